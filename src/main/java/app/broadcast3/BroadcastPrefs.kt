@@ -1,0 +1,23 @@
+package app.broadcast3
+
+import app.account.AccountHelper
+import android.content.Context
+import com.solvilix.biz.base.ktx.getBooleanPref
+import com.solvilix.biz.base.ktx.putBooleanPref
+
+object BroadcastPrefs {
+    /**
+     * The key includes the account id, so each account keeps its own flag.
+     */
+    private fun broadcastKey(context: Context): String {
+        return "BIZ_BROADCAST_${AccountHelper.getAccountId(context)}"
+    }
+
+    fun isBroadcastEnabled(context: Context): Boolean {
+        return getBooleanPref(context, broadcastKey(context))
+    }
+
+    fun setBroadcastEnabled(context: Context, enabled: Boolean) {
+        putBooleanPref(context, broadcastKey(context), enabled)
+    }
+}

@@ -1,0 +1,11 @@
+package app.listen.callback;
+
+import mvp.BaseView;
+
+/**
+ * View callback carrying an integer position.
+ */
+public interface PositionListener extends BaseView {
+
+    void onPosition(int position);
+}

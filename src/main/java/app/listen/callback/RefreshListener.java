@@ -1,0 +1,11 @@
+package app.listen.callback;
+
+import mvp.BaseView;
+
+/**
+ * View callback asking the view to refresh.
+ */
+public interface RefreshListener extends BaseView {
+
+    void onRefresh();
+}

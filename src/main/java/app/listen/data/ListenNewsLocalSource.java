@@ -1,0 +1,10 @@
+package app.listen.data;
+
+import base.BaseSource;
+import api.ListenNewsApi;
+
+/**
+ * Declares the ListenNewsApi contract with nothing added beyond BaseSource.
+ */
+public class ListenNewsLocalSource extends BaseSource implements ListenNewsApi {
+}

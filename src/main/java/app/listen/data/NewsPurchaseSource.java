@@ -1,0 +1,30 @@
+package app.listen.data;
+
+import com.solvilix.listen.common.model.ListenNewsStatus;
+import com.solvilix.listen.common.model.NewsArticle;
+
+import app.ui2.AppContextHolder;
+import com.solvilix.listen.common.api.service.ListenService;
+import base.BaseSource;
+import api.NewsPurchaseApi;
+import rx.c_2;
+
+/**
+ * Checks whether listen news has been purchased and loads single articles by id.
+ */
+public class NewsPurchaseSource extends BaseSource implements NewsPurchaseApi {
+
+    @Override
+    public c_2<ListenNewsStatus> fetchListenNewsPurchaseStatus() {
+        return ListenService
+                .getInstance(AppContextHolder.getContext())
+                .getListenNewsPurchaseStatus();
+    }
+
+    @Override
+    public c_2<NewsArticle> fetchArticleById(long articleId) {
+        return ListenService
+                .getInstance(AppContextHolder.getContext())
+                .getNewsArticle(articleId);
+    }
+}

@@ -1,0 +1,9 @@
+package app.messagecenter;
+
+import listen.list.BaseListAdapter;
+
+/**
+ * Type tag for message list holders; declares no members of its own.
+ */
+public class MessageListTag implements BaseListAdapter.OnItemClickListener {
+}

@@ -1,0 +1,166 @@
+package app.news;
+
+import com.solvilix.base.http.SBRespHandler;
+import com.solvilix.base.http.exception.RespException;
+import com.solvilix.biz.common.cview.loading.PagingListener;
+import com.solvilix.listen.common.model.ListenNews;
+import com.solvilix.listen.common.model.NewsArticle;
+import com.solvilix.listen.common.model.NewsArticlePage;
+import com.solvilix.listen.common.model.UserNewsState;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
+import mvp.BasePresenter;
+import mvp.ErrorHandler;
+import listen.news.ListenNewsView;
+import app.listen.callback.PositionListener;
+import app.listen.data.NewsArticleSource;
+import date.DateUtil;
+import format.TimeFormatter;
+import playback2.OnPrepareListener;
+import model.NewsArticleApi;
+
+/**
+ * Summary: 资讯列表界面
+ */
+
+public class NewsListFragment extends BasePresenter<NewsArticleApi>
+        implements OnPrepareListener {
+
+    private ListenNewsView view;
+    /**
+     * Kept index-aligned with newsDetails: the row at position N here is built from
+     * newsDetails.get(N), so both lists must always be cleared and appended together.
+     */
+    private List<ListenNews> newsList = new ArrayList<>();
+    private List<NewsArticlePage.NewsArticleDetail> newsDetails = new ArrayList<>();
+    private boolean debugMode = false;
+
+    /**
+     * Hands each page's subscription to addSubscription so in-flight page requests are tracked
+     * with the presenter's other requests.
+     */
+    private PagingListener<NewsArticlePage> pageLoader = new PagingListener<NewsArticlePage>() {
+        @Override public void onSubscribe(Subscription subscription) {
+            addSubscription(subscription);
+        }
+
+        @Override public Observable<NewsArticlePage> load(int page) {
+            return getModel().fetchNewsArticlePage(page);
+        }
+
+        // Assumes objects is non-null here, although onLoadMore and onRefresh check it for null.
+        @Override public int getPageSize(NewsArticlePage page) {
+            return page.objects.size();
+        }
+
+        @Override public int getTotal(NewsArticlePage page) {
+            return page.total;
+        }
+
+        @Override public void onLoadMore(NewsArticlePage page) {
+            // An empty or null page leaves the current list and view untouched.
+            if (null != page.objects && !page.objects.isEmpty()) {
+                appendPage(page);
+            }
+        }
+
+        // Clearing only happens when the refreshed page has items, so a refresh that returns
+        // nothing keeps the old rows on screen instead of blanking them.
+        @Override public void onRefresh(NewsArticlePage page) {
+            if (null != page.objects && !page.objects.isEmpty()) {
+                newsList.clear();
+                newsDetails.clear();
+                appendPage(page);
+            }
+        }
+    };
+
+    @Override protected void bindViews() {
+        view = getView(ListenNewsView.class);
+        view.setEventListener(new PositionListener() {
+            @Override public void onItemClick(int position) {
+                // Relies on view positions matching newsDetails indexes, which appendPage keeps by
+                // adding to both lists in step.
+                NewsArticlePage.NewsArticleDetail detail = newsDetails.get(position);
+                loadArticle(detail.id);
+            }
+        });
+        view.setLoadingListener(pageLoader);
+    }
+
+    @Override protected void unbindViews() {
+        view = null;
+    }
+
+    @Override protected NewsArticleApi createPresenter() {
+        return new NewsArticleSource();
+    }
+
+    /**
+     * Staff status is read before loading starts so toListenNews sees the right debugMode for the
+     * first page.
+     */
+    @Override public void onPrepared() {
+        debugMode = getModel().isStaff();
+        view.startLoading();
+    }
+
+    private ListenNews toListenNews(NewsArticlePage.NewsArticleDetail detail) {
+        ListenNews news = new ListenNews();
+        news.date = detail.releaseDate;
+        news.duration = TimeFormatter.format(detail.duration);
+        news.isFinished = null != detail.userNewsStat && detail.userNewsStat.isFinished();
+        news.source = detail.source;
+        news.titleBgUrl = detail.thumbnailUrl;
+        news.title = detail.title;
+        // Only staff see the mark, and only on items released more than one day ago.
+        news.isDebugMark = debugMode && DateUtil.daysSince(detail.releaseDate) > 1;
+        return news;
+    }
+
+    private void loadArticle(long newsId) {
+        view.showLoadingDialog();
+
+        Observable<NewsArticle> observable = getModel().fetchNewsArticleById(newsId)
+                .b0(Schedulers.c())
+                .I(cv.a_2.a());
+        addSubscription(observable.Z(new SBRespHandler<NewsArticle>() {
+            @Override
+            public void onSuccess(NewsArticle article) {
+                view.hideLoadingDialog();
+                UserNewsState stat = article.userNewsStat;
+                // A missing state is handled like one that cannot reach stage one, so a null
+                // userNewsStat never reaches isInStageTwo.
+                if (null == stat || !stat.canGoToStageOne()) {
+                    view.setCount(article.id);
+                } else if (!article.userNewsStat.isInStageTwo()) {
+                    view.setRange(article.id, article.articleId);
+                } else {
+                    view.setNewsId(article.id);
+                }
+            }
+
+            @Override
+            public void onFailure(RespException e) {
+                view.hideLoadingDialog();
+                ErrorHandler.handle(e);
+            }
+        }));
+    }
+
+    private void appendPage(NewsArticlePage page) {
+        for (NewsArticlePage.NewsArticleDetail detail : page.objects) {
+            newsDetails.add(detail);
+            newsList.add(toListenNews(detail));
+        }
+
+        // The whole accumulated list is passed each time, not just the new page.
+        view.setNewsList(newsList);
+    }
+
+}

@@ -1,0 +1,408 @@
+package app.news;
+
+import com.solvilix.base.http.SBRespHandler;
+import com.solvilix.base.http.exception.RespException;
+import com.solvilix.listen.common.model.ListenNewsAnswer;
+import com.solvilix.listen.common.model.ListenNewsQuestion;
+import com.solvilix.listen.common.model.ListenNewsUserQuestion;
+import com.solvilix.listen.common.model.NewsArticle;
+import com.solvilix.listen.common.model.QuestionnaireData;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.apache.commons.lang.StringUtils;
+
+import app.media2.MediaSource;
+import app.media.Md5Util;
+import app.listen.callback.VolumeListener;
+import app.listen.callback.ProgressListener;
+import app.listen.callback.ControlListener;
+import app.listen.data.QuestionnaireSource;
+import mvp.BasePresenter;
+import mvp.ErrorHandler;
+import mvp.PresenterCallback;
+import listen.news.ExerciseView;
+import listen.news.ReadingView;
+import listen.news.CompletionView;
+import playback2.OnSeekListener;
+import model.QuestionnaireApi;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+
+public class NewsQuizFragment extends BasePresenter<QuestionnaireApi> implements OnSeekListener {
+    private ReadingView playerView;
+    private ExerciseView quizView;
+    private CompletionView controlsView;
+    private ReadingView.ReadingData playerState;
+    private NewsArticle article;
+    /**
+     * -1 means no article yet; onSeek ignores negative ids.
+     */
+    private long newsId = -1;
+    /**
+     * Index of the current question. It moves forward once a question is answered correctly and
+     * can reach questions.size() once all are done.
+     */
+    private int questionIndex = 0;
+    /**
+     * Last question given to the view; showQuestion skips repeats so progress ticks past a quiz
+     * position do not rebuild the same question again and again.
+     */
+    private int shownQuestionIndex = -1;
+    /**
+     * Set in onStarted; afterwards finishing a question shows the segment range instead of going
+     * back to the player.
+     */
+    private boolean playedToEnd = false;
+    private List<ListenNewsQuestion> questions = new ArrayList<>();
+    private List<ListenNewsAnswer.UserQuestion> userQuestions = new ArrayList<>();
+
+    @Override
+    protected void bindViews() {
+        quizView = getView(ExerciseView.class);
+        quizView.setEventListener(new VolumeListener() {
+            @Override
+            public void onMute() {
+                if (playedToEnd) {
+                    playerView.setSegmentRange(countCorrectAnswers(), article.numSentences, article.id, article.articleId);
+                } else {
+                    showPlayer();
+                }
+            }
+
+            @Override
+            public void onUnmute() {
+                if (playedToEnd) {
+                    playerView.setSegmentRange(countCorrectAnswers(), article.numSentences, article.id, article.articleId);
+                } else {
+                    // Skipping moves to the next question without answering it.
+                    ++questionIndex;
+                    showPlayer();
+                }
+            }
+
+            @Override
+            public void onVolumeChange(int choiceIndex) {
+                onChoiceSelected(choiceIndex);
+            }
+        });
+
+        playerView = getView(ReadingView.class);
+        playerView.setEventListener(new ProgressListener() {
+            @Override
+            public void onStarted() {
+                playedToEnd = true;
+                playerView.setDuration(playerState.duration);
+                if (questionIndex < article.quizzes.size()) {
+                    // Clamps to questions.size(), which can be smaller than the quiz count.
+                    questionIndex = Math.min(questionIndex, questions.size());
+                    showQuestion(questionIndex);
+                } else {
+                    playerView.setSegmentRange(questions.size(), article.numSentences, article.id, article.articleId);
+                }
+            }
+
+            @Override
+            public void onProgress(long progress) {
+                playerView.setDuration(progress);
+                // A question pops up once playback reaches that quiz's position. For example, with
+                // quizzes at 30000 and 60000, a progress of 30500 shows question 0, and later
+                // ticks are ignored until questionIndex moves on.
+                if (questionIndex < article.quizzes.size() && progress >= article.quizzes.get(questionIndex).position) {
+                    questionIndex = Math.min(questionIndex, questions.size());
+                    showQuestion(questionIndex);
+                }
+            }
+
+            @Override
+            public void onFinished() {
+                showFinishedView();
+            }
+        });
+
+        controlsView = getView(CompletionView.class);
+        controlsView.setEventListener(new ControlListener() {
+            @Override
+            public void onInit() {
+                showPlayer();
+            }
+
+            @Override
+            public void onClose() {
+                controlsView.finish();
+            }
+        });
+
+        playerView.setViewDelegateListener(new PresenterCallback.ViewDelegateListener() {
+            @Override
+            public void onViewReady() {
+                // Loads with the stored newsId, which is still -1 if onSeek has not run yet.
+                loadQuiz(newsId);
+            }
+        });
+    }
+
+    @Override
+    protected void unbindViews() {
+        playerView.release();
+    }
+
+    @Override
+    public void onSeek(long newsId) {
+        if (newsId < 0) return;
+        this.newsId = newsId;
+        // questions and userQuestions are only added to, never cleared, so loading twice appends a
+        // second copy of the questions.
+        loadQuiz(newsId);
+    }
+
+    @Override
+    protected QuestionnaireApi createPresenter() {
+        return new QuestionnaireSource();
+    }
+
+    private ReadingView.ReadingData buildPlayerData() {
+        ReadingView.ReadingData data = new ReadingView.ReadingData();
+        data.title = article.title;
+        data.duration = article.duration;
+
+        MediaSource.Builder builder = new MediaSource.Builder();
+        data.audioInfo = builder.setUrlAndKey(getModel().getCacheDirectory(), Md5Util.md5(article.audioName))
+                .setFilePath(getModel().getFilePath(article.audioName))
+                .addUrls(article.audioAddresses)
+                .build();
+
+        data.segments = new ArrayList<>();
+        for (NewsArticle.Tips tips : article.tips) {
+            ReadingView.ReadingSegment segment = new ReadingView.ReadingSegment();
+            segment.sentence = tips.title;
+            segment.translation = tips.content;
+            data.segments.add(segment);
+        }
+
+        return data;
+    }
+
+    private ExerciseView.ExerciseData buildQuestion(int index) {
+        // Out-of-range indexes give null, which is passed straight to showExercise.
+        if (index < 0 || index >= questions.size()) return null;
+        ExerciseView.ExerciseData data = new ExerciseView.ExerciseData();
+
+        ListenNewsQuestion question = questions.get(index);
+        data.score = index + 1;
+        data.question = question.content;
+        data.total = questions.size();
+
+        // Answered status is decided by position, so it assumes userQuestions is in the same order
+        // as questions.
+        data.answered = null != userQuestions && index < userQuestions.size();
+        if (data.answered) {
+            // For an answered question, select the index of the right choice
+            data.selected = -1;
+            // Only the first right choice id is used; a question with no right choice ids would
+            // throw here.
+            String rightAnswerChoiceId = userQuestions.get(index).rightChoiceIds.get(0);
+            for (int i = 0; i < questions.get(index).choices.size(); i++) {
+                if (StringUtils.equals(rightAnswerChoiceId, questions.get(index).choices.get(i).id)) {
+                    data.selected = i;
+                    break;
+                }
+            }
+        }
+
+        data.options = new ArrayList<>();
+        for (ListenNewsQuestion.Choice choice : question.choices) {
+            data.options.add(choice.content);
+        }
+        return data;
+    }
+
+    private ListenNewsUserQuestion.UserQuestion buildUserQuestion(int choiceIndex) {
+        // questionIndex must already be inside questions; only choiceIndex is range-checked.
+        if (choiceIndex < 0 || choiceIndex >= questions.get(questionIndex).choices.size()) return null;
+        ListenNewsQuestion question = questions.get(questionIndex);
+        ListenNewsUserQuestion.UserQuestion userQuestion = new ListenNewsUserQuestion.UserQuestion();
+        userQuestion.choiceIds.add(question.choices.get(choiceIndex).id);
+        userQuestion.answer = question.choices.get(choiceIndex).content;
+        userQuestion.questionId = question.id;
+        return userQuestion;
+    }
+
+    private boolean checkAnswer(int choiceIndex) {
+        ListenNewsQuestion question = questions.get(questionIndex);
+        for (ListenNewsAnswer.UserQuestion userQuestion : userQuestions) {
+            if (StringUtils.equals(userQuestion.questionId, question.id)) {
+                // Correct means the chosen id equals the first right choice id of the matching
+                // answer record.
+                boolean accepted = StringUtils.equals(question.choices.get(choiceIndex).id, userQuestion.rightChoiceIds.get(0));
+                quizView.setSelected(choiceIndex, accepted);
+                return accepted;
+            }
+        }
+
+        // Returns false when the server has no record for this question yet.
+        return false;
+    }
+
+    private void loadQuiz(long newsId) {
+        playerView.showLoading();
+
+        Observable<Object> observable = getModel().fetchNewsArticleById(newsId)
+                .n(new dv.b_2<NewsArticle>() {
+                    @Override
+                    public void call(NewsArticle data) {
+                        // Stores the article as a side effect before the questionnaire call that
+                        // depends on it.
+                        article = data;
+                    }
+                })
+                .u(new dv.e_2<NewsArticle, Observable<?>>() {
+                    @Override public Observable<?> call(NewsArticle data) {
+                        // Only the first quiz's questionnaire is fetched; an article with no
+                        // quizzes throws here.
+                        return loadQuestionnaire(data.quizzes.get(0).questionnaireId);
+                    }
+                })
+                .b0(Schedulers.c())
+                .I(cv.a_2.a());
+        addSubscription(observable.Z(new SBRespHandler<Object>() {
+            @Override
+            public void onSuccess(Object ignore) {
+                showPlayer();
+                playerView.showContent();
+            }
+
+            @Override
+            public void onFailure(RespException e) {
+                ErrorHandler.handleError(e);
+                quizView.showFailure();
+            }
+        }));
+    }
+
+    /**
+     * The boolean result only marks completion; the real work is filling questions and
+     * userQuestions as a side effect.
+     */
+    private Observable<Boolean> loadQuestionnaire(String projectId) {
+        return getModel().fetchQuestionnaire(projectId)
+                .n(new dv.b_2<QuestionnaireData>() {
+                    @Override
+                    public void call(QuestionnaireData data) {
+                        questions.addAll(data.questions);
+                        if (null != data.userProject && null != data.userProject.userQuestions) {
+                            userQuestions.addAll(data.userProject.userQuestions);
+                        }
+                    }
+                })
+                .C(new dv.e_2<QuestionnaireData, Boolean>() {
+                    @Override public Boolean call(QuestionnaireData data) {
+                        return Boolean.TRUE;
+                    }
+                });
+    }
+
+    private int countCorrectAnswers() {
+        int count = 0;
+        for (ListenNewsAnswer.UserQuestion question : userQuestions) {
+            // Counts a question as correct when its first chosen id equals its first right id.
+            if (StringUtils.equals(question.choiceIds.get(0), question.rightChoiceIds.get(0))) {
+                ++count;
+            }
+        }
+
+        return count;
+    }
+
+    private boolean hasAnswered(int index) {
+        ListenNewsQuestion question = questions.get(index);
+        for (ListenNewsAnswer.UserQuestion userQuestion : userQuestions) {
+            if (StringUtils.equals(userQuestion.questionId, question.id)) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    private void onChoiceSelected(final int choiceIndex) {
+        // A question that has already been submitted is checked locally; a wrong choice does
+        // nothing, and a right one moves on after 500 ms.
+        if (hasAnswered(questionIndex)) {
+            if (checkAnswer(choiceIndex)) {
+                ++questionIndex;
+                // Move on after a short delay
+                cv.a_2.a().a().c(new dv.a_2() {
+                    @Override public void call() {
+                        // The view may have been released during the delay.
+                        if (null == playerView) return;
+                        if (playedToEnd) {
+                            playerView.setSegmentRange(countCorrectAnswers(), article.numSentences, article.id, article.articleId);
+                        } else {
+                            showPlayer();
+                        }
+                    }
+                }, 500, TimeUnit.MILLISECONDS);
+            }
+
+            return;
+        }
+
+        quizView.showLoadingDialog();
+        ListenNewsUserQuestion.UserQuestion userQuestion = buildUserQuestion(choiceIndex);
+        // The returned answer list replaces userQuestions in full, so the next checkAnswer sees
+        // the server's grading.
+        Observable<ListenNewsAnswer> observable = getModel().submitUserQuestion(questions.get(questionIndex).projectId, userQuestion)
+                .b0(Schedulers.c())
+                .I(cv.a_2.a());
+        addSubscription(observable.Z(new SBRespHandler<ListenNewsAnswer>() {
+            @Override
+            public void onSuccess(ListenNewsAnswer data) {
+                quizView.hideLoadingDialog();
+                userQuestions.clear();
+                userQuestions.addAll(data.userQuestions);
+
+                if (checkAnswer(choiceIndex)) {
+                    quizView.showCorrectAnswer();
+                    ++questionIndex;
+                }
+            }
+
+            @Override
+            public void onFailure(RespException e) {
+                ErrorHandler.handleError(e);
+                quizView.hideLoadingDialog();
+            }
+        }));
+    }
+
+    private void showPlayer() {
+        playerState = buildPlayerData();
+        playerView.setReadingData(playerState);
+
+        playerView.setVisible(true);
+        controlsView.setVisible(false);
+        quizView.setVisible(false);
+    }
+
+    private void showQuestion(int index) {
+        // Set before rendering, so repeated calls with the same index do nothing until another
+        // question is shown.
+        if (shownQuestionIndex == index) return;
+        shownQuestionIndex = index;
+
+        quizView.showExercise(buildQuestion(index));
+        playerView.setVisible(false);
+        controlsView.setVisible(false);
+        quizView.setVisible(true);
+    }
+
+    private void showFinishedView() {
+        controlsView.setVisible(true);
+        playerView.setVisible(false);
+        quizView.setVisible(false);
+    }
+
+}

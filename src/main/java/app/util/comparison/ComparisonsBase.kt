@@ -1,0 +1,7 @@
+package app.util.comparison
+
+/**
+ * Root of the comparison class chain; it declares no members.
+ */
+public open class ComparisonsBase {
+}

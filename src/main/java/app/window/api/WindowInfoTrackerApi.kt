@@ -1,0 +1,6 @@
+package app.window.api
+
+/**
+ * Adds no members; it only gives WindowInfoSource a tracker-specific type.
+ */
+interface WindowInfoTrackerApi : WindowInfoSource

@@ -1,0 +1,18 @@
+package callback.registry;
+
+import androidx.annotation.RestrictTo;
+
+import texas.TexasBuilder;
+
+/**
+ * Static holder for a single handler; setting a new one replaces the old one.
+ */
+@RestrictTo
+public class CallbackHolder {
+
+    private static TexasBuilder.Handler handler;
+
+    public static void setHandler(TexasBuilder.Handler handler) {
+        CallbackHolder.handler = handler;
+    }
+}

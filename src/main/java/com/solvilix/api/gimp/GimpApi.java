@@ -1,0 +1,19 @@
+package com.solvilix.api.gimp;
+
+import com.solvilix.api.gimp.model.CheckinWebUrl;
+import com.solvilix.base.http.SBResponse;
+
+import retrofit2.http.GET;
+
+import rx.c_2;
+
+/**
+ * Only fetches a check-in URL; the check-in happens wherever that URL is later opened.
+ */
+public interface GimpApi {
+
+    //Web账号打卡接口
+    @GET("api/v2/gimp/checkin_url/")
+    c_2<SBResponse<CheckinWebUrl>> fetchWebCheckinUrl();
+
+}

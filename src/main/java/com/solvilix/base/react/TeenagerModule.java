@@ -1,0 +1,27 @@
+package com.solvilix.base.react;
+
+import android.content.Context;
+
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.ReactMethod;
+import com.solvilix.biz.teenager.TeenagerModeHelper;
+import com.solvilix.lib.rn.core.BaseModule;
+import com.solvilix.lib.rn.core.ModuleContext;
+
+public class TeenagerModule extends BaseModule {
+    public TeenagerModule(ModuleContext reactContext) {
+        super(reactContext);
+    }
+
+    @ReactMethod
+    public void isTeenagerMode(Callback callback) {
+        Context context = getReactApplicationContext();
+        Boolean isOpen = TeenagerModeHelper.isTeenagerModeOpen(context);
+        callback.invoke(isOpen);
+    }
+
+    @Override
+    public String getName() {
+        return "TeenagerModule";
+    }
+}

@@ -1,0 +1,24 @@
+package com.solvilix.biz.course.common.api
+
+import com.google.renamedgson.JsonElement
+import com.solvilix.base.http.SBResponse
+import com.solvilix.biz.course.common.api.model.CourseWrapper
+import retrofit2.http.GET
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import rx.c_2
+
+/**
+- 专项课
+ */
+interface CourseApi {
+
+    /**
+     * The empty default would leave the path segment blank, so callers pass a real course id.
+     */
+    @GET("api/v2/academy/special_courses/{id}/")
+    fun fetchSpecialCourseWrapper(@Path("id") courseId: String = ""): c_2<SBResponse<CourseWrapper>>
+
+    @PUT("api/v2/academy/sections/{id}/finished/")
+    fun updateCourseLearning(@Path("id") sectionId: String = ""): c_2<SBResponse<JsonElement>>
+}

@@ -1,0 +1,36 @@
+package com.solvilix.biz.exam.training.sdk;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class ExamPart {
+    public String id;
+    public float totalScore;
+    public String name;
+    //1听力  2阅读  3写作  4翻译
+    public int partType;
+    /**
+     * PartMetaData treats a progress of 1 or more as done.
+     */
+    public float progress;
+    /**
+     * Copied into PartMetaData.countdown.
+     */
+    public int time;
+
+    public boolean isTypeListening() {
+        return partType == 1;
+    }
+
+    public boolean isTypeReading() {
+        return partType == 2;
+    }
+
+    public boolean isTypeComposition() {
+        return partType == 3;
+    }
+
+    public boolean isTypeTranslation() {
+        return partType == 4;
+    }
+}

@@ -1,0 +1,193 @@
+package com.solvilix.biz.feedback;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.webkit.WebSettings;
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.solvilix.base.http.SBRespHandler;
+import com.solvilix.base.http.exception.RespException;
+import com.solvilix.biz.common.BizActivity;
+import com.solvilix.biz.common.utils.ExternalLinkUtils;
+import com.solvilix.biz.common.utils.NightModeUtils;
+import com.solvilix.biz.feedback.http.help.HelpApi;
+import com.solvilix.biz.feedback.sdk.help.HelpDetail;
+import com.solvilix.biz.web.core.IWebView;
+import com.solvilix.biz.web.core.impl.SbWebView;
+import com.solvilix.biz.web.core.WebViewClientAdapter;
+import com.solvilix.biz.web.binding.WebViewBinder;
+import com.trello.rxlifecycle.ActivityEvent;
+
+import org.apache.commons.lang.StringUtils;
+
+import rx.e.e;
+
+public class HelpDetailActivity extends BizActivity {
+
+    private IWebView webView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.biz_feedback_activity_help_detail);
+
+        DetailWebClient webClient = new DetailWebClient();
+        webView = new SbWebView(findViewById(R.id.html));
+        webView.setPageLoadListener(webClient);
+        // Caching is turned off, so each open fetches fresh content.
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        webView.getSettings().setUserAgentString(getUserAgent());
+        webView.getSettings().setTextZoom(getTextSizeScale());
+        WebViewBinder.bind(this, webView);
+        // A missing "slug" extra is passed on to the API as null.
+        loadHelpDetail(getIntent().getStringExtra("slug"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            webView.stopLoading();
+        }
+        super.onDestroy();
+    }
+
+    private void loadHelpDetail(String slug) {
+        showLoading();
+        // bindUntilEvent ends the request on DESTROY, so callbacks do not touch a destroyed
+        // webView.
+        HelpApi.getInstance(this).getHelpDetail(slug)
+                .b(e.d())
+                .a(rx.a.b.a_2.a())
+                .a(bindUntilEvent(ActivityEvent.DESTROY))
+                .b(new SBRespHandler<HelpDetail>() {
+                    @Override
+                    public void onSuccess(HelpDetail helpDetail) {
+                        // The base URL lets the relative stylesheet links in wrapHtml load from
+                        // the app's assets.
+                        webView.loadDataWithBaseURL("file:///android_asset/",
+                                wrapHtml(helpDetail.content.contentHtml),
+                                "text/html", "utf-8", null);
+                        hideLoading();
+                    }
+
+                    @Override
+                    public void onFailure(RespException e) {
+                        if (!handleError(e)) {
+                            showToast(e.getMessage());
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.biz_feedback_actionbar_help, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.feedback) {
+            Intent intent = new Intent(this, NewFeedbackActivity.class);
+            startActivity(intent);
+            // This screen closes after opening a new feedback, yet the item still reaches super
+            // and is tracked.
+            finish();
+        }
+
+        boolean result = super.onOptionsItemSelected(item);
+        SensorsDataAutoTrackHelper.trackMenuItem(this, item);
+        return result;
+    }
+
+    private String wrapHtml(String html) {
+        StringBuilder sb = new StringBuilder();
+        // The stylesheet is chosen by night mode when the page is built; switching modes later
+        // does not restyle a loaded page.
+        if (!NightModeUtils.isNightMode()) {
+            sb.append("<HTML>" +
+                    "<HEAD>" +
+                    "<LINK href=\"feedback/css/style.css\" type=\"text/css\" rel=\"stylesheet\"/>" +
+                    "</HEAD><body>");
+        } else {
+            sb.append("<HTML>" +
+                    "<HEAD>" +
+                    "<LINK href=\"feedback/css/style.night.css\" type=\"text/css\" rel=\"stylesheet\"/>" +
+                    "</HEAD><body>");
+        }
+        sb.append(html);
+        sb.append("</body></HTML>");
+        return sb.toString();
+    }
+
+    /**
+     * 把 textsize17 的尺寸换算成 sp 数值，用作 WebView 的文字尺寸比例.
+     *
+     * @return WebView 文字尺寸
+     * @see WebSettings#setTextZoom(int)
+     */
+    private int getTextSizeScale() {
+        // The dimension is in pixels; dividing by scaledDensity gives the sp value, for example
+        // 17sp at scale 3.0 gives 51 / 3 = 17, used as the zoom percent.
+        float textSize17Dp = getResources().getDimension(R.dimen.textsize17);
+        float textSize16Sp = textSize17Dp / getResources().getDisplayMetrics().scaledDensity;
+        return (int) textSize16Sp;
+    }
+
+    private String getUserAgent() {
+        try {
+            String version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            return getPackageName() + "/" + version + " (Android,"
+                    + android.os.Build.VERSION.RELEASE + ","
+                    + android.os.Build.MODEL + ","
+                    + android.os.Build.MANUFACTURER + ")";
+        } catch (Exception e) {
+            e.printStackTrace();
+            // If package info lookup fails, the same format is used with "unknown" as the version.
+            return getPackageName() + "/" + "unknown" + " (Android,"
+                    + android.os.Build.VERSION.RELEASE + ","
+                    + android.os.Build.MODEL + ","
+                    + android.os.Build.MANUFACTURER + ")";
+        }
+    }
+
+    private class DetailWebClient extends WebViewClientAdapter {
+        private final String homeUrl = "http://www.app.example/";
+
+        @Override
+        public void onPageFinished(String url) {
+            // Each loaded page is scrolled back to the top.
+            webView.getView().scrollTo(0, 0);
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(String url) {
+            // Links under homeUrl stay in this WebView; other links are handed to external
+            // handlers.
+            if (StringUtils.startsWith(url, homeUrl)) {
+                webView.loadUrl(url);
+                return true;
+            } else if (ExternalLinkUtils.openExternal(HelpDetailActivity.this, url)) {
+                return true;
+            } else if (url.startsWith("http://")) {
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(url));
+                    startActivity(intent);
+                } catch (Exception ignore) {
+
+                }
+                return true;
+            }
+            // Every URL is consumed, so the WebView itself never navigates to a link that was not
+            // handled.
+            return true;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.solvilix.biz.specialized.training.task.training.components.page.question.stem
+
+import com.solvilix.base.http.Model
+import com.solvilix.biz.specialized.training.task.training.components.page.question.QuestionItem
+
+/**
+ * Carries only the playing flag, separate from the full audio model's state.
+ */
+data class VModelStatusPayload(var isPlaying: Boolean) : Model(), QuestionItem

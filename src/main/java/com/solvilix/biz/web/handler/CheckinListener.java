@@ -1,0 +1,72 @@
+package com.solvilix.biz.web.handler;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.annotation.Nullable;
+
+import app.checkin.receiver.CheckinReceiverHandler;
+import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
+import com.solvilix.biz.checkin.sdk.CheckinService;
+
+import host.WebViewHost;
+import router.Router;
+import webview.api.BrowserView;
+
+public class CheckinListener extends WebViewListenerAdapter {
+  private BrowserView mWebView;
+  private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+      PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
+      CheckinReceiverHandler handler = Router.getInstance().getService(CheckinService.class).getHandler();
+      if (handler == null) {
+        Log.e("CheckinListener", "no checkin service impl!");
+        return;
+      }
+      if (mWebView != null) {
+        mWebView.injectScript(handler.getMessage(intent));
+      }
+      handler.dispatchIntent(mWebViewHost.getActivity(), intent, this);
+    }
+  };
+
+  protected CheckinListener(WebViewHost host) {
+    super(host);
+    host.addActivityCallbacks(new WebViewHost.ActivityCallbacks() {
+      @Override
+      public void onCreate(@Nullable Intent intent, @Nullable Bundle savedInstanceState) {
+        CheckinReceiverHandler handler = Router.getInstance().getService(CheckinService.class).getHandler();
+        if (handler == null) {
+          Log.e("CheckinListener", "no checkin service impl!");
+          return;
+        }
+        handler.registerReceiver(mWebViewHost.getActivity(), mBroadcastReceiver);
+      }
+
+      @Override
+      public void onDestroy() {
+        CheckinReceiverHandler handler = Router.getInstance().getService(CheckinService.class).getHandler();
+        if (handler == null) {
+          Log.e("CheckinListener", "no checkin service impl!");
+          return;
+        }
+        handler.unregisterReceiver(mWebViewHost.getActivity(), mBroadcastReceiver);
+      }
+    });
+  }
+
+  @Override
+  public boolean checkNativeCall(String url) {
+    return false;
+  }
+
+  @Override
+  public void onCreate(BrowserView WebView, @Nullable Bundle savedInstanceState) {
+    super.onCreate(WebView, savedInstanceState);
+    this.mWebView = WebView;
+  }
+}

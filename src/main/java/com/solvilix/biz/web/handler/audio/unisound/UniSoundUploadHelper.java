@@ -1,0 +1,39 @@
+package com.solvilix.biz.web.handler.audio.unisound;
+
+import android.content.Context;
+
+import androidx.annotation.Keep;
+
+import speech.UniSoundService;
+
+import com.google.renamedgson.JsonElement;
+
+import dv.e_2;
+
+import java.io.File;
+import java.util.Map;
+
+import rx.c_2;
+
+public class UniSoundUploadHelper {
+
+  @Keep
+  public static class UniSoundOption {
+    public Map<String, String> body;
+    public Map<String, String> header;
+  }
+
+  public static c_2<String> upload(
+      Context context,
+      Map<String, String> headers,
+      Map<String, String> body,
+      File audioFile
+  ) {
+    return UniSoundService.getInstance(context).evaluate(headers, body, audioFile).C(new e_2<JsonElement, String>() {
+      @Override
+      public String call(JsonElement jsonElement) {
+        return jsonElement.toString();
+      }
+    });
+  }
+}

@@ -1,0 +1,9 @@
+package com.solvilix.biz.wordsearching.widget.model;
+
+/**
+ * Adds the book code to the article, paragraph and sentence codes from ObjectiveModel.
+ */
+public class BookObjective extends ObjectiveModel {
+
+    public String bookCode;
+}

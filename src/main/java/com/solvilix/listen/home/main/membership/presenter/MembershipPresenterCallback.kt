@@ -1,0 +1,7 @@
+package com.solvilix.listen.home.main.membership.presenter
+
+interface MembershipPresenterCallback {
+    fun onPositionChanged(pos: Int)
+
+    fun onVisibilityChanged(isVisible: Boolean)
+}

@@ -1,0 +1,7 @@
+package com.solvilix.listen.learning.extensive.core;
+
+/**
+ * Holds no members.
+ */
+public final class ExtensiveCoreHelper {
+}

@@ -1,0 +1,20 @@
+package com.solvilix.listen.learning.extensive.practice.speak
+
+import account.AccountHelper
+import android.content.Context
+import speech.DirProvider
+import com.solvilix.biz.common.utils.StorageUtils
+
+class SpeechDirProvider(private val context: Context) : DirProvider {
+
+    /**
+     * The speech directory is per user, so recordings for different accounts are kept apart.
+     */
+    override fun getSpeechDir(): String {
+        return StorageUtils.getUserDir(
+            AccountHelper.getUserDir(context),
+            1,
+            "speech@soe",
+        )
+    }
+}

@@ -1,0 +1,29 @@
+package com.solvilix.listen.learning.extensive.review.fragment.speak
+
+import androidx.collection.i_2
+import com.solvilix.listen.common.model.ExtensiveSpeakTrainProgress
+import com.solvilix.listen.common.model.Page
+import com.solvilix.listen.common.model.SpeakSentenceRecord
+import com.solvilix.listen.common.model.SpeakUserSetting
+import com.solvilix.listen.common.model.UserProfile
+import com.solvilix.listen.learning.extensive.model.Lesson
+
+class FetchSpeakDataFn(
+        private val lesson: Lesson,
+        private val profile: UserProfile
+) : (SpeakUserSetting, ExtensiveSpeakTrainProgress, Page<String>, i_2<SpeakSentenceRecord>) -> ExtensiveSpeakFragmentV2.SpeakData {
+    /**
+     * Combines the four fetched results into one SpeakData; only the objects list of the page is
+     * kept, other page fields are dropped.
+     */
+    override operator fun invoke(
+            setting: SpeakUserSetting,
+            trainProgress: ExtensiveSpeakTrainProgress,
+            page: Page<String>,
+            recordArray: i_2<SpeakSentenceRecord>
+    ): ExtensiveSpeakFragmentV2.SpeakData {
+        return ExtensiveSpeakFragmentV2.SpeakData(
+                lesson, trainProgress, setting, profile, page.objects, recordArray
+        )
+    }
+}

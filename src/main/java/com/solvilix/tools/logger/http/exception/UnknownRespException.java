@@ -1,0 +1,14 @@
+package com.solvilix.tools.logger.http.exception;
+
+/**
+ * desc: 未知异常
+ */
+
+public class UnknownRespException extends RespException {
+    /**
+     * Subtype for responses that fit neither the HTTP nor the network case.
+     */
+    public UnknownRespException(String msg) {
+        super(msg);
+    }
+}

@@ -1,0 +1,9 @@
+package com.solvilix.yasc;
+
+/**
+ * Has no fields or behaviour beyond the default constructor.
+ */
+public class RepackChecker {
+  public RepackChecker() {
+  }
+}

@@ -1,0 +1,7 @@
+package com.talvobex.speaking.utils;
+
+/**
+ * A final class with no members.
+ */
+public final class ReservedHelper {
+}

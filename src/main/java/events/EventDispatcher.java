@@ -1,0 +1,22 @@
+package events;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EventDispatcher {
+
+    /**
+     * Nothing shown ever adds to this list, so dispatch reaches only listeners added elsewhere.
+     */
+    private static final List<EventListener> listeners = new ArrayList<>();
+
+    public static void dispatch(Context context, String event) {
+        // Listeners are called in list order on the caller's thread; an exception stops delivery
+        // to the rest.
+        for (EventListener listener : listeners) {
+            listener.onEvent(context, event);
+        }
+    }
+}

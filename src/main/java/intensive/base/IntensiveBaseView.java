@@ -1,0 +1,6 @@
+package intensive.base;
+
+import core.BaseComponent;
+
+public class IntensiveBaseView extends BaseComponent {
+}

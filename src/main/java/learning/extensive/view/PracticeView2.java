@@ -1,0 +1,37 @@
+package learning.extensive.view;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.solvilix.listen.learning.extensive.model.Section;
+import com.solvilix.listen.misc.cview.PagedLoader;
+
+import adapter.SectionAdapter;
+
+import presenter2.ViewListener;
+
+import privacy.mvp.PrivacyView;
+
+import java.util.List;
+
+/**
+ * The view half of the practice screen; its listener receives user events and drives what this
+ * view shows.
+ */
+public interface PracticeView2 extends PrivacyView<ViewListener> {
+    void setPagedLoader(PagedLoader<?> pagedLoader);
+
+    void showItems(List<SectionAdapter.Item> list, boolean isAppend);
+
+    View getView();
+
+    void setVisible(boolean visible);
+
+    void hideLoading();
+
+    /**
+     * afterId may be null.
+     */
+    void showSection(Section section, @Nullable String afterId);
+}

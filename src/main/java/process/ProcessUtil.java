@@ -1,0 +1,21 @@
+package process;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.RestrictTo;
+
+import com.solvilix.kit.BayUtilMisc;
+
+/**
+ * @Description 进程工具类
+ */
+@RestrictTo
+public class ProcessUtil {
+  /**
+   * True only in the process whose name is the package name followed by ":restart".
+   */
+  public static boolean isRestartProcess(Context context) {
+    return TextUtils.equals(BayUtilMisc.getProcessName(context), context.getPackageName() + ":restart");
+  }
+}

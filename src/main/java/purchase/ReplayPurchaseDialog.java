@@ -1,0 +1,69 @@
+package purchase;
+
+import android.app.Activity;
+
+import com.google.renamedgson.JsonElement;
+import com.solvilix.base.http.SBRespHandler;
+import com.solvilix.base.http.exception.RespException;
+import com.solvilix.biz.common.model.PurchaseItem;
+import com.solvilix.biz.payment.PurchasePriceDialog;
+import com.solvilix.listen.common.ListenActivity;
+import com.solvilix.listen.common.api.service.ListenService;
+import com.trello.rxlifecycle.FragmentEvent;
+
+import rx.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Priced dialog that resets sentence level; the single fixed item costs 500 coins.
+ */
+public class ReplayPurchaseDialog extends PurchasePriceDialog {
+
+    private ListenActivity activity3;
+
+    @Override
+    public void doPurchase(PurchaseItem item) {
+        ListenService.getInstance(activity3)
+                .resetSentenceLevel()
+                .b0(Schedulers.c())
+                .I(cv.a_2.a())
+                .c(this.<JsonElement>bindUntilEvent(FragmentEvent.DESTROY))
+                .Z(new SBRespHandler<JsonElement>() {
+                    @Override
+                    public void onSuccess(JsonElement data) {
+                        onPurchaseSuccess();
+                    }
+
+                    @Override
+                    public void onFailure(RespException error) {
+                        onPurchaseFailure(error);
+                    }
+                });
+    }
+
+    @Override
+    public void onPurchaseComplete() {
+        activity3.showMessage("重置成功");
+        this.dismiss();
+        // Refresh comes after dismiss so the activity reloads the reset levels without the dialog
+        // on top.
+        activity3.refresh();
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        activity3 = (ListenActivity) activity;
+    }
+
+    @Override
+    public void onBalanceLoaded() {
+        List<PurchaseItem> items = new ArrayList<>();
+        // Price is local rather than fetched, so it must be changed here if the server price
+        // changes.
+        items.add(new PurchaseItem("句子重听", 500));
+        this.onItemsLoaded(items);
+    }
+}

@@ -1,0 +1,11 @@
+package webview.api;
+
+/**
+ * Error details for a failed resource load.
+ */
+public interface WebResourceError {
+
+    CharSequence getDescription();
+
+    int getErrorCode();
+}
