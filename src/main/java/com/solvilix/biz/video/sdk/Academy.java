@@ -2,7 +2,7 @@ package com.solvilix.biz.video.sdk;
 
 import android.support.annotation.Keep;
 
-import com.google.renamedgson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.solvilix.listen.common.model;
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
-import com.google.renamedgson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The status is nullable; ExtensiveUserLessonStatus.DEFAULT can stand in when it is missing.

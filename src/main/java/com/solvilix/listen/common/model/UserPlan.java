@@ -2,7 +2,7 @@ package com.solvilix.listen.common.model;
 
 import androidx.annotation.Keep;
 
-import com.google.renamedgson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 

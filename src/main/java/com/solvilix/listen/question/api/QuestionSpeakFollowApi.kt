@@ -1,6 +1,6 @@
 package com.solvilix.listen.question.api
 
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.solvilix.listen.question.model.UserAnswerData
 import rx.Observable
 import retrofit2.http.Body

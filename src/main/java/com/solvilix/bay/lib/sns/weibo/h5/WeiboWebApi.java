@@ -1,6 +1,6 @@
 package com.solvilix.bay.lib.sns.weibo.h5;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;

@@ -1,0 +1,284 @@
+package com.solvilix.listen;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The program as a user runs it, under Robolectric (see README): the Application from the
+ * manifest, then the launcher activity, then the steps of the file named by -Dsteps (one a line:
+ * tap TEXT | tap #id | type #id TEXT | back | open URL | wait SECONDS; # starts a comment).
+ * After each step it prints the activity in front and the texts on screen, and saves a PNG under
+ * target/screens/. Not a test: run it with -Dtest=AppRunner.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppRunner {
+
+  private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+  private Application app;
+  private int shot;
+
+  @Test
+  public void run() throws Exception {
+    app = RuntimeEnvironment.getApplication();
+    System.out.println("application: " + app.getClass().getName());
+    Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    open(launch);
+    settle();
+    show("start");
+    String file = System.getProperty("steps");
+    if (file == null || file.isEmpty()) {
+      return;
+    }
+    for (String line : Files.readAllLines(new File(file).toPath(), StandardCharsets.UTF_8)) {
+      line = line.trim();
+      if (line.isEmpty() || line.startsWith("#")) {
+        continue;
+      }
+      step(line);
+      settle();
+      show(line);
+    }
+  }
+
+  private void step(String line) throws Exception {
+    String[] parts = line.split("\\s+", 2);
+    String arg = parts.length > 1 ? parts[1] : "";
+    switch (parts[0]) {
+      case "tap": {
+        View view = find(arg);
+        if (view == null) {
+          System.out.println("!! nothing to tap: " + arg);
+          return;
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+          view = (View) view.getParent();
+        }
+        view.performClick();
+        break;
+      }
+      case "type": {
+        String[] target = arg.split("\\s+", 2);
+        View view = find(target[0]);
+        if (!(view instanceof EditText)) {
+          System.out.println("!! no field: " + target[0]);
+          return;
+        }
+        view.requestFocus();
+        ((EditText) view).setText(target.length > 1 ? target[1] : "");
+        break;
+      }
+      case "back": {
+        Dialog dialog = dialog();
+        if (dialog != null) {
+          dialog.cancel();
+        } else if (!stack.isEmpty()) {
+          stack.peek().get().onBackPressed();
+        }
+        break;
+      }
+      case "open":
+        top().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setPackage(app.getPackageName()));
+        break;
+      case "wait":
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (Double.parseDouble(arg) * 1000)));
+        break;
+      default:
+        System.out.println("!! unknown step: " + line);
+    }
+  }
+
+  private Activity top() {
+    return stack.isEmpty() ? null : stack.peek().get();
+  }
+
+  private Dialog dialog() {
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    return dialog != null && dialog.isShowing() ? dialog : null;
+  }
+
+  /** Runs the main looper and the background work it waits on; follows started and finished activities. */
+  private void settle() {
+    for (int round = 0; round < 40; round++) {
+      boolean changed = false;
+      for (int i = 0; i < 5; i++) {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+          Thread.sleep(20);
+        } catch (InterruptedException e) {
+          Thread.currentThread().interrupt();
+        }
+      }
+      Intent next;
+      while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+        changed |= open(next);
+      }
+      while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+        stack.pop().pause().stop().destroy();
+        if (!stack.isEmpty()) {
+          stack.peek().restart().resume();
+        }
+        changed = true;
+      }
+      if (!changed && round > 2) {
+        return;
+      }
+    }
+  }
+
+  private boolean open(Intent intent) {
+    ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+    String name = intent.getComponent() != null ? intent.getComponent().getClassName()
+        : info != null && info.activityInfo != null ? info.activityInfo.name : null;
+    Class<? extends Activity> cls;
+    try {
+      cls = Class.forName(name).asSubclass(Activity.class);
+    } catch (Exception e) {
+      System.out.println("-> intent outside the app: " + intent);
+      return false;
+    }
+    if (!stack.isEmpty()) {
+      stack.peek().pause().stop();
+    }
+    stack.push(Robolectric.buildActivity(cls, intent).setup());
+    return true;
+  }
+
+  private View find(String what) {
+    List<View> roots = new ArrayList<>();
+    Dialog dialog = dialog();
+    if (dialog != null) {
+      roots.add(dialog.getWindow().getDecorView());
+    }
+    if (top() != null) {
+      roots.add(top().getWindow().getDecorView());
+    }
+    for (View root : roots) {
+      if (what.startsWith("#")) {
+        int id = app.getResources().getIdentifier(what.substring(1), "id", app.getPackageName());
+        View view = id == 0 ? null : root.findViewById(id);
+        if (view != null) {
+          return view;
+        }
+      } else {
+        View view = byText(root, what);
+        if (view != null) {
+          return view;
+        }
+      }
+    }
+    return null;
+  }
+
+  private static View byText(View view, String text) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return null;
+    }
+    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+      return view;
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        View found = byText(group.getChildAt(i), text);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  private static void texts(View view, List<String> out) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return;
+    }
+    if (view instanceof TextView) {
+      CharSequence text = ((TextView) view).getText();
+      if (text != null && text.length() > 0) {
+        out.add(text.toString());
+      }
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        texts(group.getChildAt(i), out);
+      }
+    }
+  }
+
+  private void show(String step) throws Exception {
+    Activity top = top();
+    System.out.println("== " + step);
+    System.out.println("activity: " + (top == null ? "(none)" : top.getClass().getName()));
+    if (top == null) {
+      return;
+    }
+    List<String> out = new ArrayList<>();
+    View decor = top.getWindow().getDecorView();
+    texts(decor, out);
+    System.out.println("texts: " + out);
+    Dialog dialog = dialog();
+    if (dialog != null) {
+      List<String> dialogTexts = new ArrayList<>();
+      texts(dialog.getWindow().getDecorView(), dialogTexts);
+      System.out.println("dialog: " + dialogTexts);
+    }
+    Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+    Canvas canvas = new Canvas(bitmap);
+    draw(decor, canvas, 1080, 1920, false);
+    if (dialog != null) {
+      draw(dialog.getWindow().getDecorView(), canvas, 960, 1920, true);
+    }
+    File dir = new File("target/screens");
+    dir.mkdirs();
+    File png = new File(dir, String.format("%02d.png", shot++));
+    try (FileOutputStream stream = new FileOutputStream(png)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+    }
+    System.out.println("screenshot: " + png.getPath());
+  }
+
+  /** Lays the view out at the given size (the height at most, for a dialog) and draws it centred. */
+  private static void draw(View view, Canvas canvas, int width, int height, boolean dialog) {
+    view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(height, dialog ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY));
+    view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+    int save = canvas.save();
+    canvas.translate((canvas.getWidth() - view.getMeasuredWidth()) / 2f, (canvas.getHeight() - view.getMeasuredHeight()) / 2f);
+    view.draw(canvas);
+    canvas.restoreToCount(save);
+  }
+}

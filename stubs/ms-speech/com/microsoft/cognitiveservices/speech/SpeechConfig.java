@@ -1,0 +1,18 @@
+/* Stand-in for the Microsoft Cognitive Services Speech SDK's SpeechConfig: the members this app
+   calls. */
+package com.microsoft.cognitiveservices.speech;
+
+public class SpeechConfig {
+    private SpeechSynthesisOutputFormat outputFormat;
+
+    private SpeechConfig() {
+    }
+
+    public static SpeechConfig fromAuthorizationToken(String authorizationToken, String region) {
+        return new SpeechConfig();
+    }
+
+    public void setSpeechSynthesisOutputFormat(SpeechSynthesisOutputFormat format) {
+        this.outputFormat = format;
+    }
+}

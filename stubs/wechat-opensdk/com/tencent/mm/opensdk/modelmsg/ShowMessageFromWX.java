@@ -1,0 +1,20 @@
+/* Stand-in for the WeChat OpenSDK's ShowMessageFromWX: WeChat's request to show a message. */
+package com.tencent.mm.opensdk.modelmsg;
+
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public final class ShowMessageFromWX {
+
+    private ShowMessageFromWX() {
+    }
+
+    public static class Req extends BaseReq {
+        public WXMediaMessage message;
+
+        @Override
+        public int getType() {
+            return ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX;
+        }
+    }
+}
