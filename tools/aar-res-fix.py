@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Build step: rewrites an AAR's res/ (compiled for aapt2) into a copy that aapt v1 accepts.
+"""Build step: rewrites an AAR's res/ into a copy that links against Debian's API-29 framework-res.apk.
 
   aar-res-fix.py SRC_RES DEST_RES FRAMEWORK_APK
       <id name=x/> -> <item type="id">; duplicate attrs in one declare-styleable and format= on

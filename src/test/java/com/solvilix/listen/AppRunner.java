@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -35,12 +36,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.solvilix.stubserver.StubServer;
+
 /**
  * The program as a user runs it, under Robolectric (see README): the Application from the
  * manifest, then the launcher activity, then the steps of the file named by -Dsteps (one a line:
  * tap TEXT | tap #id | type #id TEXT | back | open URL | wait SECONDS; # starts a comment).
- * After each step it prints the activity in front and the texts on screen, and saves a PNG under
- * target/screens/. Not a test: run it with -Dtest=AppRunner.
+ * With -Ddata=FOLDER it first starts the stand-in server (stubs/server) on that data folder and
+ * points the app's base URLs at it (pointAppAt), and stops it at the end. After each step it
+ * prints the activity in front and the texts on screen, and saves a PNG under target/screens/.
+ * Not a test: run it with -Dtest=AppRunner.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +57,45 @@ public class AppRunner {
 
   @Test
   public void run() throws Exception {
+    String data = System.getProperty("data");
+    StubServer server = null;
+    if (data != null && !data.isEmpty()) {
+      server = new StubServer(new File(data));
+      String baseUrl = server.start();
+      System.out.println("server: " + baseUrl + " (data: " + data + ")");
+      pointAppAt(baseUrl);
+    }
+    try {
+      runApp();
+    } finally {
+      if (server != null) {
+        server.stop();
+      }
+    }
+  }
+
+  /**
+   * HOOK, for now: sets SBClient's public base URL fields (API, v3 API, web) by reflection, when
+   * SBClient is in the build. Once com.solvilix.biz.common.utils.DebugSettings exists, this should
+   * store the URL in the app's preferences under the keys DebugSettings reads (enabled, API and web
+   * base URL; SplashActivity.initDebugUrls copies them into SBClient) and under HttpDebugUtil's
+   * for the v3 API (SBClient.getInstanceV3 reads it).
+   */
+  private static void pointAppAt(String baseUrl) throws Exception {
+    Class<?> client;
+    try {
+      client = Class.forName("com.solvilix.base.http.SBClient");
+    } catch (ClassNotFoundException e) {
+      System.out.println("!! no com.solvilix.base.http.SBClient: the app can't be pointed at the server yet");
+      return;
+    }
+    for (String name : new String[] {"BASE_API_URL", "BASE_API_V3_URL", "BASE_WEB_URL"}) {
+      Field field = client.getField(name);
+      field.set(null, baseUrl);
+    }
+  }
+
+  private void runApp() throws Exception {
     app = RuntimeEnvironment.getApplication();
     System.out.println("application: " + app.getClass().getName());
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

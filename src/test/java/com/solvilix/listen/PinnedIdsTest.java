@@ -1,5 +1,6 @@
 package com.solvilix.listen;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.lang.reflect.Field;
@@ -22,13 +23,20 @@ public class PinnedIdsTest {
     check(app.checkin.ids.LayoutIds.class, R.layout.class);
     check(app.checkin.ids.MenuIds.class, R.menu.class);
     check(app.checkin.ids.StringIds.class, R.string.class);
+    check(app.checkin.ids.BizQuoteAnimIds.class, R.anim.class);
+    check(app.checkin.ids.StyleableIds.class, R.styleable.class);
   }
 
   private static void check(Class<?> holder, Class<?> r) throws Exception {
     for (Field field : holder.getFields()) {
-      if (Modifier.isStatic(field.getModifiers()) && field.getType() == int.class) {
-        assertEquals(holder.getSimpleName() + "." + field.getName(),
-            r.getField(field.getName()).getInt(null), field.getInt(null));
+      if (!Modifier.isStatic(field.getModifiers())) {
+        continue;
+      }
+      String name = holder.getSimpleName() + "." + field.getName();
+      if (field.getType() == int.class) {
+        assertEquals(name, r.getField(field.getName()).getInt(null), field.getInt(null));
+      } else if (field.getType() == int[].class) {
+        assertArrayEquals(name, (int[]) r.getField(field.getName()).get(null), (int[]) field.get(null));
       }
     }
   }
