@@ -20,6 +20,10 @@ public class CookieManager {
         android.webkit.CookieManager.getInstance().removeAllCookie();
     }
 
+    public void setCookie(String url, String value) {
+        android.webkit.CookieManager.getInstance().setCookie(url, value);
+    }
+
     public String getCookie(String url) {
         return android.webkit.CookieManager.getInstance().getCookie(url);
     }

@@ -2,6 +2,7 @@
    only written to the log, nothing is sent. */
 package com.sensorsdata.analytics.android.sdk;
 
+import android.content.Context;
 import android.util.Log;
 
 import org.json.JSONObject;
@@ -13,6 +14,11 @@ public class SensorsDataAPI {
     }
 
     public static SensorsDataAPI sharedInstance() {
+        return INSTANCE;
+    }
+
+    public static SensorsDataAPI sharedInstance(Context context, String serverURL) {
+        Log.i("SensorsDataAPI", "start, server " + serverURL + ": nothing is sent here");
         return INSTANCE;
     }
 

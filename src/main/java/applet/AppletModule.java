@@ -1,0 +1,15 @@
+package applet;
+
+import androidx.annotation.NonNull;
+
+import provider.AppletProvider;
+
+import com.solvilix.bay.lib.core.ServiceRegistry;
+
+public class AppletModule {
+
+    public void register(@NonNull ServiceRegistry container) {
+        if (container == null) return;
+        container.register(AppletProvider.class, new AppletBridge());
+    }
+}

@@ -1,0 +1,18 @@
+package com.solvilix.biz.account.user.http.v3bay;
+
+import com.solvilix.biz.account.user.sdk.v3bay.UserDetail;
+import com.solvilix.biz.model.User;
+
+public class UserConverter {
+
+    public static User toUser(UserDetail userDetail) {
+        User user = new User();
+        user.userId = userDetail.idInt;
+        user.userIdStr = userDetail.id;
+        user.username = userDetail.username;
+        user.nickname = userDetail.nickname;
+        user.avatar = userDetail.avatarUrl;
+        user.isStaff = userDetail.isStaff;
+        return user;
+    }
+}

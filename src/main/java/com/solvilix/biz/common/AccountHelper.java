@@ -1,0 +1,36 @@
+package com.solvilix.biz.common;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.solvilix.base.http.Model;
+import com.solvilix.biz.model.User;
+
+/**
+ * 当前登录用户: 登录后保存在本地, 有保存的用户即为已登录
+ */
+public class AccountHelper {
+
+    private static final String NAME = "biz_account";
+    private static final String KEY_USER = "user";
+
+    private static SharedPreferences get(Context context) {
+        return context.getApplicationContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
+    }
+
+    public static boolean isLoggedIn(Context context) {
+        return get(context).contains(KEY_USER);
+    }
+
+    public static void saveUser(Context context, User user) {
+        get(context).edit().putString(KEY_USER, Model.toJson(user)).apply();
+    }
+
+    /**
+     * 当前用户的 id; 未登录时为空串
+     */
+    public static String getUserId(Context context) {
+        String json = get(context).getString(KEY_USER, null);
+        return json == null ? "" : String.valueOf(Model.fromJson(json, User.class).userId);
+    }
+}

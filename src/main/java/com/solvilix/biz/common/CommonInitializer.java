@@ -1,0 +1,18 @@
+package com.solvilix.biz.common;
+
+import android.app.Application;
+
+import com.solvilix.biz.PrivacyHelper;
+
+import app.push.PushHelper;
+
+/**
+ * Set-up every process needs: the push SDK may collect personal data only once the user has
+ * accepted the privacy terms, and this has to be set before the push SDK starts.
+ */
+public class CommonInitializer {
+
+    public static void init(Application application) {
+        PushHelper.setAuth(application, PrivacyHelper.isAgreed(application));
+    }
+}

@@ -1,0 +1,79 @@
+package com.solvilix.biz.common.image;
+
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
+import java.io.File;
+
+/**
+ * Loads images through Glide: {@code with(glide).load(model)...into(view).start()}.
+ */
+public class ImageLoader2 {
+
+    /**
+     * Options every request starts from; a request's own options override them.
+     */
+    private static RequestOptions sDefaultOptions = new RequestOptions();
+
+    /**
+     * Images decode as RGB_565 unless a request asks for another format, which halves the memory
+     * of each bitmap.
+     */
+    public static void init() {
+        sDefaultOptions = new RequestOptions().format(DecodeFormat.PREFER_RGB_565);
+    }
+
+    public static ImgLoaderBuilder with(RequestManager requestManager) {
+        return new ImgLoaderBuilder(requestManager);
+    }
+
+    public static class ImgLoaderBuilder {
+
+        private final RequestManager requestManager;
+
+        // A copy, as Glide's options change in place.
+        private RequestOptions options = sDefaultOptions.clone();
+
+        private Object model;
+
+        private ImageView imageView;
+
+        private ImgLoaderBuilder(RequestManager requestManager) {
+            this.requestManager = requestManager;
+        }
+
+        public ImgLoaderBuilder load(File file) {
+            model = file;
+            return this;
+        }
+
+        public ImgLoaderBuilder load(Uri uri) {
+            model = uri;
+            return this;
+        }
+
+        public ImgLoaderBuilder format(DecodeFormat format) {
+            options = options.format(format);
+            return this;
+        }
+
+        public ImgLoaderBuilder diskCache(DiskCacheStrategy strategy) {
+            options = options.diskCacheStrategy(strategy);
+            return this;
+        }
+
+        public ImgLoaderBuilder into(ImageView imageView) {
+            this.imageView = imageView;
+            return this;
+        }
+
+        public void start() {
+            requestManager.load(model).apply(options).into(imageView);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.solvilix.lib.log;
+
+import android.util.Log;
+
+/**
+ * The app's log: writes to logcat under the caller's tag.
+ */
+public class AppLogger {
+
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void info(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void error(String tag, String msg, Throwable throwable) {
+        Log.e(tag, msg, throwable);
+    }
+}

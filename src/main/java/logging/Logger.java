@@ -1,0 +1,29 @@
+package logging;
+
+import android.util.Log;
+
+/**
+ * The app's log facade; writes to logcat under the caller's tag.
+ */
+public class Logger {
+
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void info(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void error(String tag, Throwable throwable) {
+        Log.e(tag, String.valueOf(throwable.getMessage()), throwable);
+    }
+
+    public static void error(String tag, String msg, Throwable throwable) {
+        Log.e(tag, msg, throwable);
+    }
+
+    public static void e(String tag, Throwable throwable) {
+        error(tag, throwable);
+    }
+}
