@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -18,7 +19,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.solvilix.base.http.HttpDebugUtil;
 import com.solvilix.stubserver.StubServer;
 
 /**
@@ -75,25 +76,22 @@ public class AppRunner {
   }
 
   /**
-   * HOOK, for now: sets SBClient's public base URL fields (API, v3 API, web) by reflection, when
-   * SBClient is in the build. Once com.solvilix.biz.common.utils.DebugSettings exists, this should
-   * store the URL in the app's preferences under the keys DebugSettings reads (enabled, API and web
-   * base URL; SplashActivity.initDebugUrls copies them into SBClient) and under HttpDebugUtil's
-   * for the v3 API (SBClient.getInstanceV3 reads it).
+   * Points the app at the server through its own debug settings: the API and web base URLs that
+   * SplashActivity.initDebugUrls copies into SBClient, and HttpDebugUtil's v3 API URL, which
+   * SBClient.getInstanceV3 reads.
    */
-  private static void pointAppAt(String baseUrl) throws Exception {
-    Class<?> client;
-    try {
-      client = Class.forName("com.solvilix.base.http.SBClient");
-    } catch (ClassNotFoundException e) {
-      System.out.println("!! no com.solvilix.base.http.SBClient: the app can't be pointed at the server yet");
-      return;
-    }
-    for (String name : new String[] {"BASE_API_URL", "BASE_API_V3_URL", "BASE_WEB_URL"}) {
-      Field field = client.getField(name);
-      field.set(null, baseUrl);
-    }
+  private static void pointAppAt(String baseUrl) {
+    Application app = RuntimeEnvironment.getApplication();
+    app.getSharedPreferences("debug_settings", Context.MODE_PRIVATE).edit()
+        .putBoolean("enabled", true)
+        .putString("api_base_url", baseUrl)
+        .putString("web_base_url", baseUrl)
+        .commit();
+    HttpDebugUtil.setDebugStatus(app, true);
+    HttpDebugUtil.setApiBaseUrl(app, baseUrl);
+    HttpDebugUtil.setApiV3BaseUrl(app, baseUrl);
   }
+
 
   private void runApp() throws Exception {
     app = RuntimeEnvironment.getApplication();
