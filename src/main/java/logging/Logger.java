@@ -15,12 +15,32 @@ public class Logger {
         Log.i(tag, msg);
     }
 
+    public static void log(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
     public static void error(String tag, Throwable throwable) {
         Log.e(tag, String.valueOf(throwable.getMessage()), throwable);
     }
 
+    public static void error(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
     public static void error(String tag, String msg, Throwable throwable) {
         Log.e(tag, msg, throwable);
+    }
+
+    public static void exception(String tag, Throwable throwable) {
+        error(tag, throwable);
+    }
+
+    public static void exception(String tag, String msg, Throwable throwable) {
+        error(tag, msg, throwable);
     }
 
     public static void e(String tag, Throwable throwable) {

@@ -35,4 +35,21 @@ public class ChunkString {
         builder.setLength(0);
         return result;
     }
+
+    /** The chars built so far. */
+    public char[] values() {
+        char[] out = new char[builder.length()];
+        builder.getChars(0, builder.length(), out, 0);
+        return out;
+    }
+
+    public int length() {
+        return builder.length();
+    }
+
+    /** Drops the chars and frees the buffer. */
+    public void release() {
+        builder.setLength(0);
+        builder.trimToSize();
+    }
 }

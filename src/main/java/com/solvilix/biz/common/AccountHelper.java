@@ -33,4 +33,11 @@ public class AccountHelper {
         String json = get(context).getString(KEY_USER, null);
         return json == null ? "" : String.valueOf(Model.fromJson(json, User.class).userId);
     }
+
+    /**
+     * 按账号区分本地数据的键: 当前用户的 id
+     */
+    public static String getUserKey(Context context) {
+        return getUserId(context);
+    }
 }

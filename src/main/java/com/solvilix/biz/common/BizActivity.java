@@ -1,13 +1,24 @@
 package com.solvilix.biz.common;
 
+import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
+import com.solvilix.biz.R;
+import com.solvilix.base.http.exception.HttpRespException;
+import com.solvilix.base.http.exception.NetworkRespException;
+import com.solvilix.base.http.exception.RespException;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import rx.Observable;
@@ -15,11 +26,14 @@ import rx.functions.Func1;
 import rx.subjects.BehaviorSubject;
 
 /**
- * 业务页面基类: 生命周期事件经 BehaviorSubject 发出, 请求可用 bindUntilEvent 绑定到页面生命周期
+ * 业务页面基类: 生命周期事件经 BehaviorSubject 发出, 请求可用 bindUntilEvent 绑定到页面生命周期;
+ * 设置布局后把 getToolbar() 给出的 toolbar 设为 support action bar; 提供 toast 与进度对话框
  */
 public abstract class BizActivity extends AppCompatActivity {
 
     private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
+
+    private ProgressDialog progressDialog;
 
     /**
      * 页面到 event 时结束订阅
@@ -44,6 +58,127 @@ public abstract class BizActivity extends AppCompatActivity {
      */
     protected boolean isDefaultBehaviorEnabled() {
         return true;
+    }
+
+    /**
+     * 在布局里找 toolbar (默认 id 为 toolbar_base)
+     */
+    protected Toolbar findToolbar() {
+        return findViewById(R.id.toolbar_base);
+    }
+
+    /**
+     * 页面的 toolbar, 设置布局后设为 support action bar; 子类可返回自己布局里的 toolbar
+     */
+    protected Toolbar getToolbar() {
+        return findToolbar();
+    }
+
+    private void setupToolbar() {
+        Toolbar toolbar = getToolbar();
+        if (toolbar == null) {
+            return;
+        }
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null && isDefaultBehaviorEnabled()) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        setupToolbar();
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        setupToolbar();
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        setupToolbar();
+    }
+
+    protected void log(String msg) {
+        Log.d(getClass().getSimpleName(), msg);
+    }
+
+    public void showToast(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showToast(int resId) {
+        showToast(getString(resId));
+    }
+
+    public void showMessage(String msg) {
+        showToast(msg);
+    }
+
+    public void showProgressDialog() {
+        showProgressDialog(null);
+    }
+
+    /**
+     * 显示不可取消的进度对话框, 已显示时只换文字
+     */
+    public void showProgressDialog(String msg) {
+        if (isFinishing()) {
+            return;
+        }
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+            progressDialog.setCancelable(false);
+        }
+        progressDialog.setMessage(msg);
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+    }
+
+    public void dismissProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    public void showProgress() {
+        showProgressDialog();
+    }
+
+    public void hideProgress() {
+        dismissProgressDialog();
+    }
+
+    /**
+     * 处理网络错误与服务器错误 (提示用户)
+     *
+     * @return 异常是否已被处理
+     */
+    public boolean handleCommonException(RespException e) {
+        dismissProgressDialog();
+        if (e instanceof NetworkRespException) {
+            showToast("网络不给力，请检查网络");
+            return true;
+        }
+        if (e instanceof HttpRespException && ((HttpRespException) e).getHttpCode() == 404) {
+            showToast(R.string.common_text_msg_server_failure);
+            return true;
+        }
+        return false;
+    }
+
+    public boolean handleRespException(RespException e) {
+        return handleCommonException(e);
+    }
+
+    public boolean handleCommonError(RespException e) {
+        return handleCommonException(e);
     }
 
     @Override
@@ -93,6 +228,7 @@ public abstract class BizActivity extends AppCompatActivity {
     @Override
     @CallSuper
     protected void onDestroy() {
+        dismissProgressDialog();
         lifecycleSubject.onNext(ActivityEvent.DESTROY);
         super.onDestroy();
     }

@@ -18,4 +18,12 @@ public class AppLogger {
     public static void error(String tag, String msg, Throwable throwable) {
         Log.e(tag, msg, throwable);
     }
+
+    public static void log(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void log(String tag, String msg, Throwable throwable) {
+        Log.e(tag, msg, throwable);
+    }
 }

@@ -1,0 +1,7 @@
+package base;
+
+/**
+ * The base of the results posted on the event bus.
+ */
+public class Result {
+}

@@ -1,0 +1,60 @@
+package com.solvilix.api.examtraining;
+
+import com.google.gson.JsonElement;
+import com.solvilix.api.examtraining.model.Exam;
+import com.solvilix.api.examtraining.model.ExamPart;
+import com.solvilix.api.examtraining.model.Section;
+import com.solvilix.api.examtraining.model.SectionBrief;
+import com.solvilix.base.http.SBResponse;
+
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+import rx.Observable;
+
+/**
+ * Retrofit service for exam training; every reply is wrapped in SBResponse.
+ */
+public interface ExamTrainingApi {
+
+    @GET("api/v2/assistant/exams/user/")
+    Observable<SBResponse<List<Exam>>> fetchAllExamList();
+
+    @GET("api/v2/assistant/exams/{id}/")
+    Observable<SBResponse<Exam>> fetchExamInfo(@Path("id") String examId);
+
+    @GET("api/v2/assistant/exams/{exam_id}/examparts/")
+    Observable<SBResponse<List<ExamPart>>> fetchAllExamParts(@Path("exam_id") String examId);
+
+    @GET("api/v2/assistant/exams/{exam_id}/sections/")
+    Observable<SBResponse<List<SectionBrief>>> fetchSectionBriefList(@Path("exam_id") String examId, @Query("exampart_id") String exampartId);
+
+    @GET("api/v2/assistant/sections/{section_id}/")
+    Observable<SBResponse<Section>> fetchSection(@Path("section_id") String sectionId);
+
+    /**
+     * Same path as syncSectionGrade but with no body; the two differ only in whether a grade map
+     * is sent.
+     */
+    @POST("api/v2/assistant/sections/{section_id}/usersections/")
+    Observable<SBResponse<JsonElement>> syncUserSection(@Path("section_id") String sectionId);
+
+    /**
+     * Grade values are floats keyed by name and sent as a JSON object.
+     */
+    @POST("api/v2/assistant/sections/{section_id}/usersections/")
+    Observable<SBResponse<JsonElement>> syncSectionGrade(@Path("section_id") String sectionId, @Body Map<String, Float> body);
+
+    /**
+     * Uses PUT with no body; the part id alone selects what gets reset.
+     */
+    @PUT("api/v2/assistant/examparts/{exampart_id}/redo/")
+    Observable<SBResponse<JsonElement>> redoExamPart(@Path("exampart_id") String examPartId);
+}

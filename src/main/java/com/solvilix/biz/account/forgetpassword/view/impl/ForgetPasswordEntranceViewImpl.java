@@ -1,0 +1,54 @@
+package com.solvilix.biz.account.forgetpassword.view.impl;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.solvilix.R;
+import com.solvilix.biz.account.forgetpassword.ResetPasswordSuccessActivity;
+import com.solvilix.biz.account.forgetpassword.presenter.ForgetPasswordEntrancePresenter;
+import com.solvilix.biz.common.BizActivity;
+
+public class ForgetPasswordEntranceViewImpl {
+
+    private final BizActivity activity;
+    private final EditText emailInput;
+    private ForgetPasswordEntrancePresenter presenter;
+
+    public ForgetPasswordEntranceViewImpl(BizActivity activity) {
+        this.activity = activity;
+        this.emailInput = (EditText) activity.findViewById(R.id.email);
+        activity.findViewById(R.id.submit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (presenter != null) {
+                    presenter.resetPasswordByEmail(emailInput.getText().toString().trim());
+                }
+            }
+        });
+    }
+
+    public void setPresenter(ForgetPasswordEntrancePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public BizActivity getActivity() {
+        return activity;
+    }
+
+    public void showToast(String msg) {
+        activity.showToast(msg);
+    }
+
+    public void showProgressDialog() {
+        activity.showProgressDialog();
+    }
+
+    public void dismissProgressDialog() {
+        activity.dismissProgressDialog();
+    }
+
+    public void showEmailSent(String email) {
+        activity.startActivity(ResetPasswordSuccessActivity.createEmailIntent(activity, email));
+        activity.finish();
+    }
+}

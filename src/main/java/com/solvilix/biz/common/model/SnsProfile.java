@@ -1,0 +1,9 @@
+package com.solvilix.biz.common.model;
+
+import com.solvilix.base.http.Model;
+
+/**
+ * 账号绑定的第三方 (微博/微信) 信息
+ */
+public class SnsProfile extends Model {
+}

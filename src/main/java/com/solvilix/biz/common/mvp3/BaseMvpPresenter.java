@@ -1,0 +1,96 @@
+package com.solvilix.biz.common.mvp3;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.solvilix.tools.mvp.model.IMvpModel;
+import com.solvilix.tools.mvp.view.IMvpView;
+
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Presenter base: holds the model, view and context, attaches on init() and unsubscribes every
+ * added subscription on detach().
+ */
+public abstract class BaseMvpPresenter<M extends IMvpModel, V extends IMvpView> {
+
+    private M model;
+
+    private V view;
+
+    private Context context;
+
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
+
+    @SuppressWarnings("unchecked")
+    public void setModel(IMvpModel model) {
+        this.model = (M) model;
+    }
+
+    @SuppressWarnings("unchecked")
+    public void setView(IMvpView view) {
+        this.view = (V) view;
+    }
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    public M getModel() {
+        return model;
+    }
+
+    public <T> T getView(Class<T> type) {
+        return type.cast(view);
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    /**
+     * Builds a model with its (Context) constructor, or its no-argument one.
+     */
+    protected <T> T createModel(Class<T> type) {
+        try {
+            try {
+                return type.getConstructor(Context.class).newInstance(context);
+            } catch (NoSuchMethodException e) {
+                return type.getConstructor().newInstance();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot create model " + type.getName(), e);
+        }
+    }
+
+    /**
+     * Builds a view with its (Activity) constructor, on this presenter's context.
+     */
+    protected <T> T createView(Class<T> type) {
+        try {
+            return type.getConstructor(Activity.class).newInstance((Activity) context);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot create view " + type.getName(), e);
+        }
+    }
+
+    protected void addSubscription(Subscription subscription) {
+        subscriptions.add(subscription);
+    }
+
+    public void init() {
+        onAttached();
+    }
+
+    public void detach() {
+        subscriptions.clear();
+        onDetached();
+    }
+
+    protected void onAttached() {
+    }
+
+    protected void onDetached() {
+    }
+}

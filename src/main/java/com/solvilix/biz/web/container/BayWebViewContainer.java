@@ -1,0 +1,127 @@
+package com.solvilix.biz.web.container;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import androidx.annotation.Nullable;
+
+import com.solvilix.biz.web.handler.WebViewListener;
+import com.solvilix.biz.web.host.WebViewHost;
+
+import app.webview.WebViewClientAdapter;
+import webview.api.BrowserView;
+import webview.api.WebResourceError;
+import webview.api.WebResourceRequest;
+
+/**
+ * Connects a page's web view to its listener: every URL the page loads (the native calls of its
+ * scripts included) is offered to the listener first, and the page's start, finish, error and
+ * download events reach it too.
+ */
+public class BayWebViewContainer {
+
+    private final WebViewHost mHost;
+    private final WebViewListener mListener;
+    private final BrowserView mWebView;
+    private final String mAppendedUserAgent;
+
+    private BayWebViewContainer(Builder builder) {
+        mHost = builder.host;
+        mListener = builder.listener;
+        mWebView = builder.webView;
+        mAppendedUserAgent = builder.appendedUserAgent;
+    }
+
+    public BrowserView getWebView() {
+        return mWebView;
+    }
+
+    /**
+     * Wires the web view to the listener, then loads the intent's "url" unless the listener takes
+     * it.
+     */
+    public void onCreate(@Nullable Intent intent, @Nullable Bundle savedInstanceState) {
+        View raw = mWebView.getRawWebView();
+        if (raw instanceof WebView) {
+            WebView webView = (WebView) raw;
+            if (!TextUtils.isEmpty(mAppendedUserAgent)) {
+                WebSettings settings = webView.getSettings();
+                settings.setUserAgentString(settings.getUserAgentString() + " " + mAppendedUserAgent);
+            }
+            webView.setDownloadListener(new android.webkit.DownloadListener() {
+                @Override
+                public void onDownloadStart(String url, String userAgent, String contentDisposition,
+                                            String mimetype, long contentLength) {
+                    mListener.onReceiveDownloadTask(url);
+                }
+            });
+        }
+        mWebView.setWebViewClient(new ListenerClient());
+        mListener.onCreate(mWebView, savedInstanceState);
+
+        String url = intent != null ? intent.getStringExtra("url") : null;
+        if (!TextUtils.isEmpty(url) && !mListener.onUrlLoading(url)) {
+            mWebView.loadUrl(url);
+        }
+    }
+
+    public void onDestroy() {
+        mListener.onDestroy();
+        mWebView.release();
+    }
+
+    private class ListenerClient extends WebViewClientAdapter {
+
+        @Override
+        public boolean shouldOverrideUrl(String url) {
+            return mListener.onUrlLoading(url);
+        }
+
+        @Override
+        public void onPageStarted(String url) {
+            mListener.onPageStarted(url);
+        }
+
+        @Override
+        public void onPageFinished(String url) {
+            mListener.onPageFinished(url);
+        }
+
+        @Override
+        public void onReceivedError(BrowserView view, int errorCode, String description, String failingUrl) {
+            mListener.onReceivedError(view, errorCode, description, failingUrl);
+        }
+
+        @Override
+        public void onReceiveError(BrowserView view, WebResourceRequest request, WebResourceError error) {
+            mListener.onReceivedError(view, request, error);
+        }
+    }
+
+    public static class Builder {
+
+        private final WebViewHost host;
+        private final WebViewListener listener;
+        private final BrowserView webView;
+        private String appendedUserAgent;
+
+        public Builder(WebViewHost host, WebViewListener listener, BrowserView webView) {
+            this.host = host;
+            this.listener = listener;
+            this.webView = webView;
+        }
+
+        public Builder appendUserAgent(String userAgent) {
+            appendedUserAgent = userAgent;
+            return this;
+        }
+
+        public BayWebViewContainer build() {
+            return new BayWebViewContainer(this);
+        }
+    }
+}

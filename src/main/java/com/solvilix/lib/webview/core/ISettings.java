@@ -1,0 +1,13 @@
+package com.solvilix.lib.webview.core;
+
+/**
+ * The settings of a page's web view.
+ */
+public interface ISettings {
+
+    void setJavaScriptEnabled(boolean enabled);
+
+    void setCacheMode(int cacheMode);
+
+    void setAppCacheEnabled(boolean enabled);
+}

@@ -1,0 +1,49 @@
+package com.solvilix.listen.analytics;
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 埋点事件: 事件名加参数, send() 交给神策统计发出
+ */
+public class EventTracker {
+
+    private final String eventName;
+    private final JSONObject params = new JSONObject();
+
+    private static final EventTracker INSTANCE = new EventTracker(null);
+
+    public EventTracker(String eventName) {
+        this.eventName = eventName;
+    }
+
+    /**
+     * 发事件的入口: getInstance().newEvent(name).put(key, value).send()
+     */
+    public static EventTracker getInstance() {
+        return INSTANCE;
+    }
+
+    public EventTracker newEvent(String eventName) {
+        return new EventTracker(eventName);
+    }
+
+    public EventTracker put(String key, Object value) {
+        addParam(key, value);
+        return this;
+    }
+
+    public void addParam(String key, Object value) {
+        try {
+            params.put(key, value);
+        } catch (JSONException ignored) {
+            // JSONObject refuses only a null key or a NaN/infinite number; such a param is left out.
+        }
+    }
+
+    public void send() {
+        SensorsDataAPI.sharedInstance().track(eventName, params);
+    }
+}
