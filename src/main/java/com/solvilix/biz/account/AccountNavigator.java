@@ -1,6 +1,8 @@
 package com.solvilix.biz.account;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Pair;
 
 /**
  * 登录后的账号信息: 保存用户名和密码, 登录状态失效时用来重新登录
@@ -16,6 +18,21 @@ public class AccountNavigator {
                 .edit()
                 .putString(KEY_USERNAME, username)
                 .putString(KEY_PASSWORD, password)
+                .apply();
+    }
+
+    /**
+     * 保存的用户名和密码, 没有时为两个空串
+     */
+    public static Pair<String, String> getSavedAccount(Context context) {
+        SharedPreferences prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        return new Pair<>(prefs.getString(KEY_USERNAME, ""), prefs.getString(KEY_PASSWORD, ""));
+    }
+
+    public static void clearSavedAccount(Context context) {
+        context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+                .edit()
+                .clear()
                 .apply();
     }
 }

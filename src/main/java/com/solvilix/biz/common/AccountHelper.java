@@ -27,6 +27,13 @@ public class AccountHelper {
     }
 
     /**
+     * 退出登录: 删掉保存的用户
+     */
+    public static void clearAccount(Context context) {
+        get(context).edit().remove(KEY_USER).apply();
+    }
+
+    /**
      * 当前用户的 id; 未登录时为空串
      */
     public static String getUserId(Context context) {

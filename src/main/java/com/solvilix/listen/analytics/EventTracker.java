@@ -26,6 +26,28 @@ public class EventTracker {
         return INSTANCE;
     }
 
+    /**
+     * 一条只带一个值的事件, 如 log("LoginError", "LOGIN_ERROR_BIND_PHONE_FAIL")
+     */
+    public static void log(String eventName, String value) {
+        getInstance().newEvent(eventName).put("value", value).send();
+    }
+
+    /**
+     * 一个操作 (如 "verification_code") 的开始, 成功和取消
+     */
+    public static void start(String action) {
+        getInstance().newEvent("ActionStart").put("action", action).send();
+    }
+
+    public static void success(String action) {
+        getInstance().newEvent("ActionSuccess").put("action", action).send();
+    }
+
+    public static void cancel(String action) {
+        getInstance().newEvent("ActionCancel").put("action", action).send();
+    }
+
     public EventTracker newEvent(String eventName) {
         return new EventTracker(eventName);
     }

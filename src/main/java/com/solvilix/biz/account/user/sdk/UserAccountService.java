@@ -4,9 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Pair;
 
+import com.google.gson.JsonElement;
 import com.solvilix.biz.account.user.sdk.v3bay.UserDetail;
 import com.solvilix.biz.account.user.sdk.v3bay.UserV3;
+import com.solvilix.biz.account.user.sdk.v3bay.UserV3List;
+import com.solvilix.biz.common.model.UserAccount;
+import com.solvilix.biz.model.User;
 
+import app.menu.MenuItem2;
+import k8.Navigator;
 import rx.Observable;
 
 /**
@@ -14,7 +20,47 @@ import rx.Observable;
  */
 public interface UserAccountService {
 
+    User toUser(UserDetail userDetail);
+
+    Observable<UserV3List> getUserV3List(Context context, String id);
+
     Observable<UserDetail> fetchUserDetail(Context context);
+
+    Observable<JsonElement> getUserStatus(Context context);
+
+    Observable<UserAccount> getUserAccount(Context context);
+
+    Intent getBadgesIntent(Context context, String userId, String from);
+
+    Intent getProfileSettingsIntent(Context context);
+
+    MenuItem2 getProvider();
+
+    Intent createBindIntentForProvider(Context context, String token);
+
+    Intent createBindIntentForSecondProvider(Context context, String token);
+
+    Intent createBindIntentForThirdProvider(Context context, String token);
+
+    Intent createBindPhoneIntent(Context context);
+
+    String getChannel(Context context);
+
+    /**
+     * 服务协议的网址
+     */
+    String getDeviceToken(Context context);
+
+    /**
+     * 退出登录
+     */
+    void openSettings(Context context);
+
+    Observable<JsonElement> getUserRecords(Context context, String id, int pageNum);
+
+    Observable<JsonElement> getUserSettings(Context context, String uid);
+
+    Navigator createNavigator();
 
     Observable<UserV3> login(Context context, String username, String password);
 

@@ -31,6 +31,13 @@ public class HomeActivity extends ListenActivity {
         return intent;
     }
 
+    // LoadingProgressDialog: after the questionnaire, go home instead of the plan recommendation
+    public static Intent newSkipProfileRecommendIntent(Context context, boolean skip) {
+        Intent intent = newSelectTabIntent(context, 0);
+        intent.putExtra("skip_profile_recommend", skip);
+        return intent;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

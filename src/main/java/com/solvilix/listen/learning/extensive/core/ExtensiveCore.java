@@ -67,12 +67,11 @@ public interface ExtensiveCore extends android.os.IInterface {
                     data.enforceInterface(descriptor);
                     Lesson _result = this.getLesson();
                     reply.writeNoException();
-                    if ((_result!=null)) {
-                    reply.writeInt(1);
-                    _result.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
-                    }
-                    else {
-                    reply.writeInt(0);
+                    if ((_result != null)) {
+                        reply.writeInt(1);
+                        _result.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+                    } else {
+                        reply.writeInt(0);
                     }
                     return true;
                 }
@@ -314,12 +313,11 @@ public interface ExtensiveCore extends android.os.IInterface {
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    if ((lesson!=null)) {
-                    _data.writeInt(1);
-                    lesson.writeToParcel(_data, 0);
-                    }
-                    else {
-                    _data.writeInt(0);
+                    if ((lesson != null)) {
+                        _data.writeInt(1);
+                        lesson.writeToParcel(_data, 0);
+                    } else {
+                        _data.writeInt(0);
                     }
                     mRemote.transact(Stub.TRANSACTION_prepare, _data, _reply, 0);
                     _reply.readException();
@@ -710,12 +708,11 @@ public interface ExtensiveCore extends android.os.IInterface {
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    if ((surface!=null)) {
-                    _data.writeInt(1);
-                    surface.writeToParcel(_data, 0);
-                    }
-                    else {
-                    _data.writeInt(0);
+                    if ((surface != null)) {
+                        _data.writeInt(1);
+                        surface.writeToParcel(_data, 0);
+                    } else {
+                        _data.writeInt(0);
                     }
                     mRemote.transact(Stub.TRANSACTION_setSurface, _data, _reply, 0);
                     _reply.readException();

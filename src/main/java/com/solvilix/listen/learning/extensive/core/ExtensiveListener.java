@@ -205,12 +205,11 @@ public interface ExtensiveListener extends android.os.IInterface {
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    if ((lesson!=null)) {
-                    _data.writeInt(1);
-                    lesson.writeToParcel(_data, 0);
-                    }
-                    else {
-                    _data.writeInt(0);
+                    if ((lesson != null)) {
+                        _data.writeInt(1);
+                        lesson.writeToParcel(_data, 0);
+                    } else {
+                        _data.writeInt(0);
                     }
                     mRemote.transact(Stub.TRANSACTION_onPlay, _data, _reply, 0);
                     _reply.readException();
@@ -286,12 +285,11 @@ public interface ExtensiveListener extends android.os.IInterface {
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    if ((lesson!=null)) {
-                    _data.writeInt(1);
-                    lesson.writeToParcel(_data, 0);
-                    }
-                    else {
-                    _data.writeInt(0);
+                    if ((lesson != null)) {
+                        _data.writeInt(1);
+                        lesson.writeToParcel(_data, 0);
+                    } else {
+                        _data.writeInt(0);
                     }
                     mRemote.transact(Stub.TRANSACTION_onCompleted, _data, _reply, 0);
                     _reply.readException();
@@ -307,12 +305,11 @@ public interface ExtensiveListener extends android.os.IInterface {
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    if ((lesson!=null)) {
-                    _data.writeInt(1);
-                    lesson.writeToParcel(_data, 0);
-                    }
-                    else {
-                    _data.writeInt(0);
+                    if ((lesson != null)) {
+                        _data.writeInt(1);
+                        lesson.writeToParcel(_data, 0);
+                    } else {
+                        _data.writeInt(0);
                     }
                     mRemote.transact(Stub.TRANSACTION_onLessonCompleted, _data, _reply, 0);
                     _reply.readException();
@@ -328,12 +325,11 @@ public interface ExtensiveListener extends android.os.IInterface {
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    if ((lesson!=null)) {
-                    _data.writeInt(1);
-                    lesson.writeToParcel(_data, 0);
-                    }
-                    else {
-                    _data.writeInt(0);
+                    if ((lesson != null)) {
+                        _data.writeInt(1);
+                        lesson.writeToParcel(_data, 0);
+                    } else {
+                        _data.writeInt(0);
                     }
                     mRemote.transact(Stub.TRANSACTION_onLessonChanged, _data, _reply, 0);
                     _reply.readException();

@@ -2,6 +2,8 @@ package com.solvilix.biz.account.user.sdk.v3bay;
 
 import com.solvilix.base.http.Model;
 
+import java.util.List;
+
 /**
  * v3 账号接口返回的用户详情
  */
@@ -14,4 +16,5 @@ public class UserDetail extends Model {
     public String avatarUrl;
     public boolean isStaff;
     public String createdAt;
+    public List<UserSocial> socials;
 }

@@ -87,7 +87,7 @@ public class LessonAdapter extends BaseListAdapter<LessonAdapter.LessonViewHolde
             trialIcon.setVisibility(item.lesson.isFreeTrial ? View.VISIBLE : View.GONE);
             // This runs on every bind, so a trial lesson scrolled back into view is logged again.
             if (item.lesson.isFreeTrial) {
-                ListenEventTracker.obtain().logFreeTrialTag(item.lesson.cnTitle, item.lesson.courseTitle);
+                ListenEventTracker.getInstance().logFreeTrialTag(item.lesson.cnTitle, item.lesson.courseTitle);
             }
 
             // Both tags are reset first because recycled holders keep the previous row's

@@ -1,7 +1,7 @@
 package com.solvilix.listen.learning.extensive.crosslearning
 
-import app.ui2.AppContextHolder
-import com.google.renamedgson.JsonElement
+import com.solvilix.base.android.AppContextHolder
+import com.google.gson.JsonElement
 import com.solvilix.base.http.SBClient
 import kotlin.LazyThreadSafetyMode
 import kotlin.jvm.JvmStatic

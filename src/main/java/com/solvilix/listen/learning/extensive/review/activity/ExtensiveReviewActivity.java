@@ -1,4 +1,4 @@
-package com.solvilix.listen.learning.extensive.review;
+package com.solvilix.listen.learning.extensive.review.activity;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -19,6 +19,8 @@ import com.solvilix.listen.R;
 import com.solvilix.listen.analytics.EventTracker;
 import com.solvilix.listen.common.ListenActivity;
 import com.solvilix.listen.learning.extensive.model.Lesson;
+import com.solvilix.listen.learning.extensive.model.ReviewOption;
+import com.solvilix.listen.learning.extensive.review.NotificationPromptHelper;
 import com.solvilix.listen.learning.extensive.review.widget.IntentDispatcher;
 import com.solvilix.listen.learning.extensive.review.widget.Mode;
 import com.solvilix.listen.learning.extensive.review.widget.ModeWidget;
@@ -62,7 +64,7 @@ public class ExtensiveReviewActivity extends ListenActivity {
 
     EventTracker tracker = new EventTracker("ExtListen_LessonPageView");
     tracker.addParam("Lesson_ID", lesson.id);
-    tracker.addParam("Lesson_Name", lesson.title);
+    tracker.addParam("Lesson_Name", lesson.cnTitle);
     tracker.send();
 
     notificationPrompt = new NotificationPromptHelper(this);
@@ -271,5 +273,9 @@ public class ExtensiveReviewActivity extends ListenActivity {
     Intent intent = new Intent(context, ExtensiveReviewActivity.class);
     intent.putExtra("lesson", lesson);
     return intent;
+  }
+
+  public static Intent createIntentWithOption(Context context, ReviewOption option) {
+    return createIntent(context, option.getLesson());
   }
 }

@@ -76,7 +76,7 @@ class StudyPlanAdapter(context: Context) : BaseListAdapter<StudyPlanAdapter.Stud
                 }
             }
 
-            imageLoader.loadUrl(data.cover).into(cover)
+            imageLoader.loadUrl(data.cover).intoView(cover)
             title.text = data.title
             duration.text = itemContext.getString(R.string.listen_plan_period, data.duration)
 
@@ -134,7 +134,7 @@ class StudyPlanAdapter(context: Context) : BaseListAdapter<StudyPlanAdapter.Stud
                 if (dataList != null && dataList.isNotEmpty()) {
                     if(idx in 0..dataList.lastIndex) {
                         imageView.visibility = View.VISIBLE
-                        imageLoader.loadUrl(dataList[idx].cover).into(imageView)
+                        imageLoader.loadUrl(dataList[idx].cover).intoView(imageView)
                     } else {
                         imageView.visibility = View.INVISIBLE
                     }

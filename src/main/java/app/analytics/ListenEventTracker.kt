@@ -1,7 +1,7 @@
 package app.analytics
 
 import com.solvilix.listen.learning.extensive.model.CrossLearnData
-import tracker.EventTracker
+import com.solvilix.listen.analytics.EventTracker
 
 /**
  * Singleton that sends named analytics events with fixed property keys. The event names and keys
@@ -20,13 +20,13 @@ class ListenEventTracker private constructor() {
     private var motivation            = ""
 
     fun logListenTrainingClick(buttonName: String) {
-        EventTracker.getTracker().newEvent("Listen_ListenTraining_Click")
+        EventTracker.getInstance().newEvent("Listen_ListenTraining_Click")
                 .put("button_name",buttonName)
                 .send()
     }
     
     fun logAlbumAd(adLocation: String?, adTitle: String?, listenUserType: String?) {
-        EventTracker.getTracker().newEvent("Listen_HomePage_AlbumAd")
+        EventTracker.getInstance().newEvent("Listen_HomePage_AlbumAd")
                 .put("ad_location",adLocation)
                 .put("ad_title",adTitle)
                 .put("listen_user_type",listenUserType)
@@ -34,14 +34,14 @@ class ListenEventTracker private constructor() {
     }
     
     fun logSectionAd(section: String?, adTitle: String?) {
-        EventTracker.getTracker().newEvent("Listen_HomePage_SectionAd")
+        EventTracker.getInstance().newEvent("Listen_HomePage_SectionAd")
                 .put("section",section)
                 .put("ad_title",adTitle)
                 .send()
     }
 
     fun logAlbumAdClick(adLocation: String?, adTitle: String?, listenUserType: String?) {
-        EventTracker.getTracker().newEvent("Listen_HomePage_AlbumAdClick")
+        EventTracker.getInstance().newEvent("Listen_HomePage_AlbumAdClick")
                 .put("ad_location",adLocation)
                 .put("ad_title",adTitle)
                 .put("listen_user_type",listenUserType)
@@ -49,14 +49,14 @@ class ListenEventTracker private constructor() {
     }
     
     fun logSectionAdClick(section: String?, adTitle: String?) {
-        EventTracker.getTracker().newEvent("Listen_HomePage_SectionAdClick")
+        EventTracker.getInstance().newEvent("Listen_HomePage_SectionAdClick")
                 .put("section",section)
                 .put("ad_title",adTitle)
                 .send()
     }
     
     fun logWithoutScreenStudy(studyTime: Int, lessonTitle: String, courseTitle: String?) {
-        EventTracker.getTracker().newEvent("Listen_WithoutScreenStudy")
+        EventTracker.getInstance().newEvent("Listen_WithoutScreenStudy")
                 .put("study_time",studyTime)
                 .put("lesson_title",lessonTitle)
                 .put("course_title",courseTitle)
@@ -67,7 +67,7 @@ class ListenEventTracker private constructor() {
      * pageNum 0 to 3 maps to a page label, and any other value sends a null page_type.
      */
     fun logLongPress(pageNum: Int, content: String) {
-        EventTracker.getTracker().newEvent("Listen_Lesson_Longerpress")
+        EventTracker.getInstance().newEvent("Listen_Lesson_Longerpress")
                 .put("page_type", when (pageNum) {
                     0 -> "题目"
                     1 -> "原文"
@@ -80,55 +80,55 @@ class ListenEventTracker private constructor() {
     }
 
     fun logNewListenTraining(lessonTitle: String?, courseTitle: String?) {
-        EventTracker.getTracker().newEvent("Listen_Lesson_NewListenTraining")
+        EventTracker.getInstance().newEvent("Listen_Lesson_NewListenTraining")
                 .put("lesson_title",lessonTitle)
                 .put("course_title",courseTitle)
                 .send()
     }
     
     fun logSearchAdClick(content: String?, highlight: Boolean) {
-        EventTracker.getTracker().newEvent("Listen_SearchAd_Click")
+        EventTracker.getInstance().newEvent("Listen_SearchAd_Click")
                 .put("content",content)
                 .put("is_highlight", highlight)
                 .send()
     }
     
     fun logQuestionsOptionClick() {
-        EventTracker.getTracker().newEvent("Listen_Questions_OptionClick").send()
+        EventTracker.getInstance().newEvent("Listen_Questions_OptionClick").send()
     }
 
     fun logVipFavorite() {
-        EventTracker.getTracker().newEvent("Listen_VIP_Favorite").send()
+        EventTracker.getInstance().newEvent("Listen_VIP_Favorite").send()
     }
 
     fun logLessonAdLine(adContent: String?) {
-        EventTracker.getTracker().newEvent("Listen_Lesson_AdLine")
+        EventTracker.getInstance().newEvent("Listen_Lesson_AdLine")
                 .put("ad_content",adContent)
                 .send()
     }
     
     fun logLessonAdClick(adContent: String?) {
-        EventTracker.getTracker().newEvent("Listen_Lesson_AdClick")
+        EventTracker.getInstance().newEvent("Listen_Lesson_AdClick")
                 .put("ad_content",adContent)
                 .send()
     }
 
     fun logPopUpClick(popupTitle: String?) {
-        EventTracker.getTracker().newEvent("Listen_Lesson_PopUpClick")
+        EventTracker.getInstance().newEvent("Listen_Lesson_PopUpClick")
                 .put("listen_popup_title",popupTitle)
                 .send()
     }
 
     fun logTopSettingMore() {
-        EventTracker.getTracker().newEvent("Listen_Lesson_TopSettingMore").send()
+        EventTracker.getInstance().newEvent("Listen_Lesson_TopSettingMore").send()
     }
     
     fun logReplaceWordsClick() {
-        EventTracker.getTracker().newEvent("Listen_Lesson_ReplacewordsClick").send()
+        EventTracker.getInstance().newEvent("Listen_Lesson_ReplacewordsClick").send()
     }
 
     fun logFavoriteClick() {
-        EventTracker.getTracker().newEvent("Listen_Lesson_FavoriteClick").send()
+        EventTracker.getInstance().newEvent("Listen_Lesson_FavoriteClick").send()
     }
 
     /**
@@ -136,7 +136,7 @@ class ListenEventTracker private constructor() {
      * callers because many parameters share the Boolean type.
      */
     fun logLessonPageView(lessonId: String?, lessonTitle: String?, is_vip: Boolean, is_trending: Boolean, is_viplesson: Boolean, course_id: String?, course_name: String?, is_freetrial: Boolean, is_orallesson: Boolean, is_recommended: Boolean, is_homepageResume: Boolean, trainingType: String, is_listenlesson: Boolean, is_ReadArticle: Boolean) {
-        EventTracker.getTracker().newEvent("Listen_Lesson_PageView")
+        EventTracker.getInstance().newEvent("Listen_Lesson_PageView")
                 .put("lesson_id",lessonId)
                 .put("lesson_title",lessonTitle)
                 .put("is_vip",is_vip)
@@ -155,7 +155,7 @@ class ListenEventTracker private constructor() {
     }
     
     fun logPopUp(popupTitle: String?) {
-        EventTracker.getTracker().newEvent("Listen_Lesson_PopUp")
+        EventTracker.getInstance().newEvent("Listen_Lesson_PopUp")
                 .put("listen_popup_title",popupTitle)
                 .send()
     }
@@ -165,7 +165,7 @@ class ListenEventTracker private constructor() {
      * logCrossLearningClick reports whatever the latest page view stored.
      */
     fun logCrossLearningPageview(crossLearnData: CrossLearnData, type: Int) {
-        status = when (crossLearnData.status.status) {
+        status = when (crossLearnData.crossLearningStatus.status) {
             1    -> "不再展示"
             2    -> "使用中"
             3    -> "未试用"
@@ -180,7 +180,7 @@ class ListenEventTracker private constructor() {
         wordbookTotalNum = 0
         newWordsNum = 0
         // count vocab sources: 1 = today's words, 2 = new words, 7 = wordbook
-        for (sentence in crossLearnData.sentences) {
+        for (sentence in crossLearnData.crossLearningSentences) {
             for (vocab in sentence.vocabs) {
                 for (source in vocab.sources) {
                     // A vocab listing several sources is counted once per matching source. For
@@ -209,7 +209,7 @@ class ListenEventTracker private constructor() {
             else -> ""
         }
 
-        EventTracker.getTracker().newEvent("ExtListen_CrossLearningPageview")
+        EventTracker.getInstance().newEvent("ExtListen_CrossLearningPageview")
                 .put("status",status)
                 .put("today_words_num",todayWordsNum)
                 .put("wordbook_total_num",wordbookTotalNum)
@@ -219,13 +219,13 @@ class ListenEventTracker private constructor() {
     }
 
     fun logCheckinModuleClick(location: String) {
-        EventTracker.getTracker().newEvent("Listen_CheckinModuleClick")
+        EventTracker.getInstance().newEvent("Listen_CheckinModuleClick")
                 .put("location",location)
                 .send()
     }
 
     fun logQuestionsPv(lessonId: String?, lessonTitle: String?, courseId: String?, courseName: String?, isVip: Boolean, isVipLesson: Boolean, isTrending: Boolean) {
-        EventTracker.getTracker().newEvent("Listen_Questions_PV")
+        EventTracker.getInstance().newEvent("Listen_Questions_PV")
                 .put("lesson_id",lessonId)
                 .put("lesson_title",lessonTitle)
                 .put("course_id",courseId)
@@ -237,13 +237,13 @@ class ListenEventTracker private constructor() {
     }
 
     fun logInterviewAnswerFollow(btnName: String) {
-        EventTracker.getTracker().newEvent("Listen_Interview_AnswerFollow")
+        EventTracker.getInstance().newEvent("Listen_Interview_AnswerFollow")
                 .put("btn_name",btnName)
                 .send()
     }
 
     fun logScrollDown(sectionName: String?, groupName: String?, content: String?) {
-        EventTracker.getTracker().newEvent("ExtListen_HomePageView_ScrollDown")
+        EventTracker.getInstance().newEvent("ExtListen_HomePageView_ScrollDown")
                 .put("section_name",sectionName)
                 .put("group_name",groupName)
                 .put("content",content)
@@ -251,7 +251,7 @@ class ListenEventTracker private constructor() {
     }
 
     fun logHomePageClickCourse(courseId: String?, courseName: String?, isVipCourse: Boolean, groupName: String?, sectionName: String?, isOralCourse: Boolean) {
-        EventTracker.getTracker().newEvent("ExtListen_HomePageView_ClickCourse")
+        EventTracker.getInstance().newEvent("ExtListen_HomePageView_ClickCourse")
                 .put("course_id",courseId)
                 .put("course_name",courseName)
                 .put("is_VIPCourse",isVipCourse)
@@ -262,7 +262,7 @@ class ListenEventTracker private constructor() {
     }
 
     fun logHomePageClickGrammyNative(bundleId: String?, bundleName: String?, groupName: String?, sectionName: String?) {
-        EventTracker.getTracker().newEvent("ExtListen_HomePageView_ClickGrammyNative")
+        EventTracker.getInstance().newEvent("ExtListen_HomePageView_ClickGrammyNative")
                 .put("bundleID",bundleId)
                 .put("bundle_name",bundleName)
                 .put("group_name",groupName)
@@ -274,7 +274,7 @@ class ListenEventTracker private constructor() {
      * Level 1 to 4 maps to a comprehension label, and other values send an empty string.
      */
     fun logNoScreenplay(lessonTitle: String, position: String, level: Int, playClick: Int) {
-        EventTracker.getTracker().newEvent("Listen_Paragraph_Noscreenplay")
+        EventTracker.getInstance().newEvent("Listen_Paragraph_Noscreenplay")
                 .put("lesson_title",lessonTitle)
                 .put("position",position)
                 .put("level", when (level) {
@@ -289,27 +289,27 @@ class ListenEventTracker private constructor() {
     }
 
     fun logSentencesClick(iconName: String) {
-        EventTracker.getTracker().newEvent("Listen_Paragraph_SentencesClick")
+        EventTracker.getInstance().newEvent("Listen_Paragraph_SentencesClick")
                 .put("icon_name",iconName)
                 .send()
     }
 
     fun logStudyAd(adTitle: String?) {
-        EventTracker.getTracker().newEvent("Listen_Study_Ad")
+        EventTracker.getInstance().newEvent("Listen_Study_Ad")
                 .put("ad_title",adTitle)
                 .send()
     }
 
     fun logReplaceWordsPopups() {
-        EventTracker.getTracker().newEvent("Listen_Lesson_ReplacewordsPopups").send()
+        EventTracker.getInstance().newEvent("Listen_Lesson_ReplacewordsPopups").send()
     }
 
     fun logReplaceWordsPrint() {
-        EventTracker.getTracker().newEvent("Listen_Lesson_ReplacewordsPrint").send()
+        EventTracker.getInstance().newEvent("Listen_Lesson_ReplacewordsPrint").send()
     }
 
     fun logBannerPv(listenBannerTitle: String?, listenUserType: String?) {
-        EventTracker.getTracker().newEvent("Listen_HomePage_Banner")
+        EventTracker.getInstance().newEvent("Listen_HomePage_Banner")
                 .put("listen_banner_title",listenBannerTitle)
                 .put("listen_user_type",listenUserType)
                 .send()
@@ -319,7 +319,7 @@ class ListenEventTracker private constructor() {
      * playing true sends the play label, and false sends the pause label.
      */
     fun logQuestionsPlayBtnClick(playing: Boolean) {
-        EventTracker.getTracker().newEvent("Listen_Questions_PlayBtnClick")
+        EventTracker.getInstance().newEvent("Listen_Questions_PlayBtnClick")
                 .put("btn_text", when (playing) {
                     true -> "播放"
                     else -> "暂停"
@@ -328,46 +328,46 @@ class ListenEventTracker private constructor() {
     }
     
     fun logNavigationClick(sectionName: String?) {
-        EventTracker.getTracker().newEvent("ExtListen_NavigationClick")
+        EventTracker.getInstance().newEvent("ExtListen_NavigationClick")
                 .put("section_name",sectionName)
                 .send()
     }
 
     fun logTimingClose() {
-        EventTracker.getTracker().newEvent("Listen_Lesson_TimingClose").send()
+        EventTracker.getInstance().newEvent("Listen_Lesson_TimingClose").send()
     }
 
     fun logTryad(courseName: String) {
-        EventTracker.getTracker().newEvent("Listen_Lesson_Tryad")
+        EventTracker.getInstance().newEvent("Listen_Lesson_Tryad")
                 .put("course_name",courseName)
                 .send()
     }
 
     fun logTryadClick(courseName: String) {
-        EventTracker.getTracker().newEvent("Listen_Lesson_TryadClick")
+        EventTracker.getInstance().newEvent("Listen_Lesson_TryadClick")
                 .put("course_name",courseName)
                 .send()
     }
 
     fun logNewOralTraining(lessonTitle: String?, courseTitle: String?) {
-        EventTracker.getTracker().newEvent("Listen_Lesson_NewOralTraining")
+        EventTracker.getInstance().newEvent("Listen_Lesson_NewOralTraining")
                 .put("lesson_title",lessonTitle)
                 .put("course_title",courseTitle)
                 .send()
     }
 
     fun logPageSwitch(pageType: String) {
-        EventTracker.getTracker().newEvent("Listen_Lesson_PageSwitch")
+        EventTracker.getInstance().newEvent("Listen_Lesson_PageSwitch")
                 .put("page_type",pageType)
                 .send()
     }
 
     fun logSearchClick(searchKeyword: String?) {
-        EventTracker.getTracker().newEvent("Listen_SearchClick").put("search_keyword",searchKeyword).send()
+        EventTracker.getInstance().newEvent("Listen_SearchClick").put("search_keyword",searchKeyword).send()
     }
 
     fun logPopUpPv(listenPopUpTitle: String?, listenUserType: String?) {
-        EventTracker.getTracker().newEvent("Listen_HomePage_PopUp")
+        EventTracker.getInstance().newEvent("Listen_HomePage_PopUp")
                 .put("listen_popup_title",listenPopUpTitle)
                 .put("listen_user_type",listenUserType)
                 .send()
@@ -377,55 +377,55 @@ class ListenEventTracker private constructor() {
      * true reports listentraining, and false reports oraltraining.
      */
     fun logTrainingChoice(is_listentraining: Boolean) {
-        EventTracker.getTracker().newEvent("ListenVip_TrainingChoice").put("choice", when (is_listentraining) {
+        EventTracker.getInstance().newEvent("ListenVip_TrainingChoice").put("choice", when (is_listentraining) {
             true -> "listentraining"
             else -> "oraltraining"
         }).send()
     }
 
     fun logMineFavoritePv(type: String) {
-        EventTracker.getTracker().newEvent("Listen_Mine_Favorite_PV").put("type", type).send()
+        EventTracker.getInstance().newEvent("Listen_Mine_Favorite_PV").put("type", type).send()
     }
 
     fun logFreeTrialTag(lessonTitle: String, courseTitle: String) {
-        EventTracker.getTracker().newEvent("Listen_VipCourse_FreeTrialTag")
+        EventTracker.getInstance().newEvent("Listen_VipCourse_FreeTrialTag")
                 .put("lesson_title",lessonTitle)
                 .put("course_title",courseTitle)
                 .send()
     }
 
     fun logPopUpClickHome(listenPopUpTitle: String?, listenUserType: String?) {
-        EventTracker.getTracker().newEvent("Listen_HomePage_PopUpClick")
+        EventTracker.getInstance().newEvent("Listen_HomePage_PopUpClick")
                 .put("listen_popup_title",listenPopUpTitle)
                 .put("listen_user_type",listenUserType)
                 .send()
     }
     
     fun logRecommendPlansClickWeb() {
-        EventTracker.getTracker().newEvent("Listen_RecommendPlans_ClickPlansWeb")
+        EventTracker.getInstance().newEvent("Listen_RecommendPlans_ClickPlansWeb")
                 .send()
     }
 
     fun logRecommendPlansClickClose() {
-        EventTracker.getTracker().newEvent("Listen_RecommendPlans_ClickClose")
+        EventTracker.getInstance().newEvent("Listen_RecommendPlans_ClickClose")
                 .send()
     }
 
     fun logWordDetailPopClick(action: String) {
-        EventTracker.getTracker().newEvent("Listen_WordDetailPop_Click")
+        EventTracker.getInstance().newEvent("Listen_WordDetailPop_Click")
                 .put("action",action)
                 .send()
     }
 
     fun logBannerClick(listenBannerTitle: String?, listenUserType: String?) {
-        EventTracker.getTracker().newEvent("Listen_HomePage_BannerClick")
+        EventTracker.getInstance().newEvent("Listen_HomePage_BannerClick")
                 .put("listen_banner_title",listenBannerTitle)
                 .put("listen_user_type",listenUserType)
                 .send()
     }
 
     fun logLessonDownload(lesson_title: String?, course_title: String?, is_trending: Boolean, is_viplesson: Boolean) {
-        EventTracker.getTracker().newEvent("Listen_Lesson_Download")
+        EventTracker.getInstance().newEvent("Listen_Lesson_Download")
                 .put("lesson_title",lesson_title)
                 .put("course_title",course_title)
                 .put("is_trending",is_trending)
@@ -434,7 +434,7 @@ class ListenEventTracker private constructor() {
     }
 
     fun logSentencesSend() {
-        EventTracker.getTracker().newEvent("Listen_Paragraph_SentencesSend").send()
+        EventTracker.getInstance().newEvent("Listen_Paragraph_SentencesSend").send()
     }
     
     /**
@@ -442,7 +442,7 @@ class ListenEventTracker private constructor() {
      * for the same flag.
      */
     fun logListenVipEntrance(is_vip: Boolean, is_listentraining: Boolean) {
-        EventTracker.getTracker().newEvent("ListenVip_EntrenceClick")
+        EventTracker.getInstance().newEvent("ListenVip_EntrenceClick")
                 .put("is_vip",is_vip)
                 .put("choice", when (is_listentraining) {
                     true -> "listentraining"
@@ -451,21 +451,21 @@ class ListenEventTracker private constructor() {
     }
 
     fun logListenTrainingExchange() {
-        EventTracker.getTracker().newEvent("ExtListen_HomePage_ListenTrainingExchange").send()
+        EventTracker.getInstance().newEvent("ExtListen_HomePage_ListenTrainingExchange").send()
     }
     
     fun logWordsMark(level: String) {
-        EventTracker.getTracker().newEvent("Listen_Lesson_Wordsmark")
+        EventTracker.getInstance().newEvent("Listen_Lesson_Wordsmark")
                 .put("level",level)
                 .send()
     }
 
     fun logRecommendPlansAdClick(adTitle: String?) {
-        EventTracker.getTracker().newEvent("Listen_RecommendPlans_AdClick").put("ad_title",adTitle).send()
+        EventTracker.getInstance().newEvent("Listen_RecommendPlans_AdClick").put("ad_title",adTitle).send()
     }
 
     fun logQuestionsBtnClick(btnText: String) {
-        EventTracker.getTracker().newEvent("Listen_Questions_BtnClick")
+        EventTracker.getInstance().newEvent("Listen_Questions_BtnClick")
                 .put("btn_text",btnText)
                 .send()
     }
@@ -475,7 +475,7 @@ class ListenEventTracker private constructor() {
      * and is_trending would compile but send wrong data.
      */
     fun logMarkSentences(action: String, lessonId: String?, lessonTitle: String?, course_id: String?, course_name: String?, is_vip: Boolean, is_viplesson: Boolean, is_trending: Boolean) {
-        EventTracker.getTracker().newEvent("Listen_Lesson_marksentences")
+        EventTracker.getInstance().newEvent("Listen_Lesson_marksentences")
                 .put("action",action)
                 .put("lesson_id",lessonId)
                 .put("lesson_title",lessonTitle)
@@ -488,7 +488,7 @@ class ListenEventTracker private constructor() {
     }
 
     fun logMembershipExpiringClick(expiringDays: Int) {
-        EventTracker.getTracker().newEvent("Listen_MembershipExpiringReminder_Click").put("expiring_days",expiringDays).send()
+        EventTracker.getInstance().newEvent("Listen_MembershipExpiringReminder_Click").put("expiring_days",expiringDays).send()
     }
 
     /**
@@ -496,7 +496,7 @@ class ListenEventTracker private constructor() {
      * page view these are the initial empty strings and zeros.
      */
     fun logCrossLearningClick(btnName: String) {
-        EventTracker.getTracker().newEvent("ExtListen_CrossLearningClick")
+        EventTracker.getInstance().newEvent("ExtListen_CrossLearningClick")
                 .put("btn_name",btnName)
                 .put("status",status)
                 .put("today_words_num",todayWordsNum)
@@ -507,27 +507,27 @@ class ListenEventTracker private constructor() {
     }
 
     fun logQuestionContentShow() {
-        EventTracker.getTracker().newEvent("Listen_Questions_QuestionContentShow").send()
+        EventTracker.getInstance().newEvent("Listen_Questions_QuestionContentShow").send()
     }
 
     fun logMembershipExpiringPv(expiringDays: Int) {
-        EventTracker.getTracker().newEvent("Listen_MembershipExpiringReminder_PV").put("expiring_days",expiringDays).send()
+        EventTracker.getInstance().newEvent("Listen_MembershipExpiringReminder_PV").put("expiring_days",expiringDays).send()
     }
     
     fun logRecommendPlansPv() {
-        EventTracker.getTracker().newEvent("Listen_RecommendPlans_PV").send()
+        EventTracker.getInstance().newEvent("Listen_RecommendPlans_PV").send()
     }
     
     fun logParagraphDone() {
-        EventTracker.getTracker().newEvent("Listen_Paragraph_Done").send()
+        EventTracker.getInstance().newEvent("Listen_Paragraph_Done").send()
     }
 
     fun logParagraphPv() {
-        EventTracker.getTracker().newEvent("Listen_Paragraph_PV").send()
+        EventTracker.getInstance().newEvent("Listen_Paragraph_PV").send()
     }
     
     fun logStudyAdClick(adTitle: String?) {
-        EventTracker.getTracker().newEvent("Listen_Study_AdClick")
+        EventTracker.getInstance().newEvent("Listen_Study_AdClick")
                 .put("ad_title",adTitle)
                 .send()
     }
@@ -537,7 +537,7 @@ class ListenEventTracker private constructor() {
      * plan label.
      */
     fun logRecommendPlansClickPlan(plan_id: String?, plan_name: String?, plan_level: String?, plan_sub: String?, plan_length: Float, plan_type: Int) {
-        EventTracker.getTracker().newEvent("Listen_RecommendPlans_ClickPlan")
+        EventTracker.getInstance().newEvent("Listen_RecommendPlans_ClickPlan")
                 .put("listen_studyplan_id",plan_id)
                 .put("listen_studyplan_name",plan_name)
                 .put("listen_studyplan_level",plan_level)
@@ -555,7 +555,7 @@ class ListenEventTracker private constructor() {
      * click events line up.
      */
     fun logRecommendPlansViewPlan(plan_id: String?, plan_name: String?, plan_level: String?, plan_sub: String?, plan_length: Float, plan_type: Int) {
-        EventTracker.getTracker().newEvent("Listen_RecommendPlans_ViewPlan")
+        EventTracker.getInstance().newEvent("Listen_RecommendPlans_ViewPlan")
                 .put("listen_studyplan_id",plan_id)
                 .put("listen_studyplan_name",plan_name)
                 .put("listen_studyplan_level",plan_level)
@@ -569,14 +569,14 @@ class ListenEventTracker private constructor() {
     }
 
     fun logListenTrainingClickHome(lessonTitle: String, courseTitle: String) {
-        EventTracker.getTracker().newEvent("ExtListen_HomePage_ListenTrainingClick")
+        EventTracker.getInstance().newEvent("ExtListen_HomePage_ListenTrainingClick")
                 .put("lesson_title",lessonTitle)
                 .put("course_title",courseTitle)
                 .send()
     }
 
     fun logGrammyContentView(bundleId: String?, bundleName: String?, source: String?) {
-        EventTracker.getTracker().newEvent("Grammy_ContentView")
+        EventTracker.getInstance().newEvent("Grammy_ContentView")
                 .put("bundleID",bundleId)
                 .put("bundle_name",bundleName)
                 .put("source",source)
@@ -584,14 +584,14 @@ class ListenEventTracker private constructor() {
     }
 
     fun logGrammyNativePv(bundleId: String?, bundleName: String?) {
-        EventTracker.getTracker().newEvent("Listen_GrammyNative_PV")
+        EventTracker.getInstance().newEvent("Listen_GrammyNative_PV")
                 .put("bundleID",bundleId)
                 .put("bundle_name",bundleName)
                 .send()
     }
 
     fun logCoursePageView(course_id: String?, course_title: String?, is_vipcourse: Boolean, is_orallesson: Boolean, is_recommended: Boolean, is_listenlesson: Boolean) {
-        EventTracker.getTracker().newEvent("ExtListen_CoursePageView")
+        EventTracker.getInstance().newEvent("ExtListen_CoursePageView")
                 .put("course_id",course_id)
                 .put("course_name",course_title)
                 .put("is_VIPCourse",is_vipcourse)
@@ -602,25 +602,25 @@ class ListenEventTracker private constructor() {
     }
 
     fun logGrammyNativePayClick(bundleId: String?, bundleName: String?) {
-        EventTracker.getTracker().newEvent("Listen_GrammyNative_PayClick")
+        EventTracker.getInstance().newEvent("Listen_GrammyNative_PayClick")
                 .put("bundleID",bundleId)
                 .put("bundle_name",bundleName)
                 .send()
     }
     
     fun logRecommendPlansAd(adTitle: String?) {
-        EventTracker.getTracker().newEvent("Listen_RecommendPlans_Ad").put("ad_title",adTitle).send()
+        EventTracker.getInstance().newEvent("Listen_RecommendPlans_Ad").put("ad_title",adTitle).send()
     }
 
     fun logGrammyNativeTryClick(bundleId: String?, bundleName: String?) {
-        EventTracker.getTracker().newEvent("Listen_GrammyNative_TryClick")
+        EventTracker.getInstance().newEvent("Listen_GrammyNative_TryClick")
                 .put("bundleID",bundleId)
                 .put("bundle_name",bundleName)
                 .send()
     }
     
     fun logRecommendPlansHomePage() {
-        EventTracker.getTracker().newEvent("Listen_RecommendPlans_ClickHomePage")
+        EventTracker.getInstance().newEvent("Listen_RecommendPlans_ClickHomePage")
                 .send()
     }
 

@@ -6,7 +6,8 @@ import com.solvilix.base.http.cookiestore.PersistentCookieStore;
 import com.solvilix.biz.account.user.AuthTokenCache;
 import com.solvilix.biz.account.user.MagicNumberStore;
 
-import accountdata.AccountHelper;
+import com.solvilix.biz.common.AccountHelper;
+
 import app.webview.BayWebViewService;
 
 public class LogoutHelper {
@@ -22,11 +23,11 @@ public class LogoutHelper {
         // 清除 MagicNum
         MagicNumberStore.clearMagicNumber(context);
         // 清除 mToken
-        AuthTokenCache.clear(context);
+        AuthTokenCache.clearAuthToken(context);
         // 确保 BayWebViewService 正确的初始化
         try {
             // Any failure while initialising is ignored so logout itself always completes.
-            BayWebViewService.getInstance().initialize(context);
+            BayWebViewService.init(context);
         } catch (Throwable t) {
 
         }

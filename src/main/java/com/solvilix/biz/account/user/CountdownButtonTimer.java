@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Button;
 
 import account.util.CountdownTimer;
-import mb.ColorRes2;
+import com.solvilix.listen.R;
 
 public class CountdownButtonTimer extends CountdownTimer {
     private Button button;
@@ -28,10 +28,10 @@ public class CountdownButtonTimer extends CountdownTimer {
     private void updateButtonState(boolean isFinished) {
         if (isFinished) {
             this.button.setEnabled(true);
-            this.button.setTextColor(this.context.getResources().getColor(ColorRes2.color_base_button_normal));
+            this.button.setTextColor(this.context.getResources().getColor(R.color.color_base_button_normal));
         } else {
             this.button.setEnabled(false);
-            this.button.setTextColor(this.context.getResources().getColor(ColorRes2.color_bbb_gray));
+            this.button.setTextColor(this.context.getResources().getColor(R.color.color_bbb_gray));
         }
 
     }

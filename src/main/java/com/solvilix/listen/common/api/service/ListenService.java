@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.network.ResponseUnwrapper;
 
-import function.Mapper;
+import rx.functions.Func1;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.base.http.SBResponse;
 import com.solvilix.base.http.exception.SBRespException;
@@ -102,7 +102,7 @@ public class ListenService extends ResponseUnwrapper {
         // is cast to JsonElement, so this check is only valid for responses whose payload is a
         // JsonElement, as in collectBook.
         if (response.getStatusCode() == 1 && response.getData() != null) {
-            return Observable.g(new Observable.OnSubscribe<T>() {
+            return Observable.create(new Observable.OnSubscribe<T>() {
                 @Override
                 public void call(Subscriber<? super T> subscriber) {
                     // The exception keeps the server message, the status code and the payload, so
@@ -118,7 +118,7 @@ public class ListenService extends ResponseUnwrapper {
     public Observable<Review> getReviewBySentenceId(long sentenceId) {
         // The id is sent as a decimal string; the same conversion is used by most id parameters in
         // this class.
-        return api.fetchSentence("" + sentenceId).u(new Mapper<SBResponse<Review>, Observable<Review>>() {
+        return api.fetchSentence("" + sentenceId).flatMap(new Func1<SBResponse<Review>, Observable<Review>>() {
             @Override
             public Observable<Review> call(SBResponse<Review> e) {
                 return unwrapResponse(e);
@@ -127,7 +127,7 @@ public class ListenService extends ResponseUnwrapper {
     }
 
     public Observable<List<ListenNoteSentence>> getSentenceNoteCategories() {
-        return api.fetchSentenceNoteCategoryList().u(new Mapper<SBResponse<List<ListenNoteSentence>>, Observable<List<ListenNoteSentence>>>() {
+        return api.fetchSentenceNoteCategoryList().flatMap(new Func1<SBResponse<List<ListenNoteSentence>>, Observable<List<ListenNoteSentence>>>() {
             @Override
             public Observable<List<ListenNoteSentence>> call(SBResponse<List<ListenNoteSentence>> e) {
                 return unwrapResponse(e);
@@ -136,7 +136,7 @@ public class ListenService extends ResponseUnwrapper {
     }
 
     public Observable<NoteDetailPage> getSentenceNotes(int page, int size) {
-        return api.fetchSentenceNoteList(page, size).u(new Mapper<SBResponse<NoteDetailPage>, Observable<NoteDetailPage>>() {
+        return api.fetchSentenceNoteList(page, size).flatMap(new Func1<SBResponse<NoteDetailPage>, Observable<NoteDetailPage>>() {
             @Override
             public Observable<NoteDetailPage> call(SBResponse<NoteDetailPage> e) {
                 return unwrapResponse(e);
@@ -147,7 +147,7 @@ public class ListenService extends ResponseUnwrapper {
     public Observable<List<SentenceNote>> getSharedNotes(long sentence_id) {
         // The fixed argument "shared" selects other users' shared notes, while getMyNotes passes
         // "own" to the same kind of request.
-        return api.fetchSharedNotes("" + sentence_id, "shared").u(new Mapper<SBResponse<List<SentenceNote>>, Observable<List<SentenceNote>>>() {
+        return api.fetchSharedNotes("" + sentence_id, "shared").flatMap(new Func1<SBResponse<List<SentenceNote>>, Observable<List<SentenceNote>>>() {
             @Override
             public Observable<List<SentenceNote>> call(SBResponse<List<SentenceNote>> e) {
                 return unwrapResponse(e);
@@ -156,7 +156,7 @@ public class ListenService extends ResponseUnwrapper {
     }
 
     public Observable<List<TranslationPrice>> getTranslationPrices(int hintId, long sentenceId) {
-        return api.fetchTranslationPrices(Integer.toString(hintId), Long.toString(sentenceId)).u(new Mapper<SBResponse<List<TranslationPrice>>, Observable<List<TranslationPrice>>>() {
+        return api.fetchTranslationPrices(Integer.toString(hintId), Long.toString(sentenceId)).flatMap(new Func1<SBResponse<List<TranslationPrice>>, Observable<List<TranslationPrice>>>() {
             @Override
             public Observable<List<TranslationPrice>> call(SBResponse<List<TranslationPrice>> e) {
                 return unwrapResponse(e);
@@ -165,7 +165,7 @@ public class ListenService extends ResponseUnwrapper {
     }
 
     public Observable<List<UserAccStats>> getUserAccStats() {
-        return api.fetchUserAccStats().u(new Mapper<SBResponse<List<UserAccStats>>, Observable<List<UserAccStats>>>() {
+        return api.fetchUserAccStats().flatMap(new Func1<SBResponse<List<UserAccStats>>, Observable<List<UserAccStats>>>() {
             @Override
             public Observable<List<UserAccStats>> call(SBResponse<List<UserAccStats>> e) {
                 return unwrapResponse(e);
@@ -174,7 +174,7 @@ public class ListenService extends ResponseUnwrapper {
     }
 
     public Observable<UserArticle> getUserArticle(long articleId) {
-        return api.fetchUserArticle("" + articleId).u(new Mapper<SBResponse<UserArticle>, Observable<UserArticle>>() {
+        return api.fetchUserArticle("" + articleId).flatMap(new Func1<SBResponse<UserArticle>, Observable<UserArticle>>() {
             @Override
             public Observable<UserArticle> call(SBResponse<UserArticle> e) {
                 return unwrapResponse(e);
@@ -183,7 +183,7 @@ public class ListenService extends ResponseUnwrapper {
     }
 
     public Observable<UserBadge> getUserBadge(long userId) {
-        return api.fetchUserBadge("" + userId).u(new Mapper<SBResponse<UserBadge>, Observable<UserBadge>>() {
+        return api.fetchUserBadge("" + userId).flatMap(new Func1<SBResponse<UserBadge>, Observable<UserBadge>>() {
             @Override
             public Observable<UserBadge> call(SBResponse<UserBadge> e) {
                 return unwrapResponse(e);
@@ -192,7 +192,7 @@ public class ListenService extends ResponseUnwrapper {
     }
 
     public Observable<UserBook> getUserBook(long bookId) {
-        return api.fetchUserBook("" + bookId).u(new Mapper<SBResponse<UserBook>, Observable<UserBook>>() {
+        return api.fetchUserBook("" + bookId).flatMap(new Func1<SBResponse<UserBook>, Observable<UserBook>>() {
             @Override
             public Observable<UserBook> call(SBResponse<UserBook> e) {
                 return unwrapResponse(e);
@@ -201,7 +201,7 @@ public class ListenService extends ResponseUnwrapper {
     }
 
     public Observable<NewsArticlePage> getUserNewsList(int page) {
-        return api.fetchUserNewsList(page).u(new Mapper<SBResponse<NewsArticlePage>, Observable<NewsArticlePage>>() {
+        return api.fetchUserNewsList(page).flatMap(new Func1<SBResponse<NewsArticlePage>, Observable<NewsArticlePage>>() {
             @Override
             public Observable<NewsArticlePage> call(SBResponse<NewsArticlePage> e) {
                 return unwrapResponse(e);
@@ -210,7 +210,7 @@ public class ListenService extends ResponseUnwrapper {
     }
 
     public Observable<UserRecord> getUserRecord() {
-        return api.fetchUserRecord().u(new Mapper<SBResponse<UserRecord>, Observable<UserRecord>>() {
+        return api.fetchUserRecord().flatMap(new Func1<SBResponse<UserRecord>, Observable<UserRecord>>() {
             @Override
             public Observable<UserRecord> call(SBResponse<UserRecord> e) {
                 return unwrapResponse(e);
@@ -219,7 +219,7 @@ public class ListenService extends ResponseUnwrapper {
     }
 
     public Observable<UserRecord> getUserRecordOf(int id) {
-        return api.fetchUserRecord(id).u(new Mapper<SBResponse<UserRecord>, Observable<UserRecord>>() {
+        return api.fetchUserRecord(id).flatMap(new Func1<SBResponse<UserRecord>, Observable<UserRecord>>() {
             @Override
             public Observable<UserRecord> call(SBResponse<UserRecord> e) {
                 return unwrapResponse(e);
@@ -228,7 +228,7 @@ public class ListenService extends ResponseUnwrapper {
     }
 
     public Observable<List<SentenceLevel>> getUserSentenceLevels(long inputHs) {
-        return api.fetchUserSentenceLevels("" + inputHs).u(new Mapper<SBResponse<List<SentenceLevel>>, Observable<List<SentenceLevel>>>() {
+        return api.fetchUserSentenceLevels("" + inputHs).flatMap(new Func1<SBResponse<List<SentenceLevel>>, Observable<List<SentenceLevel>>>() {
             @Override
             public Observable<List<SentenceLevel>> call(SBResponse<List<SentenceLevel>> e) {
                 return unwrapResponse(e);
@@ -237,7 +237,7 @@ public class ListenService extends ResponseUnwrapper {
     }
 
     public Observable<List<Review>> getUserSentences(long articleId) {
-        return api.fetchUserSentences("" + articleId).u(new Mapper<SBResponse<List<Review>>, Observable<List<Review>>>() {
+        return api.fetchUserSentences("" + articleId).flatMap(new Func1<SBResponse<List<Review>>, Observable<List<Review>>>() {
             @Override
             public Observable<List<Review>> call(SBResponse<List<Review>> e) {
                 return unwrapResponse(e);
@@ -246,7 +246,7 @@ public class ListenService extends ResponseUnwrapper {
     }
 
     public Observable<UserStats> getUserStats() {
-        return api.fetchUserStats().u(new Mapper<SBResponse<UserStats>, Observable<UserStats>>() {
+        return api.fetchUserStats().flatMap(new Func1<SBResponse<UserStats>, Observable<UserStats>>() {
             @Override
             public Observable<UserStats> call(SBResponse<UserStats> e) {
                 return unwrapResponse(e);
@@ -255,7 +255,7 @@ public class ListenService extends ResponseUnwrapper {
     }
 
     public Observable<Translation> getUserTranslation(String sentenceId, String price_id) {
-        return api.fetchUserTranslation(sentenceId, price_id).u(new Mapper<SBResponse<Translation>, Observable<Translation>>() {
+        return api.fetchUserTranslation(sentenceId, price_id).flatMap(new Func1<SBResponse<Translation>, Observable<Translation>>() {
             @Override
             public Observable<Translation> call(SBResponse<Translation> e) {
                 return unwrapResponse(e);
@@ -264,7 +264,7 @@ public class ListenService extends ResponseUnwrapper {
     }
 
     public Observable<TestLevel> getTestLevel() {
-        return api.getTestLevel().u(new Mapper<SBResponse<TestLevel>, Observable<TestLevel>>() {
+        return api.getTestLevel().flatMap(new Func1<SBResponse<TestLevel>, Observable<TestLevel>>() {
             @Override
             public Observable<TestLevel> call(SBResponse<TestLevel> e) {
                 return unwrapResponse(e);
@@ -275,7 +275,7 @@ public class ListenService extends ResponseUnwrapper {
     public Observable<BookComment> listBookComments(long bookId, int page) {
         // "listen" and "pagination" are fixed arguments, so every call is a paginated comment list
         // for this module; page is passed through unchanged.
-        return api.listBookComments("listen", "" + bookId, "pagination", page).u(new Mapper<SBResponse<BookComment>, Observable<BookComment>>() {
+        return api.listBookComments("listen", "" + bookId, "pagination", page).flatMap(new Func1<SBResponse<BookComment>, Observable<BookComment>>() {
             @Override
             public Observable<BookComment> call(SBResponse<BookComment> e) {
                 return unwrapResponse(e);
@@ -285,7 +285,7 @@ public class ListenService extends ResponseUnwrapper {
 
     public Observable<BookComment.Comment> getMyBookComment(long bookId) {
         // The fixed argument "mine" limits the result to the current user's comment on the book.
-        return api.listMyBookComment("listen", "" + bookId, "mine").u(new Mapper<SBResponse<BookComment.Comment>, Observable<BookComment.Comment>>() {
+        return api.listMyBookComment("listen", "" + bookId, "mine").flatMap(new Func1<SBResponse<BookComment.Comment>, Observable<BookComment.Comment>>() {
             @Override
             public Observable<BookComment.Comment> call(SBResponse<BookComment.Comment> e) {
                 return unwrapResponse(e);
@@ -294,7 +294,7 @@ public class ListenService extends ResponseUnwrapper {
     }
 
     public Observable<JsonElement> postBookComment(long bookId, String rating, String title) {
-        return api.postBookComment("listen", "" + bookId, rating, title).u(new Mapper<SBResponse<JsonElement>, Observable<JsonElement>>() {
+        return api.postBookComment("listen", "" + bookId, rating, title).flatMap(new Func1<SBResponse<JsonElement>, Observable<JsonElement>>() {
             @Override
             public Observable<JsonElement> call(SBResponse<JsonElement> e) {
                 return unwrapResponse(e);
@@ -312,7 +312,7 @@ public class ListenService extends ResponseUnwrapper {
             ListenNewsUserQuestion userQuestions = new ListenNewsUserQuestion();
             userQuestions.userQuestions = new ArrayList<>();
             userQuestions.userQuestions.add(userQuestion);
-            return api.postListenNewsAnswer(newsId, userQuestions).u(new Mapper<SBResponse<ListenNewsAnswer>, Observable<ListenNewsAnswer>>() {
+            return api.postListenNewsAnswer(newsId, userQuestions).flatMap(new Func1<SBResponse<ListenNewsAnswer>, Observable<ListenNewsAnswer>>() {
                 @Override
                 public Observable<ListenNewsAnswer> call(SBResponse<ListenNewsAnswer> e) {
                     return unwrapResponse(e);
@@ -323,7 +323,7 @@ public class ListenService extends ResponseUnwrapper {
     }
 
     public Observable<SentenceNote> publishSentenceNote(long reviewId, String note) {
-        return api.publishSentenceNote("" + reviewId, note).u(new Mapper<SBResponse<SentenceNote>, Observable<SentenceNote>>() {
+        return api.publishSentenceNote("" + reviewId, note).flatMap(new Func1<SBResponse<SentenceNote>, Observable<SentenceNote>>() {
             @Override
             public Observable<SentenceNote> call(SBResponse<SentenceNote> e) {
                 return unwrapResponse(e);
@@ -335,7 +335,7 @@ public class ListenService extends ResponseUnwrapper {
         Map<String, Object> map = new HashMap<>();
         // The long argument is sent under the key "policy_id", not as an order id field.
         map.put("policy_id", orderId);
-        return api.purchaseListenNews(map).u(new Mapper<SBResponse<JsonElement>, Observable<JsonElement>>() {
+        return api.purchaseListenNews(map).flatMap(new Func1<SBResponse<JsonElement>, Observable<JsonElement>>() {
             @Override
             public Observable<JsonElement> call(SBResponse<JsonElement> response) {
                 return unwrapResponse(response);
@@ -344,7 +344,7 @@ public class ListenService extends ResponseUnwrapper {
     }
 
     public Observable<UserBook> putActiveBook(long bookId) {
-        return api.putActiveBook(Long.toString(bookId)).u(new Mapper<SBResponse<UserBook>, Observable<UserBook>>() {
+        return api.putActiveBook(Long.toString(bookId)).flatMap(new Func1<SBResponse<UserBook>, Observable<UserBook>>() {
             @Override
             public Observable<UserBook> call(SBResponse<UserBook> e) {
                 return unwrapResponse(e);
@@ -353,7 +353,7 @@ public class ListenService extends ResponseUnwrapper {
     }
 
     public Observable<UserRecord> putSentenceLevel(int level) {
-        return api.putSentenceLevel(level).u(new Mapper<SBResponse<UserRecord>, Observable<UserRecord>>() {
+        return api.putSentenceLevel(level).flatMap(new Func1<SBResponse<UserRecord>, Observable<UserRecord>>() {
             @Override
             public Observable<UserRecord> call(SBResponse<UserRecord> e) {
                 return unwrapResponse(e);
@@ -363,7 +363,7 @@ public class ListenService extends ResponseUnwrapper {
 
     //重置句子等级
     public Observable<JsonElement> resetSentenceLevel() {
-        return api.resetSentenceLevel().u(new Mapper<SBResponse<JsonElement>, Observable<JsonElement>>() {
+        return api.resetSentenceLevel().flatMap(new Func1<SBResponse<JsonElement>, Observable<JsonElement>>() {
             @Override
             public Observable<JsonElement> call(SBResponse<JsonElement> jsonElementSBResponse) {
                 return unwrapResponse(jsonElementSBResponse);
@@ -373,7 +373,7 @@ public class ListenService extends ResponseUnwrapper {
 
     public Observable<JsonElement> resetUserArticle(long userArticleId) {
         // The fixed action "reset" is sent together with the user article id.
-        return api.resetUserArticle(userArticleId + "", "reset").u(new Mapper<SBResponse<JsonElement>, Observable<JsonElement>>() {
+        return api.resetUserArticle(userArticleId + "", "reset").flatMap(new Func1<SBResponse<JsonElement>, Observable<JsonElement>>() {
             @Override
             public Observable<JsonElement> call(SBResponse<JsonElement> e) {
                 return unwrapResponse(e);
@@ -382,7 +382,7 @@ public class ListenService extends ResponseUnwrapper {
     }
 
     public Observable<UserHint> buyHints(long hintId) {
-        return api.buyHints(Long.toString(hintId)).u(new Mapper<SBResponse<UserHint>, Observable<UserHint>>() {
+        return api.buyHints(Long.toString(hintId)).flatMap(new Func1<SBResponse<UserHint>, Observable<UserHint>>() {
             @Override
             public Observable<UserHint> call(SBResponse<UserHint> e) {
                 return unwrapResponse(e);
@@ -391,7 +391,7 @@ public class ListenService extends ResponseUnwrapper {
     }
 
     public Observable<TestLevel.CurrentLevel> setTestLevel(int hs) {
-        return api.setTestLevel(Integer.toString(hs)).u(new Mapper<SBResponse<TestLevel.CurrentLevel>, Observable<TestLevel.CurrentLevel>>() {
+        return api.setTestLevel(Integer.toString(hs)).flatMap(new Func1<SBResponse<TestLevel.CurrentLevel>, Observable<TestLevel.CurrentLevel>>() {
             @Override
             public Observable<TestLevel.CurrentLevel> call(SBResponse<TestLevel.CurrentLevel> e) {
                 return unwrapResponse(e);
@@ -403,7 +403,7 @@ public class ListenService extends ResponseUnwrapper {
      * All three numeric arguments are converted to decimal strings before they are sent.
      */
     public Observable<Translation> buyTranslation(int hintId, long sentenceId, long value) {
-        return api.buyTranslation(Integer.toString(hintId), Long.toString(sentenceId), Long.toString(value)).u(new Mapper<SBResponse<Translation>, Observable<Translation>>() {
+        return api.buyTranslation(Integer.toString(hintId), Long.toString(sentenceId), Long.toString(value)).flatMap(new Func1<SBResponse<Translation>, Observable<Translation>>() {
             @Override
             public Observable<Translation> call(SBResponse<Translation> e) {
                 return unwrapResponse(e);
@@ -454,7 +454,7 @@ public class ListenService extends ResponseUnwrapper {
 
         return api.syncReview(sentenceIdsStr, reviewStatusesStr, failedTimesStr,
                 correctRatiosStr, hintTimesStr, correctCountsStr, reviewTime, "" + articleId)
-                .u(new Mapper<SBResponse<JsonElement>, Observable<JsonElement>>() {
+                .flatMap(new Func1<SBResponse<JsonElement>, Observable<JsonElement>>() {
                     @Override
                     public Observable<JsonElement> call(SBResponse<JsonElement> e) {
                         return unwrapResponse(e);
@@ -463,7 +463,7 @@ public class ListenService extends ResponseUnwrapper {
     }
 
     public Observable<JsonElement> collectBook(long bookId) {
-        return api.collectBook("" + bookId).u(new Mapper<SBResponse<JsonElement>, Observable<JsonElement>>() {
+        return api.collectBook("" + bookId).flatMap(new Func1<SBResponse<JsonElement>, Observable<JsonElement>>() {
             @Override
             public Observable<JsonElement> call(SBResponse<JsonElement> response) {
                 // This is the only call that uses checkResponse instead of unwrapResponse, so a
@@ -475,7 +475,7 @@ public class ListenService extends ResponseUnwrapper {
     }
 
     public Observable<SentenceNote> updateSentenceNote(long noteId, String note) {
-        return api.updateSentenceNote("" + noteId, note).u(new Mapper<SBResponse<SentenceNote>, Observable<SentenceNote>>() {
+        return api.updateSentenceNote("" + noteId, note).flatMap(new Func1<SBResponse<SentenceNote>, Observable<SentenceNote>>() {
             @Override
             public Observable<SentenceNote> call(SBResponse<SentenceNote> e) {
                 return unwrapResponse(e);
@@ -484,7 +484,7 @@ public class ListenService extends ResponseUnwrapper {
     }
 
     public Observable<JsonElement> deleteListenNote(long id) {
-        return api.deleteListenNote(id).u(new Mapper<SBResponse<JsonElement>, Observable<JsonElement>>() {
+        return api.deleteListenNote(id).flatMap(new Func1<SBResponse<JsonElement>, Observable<JsonElement>>() {
             @Override
             public Observable<JsonElement> call(SBResponse<JsonElement> e) {
                 return unwrapResponse(e);
@@ -493,7 +493,7 @@ public class ListenService extends ResponseUnwrapper {
     }
 
     public Observable<JsonElement> editBookComment(long bookId, String commentId) {
-        return api.editBookComment("" + bookId, commentId).u(new Mapper<SBResponse<JsonElement>, Observable<JsonElement>>() {
+        return api.editBookComment("" + bookId, commentId).flatMap(new Func1<SBResponse<JsonElement>, Observable<JsonElement>>() {
             @Override
             public Observable<JsonElement> call(SBResponse<JsonElement> e) {
                 return unwrapResponse(e);
@@ -502,7 +502,7 @@ public class ListenService extends ResponseUnwrapper {
     }
 
     public Observable<UserBook> getActiveUserBook() {
-        return api.fetchActiveUserBook().u(new Mapper<SBResponse<UserBook>, Observable<UserBook>>() {
+        return api.fetchActiveUserBook().flatMap(new Func1<SBResponse<UserBook>, Observable<UserBook>>() {
             @Override
             public Observable<UserBook> call(SBResponse<UserBook> e) {
                 return unwrapResponse(e);
@@ -514,7 +514,7 @@ public class ListenService extends ResponseUnwrapper {
      * 获取所有的 book tag 分类
      */
     public Observable<JsonElement> getAllBookTags() {
-        return api.fetchAllBookTags().u(new Mapper<SBResponse<JsonElement>, Observable<JsonElement>>() {
+        return api.fetchAllBookTags().flatMap(new Func1<SBResponse<JsonElement>, Observable<JsonElement>>() {
             @Override
             public Observable<JsonElement> call(SBResponse<JsonElement> e) {
                 return unwrapResponse(e);
@@ -523,7 +523,7 @@ public class ListenService extends ResponseUnwrapper {
     }
 
     public Observable<List<UserBook>> getAllUserBooks() {
-        return api.fetchAllUserBooks().u(new Mapper<SBResponse<List<UserBook>>, Observable<List<UserBook>>>() {
+        return api.fetchAllUserBooks().flatMap(new Func1<SBResponse<List<UserBook>>, Observable<List<UserBook>>>() {
             @Override
             public Observable<List<UserBook>> call(SBResponse<List<UserBook>> e) {
                 return unwrapResponse(e);
@@ -532,7 +532,7 @@ public class ListenService extends ResponseUnwrapper {
     }
 
     public Observable<Article> getArticle(long articleId) {
-        return api.fetchArticle(Long.toString(articleId)).u(new Mapper<SBResponse<Article>, Observable<Article>>() {
+        return api.fetchArticle(Long.toString(articleId)).flatMap(new Func1<SBResponse<Article>, Observable<Article>>() {
             @Override
             public Observable<Article> call(SBResponse<Article> e) {
                 return unwrapResponse(e);
@@ -541,7 +541,7 @@ public class ListenService extends ResponseUnwrapper {
     }
 
     public Observable<Book> getBook(long bookId) {
-        return api.fetchBook("" + bookId).u(new Mapper<SBResponse<Book>, Observable<Book>>() {
+        return api.fetchBook("" + bookId).flatMap(new Func1<SBResponse<Book>, Observable<Book>>() {
             @Override
             public Observable<Book> call(SBResponse<Book> e) {
                 return unwrapResponse(e);
@@ -550,7 +550,7 @@ public class ListenService extends ResponseUnwrapper {
     }
 
     public Observable<List<UserLevel>> getBookLevels() {
-        return api.fetchBookLevels().u(new Mapper<SBResponse<List<UserLevel>>, Observable<List<UserLevel>>>() {
+        return api.fetchBookLevels().flatMap(new Func1<SBResponse<List<UserLevel>>, Observable<List<UserLevel>>>() {
             @Override
             public Observable<List<UserLevel>> call(SBResponse<List<UserLevel>> e) {
                 return unwrapResponse(e);
@@ -559,7 +559,7 @@ public class ListenService extends ResponseUnwrapper {
     }
 
     public Observable<List<ListenNoteBook>> getBookNoteCategories() {
-        return api.fetchBookNoteCategoryList().u(new Mapper<SBResponse<List<ListenNoteBook>>, Observable<List<ListenNoteBook>>>() {
+        return api.fetchBookNoteCategoryList().flatMap(new Func1<SBResponse<List<ListenNoteBook>>, Observable<List<ListenNoteBook>>>() {
             @Override
             public Observable<List<ListenNoteBook>> call(SBResponse<List<ListenNoteBook>> e) {
                 return unwrapResponse(e);
@@ -568,7 +568,7 @@ public class ListenService extends ResponseUnwrapper {
     }
 
     public Observable<NoteDetailPage> getBookNotes(long bookId, int page) {
-        return api.fetchBookNoteList(bookId, page).u(new Mapper<SBResponse<NoteDetailPage>, Observable<NoteDetailPage>>() {
+        return api.fetchBookNoteList(bookId, page).flatMap(new Func1<SBResponse<NoteDetailPage>, Observable<NoteDetailPage>>() {
             @Override
             public Observable<NoteDetailPage> call(SBResponse<NoteDetailPage> e) {
                 return unwrapResponse(e);
@@ -577,7 +577,7 @@ public class ListenService extends ResponseUnwrapper {
     }
 
     public Observable<List<Book>> getBookTags(String tag) {
-        return api.fetchBookTags(tag).u(new Mapper<SBResponse<List<Book>>, Observable<List<Book>>>() {
+        return api.fetchBookTags(tag).flatMap(new Func1<SBResponse<List<Book>>, Observable<List<Book>>>() {
             @Override
             public Observable<List<Book>> call(SBResponse<List<Book>> e) {
                 return unwrapResponse(e);
@@ -586,7 +586,7 @@ public class ListenService extends ResponseUnwrapper {
     }
 
     public Observable<List<HintPrice>> getHintPrices() {
-        return api.fetchHintPrices().u(new Mapper<SBResponse<List<HintPrice>>, Observable<List<HintPrice>>>() {
+        return api.fetchHintPrices().flatMap(new Func1<SBResponse<List<HintPrice>>, Observable<List<HintPrice>>>() {
             @Override
             public Observable<List<HintPrice>> call(SBResponse<List<HintPrice>> e) {
                 return unwrapResponse(e);
@@ -595,7 +595,7 @@ public class ListenService extends ResponseUnwrapper {
     }
 
     public Observable<JsonElement> getHintsLeft() {
-        return api.fetchHintsLeft().u(new Mapper<SBResponse<JsonElement>, Observable<JsonElement>>() {
+        return api.fetchHintsLeft().flatMap(new Func1<SBResponse<JsonElement>, Observable<JsonElement>>() {
             @Override
             public Observable<JsonElement> call(SBResponse<JsonElement> e) {
                 return unwrapResponse(e);
@@ -604,7 +604,7 @@ public class ListenService extends ResponseUnwrapper {
     }
 
     public Observable<List<ListenNewsPriceItem>> getListenNewsPriceItems() {
-        return api.fetchListenNewsPriceItemList().u(new Mapper<SBResponse<List<ListenNewsPriceItem>>, Observable<List<ListenNewsPriceItem>>>() {
+        return api.fetchListenNewsPriceItemList().flatMap(new Func1<SBResponse<List<ListenNewsPriceItem>>, Observable<List<ListenNewsPriceItem>>>() {
             @Override
             public Observable<List<ListenNewsPriceItem>> call(SBResponse<List<ListenNewsPriceItem>> e) {
                 return unwrapResponse(e);
@@ -613,7 +613,7 @@ public class ListenService extends ResponseUnwrapper {
     }
 
     public Observable<ListenNewsStatus> getListenNewsPurchaseStatus() {
-        return api.fetchListenNewsPurchaseStatus().u(new Mapper<SBResponse<ListenNewsStatus>, Observable<ListenNewsStatus>>() {
+        return api.fetchListenNewsPurchaseStatus().flatMap(new Func1<SBResponse<ListenNewsStatus>, Observable<ListenNewsStatus>>() {
             @Override
             public Observable<ListenNewsStatus> call(SBResponse<ListenNewsStatus> response) {
                 return unwrapResponse(response);
@@ -632,7 +632,7 @@ public class ListenService extends ResponseUnwrapper {
      * The fixed argument "own" limits the result to the current user's notes on the sentence.
      */
     public Observable<List<SentenceNote>> getMyNotes(long sentenceId) {
-        return api.fetchMyNotes("" + sentenceId, "own").u(new Mapper<SBResponse<List<SentenceNote>>, Observable<List<SentenceNote>>>() {
+        return api.fetchMyNotes("" + sentenceId, "own").flatMap(new Func1<SBResponse<List<SentenceNote>>, Observable<List<SentenceNote>>>() {
             @Override
             public Observable<List<SentenceNote>> call(SBResponse<List<SentenceNote>> e) {
                 return unwrapResponse(e);
@@ -641,7 +641,7 @@ public class ListenService extends ResponseUnwrapper {
     }
 
     public Observable<NewsArticle> getNewsArticle(long newsId) {
-        return api.fetchNewsArticleById(newsId).u(new Mapper<SBResponse<NewsArticle>, Observable<NewsArticle>>() {
+        return api.fetchNewsArticleById(newsId).flatMap(new Func1<SBResponse<NewsArticle>, Observable<NewsArticle>>() {
             @Override
             public Observable<NewsArticle> call(SBResponse<NewsArticle> e) {
                 return unwrapResponse(e);
@@ -650,7 +650,7 @@ public class ListenService extends ResponseUnwrapper {
     }
 
     public Observable<NewsArticlePage> getNewsArticleList(int page) {
-        return api.fetchNewsArticleList(page).u(new Mapper<SBResponse<NewsArticlePage>, Observable<NewsArticlePage>>() {
+        return api.fetchNewsArticleList(page).flatMap(new Func1<SBResponse<NewsArticlePage>, Observable<NewsArticlePage>>() {
             @Override
             public Observable<NewsArticlePage> call(SBResponse<NewsArticlePage> e) {
                 return unwrapResponse(e);
@@ -659,7 +659,7 @@ public class ListenService extends ResponseUnwrapper {
     }
 
     public Observable<Questionnaire> getNewsArticleQuestions(String newsId) {
-        return api.fetchNewsArticleQuestionList(newsId).u(new Mapper<SBResponse<Questionnaire>, Observable<Questionnaire>>() {
+        return api.fetchNewsArticleQuestionList(newsId).flatMap(new Func1<SBResponse<Questionnaire>, Observable<Questionnaire>>() {
             @Override
             public Observable<Questionnaire> call(SBResponse<Questionnaire> e) {
                 return unwrapResponse(e);

@@ -106,7 +106,7 @@ public class CourseTabAdapter extends TabAdapter<CourseTabAdapter.CourseTabItem>
         // Assumes the inflated cview_tab_item root is itself a TextView.
         TextView textView = (TextView) view;
         textView.setTextColor(item.resolveTextColor(view.getContext()));
-        textView.setText(item.getText());
+        textView.setText(item.getTitle());
         textView.setTextSize(item.currentTextSize());
         textView.setTypeface(item.currentTypeface());
         // The icon is set at the start; a null icon clears any drawable left over from an earlier

@@ -1,0 +1,7 @@
+package bind;
+
+/**
+ * 绑定手机页的辅助对象
+ */
+public interface BindHelper {
+}

@@ -1,0 +1,31 @@
+package com.solvilix.biz.common.utils;
+
+import android.text.TextUtils;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.List;
+
+public class ViewUtils {
+
+    /**
+     * 由一个字符串 (如包名) 生成 32 位十六进制的密钥: 它的 MD5
+     */
+    public static String generateKey(String seed) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(seed.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * 以逗号连接各项, 如 [1, 2, 3] -> "1,2,3"
+     */
+    public static String join(List<?> items) {
+        return TextUtils.join(",", items);
+    }
+}
