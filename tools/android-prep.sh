@@ -37,6 +37,14 @@ while read -r f || [ -n "$f" ]; do
     done
     mkdir -p "$target/classes/.aars" && touch "$target/classes/.aars/$name"
   fi
+  # kotlinc finds the libraries' top-level functions (core-ktx's View.isVisible, ...) only through
+  # their META-INF/*.kotlin_module, which the extraction above leaves out
+  if [ ! -f "$target/classes/.aars/$name.kotlin_module" ]; then
+    for j in "$dir"/classes.jar "$dir"/libs/*.jar; do
+      [ -f "$j" ] && { unzip -qq -o "$j" 'META-INF/*.kotlin_module' -d "$target/classes" || [ $? -eq 11 ]; }
+    done
+    mkdir -p "$target/classes/.aars" && touch "$target/classes/.aars/$name.kotlin_module"
+  fi
   [ -d "$target/aar-res/$name" ] && res_dirs+=("$target/aar-res/$name")
 done <<< "$aars"
 

@@ -44,7 +44,7 @@ public abstract class BaseListAdapter<VH extends BaseListAdapter.BaseViewHolder,
      * Copies into the existing list, so later changes to the caller's list are not seen; null is
      * ignored and leaves the items as they were.
      */
-    public void setItems(List<D> items) {
+    public void setItems(List<? extends D> items) {
         if (items != null) {
             this.items.clear();
             this.items.addAll(items);

@@ -1,6 +1,7 @@
 package com.solvilix.biz.common;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
@@ -19,6 +20,7 @@ import com.solvilix.biz.R;
 import com.solvilix.base.http.exception.HttpRespException;
 import com.solvilix.base.http.exception.NetworkRespException;
 import com.solvilix.base.http.exception.RespException;
+import com.solvilix.lib.runtime.ui.Renderable;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import rx.Observable;
@@ -29,11 +31,24 @@ import rx.subjects.BehaviorSubject;
  * 业务页面基类: 生命周期事件经 BehaviorSubject 发出, 请求可用 bindUntilEvent 绑定到页面生命周期;
  * 设置布局后把 getToolbar() 给出的 toolbar 设为 support action bar; 提供 toast 与进度对话框
  */
-public abstract class BizActivity extends AppCompatActivity {
+public abstract class BizActivity extends AppCompatActivity implements Renderable {
 
     private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
     private ProgressDialog progressDialog;
+
+    /**
+     * Renderable: 路由 (ListenUrlRouter) 经它打开页面、关掉当前页
+     */
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    @Override
+    public void close() {
+        finish();
+    }
 
     /**
      * 页面到 event 时结束订阅

@@ -27,6 +27,13 @@ public class EventTracker {
     }
 
     /**
+     * 同 getInstance(), 另一种写法: builder().event(name).track()
+     */
+    public static EventTracker builder() {
+        return INSTANCE;
+    }
+
+    /**
      * 一条只带一个值的事件, 如 log("LoginError", "LOGIN_ERROR_BIND_PHONE_FAIL")
      */
     public static void log(String eventName, String value) {
@@ -52,6 +59,10 @@ public class EventTracker {
         return new EventTracker(eventName);
     }
 
+    public EventTracker event(String eventName) {
+        return newEvent(eventName);
+    }
+
     public EventTracker put(String key, Object value) {
         addParam(key, value);
         return this;
@@ -67,5 +78,9 @@ public class EventTracker {
 
     public void send() {
         SensorsDataAPI.sharedInstance().track(eventName, params);
+    }
+
+    public void track() {
+        send();
     }
 }

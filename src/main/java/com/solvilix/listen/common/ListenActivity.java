@@ -1,9 +1,14 @@
 package com.solvilix.listen.common;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
 
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.listen.analytics.Analytics;
+import com.solvilix.listen.analytics.EventTracker;
 import com.solvilix.listen.home.thiz.activity.HomeActivity;
 
 /**
@@ -55,6 +60,41 @@ public abstract class ListenActivity extends BizActivity {
         Intent intent = new Intent(this, HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
+    }
+
+    /**
+     * 页面事件埋点: 事件名加页面名
+     */
+    protected void logEvent(String event) {
+        EventTracker.getInstance().newEvent(event).put("page", getPageName()).send();
+    }
+
+    private WindowDelegate windowDelegate;
+
+    public WindowDelegate getWindowDelegate() {
+        if (windowDelegate == null) {
+            windowDelegate = new WindowDelegate(this);
+        }
+        return windowDelegate;
+    }
+
+    /**
+     * 页面的状态栏颜色, 默认透明 (内容画到状态栏下)
+     */
+    protected int getWindowStyle() {
+        return Color.TRANSPARENT;
+    }
+
+    /**
+     * 窗口样式: 默认沿用主题; 要沉浸状态栏的页面覆写, 把 getWindowStyle() 交给 styler
+     */
+    public void applyWindowStyle() {
+    }
+
+    @Override
+    protected void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        applyWindowStyle();
     }
 
     @Override

@@ -278,4 +278,8 @@ public class ExtensiveReviewActivity extends ListenActivity {
   public static Intent createIntentWithOption(Context context, ReviewOption option) {
     return createIntent(context, option.getLesson());
   }
+
+  public static ReviewOption createReviewOption(Lesson lesson) {
+    return new ReviewOption(lesson);
+  }
 }

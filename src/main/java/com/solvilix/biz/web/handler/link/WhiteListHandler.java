@@ -1,0 +1,48 @@
+package com.solvilix.biz.web.handler.link;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.solvilix.lib.runtime.ui.Renderable;
+
+import java.util.Arrays;
+import java.util.List;
+
+import urlhandler.UrlHandler;
+
+/**
+ * 白名单里的外部应用链接 (微信 weixin://, 同家的听力/阅读应用): 装了对应应用时交给它打开
+ */
+public class WhiteListHandler extends UrlHandler {
+
+    private static final List<String> WHITE_LIST_SCHEMES = Arrays.asList(
+            "weixin", "shanbaylisten", "shanbayreader");
+
+    @Override
+    public boolean handle(Renderable renderable, String url) {
+        return createIntent(renderable, url) != null;
+    }
+
+    @Override
+    public boolean open(Renderable renderable, String url) {
+        Intent intent = createIntent(renderable, url);
+        if (intent == null) {
+            return false;
+        }
+        renderable.startActivity(intent);
+        return true;
+    }
+
+    private static Intent createIntent(Renderable renderable, String url) {
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+        Uri uri = Uri.parse(url);
+        if (!WHITE_LIST_SCHEMES.contains(uri.getScheme())) {
+            return null;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        return intent.resolveActivity(renderable.getContext().getPackageManager()) != null ? intent : null;
+    }
+}
