@@ -46,4 +46,16 @@ public class Logger {
     public static void e(String tag, Throwable throwable) {
         error(tag, throwable);
     }
+
+    public static void logWarning(String tag, String msg) {
+        warn(tag, msg);
+    }
+
+    public static void logError(String tag, String msg) {
+        error(tag, msg);
+    }
+
+    public static void logException(String tag, String msg, Throwable throwable) {
+        error(tag, msg, throwable);
+    }
 }

@@ -7,21 +7,20 @@ import com.solvilix.base.android.AppContextHolder;
 import java.io.File;
 
 /**
- * 应用存储目录: 按用户与用途分目录
+ * 应用的本地文件目录: 每种用途 (type) 一个子目录, 在外部存储的应用目录下 (不可用时在内部存储)
  */
 public class StorageUtils {
 
     /**
-     * 存储类型 8: 缓存目录 (系统可清理); 其余: 应用文件目录
-     */
-    private static final int TYPE_CACHE = 8;
-
-    /**
-     * 某类型的根目录
+     * @return type 对应的目录路径, 目录不存在时先建好
      */
     public static String getDirPath(int type) {
         Context context = AppContextHolder.getContext();
-        File dir = type == TYPE_CACHE ? context.getCacheDir() : context.getFilesDir();
+        File root = context.getExternalFilesDir(null);
+        if (root == null) {
+            root = context.getFilesDir();
+        }
+        File dir = new File(root, String.valueOf(type));
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -29,7 +28,7 @@ public class StorageUtils {
     }
 
     /**
-     * 某用户某用途的目录 &lt;根目录&gt;/&lt;userId&gt;/&lt;name&gt;, 不存在时建好
+     * 某用户某用途的目录: type 目录下的 userId/name, 不存在时先建好
      */
     public static String getStoragePath(String userId, int type, String name) {
         File dir = new File(new File(getDirPath(type), String.valueOf(userId)), name);
