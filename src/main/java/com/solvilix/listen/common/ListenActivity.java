@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
 
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.listen.analytics.Analytics;
@@ -89,6 +91,17 @@ public abstract class ListenActivity extends BizActivity {
      * 窗口样式: 默认沿用主题; 要沉浸状态栏的页面覆写, 把 getWindowStyle() 交给 styler
      */
     public void applyWindowStyle() {
+    }
+
+    /**
+     * 把布局里自己的 toolbar 设为 action bar, 带返回箭头
+     */
+    protected void setupToolbar(Toolbar toolbar) {
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
     }
 
     @Override

@@ -1,11 +1,21 @@
 package com.solvilix.bay.biz.sharing;
 
+import android.app.Activity;
+import android.content.Context;
+
 import com.solvilix.biz.sharing.sdk.SharingService;
 
+import java.util.List;
+
+import share.ShareService;
+import sharepanel.ImageShareView;
+import sharing.ShareCallback;
+
 /**
- * Keeps the platform keys the sharing and sign-in calls use.
+ * Keeps the platform keys the sharing and sign-in calls use, and makes the screens' share panels
+ * and sharers with them.
  */
-class SharingServiceImpl implements SharingService {
+class SharingServiceImpl implements SharingService, ShareService {
 
     private String weixinAppId;
 
@@ -39,5 +49,16 @@ class SharingServiceImpl implements SharingService {
     @Override
     public void setQqConfig(String appId) {
         qqAppId = appId;
+    }
+
+    @Override
+    public ImageShareView createImageShare(Context context, List<Integer> channels, ImageShareView.Listener shareCallback,
+                                           boolean wechatAvailable, boolean qzoneAvailable, boolean weiboAvailable) {
+        return new ImageShareView(context, channels, shareCallback, wechatAvailable, qzoneAvailable, weiboAvailable);
+    }
+
+    @Override
+    public ShareCallback getWebShare(Activity activity, String shareJson) {
+        return new ShareCallback(activity, weixinAppId, qqAppId, weiboAppKey);
     }
 }

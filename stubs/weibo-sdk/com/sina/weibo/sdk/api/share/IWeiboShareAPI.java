@@ -6,6 +6,8 @@ import android.content.Intent;
 
 public interface IWeiboShareAPI {
 
+    boolean isWeiboAppInstalled();
+
     boolean sendRequest(Activity activity, SendMultiMessageToWeiboRequest request);
 
     boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response handler);

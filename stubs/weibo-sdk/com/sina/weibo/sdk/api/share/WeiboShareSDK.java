@@ -15,6 +15,11 @@ public class WeiboShareSDK {
     public static IWeiboShareAPI createWeiboAPI(Context context, String appKey) {
         return new IWeiboShareAPI() {
             @Override
+            public boolean isWeiboAppInstalled() {
+                return false;
+            }
+
+            @Override
             public boolean sendRequest(Activity activity, SendMultiMessageToWeiboRequest request) {
                 Log.i("WeiboShareSDK", "Weibo is not installed, nothing shared");
                 return false;

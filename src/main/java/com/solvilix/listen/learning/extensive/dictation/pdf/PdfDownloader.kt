@@ -2,7 +2,7 @@ package com.solvilix.listen.learning.extensive.dictation.pdf
 
 import com.solvilix.biz.common.utils.StorageUtils
 import com.tencent.smtt.utils.Md5Utils
-import cv.a_2
+import rx.android.schedulers.AndroidSchedulers
 import java.io.File
 import rx.Subscriber
 import rx.schedulers.Schedulers
@@ -22,9 +22,9 @@ object PdfDownloader {
     @Synchronized
     private fun requestDownload(filename: String, dest: String, callback: DownloadCallback?) {
         PdfDownloadApiService.getInstance().downloadPdfTo(currentUrl, filename, dest)
-            .b0(Schedulers.c())
-            .I(a_2.a())
-            .Z(DownloadSubscriber(callback))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(DownloadSubscriber(callback))
     }
 
     private fun download(url: String, callback: DownloadCallback?) {

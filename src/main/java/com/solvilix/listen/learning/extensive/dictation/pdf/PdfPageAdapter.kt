@@ -44,7 +44,7 @@ class PdfPageAdapter constructor(context: Context) :
         val itemViewType = getItemViewType(position)
         // Every item except the last needs a non-null bitmap, or `!!` throws.
         if (itemViewType == TYPE_PAGE) {
-            (holder as PageViewHolder).bindBitmap(itemList[position].bitmap!!)
+            (holder as PageViewHolder).bindBitmap(items[position].bitmap!!)
         } else {
             // items.size includes the footer, so any value above 10 means 10 pages were rendered.
             val text = if (items.size <= 10) "到底了～" else "最多只能预览10页，请使用其他软件打开～"

@@ -17,7 +17,7 @@ import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.solvilix.listen.databinding.LayoutExtensiveDailyDictationPdfPreviewBinding
-import cv.a_2
+import rx.android.schedulers.AndroidSchedulers
 import java.io.File
 import rx.Observable
 import rx.Subscriber
@@ -111,9 +111,9 @@ class PdfView @JvmOverloads constructor(
     }
 
     fun showPages(pdfFile: File) {
-        loadPages(pdfFile).b0(Schedulers.c())
-            .I(a_2.a())
-            .Z(object : Subscriber<List<PdfPageAdapter.ViewModel>>() {
+        loadPages(pdfFile).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Subscriber<List<PdfPageAdapter.ViewModel>>() {
                 override fun onStart() {
                     binding.llLoading.visibility = VISIBLE
                     // The download's onStart may already have started this same drawable.

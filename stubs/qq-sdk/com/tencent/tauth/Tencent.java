@@ -1,0 +1,32 @@
+/* Stand-in for the QQ open SDK's Tencent: the members this app calls; QQ is never installed here,
+   so nothing is shared and no activity result carries a QQ answer. */
+package com.tencent.tauth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+public class Tencent {
+
+    private Tencent() {
+    }
+
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent();
+    }
+
+    public boolean isQQInstalled(Context context) {
+        return false;
+    }
+
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        Log.i("Tencent", "QQ is not installed, nothing shared");
+        listener.onError(new UiError(-1, "QQ is not installed", null));
+    }
+
+    public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
+        return false;
+    }
+}
