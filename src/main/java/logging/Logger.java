@@ -11,6 +11,10 @@ public class Logger {
         Log.d(tag, msg);
     }
 
+    public static void verbose(String tag, String msg) {
+        Log.v(tag, msg);
+    }
+
     public static void info(String tag, String msg) {
         Log.i(tag, msg);
     }
@@ -45,6 +49,10 @@ public class Logger {
 
     public static void e(String tag, Throwable throwable) {
         error(tag, throwable);
+    }
+
+    public static void reportError(String msg, Throwable throwable) {
+        Log.e("Logger", msg, throwable);
     }
 
     public static void logWarning(String tag, String msg) {

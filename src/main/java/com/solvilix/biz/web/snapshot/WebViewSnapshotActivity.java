@@ -86,28 +86,34 @@ public class WebViewSnapshotActivity extends BizActivity {
         if (isFinishing()) {
             return;
         }
-        // BayWebView 截取整页, 压到 mMaxImageSize 以内存入缓存目录
-        mWebView.startFileChooser(mMaxImageSize, new BrowserView.FileCallback() {
-            @Override
-            public void onFileSelected(File file) {
-                dismissProgressDialog();
-                Intent intent = new Intent();
-                intent.putExtra(RESULT_INTENT_SUCCESS_FILE_PATH, file.getAbsolutePath());
-                setResult(RESULT_SUCCESS, intent);
-                finish();
-            }
-
-            @Override
-            public void onError(Throwable throwable) {
-                fail(throwable.getMessage());
-            }
-
-            @Override
-            public void onCancel() {
-                fail("snapshot failed.");
-            }
-        });
+        // BayWebView 截取整页, 压到 mMaxImageSize 以内存入缓存目录; 截图本身出错 (如页面高度为 0) 也算失败
+        try {
+            mWebView.startFileChooser(mMaxImageSize, mSnapshotCallback);
+        } catch (RuntimeException e) {
+            fail(e.getMessage());
+        }
     }
+
+    private final BrowserView.FileCallback mSnapshotCallback = new BrowserView.FileCallback() {
+        @Override
+        public void onFileSelected(File file) {
+            dismissProgressDialog();
+            Intent intent = new Intent();
+            intent.putExtra(RESULT_INTENT_SUCCESS_FILE_PATH, file.getAbsolutePath());
+            setResult(RESULT_SUCCESS, intent);
+            finish();
+        }
+
+        @Override
+        public void onError(Throwable throwable) {
+            fail(throwable.getMessage());
+        }
+
+        @Override
+        public void onCancel() {
+            fail("snapshot failed.");
+        }
+    };
 
     private void fail(String msg) {
         dismissProgressDialog();

@@ -8,17 +8,16 @@ import android.widget.Toast;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.checkin.sdk.CheckinService;
-import com.solvilix.biz.checkin.sdk.v3.CheckinMakeup;
+import com.solvilix.api.checkinv3.model.CheckinMakeup;
 import com.solvilix.biz.common.BizActivity;
-import com.solvilix.biz.common.cview.IndicatorWrapper;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import rx.schedulers.Schedulers;
 
-import schedulers.AndroidSchedulers;
-import router.Router;
+import rx.android.schedulers.AndroidSchedulers;
+import com.solvilix.bay.lib.core.ServiceRegistry;
 import checkinapi.CheckinApi;
-import indicator.FailureListener;
 import app.checkin.ids.LayoutIds;
 import app.checkin.ids.ViewIds;
 
@@ -47,17 +46,17 @@ public class CheckinMakeUpActivity extends BizActivity {
 
         CheckinApi.getInstance(this)
                 .makeupCheckin(date)
-                .b0(Schedulers.c())
-                .I(AndroidSchedulers.mainThread())
-                .c(bindUntilEvent(ActivityEvent.DESTROY))
-                .Z(new SBRespHandler<CheckinMakeup>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<CheckinMakeup>() {
                     @Override
                     public void onSuccess(CheckinMakeup data) {
                         showContent();
                         Toast.makeText(getApplicationContext(), "打卡成功", Toast.LENGTH_SHORT).show();
                         // On success the check-in screen is opened and this activity finished, so
                         // Back does not return to a finished make-up.
-                        Intent intent = Router.getInstance().getService(CheckinService.class).getCheckinIntent(CheckinMakeUpActivity.this);
+                        Intent intent = ServiceRegistry.getInstance().getService(CheckinService.class).newCheckinIntent(CheckinMakeUpActivity.this, null);
                         startActivity(intent);
                         finish();
                     }
@@ -107,7 +106,7 @@ public class CheckinMakeUpActivity extends BizActivity {
 
         indicatorWrapper = (IndicatorWrapper) findViewById(ViewIds.indicator_wrapper);
         // Retrying from the failure view sends the same make-up request again.
-        indicatorWrapper.setOnHandleFailureListener(new FailureListener() {
+        indicatorWrapper.setOnHandleFailureListener(new IndicatorWrapper.OnHandleFailureListener() {
             @Override
             public void onHandleFailure() {
                 submitMakeup();

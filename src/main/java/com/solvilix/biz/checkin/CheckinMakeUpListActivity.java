@@ -6,9 +6,9 @@ import android.widget.ListView;
 
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
-import com.solvilix.biz.checkin.sdk.v3.CheckinMakeupLogs;
+import com.solvilix.api.checkinv3.model.CheckinMakeupLogs;
 import com.solvilix.biz.common.BizActivity;
-import com.solvilix.biz.common.cview.IndicatorWrapper;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import java.util.ArrayList;
@@ -16,10 +16,9 @@ import java.util.List;
 
 import rx.schedulers.Schedulers;
 
-import schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import checkinapi.CheckinApi;
 import app.eventbus.EventBusPoster;
-import indicator.FailureListener;
 import app.checkin.ids.LayoutIds;
 import app.checkin.ids.ViewIds;
 
@@ -51,10 +50,10 @@ public class CheckinMakeUpListActivity extends BizActivity  {
 
         CheckinApi.getInstance(this)
                 .fetchMakeupLogs()
-                .b0(Schedulers.c())
-                .I(AndroidSchedulers.mainThread())
-                .c(bindUntilEvent(ActivityEvent.DESTROY))
-                .Z(new SBRespHandler<CheckinMakeupLogs>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<CheckinMakeupLogs>() {
                     @Override
                     public void onSuccess(CheckinMakeupLogs data) {
                         showLogs(data);
@@ -99,7 +98,7 @@ public class CheckinMakeUpListActivity extends BizActivity  {
         setContentView(LayoutIds.biz_checkin_activity_checkin_makeup_list);
 
         indicatorWrapper = (IndicatorWrapper) findViewById(ViewIds.checkin_makeup_indicator_wrapper);
-        indicatorWrapper.setOnHandleFailureListener(new FailureListener() {
+        indicatorWrapper.setOnHandleFailureListener(new IndicatorWrapper.OnHandleFailureListener() {
             @Override
             public void onHandleFailure() {
                 loadMakeupLogs();
@@ -120,7 +119,7 @@ public class CheckinMakeUpListActivity extends BizActivity  {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusPoster.unregister(this);
+        EventBusPoster.postEventAsync(this);
     }
 
     @Override

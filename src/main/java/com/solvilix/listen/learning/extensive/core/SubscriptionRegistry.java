@@ -19,7 +19,7 @@ public class SubscriptionRegistry {
       cache = new SubscriptionList();
       subscriptions.put(key, cache);
     }
-    cache.a(subscription);
+    cache.add(subscription);
   }
 
   /**

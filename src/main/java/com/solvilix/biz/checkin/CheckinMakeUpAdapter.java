@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.solvilix.biz.checkin.sdk.v3.CheckinMakeupLogs;
+import com.solvilix.api.checkinv3.model.CheckinMakeupLogs;
 
 import java.text.SimpleDateFormat;
 import java.util.List;

@@ -1,0 +1,44 @@
+package checkinapi;
+
+import android.content.Context;
+
+import com.solvilix.api.checkinv3.CheckinV3Api;
+import com.solvilix.api.checkinv3.model.CheckinMakeup;
+import com.solvilix.api.checkinv3.model.CheckinMakeupLogs;
+import com.solvilix.base.http.SBClient;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.Observable;
+
+/**
+ * Make-up check-ins through the v3 client; one shared instance per process.
+ */
+public class CheckinApi {
+
+    private static CheckinApi instance;
+
+    private final CheckinV3Api api;
+
+    private CheckinApi(CheckinV3Api api) {
+        this.api = api;
+    }
+
+    public static synchronized CheckinApi getInstance(Context context) {
+        if (instance == null) {
+            instance = new CheckinApi(SBClient.getInstanceV3(context).getClient().create(CheckinV3Api.class));
+        }
+        return instance;
+    }
+
+    public Observable<CheckinMakeupLogs> fetchMakeupLogs() {
+        return api.fetchCheckinMakeupLogs();
+    }
+
+    public Observable<CheckinMakeup> makeupCheckin(String date) {
+        Map<String, String> body = new HashMap<>();
+        body.put("date", date);
+        return api.checkinMakeup(body);
+    }
+}

@@ -1,0 +1,63 @@
+package com.solvilix.biz.web.handler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.solvilix.base.android.AppContextProvider;
+import com.solvilix.biz.R;
+import com.solvilix.biz.web.SolvilixWebPageActivity;
+import com.solvilix.biz.web.WebIntentBuilder;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import webview.api.BrowserView;
+
+/**
+ * A web page opened with DefaultWebViewListener: its native calls pass the URL router and reach
+ * the handler registered for them; a native call no handler knows is consumed with a hint.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DefaultWebViewListenerTest {
+
+    @Before
+    public void setUp() {
+        // The one piece of the app's start that web pages read: the application context.
+        AppContextProvider.init(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void nativeCallsReachTheRegisteredHandlers() {
+        Intent intent = new WebIntentBuilder(RuntimeEnvironment.getApplication())
+                .url("https://web.solvilix.com/grammy/app/study-plans/")
+                .listener(DefaultWebViewListener.class)
+                .build();
+        SolvilixWebPageActivity activity = Robolectric.buildActivity(SolvilixWebPageActivity.class, intent)
+                .setup().get();
+        BrowserView browser = activity.findViewById(R.id.web_view);
+        WebView webView = (WebView) browser.getRawWebView();
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, "solvilix.native.app://unknown/call"));
+        assertEquals("无法处理该操作，请更新APP到最新版本", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        // QuitListener, one of the handlers DefaultWebViewListener registers, closes the page.
+        assertTrue(client.shouldOverrideUrlLoading(webView, "solvilix.native.app://webview/quit"));
+        assertTrue(activity.isFinishing());
+    }
+}
