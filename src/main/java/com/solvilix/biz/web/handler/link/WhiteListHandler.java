@@ -12,12 +12,11 @@ import java.util.List;
 import urlhandler.UrlHandler;
 
 /**
- * 白名单里的外部应用链接 (微信 weixin://, 同家的听力/阅读应用): 装了对应应用时交给它打开
+ * 白名单里的外部应用链接 (微信 weixin://): 装了对应应用时交给它打开
  */
 public class WhiteListHandler extends UrlHandler {
 
-    private static final List<String> WHITE_LIST_SCHEMES = Arrays.asList(
-            "weixin", "shanbaylisten", "shanbayreader");
+    private static final List<String> WHITE_LIST_SCHEMES = Arrays.asList("weixin");
 
     @Override
     public boolean handle(Renderable renderable, String url) {

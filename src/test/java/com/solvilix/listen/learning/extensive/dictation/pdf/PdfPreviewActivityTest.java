@@ -57,7 +57,7 @@ public class PdfPreviewActivityTest {
     }
 
     @Test
-    public void downloadsThePdfAndOpensItInAViewer() throws Exception {
+    public void downloadsTheHandoutItIsGiven() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String url = server.start() + "files/lesson1.pdf";
 

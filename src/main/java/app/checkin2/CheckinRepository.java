@@ -3,12 +3,12 @@ package app.checkin2;
 import android.content.Context;
 
 import com.solvilix.base.http.SBClient;
-import com.solvilix.biz.checkin.http.gimp.GimpApi;
+import com.solvilix.api.gimp.GimpApi;
 import com.solvilix.biz.checkin.sdk.gimp.CheckinWebUrl;
 
 import repository.BaseRepository;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Lazily created singleton that fetches the web check-in URL.
@@ -33,7 +33,7 @@ public class CheckinRepository extends BaseRepository {
         return instance;
     }
 
-    public c_2<CheckinWebUrl> fetchCheckinUrl() {
-        return api.fetchWebCheckinUrl();
+    public Observable<CheckinWebUrl> fetchCheckinUrl() {
+        return unwrapResponseObservable(api.fetchWebCheckinUrl());
     }
 }

@@ -1,11 +1,11 @@
 package com.solvilix.api.gimp;
 
-import com.solvilix.api.gimp.model.CheckinWebUrl;
+import com.solvilix.biz.checkin.sdk.gimp.CheckinWebUrl;
 import com.solvilix.base.http.SBResponse;
 
 import retrofit2.http.GET;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Only fetches a check-in URL; the check-in happens wherever that URL is later opened.
@@ -14,6 +14,6 @@ public interface GimpApi {
 
     //Web账号打卡接口
     @GET("api/v2/gimp/checkin_url/")
-    c_2<SBResponse<CheckinWebUrl>> fetchWebCheckinUrl();
+    Observable<SBResponse<CheckinWebUrl>> fetchWebCheckinUrl();
 
 }
