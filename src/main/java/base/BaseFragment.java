@@ -48,6 +48,13 @@ public class BaseFragment extends Fragment {
     }
 
     /**
+     * 页面还在时才弹出评价对话框
+     */
+    protected boolean canShowRateDialog() {
+        return isAdded() && getActivity() != null && !getActivity().isFinishing();
+    }
+
+    /**
      * 截图分享前显示进度, 截图结束后由 hideSharingProgress 关掉
      */
     protected void prepareShareView() {

@@ -28,4 +28,12 @@ public class CacheHelper {
     public static void putBoolean(Context context, String key, boolean value) {
         context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
     }
+
+    public static long getLong(Context context, String key, long defaultValue) {
+        return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getLong(key, defaultValue);
+    }
+
+    public static void putLong(Context context, String key, long value) {
+        context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit().putLong(key, value).apply();
+    }
 }

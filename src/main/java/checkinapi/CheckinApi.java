@@ -3,6 +3,8 @@ package checkinapi;
 import android.content.Context;
 
 import com.solvilix.api.checkinv3.CheckinV3Api;
+import com.solvilix.api.checkinv3.model.CheckinLog;
+import com.solvilix.api.checkinv3.model.CheckinLogPage;
 import com.solvilix.api.checkinv3.model.CheckinMakeup;
 import com.solvilix.api.checkinv3.model.CheckinMakeupLogs;
 import com.solvilix.base.http.SBClient;
@@ -13,7 +15,7 @@ import java.util.Map;
 import rx.Observable;
 
 /**
- * Make-up check-ins through the v3 client; one shared instance per process.
+ * Check-in logs and make-up check-ins through the v3 client; one shared instance per process.
  */
 public class CheckinApi {
 
@@ -30,6 +32,17 @@ public class CheckinApi {
             instance = new CheckinApi(SBClient.getInstanceV3(context).getClient().create(CheckinV3Api.class));
         }
         return instance;
+    }
+
+    /**
+     * One page of a user's check-in logs, 10 a page; pages start at 1.
+     */
+    public Observable<CheckinLogPage> fetchCheckinLogs(String userId, int page) {
+        return api.fetchCheckinLogs(10, page, userId);
+    }
+
+    public Observable<CheckinLog> fetchCheckinLog(String date) {
+        return api.fetchCheckinLog(date);
     }
 
     public Observable<CheckinMakeupLogs> fetchMakeupLogs() {

@@ -15,6 +15,13 @@ public class EventTracker {
         return INSTANCE;
     }
 
+    /**
+     * 新的一次埋点事件, 由给出的构造类收集属性
+     */
+    public static AnalyticsBuilder get(Class<AnalyticsBuilder> type) {
+        return new AnalyticsBuilder();
+    }
+
     public Event event(String name) {
         return new Event(name);
     }

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.solvilix.base.http.HttpDebugUtil;
@@ -42,7 +44,8 @@ import com.solvilix.stubserver.StubServer;
 /**
  * The program as a user runs it, under Robolectric (see README): the Application from the
  * manifest, then the launcher activity, then the steps of the file named by -Dsteps (one a line:
- * tap TEXT | tap #id | type #id TEXT | back | open URL | wait SECONDS; # starts a comment).
+ * tap TEXT | tap #id | type #id TEXT | back | open URL | wait SECONDS | allow | deny, the last two
+ * answering the system's permission request; # starts a comment).
  * With -Ddata=FOLDER it first starts the stand-in server (stubs/server) on that data folder and
  * points the app's base URLs at it (pointAppAt), and stops it at the end. After each step it
  * prints the activity in front and the texts on screen, and saves a PNG under target/screens/.
@@ -154,6 +157,22 @@ public class AppRunner {
       case "open":
         top().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setPackage(app.getPackageName()));
         break;
+      case "allow":
+      case "deny": {
+        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+        if (request == null) {
+          System.out.println("!! no permission request");
+          return;
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        if (parts[0].equals("allow")) {
+          shadowOf(app).grantPermissions(request.requestedPermissions);
+        } else {
+          java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        break;
+      }
       case "wait":
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (Double.parseDouble(arg) * 1000)));
         break;
@@ -208,7 +227,8 @@ public class AppRunner {
     try {
       cls = Class.forName(name).asSubclass(Activity.class);
     } catch (Exception e) {
-      System.out.println("-> intent outside the app: " + intent);
+      System.out.println(PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())
+          ? "-> permission request (allow | deny)" : "-> intent outside the app: " + intent);
       return false;
     }
     if (!stack.isEmpty()) {

@@ -47,4 +47,12 @@ public class AccountHelper {
     public static String getUserKey(Context context) {
         return getUserId(context);
     }
+
+    /**
+     * 保存的当前用户; 未登录时为 null
+     */
+    public static User getUser(Context context) {
+        String json = get(context).getString(KEY_USER, null);
+        return json == null ? null : Model.fromJson(json, User.class);
+    }
 }

@@ -138,6 +138,11 @@ public class BayWebView extends FrameLayout implements BrowserView {
             @Override
             public void setAppCacheEnabled(boolean enabled) {
             }
+
+            @Override
+            public void setTextZoom(int textZoom) {
+                settings.setTextZoom(textZoom);
+            }
         };
     }
 

@@ -23,6 +23,7 @@ public class CheckinLog extends Model {
     public String note;
     public List<Task> tasks;
     public String date;
+    public boolean isInAudit;
     @SerializedName("checkin_days_num")
     public int checkinDaysIndex;
 

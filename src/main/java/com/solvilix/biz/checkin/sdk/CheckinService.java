@@ -21,6 +21,8 @@ public interface CheckinService {
 
     void setAppType(String appType);
 
+    String getCampaignCode();
+
     Intent newCheckinIntent(Context context, String source);
 
     Intent newMakeupListIntent(Context context);

@@ -10,4 +10,6 @@ public interface ISettings {
     void setCacheMode(int cacheMode);
 
     void setAppCacheEnabled(boolean enabled);
+
+    void setTextZoom(int textZoom);
 }

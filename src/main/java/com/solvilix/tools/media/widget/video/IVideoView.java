@@ -6,4 +6,9 @@ package com.solvilix.tools.media.widget.video;
 public interface IVideoView {
 
     VideoRenderer getRenderer();
+
+    /**
+     * 播放器得到视频尺寸后交给视图, 视图按它排版画面
+     */
+    void setVideoSize(int width, int height, float pixelWidthHeightRatio);
 }
