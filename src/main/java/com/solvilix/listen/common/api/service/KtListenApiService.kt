@@ -1,7 +1,7 @@
 package com.solvilix.listen.common.api.service
 
-import app.ui2.AppContextHolder
-import com.google.renamedgson.JsonElement
+import com.solvilix.base.android.AppContextHolder
+import com.google.gson.JsonElement
 import com.solvilix.base.http.SBClient
 import com.solvilix.listen.common.api.ExtensiveApi
 import com.solvilix.listen.common.api.KtListenApi
