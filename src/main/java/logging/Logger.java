@@ -51,6 +51,10 @@ public class Logger {
         error(tag, throwable);
     }
 
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
     public static void reportError(String msg, Throwable throwable) {
         Log.e("Logger", msg, throwable);
     }
