@@ -12,18 +12,18 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.solvilix.biz.common.cview.IndicatorWrapper;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.listen.R;
 import com.solvilix.listen.home.main.thiz.cview.ExtensiveCheckinView;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout_extensive_review_native_subtitle; the root is an IndicatorWrapper and
  * footContainer is a nested binding rather than a plain view.
  */
-public final class LayoutExtensiveReviewNativeSubtitleBinding implements a_2 {
+public final class LayoutExtensiveReviewNativeSubtitleBinding implements ViewBinding {
   @NonNull
   private final IndicatorWrapper rootView;
 
@@ -108,16 +108,16 @@ public final class LayoutExtensiveReviewNativeSubtitleBinding implements a_2 {
     // A missing view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.checkin_view;
-      ExtensiveCheckinView checkinView = (ExtensiveCheckinView) b_2.a(rootView, id);
+      id = R.id.checkin_view;
+      ExtensiveCheckinView checkinView = (ExtensiveCheckinView) ViewBindings.findChildViewById(rootView, id);
       if (checkinView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.foot_container;
+      id = R.id.foot_container;
       // Fetched as a plain View, since the included layout is wrapped in its own binding instead
       // of being cast.
-      View footContainer = b_2.a(rootView, id);
+      View footContainer = ViewBindings.findChildViewById(rootView, id);
       if (footContainer == null) {
         break missingId;
       }
@@ -125,50 +125,50 @@ public final class LayoutExtensiveReviewNativeSubtitleBinding implements a_2 {
       // id, never reaching the error at the end of this method.
       ItemExtensiveSubtitleFootBinding binding_footContainer = ItemExtensiveSubtitleFootBinding.bind(footContainer);
 
-      id = R.ViewIds.iv_goto_vip_close;
-      ImageView ivGotoVipClose = (ImageView) b_2.a(rootView, id);
+      id = R.id.iv_goto_vip_close;
+      ImageView ivGotoVipClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGotoVipClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_goto_vip;
-      LinearLayout llGotoVip = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.ll_goto_vip;
+      LinearLayout llGotoVip = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llGotoVip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_subtitle;
-      TextView noSubtitle = (TextView) b_2.a(rootView, id);
+      id = R.id.no_subtitle;
+      TextView noSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tip_container;
-      LinearLayout tipContainer = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.tip_container;
+      LinearLayout tipContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tipContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ai_translation_tip;
-      AppCompatTextView tvAiTranslationTip = (AppCompatTextView) b_2.a(rootView, id);
+      id = R.id.tv_ai_translation_tip;
+      AppCompatTextView tvAiTranslationTip = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAiTranslationTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_goto_vip;
-      TextView tvGotoVip = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_goto_vip;
+      TextView tvGotoVip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGotoVip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_official_translation_tip;
-      AppCompatTextView tvOfficialTranslationTip = (AppCompatTextView) b_2.a(rootView, id);
+      id = R.id.tv_official_translation_tip;
+      AppCompatTextView tvOfficialTranslationTip = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOfficialTranslationTip == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.solvilix.listen.R;
 import com.solvilix.listen.misc.cview.WordSelectionViewV2;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for item_speak_card_v3; it holds three nested bindings, for the phoneme, playback
  * and recording includes.
  */
-public final class ItemSpeakCardV3Binding implements a_2 {
+public final class ItemSpeakCardV3Binding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -116,32 +116,32 @@ public final class ItemSpeakCardV3Binding implements a_2 {
     // Lookups run in a fixed order, and the first null breaks out with id still holding that
     // view's ID.
     missingId: {
-      id = R.ViewIds.cb_hide_content;
-      AppCompatImageView cbHideContent = (AppCompatImageView) b_2.a(rootView, id);
+      id = R.id.cb_hide_content;
+      AppCompatImageView cbHideContent = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (cbHideContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cb_like;
-      AppCompatImageView cbLike = (AppCompatImageView) b_2.a(rootView, id);
+      id = R.id.cb_like;
+      AppCompatImageView cbLike = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (cbLike == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cb_translation;
-      AppCompatImageView cbTranslation = (AppCompatImageView) b_2.a(rootView, id);
+      id = R.id.cb_translation;
+      AppCompatImageView cbTranslation = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (cbTranslation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container_detail;
-      LinearLayout containerDetail = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.container_detail;
+      LinearLayout containerDetail = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container_speak_phoneme;
-      View containerSpeakPhoneme = b_2.a(rootView, id);
+      id = R.id.container_speak_phoneme;
+      View containerSpeakPhoneme = ViewBindings.findChildViewById(rootView, id);
       if (containerSpeakPhoneme == null) {
         break missingId;
       }
@@ -149,46 +149,46 @@ public final class ItemSpeakCardV3Binding implements a_2 {
       // continue.
       LayoutExtensiveSpeakPhonemeBinding binding_containerSpeakPhoneme = LayoutExtensiveSpeakPhonemeBinding.bind(containerSpeakPhoneme);
 
-      id = R.ViewIds.container_speak_playback;
-      View containerSpeakPlayback = b_2.a(rootView, id);
+      id = R.id.container_speak_playback;
+      View containerSpeakPlayback = ViewBindings.findChildViewById(rootView, id);
       if (containerSpeakPlayback == null) {
         break missingId;
       }
       ItemSpeakCardPlaybackV2Binding binding_containerSpeakPlayback = ItemSpeakCardPlaybackV2Binding.bind(containerSpeakPlayback);
 
-      id = R.ViewIds.container_speak_recording;
-      View containerSpeakRecording = b_2.a(rootView, id);
+      id = R.id.container_speak_recording;
+      View containerSpeakRecording = ViewBindings.findChildViewById(rootView, id);
       if (containerSpeakRecording == null) {
         break missingId;
       }
       LayoutExtensiveSpeakRecordingV2Binding binding_containerSpeakRecording = LayoutExtensiveSpeakRecordingV2Binding.bind(containerSpeakRecording);
 
-      id = R.ViewIds.content;
-      WordSelectionViewV2 content = (WordSelectionViewV2) b_2.a(rootView, id);
+      id = R.id.content;
+      WordSelectionViewV2 content = (WordSelectionViewV2) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.score;
-      TextView score = (TextView) b_2.a(rootView, id);
+      id = R.id.score;
+      TextView score = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (score == null) {
         break missingId;
       }
 
-      id = R.ViewIds.space;
-      Space space = (Space) b_2.a(rootView, id);
+      id = R.id.space;
+      Space space = (Space) ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tag_exp;
-      AppCompatImageView tagExp = (AppCompatImageView) b_2.a(rootView, id);
+      id = R.id.tag_exp;
+      AppCompatImageView tagExp = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (tagExp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.translation_content;
-      TextView translationContent = (TextView) b_2.a(rootView, id);
+      id = R.id.translation_content;
+      TextView translationContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (translationContent == null) {
         break missingId;
       }

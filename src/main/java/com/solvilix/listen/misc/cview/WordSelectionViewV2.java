@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import com.solvilix.listen.R;
 import com.solvilix.listen.learning.grammy.model.TextSegment;
 
-import app.ui2.AppContextHolder;
+import com.solvilix.base.android.AppContextHolder;
 import logging.Logger;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
-import res.Styleable
+import com.solvilix.listen.R
 
 /**
  * 左侧带标签图片的TextView
@@ -34,7 +34,7 @@ class BayTagCustomTextView(context: Context, attr: AttributeSet) :
     private var tagColor = -1
 
     private fun initAttributes(context: Context, attributes: AttributeSet) {
-        val attrs = context.obtainStyledAttributes(attributes, Styleable.BayTagCustomTextView)
+        val attrs = context.obtainStyledAttributes(attributes, R.styleable.BayTagCustomTextView)
         // indices: 0 = tag padding, 1 = tag drawable, 2 = tag tint color
         setTagRedId(attrs.getResourceId(1, -1))
         setTagPadding(attrs.getDimension(0, 0f).toInt())

@@ -12,15 +12,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.solvilix.biz.common.cview.IndicatorWrapper;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.listen.R;
 import com.solvilix.listen.home.main.thiz.cview.ExtensiveCheckinView;
 import com.solvilix.listen.home.main.thiz.cview.ExtensivePlayBackView;
 import com.solvilix.listen.misc.cview.BackToTopView;
 import com.solvilix.ui.cview.tablayout.TabLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_home; all ten views are required, and the IndicatorWrapper root doubles as
@@ -110,37 +110,37 @@ public final class LayoutHomeBinding implements ViewBinding {
     // Views are checked in a fixed order and the first null stops the search, so only the first
     // missing id is reported.
     missingId: {
-      id = R.ViewIds.back_to_top;
+      id = R.id.back_to_top;
       BackToTopView backToTop = ViewBindings.findChildViewById(rootView, id);
       if (backToTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buy_vip;
+      id = R.id.buy_vip;
       TextView buyVip = ViewBindings.findChildViewById(rootView, id);
       if (buyVip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.checkin_view;
+      id = R.id.checkin_view;
       ExtensiveCheckinView checkinView = ViewBindings.findChildViewById(rootView, id);
       if (checkinView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container_layout;
+      id = R.id.container_layout;
       FrameLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container_remind;
+      id = R.id.container_remind;
       ConstraintLayout containerRemind = ViewBindings.findChildViewById(rootView, id);
       if (containerRemind == null) {
         break missingId;
       }
 
-      id = R.ViewIds.extensive_playback;
+      id = R.id.extensive_playback;
       ExtensivePlayBackView extensivePlayback = ViewBindings.findChildViewById(rootView, id);
       if (extensivePlayback == null) {
         break missingId;
@@ -149,13 +149,13 @@ public final class LayoutHomeBinding implements ViewBinding {
       // indicatorWrapper is the root, taken by cast with no lookup.
       IndicatorWrapper indicatorWrapper = (IndicatorWrapper) rootView;
 
-      id = R.ViewIds.iv_sections;
+      id = R.id.iv_sections;
       ImageView ivSections = ViewBindings.findChildViewById(rootView, id);
       if (ivSections == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_layout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
@@ -163,7 +163,7 @@ public final class LayoutHomeBinding implements ViewBinding {
 
       // The ViewStub is found only while it is still in the tree; once the stub has replaced
       // itself by inflating, this lookup returns null and bind fails.
-      id = R.ViewIds.viewstub_member_little_to_big;
+      id = R.id.viewstub_member_little_to_big;
       ViewStub viewstubMemberLittleToBig = ViewBindings.findChildViewById(rootView, id);
       if (viewstubMemberLittleToBig == null) {
         break missingId;

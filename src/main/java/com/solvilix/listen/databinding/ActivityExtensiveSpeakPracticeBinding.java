@@ -10,12 +10,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.solvilix.biz.common.cview.IndicatorWrapper;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.listen.R;
 import com.solvilix.listen.home.main.thiz.cview.ExtensiveCheckinView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_extensive_speak_practice. The IndicatorWrapper root doubles as the
@@ -83,7 +83,7 @@ public final class ActivityExtensiveSpeakPracticeBinding implements ViewBinding 
     // Any missing required view breaks out to the error below with its id.
     int id;
     missingId: {
-      id = R.ViewIds.checkin_view;
+      id = R.id.checkin_view;
       ExtensiveCheckinView checkinView = ViewBindings.findChildViewById(rootView, id);
       if (checkinView == null) {
         break missingId;
@@ -93,19 +93,19 @@ public final class ActivityExtensiveSpeakPracticeBinding implements ViewBinding 
       // ClassCastException instead if the root is not an IndicatorWrapper.
       IndicatorWrapper indicator = (IndicatorWrapper) rootView;
 
-      id = R.ViewIds.join;
+      id = R.id.join;
       TextView join = ViewBindings.findChildViewById(rootView, id);
       if (join == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.up;
+      id = R.id.up;
       ImageView up = ViewBindings.findChildViewById(rootView, id);
       if (up == null) {
         break missingId;

@@ -13,8 +13,8 @@ import com.solvilix.listen.R;
 import com.solvilix.ui.cview.ExpandableTextView;
 import com.solvilix.ui.cview.iv.ImageView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a comment item; it includes a nested ItemUgcInAuditTipBinding for the included
@@ -92,19 +92,19 @@ public final class ItemGrammyCommentBinding implements ViewBinding {
     int id;
     // Each id is assigned before its lookup so a break reports the right missing view.
     missingId: {
-      id = R.ViewIds.avatar;
+      id = R.id.avatar;
       ImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content;
+      id = R.id.content;
       ExpandableTextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_ugc_in_audit_tip;
+      id = R.id.layout_ugc_in_audit_tip;
       // The included layout is found as a plain View and then bound by its own binding class.
       View layoutUgcInAuditTip = ViewBindings.findChildViewById(rootView, id);
       if (layoutUgcInAuditTip == null) {
@@ -114,25 +114,25 @@ public final class ItemGrammyCommentBinding implements ViewBinding {
       // before the remaining views here are checked.
       ItemUgcInAuditTipBinding binding_layoutUgcInAuditTip = ItemUgcInAuditTipBinding.bind(layoutUgcInAuditTip);
 
-      id = R.ViewIds.like;
+      id = R.id.like;
       TextView like = ViewBindings.findChildViewById(rootView, id);
       if (like == null) {
         break missingId;
       }
 
-      id = R.ViewIds.more;
+      id = R.id.more;
       android.widget.ImageView more = ViewBindings.findChildViewById(rootView, id);
       if (more == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.time;
+      id = R.id.time;
       TextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;

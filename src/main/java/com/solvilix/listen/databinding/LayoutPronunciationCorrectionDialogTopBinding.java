@@ -93,43 +93,43 @@ public final class LayoutPronunciationCorrectionDialogTopBinding implements View
     int id;
     // Lookups stop at the first missing view, so only that ID is named in the error.
     missingId: {
-      id = R.ViewIds.iv_logo;
+      id = R.id.iv_logo;
       ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_score;
+      id = R.id.ll_score;
       LinearLayout llScore = ViewBindings.findChildViewById(rootView, id);
       if (llScore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pv_pron_accuracy;
+      id = R.id.pv_pron_accuracy;
       HorizontalProgressView pvPronAccuracy = ViewBindings.findChildViewById(rootView, id);
       if (pvPronAccuracy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pv_pron_fluency;
+      id = R.id.pv_pron_fluency;
       HorizontalProgressView pvPronFluency = ViewBindings.findChildViewById(rootView, id);
       if (pvPronFluency == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_words;
+      id = R.id.rv_words;
       RecyclerView rvWords = ViewBindings.findChildViewById(rootView, id);
       if (rvWords == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_score;
+      id = R.id.tv_score;
       TextView tvScore = ViewBindings.findChildViewById(rootView, id);
       if (tvScore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -8,7 +8,6 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import com.solvilix.listen.R
-import util.clamp
 
 class StripPrefectView(context: Context, attrs: AttributeSet) : View(context, attrs) {
 
@@ -75,7 +74,7 @@ class StripPrefectView(context: Context, attrs: AttributeSet) : View(context, at
     val abs = if (progress == 0f) {
       0f
     } else {
-      (acc * progress * progress).clamp(0f, 1f)
+      (acc * progress * progress).coerceIn(0f, 1f)
     }
 
     val left = sx - dx * abs

@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.Transformation
-import styles.Styleable
+import com.solvilix.listen.R
 import util.DimensionUtils
 
 /**
@@ -38,8 +38,8 @@ class TabIndicator @JvmOverloads constructor(
 
     init {
         attrs?.let {
-            val ta = context.obtainStyledAttributes(it, Styleable.TabIndicator)
-            text = ta.getString(Styleable.TabIndicator_text) ?: ""
+            val ta = context.obtainStyledAttributes(it, R.styleable.TabIndicator)
+            text = ta.getString(R.styleable.TabIndicator_text) ?: ""
             // A view inflated from XML must supply a non-empty text attribute, otherwise
             // construction fails. A view created in code without attrs skips this check and starts
             // with empty text.
@@ -47,17 +47,17 @@ class TabIndicator @JvmOverloads constructor(
                 throw IllegalArgumentException("text must not be empty")
             }
             defaultTextColor =
-                ta.getColor(Styleable.TabIndicator_defaultTextColor, defaultTextColor)
+                ta.getColor(R.styleable.TabIndicator_defaultTextColor, defaultTextColor)
             selectedTextColor =
-                ta.getColor(Styleable.TabIndicator_selectedTextColor, selectedTextColor)
+                ta.getColor(R.styleable.TabIndicator_selectedTextColor, selectedTextColor)
             defaultTextSize =
-                ta.getDimension(Styleable.TabIndicator_defaultTextSize, defaultTextSize)
+                ta.getDimension(R.styleable.TabIndicator_defaultTextSize, defaultTextSize)
             selectedTextSize =
-                ta.getDimension(Styleable.TabIndicator_selectedTextSize, selectedTextSize)
+                ta.getDimension(R.styleable.TabIndicator_selectedTextSize, selectedTextSize)
             indicatorRadius =
-                ta.getDimension(Styleable.TabIndicator_indicatorRadius, indicatorRadius)
-            indicatorColor = ta.getColor(Styleable.TabIndicator_indicatorColor, indicatorColor)
-            indicatorWidth = ta.getDimension(Styleable.TabIndicator_indicatorWidth, indicatorWidth)
+                ta.getDimension(R.styleable.TabIndicator_indicatorRadius, indicatorRadius)
+            indicatorColor = ta.getColor(R.styleable.TabIndicator_indicatorColor, indicatorColor)
+            indicatorWidth = ta.getDimension(R.styleable.TabIndicator_indicatorWidth, indicatorWidth)
             ta.recycle()
         }
         textPaint.apply {

@@ -18,10 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import logging.Logger;
-import resources.BaseLayouts;
-import resources.DrawableResources;
-import resources.ResourceIds;
-import resources.Styleables;
+import com.solvilix.listen.R;
 
 public class GestureFrameLayout extends FrameLayout implements GestureDetector.OnGestureListener {
     private final int GESTURE_NONE = 4;
@@ -63,9 +60,9 @@ public class GestureFrameLayout extends FrameLayout implements GestureDetector.O
     public GestureFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         if (attrs != null) {
-            TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,  Styleables.tools_media_GestureFrameLayout, 0, 0);
-            if (typedArray.hasValue(Styleables.tools_media_GestureFrameLayout_tools_media_seek_gesture_base_time)) {
-                seekGestureBaseTime = typedArray.getInt(Styleables.tools_media_GestureFrameLayout_tools_media_seek_gesture_base_time, -1);
+            TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,  R.styleable.tools_media_GestureFrameLayout, 0, 0);
+            if (typedArray.hasValue(R.styleable.tools_media_GestureFrameLayout_tools_media_seek_gesture_base_time)) {
+                seekGestureBaseTime = typedArray.getInt(R.styleable.tools_media_GestureFrameLayout_tools_media_seek_gesture_base_time, -1);
             }
             typedArray.recycle();
         }
@@ -81,14 +78,14 @@ public class GestureFrameLayout extends FrameLayout implements GestureDetector.O
     protected void onFinishInflate() {
         super.onFinishInflate();
         Context context = getContext();
-        indicatorView = LayoutInflater.from(context).inflate(BaseLayouts.tools_media_layout_gesture_indicator, this, false);
-        gestureIcon =  indicatorView.findViewById(ResourceIds.tools_media_exo_control_gesture_iv);
-        gestureProgress =  indicatorView.findViewById(ResourceIds.tools_media_exo_control_gesture_pb);
+        indicatorView = LayoutInflater.from(context).inflate(R.layout.tools_media_layout_gesture_indicator, this, false);
+        gestureIcon =  indicatorView.findViewById(R.id.tools_media_exo_control_gesture_iv);
+        gestureProgress =  indicatorView.findViewById(R.id.tools_media_exo_control_gesture_pb);
         addView(indicatorView);
 
-        brightnessDrawable = ContextCompat.getDrawable(context, DrawableResources.tools_media_icon_brightness);
-        volumeDrawable = ContextCompat.getDrawable(context, DrawableResources.tools_media_icon_volume);
-        volumeOffDrawable = ContextCompat.getDrawable(context, DrawableResources.tools_media_icon_volume_off);
+        brightnessDrawable = ContextCompat.getDrawable(context, R.drawable.tools_media_icon_brightness);
+        volumeDrawable = ContextCompat.getDrawable(context, R.drawable.tools_media_icon_volume);
+        volumeOffDrawable = ContextCompat.getDrawable(context, R.drawable.tools_media_icon_volume_off);
     }
 
     public void setVolume(int volume) {

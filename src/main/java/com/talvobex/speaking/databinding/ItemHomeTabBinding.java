@@ -9,9 +9,9 @@ import androidx.annotation.Nullable;
 
 import com.talvobex.speaking.biz.home.sense.TabIndicator;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import app.ids.LayoutIds;
+import com.solvilix.listen.R;
 
 /**
  * The item_home_tab layout is a single TabIndicator with no child views, so there are no ids to
@@ -39,7 +39,7 @@ public final class ItemHomeTabBinding implements ViewBinding {
   @NonNull
   public static ItemHomeTabBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.item_home_tab, parent, false);
+    View root = inflater.inflate(R.layout.item_home_tab, parent, false);
     if (attachToParent) {
       // Only valid with a non-null parent.
       parent.addView(root);

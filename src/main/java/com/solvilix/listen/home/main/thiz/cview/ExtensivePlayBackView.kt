@@ -50,7 +50,7 @@ class ExtensivePlayBackView @JvmOverloads constructor(
     }
 
     fun bindLesson(lesson: Lesson) {
-        imageLoader.loadUrl(lesson.courseCover).into(playbackView)
+        imageLoader.loadUrl(lesson.courseCover).intoView(playbackView)
         titleView.text = lesson.cnTitle
         titleView.requestFocus()
         // lengthSec is split into minutes and seconds, e.g. 125 gives 2 and 5.

@@ -3,7 +3,7 @@ package com.solvilix.listen.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -12,24 +12,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.solvilix.biz.common.cview.IndicatorWrapper;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.listen.R;
 import com.solvilix.listen.home.main.thiz.cview.ExtensiveCheckinView;
 
 /**
- * Binds fragment_extensive_speak_practice_v2. The root is an IndicatorWrapper exposed both as
- * getRoot and as indicator. Unlike the non-V2 binding, it also requires a container RelativeLayout
- * and has no up view.
+ * Binds fragment_extensive_speak_practice, whose root is itself an IndicatorWrapper. For that
+ * reason both getRoot and indicator expose the same object.
  */
-public final class FragmentExtensiveSpeakPracticeV2Binding implements ViewBinding {
+public final class FragmentExtensiveSpeakPracticeBinding implements ViewBinding {
   @NonNull
   private final IndicatorWrapper rootView;
 
   @NonNull
   public final ExtensiveCheckinView checkinView;
-
-  @NonNull
-  public final RelativeLayout container;
 
   @NonNull
   public final LayoutExtensiveSpeakPracticeTitleBarV2Binding containerTitle;
@@ -43,18 +39,21 @@ public final class FragmentExtensiveSpeakPracticeV2Binding implements ViewBindin
   @NonNull
   public final RecyclerView recyclerView;
 
-  private FragmentExtensiveSpeakPracticeV2Binding(@NonNull IndicatorWrapper rootView,
-      @NonNull ExtensiveCheckinView checkinView, @NonNull RelativeLayout container,
+  @NonNull
+  public final ImageView up;
+
+  private FragmentExtensiveSpeakPracticeBinding(@NonNull IndicatorWrapper rootView,
+      @NonNull ExtensiveCheckinView checkinView,
       @NonNull LayoutExtensiveSpeakPracticeTitleBarV2Binding containerTitle,
       @NonNull IndicatorWrapper indicator, @NonNull TextView join,
-      @NonNull RecyclerView recyclerView) {
+      @NonNull RecyclerView recyclerView, @NonNull ImageView up) {
     this.rootView = rootView;
     this.checkinView = checkinView;
-    this.container = container;
     this.containerTitle = containerTitle;
     this.indicator = indicator;
     this.join = join;
     this.recyclerView = recyclerView;
+    this.up = up;
   }
 
   @Override
@@ -64,16 +63,16 @@ public final class FragmentExtensiveSpeakPracticeV2Binding implements ViewBindin
   }
 
   @NonNull
-  public static FragmentExtensiveSpeakPracticeV2Binding inflate(@NonNull LayoutInflater inflater) {
+  public static FragmentExtensiveSpeakPracticeBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FragmentExtensiveSpeakPracticeV2Binding inflate(@NonNull LayoutInflater inflater,
+  public static FragmentExtensiveSpeakPracticeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The inflater does not attach; adding the view here keeps the parent's layout params. With
-    // attachToParent true the parent must not be null.
-    View root = inflater.inflate(R.layout.fragment_extensive_speak_practice_v2, parent, false);
+    // Attachment is done by hand after inflation so that layout params still come from the parent.
+    // A null parent with attachToParent true fails at addView.
+    View root = inflater.inflate(R.layout.fragment_extensive_speak_practice, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,20 +80,15 @@ public final class FragmentExtensiveSpeakPracticeV2Binding implements ViewBindin
   }
 
   @NonNull
-  public static FragmentExtensiveSpeakPracticeV2Binding bind(@NonNull View rootView) {
+  public static FragmentExtensiveSpeakPracticeBinding bind(@NonNull View rootView) {
     // id holds the view currently looked up, so a missing one can be named in the exception.
     int id;
     missingId: {
-      // Lookups stop at the first null, and id then holds that view for the message.
+      // The first lookup that returns null breaks out, leaving id set to that view for the error
+      // message.
       id = R.id.checkin_view;
       ExtensiveCheckinView checkinView = ViewBindings.findChildViewById(rootView, id);
       if (checkinView == null) {
-        break missingId;
-      }
-
-      id = R.id.container;
-      RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
-      if (container == null) {
         break missingId;
       }
 
@@ -103,11 +97,10 @@ public final class FragmentExtensiveSpeakPracticeV2Binding implements ViewBindin
       if (containerTitle == null) {
         break missingId;
       }
-      // The title bar is an included layout, so its own binding validates the children inside it.
       LayoutExtensiveSpeakPracticeTitleBarV2Binding binding_containerTitle = LayoutExtensiveSpeakPracticeTitleBarV2Binding.bind(containerTitle);
 
-      // The indicator reuses the root, so it has no id and no missing-view check. The cast throws
-      // if the root type changes.
+      // The indicator is the root view itself, not a child, so it needs no lookup or null check. A
+      // root that is not an IndicatorWrapper fails with ClassCastException instead.
       IndicatorWrapper indicator = (IndicatorWrapper) rootView;
 
       id = R.id.join;
@@ -122,11 +115,17 @@ public final class FragmentExtensiveSpeakPracticeV2Binding implements ViewBindin
         break missingId;
       }
 
-      // The same root object fills both the rootView and the indicator slots.
-      return new FragmentExtensiveSpeakPracticeV2Binding((IndicatorWrapper) rootView, checkinView,
-          container, binding_containerTitle, indicator, join, recyclerView);
+      id = R.id.up;
+      ImageView up = ViewBindings.findChildViewById(rootView, id);
+      if (up == null) {
+        break missingId;
+      }
+
+      // rootView and indicator are the same instance, passed twice.
+      return new FragmentExtensiveSpeakPracticeBinding((IndicatorWrapper) rootView, checkinView,
+          binding_containerTitle, indicator, join, recyclerView, up);
     }
-    // Only reached when a lookup fails; the message names the id that was not found.
+    // Names the first missing required view.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -15,11 +15,10 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import com.solvilix.tools.media.widget.controller.GestureFrameLayout;
 import com.solvilix.tools.media.widget.controller.TimelineIndicator;
 
-import f2.ViewBinding;
-import f2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import mb.BaseLayouts;
-import mb.ResourceIds;
+import com.solvilix.biz.R;
 
 /**
  * tools_media_biz_item_playback_control_view 视图绑定对象
@@ -111,7 +110,7 @@ public final class ToolsMediaBizItemPlaybackControlViewBinding implements ViewBi
     // The parent is passed only so the root's layout params are resolved against it; attaching is
     // always false here and done below by hand, so bind receives the inflated root itself and not
     // the parent.
-    View root = inflater.inflate(BaseLayouts.tools_media_biz_item_playback_control_view, parent, false);
+    View root = inflater.inflate(R.layout.tools_media_biz_item_playback_control_view, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws NullPointerException here.
       parent.addView(root);
@@ -126,7 +125,7 @@ public final class ToolsMediaBizItemPlaybackControlViewBinding implements ViewBi
     // A labelled block lets every failed lookup jump to one shared error path; id always holds the
     // last ID tried, so the message names exactly the missing view.
     missingId: {
-      id = ResourceIds.tools_media_exo_control_container;
+      id = R.id.tools_media_exo_control_container;
       FrameLayout toolsMediaExoControlContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolsMediaExoControlContainer == null) {
         break missingId;
@@ -136,55 +135,55 @@ public final class ToolsMediaBizItemPlaybackControlViewBinding implements ViewBi
       // reported missing.
       GestureFrameLayout toolsMediaExoControlRoot = (GestureFrameLayout) rootView;
 
-      id = ResourceIds.tools_media_exo_full_screen;
+      id = R.id.tools_media_exo_full_screen;
       CheckBox toolsMediaExoFullScreen = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (toolsMediaExoFullScreen == null) {
         break missingId;
       }
 
-      id = ResourceIds.tools_media_exo_pause;
+      id = R.id.tools_media_exo_pause;
       ImageView toolsMediaExoPause = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolsMediaExoPause == null) {
         break missingId;
       }
 
-      id = ResourceIds.tools_media_exo_play_container;
+      id = R.id.tools_media_exo_play_container;
       FrameLayout toolsMediaExoPlayContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolsMediaExoPlayContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds.tools_media_exo_progress;
+      id = R.id.tools_media_exo_progress;
       AppCompatSeekBar toolsMediaExoProgress = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (toolsMediaExoProgress == null) {
         break missingId;
       }
 
-      id = ResourceIds.tools_media_exo_subtitle;
+      id = R.id.tools_media_exo_subtitle;
       ImageView toolsMediaExoSubtitle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolsMediaExoSubtitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.tools_media_exo_subtitle_chinese;
+      id = R.id.tools_media_exo_subtitle_chinese;
       CheckBox toolsMediaExoSubtitleChinese = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (toolsMediaExoSubtitleChinese == null) {
         break missingId;
       }
 
-      id = ResourceIds.tools_media_exo_subtitle_container;
+      id = R.id.tools_media_exo_subtitle_container;
       LinearLayout toolsMediaExoSubtitleContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolsMediaExoSubtitleContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds.tools_media_exo_subtitle_english;
+      id = R.id.tools_media_exo_subtitle_english;
       CheckBox toolsMediaExoSubtitleEnglish = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (toolsMediaExoSubtitleEnglish == null) {
         break missingId;
       }
 
-      id = ResourceIds.tools_media_exo_timeline;
+      id = R.id.tools_media_exo_timeline;
       TimelineIndicator toolsMediaExoTimeline = (TimelineIndicator) ViewBindings.findChildViewById(rootView, id);
       if (toolsMediaExoTimeline == null) {
         break missingId;
