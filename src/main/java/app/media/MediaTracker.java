@@ -3,8 +3,7 @@ package app.media;
 import android.content.Context;
 
 import app.media3.OptSwitch;
-import track.AnalyticsBuilder;
-import track.EventTracker;
+import com.solvilix.listen.analytics.EventTracker;
 
 /**
  * Sends media playback analytics, with each event recording both the experiment group and the live
@@ -17,7 +16,7 @@ public class MediaTracker {
         if (!OptConfig.isTrackEnabled(context)) {
             return;
         }
-        EventTracker.get(AnalyticsBuilder.class)
+        EventTracker.getInstance()
                 .event("arch-media_play_failed")
                 .put("isOptGroup", OptConfig.isOptEnabled(context))
                 .put("enableOpt", OptSwitch.isCellularAssistEnabled())
@@ -28,7 +27,7 @@ public class MediaTracker {
         if (!OptConfig.isTrackEnabled(context)) {
             return;
         }
-        EventTracker.get(AnalyticsBuilder.class)
+        EventTracker.getInstance()
                 .event("arch-media_play_start")
                 .put("isOptGroup", OptConfig.isOptEnabled(context))
                 .put("enableOpt", OptSwitch.isCellularAssistEnabled())
@@ -39,7 +38,7 @@ public class MediaTracker {
      * Toggle events are sent without checking the tracking experiment, unlike the play events.
      */
     public static void trackOptToggle(boolean enable) {
-        EventTracker.get(AnalyticsBuilder.class)
+        EventTracker.getInstance()
                 .event("arch-media_toggle_opt")
                 .put("enableOpt", enable)
                 .send();
