@@ -36,4 +36,12 @@ public class CacheHelper {
     public static void putLong(Context context, String key, long value) {
         context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit().putLong(key, value).apply();
     }
+
+    public static int getInt(Context context, String key, int defaultValue) {
+        return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getInt(key, defaultValue);
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit().putInt(key, value).apply();
+    }
 }

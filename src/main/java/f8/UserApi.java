@@ -44,6 +44,9 @@ public class UserApi extends ResponseUnwrapper {
 
         @GET("api/v1/account/users/{id}/settings/")
         Observable<SBResponse<JsonElement>> fetchUserSettings(@Path("id") String uid);
+
+        @PUT("api/v1/account/logout/")
+        Observable<SBResponse<JsonElement>> logout();
     }
 
     private final Context mContext;
@@ -85,5 +88,9 @@ public class UserApi extends ResponseUnwrapper {
 
     public Observable<JsonElement> fetchUserSettings(Context context, String uid) {
         return unwrapResponseObservable(api().fetchUserSettings(uid));
+    }
+
+    public Observable<JsonElement> logout() {
+        return unwrapResponseObservable(api().logout());
     }
 }

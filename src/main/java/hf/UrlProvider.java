@@ -22,4 +22,18 @@ public class UrlProvider {
     public static String getPrivacyUrl(Context context) {
         return "https://web.example/web/app/privacy";
     }
+
+    /**
+     * 儿童隐私政策的网址
+     */
+    public static String getChildPrivacyPolicyUrl() {
+        return "https://web.example/web/app/childprivacy";
+    }
+
+    /**
+     * 第三方信息共享清单的网址
+     */
+    public static String getThirdPartyListUrl(Context context) {
+        return "https://web.example/web/app/thirdpartylist";
+    }
 }

@@ -2,7 +2,7 @@ package home2;
 
 import android.view.View;
 
-import com.solvilix.biz.common.mvp.BaseView;
+import mvp.BaseView;
 
 /**
  * 首页基础界面事件

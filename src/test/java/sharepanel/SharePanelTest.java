@@ -33,7 +33,7 @@ import sharing.ShareCallback;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The share service the app's SharingModule registers opens a panel with its targets; choosing WeChat
+ * The share service the app's SharingModule registers opens a panel with the share kinds asked for; choosing WeChat
  * goes to the WeChat SDK, which is not installed here, and ends in the sharer's failure callback.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,12 +62,11 @@ public class SharePanelTest {
             }
         });
 
-        ImageShareView panel = service.createImageShare(activity, Arrays.asList(1, 2, 4, 8),
+        // Image shares on, link share off: the copy-link channel 16 stays out of the panel.
+        ImageShareView panel = service.createImageShare(activity, Arrays.asList(1, 2, 4, 8, 16),
                 channel -> shareManager.getWechatSharer().share(WechatShareData.createLinkShare(
                         "标题", "描述", "https://example.com/c/1", null, channel == 2)),
-                shareManager.getWechatSharer().isAvailable(),
-                shareManager.getQZoneSharer().isAvailable(),
-                shareManager.getWeiboSharer().isAvailable());
+                true, false, false);
         panel.show();
         shadowOf(Looper.getMainLooper()).idle();
 

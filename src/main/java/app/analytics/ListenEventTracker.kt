@@ -583,6 +583,14 @@ class ListenEventTracker private constructor() {
                 .send()
     }
 
+    fun logTopicEnter(bundleId: String?, bundleName: String?, prevPage: String?) {
+        EventTracker.getInstance().newEvent("Grammy_TopicEnter")
+                .put("bundleID",bundleId)
+                .put("bundle_name",bundleName)
+                .put("prev_page",prevPage)
+                .send()
+    }
+
     fun logGrammyNativePv(bundleId: String?, bundleName: String?) {
         EventTracker.getInstance().newEvent("Listen_GrammyNative_PV")
                 .put("bundleID",bundleId)

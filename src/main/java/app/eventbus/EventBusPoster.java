@@ -51,4 +51,12 @@ public class EventBusPoster {
             e.printStackTrace();
         }
     }
+
+    public static void removeStickyEvent(Object event) {
+        try {
+            EventBus.getDefault().removeStickyEvent(event);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

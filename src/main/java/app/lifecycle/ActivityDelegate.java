@@ -36,6 +36,8 @@ public interface ActivityDelegate extends Renderable {
 
         void onActivityPaused(Activity activity);
 
+        void onActivityStopped(Activity activity);
+
         void onActivityDestroyed(Activity activity);
     }
 

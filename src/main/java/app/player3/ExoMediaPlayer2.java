@@ -10,6 +10,9 @@ import android.view.Surface;
 import androidx.annotation.Nullable;
 import androidx.annotation.OptIn;
 import androidx.annotation.RestrictTo;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import androidx.media3.common.PlaybackParameters;
@@ -18,6 +21,10 @@ import androidx.media3.common.util.UnstableApi;
 import androidx.media3.common.util.Util;
 import androidx.media3.common.VideoSize;
 import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.text.CueGroup;
 import androidx.media3.database.DatabaseProvider;
 import androidx.media3.database.StandaloneDatabaseProvider;
 import androidx.media3.datasource.DataSource;
@@ -41,6 +48,7 @@ import app.media2.MediaCompat;
 import app.media2.MediaSource;
 
 import java.io.File;
+import java.util.List;
 import java.util.Objects;
 
 /**
@@ -749,16 +757,40 @@ public class ExoMediaPlayer2 extends BasePlayer {
             }
         }
 
+        @Override
+        public void onCues(CueGroup cueGroup) {
+            Player.Listener.super.onCues(cueGroup);
+        }
 
+        @Override
+        public void onRenderedFirstFrame() {
+            Player.Listener.super.onRenderedFirstFrame();
+        }
 
+        @Override
+        public void onPlaybackSuppressionReasonChanged(int oldRepeatMode) {
+            Player.Listener.super.onPlaybackSuppressionReasonChanged(oldRepeatMode);
+        }
 
+        @Override
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+            Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
+        }
 
+        @Override
+        public void onDeviceVolumeChanged(int volume, boolean muted) {
+            Player.Listener.super.onDeviceVolumeChanged(volume, muted);
+        }
 
         // Ignored; applySpeed keeps the stored speed in charge instead.
         @Override
         public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
         }
 
+        @Override
+        public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
+            Player.Listener.super.onDeviceInfoChanged(deviceInfo);
+        }
 
         @Override
         public void onVideoSizeChanged(VideoSize videoSize) {
@@ -774,20 +806,80 @@ public class ExoMediaPlayer2 extends BasePlayer {
             }
         }
 
+        @Override
+        public void onPlayerErrorChanged(PlaybackException error) {
+            Player.Listener.super.onPlayerErrorChanged(error);
+        }
 
+        @Override
+        public void onAudioAttributesChanged(AudioAttributes audioAttributes) {
+            Player.Listener.super.onAudioAttributesChanged(audioAttributes);
+        }
 
+        @Override
+        public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
+            Player.Listener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);
+        }
 
+        @Override
+        public void onSurfaceSizeChanged(int reason, int newMediaItemIndex) {
+            Player.Listener.super.onSurfaceSizeChanged(reason, newMediaItemIndex);
+        }
 
+        @Override
+        public void onAvailableCommandsChanged(Player.Commands commands) {
+            Player.Listener.super.onAvailableCommandsChanged(commands);
+        }
 
+        @Override
+        public void onEvents(Player player, Player.Events events) {
+            Player.Listener.super.onEvents(player, events);
+        }
 
+        @Override
+        public void onTimelineChanged(Timeline timeline, int reason) {
+            Player.Listener.super.onTimelineChanged(timeline, reason);
+        }
 
+        @Override
+        public void onMediaItemTransition(MediaItem mediaItem, int reason) {
+            Player.Listener.super.onMediaItemTransition(mediaItem, reason);
+        }
 
+        @Override
+        public void onSeekBackIncrementChanged(long totalBufferedDurationMs) {
+            Player.Listener.super.onSeekBackIncrementChanged(totalBufferedDurationMs);
+        }
 
+        @Override
+        public void onIsPlayingChanged(boolean isPlaying) {
+            Player.Listener.super.onIsPlayingChanged(isPlaying);
+        }
 
+        @Override
+        public void onSeekForwardIncrementChanged(long totalBufferedDurationMs) {
+            Player.Listener.super.onSeekForwardIncrementChanged(totalBufferedDurationMs);
+        }
 
+        @Override
+        public void onPlayerStateChanged(boolean isLoading, int reason) {
+            Player.Listener.super.onPlayerStateChanged(isLoading, reason);
+        }
 
+        @Override
+        public void onLoadingChanged(boolean isLoading) {
+            Player.Listener.super.onLoadingChanged(isLoading);
+        }
 
+        @Override
+        public void onMaxSeekToPreviousPositionChanged(long seekBackIncrementMs) {
+            Player.Listener.super.onMaxSeekToPreviousPositionChanged(seekBackIncrementMs);
+        }
 
+        @Override
+        public void onIsLoadingChanged(boolean playWhenReady) {
+            Player.Listener.super.onIsLoadingChanged(playWhenReady);
+        }
 
         @Override
         public void onPlayerError(PlaybackException playbackError) {
@@ -799,14 +891,50 @@ public class ExoMediaPlayer2 extends BasePlayer {
             onPlayingStateChanged(playWhenReady);
         }
 
+        @Override
+        public void onPositionDiscontinuity(int playbackState) {
+            Player.Listener.super.onPositionDiscontinuity(playbackState);
+        }
 
+        @Override
+        public void onVolumeChanged(float volume) {
+            Player.Listener.super.onVolumeChanged(volume);
+        }
 
+        @Override
+        public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+            Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
+        }
 
+        @Override
+        public void onCues(List list) {
+            Player.Listener.super.onCues(list);
+        }
 
+        @Override
+        public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
+            Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
+        }
 
+        @Override
+        public void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
+            Player.Listener.super.onPlaylistMetadataChanged(mediaMetadata);
+        }
 
+        @Override
+        public void onMetadata(Metadata metadata) {
+            Player.Listener.super.onMetadata(metadata);
+        }
 
+        @Override
+        public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
+            Player.Listener.super.onTrackSelectionParametersChanged(parameters);
+        }
 
+        @Override
+        public void onTracksChanged(Tracks tracks) {
+            Player.Listener.super.onTracksChanged(tracks);
+        }
 
         // Repeat changes are not reported; getRepeatMode reads the player directly.
         @Override

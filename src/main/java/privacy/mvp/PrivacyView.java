@@ -2,7 +2,7 @@ package privacy.mvp;
 
 import com.solvilix.tools.mvp.view.IMvpView;
 
-import com.solvilix.biz.common.mvp.BaseView;
+import mvp.BaseView;
 import indicator.FailureListener;
 
 public interface PrivacyView<E extends BaseView> extends IMvpView<E> {

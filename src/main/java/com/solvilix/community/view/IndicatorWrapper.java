@@ -13,6 +13,9 @@ import android.widget.ImageView;
 
 import com.solvilix.community.R;
 
+import indicator.FailureListener;
+import indicator.IndicatorView;
+
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
@@ -21,7 +24,7 @@ import java.lang.annotation.RetentionPolicy;
  * 加载 需要 ImageView
  * 空数据 错误 扩展
  */
-public class IndicatorWrapper extends FrameLayout {
+public class IndicatorWrapper extends FrameLayout implements IndicatorView {
 
     public static final int STATE_ERROR = -1;
     public static final int STATE_LOADING = 0;
@@ -36,7 +39,7 @@ public class IndicatorWrapper extends FrameLayout {
     private View emptyView;
     ImageView loadingImage;
     Animation loadingAnimation;
-    OnHandleFailureListener failureListener;
+    FailureListener failureListener;
 
     @StateDef
     private int viewState = DEFAULT_VIEW_STATE;
@@ -287,7 +290,7 @@ public class IndicatorWrapper extends FrameLayout {
         if (viewState == STATE_ERROR) setViewState(STATE_CONTENT);
     }
 
-    public void setOnHandleFailureListener(OnHandleFailureListener listener) {
+    public void setOnHandleFailureListener(FailureListener listener) {
         this.failureListener = listener;
     }
 
@@ -295,8 +298,7 @@ public class IndicatorWrapper extends FrameLayout {
     /**
      * 数据加载失败 点击回复
      */
-    public interface OnHandleFailureListener {
-        void onHandleFailure();
+    public interface OnHandleFailureListener extends FailureListener {
     }
 
 

@@ -132,6 +132,12 @@ class AccountServiceImpl implements UserAccountService {
     }
 
     @Override
+    public Observable<JsonElement> logout(final Context context) {
+        return UserApi.getInstance(context).logout()
+                .doOnNext(data -> LogoutHelper.logout(context));
+    }
+
+    @Override
     public Observable<JsonElement> getUserRecords(Context context, String id, int pageNum) {
         return UserApi.getInstance(context).fetchUserRecords(context, id, pageNum);
     }

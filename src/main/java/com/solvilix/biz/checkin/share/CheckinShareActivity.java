@@ -63,9 +63,6 @@ public class CheckinShareActivity extends BizActivity {
     }
 
     private void showSharePanel() {
-        boolean wechatAvailable = isInstalled("com.tencent.mm");
-        boolean qzoneAvailable = isInstalled("com.qzone");
-        boolean weiboAvailable = isInstalled("com.sina.weibo");
         ServiceRegistry.getInstance()
                 .getService(ShareService.class)
                 .createImageShare(this, Arrays.asList(1, 2, 4, 8), new ImageShareView.Listener() {
@@ -73,7 +70,7 @@ public class CheckinShareActivity extends BizActivity {
                     public void onShare(int channel) {
                         shareTo(channel);
                     }
-                }, wechatAvailable, qzoneAvailable, weiboAvailable)
+                }, true, false, false)
                 .show();
     }
 

@@ -3,6 +3,8 @@ package com.solvilix.biz.common.mvp3;
 import android.app.Activity;
 import android.content.Context;
 
+import com.solvilix.biz.common.AccountHelper;
+import com.solvilix.biz.model.User;
 import com.solvilix.tools.mvp.model.IMvpModel;
 import com.solvilix.tools.mvp.view.IMvpView;
 
@@ -20,6 +22,8 @@ public abstract class BaseMvpPresenter<M extends IMvpModel, V extends IMvpView> 
     private V view;
 
     private Context context;
+
+    private User user;
 
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
@@ -47,6 +51,20 @@ public abstract class BaseMvpPresenter<M extends IMvpModel, V extends IMvpView> 
 
     public Context getContext() {
         return context;
+    }
+
+    /**
+     * A child presenter gets the user from the presenter that creates it.
+     */
+    public void setUser(User user) {
+        this.user = user;
+    }
+
+    /**
+     * The user handed over by setUser, else the signed-in account's.
+     */
+    public User getUser() {
+        return user != null ? user : AccountHelper.getUser(context);
     }
 
     /**

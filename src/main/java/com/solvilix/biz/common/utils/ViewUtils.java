@@ -1,6 +1,7 @@
 package com.solvilix.biz.common.utils;
 
 import android.text.TextUtils;
+import android.widget.TextView;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -27,5 +28,12 @@ public class ViewUtils {
      */
     public static String join(List<?> items) {
         return TextUtils.join(",", items);
+    }
+
+    /**
+     * 复用的行先清空文字, 再写新内容
+     */
+    public static void clear(TextView textView) {
+        textView.setText(null);
     }
 }

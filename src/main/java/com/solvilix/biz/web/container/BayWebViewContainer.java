@@ -12,6 +12,11 @@ import androidx.annotation.Nullable;
 import com.solvilix.biz.web.handler.WebViewListener;
 import com.solvilix.biz.web.host.WebViewHost;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.host.ListenerRegistry;
 import app.webview.WebViewClientAdapter;
 import webview.api.BrowserView;
 import webview.api.WebResourceError;
@@ -74,6 +79,29 @@ public class BayWebViewContainer {
         mWebView.release();
     }
 
+    public BrowserView getBrowserView() {
+        return mWebView;
+    }
+
+    /**
+     * For a container embedded in a page (its host an app.host.ListenerRegistry, which keeps the
+     * callbacks the listeners register but does not call them), the page hands its lifecycle to
+     * the container, which passes it on to those callbacks. A host activity calls them itself.
+     */
+    private List<WebViewHost.ActivityCallbacks> callbacks() {
+        if (mHost instanceof ListenerRegistry) {
+            return new ArrayList<>(((ListenerRegistry) mHost).getListeners());
+        }
+        return Collections.emptyList();
+    }
+
+    public void handleIntent(@Nullable Intent intent, @Nullable Bundle savedInstanceState) {
+        onCreate(intent, savedInstanceState);
+        for (WebViewHost.ActivityCallbacks c : callbacks()) {
+            c.onCreate(intent, savedInstanceState);
+        }
+    }
+
     private class ListenerClient extends WebViewClientAdapter {
 
         @Override
@@ -117,6 +145,24 @@ public class BayWebViewContainer {
 
         public Builder appendUserAgent(String userAgent) {
             appendedUserAgent = userAgent;
+            return this;
+        }
+
+        // The container draws no title, progress, share button or menu of its own (a host
+        // activity's toolbar does); an embedded page asks for none of them.
+        public Builder setTitleVisible(boolean visible) {
+            return this;
+        }
+
+        public Builder setProgressVisible(boolean visible) {
+            return this;
+        }
+
+        public Builder setShareVisible(boolean visible) {
+            return this;
+        }
+
+        public Builder setMenuVisible(boolean visible) {
             return this;
         }
 

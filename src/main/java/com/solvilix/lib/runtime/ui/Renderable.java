@@ -13,4 +13,28 @@ public interface Renderable {
     void startActivity(Intent intent);
 
     void close();
+
+    /**
+     * 页面的生命周期状态, 按 id 登记监听
+     */
+    enum State {
+        DESTROY(1);
+
+        private final int id;
+
+        State(int id) {
+            this.id = id;
+        }
+
+        public int getId() {
+            return id;
+        }
+    }
+
+    /**
+     * 页面到某个状态时回调
+     */
+    interface StateListener {
+        void onStateChanged(State state);
+    }
 }

@@ -17,4 +17,8 @@ public class PrefsHelper {
     public static boolean getBoolean(Context context, String key, boolean defValue) {
         return get(context).getBoolean(key, defValue);
     }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        get(context).edit().putBoolean(key, value).apply();
+    }
 }

@@ -174,6 +174,14 @@ public class ImageLoader {
             return this;
         }
 
+        /**
+         * Decodes at 1/factor of the target size, e.g. 2 loads half the width and height.
+         */
+        public ImageRequest downsample(int factor) {
+            options.sizeMultiplier(1f / factor);
+            return this;
+        }
+
         public ImageRequest size(int size) {
             return resize(size, size);
         }

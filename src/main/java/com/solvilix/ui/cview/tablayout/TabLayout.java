@@ -408,6 +408,11 @@ public class TabLayout extends LinearLayout {
     @Deprecated
     public interface OnTabSelectedListener extends OnTabChangeListener {
         void onTabSelected(TabLayout layout, int position);
+
+        @Override
+        default void onTabChanged(TabLayout layout, int position, boolean fromUserAction) {
+            TabSelectionDispatcher.dispatchTabSelected(this, layout, position, fromUserAction);
+        }
     }
 
     /**

@@ -56,6 +56,11 @@ public interface UserAccountService {
      */
     void openSettings(Context context);
 
+    /**
+     * 上报退出会话, 成功后清除本地的登录信息
+     */
+    Observable<JsonElement> logout(Context context);
+
     Observable<JsonElement> getUserRecords(Context context, String id, int pageNum);
 
     Observable<JsonElement> getUserSettings(Context context, String uid);

@@ -28,7 +28,7 @@ public class SubtitleList {
     @Nullable
     public SubtitleCue findCue(long position) {
         for (SubtitleCue cue : cues) {
-            if (cue.start <= position && position < cue.end) {
+            if (cue.startTime <= position && position < cue.endTime) {
                 return cue;
             }
         }

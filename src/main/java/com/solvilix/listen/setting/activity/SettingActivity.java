@@ -1,0 +1,60 @@
+package com.solvilix.listen.setting.activity;
+
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.solvilix.listen.R;
+import com.solvilix.listen.common.ListenActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.listen.settings.AccountSettingItem;
+import app.listen.settings.LogoutItem;
+import app.settings.CertificateCenterItem;
+import app.settings.RateAppItem;
+import rx.Subscription;
+import settingview.SettingView;
+
+/**
+ * 设置: the settings rows in display order, opened by the gear on the "me" tab.
+ */
+public class SettingActivity extends ListenActivity {
+
+    private LogoutItem logoutItem;
+
+    @Override
+    protected Toolbar findToolbar() {
+        return findViewById(R.id.toolbar);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mine_setting);
+        setTitle(R.string.mine_setting_title);
+
+        logoutItem = new LogoutItem(this);
+        List<SettingView> items = new ArrayList<>();
+        items.add(new AccountSettingItem(this));
+        items.add(new CertificateCenterItem(this));
+        items.add(new RateAppItem(this));
+        items.add(logoutItem);
+
+        ViewGroup container = findViewById(R.id.container);
+        for (SettingView item : items) {
+            container.addView(item.getView());
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Subscription subscription = logoutItem.getLogoutSubscription();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * Base of the items posted on the event bus.
+ */
+public class BaseItem {
+}

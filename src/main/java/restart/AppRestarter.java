@@ -1,0 +1,19 @@
+package restart;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Starts the app again from its launcher screen, in a fresh task.
+ */
+public class AppRestarter {
+
+    public static void restart(Context context) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent == null) {
+            return;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
+}
