@@ -51,6 +51,13 @@ public abstract class BizActivity extends AppCompatActivity implements Renderabl
     }
 
     /**
+     * 给页面的 presenter: 它的请求经 bindUntilEvent 跟着页面的生命周期结束
+     */
+    public BizActivity getLifecycleProvider() {
+        return this;
+    }
+
+    /**
      * 页面到 event 时结束订阅
      */
     @NonNull

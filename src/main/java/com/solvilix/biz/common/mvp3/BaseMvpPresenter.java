@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.solvilix.biz.common.AccountHelper;
+import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.model.User;
 import com.solvilix.tools.mvp.model.IMvpModel;
 import com.solvilix.tools.mvp.view.IMvpView;
@@ -24,6 +25,8 @@ public abstract class BaseMvpPresenter<M extends IMvpModel, V extends IMvpView> 
     private Context context;
 
     private User user;
+
+    private BizActivity lifecycleProvider;
 
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
@@ -51,6 +54,13 @@ public abstract class BaseMvpPresenter<M extends IMvpModel, V extends IMvpView> 
 
     public Context getContext() {
         return context;
+    }
+
+    /**
+     * The page whose lifecycle this presenter's requests may bind to.
+     */
+    public void setLifecycleProvider(BizActivity lifecycleProvider) {
+        this.lifecycleProvider = lifecycleProvider;
     }
 
     /**

@@ -21,6 +21,14 @@ public class AudioFileUtils {
     }
 
     /**
+     * Local file name for an audio key: the key with its path separators replaced, so each key
+     * maps to one file in a flat cache directory.
+     */
+    public static String getFileName(String key) {
+        return key.replace('/', '_');
+    }
+
+    /**
      * Duration in milliseconds as reported by the metadata, or 0 when the file cannot be read or
      * has no duration.
      */

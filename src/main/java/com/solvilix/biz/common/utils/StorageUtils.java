@@ -37,4 +37,21 @@ public class StorageUtils {
         }
         return dir.getAbsolutePath();
     }
+    /**
+     * 同 {@link #getDirPath(int)}, context 的应用目录下
+     */
+    public static String getDirPath(Context context, int type) {
+        return getDirPath(type);
+    }
+
+    /**
+     * type 目录下名为 name 的子目录, 不存在时先建好
+     */
+    public static String getStorageDir(int type, String name) {
+        File dir = new File(getDirPath(type), name);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir.getAbsolutePath();
+    }
 }

@@ -1,12 +1,113 @@
 package com.solvilix.listen.misc.ws.dialog;
 
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.solvilix.biz.common.api.V3VocabularyApi;
+import com.solvilix.biz.ws.window.WindowAttribute;
+
+import app.network.VocabularyService;
+import presenter.ActivityPresenter;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
- * Word lookup dialog. So far only the types that KtListenApiService reads when it adds a word
- * to the notebook.
+ * Word lookup dialog: a panel over the bottom of the activity showing a word with its phonetic
+ * symbol and Chinese definitions, looked up on the server. Also the types that KtListenApiService
+ * reads when it adds a word to the notebook.
  */
-public class WordDialog {
+public class WordDialog extends ActivityPresenter<String> {
+
+    private TextView wordView;
+    private TextView symbolView;
+    private TextView definitionView;
+    private Subscription lookup;
+
+    public WordDialog(Activity activity) {
+        super(activity);
+    }
+
+    public void showWord(String word) {
+        show(word);
+    }
+
+    @Override
+    protected View onCreateContentView(LayoutInflater inflater, ViewGroup parent) {
+        LinearLayout panel = new LinearLayout(getContext());
+        panel.setOrientation(LinearLayout.VERTICAL);
+        panel.setBackgroundColor(Color.WHITE);
+        int padding = (int) (16 * getContext().getResources().getDisplayMetrics().density);
+        panel.setPadding(padding, padding, padding, padding * 2);
+        panel.setClickable(true);
+        wordView = new TextView(getContext());
+        wordView.setTextSize(22);
+        wordView.setTypeface(Typeface.DEFAULT_BOLD);
+        wordView.setTextColor(Color.parseColor("#222222"));
+        symbolView = new TextView(getContext());
+        symbolView.setTextColor(Color.parseColor("#999999"));
+        definitionView = new TextView(getContext());
+        definitionView.setTextColor(Color.parseColor("#4D4D4D"));
+        panel.addView(wordView);
+        panel.addView(symbolView);
+        panel.addView(definitionView);
+        return panel;
+    }
+
+    @Override
+    protected void onBind(@NonNull WindowAttribute attribute, @NonNull String word) {
+        wordView.setText(word);
+        symbolView.setText(null);
+        definitionView.setText(null);
+        if (lookup != null) {
+            lookup.unsubscribe();
+        }
+        lookup = VocabularyService.getInstance(getContext())
+                .fetchVocabulary(word)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::bindVocabulary, error -> definitionView.setText("没有查到释义"));
+    }
+
+    private void bindVocabulary(V3VocabularyApi.VocData vocabulary) {
+        if (vocabulary == null) {
+            definitionView.setText("没有查到释义");
+            return;
+        }
+        if (vocabulary.audios != null && !vocabulary.audios.isEmpty()
+                && vocabulary.audios.get(0).us != null
+                && !TextUtils.isEmpty(vocabulary.audios.get(0).us.ipa)) {
+            symbolView.setText("/" + vocabulary.audios.get(0).us.ipa + "/");
+        }
+        StringBuilder builder = new StringBuilder();
+        if (vocabulary.definitions != null && vocabulary.definitions.cn != null) {
+            for (V3VocabularyApi.Def def : vocabulary.definitions.cn) {
+                if (builder.length() > 0) {
+                    builder.append("\n");
+                }
+                builder.append(def.pos).append(' ').append(def.def);
+            }
+        }
+        definitionView.setText(builder.length() > 0 ? builder : "没有查到释义");
+    }
+
+    @Override
+    protected void onDismiss() {
+        if (lookup != null) {
+            lookup.unsubscribe();
+            lookup = null;
+        }
+    }
 
     /**
      * What a notebook add sends besides the vocabulary id: the lesson and the sentence entry.

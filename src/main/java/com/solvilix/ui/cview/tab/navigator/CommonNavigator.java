@@ -10,6 +10,7 @@ import com.solvilix.ui.cview.tab.MagicIndicator;
 import com.solvilix.ui.cview.tab.base.PagerIndicator;
 import com.solvilix.ui.cview.tab.navigator.base.NavigatorAdapter;
 import com.solvilix.ui.cview.tab.navigator.base.PagerTitleView;
+import com.solvilix.ui.cview.tab.navigator.indicators.LinePagerIndicator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +23,8 @@ public class CommonNavigator extends FrameLayout implements MagicIndicator.Navig
     private final LinearLayout titleContainer;
     private final List<PagerTitleView> titles = new ArrayList<>();
     private NavigatorAdapter adapter;
+    private PagerIndicator indicator;
+    private boolean adjustMode;
     private int selectedIndex = -1;
     private final List<Integer> deselected = new ArrayList<>();
 
@@ -31,6 +34,15 @@ public class CommonNavigator extends FrameLayout implements MagicIndicator.Navig
         titleContainer.setOrientation(LinearLayout.HORIZONTAL);
         titleContainer.setGravity(Gravity.CENTER_VERTICAL);
         addView(titleContainer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /**
+     * 调整模式: 标题平分整个宽度; 在 setAdapter 之前设置
+     */
+    public void setAdjustMode(boolean adjustMode) {
+        this.adjustMode = adjustMode;
+        titleContainer.setLayoutParams(new LayoutParams(
+                adjustMode ? LayoutParams.MATCH_PARENT : LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
     public NavigatorAdapter getAdapter() {
@@ -51,11 +63,13 @@ public class CommonNavigator extends FrameLayout implements MagicIndicator.Navig
             PagerTitleView title = adapter.getTitleView(getContext(), i);
             titles.add(title);
             if (title instanceof View) {
-                titleContainer.addView((View) title, new LinearLayout.LayoutParams(
+                titleContainer.addView((View) title, adjustMode
+                        ? new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f)
+                        : new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
             }
         }
-        PagerIndicator indicator = adapter.getIndicator(getContext());
+        indicator = adapter.getIndicator(getContext());
         if (indicator instanceof View) {
             addView((View) indicator);
         }
@@ -79,6 +93,9 @@ public class CommonNavigator extends FrameLayout implements MagicIndicator.Navig
         selectedIndex = position;
         int count = titles.size();
         titles.get(position).onSelected(position, count);
+        if (indicator instanceof LinePagerIndicator && titles.get(position) instanceof View) {
+            ((LinePagerIndicator) indicator).setSelectedTitle((View) titles.get(position));
+        }
         deselected.remove((Integer) position);
         for (int i = 0; i < count; i++) {
             if (i != position && !deselected.contains(i)) {

@@ -282,4 +282,13 @@ public class ExtensiveReviewActivity extends ListenActivity {
   public static ReviewOption createReviewOption(Lesson lesson) {
     return new ReviewOption(lesson);
   }
+
+  /**
+   * For a lesson the home page recommends.
+   */
+  public static ReviewOption createAdviseOption(Lesson lesson) {
+    ReviewOption option = new ReviewOption(lesson);
+    option.setSource(ReviewOption.SOURCE_HOME_RECOMMENDED);
+    return option;
+  }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.app.sdk.home.user.api.model.AppPrivilege;
+import com.solvilix.biz.app.sdk.home.user.api.model.BigMemberUserPrivilege;
 
 import rx.Observable;
 
@@ -28,5 +29,9 @@ public class ApiService {
 
     public Observable<AppPrivilege> fetchPrivilege() {
         return api.fetchPrivilege();
+    }
+
+    public Observable<BigMemberUserPrivilege> getBigMemberUserPrivilege() {
+        return api.fetchBigMemberPrivilege();
     }
 }
