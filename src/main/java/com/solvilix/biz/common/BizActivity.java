@@ -130,6 +130,13 @@ public abstract class BizActivity extends AppCompatActivity implements Renderabl
         Log.d(getClass().getSimpleName(), msg);
     }
 
+    /**
+     * 日志的 tag: 页面的类名 (同 log())
+     */
+    protected String getLogTag() {
+        return getClass().getSimpleName();
+    }
+
     public void showToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }

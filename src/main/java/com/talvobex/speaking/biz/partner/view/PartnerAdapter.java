@@ -21,8 +21,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.biz.common.glide.GlideHelper;
 import com.solvilix.tools.media.MediaPlayer;
 
-import ids.Dimens;
-import app.ids.LayoutIds;
+import com.solvilix.listen.R;
 import app.media2.MediaSource;
 
 import listen.list.BaseListAdapter;
@@ -41,7 +40,7 @@ public class PartnerAdapter
     PartnerAdapter.PartnerItem> {
 
   private final SpeedPanel speedPanel;
-  private final PartnerActivity.PartnerData data;
+  private final PartnerActivity.Data data;
   /**
    * Stays -1 when the saved partner id matches no partner, so nothing is selected. If ids repeat,
    * the last match wins.
@@ -53,7 +52,7 @@ public class PartnerAdapter
   private int speedIndex = 0;
   private RequestManager requestManager;
 
-  public PartnerAdapter(Context context, PartnerActivity.PartnerData data) {
+  public PartnerAdapter(Context context, PartnerActivity.Data data) {
     super(context);
     speedPanel = new SpeedPanel(context);
     requestManager = Glide.with(context);
@@ -148,7 +147,7 @@ public class PartnerAdapter
       boolean selected = position == selectedIndex;
       binding.card.setBackgroundColor(selected ? 0xFFD4F2EC : 0xFFEEEEEE);
       GlideHelper.with(requestManager)
-          .url(partnerItem.partner.getImageUrlV2())
+          .load(partnerItem.partner.getImageUrlV2())
           .into(binding.avatar)
           .start();
       binding.name.setText(partnerItem.partner.getName());
@@ -180,12 +179,12 @@ public class PartnerAdapter
           new LinearLayout.LayoutParams(
               LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       params.setMargins(
-          0, PartnerAdapter.this.context.getResources().getDimensionPixelSize(Dimens.margin8), 0, 0);
+          0, PartnerAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.margin8), 0, 0);
       parent.addView(speedContainer, params);
       for (PartnersApi.AudioSpeedInfo info : data.getAudioSpeedInfos().getObjects()) {
         TextView textView =
             (TextView)
-                inflater.inflate(LayoutIds.item_partner_speed_info, speedContainer, false);
+                inflater.inflate(R.layout.item_partner_speed_info, speedContainer, false);
         textView.setText(info.getLabel());
         speedContainer.addView(textView);
       }

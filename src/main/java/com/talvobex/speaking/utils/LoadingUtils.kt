@@ -2,7 +2,7 @@ package com.talvobex.speaking.utils
 
 import android.app.Activity
 import android.content.Context
-import dialog.LoadingDialog
+import ui.LoadingDialog
 
 class LoadingUtils(private val mContext: Context) {
     private val loadingDialog by lazy {

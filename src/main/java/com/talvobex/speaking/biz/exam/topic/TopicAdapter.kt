@@ -15,7 +15,7 @@ import com.talvobex.speaking.biz.exam.api.ExamApi
 import com.talvobex.speaking.utils.EmojiFont
 
 import app.ids.DrawableIds
-import app.ids.LayoutIds
+import com.solvilix.listen.R
 import app.ids.ViewIds
 
 import listen.list.BaseListAdapter
@@ -121,13 +121,13 @@ class TopicAdapter(context: Context) : TypedListAdapter<BaseListAdapter.OnItemCl
             TYPE_TOPIC_HEADER -> {
                 TopicHeaderViewHolder(
                     layoutInflater.inflate(
-                        LayoutIds.item_exam_topic_header, parent, false
+                        R.layout.item_exam_topic_header, parent, false
                     )
                 )
             }
             TYPE_TOPIC_QUESTION -> TopicQuestionViewHolder(
                 layoutInflater.inflate(
-                    LayoutIds.item_exam_topic_question, parent, false
+                    R.layout.item_exam_topic_question, parent, false
                 )
             )
             else -> throw IllegalArgumentException("unknown type $viewType")

@@ -1,6 +1,6 @@
 package com.talvobex.speaking.biz.selvodex.oraleval
 
-import account.AccountHelper
+import com.solvilix.biz.common.AccountHelper
 import android.content.Context
 import com.solvilix.biz.common.utils.StorageUtils
 import storage.DirProvider
@@ -9,6 +9,6 @@ class SpeechUserDirProvider(private val context: Context, private val bizName: S
     /**
      * The directory is resolved on every access, so it follows the current user.
      */
-    override val userDir: String
-        get() = StorageUtils.getUserDir(AccountHelper.getCurrentUser(context), 8, bizName)
+    override fun getDirPath(): String =
+        StorageUtils.getStoragePath(AccountHelper.getUserId(context), 8, bizName)
 }

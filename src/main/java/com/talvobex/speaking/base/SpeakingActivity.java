@@ -6,10 +6,10 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.WindowInsetsCompat;
 
-import app.ids.ViewIds;
+import com.solvilix.listen.R;
 
 import com.talvobex.speaking.utils.LoadingUtils;
-import com.talvobex.speaking.utils.SystemBarUtils;
+import com.talvobex.speaking.utils.StatusBarKt;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.common.utils.DayNightModeUtils;
 
@@ -21,7 +21,7 @@ public class SpeakingActivity extends BizActivity {
 
     @Override
     protected Toolbar getToolbar() {
-        return (Toolbar) findViewById(ViewIds.toolbar);
+        return (Toolbar) findViewById(R.id.toolbar);
     }
 
     public void showLoading() {
@@ -35,7 +35,7 @@ public class SpeakingActivity extends BizActivity {
         // it without a null check.
         loadingUtils = new LoadingUtils(this);
         boolean isDarkTheme = DayNightModeUtils.shouldUseNightMode();
-        SystemBarUtils.applyBarColors(this, WindowInsetsCompat.Type.h(), isDarkTheme, isDarkTheme, 0);
+        StatusBarKt.applyBarColors(this, WindowInsetsCompat.Type.statusBars(), isDarkTheme, isDarkTheme, 0);
     }
 
     @Override
@@ -48,17 +48,17 @@ public class SpeakingActivity extends BizActivity {
     }
 
     public void dismissLoading() {
-        loadingUtils.dismiss();
+        loadingUtils.dismissLoading();
     }
 
     @Override
     public void setContentView(View view) {
+        // BizActivity.setContentView runs the post-layout hook (toolbar setup) for every View-based
+        // content set.
         super.setContentView(view);
-        // Runs the post-layout hook for every View-based content set.
-        afterSetContentView();
     }
 
     public void showLoadingMessage(String str) {
-        loadingUtils.show(str);
+        loadingUtils.showLoading(str);
     }
 }

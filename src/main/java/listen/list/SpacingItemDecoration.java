@@ -25,7 +25,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         int position = parent.getChildLayoutPosition(view);
         // Outside 0 to total-1, e.g. a view being removed, the offsets keep what the superclass
         // set.
-        int total = state.b();
+        int total = state.getItemCount();
         if (position < 0 || position >= total) {
             return;
         }
@@ -43,7 +43,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     // Outer edges of the grid get no spacing; inner edges get the full spacing on each side.
     private void applyGridOffsets(Rect outRect, GridLayoutManager layoutManager, int position, int total) {
-        int spanCount = layoutManager.l();
+        int spanCount = layoutManager.getSpanCount();
         // Rows rounded up, e.g. 7 items in 3 spans give 3 rows, the last holding one item.
         int numLines = total / spanCount;
         if (total % spanCount != 0) {

@@ -18,9 +18,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.biz.common.utils.SpanTextBuilder;
 
-import app.ids.ColorIds;
-import app.ids.StyleIds;
-import app.ids.TextSizes;
+import com.solvilix.listen.R;
 
 /**
  * Bottom-anchored sheet showing an exam score: overall band, three sub-bands and a short English
@@ -31,7 +29,7 @@ public class ScoreDialog extends Dialog {
     private final ExamApi.Score score;
 
     public ScoreDialog(@NonNull Context context, ExamApi.Score score) {
-        super(context, StyleIds.Theme_Talvobex_BottomDialog);
+        super(context, R.style.Theme_Talvobex_BottomDialog);
         this.score = score;
     }
 
@@ -62,30 +60,30 @@ public class ScoreDialog extends Dialog {
         binding.vocabulary.setText(String.format("%.1f", score.details.lexicalResource.band));
 
         Resources resources = getContext().getResources();
-        int color28BEA0 = ContextCompat.getColor(getContext(), ColorIds.color_28bea0);
-        int color333333 = ContextCompat.getColor(getContext(), ColorIds.color_333333);
+        int color28BEA0 = ContextCompat.getColor(getContext(), R.color.color_28bea0);
+        int color333333 = ContextCompat.getColor(getContext(), R.color.color_333333);
         // Each detail is a green 14-size heading, then the English reason at size 13, a line
         // break, and the Chinese reason at size 12, both in dark grey.
         binding.vocabularyDetail.setText(new SpanTextBuilder("Vocabulary\n").color(color28BEA0)
-                .absoluteSize(resources.getDimensionPixelSize(TextSizes.textsize14))
+                .absoluteSize(resources.getDimensionPixelSize(R.dimen.textsize14))
                 .text(score.details.lexicalResource.reasonInShortInEnglish).color(color333333)
-                .absoluteSize(resources.getDimensionPixelSize(TextSizes.textsize13)).text("\n")
+                .absoluteSize(resources.getDimensionPixelSize(R.dimen.textsize13)).text("\n")
                 .text(score.details.lexicalResource.reasonInShortInChinese).color(color333333)
-                .absoluteSize(resources.getDimensionPixelSize(TextSizes.textsize12))
+                .absoluteSize(resources.getDimensionPixelSize(R.dimen.textsize12))
                 .build());
         binding.grammarDetail.setText(new SpanTextBuilder("Grammar\n").color(color28BEA0)
-                .absoluteSize(resources.getDimensionPixelSize(TextSizes.textsize14))
+                .absoluteSize(resources.getDimensionPixelSize(R.dimen.textsize14))
                 .text(score.details.grammaticalRangeAndAccuracy.reasonInShortInEnglish).color(color333333)
-                .absoluteSize(resources.getDimensionPixelSize(TextSizes.textsize13)).text("\n")
+                .absoluteSize(resources.getDimensionPixelSize(R.dimen.textsize13)).text("\n")
                 .text(score.details.grammaticalRangeAndAccuracy.reasonInShortInChinese).color(color333333)
-                .absoluteSize(resources.getDimensionPixelSize(TextSizes.textsize12))
+                .absoluteSize(resources.getDimensionPixelSize(R.dimen.textsize12))
                 .build());
         binding.fluencyDetail.setText(new SpanTextBuilder("Fluency\n").color(color28BEA0)
-                .absoluteSize(resources.getDimensionPixelSize(TextSizes.textsize14))
+                .absoluteSize(resources.getDimensionPixelSize(R.dimen.textsize14))
                 .text(score.details.fluencyAndCoherence.reasonInShortInEnglish).color(color333333)
-                .absoluteSize(resources.getDimensionPixelSize(TextSizes.textsize13)).text("\n")
+                .absoluteSize(resources.getDimensionPixelSize(R.dimen.textsize13)).text("\n")
                 .text(score.details.fluencyAndCoherence.reasonInShortInChinese).color(color333333)
-                .absoluteSize(resources.getDimensionPixelSize(TextSizes.textsize12))
+                .absoluteSize(resources.getDimensionPixelSize(R.dimen.textsize12))
                 .build());
 
     }

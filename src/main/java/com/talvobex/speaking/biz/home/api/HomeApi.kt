@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.talvobex.speaking.base.model.SerializableModel
 import retrofit2.http.GET
 import retrofit2.http.Query
-import rx.c_2
+import rx.Observable
 
 interface HomeApi {
 
@@ -13,10 +13,10 @@ interface HomeApi {
      * segment in the base URL.
      */
     @GET("/moses/banners")
-    fun fetchBanners(): c_2<Banners>
+    fun fetchBanners(): Observable<Banners>
 
     @GET("/moses/scene_categories")
-    fun fetchSenseCategories(): c_2<SenseCategories>
+    fun fetchSenseCategories(): Observable<SenseCategories>
 
     /**
      * The category id goes out as the scene_category_id query parameter, so scenes are requested
@@ -25,7 +25,7 @@ interface HomeApi {
     @GET("/moses/scenes")
     fun fetchScenes(
             @Query("scene_category_id") categoryId: String
-    ): c_2<Scenes>
+    ): Observable<Scenes>
 
     /**
      * Keep stops shrinking from removing or renaming these classes, so their property names stay

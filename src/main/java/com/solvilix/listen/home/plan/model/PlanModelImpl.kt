@@ -21,39 +21,39 @@ class PlanModelImpl(context: Context) : SBMvpModel(context), ListenUserModel {
     override fun fetchDailySummary(): Observable<UserDailySummary> {
         // Any error from the daily summary request is replaced by an empty UserDailySummary, so
         // subscribers never see onError and cannot tell a failure from a blank day.
-        return ExtensiveService.getInstance(context).userDailySummary().onErrorResumeNext {
+        return ExtensiveService.getInstance(context).getUserDailySummary().onErrorResumeNext {
             returnDefaultDailySummary(
                 it
             )
         }
     }
 
-    override fun fetchWeChatRemindSetting2(): Observable<WeChatRemindSetting> {
+    override fun fetchWeChatRemindSetting(): Observable<WeChatRemindSetting?> {
         // Errors are not recovered here, unlike the summary and profile calls, so callers must
         // handle onError.
-        return ListenService2.getInstance(this.context).fetchWeChatRemindSetting("wechat_listenspeak")
+        return ListenService2.getInstance(this.context).getWeChatRemindSetting("wechat_listenspeak")
     }
 
-    override fun fetchUserStudyPlans(): Observable<Page<UserStudyPlan>> {
+    override fun fetchUserStudyPlans(): Observable<Page<UserStudyPlan?>?> {
         // Requests the first page with ten items; the third argument is passed through unchanged.
         // Plans beyond ten are not fetched here.
         return ListenService2
             .getInstance(this.context)
-            .fetchUserStudyPlan(1, 10, 1)
+            .getUserStudyPlan(1, 10, 1)
     }
 
-    override fun fetchLastUserLimitedStudyPlan(): Observable<ListenV3Api.UserLimitedStudyPlan> {
-        return ListenService2.getInstance(this.context).fetchLastUserLimitedStudyPlan()
+    override fun fetchLastUserLimitedStudyPlan(): Observable<ListenV3Api.UserLimitedStudyPlan?> {
+        return ListenService2.getInstance(this.context).getLastUserLimitedStudyPlan()
     }
 
-    override fun fetchSummary(): Observable<UserSummary> {
+    override fun fetchSummary(): Observable<UserSummary?> {
         return ExtensiveService
             .getInstance(this.context)
-            .userSummary()
+            .getUserSummary()
             .onErrorResumeNext { returnDefaultSummary(it) }
     }
 
-    override fun fetchUserProfile(): Observable<UserProfile> {
+    override fun fetchUserProfile(): Observable<UserProfile?> {
         return ListenService2.getInstance(this.context).getUserProfile().onErrorResumeNext {
             returnDefaultUserProfile(
                 it
@@ -61,19 +61,19 @@ class PlanModelImpl(context: Context) : SBMvpModel(context), ListenUserModel {
         }
     }
 
-    override fun fetchUserWeekSummary(): Observable<ExtensiveApi.UserWeekSummary> {
+    override fun fetchUserWeekSummary(): Observable<ExtensiveApi.UserWeekSummary?> {
         return ExtensiveService
             .getInstance(this.context)
-            .userWeekSummary()
+            .getUserWeekSummary()
             .onErrorResumeNext { returnDefaultWeekSummary(it) }
     }
 
-    override fun fetchUserCourses(): Observable<Page<UserCourse>> {
+    override fun fetchUserCourses(): Observable<Page<UserCourse?>?> {
         // Only the first twenty courses are loaded; on failure an empty Page is emitted instead of
         // an error.
         return ExtensiveService
             .getInstance(this.context)
-            .userCourses(1, 20)
+            .getUserCourses(1, 20)
             .onErrorResumeNext { returnDefaultCoursePage(it) }
     }
 

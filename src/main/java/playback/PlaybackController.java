@@ -80,6 +80,8 @@ public class PlaybackController {
     public void pause() {
         if (player != null) {
             player.pause();
+            // The player reports no pause of its own, so the pause is passed on here.
+            notifyPause();
         }
     }
 
@@ -105,12 +107,12 @@ public class PlaybackController {
         });
         player.prepare(source, new PlayerListener() {
             @Override
-            public void onPaused(MediaSource s) {
-                notifyPause();
+            public void onCompleted(MediaSource s) {
+                notifyFinish();
             }
 
             @Override
-            public void onStarted(MediaSource s) {
+            public void onPrepared(MediaSource s) {
                 notifyStart();
             }
 
@@ -134,7 +136,7 @@ public class PlaybackController {
             }
         });
         // onStart fires here right after prepare is requested, so listeners can receive onStart
-        // twice: once here and once from onStarted.
+        // twice: once here and once from onPrepared.
         notifyStart();
     }
 

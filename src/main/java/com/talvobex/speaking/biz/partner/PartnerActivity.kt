@@ -15,7 +15,7 @@ import com.talvobex.speaking.databinding.ActivityPaternerBinding
 import com.solvilix.base.http.ktx.subscribeKt
 import listen.list.SpacingItemDecoration
 import rx.Observable
-import tracking.EventTracker
+import com.solvilix.listen.analytics.EventTracker
 
 class PartnerActivity : SpeakingActivity() {
     private lateinit var mBinding: ActivityPaternerBinding;
@@ -80,7 +80,7 @@ class PartnerActivity : SpeakingActivity() {
             mBinding.rv.addItemDecoration(
                 SpacingItemDecoration(
                     0,
-                    DimensionUtils.dpInt(8)
+                    DimensionUtils.dp(8f)
                 )
             )
             mBinding.rv.adapter = adapter
