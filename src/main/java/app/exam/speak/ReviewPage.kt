@@ -9,7 +9,7 @@ interface ReviewPage {
     fun getCache(): Boolean = true
     fun destroy() {}
 
-    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
 
     }
 }

@@ -68,6 +68,10 @@ public class EventTracker {
         return this;
     }
 
+    public EventTracker param(String key, Object value) {
+        return put(key, value);
+    }
+
     public void addParam(String key, Object value) {
         try {
             params.put(key, value);

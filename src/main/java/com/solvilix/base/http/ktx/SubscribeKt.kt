@@ -14,7 +14,7 @@ import rx.schedulers.Schedulers
 fun <T> Observable<T>.subscribeKt(
     context: Context,
     onSuccess: (T) -> Unit,
-    onFailure: (Throwable?) -> Unit
+    onFailure: (Throwable?) -> Unit = {}
 ): Subscription =
     subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())

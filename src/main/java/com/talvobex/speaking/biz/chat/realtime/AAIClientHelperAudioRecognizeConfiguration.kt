@@ -2,7 +2,7 @@ package com.talvobex.speaking.biz.chat.realtime
 
 import com.tencent.aai.model.AudioRecognizeConfiguration
 
-private object AAIClientHelperAudioRecognizeConfiguration :
+internal object AAIClientHelperAudioRecognizeConfiguration :
     () -> AudioRecognizeConfiguration {
     /**
      * Silence detection reports a timeout but does not stop recognition; silence lasts 5000 ms and

@@ -3,7 +3,7 @@ package com.talvobex.speaking.biz.chat.realtime
 import com.tencent.aai.audio.data.AudioRecordDataSource
 import com.tencent.aai.model.AudioRecognizeRequest
 
-private object AAIClientHelperEnAudioRecognizeRequest : () -> AudioRecognizeRequest {
+internal object AAIClientHelperEnAudioRecognizeRequest : () -> AudioRecognizeRequest {
     /**
      * English 16k model; no dirty, modal or punctuation filtering, numbers converted, server VAD
      * off, word-level info on.

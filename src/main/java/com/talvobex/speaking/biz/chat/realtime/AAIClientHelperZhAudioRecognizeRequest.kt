@@ -3,7 +3,7 @@ package com.talvobex.speaking.biz.chat.realtime
 import com.tencent.aai.audio.data.AudioRecordDataSource
 import com.tencent.aai.model.AudioRecognizeRequest
 
-private object AAIClientHelperZhAudioRecognizeRequest : () -> AudioRecognizeRequest {
+internal object AAIClientHelperZhAudioRecognizeRequest : () -> AudioRecognizeRequest {
     /**
      * Same settings as the English request but with the Chinese 16k model.
      */

@@ -5,6 +5,7 @@ import androidx.annotation.Keep;
 import com.google.gson.JsonElement;
 import com.solvilix.listen.common.model.Page;
 
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -69,6 +70,29 @@ public interface ExamApi {
         public int partType;
         public QuestionProgress progress;
         public Topic topic;
+        public String detail;
+        public String partId;
+        public List<AudioUrl> audioUrls;
+
+        /** 原地换成另一题 (持有这个对象的地方都看到新题); 对方没带话题时保留当前话题 */
+        public void copy(Question other) {
+            id = other.id;
+            content = other.content;
+            partType = other.partType;
+            progress = other.progress;
+            if (other.topic != null) {
+                topic = other.topic;
+            }
+            detail = other.detail;
+            partId = other.partId;
+            audioUrls = other.audioUrls;
+        }
+    }
+
+    @Keep
+    class AudioUrl {
+        public String audioUrl;
+        public int audioDuration;
     }
 
     @Keep
@@ -83,14 +107,19 @@ public interface ExamApi {
 
     @Keep
     class Part {
+        public String title;
+        public String examId;
     }
 
     @Keep
     class StandardAnswer {
+        public String content;
+        public List<AudioUrl> audioUrls;
     }
 
     @Keep
     class ChatCookie {
+        public long chatUuid;
     }
 
     @Keep
@@ -136,7 +165,14 @@ public interface ExamApi {
 
     @Keep
     class GrammarCheckResult {
+        /** 不做语法检查的回答用这一个对象 */
+        public static final GrammarCheckResult INVALID = new GrammarCheckResult();
+
         public int status;
+        public String content;
+        public String correctedSentence;
+        public String grammarInserted;
+        public boolean hasGrammarError;
     }
 
     @GET("/pulsar/preparation/ielts_topics/{topic_id}")

@@ -20,6 +20,17 @@ interface PartnersApi {
         val accent: String,
         val imageUrlV2: String,
         val videoUrl: String
+    ) {
+        lateinit var msTtsConfig: MsTtsConfig
+        lateinit var imageUrl: String
+    }
+
+    /** 合成老师语音用的微软 TTS 配置 */
+    @Keep
+    data class MsTtsConfig(
+        val language: String,
+        val voiceName: String,
+        val style: String
     )
 
     @Keep
@@ -43,7 +54,10 @@ interface PartnersApi {
     data class UserSetting(
         val partnerId: String,
         val audioSpeedLevel: Int
-    )
+    ) {
+        lateinit var partner: Partner
+        var audioSpeed: Float = 1f
+    }
 
     @Keep
     data class SaveUserSettingBody(

@@ -1,0 +1,23 @@
+package com.solvilix.listen.misc.cview.seekbar;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.SeekBar;
+
+/**
+ * The seek bar of the font-size panel (layout_extensive_review_font_size_seekbar).
+ */
+public class IndicatorSeekBar extends SeekBar {
+
+    public IndicatorSeekBar(Context context) {
+        super(context);
+    }
+
+    public IndicatorSeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public IndicatorSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
