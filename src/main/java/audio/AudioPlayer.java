@@ -84,6 +84,10 @@ public class AudioPlayer {
         player.stop();
     }
 
+    public boolean isPlaying() {
+        return player.isPlaying();
+    }
+
     public void release() {
         player.release();
     }

@@ -25,4 +25,8 @@ public class HorizontalBounds {
         right = Math.max(right, other.right);
         bottom = Math.max(bottom, other.bottom);
     }
+
+    public void copyFrom(HorizontalBounds other) {
+        set(other.left, other.top, other.right, other.bottom);
+    }
 }

@@ -9,6 +9,10 @@ import com.solvilix.biz.model.User;
 import com.solvilix.tools.mvp.model.IMvpModel;
 import com.solvilix.tools.mvp.view.IMvpView;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import base.Callback;
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
@@ -29,6 +33,8 @@ public abstract class BaseMvpPresenter<M extends IMvpModel, V extends IMvpView> 
     private BizActivity lifecycleProvider;
 
     private final CompositeSubscription subscriptions = new CompositeSubscription();
+
+    private final Map<Class<?>, Callback> callbacks = new HashMap<>();
 
     @SuppressWarnings("unchecked")
     public void setModel(IMvpModel model) {
@@ -120,5 +126,19 @@ public abstract class BaseMvpPresenter<M extends IMvpModel, V extends IMvpView> 
     }
 
     protected void onDetached() {
+    }
+
+    /**
+     * The page registers what answers a task type (e.g. VoidTask: a web tab asks to go back).
+     */
+    public void registerCallback(Class<?> taskType, Callback callback) {
+        callbacks.put(taskType, callback);
+    }
+
+    /**
+     * @return the callback registered for the task type, or null
+     */
+    public Callback findCallback(Class<?> taskType) {
+        return callbacks.get(taskType);
     }
 }

@@ -102,6 +102,79 @@ public class BayWebViewContainer {
         }
     }
 
+    public void restoreState(Bundle savedInstanceState) {
+        for (WebViewHost.ActivityCallbacks c : callbacks()) {
+            c.onRestoreInstanceState(savedInstanceState);
+        }
+    }
+
+    public void saveState(Bundle outState) {
+        for (WebViewHost.ActivityCallbacks c : callbacks()) {
+            c.onSaveInstanceState(outState);
+        }
+    }
+
+    public void resume() {
+        View raw = mWebView.getRawWebView();
+        if (raw instanceof WebView) {
+            ((WebView) raw).onResume();
+            ((WebView) raw).resumeTimers();
+        }
+        for (WebViewHost.ActivityCallbacks c : callbacks()) {
+            c.onResume();
+        }
+    }
+
+    public void pause() {
+        for (WebViewHost.ActivityCallbacks c : callbacks()) {
+            c.onPause();
+        }
+        mWebView.pauseWebView();
+    }
+
+    /** The page went to the background: its scripts' timers stop until resume(). */
+    public void suspend() {
+        View raw = mWebView.getRawWebView();
+        if (raw instanceof WebView) {
+            ((WebView) raw).pauseTimers();
+        }
+    }
+
+    public void stop() {
+        for (WebViewHost.ActivityCallbacks c : callbacks()) {
+            c.onStop();
+        }
+    }
+
+    public boolean canGoBack() {
+        return mWebView.canGoBack();
+    }
+
+    public void onNewIntent(Intent intent) {
+        for (WebViewHost.ActivityCallbacks c : callbacks()) {
+            c.onNewIntent(intent);
+        }
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        for (WebViewHost.ActivityCallbacks c : callbacks()) {
+            c.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        for (WebViewHost.ActivityCallbacks c : callbacks()) {
+            c.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    public void destroy() {
+        for (WebViewHost.ActivityCallbacks c : callbacks()) {
+            c.onDestroy();
+        }
+        onDestroy();
+    }
+
     private class ListenerClient extends WebViewClientAdapter {
 
         @Override
@@ -163,6 +236,11 @@ public class BayWebViewContainer {
         }
 
         public Builder setMenuVisible(boolean visible) {
+            return this;
+        }
+
+        // nor a pull-to-refresh of its own
+        public Builder setRefreshEnabled(boolean enabled) {
             return this;
         }
 

@@ -14,4 +14,25 @@ public class RendererContext {
     public void setMainTag(Object mainTag) {
         this.mainTag = mainTag;
     }
+
+    /** 前一段的标签, 没有为 null */
+    private Object altTag;
+    /** 后一段的标签, 没有为 null */
+    private Object lastTag;
+
+    public Object getAltTag() {
+        return altTag;
+    }
+
+    public void setAltTag(Object altTag) {
+        this.altTag = altTag;
+    }
+
+    public Object getLastTag() {
+        return lastTag;
+    }
+
+    public void setLastTag(Object lastTag) {
+        this.lastTag = lastTag;
+    }
 }

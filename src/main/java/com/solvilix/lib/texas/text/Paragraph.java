@@ -161,7 +161,9 @@ public class Paragraph {
         public class SpanBuilder {
             private CharSequence text;
             private ShapeRenderer background;
+            private ShapeRenderer foreground;
             private TextStyle textStyle;
+            private Object tag;
 
             public SpanBuilder text(CharSequence text) {
                 this.text = text;
@@ -170,6 +172,16 @@ public class Paragraph {
 
             public SpanBuilder background(ShapeRenderer background) {
                 this.background = background;
+                return this;
+            }
+
+            public SpanBuilder foreground(ShapeRenderer foreground) {
+                this.foreground = foreground;
+                return this;
+            }
+
+            public SpanBuilder tag(Object tag) {
+                this.tag = tag;
                 return this;
             }
 
@@ -183,7 +195,8 @@ public class Paragraph {
              */
             public Builder end() {
                 CharSequence t = text == null ? "" : text;
-                spans.add(Span.obtain(t, 0, t.length()).setBackground(background).setTextStyle(textStyle));
+                spans.add(Span.obtain(t, 0, t.length()).setBackground(background)
+                        .setForeground(foreground).setTextStyle(textStyle).setTag(tag));
                 return Builder.this;
             }
         }

@@ -3,26 +3,19 @@ package com.solvilix.biz.common.cview.loading;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.solvilix.base.http.SBRespHandler;
 
+import listen.list.PlaybackControl;
+import listen.list.PlaybackHost;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * A list that loads page 1 on startLoading and the next page when scrolled to its end, until the
+ * The loading list (com.solvilix.ui.cview.rv.LoadingRecyclerView) driven by a LoadingListener: it
+ * loads page 1 on startLoading or refresh and the next page when scrolled to its end, until the
  * items loaded reach the total the pages report.
  */
-public class LoadingRecyclerView extends RecyclerView {
-
-    private LoadingListener listener;
-    private int nextPage = 1;
-    private int loaded = 0;
-    private int total = 0;
-    private boolean loading = false;
+public class LoadingRecyclerView extends com.solvilix.ui.cview.rv.LoadingRecyclerView {
 
     public LoadingRecyclerView(Context context) {
         this(context, null);
@@ -30,56 +23,70 @@ public class LoadingRecyclerView extends RecyclerView {
 
     public LoadingRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setLayoutManager(new LinearLayoutManager(context));
-        addOnScrollListener(new OnScrollListener() {
+    }
+
+    public void setListener(final LoadingListener listener) {
+        setListener(new PlaybackHost() {
+            private int nextPage = 1;
+            private int loaded = 0;
+            private int total = 0;
+
             @Override
-            public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
-                if (!view.canScrollVertically(1) && loaded < total) {
-                    load();
+            public void attach(PlaybackControl control) {
+                nextPage = 1;
+                loaded = 0;
+                total = 0;
+                load(control);
+            }
+
+            @Override
+            public void addListener(PlaybackControl control) {
+                if (loaded < total) {
+                    load(control);
+                } else {
+                    control.pause();
                 }
+            }
+
+            @Override
+            public void removeListener(PlaybackControl control) {
+            }
+
+            @SuppressWarnings("unchecked")
+            private void load(final PlaybackControl control) {
+                control.start();
+                final int page = nextPage;
+                listener.addSubscription(listener.createObservable(page)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new SBRespHandler<Object>() {
+                            @Override
+                            public void onSuccess(Object data) {
+                                nextPage = page + 1;
+                                loaded += listener.getCount(data);
+                                total = listener.getTotal(data);
+                                if (loaded < total) {
+                                    control.finish();
+                                } else {
+                                    control.pause();
+                                }
+                                if (page == 1) {
+                                    listener.onLoadFirstPage(data);
+                                } else {
+                                    listener.onLoadMore(data);
+                                }
+                            }
+
+                            @Override
+                            public void onFailure(com.solvilix.base.http.exception.RespException e) {
+                                control.resume();
+                            }
+                        }));
             }
         });
     }
 
-    public void setListener(LoadingListener listener) {
-        this.listener = listener;
-    }
-
     public void startLoading() {
-        nextPage = 1;
-        loaded = 0;
-        total = 0;
-        load();
-    }
-
-    @SuppressWarnings("unchecked")
-    private void load() {
-        if (listener == null || loading) {
-            return;
-        }
-        loading = true;
-        final int page = nextPage;
-        listener.addSubscription(listener.createObservable(page)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SBRespHandler<Object>() {
-                    @Override
-                    public void onSuccess(Object data) {
-                        loading = false;
-                        nextPage = page + 1;
-                        loaded += listener.getCount(data);
-                        total = listener.getTotal(data);
-                        if (page == 1) {
-                            listener.onLoadFirstPage(data);
-                        } else {
-                            listener.onLoadMore(data);
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(com.solvilix.base.http.exception.RespException e) {
-                        loading = false;
-                    }
-                }));
+        startLoad();
     }
 }

@@ -26,11 +26,11 @@ suspend fun <T> safeApiCall(
 }
 
 fun ViewModel.launchUI(
-    errorBlock: (Int, String?) -> Unit = { _, _ -> },
+    onError: (Int, String?) -> Unit = { _, _ -> },
     responseBlock: suspend () -> Unit
 ) {
     // The scope is cancelled when the ViewModel is cleared, ending the request with it.
     viewModelScope.launch(Dispatchers.Main) {
-        safeApiCall(errorBlock, responseBlock)
+        safeApiCall(onError, responseBlock)
     }
 }

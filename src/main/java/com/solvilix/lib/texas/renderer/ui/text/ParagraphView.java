@@ -4,14 +4,20 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import com.solvilix.lib.texas.renderer.RenderElement;
 import com.solvilix.lib.texas.renderer.RendererContext;
+import com.solvilix.lib.texas.renderer.SpanTouchEventHandler;
+import com.solvilix.lib.texas.renderer.selection.Selection;
 import com.solvilix.lib.texas.text.Paragraph;
 import com.solvilix.lib.texas.text.tokenizer.Token;
 
@@ -40,6 +46,12 @@ public class ParagraphView extends View {
     @Nullable
     private Paragraph paragraph;
     private float lineSpacing;
+    private final Selection selection = new Selection(this);
+    @Nullable
+    private SpanTouchEventHandler spanTouchEventHandler;
+    @Nullable
+    private OnClickedListener onClickedListener;
+    private final GestureDetector gestureDetector;
 
     public ParagraphView(Context context) {
         this(context, null);
@@ -56,6 +68,102 @@ public class ParagraphView extends View {
                 context.getResources().getDisplayMetrics()));
         lineSpacing = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4,
                 context.getResources().getDisplayMetrics());
+        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(MotionEvent e) {
+                return true;
+            }
+
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                dispatchClick(e, false);
+                return true;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                dispatchClick(e, true);
+            }
+        });
+    }
+
+    public RendererOption createRendererOption() {
+        RendererOption option = new RendererOption();
+        option.setTypeface(basePaint.getTypeface());
+        return option;
+    }
+
+    public void setRendererOption(RendererOption option) {
+        basePaint.setTypeface(option.typeface);
+        requestLayout();
+        invalidate();
+    }
+
+    /**
+     * 来源的状态变了 (颜色、高亮): 段落不变, 只重画
+     */
+    public void redraw() {
+        invalidate();
+    }
+
+    public Selection getSelection() {
+        return selection;
+    }
+
+    public void setSpanTouchEventHandler(@Nullable SpanTouchEventHandler handler) {
+        this.spanTouchEventHandler = handler;
+    }
+
+    public void setOnClickedListener(@Nullable OnClickedListener listener) {
+        this.onClickedListener = listener;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (onClickedListener == null) {
+            return super.onTouchEvent(event);
+        }
+        return gestureDetector.onTouchEvent(event);
+    }
+
+    /**
+     * 点到一段: 可点的段先选中再回调 onSpanClicked/onSpanLongClicked, 否则回调 onClicked/onLongClicked
+     */
+    private void dispatchClick(MotionEvent e, boolean longClick) {
+        OnClickedListener listener = onClickedListener;
+        if (listener == null) {
+            return;
+        }
+        Paragraph.Span span = findSpan(e.getX() - getPaddingLeft(), e.getY() - getPaddingTop());
+        RenderElement element = new RenderElement(span);
+        Object tag = span == null ? null : span.getTag();
+        if (tag != null && spanTouchEventHandler != null && spanTouchEventHandler.isSpanTouchable(tag)) {
+            selection.select(tag);
+            if (longClick) {
+                listener.onSpanLongClicked(this, element, tag);
+            } else {
+                listener.onSpanClicked(this, element, tag);
+            }
+        } else if (longClick) {
+            listener.onLongClicked(this, element);
+        } else {
+            listener.onClicked(this, element);
+        }
+    }
+
+    @Nullable
+    private Paragraph.Span findSpan(float x, float y) {
+        for (Line line : lines) {
+            if (y < line.top || y > line.bottom) {
+                continue;
+            }
+            for (Piece piece : line.pieces) {
+                if (x >= piece.x && x <= piece.x + piece.width) {
+                    return piece.span;
+                }
+            }
+        }
+        return null;
     }
 
     /**
@@ -181,19 +289,47 @@ public class ParagraphView extends View {
         canvas.save();
         canvas.translate(getPaddingLeft(), getPaddingTop());
         List<Paragraph.Span> spans = paragraph.getSpans();
-        for (Paragraph.Span span : spans) {
-            drawDecoration(canvas, span, span.getBackground());
+        for (int i = 0; i < spans.size(); i++) {
+            setNeighbourTags(spans, i);
+            drawDecoration(canvas, spans.get(i), spans.get(i).getBackground());
         }
+        drawSelection(canvas);
         for (Line line : lines) {
             for (Piece piece : line.pieces) {
                 applyStyle(piece.span);
                 canvas.drawText(piece.span.getText(), piece.start, piece.end, piece.x, line.baseline, stylePaint);
             }
         }
-        for (Paragraph.Span span : spans) {
-            drawDecoration(canvas, span, span.getForeground());
+        for (int i = 0; i < spans.size(); i++) {
+            setNeighbourTags(spans, i);
+            drawDecoration(canvas, spans.get(i), spans.get(i).getForeground());
         }
         canvas.restore();
+    }
+
+    private void setNeighbourTags(List<Paragraph.Span> spans, int i) {
+        rendererContext.setAltTag(i > 0 ? spans.get(i - 1).getTag() : null);
+        rendererContext.setLastTag(i + 1 < spans.size() ? spans.get(i + 1).getTag() : null);
+    }
+
+    /**
+     * 选中的段 (与选中标签相同或被处理者算作选中的段) 底下画一层浅色
+     */
+    private void drawSelection(Canvas canvas) {
+        Object selected = selection.getSelected();
+        if (selected == null || spanTouchEventHandler == null) {
+            return;
+        }
+        shapePaint.reset();
+        shapePaint.setColor(0x3328BEA0);
+        for (Line line : lines) {
+            for (Piece piece : line.pieces) {
+                Object tag = piece.span.getTag();
+                if (spanTouchEventHandler.isSameSpan(selected, tag) || spanTouchEventHandler.isSpanSelected(selected, tag)) {
+                    canvas.drawRect(piece.x, line.top, piece.x + piece.width, line.bottom, shapePaint);
+                }
+            }
+        }
     }
 
     /**
@@ -236,6 +372,27 @@ public class ParagraphView extends View {
             shapePaint.setAntiAlias(true);
             renderer.draw(canvas, shapePaint, part, segmentBounds, rendererContext);
         }
+    }
+
+    /**
+     * 排版选项: 字体
+     */
+    public static class RendererOption {
+        private Typeface typeface;
+
+        public void setTypeface(Typeface typeface) {
+            this.typeface = typeface;
+        }
+    }
+
+    public interface OnClickedListener {
+        void onSpanLongClicked(ParagraphView view, RenderElement element, Object span);
+
+        void onLongClicked(ParagraphView view, RenderElement element);
+
+        void onSpanClicked(ParagraphView view, RenderElement element, Object span);
+
+        void onClicked(ParagraphView view, RenderElement element);
     }
 
     /**

@@ -12,6 +12,8 @@ import com.solvilix.listen.common.model.UserStats;
 
 import java.util.List;
 
+import org.apache.commons.lang.math.NumberUtils;
+
 import rx.Observable;
 
 import app.userstats.UserStatsModel;
@@ -24,8 +26,8 @@ public class ProgressModelImpl extends SBMvpModel implements UserStatsModel {
     @Override
     public Observable<UserBadge> fetchUserBadge() {
         // Only the badge request names a user explicitly, so it depends on the current account id;
-        // the two stats requests pass none.
-        return ListenService.getInstance(AppContextHolder.getContext()).getUserBadge(Long.parseLong(AccountHelper.getUserId(AppContextHolder.getContext())));
+        // the two stats requests pass none. The id is a string here, empty when signed out (read as 0).
+        return ListenService.getInstance(AppContextHolder.getContext()).getUserBadge(NumberUtils.toLong(AccountHelper.getUserId(AppContextHolder.getContext())));
     }
 
     @Override

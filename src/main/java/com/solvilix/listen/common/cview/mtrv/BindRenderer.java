@@ -1,0 +1,17 @@
+package com.solvilix.listen.common.cview.mtrv;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import app.list.render.BaseRenderer;
+
+/**
+ * 数据项与渲染器绑定: RendererAdapter 按数据项的类读出它的渲染器
+ */
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface BindRenderer {
+    Class<? extends BaseRenderer<?, ?>> value();
+}
