@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.solvilix.biz.sharing.sdk.qq.QZoneSharer;
 import com.solvilix.biz.sharing.sdk.wechat.WechatSharer;
@@ -37,6 +38,19 @@ public class ShareCallback {
         return weiboSharer;
     }
 
+    /** 主, 次, 第三分享者: 微信, QQ空间, 微博 (构造时的顺序) */
+    public WechatSharer getPrimaryShareHandler() {
+        return wechatSharer;
+    }
+
+    public QZoneSharer getSecondaryShareHandler() {
+        return qzoneSharer;
+    }
+
+    public WeiboSharer getTertiaryShareHandler() {
+        return weiboSharer;
+    }
+
     public boolean copyToClipboard(Context context, String text) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard == null) {
@@ -52,6 +66,13 @@ public class ShareCallback {
 
     public void onNewIntent(Intent intent) {
         weiboSharer.onNewIntent(intent);
+    }
+
+    /** 分享者不持有要跨重建保存的状态 */
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
     }
 
     public void release() {

@@ -34,6 +34,13 @@ public class QZoneSharer {
         tencent = Tencent.createInstance(appId, activity.getApplicationContext());
     }
 
+    private String bizName;
+
+    /** 分享所属的业务 (如 "discover_webview_share_v2") */
+    public void setBizName(String bizName) {
+        this.bizName = bizName;
+    }
+
     public void setShareListener(Listener listener) {
         this.listener = listener;
     }

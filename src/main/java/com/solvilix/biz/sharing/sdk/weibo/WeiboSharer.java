@@ -37,6 +37,13 @@ public class WeiboSharer {
         api = WeiboShareSDK.createWeiboAPI(activity, appKey);
     }
 
+    private String bizName;
+
+    /** 分享所属的业务 (如 "discover_webview_share_v2") */
+    public void setBizName(String bizName) {
+        this.bizName = bizName;
+    }
+
     public void setShareListener(Listener listener) {
         this.listener = listener;
     }

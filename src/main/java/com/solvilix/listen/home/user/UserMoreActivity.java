@@ -12,7 +12,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
-import com.solvilix.biz.common.cview.IndicatorWrapper;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.listen.R;
 import com.solvilix.listen.common.ListenActivity;
 import com.solvilix.listen.common.api.service.ListenService;
@@ -22,14 +22,14 @@ import com.solvilix.listen.common.model.UserStats;
 import com.solvilix.listen.note.activity.ListenNoteCategoryListActivity;
 import com.trello.rxlifecycle.ActivityEvent;
 
-import dv.Combiner;
-import dv.Combiner3;
+import rx.functions.Func1;
+import rx.functions.Func3;
 
-import cv.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
-import js.FailureListener;
+import indicator.FailureListener;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -91,13 +91,13 @@ public class UserMoreActivity extends ListenActivity implements View.OnClickList
     // Each source reports whether the user has content there; errors count as no content.
     private void loadCounts() {
         Observable<Boolean> sentenceObs = ListenService.getInstance(UserMoreActivity.this)
-                .getSentenceNoteCategories().C(new Combiner<List<ListenNoteSentence>, Boolean>() {
+                .getSentenceNoteCategories().map(new Func1<List<ListenNoteSentence>, Boolean>() {
                     @Override
                     public Boolean call(List<ListenNoteSentence> listenNoteSentences) {
                         return !listenNoteSentences.isEmpty();
                     }
                 })
-                .L(new Combiner<Throwable, Boolean>() {
+                .onErrorReturn(new Func1<Throwable, Boolean>() {
                     @Override
                     public Boolean call(Throwable throwable) {
                         return false;
@@ -105,13 +105,13 @@ public class UserMoreActivity extends ListenActivity implements View.OnClickList
                 });
 
         Observable<Boolean> bookObs = ListenService.getInstance(UserMoreActivity.this)
-                .getBookNoteCategories().C(new Combiner<List<ListenNoteBook>, Boolean>() {
+                .getBookNoteCategories().map(new Func1<List<ListenNoteBook>, Boolean>() {
                     @Override
                     public Boolean call(List<ListenNoteBook> listenNoteBooks) {
                         return !listenNoteBooks.isEmpty();
                     }
                 })
-                .L(new Combiner<Throwable, Boolean>() {
+                .onErrorReturn(new Func1<Throwable, Boolean>() {
                     @Override
                     public Boolean call(Throwable throwable) {
                         return false;
@@ -120,36 +120,36 @@ public class UserMoreActivity extends ListenActivity implements View.OnClickList
 
         Observable<Boolean> statsObs = ListenService.getInstance(UserMoreActivity.this)
                 .getUserStats()
-                .C(new Combiner<UserStats, Boolean>() {
+                .map(new Func1<UserStats, Boolean>() {
                     @Override
                     public Boolean call(UserStats userStats) {
                         // Progress shows only when the accumulated score is above 0.
                         return userStats.accumulatedNumScore > 0;
                     }
                 })
-                .L(new Combiner<Throwable, Boolean>() {
+                .onErrorReturn(new Func1<Throwable, Boolean>() {
                     @Override
                     public Boolean call(Throwable throwable) {
                         return false;
                     }
                 });
 
-        showLoadingDialog();
+        showLoading();
         // Emits once after all three sources answer; the flags are hasSentences, hasBooks,
         // hasStats in that order.
-        Observable.r0(sentenceObs, bookObs, statsObs, new Combiner3<Boolean, Boolean, Boolean, UserMoreStatus>() {
+        Observable.zip(sentenceObs, bookObs, statsObs, new Func3<Boolean, Boolean, Boolean, UserMoreStatus>() {
             @Override
             public UserMoreStatus call(Boolean aBoolean, Boolean aBoolean2, Boolean aBoolean3) {
                 return new UserMoreStatus(aBoolean, aBoolean2, aBoolean3);
             }
-        }).b0(Schedulers.c())
-                .I(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .Z(new SBRespHandler<UserMoreStatus>() {
+                .subscribe(new SBRespHandler<UserMoreStatus>() {
                     @Override
                     public void onSuccess(UserMoreStatus userMoreStatus) {
                         super.onSuccess(userMoreStatus);
-                        hideLoadingDialog();
+                        hideLoading();
                         // Notes show when either sentence or book notes exist.
                         listenNoteEntry.setVisibility(userMoreStatus.hasBooks || userMoreStatus.hasSentences ? View.VISIBLE : View.GONE);
                         listenProgressEntry.setVisibility(userMoreStatus.hasStats ? View.VISIBLE : View.GONE);
@@ -159,7 +159,7 @@ public class UserMoreActivity extends ListenActivity implements View.OnClickList
                     public void onFailure(RespException e) {
                         super.onFailure(e);
                         // On failure the entries keep their layout visibility.
-                        hideLoadingDialog();
+                        hideLoading();
                     }
                 });
     }

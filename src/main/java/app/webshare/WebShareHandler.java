@@ -19,7 +19,6 @@ import com.solvilix.biz.web.handler.share.universal.UniversalShareBroadcastRecei
 
 import webhandler.BaseShareHandler;
 import webhandler.CaptureCallback;
-import webhandler.FileAuthorities;
 
 import logging.Logger;
 
@@ -27,6 +26,7 @@ import java.io.File;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
+import share3.FileUriHelper;
 import sharing.ImageLoader2;
 import sharing.ShareCallback;
 
@@ -127,12 +127,12 @@ public class WebShareHandler extends BaseShareHandler {
      * message on failure.
      */
     private void shareCapture() {
-        activity.showLoadingWithMessage("正在获取分享图片");
+        activity.showProgressDialog("正在获取分享图片");
         browser.startFileChooser(-1, new CaptureCallback(browser) {
             @Override
             protected void onCaptured(File file) {
                 browser.injectScript("window.nativeBridge&&window.nativeBridge.onCaptureCompleted&&window.nativeBridge.onCaptureCompleted(null)");
-                activity.hideLoading();
+                activity.dismissProgressDialog();
 
                 // Adds ".png" to the captured file's name so the shared file carries an image
                 // extension; the URI is built from the renamed file.
@@ -142,7 +142,7 @@ public class WebShareHandler extends BaseShareHandler {
                 // getUriForFile throws.
                 Uri uri = FileProvider.getUriForFile(
                         activity,
-                        FileAuthorities.getAuthority(activity),
+                        FileUriHelper.getAuthority(activity),
                         newNameFile);
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -160,16 +160,16 @@ public class WebShareHandler extends BaseShareHandler {
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 9094, receiverIntent, flags);
                 PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, activity, 9094, receiverIntent, flags);
                 Intent chooser = Intent.createChooser(intent, null, pendingIntent.getIntentSender());
-                activity.hideLoading();
+                activity.dismissProgressDialog();
                 activity.startActivity(chooser);
             }
 
             @Override
-            protected void onError(Throwable error) {
+            public void onError(Throwable error) {
                 // The message is put inside a double-quoted JS string unescaped, so the text of
                 // the message becomes part of the script.
                 browser.injectScript(String.format(Locale.getDefault(), "window.nativeBridge&&window.nativeBridge.onCaptureCompleted&&window.nativeBridge.onCaptureCompleted(\"%s\")", error.getMessage()));
-                activity.hideLoading();
+                activity.dismissProgressDialog();
             }
         });
     }
@@ -191,7 +191,7 @@ public class WebShareHandler extends BaseShareHandler {
             Logger.warn(WebShareHandler.class.getSimpleName(), "imgurl is invalidate");
         }
 
-        activity.showLoading();
+        activity.showProgressDialog();
         options.getImageLoader()
                 .loadUrl(imgurl, new ImageLoader2.UrlBitmapCallback() {
                     @Override
@@ -202,7 +202,7 @@ public class WebShareHandler extends BaseShareHandler {
                                     @Override
                                     public void onFailure(Throwable throwable) {
                                         throwable.printStackTrace();
-                                        activity.hideLoading();
+                                        activity.dismissProgressDialog();
                                         activity.showToast("分享出现错误: " + throwable.getMessage());
                                     }
 
@@ -216,7 +216,7 @@ public class WebShareHandler extends BaseShareHandler {
                                         path = newNameFile.getAbsolutePath();
                                         Uri uri = FileProvider.getUriForFile(
                                                 activity,
-                                                FileAuthorities.getAuthority(activity),
+                                                FileUriHelper.getAuthority(activity),
                                                 new File(path));
                                         Intent intent = new Intent(Intent.ACTION_SEND);
                                         intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -237,7 +237,7 @@ public class WebShareHandler extends BaseShareHandler {
                                         // The loading view is hidden only here or in a failure
                                         // callback, so every path that ends must reach one of
                                         // them.
-                                        activity.hideLoading();
+                                        activity.dismissProgressDialog();
                                         activity.startActivity(chooser);
 
                                     }
@@ -247,7 +247,7 @@ public class WebShareHandler extends BaseShareHandler {
                     @Override
                     public void onFailure(Throwable throwable) {
                         throwable.printStackTrace();
-                        activity.hideLoading();
+                        activity.dismissProgressDialog();
                         activity.showToast("分享出现错误: " + throwable.getMessage());
                     }
                 });
@@ -268,7 +268,7 @@ public class WebShareHandler extends BaseShareHandler {
             Logger.warn(WebShareHandler.class.getSimpleName(), "img is invalidate");
         }
 
-        activity.showLoading();
+        activity.showProgressDialog();
         options.getImageLoader()
                 .load(img, new ImageLoader2.BitmapCallback() {
                     @Override
@@ -281,7 +281,7 @@ public class WebShareHandler extends BaseShareHandler {
                                     @Override
                                     public void onFailure(Throwable throwable) {
                                         throwable.printStackTrace();
-                                        activity.hideLoading();
+                                        activity.dismissProgressDialog();
                                         activity.showToast("分享出现错误: " + throwable.getMessage());
                                     }
 
@@ -293,7 +293,7 @@ public class WebShareHandler extends BaseShareHandler {
                                         path = newNameFile.getAbsolutePath();
                                         Uri uri = FileProvider.getUriForFile(
                                                 activity,
-                                                FileAuthorities.getAuthority(activity),
+                                                FileUriHelper.getAuthority(activity),
                                                 new File(path));
                                         Intent intent = new Intent(Intent.ACTION_SEND);
                                         intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -311,7 +311,7 @@ public class WebShareHandler extends BaseShareHandler {
                                         PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 9094, receiverIntent, flags);
                                         PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, activity, 9094, receiverIntent, flags);
                                         Intent chooser = Intent.createChooser(intent, null, pendingIntent.getIntentSender());
-                                        activity.hideLoading();
+                                        activity.dismissProgressDialog();
                                         activity.startActivity(chooser);
 
                                     }
@@ -321,7 +321,7 @@ public class WebShareHandler extends BaseShareHandler {
                     @Override
                     public void onFailure(Throwable throwable) {
                         throwable.printStackTrace();
-                        activity.hideLoading();
+                        activity.dismissProgressDialog();
                         activity.showToast("分享出现错误: " + throwable.getMessage());
                     }
                 });

@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
-import com.solvilix.biz.common.cview.IndicatorWrapper;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.listen.R;
 import com.solvilix.listen.common.ListenActivity;
 import com.solvilix.listen.common.api.ListenV3Api;
@@ -25,11 +25,11 @@ import com.solvilix.listen.home.user.adapter.UserBundleAdapter;
 import com.solvilix.listen.learning.grammy.activity.ProgressDispatchActivity;
 import com.trello.rxlifecycle.ActivityEvent;
 
-import cv.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
-import js.FailureListener;
+import indicator.FailureListener;
 
 import rx.schedulers.Schedulers;
 
@@ -59,8 +59,8 @@ public class UserBundleActivity extends ListenActivity {
         RecyclerView.ItemAnimator itemAnimator = mRecyclerView.getItemAnimator();
         // Turns the default animator's change animation off so notifyItemChanged after joining
         // does not flash the row.
-        if (itemAnimator instanceof q_2) {
-            ((q_2) itemAnimator).S(false);
+        if (itemAnimator instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(bundleAdapter);
@@ -113,10 +113,10 @@ public class UserBundleActivity extends ListenActivity {
     private void loadBundles() {
         ListenService2.getInstance(UserBundleActivity.this)
                 .getUserBundlePurchased()
-                .b0(Schedulers.c())
-                .I(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .Z(new SBRespHandler<Page<UserBundle>>() {
+                .subscribe(new SBRespHandler<Page<UserBundle>>() {
                     @Override
                     public void onSuccess(Page<UserBundle> bundlePage) {
                         indicator.hideIndicator();
@@ -143,13 +143,13 @@ public class UserBundleActivity extends ListenActivity {
         reqData.bundleId = id;
         ListenService2.getInstance(UserBundleActivity.this)
                 .addUserPlanBundle(reqData)
-                .b0(Schedulers.c())
-                .I(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .Z(new SBRespHandler<JsonElement>() {
+                .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement jsonElement) {
-                        UserBundleActivity.this.hideLoadingDialog();
+                        UserBundleActivity.this.hideLoading();
                         List<UserBundle> list = bundleAdapter.getItems();
                         // Checks bounds again because the list may have changed while the request
                         // ran.
@@ -165,7 +165,7 @@ public class UserBundleActivity extends ListenActivity {
 
                     @Override
                     public void onFailure(RespException e) {
-                        UserBundleActivity.this.hideLoadingDialog();
+                        UserBundleActivity.this.hideLoading();
                         if (e != null) {
                             // Shows a toast only when an exception is present.
                             UserBundleActivity.this.showToast(e.getMessage());
@@ -174,7 +174,7 @@ public class UserBundleActivity extends ListenActivity {
 
                     @Override
                     public void onStart() {
-                        UserBundleActivity.this.showLoadingDialog();
+                        UserBundleActivity.this.showLoading();
                     }
                 });
     }

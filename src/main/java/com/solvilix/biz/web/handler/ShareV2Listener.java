@@ -9,12 +9,11 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.biz.common.BizActivity;
 
-import router.Router;
+import com.solvilix.bay.lib.core.ServiceRegistry;
 import share.ShareService;
 import sharing.ShareCallback;
-import webhost.ActivityCallbackDispatcher;
-import webhost.WebViewHost;
-import webshare.WebShareHandler;
+import com.solvilix.biz.web.host.WebViewHost;
+import app.webshare.WebShareHandler;
 import webview.api.BrowserView;
 
 public class ShareV2Listener extends WebViewListenerAdapter {
@@ -30,22 +29,22 @@ public class ShareV2Listener extends WebViewListenerAdapter {
         super(host);
         final BizActivity activity = (BizActivity) host.getActivity();
 
-        mSolvilixShareHelper = Router.getInstance().getService(ShareService.class).getWebShare(activity, "webview_share_v2");
+        mSolvilixShareHelper = ServiceRegistry.getInstance().getService(ShareService.class).getWebShare(activity, "webview_share_v2");
 
-        mWebViewHost.registerCallbacks(new WebViewHost.ActivityCallbacks() {
+        mWebViewHost.addActivityCallbacks(new WebViewHost.ActivityCallbacks() {
             @Override
             public void onCreate(Intent intent, Bundle savedInstanceState) {
-                ActivityCallbackDispatcher.onCreate(this, intent, savedInstanceState);
+                WebViewHost.ActivityCallbacks.super.onCreate(intent, savedInstanceState);
             }
 
             @Override
             public boolean onOptionsItemSelected(MenuItem item) {
-                return ActivityCallbackDispatcher.onOptionsItemSelected(this, item);
+                return WebViewHost.ActivityCallbacks.super.onOptionsItemSelected(item);
             }
 
             @Override
             public boolean onCreateOptionsMenu(Menu menu) {
-                return ActivityCallbackDispatcher.onCreateOptionsMenu(this, menu);
+                return WebViewHost.ActivityCallbacks.super.onCreateOptionsMenu(menu);
             }
 
             @Override
@@ -56,12 +55,12 @@ public class ShareV2Listener extends WebViewListenerAdapter {
 
             @Override
             public boolean onBackPressed() {
-                return ActivityCallbackDispatcher.onBackPressed(this);
+                return WebViewHost.ActivityCallbacks.super.onBackPressed();
             }
 
             @Override
             public void onDestroy() {
-                ActivityCallbackDispatcher.onDestroy(this);
+                WebViewHost.ActivityCallbacks.super.onDestroy();
             }
 
             @Override
@@ -71,12 +70,12 @@ public class ShareV2Listener extends WebViewListenerAdapter {
 
             @Override
             public void onPause() {
-                ActivityCallbackDispatcher.onPause(this);
+                WebViewHost.ActivityCallbacks.super.onPause();
             }
 
             @Override
             public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-                return ActivityCallbackDispatcher.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+                return WebViewHost.ActivityCallbacks.super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             }
 
             @Override
@@ -87,7 +86,7 @@ public class ShareV2Listener extends WebViewListenerAdapter {
 
             @Override
             public void onResume() {
-                ActivityCallbackDispatcher.onResume(this);
+                WebViewHost.ActivityCallbacks.super.onResume();
             }
 
             @Override
@@ -107,7 +106,7 @@ public class ShareV2Listener extends WebViewListenerAdapter {
             }
         });
 
-        mWebShareHandler = new WebShareHandler(activity, mSolvilixShareHelper, host);
+        mWebShareHandler = new WebShareHandler(activity, mSolvilixShareHelper, new WebShareHandler.Options(activity));
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.solvilix.listen.R;
 
 import java.util.regex.Pattern;
 
-import model.VocabExample;
+import vocabdata.ExampleSentence;
 
 public class VocabExampleHolder {
 
@@ -43,9 +43,9 @@ public class VocabExampleHolder {
         return rootView;
     }
 
-    public void bind(VocabExample example, boolean isFirst) {
+    public void bind(ExampleSentence example, boolean isFirst) {
         divider.setVisibility(isFirst ? View.VISIBLE : View.GONE);
-        enText.setText(highlightVocab(example.sentence));
-        cnText.setText(example.translation);
+        enText.setText(highlightVocab(example.contentEn));
+        cnText.setText(example.contentCn);
     }
 }
