@@ -14,11 +14,11 @@ class ParagraphItemRender(
 ) :
     BaseRenderer<ItemParagraphListBinding, ParagraphItemRender.ParagraphItemData>(binding) {
 
-    private val requestManager by lazy { Glide.with(getContext()) }
+    private val requestManager by lazy { Glide.with(itemContext) }
 
     override fun bind4(data: ParagraphItemData) {
         // The request manager is created on first bind and tied to this renderer's context.
-        GlideHelper.with(requestManager).imageView(binding.ivParagraphCover).url(data.item.cover)
+        GlideHelper.with(requestManager).load(data.item.cover).into(binding.ivParagraphCover)
             .start()
         binding.tvParagraphTitle.text = data.item.enTitle
         binding.tvParagraphContent.text = data.item.cnTitle

@@ -33,10 +33,10 @@ import app.media2.MediaSource;
 import app.network.ExampleSentenceService;
 import app.ui.widget.FrameAnimator;
 
-import exampleui.ExampleItemView;
+import vocab.ui.VocabExampleHolder;
 
-import functions.ErrorMapper;
-import functions.TopicZipper;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
 import vocabdata.ExampleSentence;
 import vocabdata.VocabDetailData;
@@ -53,7 +53,7 @@ import rx.schedulers.Schedulers;
 
 import audio.AudioPlayer;
 
-import scheduling.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import logging.Logger;
 
@@ -87,12 +87,12 @@ public class VocabDetailActivity extends ListenActivity {
         loadingController.show();
         Observable<List<ExampleSentence>> exampleObs = ExampleSentenceService.getInstance(this)
                 .fetchExampleSentences(vocabId)
-                .u(new ErrorMapper<List<V3ExampleSentenceApi.ExampleData>, Observable<List<ExampleSentence>>>() {
+                .flatMap(new Func1<List<V3ExampleSentenceApi.ExampleData>, Observable<List<ExampleSentence>>>() {
                     @Override
                     public Observable<List<ExampleSentence>> call(List<V3ExampleSentenceApi.ExampleData> exampleDataList) {
                         // Maps each API item to an ExampleSentence and gathers them back into one
-                        // list with m0.
-                        return Observable.from(exampleDataList).u(new ErrorMapper<V3ExampleSentenceApi.ExampleData, Observable<ExampleSentence>>() {
+                        // list with toList.
+                        return Observable.from(exampleDataList).flatMap(new Func1<V3ExampleSentenceApi.ExampleData, Observable<ExampleSentence>>() {
                             @Override
                             public Observable<ExampleSentence> call(V3ExampleSentenceApi.ExampleData exampleData) {
                                 ExampleSentence sentence = new ExampleSentence();
@@ -101,9 +101,9 @@ public class VocabDetailActivity extends ListenActivity {
                                 sentence.contentEn = exampleData.contentEn;
                                 return Observable.just(sentence);
                             }
-                        }).m0();
+                        }).toList();
                     }
-                }).onErrorResumeNext(new ErrorMapper<Throwable, Observable<List<ExampleSentence>>>() {
+                }).onErrorResumeNext(new Func1<Throwable, Observable<List<ExampleSentence>>>() {
                     @Override
                     public Observable<List<ExampleSentence>> call(Throwable throwable) {
                         // An example failure becomes a null list so the zip still emits;
@@ -113,18 +113,18 @@ public class VocabDetailActivity extends ListenActivity {
                 });
         Observable<VocabularyDetailRes> detailObs = VocabularyBookRepository.getInstance(this)
                 .fetchVocabularyInfo(vocabId);
-        Observable.q0(exampleObs, detailObs, new TopicZipper<List<ExampleSentence>, VocabularyDetailRes, VocabDetailData>() {
+        Observable.zip(exampleObs, detailObs, new Func2<List<ExampleSentence>, VocabularyDetailRes, VocabDetailData>() {
             @Override
-            public VocabDetailData zip(List<ExampleSentence> exampleSentences, VocabularyDetailRes vocabularyDetailRes) {
+            public VocabDetailData call(List<ExampleSentence> exampleSentences, VocabularyDetailRes vocabularyDetailRes) {
                 VocabDetailData data = new VocabDetailData();
                 data.examples = exampleSentences;
                 // Only the vocabulary part of the detail response is kept for display.
                 data.vocabulary = vocabularyDetailRes.vocabulary;
                 return data;
             }
-        }).b0(Schedulers.c())
-                .I(AndroidSchedulers.mainThread())
-                .Z(new SBRespHandler<VocabDetailData>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SBRespHandler<VocabDetailData>() {
                     @Override
                     public void onSuccess(VocabDetailData data) {
                         loadingController.hide();
@@ -136,7 +136,7 @@ public class VocabDetailActivity extends ListenActivity {
                     public void onFailure(RespException error) {
                         loadingController.showError();
                         showToast(error.getMessage());
-                        Logger.logError("VocabDetailActivity", "fetchVocabDetail", error);
+                        Logger.error("VocabDetailActivity", "fetchVocabDetail", error);
                     }
                 });
     }
@@ -171,8 +171,8 @@ public class VocabDetailActivity extends ListenActivity {
         viewDivider = findViewById(R.id.view_divider);
         layoutExample = findViewById(R.id.layout_example);
         exampleContainer = (LinearLayout) findViewById(R.id.example_container);
-        tvWord.setTypeface(FontUtils.loadTypeface(this, "Roboto-Bold.otf"));
-        tvPron.setTypeface(FontUtils.loadTypeface(this, "NotoSans-Regular.otf"));
+        tvWord.setTypeface(FontUtils.getTypeface(this, "Roboto-Bold.otf"));
+        tvPron.setTypeface(FontUtils.getTypeface(this, "NotoSans-Regular.otf"));
     }
 
     private void playAudio(ImageView imageView, String audioName, List<String> audioUrls, AudioType audioType) {
@@ -180,11 +180,11 @@ public class VocabDetailActivity extends ListenActivity {
         String fileName = AudioFileUtils.getWordFileName(audioName, audioType);
         // The local cache file path comes from the word audio name and the selected accent, so UK
         // and US audio are cached apart.
-        String dirPath = StorageUtils.getStorageDir(this, 1);
+        String dirPath = StorageUtils.getDirPath(this, 1);
         File file = new File(dirPath, fileName);
         MediaSource populated = new MediaSource.MediaSourceBuilder()
                 .addUrls(audioUrls)
-                .setFile(file).setUrlAndKey(StorageUtils.getStorageDir(this, 8),
+                .setFile(file).setUrlAndKey(StorageUtils.getDirPath(this, 8),
                         Md5Util.md5(fileName)).build();
         audioPlayer.play(populated);
     }
@@ -206,7 +206,7 @@ public class VocabDetailActivity extends ListenActivity {
             int size = examples.size();
             for (int i = 0; i < size; i++) {
                 ExampleSentence sentence = examples.get(i);
-                ExampleItemView itemView = new ExampleItemView(this, exampleContainer);
+                VocabExampleHolder itemView = new VocabExampleHolder(this, exampleContainer);
                 // The second argument is false only for the last row.
                 itemView.bind(sentence, i != size - 1);
                 exampleContainer.addView(itemView.getView());
@@ -282,7 +282,7 @@ public class VocabDetailActivity extends ListenActivity {
         if (defnList != null && defnList.size() > 0) {
             wordIssueOrder.dictId = vocabulary.senses.get(0).dictionaryId;
         }
-        Intent intent = WordIssueActivity.newIntent(this, wordIssueOrder);
+        Intent intent = WordIssueActivity.createIntent(this, wordIssueOrder);
         startActivity(intent);
     }
 
@@ -307,8 +307,8 @@ public class VocabDetailActivity extends ListenActivity {
             }
 
             @Override
-            public void onComplete() {
-                // Completion, finish and pause all return the icon to its static frame.
+            public void onStop() {
+                // Stop, finish and pause all return the icon to its static frame.
                 audioAnimation.showStaticImage();
             }
 

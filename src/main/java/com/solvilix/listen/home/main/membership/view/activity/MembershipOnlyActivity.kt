@@ -45,7 +45,7 @@ class MembershipOnlyActivity : ListenActivity() {
             val service = ListenService2.getInstance(this@MembershipOnlyActivity)
             // Always requests the currently selected tab; selectedTab must be a valid index of
             // mTabDataList.
-            return service.fetchMemberCourses(mTabDataList[selectedTab].id)
+            return service.getMemberCourses(mTabDataList[selectedTab].id)
         }
 
         // Every response counts as the last page, so no further pages are requested after a

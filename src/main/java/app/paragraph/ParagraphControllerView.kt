@@ -8,7 +8,7 @@ import android.widget.ImageView
 import com.arialyy.aria.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.solvilix.listen.learning.paragraph.video.ParagraphTimelineIndicator
-import app.playback.PlaybackCallback
+import es.PlaybackCallback
 
 /**
  * Shows play and replay controls over a paragraph video and forwards play or pause choices to the
@@ -24,7 +24,7 @@ class ParagraphControllerView(private val rootView: View) : PlaybackCallback {
     private var playCallback: ((Boolean) -> Unit)? = null
 
     init {
-        // This listener stays only until the first reset or onPlaybackEnded, which replace it with
+        // This listener stays only until the first onPaused or onPlaying, which replace it with
         // checkedListener.
         playCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
             playCallback?.invoke(isChecked)
@@ -57,7 +57,7 @@ class ParagraphControllerView(private val rootView: View) : PlaybackCallback {
         SensorsDataAutoTrackHelper.trackViewOnClick(it)
     }
 
-    override fun setProgress(position: Long, duration: Long) {
+    override fun onProgress(position: Long, duration: Long) {
         timelineIndicator.updateTime(position, duration)
     }
 
@@ -65,8 +65,8 @@ class ParagraphControllerView(private val rootView: View) : PlaybackCallback {
         playCallback = listener
     }
 
-    override fun reset() {
-        // The listener is detached while the state is forced to unchecked, so reset raises no play
+    override fun onPaused() {
+        // The listener is detached while the state is forced to unchecked, so onPaused raises no play
         // callback or click tracking.
         playCheckBox.setOnCheckedChangeListener(null)
         playCheckBox.isChecked = false
@@ -75,7 +75,7 @@ class ParagraphControllerView(private val rootView: View) : PlaybackCallback {
         playCheckBox.setOnCheckedChangeListener(checkedListener)
     }
 
-    override fun onRenderEnd() {
+    override fun onCompleted() {
         Log.d("ControllerView","renderEnd: ")
     }
 
@@ -91,7 +91,7 @@ class ParagraphControllerView(private val rootView: View) : PlaybackCallback {
         }
     }
 
-    override fun onPlaybackEnded() {
+    override fun onPlaying() {
         playAgainView.visibility = View.INVISIBLE
         playCheckBox.visibility = View.VISIBLE
         // The box is set to checked with no listener attached, so the playing state is shown

@@ -4,7 +4,7 @@ import android.widget.Toast
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.ui2.AppContextHolder
+import com.solvilix.base.android.AppContextHolder
 import app.viewmodel.Result
 import com.solvilix.listen.common.model.Page
 import com.solvilix.listen.common.model.UserProfile
@@ -51,7 +51,7 @@ class ListViewModel : ViewModel() {
      */
     fun getDictationSummary() {
         launchUI(
-            errorCallback = { code, msg ->
+            onError = { code, msg ->
                 Toast.makeText(AppContextHolder.getContext(), "$code,$msg", Toast.LENGTH_SHORT).show()
                 summaryData.value = null
             }
@@ -66,12 +66,12 @@ class ListViewModel : ViewModel() {
      */
     fun getParagraphBalance() {
         launchUI(
-            errorCallback = { code, msg ->
+            onError = { code, msg ->
                 Toast.makeText(AppContextHolder.getContext(), "$code,$msg", Toast.LENGTH_SHORT).show()
                 balanceData.value = null
             }
         ) {
-            balanceData.value = listRepository.getBalanceAndVip()
+            balanceData.value = listRepository.zipBalanceAndVip()
         }
     }
 
@@ -81,7 +81,7 @@ class ListViewModel : ViewModel() {
      */
     fun getParagraphs(page: Int, status: Int) {
         launchUI(
-            errorCallback = { code, msg ->
+            onError = { code, msg ->
                 Toast.makeText(AppContextHolder.getContext(), "$code,$msg", Toast.LENGTH_SHORT).show()
                 paragraphsData.value = Result.Error(Throwable(msg))
             }

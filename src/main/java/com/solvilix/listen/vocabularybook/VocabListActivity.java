@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.renamedgson.JsonElement;
-import com.solvilix.api.vocabularybook.VocabularyRepository;
+import com.google.gson.JsonElement;
+import com.solvilix.api.vocabularybook.VocabularyBookRepository;
 import com.solvilix.api.vocabularybook.model.Vocabulary;
 import com.solvilix.api.vocabularybook.model.VocabularyInfo;
 import com.solvilix.api.vocabularybook.model.VocabularyList;
@@ -42,21 +42,21 @@ import java.util.Set;
 import app.ui.widget.FrameAnimator;
 import ui.ThemedDialogFactory;
 import app.media2.MediaSource;
-import player.AudioPlayer;
-import schedulers.AndroidSchedulers;
-import toast.ToastUtils;
+import audio.AudioPlayer;
+import rx.android.schedulers.AndroidSchedulers;
+import app.util2.ToastUtils;
 import app.media.Md5Util;
-import vocab.VocabListSwitch;
+import vocab.ui.VersionFlags;
 import app.vocab.VocabAdapter;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
-import tracking.EventTracker;
+import com.solvilix.listen.analytics.EventTracker;
 
 /**
  * Paged list of the user's vocabulary book with a manage mode for multi-select delete.
- * createIntent routes to the V2 screen when VocabListSwitch says so.
+ * createIntent routes to the V2 screen when VersionFlags says the new version is on.
  */
 public class VocabListActivity extends ListenActivity implements View.OnClickListener {
 
@@ -75,8 +75,8 @@ public class VocabListActivity extends ListenActivity implements View.OnClickLis
     private final PagedLoader loadMoreListener = new PagedLoader<VocabularyList>() {
         @Override
         protected Observable<VocabularyList> createRequest(int page) {
-            // Pages are requested 15 words at a time.
-            return VocabularyRepository.getInstance(VocabListActivity.this).fetchVocabularyList(15, page);
+            // The repository takes (page, submitted): this list is the words the user put in the book.
+            return VocabularyBookRepository.getInstance(VocabListActivity.this).fetchVocabularyList(page, 1);
         }
 
         @Override
@@ -105,7 +105,7 @@ public class VocabListActivity extends ListenActivity implements View.OnClickLis
     }
 
     public static Intent createIntent(Context context) {
-        Class clazz = VocabListSwitch.useV2(context) ?
+        Class clazz = VersionFlags.isNewVersion(context) ?
                 VocabListActivityV2.class :
                 VocabListActivity.class;
         return new Intent(context, clazz);
@@ -122,7 +122,7 @@ public class VocabListActivity extends ListenActivity implements View.OnClickLis
         openAppButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.newEvent().name("ExtListen_ClickWordAppBtn").send();
+                EventTracker.getInstance().newEvent("ExtListen_ClickWordAppBtn").send();
                 openSentenceApp();
             }
         });
@@ -140,7 +140,7 @@ public class VocabListActivity extends ListenActivity implements View.OnClickLis
         audioAnimator = new FrameAnimator(this, R.drawable.anim_wordbook_audio,
                 R.drawable.icon_wordbook_audio_03);
         audioPlayer = new AudioPlayer(this);
-        audioPlayer.setPlayerListener(new AudioPlayer.PlayerListener() {
+        audioPlayer.setListener(new AudioPlayer.PlayerListener() {
             @Override
             public void onStart() {
                 audioAnimator.playAnimation();
@@ -167,8 +167,12 @@ public class VocabListActivity extends ListenActivity implements View.OnClickLis
             }
         });
 
-        // onSourceClick keeps the listener's default behaviour
         adapter.setListener(new VocabAdapter.OnItemActionListener() {
+            // The rows here carry no source, so there is nothing to open.
+            @Override
+            public void onSourceClick(VocabAdapter.VocabItem item) {
+            }
+
             @Override
             public void onItemClick(VocabAdapter.VocabItem item) {
                 // Items open VocabDetailActivity by vocabulary key, not the V2 detail screen.
@@ -252,12 +256,12 @@ public class VocabListActivity extends ListenActivity implements View.OnClickLis
     }
 
     private void deleteVocabs(Set<String> set) {
-        VocabularyRepository.getInstance(this)
+        VocabularyBookRepository.getInstance(this)
                 .deleteVocabulary(new ArrayList<>(set))
-                .b0(Schedulers.c())
-                .I(AndroidSchedulers.mainThread())
-                .c(bindUntilEvent(ActivityEvent.DESTROY))
-                .Z(new SBRespHandler<JsonElement>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<JsonElement>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement result) {
                         // The adapter removes the items currently selected, not the set that was
@@ -301,15 +305,15 @@ public class VocabListActivity extends ListenActivity implements View.OnClickLis
      */
     private void playAudio(ImageView audioView, String audioName, List<String> urls) {
         audioAnimator.setImageView(audioView);
-        String audioFileName = AudioFileUtils.getFileName(audioName, audioType);
+        String audioFileName = AudioFileUtils.getWordFileName(audioName, audioType);
         String downloadPath = StorageUtils.getDirPath(this, 1);
         File destDir = new File(downloadPath, audioFileName);
         String extCacheDir = StorageUtils.getDirPath(this, 8);
         String fileKey = Md5Util.md5(audioFileName);
-        MediaSource source = new MediaSource.Builder()
-                .urls(urls)
-                .file(destDir)
-                .cache(extCacheDir, fileKey)
+        MediaSource source = new MediaSource.MediaSourceBuilder()
+                .addUrls(urls)
+                .setFile(destDir)
+                .setUrlAndKey(extCacheDir, fileKey)
                 .build();
         audioPlayer.play(source);
     }

@@ -7,7 +7,8 @@ import android.widget.RadioGroup;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.R;
-import com.solvilix.lib.log.L;
+
+import logging.Logger;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -26,21 +27,21 @@ class VocabularyIssueForm implements View.OnClickListener, IssueForm {
 
     private RadioGroup radioGroup;
 
-    private IssueInputArea inputArea;
+    private InputArea inputArea;
 
-    private IssueFormListener listener;
+    private FormListener listener;
 
     public VocabularyIssueForm(View view) {
         indicator = view.findViewById(R.id.indicator);
         formContainer = view.findViewById(R.id.form_container);
         titleContainer = view.findViewById(R.id.title_container);
         radioGroup = (RadioGroup) view.findViewById(R.id.radio_group);
-        inputArea = new IssueInputArea(view.findViewById(R.id.input_area_container));
-        inputArea.setInputTextListener(new IssueInputArea.InputTextListener() {
+        inputArea = new InputArea(view.findViewById(R.id.input_area_container));
+        inputArea.setListener(new InputArea.InputAreaListener() {
             @Override
-            public void onTextChanged(IssueInputArea inputArea, CharSequence text) {
+            public void onTextChanged(InputArea inputArea, CharSequence text) {
                 if (listener != null) {
-                    listener.onValidityChanged(VocabularyIssueForm.this, isValid());
+                    listener.onFormChanged(VocabularyIssueForm.this, isValid());
                 }
             }
         });
@@ -52,7 +53,7 @@ class VocabularyIssueForm implements View.OnClickListener, IssueForm {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 updateHint();
                 if (listener != null) {
-                    listener.onValidityChanged(VocabularyIssueForm.this, isValid());
+                    listener.onFormChanged(VocabularyIssueForm.this, isValid());
                 }
                 SensorsDataAutoTrackHelper.trackRadioGroup(group, checkedId);
             }
@@ -81,7 +82,7 @@ class VocabularyIssueForm implements View.OnClickListener, IssueForm {
         indicator.setSelected(expanded);
         formContainer.setVisibility(expanded ? View.VISIBLE : View.GONE);
         if (listener != null) {
-            listener.onExpandedChanged(this, expanded);
+            listener.onFormToggled(this, expanded);
         }
     }
 
@@ -99,7 +100,7 @@ class VocabularyIssueForm implements View.OnClickListener, IssueForm {
         }
     }
 
-    public void setListener(IssueFormListener listener) {
+    public void setListener(FormListener listener) {
         this.listener = listener;
     }
 
@@ -154,7 +155,7 @@ class VocabularyIssueForm implements View.OnClickListener, IssueForm {
     }
 
     private static void logSelectedType(String type) {
-        L.log("WordIssueTag", type);
+        Logger.d("WordIssueTag", type);
     }
 
     @Retention(RetentionPolicy.SOURCE)

@@ -3,7 +3,7 @@ package app.user.menu;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.arialyy.aria.R;
+import com.solvilix.listen.R;
 import com.solvilix.base.http.SolvilixUserAgent;
 import com.solvilix.biz.app.sdk.home.user.content.GridMineContent;
 import com.solvilix.biz.web.WebIntentBuilder;
@@ -22,7 +22,7 @@ import app.mine.ui.MineActionListener;
 import app.mine.ui.MineListenerUtils;
 import app.track.TabTracker;
 
-import analytics.EventTracker;
+import com.solvilix.listen.analytics.EventTracker;
 
 import ui.base.BaseFragment;
 
@@ -53,42 +53,42 @@ public class MineMenuBuilder {
     int space = activity.getResources().getDimensionPixelSize(R.dimen.margin2);
     // Every cell's onClick opens its destination and then reports the cell title to TabTracker.
     // Renaming a title therefore renames its tracking event.
-    GridMineContent.Item laws = new GridMineContent.Item(lawsTitle,
+    GridMineContent.GridMineCell laws = new GridMineContent.GridMineCell(lawsTitle,
         com.solvilix.listen.R.drawable.icon_home_user_listen_profile,
         new MineActionListener() {
           @Override
-          public void onClick() {
+          public void onSettingsClicked() {
             openWebPage(activity, "https://web.learning.example/grammy/my-doc");
             TabTracker.trackMineTabItemClick(lawsTitle, SolvilixUserAgent.get());
           }
 
           @Override
-          public void onBind(GridMineContent.Item cell) {
+          public void onCellClicked(GridMineContent.GridMineCell cell) {
             // Every cell forwards its bind through MineListenerUtils in the same way, so a new
             // cell should do the same.
             MineListenerUtils.notifyListener(this, cell);
           }
         });
-    GridMineContent.Item learningReport =
-        new GridMineContent.Item(learningReportTitle,
+    GridMineContent.GridMineCell learningReport =
+        new GridMineContent.GridMineCell(learningReportTitle,
             com.solvilix.listen.R.drawable.icon_home_user_listen_learn_progress,
             new MineActionListener() {
               @Override
-              public void onClick() {
+              public void onSettingsClicked() {
                 openWebPage(activity, "https://sa.learning.example/t/44a");
                 TabTracker.trackMineTabItemClick(learningReportTitle, SolvilixUserAgent.get());
               }
 
               @Override
-              public void onBind(GridMineContent.Item cell) {
+              public void onCellClicked(GridMineContent.GridMineCell cell) {
                 MineListenerUtils.notifyListener(this, cell);
               }
             });
-    GridMineContent.Item wordbook = new GridMineContent.Item(wordBookTitle,
+    GridMineContent.GridMineCell wordbook = new GridMineContent.GridMineCell(wordBookTitle,
         com.solvilix.listen.R.drawable.icon_home_user_listen_favorite,
         new MineActionListener() {
           @Override
-          public void onClick() {
+          public void onSettingsClicked() {
             activity.startActivity(VocabListActivity.createIntent(activity));
             // The word book is the only cell that also sends a separate ExtListen event besides
             // the tab click.
@@ -97,29 +97,29 @@ public class MineMenuBuilder {
           }
 
           @Override
-          public void onBind(GridMineContent.Item cell) {
+          public void onCellClicked(GridMineContent.GridMineCell cell) {
             MineListenerUtils.notifyListener(this, cell);
           }
         });
-    GridMineContent.Item course = new GridMineContent.Item(courseTitle,
+    GridMineContent.GridMineCell course = new GridMineContent.GridMineCell(courseTitle,
         com.solvilix.listen.R.drawable.icon_home_user_listen_plan,
         new MineActionListener() {
           @Override
-          public void onClick() {
+          public void onSettingsClicked() {
             openWebPage(activity, "https://web.learning.example/grammy/app/study-plans/");
             TabTracker.trackMineTabItemClick(courseTitle, SolvilixUserAgent.get());
           }
 
           @Override
-          public void onBind(GridMineContent.Item cell) {
+          public void onCellClicked(GridMineContent.GridMineCell cell) {
             MineListenerUtils.notifyListener(this, cell);
           }
         });
-    GridMineContent.Item collection = new GridMineContent.Item(title,
+    GridMineContent.GridMineCell collection = new GridMineContent.GridMineCell(title,
         com.solvilix.listen.R.drawable.icon_home_user_favorite,
         new MineActionListener() {
           @Override
-          public void onClick() {
+          public void onSettingsClicked() {
             // Chooses between the two favorite list screens with the flag captured at build time,
             // not by asking the experiment again on each click.
             Intent intent = old ? UserFavoriteListActivity.Companion.createIntent(activity) :
@@ -129,64 +129,64 @@ public class MineMenuBuilder {
           }
 
           @Override
-          public void onBind(GridMineContent.Item cell) {
+          public void onCellClicked(GridMineContent.GridMineCell cell) {
             MineListenerUtils.notifyListener(this, cell);
           }
         });
-    GridMineContent.Item history = new GridMineContent.Item(historyTitle,
+    GridMineContent.GridMineCell history = new GridMineContent.GridMineCell(historyTitle,
         com.solvilix.listen.R.drawable.icon_home_listen_history,
         new MineActionListener() {
           @Override
-          public void onClick() {
-            activity.startActivity(UserHistoryListActivity.launcher.createIntent(activity));
+          public void onSettingsClicked() {
+            activity.startActivity(UserHistoryListActivity.Companion.createIntent(activity));
             TabTracker.trackMineTabItemClick(historyTitle, SolvilixUserAgent.get());
           }
 
           @Override
-          public void onBind(GridMineContent.Item cell) {
+          public void onCellClicked(GridMineContent.GridMineCell cell) {
             MineListenerUtils.notifyListener(this, cell);
           }
         });
-    GridMineContent.Item localCache = new GridMineContent.Item(localCacheTitle,
+    GridMineContent.GridMineCell localCache = new GridMineContent.GridMineCell(localCacheTitle,
         com.solvilix.listen.R.drawable.icon_home_listen_local_cache,
         new MineActionListener() {
           @Override
-          public void onClick() {
+          public void onSettingsClicked() {
             activity.startActivity(ListenLocalCacheActivity.createIntent(activity));
             TabTracker.trackMineTabItemClick(localCacheTitle, SolvilixUserAgent.get());
           }
 
           @Override
-          public void onBind(GridMineContent.Item cell) {
+          public void onCellClicked(GridMineContent.GridMineCell cell) {
             MineListenerUtils.notifyListener(this, cell);
           }
         });
-    GridMineContent.Item learningSettings =
-        new GridMineContent.Item(learningSettingsTitle,
+    GridMineContent.GridMineCell learningSettings =
+        new GridMineContent.GridMineCell(learningSettingsTitle,
             com.solvilix.listen.R.drawable.icon_home_listen_learning_settings,
             new MineActionListener() {
               @Override
-              public void onClick() {
-                activity.startActivity(LearningSettingsActivity.createIntent(activity));
+              public void onSettingsClicked() {
+                activity.startActivity(LearningSettingsActivity.newIntent(activity));
                 TabTracker.trackMineTabItemClick(learningSettingsTitle, SolvilixUserAgent.get());
               }
 
               @Override
-              public void onBind(GridMineContent.Item cell) {
+              public void onCellClicked(GridMineContent.GridMineCell cell) {
                 MineListenerUtils.notifyListener(this, cell);
               }
             });
-    GridMineContent.Item more = new GridMineContent.Item(moreTitle,
+    GridMineContent.GridMineCell more = new GridMineContent.GridMineCell(moreTitle,
         com.solvilix.listen.R.drawable.icon_home_user_more,
         new MineActionListener() {
           @Override
-          public void onClick() {
-            activity.startActivity(UserMoreActivity.createIntent(activity));
+          public void onSettingsClicked() {
+            activity.startActivity(UserMoreActivity.newIntent(activity));
             TabTracker.trackMineTabItemClick(moreTitle, SolvilixUserAgent.get());
           }
 
           @Override
-          public void onBind(GridMineContent.Item cell) {
+          public void onCellClicked(GridMineContent.GridMineCell cell) {
             MineListenerUtils.notifyListener(this, cell);
           }
         });
@@ -202,7 +202,7 @@ public class MineMenuBuilder {
     more.setTopMargin(space);
     // Append order is display order. It runs laws, report, word book, plan and collection, then
     // history on the new style only, then cache, settings and more.
-    GridMineContent.Builder builder = new GridMineContent.Builder(activity, "我的学习")
+    GridMineContent.GridMineBuilder builder = new GridMineContent.GridMineBuilder(activity, "我的学习")
         .append(laws)
         .append(learningReport)
         .append(wordbook)

@@ -15,17 +15,18 @@ import androidx.core.view.ViewCompat;
 import app.issue.IssueRepository;
 
 import logging.Logger;
-import res.BaseLayouts;
-import res.Dimens;
-import res.ResourceIds;
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.functions.Func3;
 import rx.schedulers.Schedulers;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.api.issue.model.VocabularyIssue;
 import com.solvilix.api.issue.model.WSDFeedback;
+import com.solvilix.R;
 import com.solvilix.base.http.Model;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
@@ -66,7 +67,7 @@ public class WordIssueActivity extends BizActivity
   }
 
   private ReportForm reportForm;
-  private VocabularyForm vocabularyForm; // 词典反馈
+  private VocabularyIssueForm vocabularyForm; // 词典反馈
   private ExampleIssueForm exampleForm; // 例句反馈
   private TranslationSortForm smartTranslationForm;        // 智能翻译排序反馈
 
@@ -118,7 +119,7 @@ public class WordIssueActivity extends BizActivity
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(BaseLayouts.biz_activity_word_issue);
+    setContentView(R.layout.biz_activity_word_issue);
     Intent intent = getIntent();
     // Without an order the activity closes at once, before any view or form is set up.
     if (intent == null || !intent.hasExtra(EXTRA_ISSUE_ORDER)) {
@@ -136,13 +137,13 @@ public class WordIssueActivity extends BizActivity
 
     logIssue("create issue order, id: " + order.id + " word: " + order.word);
 
-    View submitContainer = findViewById(ResourceIds.submit_container);
-    ViewCompat.x0(submitContainer, getResources().getDimensionPixelOffset(Dimens.height10));
-    vocabularyForm = new VocabularyForm(findViewById(ResourceIds.vocabulary_container));
-    exampleForm = new ExampleIssueForm(findViewById(ResourceIds.example_container));
-    View moreContainer = findViewById(ResourceIds.report_container);
+    View submitContainer = findViewById(R.id.submit_container);
+    ViewCompat.setElevation(submitContainer, getResources().getDimensionPixelOffset(R.dimen.height10));
+    vocabularyForm = new VocabularyIssueForm(findViewById(R.id.vocabulary_container));
+    exampleForm = new ExampleIssueForm(findViewById(R.id.example_container));
+    View moreContainer = findViewById(R.id.report_container);
     reportForm = new ReportForm(moreContainer);
-    View transitionContainer = findViewById(ResourceIds.smart_translation_sort_container);
+    View transitionContainer = findViewById(R.id.smart_translation_sort_container);
     smartTranslationForm = new TranslationSortForm(transitionContainer);
 
     vocabularyForm.setListener(this);
@@ -150,22 +151,22 @@ public class WordIssueActivity extends BizActivity
     smartTranslationForm.setListener(this);
     reportForm.setListener(this);
 
-    submitButton = findViewById(ResourceIds.submit);
+    submitButton = findViewById(R.id.submit);
     submitButton.setOnClickListener(this);
 
-    submitSuccessView = new ResultPanel(findViewById(ResourceIds.submit_success_container));
-    submitFailedView = new ResultPanel(findViewById(ResourceIds.submit_failed_container));
+    submitSuccessView = new ResultPanel(findViewById(R.id.submit_success_container));
+    submitFailedView = new ResultPanel(findViewById(R.id.submit_failed_container));
     submitSuccessView.setListener(this);
     submitFailedView.setListener(this);
 
-    TextView wordView = (TextView) findViewById(ResourceIds.word);
+    TextView wordView = (TextView) findViewById(R.id.word);
     wordView.setText(order.word);
 
     transitionContainer.setVisibility(info == null ? View.GONE : View.VISIBLE);
   }
 
   @Override protected Toolbar getToolbar() {
-    return (Toolbar) findViewById(ResourceIds.toolbar_white);
+    return (Toolbar) findViewById(R.id.toolbar_white);
   }
 
   @Override public void onFormToggled(IssueForm form, boolean expanded) {
@@ -183,8 +184,11 @@ public class WordIssueActivity extends BizActivity
         contents.add(exampleContent);
       }
 
-      IssueForm.IssueContent vocabularyContent = vocabularyForm.buildContent();
-      if (vocabularyContent != null) {
+      VocabularyIssueForm.VocabularyIssueData vocabularyData = vocabularyForm.buildIssue();
+      if (vocabularyData != null) {
+        IssueForm.IssueContent vocabularyContent = new IssueForm.IssueContent();
+        vocabularyContent.type = vocabularyData.type;
+        vocabularyContent.comment = vocabularyData.content;
         contents.add(vocabularyContent);
       }
     } catch (IllegalStateException e) {
@@ -201,31 +205,31 @@ public class WordIssueActivity extends BizActivity
     }
     // Each collected content becomes its own request. Parts with nothing to send make no request.
     Observable<List<JsonElement>> _issueCall = contents.isEmpty() ?
-        Observable.z(null) : Observable.v(contents).u(new dv.e_2<IssueForm.IssueContent, Observable<JsonElement>>() {
+        Observable.<List<JsonElement>>just(null) : Observable.from(contents).flatMap(new Func1<IssueForm.IssueContent, Observable<JsonElement>>() {
       @Override public Observable<JsonElement> call(IssueForm.IssueContent content) {
         return submitVocabularyIssue(dictIds, content);
       }
-    }).m0();
+    }).toList();
 
     Observable<JsonElement> _smartTranslationCall = (info == null ||
         smartTranslationForm.getResult() == null) ?
-        Observable.z(null) : submitWsdFeedback(info, smartTranslationForm.getResult());
+        Observable.<JsonElement>just(null) : submitWsdFeedback(info, smartTranslationForm.getResult());
 
     // A reason of -1 means no report reason was chosen.
     Observable<JsonElement> _reportCall = reportForm.getReason() == -1 ?
-        Observable.z(null) : submitReport(reportForm.getReason());
+        Observable.<JsonElement>just(null) : submitReport(reportForm.getReason());
 
     // The three calls are combined. The combining function passes on only the translation result,
     // and onSuccess ignores the value.
     Observable
-        .r0(_issueCall.b0(Schedulers.c()), _smartTranslationCall.b0(Schedulers.c()),
-            _reportCall.b0(Schedulers.c()), new dv.g_2<List<JsonElement>, JsonElement, JsonElement, JsonElement>() {
-              @Override public JsonElement d(List<JsonElement> jsonElements, JsonElement jsonElement,
+        .zip(_issueCall.subscribeOn(Schedulers.io()), _smartTranslationCall.subscribeOn(Schedulers.io()),
+            _reportCall.subscribeOn(Schedulers.io()), new Func3<List<JsonElement>, JsonElement, JsonElement, JsonElement>() {
+              @Override public JsonElement call(List<JsonElement> jsonElements, JsonElement jsonElement,
                   JsonElement jsonElement2) {
                 return jsonElement;
               }
-            }).b0(Schedulers.c()).I(cv.a_2.a()).c(bindUntilEvent(ActivityEvent.DESTROY))
-        .Z(new SBRespHandler<JsonElement>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY))
+        .subscribe(new SBRespHandler<JsonElement>() {
           @Override public void onSuccess(@Nullable JsonElement respData) {
             WordIssueActivity.this.dismissProgressDialog();
             submitSuccessView.setVisible(true);
@@ -256,7 +260,7 @@ public class WordIssueActivity extends BizActivity
   private Observable<JsonElement> submitVocabularyIssue(List<String> dictionaryIds, @Nullable IssueForm.IssueContent data) {
     if (data == null) {
       logIssue("no vocabulary issue");
-      return Observable.z(null);
+      return Observable.<JsonElement>just(null);
     }
 
     VocabularyIssue issue = new VocabularyIssue();
@@ -303,7 +307,7 @@ public class WordIssueActivity extends BizActivity
   @Override public void onFormChanged(IssueForm form, boolean isContentValid) {
     // Submit is enabled when any one form is valid. The arguments are ignored and every form is
     // re-checked.
-    submitButton.setEnabled(vocabularyForm.isContentValid()
+    submitButton.setEnabled(vocabularyForm.isValid()
         || exampleForm.isContentValid()
         || smartTranslationForm.isContentValid()
         || reportForm.isContentValid());

@@ -19,7 +19,7 @@ abstract class ExtensiveLoadingListenerForKt<T>(data: LiveData<T>, lifecycleOwne
      */
     private var loadCount: Int = 1
 
-    override fun addListener2(event: PlaybackControl) {
+    override fun addListener(event: PlaybackControl) {
         loadingEvent = event
         // While a refresh is running, requests to load more are ignored apart from recording the
         // control.
@@ -44,7 +44,7 @@ abstract class ExtensiveLoadingListenerForKt<T>(data: LiveData<T>, lifecycleOwne
     init {
         data.observe(lifecycleOwner) {
             val isSuccess = when (it) {
-                is Result.Success -> true
+                is Result.Success<*> -> true
                 is Result.Error -> false
                 is Result.Loading -> return@observe
                 else -> it != null

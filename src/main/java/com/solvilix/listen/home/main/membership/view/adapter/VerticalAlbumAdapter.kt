@@ -52,7 +52,7 @@ class VerticalAlbumAdapter(context: Context) :
         private val tagVip = findView<TextView>(R.id.tag_vip)
 
         fun bind(memberAlbum: MemberAlbum) {
-            imageLoader.loadUrl(memberAlbum.courseCover).into(cover)
+            imageLoader.loadUrl(memberAlbum.courseCover).intoView(cover)
             title.text = memberAlbum.courseTitle
             // The lesson count fills the argument of home_extensive_membership_album_count.
             desc.text =

@@ -8,7 +8,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import logging.Logger;
-import res.ResourceIds;
+import com.solvilix.R;
 
 /**
  * 例句问题反馈
@@ -34,11 +34,11 @@ class ExampleIssueForm implements View.OnClickListener, IssueForm {
   private FormListener listener;
 
   public ExampleIssueForm(View form) {
-    indicator = form.findViewById(ResourceIds.indicator);
-    formContainer = form.findViewById(ResourceIds.form_container);
-    titleContainer = form.findViewById(ResourceIds.title_container);
-    radioGroup = (RadioGroup) form.findViewById(ResourceIds.radio_group);
-    inputArea = new InputArea(form.findViewById(ResourceIds.input_area_container));
+    indicator = form.findViewById(R.id.indicator);
+    formContainer = form.findViewById(R.id.form_container);
+    titleContainer = form.findViewById(R.id.title_container);
+    radioGroup = (RadioGroup) form.findViewById(R.id.radio_group);
+    inputArea = new InputArea(form.findViewById(R.id.input_area_container));
 
     inputArea.setListener(new InputArea.InputAreaListener() {
       @Override public void onTextChanged(InputArea view, CharSequence text) {
@@ -101,13 +101,13 @@ class ExampleIssueForm implements View.OnClickListener, IssueForm {
     }
 
     IssueForm.IssueContent data = new IssueForm.IssueContent();
-    if (checkedId == ResourceIds.spelling_or_grammar_issue) {
+    if (checkedId == R.id.spelling_or_grammar_issue) {
       logType("TYPE_SPELLING_OR_GRAMMAR");
       data.type = TYPE_SPELLING_OR_GRAMMAR;
-    } else if (checkedId == ResourceIds.pronunciation_issue) {
+    } else if (checkedId == R.id.pronunciation_issue) {
       logType("TYPE_PRONUNCIATION");
       data.type = TYPE_PRONUNCIATION_ISSUE;
-    } else if (checkedId == ResourceIds.transition_issue) {
+    } else if (checkedId == R.id.transition_issue) {
       logType("TYPE_TRANSLATION");
       data.type = TYPE_TRANSLATION_ISSUE;
     } else {
