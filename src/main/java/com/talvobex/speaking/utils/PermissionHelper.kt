@@ -19,15 +19,16 @@ object PermissionHelper {
 
     @JvmStatic
     fun showPermissionDialog(context: Context, @StringRes desc: Int, callback: PermissionCallback) {
-        show(context, desc) { callback.onConfirm() }
+        requestWithRationale(context, desc) { callback.onConfirm() }
     }
 
     @JvmStatic
     fun requestPermission(context: Context, @StringRes desc: Int, callback: PermissionCallback) {
-        show(context, desc) { callback.requestWritePermission() }
+        requestWithRationale(context, desc) { callback.requestWritePermission() }
     }
 
-    private fun show(context: Context, @StringRes desc: Int, onConfirm: () -> Unit) {
+    @JvmStatic
+    fun requestWithRationale(context: Context, @StringRes desc: Int, onConfirm: () -> Unit) {
         AlertDialog.Builder(context)
             .setMessage(desc)
             .setPositiveButton("去授权") { dialog, _ ->

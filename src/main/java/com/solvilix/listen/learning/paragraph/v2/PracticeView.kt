@@ -45,7 +45,7 @@ import app.analytics.ListenEventTracker
 import app.guide3.GuideStore
 import app.ui.shape.LeftCutDrawable
 import app.ui.shape.RightCutDrawable
-import permission.PermissionHelper
+import com.talvobex.speaking.utils.PermissionHelper
 import presenter.ActivityPresenter
 import audio.AudioPlayer
 import app.media2.MediaSource
