@@ -291,4 +291,21 @@ public class ExtensiveReviewActivity extends ListenActivity {
     option.setSource(ReviewOption.SOURCE_HOME_RECOMMENDED);
     return option;
   }
+
+  /**
+   * For a lesson played with cross learning of the given type.
+   */
+  public static ReviewOption createCrossLearnOption(Lesson lesson, int type) {
+    ReviewOption option = new ReviewOption(lesson);
+    option.enableCrossLearning(type);
+    return option;
+  }
+
+  /**
+   * For a lesson played on its own, outside its course's lesson list.
+   */
+  public static ReviewOption createSinglePlayOption(Lesson lesson) {
+    lesson.isSinglePlay = true;
+    return new ReviewOption(lesson);
+  }
 }

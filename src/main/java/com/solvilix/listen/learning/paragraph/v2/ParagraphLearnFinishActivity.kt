@@ -16,7 +16,7 @@ import com.solvilix.biz.common.glide.GlideHelper
 import com.solvilix.biz.common.utils.DayNightModeUtils
 import com.solvilix.listen.databinding.ActivityParagraphLearnFinishBinding
 import com.solvilix.listen.learning.paragraph.mvvm.vm.DetailViewModel
-import tracking.EventTracker
+import com.solvilix.listen.analytics.EventTracker
 
 class ParagraphLearnFinishActivity : AppCompatActivity() {
 
@@ -46,18 +46,18 @@ class ParagraphLearnFinishActivity : AppCompatActivity() {
       // Starting the animation 200 ms later, instead of right away, lets it run after the new
       // target has been applied.
       binding.learnProgressView.postDelayed({
-        binding.learnProgressView.startAnimation()
+        binding.learnProgressView.startForwardAnimation()
       }, 200)
     }
 
-    viewModel.nextParagraph.observe(this) { paragraph ->
+    viewModel.nextParagraphDetail.observe(this) { paragraph ->
       paragraph?.let {
         binding.nextContainer.visibility = View.VISIBLE
         binding.tvNext.visibility = View.VISIBLE
 
-        GlideHelper.wrap(Glide.with(this))
-          .target(binding.ivNextParagraphCover)
-          .url(paragraph.cover)
+        GlideHelper.with(Glide.with(this))
+          .load(paragraph.cover)
+          .into(binding.ivNextParagraphCover)
           .start()
         binding.tvNextParagraphTitle.text = "${paragraph.cnTitle} ${paragraph.enTitle}"
         binding.tvNextParagraphInfo.text = "时长: ${paragraph.duration}秒 句子数: ${paragraph.sentences.size}句"
@@ -70,8 +70,8 @@ class ParagraphLearnFinishActivity : AppCompatActivity() {
 
     // Both requests are made after the observers are attached, so their results reach the views
     // above.
-    viewModel.fetchDictationSummary()
-    viewModel.fetchNextParagraphInfo()
+    viewModel.getDictationSummary()
+    viewModel.getNextParagraphInfo()
   }
 
   private fun setupListeners() {
@@ -79,8 +79,8 @@ class ParagraphLearnFinishActivity : AppCompatActivity() {
       reportButtonClick("再学一个片段")
       // The activity finishes even when there is no next id, which returns the user to the
       // previous screen.
-      viewModel.nextParagraph.value?.id?.let {
-        startActivity(ParagraphLearnV2Activity.Companion.createIntent(this, it, 0))
+      viewModel.nextParagraphDetail.value?.id?.let {
+        startActivity(ParagraphLearnV2Activity.createIntent(this, it, 0))
       }
       finish()
     }
@@ -115,7 +115,7 @@ class ParagraphLearnFinishActivity : AppCompatActivity() {
   private fun setupStatusBar() {
     supportActionBar?.hide()
     applyBarColors(
-        isNightMode = DayNightModeUtils.shouldUseNightMode()
+        darkStatusBar = DayNightModeUtils.shouldUseNightMode()
     )
     val bgColor =
         if (DayNightModeUtils.shouldUseNightMode()) Color.parseColor("#338AFFDC") else Color.parseColor(
@@ -127,6 +127,6 @@ class ParagraphLearnFinishActivity : AppCompatActivity() {
   private fun reportButtonClick(name: String) {
     EventTracker.getInstance().event("Listen_Paragraph_Report")
         .put("button_name", name)
-        .report()
+        .send()
   }
 }

@@ -24,8 +24,9 @@ import com.solvilix.listen.learning.grammy.activity.GrammyExperienceActivity
 import com.solvilix.listen.learning.grammy.activity.ProgressDispatchActivity
 import com.solvilix.listen.learning.paragraph.v2.ParagraphLearnV2Activity
 import com.solvilix.listen.learning.paragraph.v2.ParagraphListActivity
+import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
-import webview.WebViewHost
+import com.solvilix.biz.web.host.WebViewHost
 
 class HomeModuleWebListener(private val host: WebViewHost) : WebViewListenerAdapter(host) {
     companion object {
@@ -199,7 +200,7 @@ class HomeModuleWebListener(private val host: WebViewHost) : WebViewListenerAdap
                     lesson,
                     Integer.parseInt(crossPlay)
                 )
-                opt.recommendCourseId = recommendCourseId
+                opt.setRecommendCourseId(recommendCourseId)
                 val reviewIntent = ExtensiveReviewActivity.createIntentWithOption(
                     host.activity,
                     opt
@@ -216,7 +217,7 @@ class HomeModuleWebListener(private val host: WebViewHost) : WebViewListenerAdap
                     val opt = ExtensiveReviewActivity.createAdviseOption(
                         lesson
                     )
-                    opt.recommendCourseId = recommendCourseId
+                    opt.setRecommendCourseId(recommendCourseId)
                     val reviewIntent = ExtensiveReviewActivity.createIntentWithOption(
                         host.activity,
                         opt
@@ -231,7 +232,7 @@ class HomeModuleWebListener(private val host: WebViewHost) : WebViewListenerAdap
                     val opt = ExtensiveReviewActivity.createReviewOption(
                         lesson
                     )
-                    opt.recommendCourseId = recommendCourseId
+                    opt.setRecommendCourseId(recommendCourseId)
                     val reviewIntent = ExtensiveReviewActivity.createIntentWithOption(
                         host.activity,
                         opt
@@ -248,7 +249,7 @@ class HomeModuleWebListener(private val host: WebViewHost) : WebViewListenerAdap
                 val opt = ExtensiveReviewActivity.createReviewOption(
                     lesson
                 )
-                opt.recommendCourseId = recommendCourseId
+                opt.setRecommendCourseId(recommendCourseId)
                 val reviewIntent = ExtensiveReviewActivity.createIntentWithOption(
                     host.activity,
                     opt
@@ -277,8 +278,8 @@ class HomeModuleWebListener(private val host: WebViewHost) : WebViewListenerAdap
             host.activity.startActivity(TodayHotspotActivity.newIntent(host.activity))
             return true
         }
-        // Speaking training does not set isSinglePlay or isTodayAlbum on the lesson, unlike the
-        // extensive branches.
+        // Speaking training does not set isTodayAlbum on the lesson, unlike the extensive branches;
+        // isSinglePlay comes from createSinglePlayOption.
         if (isSpeakingTraining(url)) {
             try {
                 val lessonId = Uri.parse(url).getQueryParameter("lessonID")
@@ -305,11 +306,11 @@ class HomeModuleWebListener(private val host: WebViewHost) : WebViewListenerAdap
                 if (albumId != null && albumId.isNotEmpty()) {
                     (host.activity as ListenActivity).showLoading()
                     // The request runs on a background scheduler with results observed back on the
-                    // thread from cv.a_2.a(); loading is hidden on both success and failure.
+                    // main thread; loading is hidden on both success and failure.
                     ListenService2.getInstance(host.activity).getMemberAlbums()
-                        .b0(Schedulers.c())
-                        .I(cv.a_2.a())
-                        .Z(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                             SBRespController.create(
                                 host.activity,
                                 object : SBRespHandler<MemberAlbumPages?>() {
@@ -371,7 +372,7 @@ class HomeModuleWebListener(private val host: WebViewHost) : WebViewListenerAdap
             val pdfUrl = uri.getQueryParameter("url")
             val title = uri.getQueryParameter("title")
             // Both url and title must be present or !! throws.
-            host.activity.startActivity(PdfPreviewActivity.newIntent(host.activity, pdfUrl!!, title!!))
+            host.activity.startActivity(PdfPreviewActivity.createIntent(host.activity, pdfUrl!!, title!!))
             return true
         }
         if (isListenParagraphList(url)) {

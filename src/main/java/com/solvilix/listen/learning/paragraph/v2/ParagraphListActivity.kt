@@ -44,28 +44,29 @@ class ParagraphListActivity : AppCompatActivity() {
             this
         ) {
             override fun startLoading(page: Int, isRefresh: Boolean) {
-                viewModel.loadParagraphs(page, mode)
+                viewModel.getParagraphs(page, mode)
             }
 
-            override fun showData(data: Result<Page<ParagraphApi.ParagraphItem>>?) {
-                val newData = data?.data?.objects?.map { ParagraphItemRender.ParagraphData(it) }
+            override fun showData(data: Result<Page<ParagraphApi.ParagraphItem>>) {
+                val newData = data.dataOrNull()?.objects?.map { ParagraphItemRender.ParagraphItemData(it) }
                 // Later pages are appended to the current items. A null result adds nothing and
                 // leaves the list as it was.
                 newData?.let { adapter.items.addAll(it) }
             }
 
             // true when the result is empty or holds fewer than a full page of ten items
-            override fun isValid(data: Result<Page<ParagraphApi.ParagraphItem>>?): Boolean {
+            override fun isValid(data: Result<Page<ParagraphApi.ParagraphItem>>): Boolean {
                 // Only a non-empty page of at least ten items returns false; null data, a null
                 // page or a short page all count as true.
-                return if (data != null && data.data != null
-                    && data.data?.objects?.isNotEmpty() == true && data.data!!.objects.size >= 10) {
+                val page = data.dataOrNull()
+                return if (page != null
+                    && page.objects?.isNotEmpty() == true && page.objects.size >= 10) {
                     false
                 } else true
             }
 
-            override fun replaceData(data: Result<Page<ParagraphApi.ParagraphItem>>?) {
-                val dataList = data?.data?.objects?.map { ParagraphItemRender.ParagraphData(it) }
+            override fun replaceData(data: Result<Page<ParagraphApi.ParagraphItem>>) {
+                val dataList = data.dataOrNull()?.objects?.map { ParagraphItemRender.ParagraphItemData(it) }
                 // Only a replace, meaning a refresh, decides the empty state. Appended pages never
                 // toggle it, so an empty later page keeps the list visible.
                 applyEmptyState(dataList == null || dataList.isEmpty())
@@ -88,7 +89,7 @@ class ParagraphListActivity : AppCompatActivity() {
         // Loading is shown before the observers attach. The first balance and summary results come
         // from the loads started in onResume.
         viewModel.showLoading()
-        viewModel.paragraphBalance.observe(this) {
+        viewModel.balance.observe(this) {
             if (it != null) {
                 val profile = it.second
                 // The buy bar shows only when a profile is present and not VIP. A null profile
@@ -108,7 +109,7 @@ class ParagraphListActivity : AppCompatActivity() {
                 }
             }
         }
-        viewModel.dictationSummary.observe(this) {
+        viewModel.summary.observe(this) {
             if (it != null) {
                 requireBinding.learnContent.text = "已学习 ${it.finishedCount} 篇"
                 requireBinding.tvUnlearnRight.text = "已学习 ${it.finishedCount} 篇"
@@ -124,7 +125,7 @@ class ParagraphListActivity : AppCompatActivity() {
         // the empty-state texts for the initial mode.
         updateTabUi()
         adapter = RendererAdapter(this)
-        adapter.listener = { position -> onItemClick(position) }
+        adapter.setListener { position -> onItemClick(position) }
         requireBinding.learnLeftItem.setOnClickListener { onLearnedTabClick(it) }
         requireBinding.unlearnRightItem.setOnClickListener { onUnlearnedTabClick(it) }
         requireBinding.llBuyVip.setOnClickListener { onBuyVipClick(it) }
@@ -138,13 +139,13 @@ class ParagraphListActivity : AppCompatActivity() {
     }
 
     private fun onItemClick(position: Int) {
-        // The cast assumes every adapter item is a ParagraphData. Any other item type here throws
+        // The cast assumes every adapter item is a ParagraphItemData. Any other item type here throws
         // ClassCastException.
-        val data = adapter.items[position] as ParagraphItemRender.ParagraphData
+        val data = adapter.items[position] as ParagraphItemRender.ParagraphItemData
         val articleId = data.item.id
         // The current mode is passed along, so the detail screen opens in the same tab state the
         // list was showing.
-        startActivity(ParagraphLearnV2Activity.newIntent(this, articleId, mode))
+        startActivity(ParagraphLearnV2Activity.createIntent(this, articleId, mode))
     }
 
     @SensorsDataInstrumented
@@ -237,7 +238,7 @@ class ParagraphListActivity : AppCompatActivity() {
 
     private fun setupStatusBar() {
         supportActionBar?.hide()
-        applyBarColors(darkMode = DayNightModeUtils.shouldUseNightMode())
+        applyBarColors(darkStatusBar = DayNightModeUtils.shouldUseNightMode())
         // Night mode uses a translucent colour with a leading alpha byte; day mode uses an opaque
         // one.
         val color = if (DayNightModeUtils.shouldUseNightMode()) Color.parseColor("#338AFFDC") else Color.parseColor("#DAFFE5")
@@ -269,7 +270,7 @@ class ParagraphListActivity : AppCompatActivity() {
         super.onResume()
         // Balance and summary reload on every resume, so values changed on another screen, such as
         // a purchase or finished paragraphs, show on return.
-        viewModel.loadParagraphBalance()
-        viewModel.loadDictationSummary()
+        viewModel.getParagraphBalance()
+        viewModel.getDictationSummary()
     }
 }

@@ -37,9 +37,9 @@ import app.eventbus.EventBusPoster
 import app.media2.MediaSource
 import app.media2.NoOpPlayerListener
 import app.paragraph.ParagraphControllerView
-import abtest.AbTest
+import abtest.AbTestHelper
 import events.ResumeEvent
-import backtip.BackTipDialog
+import paragraph.exit.ParagraphExitDialog
 import audio.AudioPlayer
 import usedtime.SyncClient
 import usedtime.UsedTimeSync
@@ -54,7 +54,7 @@ class ParagraphLearnV2Activity : AppCompatActivity(), SyncClient {
     private val viewModel: DetailViewModel by viewModels()
 
     private lateinit var videoPlayer: MediaPlayer
-    private lateinit var backTipDialog: BackTipDialog
+    private lateinit var backTipDialog: ParagraphExitDialog
     private lateinit var controllerView: ParagraphControllerView
 
     private var detailId: String = ""
@@ -64,7 +64,7 @@ class ParagraphLearnV2Activity : AppCompatActivity(), SyncClient {
     private var firstSentence = false
     private var seekPending = false
 
-    private val soundPlayer = AudioPlayer(this)
+    private val soundPlayer by lazy { AudioPlayer(this) }
     
     private val correctSound =
         MediaSource.MediaSourceBuilder()
@@ -90,7 +90,7 @@ class ParagraphLearnV2Activity : AppCompatActivity(), SyncClient {
      * balance still has remaining plays; any one is enough. A null pair counts as no VIP and zero
      * plays.
      */
-    private fun hasPlayPermission(data: Pair<ParagraphApi.ParagraphBalance, UserProfile?>?): Boolean {
+    private fun hasPlayPermission(data: Pair<ParagraphApi.ParagraphBalance?, UserProfile?>?): Boolean {
         return viewModel.paragraph.value?.available == true ||
                 (data?.second?.isVip ?: false) ||
                 (data?.first?.remainTimes ?: 0 > 0)
@@ -108,7 +108,7 @@ class ParagraphLearnV2Activity : AppCompatActivity(), SyncClient {
         videoPlayer.setSubtitle(getBinding().curtainView)
 
         controllerView = ParagraphControllerView(getBinding().controllerRoot)
-        controllerView.playListener = { isPlaying ->
+        controllerView.setPlayListener { isPlaying ->
             getBinding().videoBg.visibility = View.GONE
             getBinding().videoTitle.visibility = View.GONE
 
@@ -140,7 +140,7 @@ class ParagraphLearnV2Activity : AppCompatActivity(), SyncClient {
                 }
             }
         }
-        videoPlayer.addSourceHolder(controllerView)
+        videoPlayer.setMediaSource(controllerView)
 
         getBinding().containerIdle.title.text = ""
 
@@ -162,7 +162,7 @@ class ParagraphLearnV2Activity : AppCompatActivity(), SyncClient {
         })
 
         getBinding().containerPractice.setPracticeListener(object : PracticeView.PracticeListener {
-            override fun onPracticeComplete() {
+            override fun onPracticeFinished() {
                 getBinding().containerChoose.setCheck(true)
                 getBinding().containerPractice.visibility = View.GONE
                 getBinding().containerChoose.visibility = View.GONE
@@ -214,7 +214,7 @@ class ParagraphLearnV2Activity : AppCompatActivity(), SyncClient {
                     getBinding().videoBg.visibility = View.VISIBLE
                     getBinding().videoTitle.visibility = View.VISIBLE
                     getBinding().containerPractice.visibility = View.GONE
-                    getBinding().fakeProgressBar.reset()
+                    getBinding().fakeProgressBar.setProgress(viewModel.paragraph.value?.sentences?.size ?: 0)
                     // FINISH is turned back into INIT right after the UI is reset, so this branch
                     // runs once per finish.
                     viewModel.setLearnStatus(DetailViewModel.LearnStatus.INIT)
@@ -236,7 +236,7 @@ class ParagraphLearnV2Activity : AppCompatActivity(), SyncClient {
         }
 
         viewModel.paragraph.observe(this) { paragraph ->
-            getBinding().indicatorContainer.reset()
+            getBinding().indicatorContainer.hideLoading()
             
             // List type 1 opens straight into the choose panel; any other type shows the idle
             // panel with the title first.
@@ -249,15 +249,15 @@ class ParagraphLearnV2Activity : AppCompatActivity(), SyncClient {
             }
             
             if (paragraph == null) {
-                getBinding().indicatorContainer.hide()
+                getBinding().indicatorContainer.showError()
                 return@observe
             }
 
             getBinding().containerIdle.title.text = paragraph.enTitle
             getBinding().containerIdle.titleCn.text = paragraph.cnTitle
             getBinding().containerIdle.tvParagraphDuration.text = "时长:${paragraph.duration}秒 | 句子数:${paragraph.sentences.size}"
-            getBinding().fakeProgressBar.setTotal(paragraph.sentences.size)
-            getBinding().toolsMediaExoTimeline.text = "0:00 / ${formatTime(paragraph.duration)}"
+            getBinding().fakeProgressBar.setProgress(paragraph.sentences.size)
+            getBinding().toolsMediaExoTimeline.text = "0:00 / ${formatTime(paragraph.duration * 1000L)}"
 
             // Without a video URL no source is added and no balance is fetched, so the purchase
             // check never runs for this paragraph.
@@ -272,10 +272,10 @@ class ParagraphLearnV2Activity : AppCompatActivity(), SyncClient {
 
             // Sentences are fetched separately only when the test flag is enabled; the balance is
             // fetched either way.
-            if (AbTest.isEnabled(this)) {
-                viewModel.fetchParagraphSentences(paragraph.id)
+            if (AbTestHelper.isAudioButtonsEnabled(this)) {
+                viewModel.getParagraphSentences(paragraph.id)
             }
-            viewModel.fetchParagraphBalance()
+            viewModel.getParagraphBalance()
         }
 
         viewModel.sentence.observe(this) { sentence ->
@@ -289,11 +289,11 @@ class ParagraphLearnV2Activity : AppCompatActivity(), SyncClient {
                 // indexOf returns -1 for a sentence not in the list, which would show progress 0.
                 viewModel.paragraph.value?.sentences?.indexOf(sentence)?.let { index ->
                     val size = viewModel.paragraph.value?.sentences?.size ?: 0
-                    getBinding().fakeProgressBar.setProgress(index + 1, size)
+                    getBinding().fakeProgressBar.showSentenceProgress(index + 1, size)
                 }
                 viewModel.setListenFlag(false)
-                sentenceData.endTime = SentenceCopier.toMillis(sentence.end)
-                sentenceData.startTime = SentenceCopier.toMillis(sentence.start)
+                sentenceData.endTime = SentenceCopier.parseTimeMillis(sentence.end)
+                sentenceData.startTime = SentenceCopier.parseTimeMillis(sentence.start)
                 // Selecting a sentence pauses the player and clears seekPending, so the next play
                 // goes through seekAndPlay with a seek to the new start time.
                 videoPlayer.pause()
@@ -349,7 +349,7 @@ class ParagraphLearnV2Activity : AppCompatActivity(), SyncClient {
         viewModel.fetchSecondChooseLevel(detailId)
         // Starting in LISTEN shows the blind listening prompt over the video.
         viewModel.setLearnStatus(DetailViewModel.LearnStatus.LISTEN)
-        videoPlayer.playerCallback = object : NoOpPlayerListener() {
+        videoPlayer.setPlayerCallback(object : NoOpPlayerListener() {
             override fun onStopped(source: MediaSource?) {
                 if (videoPlayer.isEnded) {
                     // The choose panel is revealed at playback end only when it is still hidden
@@ -383,7 +383,7 @@ class ParagraphLearnV2Activity : AppCompatActivity(), SyncClient {
                     viewModel.setCanSubmit(false)
                 }
             }
-        }
+        })
     }
 
     private fun seekAndPlay(startTime: Long, seek: Boolean) {
@@ -431,13 +431,13 @@ class ParagraphLearnV2Activity : AppCompatActivity(), SyncClient {
     override fun isAlive(): Boolean = !isFinishing && !isDestroyed
 
     private fun loadCorrectSound() {
-        soundPlayer.load(correctSound)
+        soundPlayer.play(correctSound)
     }
 
     private fun setupStatusBar() {
         supportActionBar?.hide()
 
-        applyBarColors(isDarkMode = DayNightModeUtils.shouldUseNightMode())
+        applyBarColors(darkStatusBar = DayNightModeUtils.shouldUseNightMode())
         val statusColor =
             if (DayNightModeUtils.shouldUseNightMode()) Color.parseColor("#338AFFDC") else Color.parseColor(
                 "#DAFFE5"
@@ -567,7 +567,7 @@ class ParagraphLearnV2Activity : AppCompatActivity(), SyncClient {
         } else {
             // The isShowing check stops repeated back presses from stacking dialogs.
             if (!backTipDialog.isShowing) {
-                backTipDialog.setOnLeave { finish() }
+                backTipDialog.setExitCallBack { finish() }
                 backTipDialog.show()
             }
         }
@@ -579,7 +579,7 @@ class ParagraphLearnV2Activity : AppCompatActivity(), SyncClient {
         binding = ActivityParagraphLearnPracticeV2Binding.inflate(layoutInflater)
         setContentView(getBinding().root)
 
-        getBinding().indicatorContainer.setup()
+        getBinding().indicatorContainer.showLoading()
         getBinding().toolbar.setOnClickListener(::onBackClick)
 
         detailId = intent.getStringExtra(EXTRA_DETAIL_ID) ?: ""
@@ -595,19 +595,19 @@ class ParagraphLearnV2Activity : AppCompatActivity(), SyncClient {
         setupStatusBar()
 
         videoPlayer = MediaPlayer(this)
-        backTipDialog = BackTipDialog(this)
+        backTipDialog = ParagraphExitDialog(this)
 
         initView()
         observeData()
         // Used-time tracking starts only after setup succeeds; pause and resume stop and restart
         // it.
-        logger = UsedTimeSync.newHandle(1, this)
+        logger = UsedTimeSync.createHandle(1, this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // The binding may be null if onCreate already cleared it, so safe calls are used.
-        binding?.containerPractice?.release()
+        binding?.containerPractice?.onDestroy()
         soundPlayer.release()
         // onCreate 可能在创建播放器之前就已结束
         if (::videoPlayer.isInitialized) videoPlayer.release()
@@ -618,7 +618,7 @@ class ParagraphLearnV2Activity : AppCompatActivity(), SyncClient {
 
     override fun onPause() {
         logger?.stop("ParagraphLearnV2Activity onPause")
-        binding?.containerPractice?.pause()
+        binding?.containerPractice?.onPause()
         super.onPause()
     }
 
@@ -627,12 +627,12 @@ class ParagraphLearnV2Activity : AppCompatActivity(), SyncClient {
 
         // Balance is refreshed on return only once the paragraph has loaded, since the paragraph
         // observer performs the first fetch.
-        if (viewModel.paragraph.value != null) viewModel.fetchParagraphBalance()
+        if (viewModel.paragraph.value != null) viewModel.getParagraphBalance()
         logger?.start("ParagraphLearnV2Activity onResume")
         EventBusPoster.postEvent(ResumeEvent())
     }
 
-    companion object {
+    companion object launcher {
         private const val EXTRA_DETAIL_ID = "extra_detail_id"
         private const val EXTRA_LIST_TYPE = "extra_list_type"
 
