@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -15,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.solvilix.base.http.HttpDebugUtil;
+import com.solvilix.listen.learning.extensive.core.ExtensiveReviewService;
 import com.solvilix.stubserver.StubServer;
 
 /**
@@ -48,7 +51,8 @@ import com.solvilix.stubserver.StubServer;
  * answering the system's permission request; # starts a comment).
  * With -Ddata=FOLDER it first starts the stand-in server (stubs/server) on that data folder and
  * points the app's base URLs at it (pointAppAt), and stops it at the end. After each step it
- * prints the activity in front and the texts on screen, and saves a PNG under target/screens/.
+ * prints the activity in front, the texts on screen and the address each shown web view loaded,
+ * and saves a PNG under target/screens/.
  * Not a test: run it with -Dtest=AppRunner.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +103,11 @@ public class AppRunner {
   private void runApp() throws Exception {
     app = RuntimeEnvironment.getApplication();
     System.out.println("application: " + app.getClass().getName());
+    // a bind to the lesson player service gets the service's own binder, as on a device
+    // (Robolectric hands none): the home screen's plan and feed tabs bind it
+    ExtensiveReviewService service = Robolectric.buildService(ExtensiveReviewService.class).create().get();
+    shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ExtensiveReviewService.class),
+        service.onBind(ExtensiveReviewService.createIntent(app)));
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     open(launch);
     settle();
@@ -301,6 +310,22 @@ public class AppRunner {
     }
   }
 
+  /** The address each shown web view last loaded. */
+  private static void webPages(View view, List<String> out) {
+    if (!view.isShown()) {
+      return;
+    }
+    if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null) {
+      out.add(shadowOf((WebView) view).getLastLoadedUrl());
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        webPages(group.getChildAt(i), out);
+      }
+    }
+  }
+
   private void show(String step) throws Exception {
     Activity top = top();
     System.out.println("== " + step);
@@ -312,6 +337,11 @@ public class AppRunner {
     View decor = top.getWindow().getDecorView();
     texts(decor, out);
     System.out.println("texts: " + out);
+    List<String> pages = new ArrayList<>();
+    webPages(decor, pages);
+    if (!pages.isEmpty()) {
+      System.out.println("web pages: " + pages);
+    }
     Dialog dialog = dialog();
     if (dialog != null) {
       List<String> dialogTexts = new ArrayList<>();

@@ -20,6 +20,8 @@ import com.solvilix.R;
 import com.solvilix.base.http.HttpDebugUtil;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.account.login.LoginActivity;
+import com.solvilix.biz.common.AccountHelper;
+import com.solvilix.biz.model.User;
 import com.solvilix.listen.home.thiz.activity.HomeActivity;
 import com.solvilix.listen.profile.activity.ProfileCreateActivity;
 import com.solvilix.stubserver.StubServer;
@@ -39,8 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start, against the server's stand-in: the splash screen sends a signed-out user to the
- * login screen and a signed-in one to InitActivity, which opens home, or the questionnaire when
- * the server has no listening profile, or its retry view when the server fails.
+ * login screen and a signed-in one (just signed in, or with the session an earlier start saved)
+ * to InitActivity, which opens home, or the questionnaire when the server has no listening
+ * profile, or its retry view when the server fails.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
@@ -146,6 +149,23 @@ public class StartupTest {
         Intent launcher = nextStarted();
         assertOpens(SplashActivity.class, launcher);
         Intent init = nextStartedAfter(SplashActivity.class, launcher);
+        assertOpens(InitActivity.class, init);
+        assertOpens(HomeActivity.class, nextStartedAfter(InitActivity.class, init));
+    }
+
+    @Test
+    public void secondStartWithTheSavedSessionGoesStraightToHome() throws Exception {
+        // a returning user whose session an earlier start saved
+        app.getSharedPreferences("listen_prefs", Context.MODE_PRIVATE).edit()
+                .putBoolean("is_first_login", false).commit();
+        User user = new User();
+        user.userId = 7;
+        AccountHelper.saveUser(app, user);
+        write("GET/api/v1/common/user.json", "{\"status_code\":0,\"msg\":\"SUCCESS\","
+                + "\"data\":{\"id\":\"7\",\"username\":\"alice\",\"nickname\":\"Alice\"}}");
+        write("GET/listening/user/profile.json", "{}");
+
+        Intent init = nextStartedAfter(SplashActivity.class, null);
         assertOpens(InitActivity.class, init);
         assertOpens(HomeActivity.class, nextStartedAfter(InitActivity.class, init));
     }

@@ -83,6 +83,37 @@ public class BayWebViewContainer {
         return mWebView;
     }
 
+    // A page that sets its own client on the web view forwards each callback here.
+    private final ListenerClient mClient = new ListenerClient();
+
+    public boolean shouldOverrideUrl(String url) {
+        return mClient.shouldOverrideUrl(url);
+    }
+
+    public boolean isExternalUrl(String url) {
+        return mClient.isExternalUrl(url);
+    }
+
+    public void onPageStarted(String url) {
+        mClient.onPageStarted(url);
+    }
+
+    public void onPageFinished(String url) {
+        mClient.onPageFinished(url);
+    }
+
+    public void onUrlChanged(String url) {
+        mClient.onUrlChanged(url);
+    }
+
+    public void onReceivedError(BrowserView view, int errorCode, String description, String failingUrl) {
+        mClient.onReceivedError(view, errorCode, description, failingUrl);
+    }
+
+    public void onReceiveError(BrowserView view, WebResourceRequest request, WebResourceError error) {
+        mClient.onReceiveError(view, request, error);
+    }
+
     /**
      * For a container embedded in a page (its host an app.host.ListenerRegistry, which keeps the
      * callbacks the listeners register but does not call them), the page hands its lifecycle to

@@ -11,10 +11,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solvilix.base.http.HttpDebugUtil;
-import com.solvilix.listen.home.plan.model.PlanModelImpl;
-import com.solvilix.listen.home.plan.presenter.PlanPresenterImpl;
-import com.solvilix.listen.home.plan.view.PlanViewImpl;
+import com.solvilix.biz.common.AccountHelper;
+import com.solvilix.biz.model.User;
 import com.solvilix.listen.home.thiz.activity.HomeActivity;
+import com.solvilix.listen.home.thiz.event.NavigationSwitchEvent;
 import com.solvilix.listen.learning.extensive.core.ExtensiveReviewService;
 import com.solvilix.stubserver.StubServer;
 
@@ -28,9 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The study-plan tab, built the way home2.HomePresenter builds it (presenter, model from its
- * Context constructor, view from its Activity constructor, then init and loadData), shows the plan
- * the stand-in server serves for GET /listenplan/user/plans.
+ * The study-plan tab, which home2.HomePresenter builds in HomeActivity (opened on that tab through
+ * its select-tab intent), shows the plan the stand-in server serves for GET /listenplan/user/plans.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlanTabTest {
@@ -56,20 +55,18 @@ public class PlanTabTest {
                     new ComponentName(app, ExtensiveReviewService.class),
                     service.onBind(ExtensiveReviewService.createIntent(app)));
 
-            HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-            PlanPresenterImpl presenter = new PlanPresenterImpl();
-            presenter.setContext(activity);
-            presenter.setModel(new PlanModelImpl(activity));
-            PlanViewImpl view = new PlanViewImpl(activity);
-            presenter.setView(view);
-            presenter.init();
-            activity.setContentView(view.getView());
-            presenter.loadData();
+            // home is for a signed-in user
+            User user = new User();
+            user.userId = 1001;
+            AccountHelper.saveUser(app, user);
+            HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
+                    HomeActivity.newSelectTabIntent(app, NavigationSwitchEvent.TAB_STUDY)).setup().get();
+            View root = activity.getWindow().getDecorView();
 
             boolean shown = false;
             for (int i = 0; i < 200 && !shown; i++) {
                 ShadowLooper.idleMainLooper();
-                shown = showsText(view.getView(), "30天日常英语听力");
+                shown = showsText(root, "30天日常英语听力");
                 if (!shown) {
                     Thread.sleep(25);
                 }

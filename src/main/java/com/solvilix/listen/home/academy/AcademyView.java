@@ -16,8 +16,8 @@ import com.solvilix.listen.common.api.service.ListenService2;
 import com.solvilix.listen.common.web.ListenerBackListener;
 
 import app.host.ActivityHost;
-import app.logging.Logger;
-import app.schedulers.UiSchedulers;
+import logging.Logger;
+import rx.android.schedulers.AndroidSchedulers;
 import app.webview.WebViewClientAdapter;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
@@ -84,7 +84,7 @@ public class AcademyView {
     Subscription subscription = ListenService2.getInstance(activity)
         .getCourseWebPage()
         .subscribeOn(Schedulers.io())
-        .observeOn(UiSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(SBRespController.create(null, new SBRespHandler<String>() {
           @Override public void onSuccess(String data) {
             url = data;
@@ -119,7 +119,7 @@ public class AcademyView {
     String newUrl = new StringBuilder().append(url)
         .append(url.contains("?") ? "&" : "?")
         .append("is_night_mode=")
-        .append(DayNightModeUtils.isNightMode() ? "true" : "false")
+        .append(DayNightModeUtils.shouldUseNightMode() ? "true" : "false")
         .toString();
     webContainer.getWebView().loadUrl(newUrl);
   }

@@ -20,7 +20,7 @@ import logging.Logger;
 import app.host.ActivityHost;
 import app.webview.WebViewClientAdapter;
 
-import threading.UiSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import rx.Subscription;
 import rx.schedulers.Schedulers;
@@ -122,9 +122,9 @@ public class DiscoveryWebController {
         }
         Subscription s = ListenService2.getInstance(activity)
                 .getDiscoverWebPage()
-                .b0(Schedulers.c())
-                .I(UiSchedulers.mainThread())
-                .Z(SBRespController.create(null, new SBRespHandler<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SBRespController.create(null, new SBRespHandler<String>() {
                     @Override
                     public void onSuccess(String url) {
                         DiscoveryWebController.this.url = url;
@@ -132,7 +132,7 @@ public class DiscoveryWebController {
                     }
                 }));
         // Kept in the composite so release() cancels a pending address request.
-        subscriptions.a(s);
+        subscriptions.add(s);
     }
 
 
@@ -214,14 +214,14 @@ public class DiscoveryWebController {
         if (container == null) {
             return;
         }
-        container.getWebView().evaluateJs("window.onAppDiscoverPageFocus && window.onAppDiscoverPageFocus()");
+        container.getWebView().injectScript("window.onAppDiscoverPageFocus && window.onAppDiscoverPageFocus()");
     }
 
     private void notifyCoursePageBlur() {
         if (container == null) {
             return;
         }
-        container.getWebView().evaluateJs("window.onAppCoursePageBlur && window.onAppCoursePageBlur()");
+        container.getWebView().injectScript("window.onAppCoursePageBlur && window.onAppCoursePageBlur()");
     }
 
     private void refresh() {

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
-import com.solvilix.biz.checkin.sdk.v3.CheckinStatus;
+import com.solvilix.api.checkinv3.model.CheckinStatus;
 import com.solvilix.biz.common.utils.DayNightModeUtils;
 import com.solvilix.listen.common.api.ListenV3Api;
 import com.solvilix.listen.common.model.ContentPopAd;
@@ -44,7 +44,7 @@ import com.solvilix.listen.learning.extensive.core.ExtensiveListenerStub;
 import com.solvilix.listen.learning.extensive.event.ExtensiveLearnStatusEvent;
 import com.solvilix.listen.learning.extensive.model.Section;
 
-import abtest.ABTestManager;
+import abtest.ViptabConfig;
 
 import app.analytics.ListenEventTracker;
 import app.eventbus.EventBusPoster;
@@ -53,10 +53,10 @@ import app.store.StringStore;
 
 import logging.Logger;
 
-import functions.ErrorMapper;
-import functions.TopicZipper;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
-import mainthread.MainThreadSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import homeweb.HomeWebPage;
 
@@ -126,7 +126,7 @@ public class HomePresenterImpl extends PrivacyPresenter<ListenHomeModel, HomeMai
                         getModel().fetchUserSummary().subscribeOn(Schedulers.io()),
                         getModel().fetchListenUrlConfig().subscribeOn(Schedulers.io()),
                         getModel().fetchDisplayTabs().subscribeOn(Schedulers.io()),
-                        getModel().fetchListenUserProfileV2().subscribeOn(Schedulers.io()).onErrorResumeNext(new ErrorMapper<Throwable, Observable<? extends ListenV3Api.UserProfileReq>>() {
+                        getModel().fetchListenUserProfileV2().subscribeOn(Schedulers.io()).onErrorResumeNext(new Func1<Throwable, Observable<? extends ListenV3Api.UserProfileReq>>() {
                             // Errors from the V2 profile are turned into a null item so they
                             // cannot fail the whole zip. buildSections therefore has to accept a
                             // null req.
@@ -139,7 +139,7 @@ public class HomePresenterImpl extends PrivacyPresenter<ListenHomeModel, HomeMai
                         this::buildSections
                 )
                         .subscribeOn(Schedulers.io())
-                        .observeOn(MainThreadSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SBRespHandler<HomeData>() {
                             @Override
                             public void onSuccess(HomeData data) {
@@ -177,7 +177,7 @@ public class HomePresenterImpl extends PrivacyPresenter<ListenHomeModel, HomeMai
         final HomeData data = new HomeData();
         data.tabs = new ArrayList<>();
         data.tabs.add(new HomeMainView.HomeSectionTwo());
-        if (!ABTestManager.listenVip.isEnabled(activity)) {
+        if (!ViptabConfig.INSTANCE.isNoViptab(activity)) {
             data.tabs.add(new HomeMainView.HomeSectionOne());
         }
         data.tabs.addAll(tabList);
@@ -208,7 +208,7 @@ public class HomePresenterImpl extends PrivacyPresenter<ListenHomeModel, HomeMai
     }
 
     private void logWarning(final String text) {
-        Logger.warning("ExtensiveHomePresenter", text);
+        Logger.warn("ExtensiveHomePresenter", text);
     }
 
     private void onSeekRequested(int delta) {
@@ -229,18 +229,18 @@ public class HomePresenterImpl extends PrivacyPresenter<ListenHomeModel, HomeMai
             return;
         }
         if (!TextUtils.isEmpty(shareCard.description)) {
-            ListenEventTracker.obtain().logPopUpPv(shareCard.description, shareCard.shareUrl);
+            ListenEventTracker.getInstance().logPopUpPv(shareCard.description, shareCard.shareUrl);
         }
         if (shareCard.type == 1) {
             addSubscription(model.postListenPopAdCallback(shareCard.imageUrl)
                     .subscribeOn(Schedulers.io())
-                    .subscribeOn(MainThreadSchedulers.mainThread())
+                    .subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SBRespHandler<JsonElement>() {
                     }));
         } else if (shareCard.type == 2) {
             addSubscription(model.postContentPopAdCallback(shareCard.imageUrl)
                     .subscribeOn(Schedulers.io())
-                    .subscribeOn(MainThreadSchedulers.mainThread())
+                    .subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SBRespHandler<JsonElement>() {
                     }));
         }
@@ -320,9 +320,9 @@ public class HomePresenterImpl extends PrivacyPresenter<ListenHomeModel, HomeMai
                 Observable.zip(
                         model.fetchListenPopAd().subscribeOn(Schedulers.io()),
                         model.fetchContentPopAd().subscribeOn(Schedulers.io()),
-                        new TopicZipper<ListenPopAd, ContentPopAd, ShareCard>() {
+                        new Func2<ListenPopAd, ContentPopAd, ShareCard>() {
                             @Override
-                            public ShareCard zip(ListenPopAd listenPopAd, ContentPopAd contentPopAd) {
+                            public ShareCard call(ListenPopAd listenPopAd, ContentPopAd contentPopAd) {
                                 // Merges the two ad sources into one card. When both exist, the
                                 // content ad wins only if its priority is strictly greater than
                                 // the listen ad's weight; a tie picks the listen ad. Only listen
@@ -362,7 +362,7 @@ public class HomePresenterImpl extends PrivacyPresenter<ListenHomeModel, HomeMai
                             }
                         })
                         .subscribeOn(Schedulers.io())
-                        .observeOn(MainThreadSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SBRespHandler<ShareCard>() {
                             @Override
                             public void onSuccess(ShareCard shareCard) {
@@ -383,14 +383,14 @@ public class HomePresenterImpl extends PrivacyPresenter<ListenHomeModel, HomeMai
      */
     private Observable<HomeData> fetchUserProfileWithMember() {
         return getModel().fetchUserProfile()
-                .flatMap(new ErrorMapper<UserProfile, Observable<HomeData>>() {
+                .flatMap(new Func1<UserProfile, Observable<HomeData>>() {
                     @Override
                     public Observable<HomeData> call(UserProfile userProfile) {
                         final HomeData data = new HomeData();
                         data.userProfile = userProfile;
                         if (!userProfile.isBigMember() && userProfile.isVip()) {
                             return getModel().fetchHomeMemberBean()
-                                    .map(new ErrorMapper<HomeMemberLittleTiBigBean, HomeData>() {
+                                    .map(new Func1<HomeMemberLittleTiBigBean, HomeData>() {
                                         @Override
                                         public HomeData call(HomeMemberLittleTiBigBean homeMemberLittleTiBigBean) {
                                             data.memberBean = homeMemberLittleTiBigBean;
@@ -555,9 +555,9 @@ public class HomePresenterImpl extends PrivacyPresenter<ListenHomeModel, HomeMai
     }
 
     @Override
-    protected void onInit() {
+    protected void onAttached() {
         // The view listener forwards every view callback to this presenter's private handlers.
-        homeView = obtainView(HomeMainView.class);
+        homeView = getView(HomeMainView.class);
         homeView.setEventListener(new HomePresenterListener() {
 
             @Override
@@ -567,7 +567,7 @@ public class HomePresenterImpl extends PrivacyPresenter<ListenHomeModel, HomeMai
 
             @Override
             public void onTitleChanged(CharSequence title) {
-                ListenEventTracker.obtain().logNavigationClick(title == null ? null : title.toString());
+                ListenEventTracker.getInstance().logNavigationClick(title == null ? null : title.toString());
             }
 
             @Override
@@ -578,7 +578,7 @@ public class HomePresenterImpl extends PrivacyPresenter<ListenHomeModel, HomeMai
             @Override
             public void onPopAdClick() {
                 if (pendingPopAd != null && !TextUtils.isEmpty(pendingPopAd.description)) {
-                    ListenEventTracker.obtain().logPopUpClickHome(pendingPopAd.description, pendingPopAd.shareUrl);
+                    ListenEventTracker.getInstance().logPopUpClickHome(pendingPopAd.description, pendingPopAd.shareUrl);
                 }
             }
 
@@ -615,15 +615,15 @@ public class HomePresenterImpl extends PrivacyPresenter<ListenHomeModel, HomeMai
         sectionPresenter = new CourseListPresenter();
         sectionPresenter.setModel(createModel(SectionModelImpl.class));
         sectionView = createView(SectionViewImpl.class);
-        sectionPresenter.attachView(sectionView);
+        sectionPresenter.setView(sectionView);
         sectionPresenter.setUser(getUser());
         sectionPresenter.setListener(this::onSeekRequested);
-        sectionPresenter.start();
+        sectionPresenter.init();
 
         albumPresenter = new AlbumPresenterImpl();
         albumPresenter.setModel(createModel(AlbumModelImpl.class));
         albumView = createView(AlbumViewImpl.class);
-        albumPresenter.attachView(albumView);
+        albumPresenter.setView(albumView);
         albumPresenter.setUser(getUser());
         albumPresenter.setCallback(new AlbumPresenter.Callback2() {
             @Override
@@ -650,12 +650,12 @@ public class HomePresenterImpl extends PrivacyPresenter<ListenHomeModel, HomeMai
 
             }
         });
-        albumPresenter.start();
+        albumPresenter.init();
 
         membershipPresenter = new MembershipPresenterImpl();
         membershipPresenter.setModel(createModel(MembershipModelImpl.class));
         membershipView = createView(MembershipViewForWebImpl.class);
-        membershipPresenter.attachView(membershipView);
+        membershipPresenter.setView(membershipView);
         membershipPresenter.setUser(getUser());
         membershipPresenter.setCallback(new MembershipPresenterCallback() {
             @Override
@@ -668,7 +668,7 @@ public class HomePresenterImpl extends PrivacyPresenter<ListenHomeModel, HomeMai
                 HomePresenterImpl.this.homeView.setTitleVisible(visible);
             }
         });
-        membershipPresenter.start();
+        membershipPresenter.init();
 
         // Children start hidden and are only shown by onTabClicked.
         sectionView.setVisible(false);
@@ -687,7 +687,7 @@ public class HomePresenterImpl extends PrivacyPresenter<ListenHomeModel, HomeMai
     }
 
     @Override
-    protected void onRelease() {
+    protected void onDetached() {
         // Children are detached first, then the service listener is released and removed.
         // References to the view are cleared last because the refreshPage check needs homeView.
         albumPresenter.detach();

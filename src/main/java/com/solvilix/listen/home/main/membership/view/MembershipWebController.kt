@@ -9,7 +9,7 @@ import com.solvilix.biz.web.container.BayWebViewContainer
 import com.solvilix.lib.webview.BayWebView
 import com.solvilix.listen.common.web.HomeModuleWebListener
 import app.host.ActivityHost
-import utils.ScreenUtils
+import com.solvilix.kit.ScreenUtils
 import app.webview.WebViewClientAdapter
 
 class MembershipWebController(private val webView: BayWebView) {
@@ -30,15 +30,14 @@ class MembershipWebController(private val webView: BayWebView) {
         val activity = ctx as Activity
         val activityHost = ActivityHost(activity)
         val container = BayWebViewContainer.Builder(activityHost, HomeModuleWebListener(activityHost), webView)
-                .hideTitleBar(false)
-                .enableRefresh(false)
-                .showProgress(false)
-                .enableLoading(false)
+                .setTitleVisible(true)
+                .setRefreshEnabled(false)
+                .setProgressVisible(false)
                 .build()
         webContainer = container
         // Container is built from the hosting activity's intent before the home page URL is
         // loaded.
-        webContainer.loadIntent(activity.intent, null)
+        webContainer.handleIntent(activity.intent, null)
 
 
         val mWebView = webContainer.webView
@@ -105,7 +104,7 @@ class MembershipWebController(private val webView: BayWebView) {
     private fun postWebHeight(height: Int) = webView.post {
         val layoutParams = webView.layoutParams
         // The height from the page is in dp and is converted to pixels here.
-        layoutParams.height = ScreenUtils.dp2px(height)
+        layoutParams.height = ScreenUtils.dp2px(height.toFloat())
         webView.layoutParams = layoutParams
     }
 

@@ -58,6 +58,9 @@ import base.Callback;
 import home.ListenHomeModel;
 import listen.post.PostIconView;
 import privacy.mvp.PrivacyPresenter;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func2;
 import rx.schedulers.Schedulers;
 import app.listen.task.VoidTask;
 import ui.base.BaseFragment;
@@ -165,9 +168,9 @@ public class HomePresenter extends PrivacyPresenter<ListenHomeModel, PostIconVie
                     @Override
                     public void onSettingsClicked() {
                         KtListenApiService.getInstance().fetchFeedBackUrl()
-                                .b0(Schedulers.c())
-                                .I(cv.a_2.a())
-                                .Z(new SBRespHandler<KtListenApi.FeedBackData>() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new SBRespHandler<KtListenApi.FeedBackData>() {
                                     @Override
                                     public void onSuccess(KtListenApi.FeedBackData data) {
                                         activity.startActivity(FeedbackIntents.createFeedbackIntentForUrl(activity, data.getUrl()));
@@ -215,9 +218,9 @@ public class HomePresenter extends PrivacyPresenter<ListenHomeModel, PostIconVie
                         // 大会员特权
                         addSubscription(getModel()
                                 .fetchBigMemberPrivilege(activity)
-                                .b0(Schedulers.c())
-                                .I(cv.a_2.a())
-                                .Z(SBRespController.create(activity, new com.solvilix.base.http.resp.v3.sb.SBRespHandler<BigMemberUserPrivilege>() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(SBRespController.create(activity, new com.solvilix.base.http.resp.v3.sb.SBRespHandler<BigMemberUserPrivilege>() {
 
                                     @Override
                                     public void onSuccess(BigMemberUserPrivilege data) {
@@ -242,12 +245,12 @@ public class HomePresenter extends PrivacyPresenter<ListenHomeModel, PostIconVie
         }
         // Zips the post icon and search-entry requests, so nothing is delivered unless both
         // succeed.
-        rx.c_2<ListenHomeModel.HomeData> observable = rx.c_2.q0(
-                model.fetchPostIcon().b0(Schedulers.c()),
-                model.fetchSearchEntries().b0(Schedulers.c()),
-                new dv.f_2<PostIcon, Page<SearchCipherBean>, ListenHomeModel.HomeData>() {
+        Observable<ListenHomeModel.HomeData> observable = Observable.zip(
+                model.fetchPostIcon().subscribeOn(Schedulers.io()),
+                model.fetchSearchEntries().subscribeOn(Schedulers.io()),
+                new Func2<PostIcon, Page<SearchCipherBean>, ListenHomeModel.HomeData>() {
                     @Override
-                    public ListenHomeModel.HomeData g(PostIcon postIcon, Page<SearchCipherBean> searchPage) {
+                    public ListenHomeModel.HomeData call(PostIcon postIcon, Page<SearchCipherBean> searchPage) {
                         ListenHomeModel.HomeData data = new ListenHomeModel.HomeData();
                         data.postIcon = postIcon;
                         List<SearchCipherBean> list = new ArrayList<>();
@@ -270,9 +273,9 @@ public class HomePresenter extends PrivacyPresenter<ListenHomeModel, PostIconVie
         );
 
         addSubscription(observable
-                .b0(Schedulers.c())
-                .I(cv.a_2.a())
-                .Z(new SBRespHandler<ListenHomeModel.HomeData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SBRespHandler<ListenHomeModel.HomeData>() {
                     @Override
                     public void onSuccess(ListenHomeModel.HomeData data) {
                         // The view may have detached while the request was still in flight.
@@ -300,8 +303,8 @@ public class HomePresenter extends PrivacyPresenter<ListenHomeModel, PostIconVie
         // Stays on the background scheduler; the result is saved without touching any view.
         addSubscription(getModel()
                 .fetchUserApplets()
-                .b0(Schedulers.c())
-                .Z(new SBRespHandler<UserAppletList>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SBRespHandler<UserAppletList>() {
                     @Override
                     public void onSuccess(UserAppletList appletList) {
                         getModel().saveUserApplets(appletList);

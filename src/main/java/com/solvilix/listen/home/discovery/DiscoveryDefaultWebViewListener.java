@@ -8,7 +8,7 @@ import com.solvilix.listen.common.web.ListenerBackListener;
 
 import java.util.List;
 
-import webhost.WebViewHost;
+import com.solvilix.biz.web.host.WebViewHost;
 
 /**
  * 发现 web view 配置

@@ -16,12 +16,13 @@ import com.solvilix.listen.common.web.ListenerBackListener
 import com.solvilix.nightmode.renderer.NightThemeCover
 import app.host.ActivityHost
 import loading.LoadingController
+import app.webview.WebViewClientAdapter
 
 class HomeWebPage(activity: Activity) {
     val rootView: View = LayoutInflater.from(activity).inflate(R.layout.layout_home_web_page, null)
     private val swipeRefreshLayout = rootView.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
     private val webView: BayWebView = rootView.findViewById(com.arialyy.aria.R.id.web_view)
-    private val requestManager: LoadingController = LoadingController.with(webView)
+    private val requestManager: LoadingController = LoadingController.create(activity)
     private val tabHelper = ActivityHost(activity)
     var webViewContainer: BayWebViewContainer? = null
         private set
@@ -36,14 +37,13 @@ class HomeWebPage(activity: Activity) {
         swipeRefreshLayout.setOnRefreshListener { webView.pauseWebView() }
 
         webViewContainer = BayWebViewContainer.Builder(tabHelper, ListenerBackListener(tabHelper, null), webView)
-            .enableTitleBar(false)
-            .enableJsBridge(true)
-            .enableProgressBar(false)
-            .enableShare(false)
+            .setTitleVisible(false)
+            .setProgressVisible(false)
+            .setShareVisible(false)
             .build()
         // Every callback is forwarded to the container. The null checks cover the container being
         // unset while the client is still being built.
-        webViewContainer?.getBrowserView()?.setWebViewClient(object : BrowserView.WebViewClient {
+        webViewContainer?.getBrowserView()?.setWebViewClient(object : WebViewClientAdapter() {
             override fun shouldOverrideUrl(url: String?): Boolean {
                 return if (webViewContainer != null) webViewContainer!!.shouldOverrideUrl(url) else false
             }
@@ -85,7 +85,7 @@ class HomeWebPage(activity: Activity) {
             override fun onUrlChanged(url: String?) {
                 // Any URL change dismisses both the loading indicator shown by loadUrl and the
                 // refresh spinner.
-                requestManager.hideLoading()
+                requestManager.hide()
                 swipeRefreshLayout.setRefreshing(false)
                 if (webViewContainer != null) webViewContainer!!.onUrlChanged(url)
             }
@@ -94,7 +94,7 @@ class HomeWebPage(activity: Activity) {
         // The night theme cover is applied once, at construction, so a later mode change does not
         // affect this page.
         if (DayNightModeUtils.shouldUseNightMode()) {
-            NightThemeCover.cover(webView)
+            NightThemeCover.showCover(webView)
         }
     }
 
