@@ -104,6 +104,16 @@ public class HomeTabsTest {
                 }
             }
             assertTrue(tab[0] + ": " + tab[1] + " not in " + texts(front(root)) + " " + loadedUrls(front(root)), shown);
+            if (tab[0].equals("首页")) {
+                // the 推荐 section's list: below its check-in header, the row that loads the feed's home page
+                String feedPage = "https://web.learning.example/grammy/app/home";
+                for (int i = 0; i < 200 && loadedUrls(front(root)).stream().noneMatch(u -> u.startsWith(feedPage)); i++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(25);
+                }
+                assertTrue("推荐: " + feedPage + " not in " + loadedUrls(front(root)),
+                        loadedUrls(front(root)).stream().anyMatch(u -> u.startsWith(feedPage)));
+            }
         }
 
         // the me tab's gear opens the settings
