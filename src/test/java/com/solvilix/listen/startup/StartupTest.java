@@ -26,9 +26,12 @@ import com.solvilix.listen.home.thiz.activity.HomeActivity;
 import com.solvilix.listen.profile.activity.ProfileCreateActivity;
 import com.solvilix.stubserver.StubServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
  * The start, against the server's stand-in: the splash screen sends a signed-out user to the
  * login screen and a signed-in one (just signed in, or with the session an earlier start saved)
  * to InitActivity, which opens home, or the questionnaire when the server has no listening
- * profile, or its retry view when the server fails.
+ * profile, or its retry view when the server fails; a server error at the splash is retried.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
@@ -168,6 +171,35 @@ public class StartupTest {
         Intent init = nextStartedAfter(SplashActivity.class, null);
         assertOpens(InitActivity.class, init);
         assertOpens(HomeActivity.class, nextStartedAfter(InitActivity.class, init));
+    }
+
+    @Test
+    public void serverErrorAtSplashRetriesThenOpensTheLoginScreen() throws Exception {
+        app.getSharedPreferences("listen_prefs", Context.MODE_PRIVATE).edit()
+                .putBoolean("is_first_login", false).commit();
+        User user = new User();
+        user.userId = 7;
+        AccountHelper.saveUser(app, user);
+        write("GET/api/v1/common/user.status", "500");
+
+        // each failed fetch is retried 100 ms later; after the third retry the splash gives up to
+        // the login screen
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        Intent next = null;
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            for (int i = 0; i < 500 && next == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                next = shadowOf(app).getNextStartedActivity();
+                Thread.sleep(20);
+            }
+        } finally {
+            System.setOut(out);
+        }
+        assertOpens(LoginActivity.class, next);
+        assertEquals(4, log.toString().split("GET /api/v1/common/user/", -1).length - 1);
     }
 
     @Test
