@@ -182,6 +182,16 @@ public class AppRunner {
         top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         break;
       }
+      case "restart":
+        // the app is closed and started again from the launcher; what it saved (the session) stays
+        if (!stack.isEmpty()) {
+          stack.pop().pause().stop().destroy();
+        }
+        while (!stack.isEmpty()) {
+          stack.pop().destroy();
+        }
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        break;
       case "wait":
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (Double.parseDouble(arg) * 1000)));
         break;
