@@ -51,7 +51,7 @@ class ParagraphListActivity : AppCompatActivity() {
                 val newData = data.dataOrNull()?.objects?.map { ParagraphItemRender.ParagraphItemData(it) }
                 // Later pages are appended to the current items. A null result adds nothing and
                 // leaves the list as it was.
-                newData?.let { adapter.items.addAll(it) }
+                newData?.let { adapter.appendItems(it) }
             }
 
             // true when the result is empty or holds fewer than a full page of ten items
