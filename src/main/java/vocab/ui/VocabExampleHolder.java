@@ -13,7 +13,7 @@ import com.solvilix.listen.R;
 
 import java.util.regex.Pattern;
 
-import vocabdata.ExampleSentence;
+import example.ExampleSentence;
 
 public class VocabExampleHolder {
 

@@ -136,14 +136,14 @@ class ExamSpeakPresenter(
         binding.containerSpeak.containerIdle.user.setImageResource(DrawableIds.icon_ai_speak_sentence_speech_green_wave_2_v2)
     }
 
-    override fun onStop(engine: ISpeechEngine, request: ISpeechEngine.Request) {
+    override fun onStart2(engine: ISpeechEngine, request: ISpeechEngine.Request) {
         this.getSignatures()
     }
 
     override fun onCancel(engine: ISpeechEngine, request: ISpeechEngine.Request) {
     }
 
-    override fun onStart2(engine: ISpeechEngine, request: ISpeechEngine.Request) {
+    override fun onStop(engine: ISpeechEngine, request: ISpeechEngine.Request) {
         binding.containerSpeak.containerIdle.root.visibility = View.GONE
         binding.containerSpeak.containerLoading.root.visibility = View.GONE
         binding.containerSpeak.containerRecording.root.visibility = View.VISIBLE
@@ -225,13 +225,13 @@ class ExamSpeakPresenter(
         binding.containerSpeak.containerIdle.root.visibility = View.VISIBLE
         binding.containerSpeak.containerLoading.root.visibility = View.GONE
         binding.containerSpeak.containerRecording.root.visibility = View.GONE
-        // User button starts disabled-looking because no attempt exists yet; onRequest swaps the
-        // icon once audio arrives.
+        // User button starts disabled-looking because no attempt exists yet;
+        // onIntermediateResult swaps the icon once audio arrives.
         binding.containerSpeak.containerIdle.user.setImageResource(DrawableIds.icon_talvobex_speak_dialog_user_disable)
         binding.containerSpeak.content.text = speakData
         binding.containerSpeak.score.visibility = View.INVISIBLE
         runtime.board.stop("enter speak")
-        // Pauses speech recognition while this overlay owns the microphone.
+        // Cancels any speech recognition in progress while this overlay owns the microphone.
         runtime.sttEngine.cancel("enter speak", true)
         // Listener is added on entry and removed in getChatCookie; entering twice without exiting
         // registers it again.

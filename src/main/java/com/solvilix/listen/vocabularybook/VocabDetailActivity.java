@@ -38,7 +38,7 @@ import vocab.ui.VocabExampleHolder;
 import rx.functions.Func1;
 import rx.functions.Func2;
 
-import vocabdata.ExampleSentence;
+import example.ExampleSentence;
 import vocabdata.VocabDetailData;
 
 import java.io.File;

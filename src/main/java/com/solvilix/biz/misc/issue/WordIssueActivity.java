@@ -175,9 +175,9 @@ public class WordIssueActivity extends BizActivity
 
   private void submitIssue() {
     List<IssueForm.IssueContent> contents = new ArrayList<>();
-    // Validation happens before the progress dialog. buildContent returns null when its form is
-    // unused, and throws with a user-facing message when a type is chosen without a description.
-    // In that case nothing is sent.
+    // Validation happens before the progress dialog. buildContent and buildIssue return null when
+    // their form is unused, and throw with a user-facing message when a type is chosen without a
+    // description. In that case nothing is sent.
     try {
       IssueForm.IssueContent exampleContent = exampleForm.buildContent();
       if (exampleContent != null) {

@@ -31,7 +31,6 @@ public class ListenProgressActivity extends ListenActivity {
         presenter = new ProgressPresenterImpl();
         presenter.setView(progressView);
         presenter.setModel(new ProgressModelImpl());
-        // The presenter here takes a context where it once took the page source.
         presenter.setContext(this);
         presenter.init();
         presenter.loadProgress();

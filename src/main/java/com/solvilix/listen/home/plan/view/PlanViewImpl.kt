@@ -250,7 +250,7 @@ class PlanViewImpl
                     it?.let {
                         showChallengeDialog(it)
                     } ?: showTodayGuide()
-                }, { showTodayGuide() })
+                })
         }
     }
 

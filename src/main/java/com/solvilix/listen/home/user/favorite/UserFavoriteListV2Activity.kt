@@ -456,8 +456,6 @@ class UserFavoriteListV2Activity : ListenActivity() {
             lessonAdapter.updateItems(data, true)
             lessonEmptyView.visibility = if (lessonAdapter.items.isNullOrEmpty()) View.VISIBLE else View.GONE
         }
-
-        fun release() = cancelLoad()
     }
 
     private fun sentenceListener() = object : PagedLoader<MutableList<FavoriteSentenceAdapter.SentenceItem>>() {
@@ -495,7 +493,7 @@ class UserFavoriteListV2Activity : ListenActivity() {
     }
 
     override fun onDestroy() {
-        lessonListener.release()
+        lessonListener.cancelLoad()
         // Clearing FLAG_KEEP_SCREEN_ON here stops the flag from lasting beyond this screen.
         this.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         mediaPlayer.release()

@@ -161,18 +161,18 @@ public class GrammyCommentEditActivity extends ListenActivity implements View.On
     }
 
     private void showCommentTip() {
-        CommonDialog dialog = new CommonDialog.DialogBuilder()
+        new CommonDialog.DialogBuilder()
                 .setLayoutId(R.layout.dialog_lesson_comment_tip)
                 .setGravity(Gravity.CENTER)
+                .setCanceledOnTouchOutside(false)
                 .addClickListener(R.id.confirm, new CommonDialog.OnViewClickListener() {
                     @Override
                     public void onViewClick(View view, CommonDialog tDialog) {
                         tDialog.dismiss();
                     }
                 })
-                .build();
-        dialog.setCancelable(false);
-        dialog.show(getSupportFragmentManager(), null);
+                .build()
+                .show(getSupportFragmentManager(), null);
     }
 
     /**

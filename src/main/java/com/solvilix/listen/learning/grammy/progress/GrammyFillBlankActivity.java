@@ -137,9 +137,9 @@ public class GrammyFillBlankActivity extends GrammyBaseActivity implements View.
 
 
     /**
-     * A word qualifies only if it has at least 2 characters, TextFormatUtils.isWord accepts it,
-     * and the same text is not already a blank. Repeated words in a sentence therefore give at
-     * most one blank.
+     * A word qualifies only if it has at least 2 characters, TextFormatUtils.isLowercaseWord
+     * accepts it, and the same text is not already a blank. Repeated words in a sentence
+     * therefore give at most one blank.
      */
     private boolean isValidBlankWord(Set<String> blanks, String s) {
         return (
@@ -243,8 +243,8 @@ public class GrammyFillBlankActivity extends GrammyBaseActivity implements View.
     }
 
     /**
-     * The blank count comes from the raw sentence, split on spaces before cleanSentence runs, so
-     * it can differ from the cleaned word count. For example, 10 words times 0.3 gives 3 blanks,
+     * The blank count comes from the raw sentence, split on spaces before
+     * addSpaceBeforePunctuation runs, so it can differ from the cleaned word count. For example, 10 words times 0.3 gives 3 blanks,
      * and 25 words gives round(7.5) = 8, which is capped to 6.
      */
     private void prepareBlanks() {

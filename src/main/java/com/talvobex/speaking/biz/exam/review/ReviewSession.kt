@@ -1,7 +1,7 @@
 package com.talvobex.speaking.biz.exam.review
 
 import app.exam.speak.SpeakHost
-import storage.ActivityDirProvider
+import com.talvobex.speaking.biz.selvodex.oraleval.SpeechUserDirProvider
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.solvilix.listen.common.model.Page
@@ -51,7 +51,7 @@ class ReviewSession(
 
     init {
         // both engines share one directory provider
-        val dirProvider = ActivityDirProvider(host.activity)
+        val dirProvider = SpeechUserDirProvider(host.activity, host.activity.javaClass.simpleName)
         sttEngine = SttEngine(host.activity, dirProvider)
         // The TTS voice config is read once here; a later update() with another setting does not
         // reach ttsEngine.

@@ -291,8 +291,7 @@ public class DownloadService extends Service {
                                             lesson.courseTitle = course.title;
                                             lesson.courseCover = course.coverUrl;
                                         }
-                                        // LessonTask takes the Wi-Fi-only flag, not a directory: the path comes
-                                        // from DownloadTaskFactory. The user has already agreed to cellular data.
+                                        // Not Wi-Fi only: the user has already agreed to cellular data.
                                         return new LessonTask(lesson, lessonIndex, false);
                                     }
                                 });

@@ -90,7 +90,7 @@ class DetailRepository {
                 // The media token must be non-null here; a null token throws before any upload
                 // starts.
                 val key = parseAudioUrl(it!!, path)
-                // A null or empty key takes the p branch, so the key is passed on only when it has
+                // A null or empty key takes the error branch, so the key is passed on only when it has
                 // text.
                 if (key.isNullOrEmpty()) Observable.error(null) else Observable.just(key)
             }
