@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.solvilix.base.http.HttpDebugUtil;
 import com.solvilix.listen.learning.extensive.core.ExtensiveReviewService;
@@ -62,6 +64,7 @@ public class AppRunner {
   private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
   private Application app;
   private int shot;
+  private int toastsShown;
 
   @Test
   public void run() throws Exception {
@@ -351,6 +354,17 @@ public class AppRunner {
     webPages(decor, pages);
     if (!pages.isEmpty()) {
       System.out.println("web pages: " + pages);
+    }
+    List<Toast> toasts = shadowOf(app).getShownToasts();
+    for (; toastsShown < toasts.size(); toastsShown++) {
+      Toast toast = toasts.get(toastsShown);
+      List<String> toastTexts = new ArrayList<>();
+      if (toast.getView() != null) {
+        texts(toast.getView(), toastTexts);
+      } else {
+        toastTexts.add(ReflectionHelpers.<String>getField(shadowOf(toast), "text"));
+      }
+      System.out.println("toast: " + String.join(" ", toastTexts));
     }
     Dialog dialog = dialog();
     if (dialog != null) {

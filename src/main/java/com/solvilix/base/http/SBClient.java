@@ -119,8 +119,18 @@ public class SBClient {
         return host;
     }
 
+    private static String getApiHost(Context context) {
+        // Debug mode may override the API host as it does the v3 host; an empty override falls
+        // back to the default.
+        String host = HttpDebugUtil.isOn(context) ? HttpDebugUtil.getApiBaseUrl(context) : SBClient.BASE_API_URL;
+        if (TextUtils.isEmpty(host)) {
+            host = SBClient.BASE_API_URL;
+        }
+        return host;
+    }
+
     public static synchronized SBClient getInstance(Context context) {
-        return getInstance(context, SBClient.BASE_API_URL);
+        return getInstance(context, getApiHost(context));
     }
 
     public static synchronized SBClient getInstanceV3(Context context) {

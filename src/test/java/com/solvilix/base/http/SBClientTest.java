@@ -153,4 +153,14 @@ public class SBClientTest {
         assertEquals("[failure 500 服务器错误]", broken.calls.toString());
         assertFalse(broken.calls.contains("auth failure"));
     }
+
+    @Test
+    public void debugApiBaseUrlIsUsedBeforeTheSplashCopiesIt() {
+        String url = SBClient.BASE_API_URL;
+        SBClient.BASE_API_URL = "https://rest.wordapp.example/";
+        HttpDebugUtil.setDebugStatus(context, true);
+        HttpDebugUtil.setApiBaseUrl(context, url);
+
+        assertEquals(1, api().ok().toBlocking().first().getAsJsonObject().get("id").getAsInt());
+    }
 }
