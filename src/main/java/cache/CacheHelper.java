@@ -17,16 +17,16 @@ public class CacheHelper {
         context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 
-    public static void remove(Context context, String key) {
-        context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit().remove(key).apply();
+    public static boolean remove(Context context, String key) {
+        return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit().remove(key).commit();
     }
 
     public static boolean getBoolean(Context context, String key, boolean defaultValue) {
         return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
     }
 
-    public static void putBoolean(Context context, String key, boolean value) {
-        context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
+    public static boolean putBoolean(Context context, String key, boolean value) {
+        return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit().putBoolean(key, value).commit();
     }
 
     public static long getLong(Context context, String key, long defaultValue) {

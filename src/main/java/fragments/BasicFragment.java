@@ -8,7 +8,7 @@ import android.widget.Toast;
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.DialogFragment;
 
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.BizActivity;
@@ -20,9 +20,9 @@ import rx.subjects.BehaviorSubject;
 
 /**
  * 页面 Fragment 的基类: 生命周期事件经 BehaviorSubject 发出, 请求可用 bindUntilEvent 绑定到它;
- * 提示、进度对话框与通用错误处理交给宿主 BizActivity
+ * 提示、进度对话框与通用错误处理交给宿主 BizActivity; 也可作对话框弹出 (show)
  */
-public class BasicFragment extends Fragment {
+public class BasicFragment extends DialogFragment {
 
     private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
 

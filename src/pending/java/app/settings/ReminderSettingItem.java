@@ -6,18 +6,18 @@ import androidx.annotation.NonNull;
 
 import reminder.ReminderRoute;
 import router.Router;
-import settingitem.BaseSettingItem;
+import settingitem.SettingItem;
 
 /**
  * Settings row whose target screen comes from the router's ReminderRoute rather than a fixed
  * activity class.
  */
-public class ReminderSettingItem extends BaseSettingItem {
+public class ReminderSettingItem extends SettingItem {
 
     public ReminderSettingItem(@NonNull Context context) {
         super(context);
-        setTitle(new Title("提醒设置"));
-        setOnClick(new OnClick() {
+        setItemInfo(new ItemInfo("提醒设置"));
+        setClickListener(new ClickListener() {
             @Override
             public void onClick() {
                 // Throws if the router returns no ReminderRoute, since the result is used without

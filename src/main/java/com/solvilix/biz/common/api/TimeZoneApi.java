@@ -31,4 +31,7 @@ public interface TimeZoneApi {
     @Headers("Content-Type: application/json")
     Observable<SBResponse<TimeZone>> updateTimeZone(@Body Gps gps,@Header("X-API-TOKEN") String token);
 
+    @PUT("/api/v1/checkin/user_timezone/")
+    Observable<SBResponse<TimeZone>> updateTimeZone(@Body TimeZone timeZone);
+
 }

@@ -49,6 +49,10 @@ public class GlideHelper {
         return this;
     }
 
+    public GlideHelper url(@Nullable String url) {
+        return load(url);
+    }
+
     public GlideHelper load(@NonNull java.io.File file) {
         this.model = file;
         return this;
@@ -109,6 +113,13 @@ public class GlideHelper {
 
     public void start() {
         build().into(imageView);
+    }
+
+    /**
+     * 同 start
+     */
+    public void load() {
+        start();
     }
 
     /**

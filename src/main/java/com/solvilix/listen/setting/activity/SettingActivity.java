@@ -11,9 +11,14 @@ import com.solvilix.listen.common.ListenActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.solvilix.biz.recommend.RecommendSettingItem;
+
 import app.listen.settings.AccountSettingItem;
 import app.listen.settings.LogoutItem;
+import app.listen.settings.OtherSettingsItem;
+import app.settings.AboutUsItem;
 import app.settings.CertificateCenterItem;
+import app.settings.EyesAndNightModeItem;
 import app.settings.RateAppItem;
 import rx.Subscription;
 import settingview.SettingView;
@@ -39,8 +44,12 @@ public class SettingActivity extends ListenActivity {
         logoutItem = new LogoutItem(this);
         List<SettingView> items = new ArrayList<>();
         items.add(new AccountSettingItem(this));
+        items.add(new EyesAndNightModeItem(this, true));
+        items.add(new RecommendSettingItem(this));
+        items.add(new OtherSettingsItem(this));
         items.add(new CertificateCenterItem(this));
         items.add(new RateAppItem(this));
+        items.add(new AboutUsItem(this));
         items.add(logoutItem);
 
         ViewGroup container = findViewById(R.id.container);

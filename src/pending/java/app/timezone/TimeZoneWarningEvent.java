@@ -1,9 +1,0 @@
-package app.timezone;
-
-import common.BaseEvent;
-
-/**
- * Marker event with no payload, posted when the user leaves the time zone warning to go check in.
- */
-public class TimeZoneWarningEvent extends BaseEvent {
-}
