@@ -14,6 +14,7 @@ import java.util.List;
 import com.solvilix.biz.recommend.RecommendSettingItem;
 
 import app.listen.settings.AccountSettingItem;
+import app.listen.settings.CheckUpdateItem;
 import app.listen.settings.LogoutItem;
 import app.listen.settings.OtherSettingsItem;
 import app.settings.AboutUsItem;
@@ -49,6 +50,7 @@ public class SettingActivity extends ListenActivity {
         items.add(new OtherSettingsItem(this));
         items.add(new CertificateCenterItem(this));
         items.add(new RateAppItem(this));
+        items.add(new CheckUpdateItem(this));
         items.add(new AboutUsItem(this));
         items.add(logoutItem);
 

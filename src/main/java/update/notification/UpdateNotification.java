@@ -22,8 +22,8 @@ import java.io.File;
 import updater.ApkInstaller;
 import updater.UpdateCleaner;
 import updater.UpdateConfig;
-import updater.UpdaterIds;
-import updater.UpdaterLayouts;
+
+import com.solvilix.listen.R;
 
 /**
  * 升级提醒
@@ -80,9 +80,9 @@ public class UpdateNotification {
     }
 
     private void buildNotification() {
-        remoteViews = new RemoteViews(context.getPackageName(), UpdaterLayouts.lib_app_updater_notification_app_update);
-        remoteViews.setTextViewText(UpdaterIds.tv_app_name, UpdateConfig.getInstance().getAppName());
-        remoteViews.setImageViewResource(UpdaterIds.iv_app_icon, UpdateConfig.getInstance().getIconResId());
+        remoteViews = new RemoteViews(context.getPackageName(), R.layout.lib_app_updater_notification_app_update);
+        remoteViews.setTextViewText(R.id.tv_app_name, UpdateConfig.getInstance().getAppName());
+        remoteViews.setImageViewResource(R.id.iv_app_icon, UpdateConfig.getInstance().getIconResId());
 
         Intent intentClick = new Intent("com.solvilix.words.update.view.notification.WordsUpdateNotification.action.click");
         intentClick.setPackage(context.getPackageName());
@@ -98,15 +98,15 @@ public class UpdateNotification {
         PendingIntent pendingCancel = PendingIntent.getBroadcast(context, 0, intentCancel, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingCancel, context, 0, intentCancel, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        remoteViews.setOnClickPendingIntent(UpdaterIds.root, pendingClick);
+        remoteViews.setOnClickPendingIntent(R.id.root, pendingClick);
         // The channel id must equal the one created in createChannel or the notification is
         // dropped on API 26+.
         notification = new NotificationCompat.Builder(context, "channel_words_update")
-                .z(UpdateConfig.getInstance().getIconResId())
-                .o(remoteViews)
-                .p(pendingCancel)
-                .x(0)
-                .c();
+                .setSmallIcon(UpdateConfig.getInstance().getIconResId())
+                .setContent(remoteViews)
+                .setDeleteIntent(pendingCancel)
+                .setPriority(0)
+                .build();
     }
 
     private void createChannel() {
@@ -200,22 +200,22 @@ public class UpdateNotification {
      * progress is a percentage in 0 to 100, matching the bar maximum.
      */
     public void onDownloadProgress(int progress) {
-        remoteViews.setTextViewText(UpdaterIds.tv_status, "更新包下载中: " + progress + "%");
-        remoteViews.setProgressBar(UpdaterIds.progress_bar, 100, progress, false);
+        remoteViews.setTextViewText(R.id.tv_status, "更新包下载中: " + progress + "%");
+        remoteViews.setProgressBar(R.id.progress_bar, 100, progress, false);
         if (!cancelled) {
             showNotification();
         }
     }
 
     public void onDownloadFailed() {
-        remoteViews.setTextViewText(UpdaterIds.tv_status, "更新包下载失败");
+        remoteViews.setTextViewText(R.id.tv_status, "更新包下载失败");
         unregisterReceiver();
         scheduleNotify();
     }
 
     public void onDownloadComplete(File apkFile) {
         this.apkFile = apkFile;
-        remoteViews.setTextViewText(UpdaterIds.tv_status, "更新包下载完成，点击安装");
+        remoteViews.setTextViewText(R.id.tv_status, "更新包下载完成，点击安装");
         // Registers again in case the user dismissed the progress notification, so the click to
         // install still works.
         registerReceiver();
