@@ -34,7 +34,7 @@ public class CheckinLauncherImpl implements CheckinLauncher {
 
     @Override
     public void startCheckinListActivity(Context context, String ownerId, String type, String statusType) {
-        Intent intent = CheckinListActivity.newIntent(context, ownerId);
+        Intent intent = CheckinListActivity.newIntent(context, ownerId, statusType);
         context.startActivity(intent);
     }
 
@@ -58,7 +58,7 @@ public class CheckinLauncherImpl implements CheckinLauncher {
 
     @Override
     public void startCheckinDetailActivity(Context context, String stringId) {
-        Intent intent = CheckinDetailActivity.newIntent(context, stringId);
+        Intent intent = CheckinDetailActivity.newIntent(context, stringId, null);
         context.startActivity(intent);
     }
 }
