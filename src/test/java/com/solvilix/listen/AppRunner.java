@@ -16,8 +16,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.io.File;
@@ -259,6 +261,12 @@ public class AppRunner {
 
   private View find(String what) {
     List<View> roots = new ArrayList<>();
+    for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+      // a popup window (a menu) shown over the screen
+      if (root.getClass().getName().startsWith(PopupWindow.class.getName()) && root.isShown()) {
+        roots.add(root);
+      }
+    }
     Dialog dialog = dialog();
     if (dialog != null) {
       roots.add(dialog.getWindow().getDecorView());

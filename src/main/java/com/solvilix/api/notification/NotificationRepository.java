@@ -2,11 +2,11 @@ package com.solvilix.api.notification;
 
 import android.content.Context;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBClient;
 
 import repository.BaseRepository;
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Lazily created singleton. It takes its API from the V3 client of the first context passed in.
@@ -35,20 +35,32 @@ public class NotificationRepository extends BaseRepository {
         this.api = api;
     }
 
-    public c_2<JsonElement> deleteBlockSettings(String type) {
+    public Observable<JsonElement> deleteBlockSettings(String type) {
         return this.api.deleteBlockSettings(type);
     }
 
-    public c_2<NotificationApiV3.BlockSettingsResponse> fetchBlockSettings() {
+    public Observable<NotificationApiV3.BlockSettingsResponse> fetchBlockSettings() {
         return this.api.fetchBlockSettings();
     }
 
-    public c_2<NotificationApiV3.UnreadMessagesInfo> fetchUnreadMessageInfo() {
+    public Observable<NotificationApiV3.UnreadMessagesInfo> fetchUnreadMessageInfo() {
         return this.api.fetchUnreadMessageInfo();
     }
 
-    public c_2<JsonElement> postBlockSettings(String type) {
+    public Observable<JsonElement> postBlockSettings(String type) {
         return this.api.postBlockSettings(type);
+    }
+
+    public Observable<NotificationApiV3.MessagePage> fetchMessages(int page, int ipp) {
+        return this.api.fetchMessages(page, ipp);
+    }
+
+    public Observable<JsonElement> markRead(String id) {
+        return this.api.markRead(id);
+    }
+
+    public Observable<JsonElement> markAllRead() {
+        return this.api.markAllRead();
     }
 
 }

@@ -5,5 +5,5 @@ import listen.list.BaseListAdapter;
 /**
  * Type tag for message list holders; declares no members of its own.
  */
-public class MessageListTag implements BaseListAdapter.OnItemClickListener {
+public abstract class MessageListTag implements BaseListAdapter.OnItemClickListener {
 }
