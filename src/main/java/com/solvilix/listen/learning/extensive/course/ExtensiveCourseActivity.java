@@ -49,6 +49,7 @@ import com.solvilix.listen.common.web.UrlRouter;
 import com.solvilix.listen.learning.extensive.core.ExtensiveCore;
 import com.solvilix.listen.learning.extensive.core.ExtensiveCoreWrapper;
 import com.solvilix.listen.learning.extensive.core.ExtensiveReviewService;
+import com.solvilix.listen.learning.extensive.model.Course;
 import com.solvilix.listen.learning.extensive.model.Lesson;
 import com.solvilix.listen.learning.extensive.model.ReviewOption;
 import com.solvilix.listen.learning.extensive.review.activity.ExtensiveReviewActivity;
@@ -242,6 +243,10 @@ public class ExtensiveCourseActivity extends ListenActivity implements View.OnCl
      */
     public static Intent createIntent(Context context, String courseId) {
         return createIntentWithLesson(context, courseId, null);
+    }
+
+    public static Intent createIntent(Context context, Course course) {
+        return createIntent(context, course.id);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 import androidx.appcompat.widget.Toolbar;
 
-import com.solvilix.biz.common.utils.EventBus;
+import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.listen.R;
 import com.solvilix.listen.common.ListenActivity;
 import com.solvilix.listen.common.api.extensive.ExtensiveApi2;
@@ -65,7 +65,7 @@ public class ExtensiveMineActivity extends ListenActivity {
 
         // Registered here and unregistered in onDestroy. Events that arrive while another screen
         // is on top are held until onResume.
-        EventBus.register(this);
+        EventBusUtils.register(this);
     }
 
     @Keep
@@ -138,7 +138,7 @@ public class ExtensiveMineActivity extends ListenActivity {
     protected void onDestroy() {
         // Stops pending loads before teardown so callbacks do not touch the adapter afterwards.
         loader.release();
-        EventBus.unregister(this);
+        EventBusUtils.unregister(this);
         super.onDestroy();
     }
 
