@@ -83,7 +83,7 @@ interface SelvoDexApi {
         val id: String,
         val content: String,
         val translation: String,
-        val isFinished: Boolean,
+        var isFinished: Boolean,
         val knowledgePoints: List<KnownPoint>
     )
 
@@ -146,11 +146,16 @@ interface SelvoDexApi {
         val title: String
     )
 
+    /**
+     * startTime/endTime: 这句在场景视频中的起止时间 (毫秒)
+     */
     @Keep
     data class Sentence(
         val content: String,
         val translation: String,
-        val sequence: Int
+        val sequence: Int,
+        val startTime: Long,
+        val endTime: Long
     )
 
     @Keep

@@ -4,14 +4,18 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.eventbus.EventBusPoster
 import app.ids.DrawableIds
 import app.list.RenderItem
 import app.list.RendererAdapter
+import app.selvodex.SelvoDexChapterUpdateEvent
 import com.bumptech.glide.Glide
 import com.solvilix.listen.common.model.Page
 import com.talvobex.speaking.base.BaseViewBindActivity
 import com.talvobex.speaking.biz.selvodex.api.SelvoDexApi
 import com.talvobex.speaking.biz.selvodex.api.SelvoDexApiService
+import com.talvobex.speaking.biz.selvodex.scene.SelvoDexVideoSceneActivity
+import com.talvobex.speaking.biz.selvodex.simulation.task.SelvoDexSimulationTaskActivity
 import com.talvobex.speaking.databinding.ActivitySelvoDexChapterBinding
 import com.trello.rxlifecycle.ActivityEvent
 import rx.Observable
@@ -48,7 +52,22 @@ class SelvoDexChapterActivity : BaseViewBindActivity<ActivitySelvoDexChapterBind
         viewBinding().containerStage.layoutManager = LinearLayoutManager(this)
         viewBinding().containerStage.adapter = mStageAdapter
 
+        EventBusPoster.postDelayedEvent(this)
         render(intent.getStringExtra(EXTRA_CHAPTER_ID).orEmpty())
+    }
+
+    override fun onDestroy() {
+        EventBusPoster.postEventAsync(this)
+        super.onDestroy()
+    }
+
+    /**
+     * 某个阶段学完 (视频看完、模拟练习完成): 重新取本课进度
+     */
+    fun onEventMainThread(event: SelvoDexChapterUpdateEvent) {
+        if (event.chapter == intent.getStringExtra(EXTRA_CHAPTER_ID)) {
+            render(event.chapter)
+        }
     }
 
     private fun render(chapterId: String) {
@@ -100,8 +119,13 @@ class SelvoDexChapterActivity : BaseViewBindActivity<ActivitySelvoDexChapterBind
                 i == chapter.status -> 1
                 else -> 0
             }
-            // 各阶段的学习页面 (场景视频、跟读、知识点讲解、模拟练习) 还不在程序里, 点击暂无去处
-            stages.add(ChapterStageRenderer.Stage(logos[i], titles[i], state) { })
+            // 场景视频与模拟练习有各自的页面; 跟读、知识点讲解的页面不在程序里, 点击无去处
+            stages.add(ChapterStageRenderer.Stage(logos[i], titles[i], state) {
+                when (i) {
+                    0 -> startActivity(SelvoDexVideoSceneActivity.createIntent(this, chapter.id))
+                    3 -> startActivity(SelvoDexSimulationTaskActivity.getIntent(this, chapter.id))
+                }
+            })
         }
         mStageAdapter.setItems(stages)
     }

@@ -90,11 +90,15 @@ public class ParagraphView extends View {
     public RendererOption createRendererOption() {
         RendererOption option = new RendererOption();
         option.setTypeface(basePaint.getTypeface());
+        option.setTextColor(basePaint.getColor());
+        option.setEnabled(isEnabled());
         return option;
     }
 
     public void setRendererOption(RendererOption option) {
         basePaint.setTypeface(option.typeface);
+        basePaint.setColor(option.textColor);
+        setEnabled(option.enabled);
         requestLayout();
         invalidate();
     }
@@ -120,7 +124,7 @@ public class ParagraphView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (onClickedListener == null) {
+        if (onClickedListener == null || !isEnabled()) {
             return super.onTouchEvent(event);
         }
         return gestureDetector.onTouchEvent(event);
@@ -375,13 +379,23 @@ public class ParagraphView extends View {
     }
 
     /**
-     * 排版选项: 字体
+     * 排版选项: 字体、文字颜色、能否点选
      */
     public static class RendererOption {
         private Typeface typeface;
+        private int textColor;
+        private boolean enabled;
 
         public void setTypeface(Typeface typeface) {
             this.typeface = typeface;
+        }
+
+        public void setTextColor(int textColor) {
+            this.textColor = textColor;
+        }
+
+        public void setEnabled(boolean enabled) {
+            this.enabled = enabled;
         }
     }
 
