@@ -35,4 +35,14 @@ public class QbSdk {
             callback.onViewInitFinished(false);
         }
     }
+
+    /** The installed X5 core's version: none here. */
+    public static int getTbsVersion(Context context) {
+        return 0;
+    }
+
+    /** The SDK's own version: none here, as no X5 SDK is present. */
+    public static int getTbsSdkVersion() {
+        return 0;
+    }
 }

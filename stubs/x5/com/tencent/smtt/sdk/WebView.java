@@ -33,6 +33,11 @@ public class WebView extends FrameLayout {
         android.webkit.WebView.setWebContentsDebuggingEnabled(enabled);
     }
 
+    /** The view that draws the page: here the platform web view. */
+    public android.view.View getView() {
+        return webView;
+    }
+
     public WebSettings getSettings() {
         return settings;
     }

@@ -23,6 +23,9 @@ import com.solvilix.base.http.exception.RespException;
 import com.solvilix.lib.runtime.ui.Renderable;
 import com.trello.rxlifecycle.ActivityEvent;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import rx.Observable;
 import rx.functions.Func1;
 import rx.subjects.BehaviorSubject;
@@ -135,6 +138,14 @@ public abstract class BizActivity extends AppCompatActivity implements Renderabl
      */
     protected String getLogTag() {
         return getClass().getSimpleName();
+    }
+
+    private final List<SubscriptionHolder> mDestroyHolders = new ArrayList<>();
+
+    /** Only DESTROY is a state a page reports, so every holder is released in onDestroy. */
+    @Override
+    public void bindUntil(State state, SubscriptionHolder holder) {
+        mDestroyHolders.add(holder);
     }
 
     public void showToast(String msg) {
@@ -257,6 +268,9 @@ public abstract class BizActivity extends AppCompatActivity implements Renderabl
     @Override
     @CallSuper
     protected void onDestroy() {
+        for (SubscriptionHolder holder : mDestroyHolders) {
+            holder.release();
+        }
         dismissProgressDialog();
         lifecycleSubject.onNext(ActivityEvent.DESTROY);
         super.onDestroy();

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.AttributeSet;
-import android.view.ActionMode;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.lib.webview.core.ConsoleMessage;
 import com.solvilix.lib.webview.core.ISettings;
+import com.solvilix.lib.webview.sys.BaySysWebView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -27,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.webview.BayWebViewService;
 import app.webview4.WebViewCapture;
 import webview.api.BrowserView;
 import webview.api.ValueCallbackListener;
@@ -42,7 +44,7 @@ import webview.api.WebViewContextMenu;
 @SuppressLint("SetJavaScriptEnabled")
 public class BayWebView extends FrameLayout implements BrowserView {
 
-    private final RawWebView mWebView;
+    private final WebView mWebView;
     private final WebViewContextMenuManager mContextMenu = new WebViewContextMenuManager();
     private final Map<String, String> mCustomHeaders = new HashMap<>();
 
@@ -55,7 +57,7 @@ public class BayWebView extends FrameLayout implements BrowserView {
     private ConsoleLogListener mConsoleLogListener;
 
     public BayWebView(Context context) {
-        this(context, null);
+        this(context, (AttributeSet) null);
     }
 
     public BayWebView(Context context, AttributeSet attrs) {
@@ -64,7 +66,39 @@ public class BayWebView extends FrameLayout implements BrowserView {
 
     public BayWebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mWebView = new RawWebView(context);
+        mWebView = createWebView(context, attrs);
+        setUp();
+    }
+
+    /** A BrowserView of a web kernel, around the platform web view that kernel made. */
+    protected BayWebView(Context context, WebView webView) {
+        super(context);
+        mWebView = webView;
+        setUp();
+    }
+
+    /**
+     * The page is drawn by the platform web view of the kernel that the web service started (X5 or
+     * the system's); before the service starts, by one of the system kernel's own.
+     */
+    private static WebView createWebView(Context context, AttributeSet attrs) {
+        BayWebViewService service = BayWebViewService.getInstance();
+        if (service.isInitialized()) {
+            View raw = service.getViewFactory().createWebView(context, attrs).getRawWebView();
+            if (raw instanceof WebView) {
+                return (WebView) raw;
+            }
+        }
+        return new BaySysWebView(context);
+    }
+
+    private void setUp() {
+        if (mWebView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mWebView.getParent()).removeView(mWebView);
+        }
+        if (mWebView instanceof BaySysWebView) {
+            ((BaySysWebView) mWebView).setContextMenu(mContextMenu);
+        }
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.setWebViewClient(new PageClient());
@@ -142,6 +176,11 @@ public class BayWebView extends FrameLayout implements BrowserView {
             @Override
             public void setTextZoom(int textZoom) {
                 settings.setTextZoom(textZoom);
+            }
+
+            @Override
+            public String getUserAgentString() {
+                return settings.getUserAgentString();
             }
         };
     }
@@ -501,25 +540,8 @@ public class BayWebView extends FrameLayout implements BrowserView {
                     level = ConsoleMessage.MessageLevel.LOG;
                     break;
             }
-            return mConsoleLogListener.onConsoleMessage(new ConsoleMessage(consoleMessage.message(), level));
-        }
-    }
-
-    /** The platform view; its text selection menus go through the context menu manager. */
-    private class RawWebView extends WebView {
-
-        RawWebView(Context context) {
-            super(context);
-        }
-
-        @Override
-        public ActionMode startActionMode(ActionMode.Callback callback, int type) {
-            return mContextMenu.startSelectionMode(super.startActionMode(callback, type));
-        }
-
-        @Override
-        public ActionMode startActionMode(ActionMode.Callback callback) {
-            return mContextMenu.startSelectionMode(super.startActionMode(callback));
+            return mConsoleLogListener.onConsoleMessage(new ConsoleMessage(consoleMessage.message(), level,
+                    consoleMessage.sourceId()));
         }
     }
 }

@@ -11,10 +11,21 @@ public class ConsoleMessage {
 
     private final String message;
     private final MessageLevel messageLevel;
+    private final String sourceId;
 
     public ConsoleMessage(String message, MessageLevel messageLevel) {
+        this(message, messageLevel, null);
+    }
+
+    /** sourceId: the script that wrote the message. */
+    public ConsoleMessage(String message, MessageLevel messageLevel, String sourceId) {
         this.message = message;
         this.messageLevel = messageLevel;
+        this.sourceId = sourceId;
+    }
+
+    public String sourceId() {
+        return sourceId;
     }
 
     public String message() {

@@ -12,4 +12,6 @@ public interface ISettings {
     void setAppCacheEnabled(boolean enabled);
 
     void setTextZoom(int textZoom);
+
+    String getUserAgentString();
 }

@@ -3,7 +3,7 @@ package x5;
 import android.content.Context;
 import android.os.Build;
 
-import app.utils.CacheHelper;
+import cache.CacheHelper;
 
 /**
  * X5本地开关，默认Android 8以上关闭，8以下打开

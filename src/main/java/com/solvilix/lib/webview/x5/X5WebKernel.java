@@ -35,18 +35,18 @@ public class X5WebKernel implements WebViewHost {
     }
 
     @Override
-    public void setWebViewConfig(WebViewConfig listener) {
+    public void bindWebView(WebViewConfig listener) {
         this.kernelListener = listener;
     }
 
     @Override
-    public ConsoleLogSink getConsoleLogSink() {
+    public ConsoleLogSink getConsoleSink() {
         // Returns null until setConsoleLogSink has been called.
         return this.kernelCallback;
     }
 
     @Override
-    public WebViewFactory getWebViewFactory() {
+    public WebViewFactory getViewFactory() {
         return viewFactory;
     }
 
@@ -55,7 +55,7 @@ public class X5WebKernel implements WebViewHost {
      * user agent.
      */
     @Override
-    public Map<String, String> getVersionInfo(Context context) {
+    public Map<String, String> getExtraHeaders(Context context) {
         Map<String, String> map = new HashMap<>();
         map.put("x5_core_version", String.valueOf(X5Info.getCoreVersion(context)));
         map.put("x5_sdk_version", String.valueOf(X5Info.getSdkVersion()));
@@ -64,23 +64,23 @@ public class X5WebKernel implements WebViewHost {
     }
 
     @Override
-    public WebViewConfig getWebViewConfig() {
+    public WebViewConfig getConfig() {
         // Returns null until setWebViewConfig has been called.
         return this.kernelListener;
     }
 
     @Override
-    public void setConsoleLogSink(ConsoleLogSink callback) {
+    public void setConsoleSink(ConsoleLogSink callback) {
         this.kernelCallback = callback;
     }
 
     @Override
-    public void initEnvironment(Context context) {
+    public void initialize(Context context) {
         X5Environment.init(context);
     }
 
     @Override
-    public void setDebuggingEnabled(boolean debug) {
+    public void setDebugEnabled(boolean debug) {
         WebView.setWebContentsDebuggingEnabled(debug);
     }
 

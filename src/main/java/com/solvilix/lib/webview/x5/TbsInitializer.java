@@ -13,15 +13,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.sampling.SentryHelper;
 import kotlin.Pair;
 
 import cache.CacheHelper;
 
 import extras.ExtraParamsProvider;
 
-import tracker.AnalyticsBuilder;
-import tracker.EventTracker;
+import com.solvilix.listen.analytics.EventTracker;
+
+import io.sentry.Sentry;
 
 /**
  * Tbs Initialize
@@ -55,7 +55,7 @@ public class TbsInitializer {
                     // never be sent.
                     if (isSuccess && CacheHelper.getBoolean(context, "x5_manual_download", false)) {
                         // 手动下载修复包的成功率统计
-                        EventTracker.of(AnalyticsBuilder.class)
+                        EventTracker.getInstance()
                                 .event("arch-x5_manual_download_trigger_fix_success")
                                 .send();
                     }
@@ -71,7 +71,7 @@ public class TbsInitializer {
                                 CacheHelper.putBoolean(context, "x5_manual_download", true);
                                 TbsDownloader.startDownload(context, true);
                                 // 自动重试埋点统计成功率
-                                EventTracker.of(AnalyticsBuilder.class)
+                                EventTracker.getInstance()
                                         .event("arch-x5_manual_download_trigger")
                                         .send();
                             }
@@ -121,7 +121,10 @@ public class TbsInitializer {
         }
         int coreVersion = X5Info.getCoreVersion(context);
         int sdkVersion = X5Info.getSdkVersion();
-        SentryHelper.addExtraParamsProvider(new VersionInfoSource(coreVersion, sdkVersion));
+        // The error reports carry the versions as tags.
+        for (Pair<String, String> param : new VersionInfoSource(coreVersion, sdkVersion).getParams()) {
+            Sentry.setTag(param.getFirst(), param.getSecond());
+        }
     }
 
     /**

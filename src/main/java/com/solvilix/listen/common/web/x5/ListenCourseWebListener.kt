@@ -33,7 +33,7 @@ import com.solvilix.listen.learning.grammy.activity.ProgressDispatchActivity
 import com.solvilix.listen.learning.paragraph.v2.ParagraphLearnV2Activity
 import com.solvilix.listen.learning.paragraph.v2.ParagraphListActivity
 import rx.android.schedulers.AndroidSchedulers
-import webhost.WebViewHost
+import com.solvilix.biz.web.host.WebViewHost
 import java.io.File
 import java.util.regex.Pattern
 import rx.Subscriber
@@ -332,7 +332,7 @@ class ListenCourseWebListener(private val host: WebViewHost) : WebViewListenerAd
             val uri = Uri.parse(url)
             val pdfUrl = uri.getQueryParameter("url")
             val title = uri.getQueryParameter("title")
-            val intent = PdfPreviewActivity.newIntent(host.activity, pdfUrl!!, title!!)
+            val intent = PdfPreviewActivity.createIntent(host.activity, pdfUrl!!, title!!)
             host.activity.startActivity(intent)
             return true
         }
@@ -384,13 +384,13 @@ class ListenCourseWebListener(private val host: WebViewHost) : WebViewListenerAd
      * both the success and error paths.
      */
     private fun handlePrintPdf(pdfUrl: String) {
-        val activity = host.activity as Renderable
+        val activity = host.activity as ListenActivity
         activity.showLoading()
         // Each export gets a timestamped file name, so repeated exports do not overwrite one
         // another.
-        val folder = StorageUtils.getDirectory(8, "extensive_export_pdf")
+        val folder = StorageUtils.getStorageDir(8, "extensive_export_pdf")
         // The download Observable is expected to emit the saved file path once, then complete.
-        val subscription = PdfDownloadApiService.getService()
+        val subscription = PdfDownloadApiService.getInstance()
                 .downloadPdf(pdfUrl, File(folder, "示例听力口语导出PDF_${System.currentTimeMillis()}.pdf"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -9,11 +9,10 @@ import com.solvilix.listen.common.web.x5.api.IX5RemoteControllerApi;
 import com.solvilix.listen.common.web.x5.api.X5RemoteController;
 import com.trello.rxlifecycle.ActivityEvent;
 
-import cv.a_2;
-
-import app.utils.CacheHelper;
+import cache.CacheHelper;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -40,14 +39,14 @@ public class X5RemoteSwitch {
    */
   public static void fetchX5RemoteConfig(final Context context) {
     // Fetched off the main thread and delivered on the scheduler from a_2.
-    Observable ob = X5RemoteController.getInstance(context).fetchRemoteController()
-      .b0(Schedulers.c())
-      .I(a_2.a());
+    Observable<IX5RemoteControllerApi.Data> ob = X5RemoteController.getInstance(context).fetchRemoteController()
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread());
     // For a BizActivity the request is tied to its lifecycle and ends on destroy.
     if (context instanceof BizActivity) {
-      ob.c(((BizActivity) context).bindUntilEvent(ActivityEvent.DESTROY));
+      ob = ob.compose(((BizActivity) context).<IX5RemoteControllerApi.Data>bindUntilEvent(ActivityEvent.DESTROY));
     }
-    app.analytics3.Z(SBRespController.create(context, new SBRespHandler<IX5RemoteControllerApi.Data>() {
+    ob.subscribe(SBRespController.create(context, new SBRespHandler<IX5RemoteControllerApi.Data>() {
       @Override public void onSuccess(IX5RemoteControllerApi.Data result) {
         super.onSuccess(result);
         // Only a successful response changes the stored switch; a failure keeps the previous

@@ -4,14 +4,14 @@ import com.solvilix.lib.runtime.ui.Renderable;
 
 import java.util.regex.Pattern;
 
-import nativeurl.NativeUrlHandler;
+import urlhandler.UrlHandler;
 
-public class ListenUrlListener extends NativeUrlHandler {
+public class ListenUrlListener extends UrlHandler {
 
     private static final Pattern listenUrlPattern = Pattern.compile("^solvilix.native.app://listen/.*");
     
     @Override
-    public boolean canHandle(Renderable renderable, String url) {
+    public boolean handle(Renderable renderable, String url) {
         if (listenUrlPattern.matcher(url).find()) {
             return ListenUrlRouter.isListenUrl(url);
         }
@@ -19,7 +19,7 @@ public class ListenUrlListener extends NativeUrlHandler {
     }
 
     @Override
-    public boolean handle(Renderable renderable, String url) {
+    public boolean open(Renderable renderable, String url) {
         if (listenUrlPattern.matcher(url).find()) {
             return ListenUrlRouter.route(renderable, url);
         }

@@ -5,9 +5,9 @@ import android.content.Context;
 import app.cookie.CookieEntry;
 import app.cookie.StatBarCookie;
 import app.webview.BayWebViewService;
-import app.webview3.WebViewFactory;
+import app.webview3.SysWebViewHost;
 
-import com.solvilix.biz.web.WebDebugSwitch;
+import com.solvilix.biz.common.utils.DebugSettings;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 import com.solvilix.biz.web.handler.blankchecker.BlankCheckListener;
 import com.solvilix.lib.webview.core.ConsoleMessage;
@@ -18,13 +18,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import display.DensityUtils;
+import com.solvilix.kit.ScreenUtils;
 
-import tracking.AnalyticsBuilder;
-import tracking.EventBuilder;
-import tracking.EventTracker;
+import com.solvilix.listen.analytics.EventTracker;
 
-import webview.WebViewKernel;
+import webview.api.WebViewHost;
 
 import x5.X5LocalSwitch;
 import x5.X5RemoteSwitch;
@@ -39,17 +37,17 @@ public class ListenWebService {
         // Only one of init and initX5 acts on a given device state, because they test isX5Ready in
         // opposite ways, so listeners are not registered twice by calling both.
         if (!isX5Ready(context)) {
-            BayWebViewService.getInstance().initDelegate(new WebViewFactory(),createCookieConfig(context));
+            BayWebViewService.getInstance().initDelegate(new SysWebViewHost(),createCookieConfig(context));
             setupListeners(context);
         }
     }
 
-    private static WebViewKernel.WebViewConfig createCookieConfig(final Context context){
-        return new WebViewKernel.WebViewConfig() {
+    private static WebViewHost.WebViewConfig createCookieConfig(final Context context){
+        return new WebViewHost.WebViewConfig() {
             @Override
-            public List<CookieEntry> getCookies() {
+            public List<CookieEntry> getListeners() {
                 // screen width converted to dp
-                int screenWidth = DensityUtils.getScreenWidth(context);
+                int screenWidth = ScreenUtils.getScreenWidth(context);
                 float density = context.getResources().getDisplayMetrics().density;
                 // Cookie value is in dp, not px: with a 1080 px wide screen and density 3.0, the
                 // cookie carries 360.
@@ -73,7 +71,7 @@ public class ListenWebService {
 
     private static void setupListeners(Context context) {
 
-        if (WebDebugSwitch.isEnabled(context)) {
+        if (DebugSettings.isEnabled(context)) {
             BayWebViewService.getInstance().setDebugEnabled(true);
         }
 
@@ -100,7 +98,7 @@ public class ListenWebService {
                 // Blank-page reports tag the kernel type, then copy every extra header into the
                 // event; a header named like a later key such as url or errorMsg is overwritten by
                 // that later put.
-                EventBuilder event = EventTracker.of(AnalyticsBuilder.class).newEvent("arch-webview_blank");
+                EventTracker event = EventTracker.getInstance().newEvent("arch-webview_blank");
                 Object delegate = BayWebViewService.getInstance().getDelegate();
                 event.put("webview_type", delegate instanceof X5WebKernel ? "x5" : "sys");
                 event.put("url", url);
@@ -111,7 +109,7 @@ public class ListenWebService {
                 event.put("consoleMsg", consoleMsg);
                 event.put("renderProcessMsg", renderProcessMsg);
                 event.put("checkVersion", checkVersion);
-                event.report();
+                event.send();
             }
         });
     }
@@ -129,7 +127,7 @@ public class ListenWebService {
     }
 
     private static void addConsoleErrorListener(final Context context){
-        BayWebViewService.getInstance().setConsoleSink(new WebViewKernel.ConsoleLogSink() {
+        BayWebViewService.getInstance().setConsoleSink(new WebViewHost.ConsoleLogSink() {
             @Override
             public void onConsole(String url, ConsoleMessage message, boolean fromExtension) {
                 // Only ERROR level messages from page scripts count, and extension messages are
@@ -143,8 +141,7 @@ public class ListenWebService {
                             // Any failure while building or sending the event is swallowed so
                             // console logging can never break the page.
                             try{
-                                EventBuilder event = EventTracker.of(
-                                        AnalyticsBuilder.class).newEvent("arch-webview_load_error");
+                                EventTracker event = EventTracker.getInstance().newEvent("arch-webview_load_error");
                                 event.put("bayservice", BayWebViewService.getInstance().getDelegate().getClass().getSimpleName());
                                 event.put("url",  url);
                                 for (Map.Entry<String, String> entry : BayWebViewService.getInstance().getExtraHeaders(context).entrySet()) {
@@ -152,7 +149,7 @@ public class ListenWebService {
                                 }
                                 event.put("errorMsg", message.message());
                                 event.put("errorSource", message.sourceId());
-                                event.report();
+                                event.send();
                             }catch (Throwable e){
 
                             }

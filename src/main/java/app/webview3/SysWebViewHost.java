@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import webview.api.BrowserView;
-import webcore.WebViewHost;
+import webview.api.WebViewHost;
 
 /**
  * Host for the system WebView: clears cookies on initialize and reports the Chrome version as an
