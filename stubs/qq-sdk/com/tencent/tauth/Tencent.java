@@ -1,5 +1,5 @@
 /* Stand-in for the QQ open SDK's Tencent: the members this app calls; QQ is never installed here,
-   so nothing is shared and no activity result carries a QQ answer. */
+   so nothing is shared, no sign-in is authorised and no activity result carries a QQ answer. */
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -24,6 +24,11 @@ public class Tencent {
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
         Log.i("Tencent", "QQ is not installed, nothing shared");
         listener.onError(new UiError(-1, "QQ is not installed", null));
+    }
+
+    public int login(Activity activity, String scope, IUiListener listener) {
+        listener.onError(new UiError(-1, "QQ is not installed", null));
+        return -1;
     }
 
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {

@@ -3,6 +3,7 @@ package com.solvilix.yasc;
 import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -15,6 +16,8 @@ public class SecurityToken {
 
     private final SecretKeySpec key;
 
+    private byte[] iv;
+
     public SecurityToken(String password) {
         key = new SecretKeySpec(password.getBytes(StandardCharsets.UTF_8), "AES");
     }
@@ -24,5 +27,20 @@ public class SecurityToken {
         cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(Base64.decode(iv, Base64.NO_WRAP)));
         byte[] plain = cipher.doFinal(Base64.decode(encrypted, Base64.NO_WRAP));
         return new String(plain, StandardCharsets.UTF_8);
+    }
+
+    /**
+     * 用新的随机向量加密, 向量由 getIv() 取出
+     */
+    public String encrypt(String plain) throws Exception {
+        iv = new byte[16];
+        new SecureRandom().nextBytes(iv);
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(iv));
+        return Base64.encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+    }
+
+    public String getIv() {
+        return Base64.encodeToString(iv, Base64.NO_WRAP);
     }
 }

@@ -3,8 +3,12 @@ package com.solvilix.api.account;
 import android.content.Context;
 
 import com.google.gson.JsonElement;
+import com.solvilix.api.account.model.AccountToken;
 import com.solvilix.api.account.model.TelephoneVerificationKey;
 import com.solvilix.base.http.SBClient;
+
+import java.util.Collections;
+import java.util.Map;
 
 import app.network.ResponseUnwrapper;
 
@@ -38,5 +42,23 @@ public class AccountApi2 extends ResponseUnwrapper {
 
     public Observable<TelephoneVerificationKey> resetUserPasswordByEmail(String email) {
         return unwrapResponseObservable(api().resetUserPasswordByEmail(email));
+    }
+
+    public Observable<AccountToken> fetchAccountToken() {
+        return unwrapResponseObservable(api().fetchAccountToken());
+    }
+
+    /**
+     * 快捷登录只带手机号: 请求短信验证码, token 为加密后的凭据
+     */
+    public Observable<JsonElement> requestSignupCode(String mobile, String token) {
+        return unwrapResponseObservable(api().quickLogin(Collections.singletonMap("mobile", mobile), token));
+    }
+
+    /**
+     * 快捷登录带上手机号和验证码: 注册或登录
+     */
+    public Observable<JsonElement> signupByMobile(Map<String, String> params) {
+        return unwrapResponseObservable(api().quickLogin(params));
     }
 }

@@ -20,6 +20,7 @@ import com.solvilix.R;
 import com.solvilix.base.http.HttpDebugUtil;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.account.login.LoginActivity;
+import com.solvilix.biz.account.user.bridge.BayLoginBridgeActivity;
 import com.solvilix.biz.common.AccountHelper;
 import com.solvilix.biz.model.User;
 import com.solvilix.listen.home.thiz.activity.HomeActivity;
@@ -133,7 +134,7 @@ public class StartupTest {
         app.getSharedPreferences("listen_prefs", Context.MODE_PRIVATE).edit()
                 .putBoolean("is_first_login", false).commit();
 
-        assertOpens(LoginActivity.class, nextStartedAfter(SplashActivity.class, null));
+        assertOpens(BayLoginBridgeActivity.class, nextStartedAfter(SplashActivity.class, null));
     }
 
     @Test
@@ -198,7 +199,7 @@ public class StartupTest {
         } finally {
             System.setOut(out);
         }
-        assertOpens(LoginActivity.class, next);
+        assertOpens(BayLoginBridgeActivity.class, next);
         assertEquals(4, log.toString().split("GET /api/v1/common/user/", -1).length - 1);
     }
 

@@ -6,9 +6,9 @@ import android.util.Pair;
 
 import com.google.gson.JsonElement;
 import com.solvilix.biz.account.AccountNavigator;
-import com.solvilix.biz.account.login.LoginActivity;
 import com.solvilix.biz.account.user.bayuser.social.BayBindPhoneActivity;
 import com.solvilix.biz.account.user.bayuser.social.BayThirdPartyBindAccountActivity;
+import com.solvilix.biz.account.user.bridge.BayLoginBridgeActivity;
 import com.solvilix.biz.account.user.http.v3bay.UserConverter;
 import com.solvilix.biz.account.user.sdk.UserAccountService;
 import com.solvilix.biz.account.user.sdk.v3bay.UserDetail;
@@ -26,6 +26,7 @@ import account.util.LogoutHelper;
 import hf.UrlProvider;
 import app.menu.MenuItem2;
 import k8.Navigator;
+import onekey.OneKeyLoginManager;
 import rx.Observable;
 
 class AccountServiceImpl implements UserAccountService {
@@ -87,7 +88,7 @@ class AccountServiceImpl implements UserAccountService {
 
     @Override
     public Intent createLoginIntent(Context context) {
-        return new Intent(context, LoginActivity.class);
+        return BayLoginBridgeActivity.createIntent(context);
     }
 
     @Override
@@ -171,5 +172,10 @@ class AccountServiceImpl implements UserAccountService {
     public Navigator createNavigator() {
         // A new navigator per call, so cancelling one does not affect others.
         return new HomepageNavigator();
+    }
+
+    @Override
+    public String getAppName() {
+        return OneKeyLoginManager.getInstance().getService().getAppName();
     }
 }

@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.solvilix.biz.account.login.LoginActivity;
+import com.solvilix.biz.account.user.bridge.BayLoginBridgeActivity;
 import com.solvilix.listen.R;
 import com.solvilix.listen.common.prefs.PrefsHelper;
 
@@ -47,7 +47,7 @@ public class GuideActivityTest {
         assertTrue(enter.performClick());
 
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(BayLoginBridgeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertFalse(PrefsHelper.getBoolean(activity, "is_first_login", true));
     }

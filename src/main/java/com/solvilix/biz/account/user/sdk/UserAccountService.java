@@ -82,4 +82,9 @@ public interface UserAccountService {
     void clearSavedAccount(Context context);
 
     Intent createLoginIntent(Context context);
+
+    /**
+     * 一键登录换账号时报给服务器的应用名
+     */
+    String getAppName();
 }

@@ -4,18 +4,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.google.renamedgson.Gson;
-import com.google.renamedgson.JsonElement;
-import com.google.renamedgson.JsonObject;
-import com.solvilix.SolvilixResources;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.solvilix.R;
 import com.solvilix.api.account.AccountApi2;
 import com.solvilix.api.account.model.AccountToken;
 import com.solvilix.base.http.SBRespHandler;
@@ -23,14 +24,14 @@ import com.solvilix.base.http.exception.RespException;
 import com.solvilix.base.http.exception.SBRespException;
 import com.solvilix.bays4.Bays4Handler;
 import com.solvilix.biz.account.AccountRouter;
-import com.solvilix.biz.account.CountdownTimer;
 import com.solvilix.biz.account.login.BaseThirdPartLoginActivity;
-import com.solvilix.biz.common.UserCache;
-import com.solvilix.biz.common.api.service.UserApi;
-import com.solvilix.biz.common.model.User;
-import com.solvilix.biz.common.util.ErrorUtils;
-import com.solvilix.biz.misc.logging.AppLogger;
+import com.solvilix.biz.account.user.CountdownButtonTimer;
+import com.solvilix.biz.common.AccountHelper;
+import com.solvilix.biz.common.api.client.UserApi;
+import com.solvilix.biz.common.error.ErrorUtils;
+import com.solvilix.biz.model.User;
 import com.solvilix.biz.web.SolvilixWebPageActivity;
+import com.solvilix.lib.log.AppLogger;
 import com.solvilix.yasc.SecurityToken;
 import com.solvilix.yasc.Yasc;
 import com.trello.rxlifecycle.ActivityEvent;
@@ -73,7 +74,7 @@ public class TelephoneSignupActivity extends BaseThirdPartLoginActivity {
     private Pattern phonePattern = Pattern.compile("^1[3|4|5|7|8|9][0-9]{9}$");
 
     // 验证码获取 60s 冷却
-    private CountdownTimer countdownTimer;
+    private CountdownButtonTimer countdownTimer;
 
     private TextInputLayout twoFactorContainer;
 
@@ -87,15 +88,15 @@ public class TelephoneSignupActivity extends BaseThirdPartLoginActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(SolvilixResources.layout.biz_activity_telephone_signup);
+        setContentView(R.layout.biz_activity_telephone_signup);
 
-        phoneInput = (EditText) this.findViewById(SolvilixResources.id.telephone_number);
-        tokenInput = (EditText) this.findViewById(SolvilixResources.id.token);
-        codeInput = (EditText) this.findViewById(SolvilixResources.id.verification_code);
-        getCodeButton = (Button) this.findViewById(SolvilixResources.id.get_verification_code);
-        signupButton = (Button) this.findViewById(SolvilixResources.id.signup);
+        phoneInput = (EditText) this.findViewById(R.id.telephone_number);
+        tokenInput = (EditText) this.findViewById(R.id.token);
+        codeInput = (EditText) this.findViewById(R.id.verification_code);
+        getCodeButton = (Button) this.findViewById(R.id.get_verification_code);
+        signupButton = (Button) this.findViewById(R.id.signup);
 
-        twoFactorContainer = (TextInputLayout) this.findViewById(SolvilixResources.id.two_factor_auth_container);
+        twoFactorContainer = (TextInputLayout) this.findViewById(R.id.two_factor_auth_container);
 
         phoneInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -142,7 +143,7 @@ public class TelephoneSignupActivity extends BaseThirdPartLoginActivity {
         setGetCodeEnabled(false);
         // Cooldown of 60 000 ms that ticks every 1 000 ms, which gives 60 ticks on the get-code
         // button.
-        countdownTimer = new CountdownTimer(60 * 1000, 1000, getCodeButton, this);
+        countdownTimer = new CountdownButtonTimer(60 * 1000, 1000, getCodeButton, this);
     }
 
     @Override
@@ -153,7 +154,7 @@ public class TelephoneSignupActivity extends BaseThirdPartLoginActivity {
 
     @Override
     protected Toolbar getToolbar() {
-        return (Toolbar) this.findViewById(SolvilixResources.id.toolbar);
+        return (Toolbar) this.findViewById(R.id.toolbar);
     }
 
     @Override
@@ -172,7 +173,7 @@ public class TelephoneSignupActivity extends BaseThirdPartLoginActivity {
 
         AccountApi2.getInstance(this)
                 .fetchAccountToken()
-                .g(new Func1() {
+                .map(new Func1() {
                     // 将 access token 加密后作为请求验证码的凭据
                     @Override
                     public Object call(Object o) {
@@ -199,17 +200,17 @@ public class TelephoneSignupActivity extends BaseThirdPartLoginActivity {
                         return uuid;
                     }
                 })
-                .e(new Func1() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         String token = (String) o;
                         return AccountApi2.getInstance(TelephoneSignupActivity.this).requestSignupCode(phone, token);
                     }
                 })
-                .compose(bindUntil(ActivityEvent.DESTROY))
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .b(new SBRespHandler<JsonElement>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement data) {
                         dismissProgressDialog();
@@ -267,10 +268,10 @@ public class TelephoneSignupActivity extends BaseThirdPartLoginActivity {
 
             AccountApi2.getInstance(this)
                     .signupByMobile(params)
-                    .b(Schedulers.d())
-                    .compose(bindUntil(ActivityEvent.DESTROY))
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new SBRespHandler<JsonElement>() {
+                    .subscribeOn(Schedulers.io())
+                    .compose(this.<JsonElement>bindUntilEvent(ActivityEvent.DESTROY))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SBRespHandler<JsonElement>() {
                         @Override
                         public void onSuccess(JsonElement data) {
                             dismissProgressDialog();
@@ -311,10 +312,10 @@ public class TelephoneSignupActivity extends BaseThirdPartLoginActivity {
         if (enabled) {
             getCodeButton.setEnabled(true);
             // The text colour follows the enabled state, so the two must always be set together.
-            getCodeButton.setTextColor(getResources().getColor(SolvilixResources.color.color_298_green_165_green));
+            getCodeButton.setTextColor(getResources().getColor(R.color.color_298_green_165_green));
         } else {
             getCodeButton.setEnabled(false);
-            getCodeButton.setTextColor(getResources().getColor(SolvilixResources.color.color_bbb_gray));
+            getCodeButton.setTextColor(getResources().getColor(R.color.color_bbb_gray));
         }
     }
 
@@ -323,16 +324,16 @@ public class TelephoneSignupActivity extends BaseThirdPartLoginActivity {
      */
     private void initWeiboAuth() {
         UserApi.getInstance(getApplicationContext())
-                .fetchUser()
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .compose(bindUntil(ActivityEvent.DESTROY))
-                .b(new SBRespHandler<User>() {
+                .getUser()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<User>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<User>() {
                     @Override
                     public void onSuccess(User data) {
                         // The user is saved before navigating, so the next screen can read it from
                         // the cache.
-                        UserCache.saveUser(getApplicationContext(), data);
+                        AccountHelper.saveUser(getApplicationContext(), data);
                         initWechatApi();
                         dismissProgressDialog();
                     }
@@ -340,7 +341,7 @@ public class TelephoneSignupActivity extends BaseThirdPartLoginActivity {
                     @Override
                     public void onFailure(RespException error) {
                         dismissProgressDialog();
-                        if (!ErrorUtils.handle(error)) {
+                        if (!ErrorUtils.handleCommonError(error)) {
                             showUserErrorDialog(error.getMessage());
                         }
                     }
@@ -390,7 +391,7 @@ public class TelephoneSignupActivity extends BaseThirdPartLoginActivity {
     }
 
     public void initWechatApi() {
-        startActivity(AccountRouter.createIntent(this));
+        startActivity(AccountRouter.getMainIntent(this));
     }
 
 }

@@ -1,12 +1,13 @@
 package com.solvilix.biz.account.signup.telephone.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 
-import com.solvilix.SolvilixResources;
+import androidx.appcompat.widget.Toolbar;
+
+import com.solvilix.R;
 import com.solvilix.biz.account.login.WelcomeActivity;
 import com.solvilix.biz.common.BizActivity;
-import com.solvilix.biz.common.cview.webview.X5ProgressBarWebView;
+import com.solvilix.biz.common.cview.CommonWebView;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
@@ -24,9 +25,9 @@ public class SolvilixIntroActivty extends BizActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(SolvilixResources.layout.biz_activity_solvilix_intro);
+        setContentView(R.layout.biz_activity_solvilix_intro);
 
-        X5ProgressBarWebView webView = (X5ProgressBarWebView) this.findViewById(SolvilixResources.id.web_view);
+        CommonWebView webView = (CommonWebView) this.findViewById(R.id.web_view);
         webView.setWebViewClient(new IntroWebViewClient());
 
         webView.loadUrl("https://www.vocab-app.example/web/mobile/intro");
@@ -34,7 +35,7 @@ public class SolvilixIntroActivty extends BizActivity {
 
     @Override
     protected Toolbar getToolbar() {
-        return (Toolbar) findViewById(SolvilixResources.id.toolbar);
+        return (Toolbar) findViewById(R.id.toolbar);
     }
 
     /**

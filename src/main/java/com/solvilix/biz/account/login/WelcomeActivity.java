@@ -16,10 +16,11 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.solvilix.SolvilixResources;
+import com.solvilix.R;
 import com.solvilix.biz.account.signup.telephone.activity.SolvilixIntroActivty;
 import com.solvilix.biz.account.signup.telephone.activity.TelephoneSignupActivity;
-import com.solvilix.biz.sns.WechatHelper;
+import com.solvilix.biz.common.utils.WechatUtils;
+import com.solvilix.biz.sharing.sdk.wechat.WechatApi;
 import com.solvilix.biz.web.SolvilixWebPageActivity;
 
 public class WelcomeActivity extends BaseThirdPartLoginActivity implements View.OnClickListener {
@@ -31,17 +32,17 @@ public class WelcomeActivity extends BaseThirdPartLoginActivity implements View.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(SolvilixResources.layout.biz_activity_welcome);
-        findViewById(SolvilixResources.id.about_solvilix).setOnClickListener(this);
-        View wechatLayout = findViewById(SolvilixResources.id.wechat_container);
-        View weiboLayout = findViewById(SolvilixResources.id.weibo_container);
-        wechatAccount = (ImageView) findViewById(SolvilixResources.id.wechat_account);
-        weiboAccount = (ImageView) findViewById(SolvilixResources.id.weibo_account);
-        phoneAccount = (ImageView) findViewById(SolvilixResources.id.phone_account);
+        setContentView(R.layout.biz_activity_welcome);
+        findViewById(R.id.about_solvilix).setOnClickListener(this);
+        View wechatLayout = findViewById(R.id.wechat_container);
+        View weiboLayout = findViewById(R.id.weibo_container);
+        wechatAccount = (ImageView) findViewById(R.id.wechat_account);
+        weiboAccount = (ImageView) findViewById(R.id.weibo_account);
+        phoneAccount = (ImageView) findViewById(R.id.phone_account);
         wechatLayout.setOnClickListener(this);
         weiboLayout.setOnClickListener(this);
-        findViewById(SolvilixResources.id.phone_container).setOnClickListener(this);
-        findViewById(SolvilixResources.id.btn_login_pwd).setOnClickListener(this);
+        findViewById(R.id.phone_container).setOnClickListener(this);
+        findViewById(R.id.btn_login_pwd).setOnClickListener(this);
 
         String text = "登录代表你已同意《词林用户协议》";
         SpannableStringBuilder ssb = new SpannableStringBuilder(text);
@@ -64,11 +65,11 @@ public class WelcomeActivity extends BaseThirdPartLoginActivity implements View.
             public void updateDrawState(TextPaint ds) {
                 // Only the colour is set here, so the link keeps its default underline. The
                 // ClickableSpan default would otherwise colour it as a link.
-                ds.setColor(getResources().getColor(SolvilixResources.color.color_2ba_green_186_green));
+                ds.setColor(getResources().getColor(R.color.color_2ba_green_186_green));
             }
         }, index, index + 8, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-        TextView mProtocol = (TextView) findViewById(SolvilixResources.id.tv_protocol);
+        TextView mProtocol = (TextView) findViewById(R.id.tv_protocol);
 
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         mProtocol.setMovementMethod(LinkMovementMethod.getInstance());
@@ -116,11 +117,11 @@ public class WelcomeActivity extends BaseThirdPartLoginActivity implements View.
     public void onClick(View view) {
         int id = view.getId();
 
-        if (id == SolvilixResources.id.phone_container) {
+        if (id == R.id.phone_container) {
             phoneAccount.startAnimation(initWechatApi());
             startActivity(new Intent(this, TelephoneSignupActivity.class));
 
-        } else if (id == SolvilixResources.id.weibo_container) {
+        } else if (id == R.id.weibo_container) {
             // The Weibo button only animates when auth is ready. The WeChat button below animates
             // before its availability check.
             if (!isWeiboAuthReady()) {
@@ -130,17 +131,17 @@ public class WelcomeActivity extends BaseThirdPartLoginActivity implements View.
                 restartWeiboAuth();
             }
 
-        } else if (id == SolvilixResources.id.wechat_container) {
+        } else if (id == R.id.wechat_container) {
             wechatAccount.startAnimation(initWechatApi());
-            if (!WechatHelper.getInstance(this).isWechatAvailable()) {
+            if (!new WechatApi(this, WechatUtils.getAppId(this)).isInstalled()) {
                 showToast("请先安装微信");
             } else {
                 sendWechatAuth();
             }
 
-        } else if (id == SolvilixResources.id.btn_login_pwd) {
+        } else if (id == R.id.btn_login_pwd) {
             startActivity(new Intent(this, com.solvilix.biz.account.login.LoginActivity.class));
-        } else if (id == SolvilixResources.id.about_solvilix) {
+        } else if (id == R.id.about_solvilix) {
             startActivity(new Intent(this, SolvilixIntroActivty.class));
         }
     }

@@ -9,12 +9,12 @@ import android.widget.Toast;
 import com.solvilix.base.http.exception.HttpRespException;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.bay.lib.service.ServiceManager;
-import com.solvilix.biz.account.user.AccountNavigator;
+import com.solvilix.biz.account.AccountRouter;
+import com.solvilix.biz.account.login.WelcomeActivity;
 import com.solvilix.biz.account.user.bayuser.BayJLoginTracker;
-import com.solvilix.biz.account.user.bayuser.login.BayLoginActivity;
 import com.solvilix.biz.account.user.bayuser.social.BayThirdPartyLoginActivity;
 import com.solvilix.biz.account.user.http.auth.AuthenticationClient;
-import com.solvilix.biz.account.user.http.v3bay.UserV3Mapper;
+import com.solvilix.biz.account.user.http.v3bay.UserConverter;
 import com.solvilix.biz.account.user.sdk.UserAccountService;
 import com.solvilix.biz.account.user.sdk.v3bay.UserV3;
 import com.solvilix.biz.account.user.util.LoginHelper;
@@ -23,16 +23,19 @@ import com.solvilix.biz.common.AccountHelper;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.lib.jiguang.BayJLoginActivity;
 import com.solvilix.lib.log.AppLogger;
-import com.solvilix.ui.cview.indicator.LoadingIndicator;
-import com.solvilix.ui.cview.indicator.RetryListener;
 import com.trello.rxlifecycle.ActivityEvent;
+
+import loading.FailureListener;
+import loading.LoadingController;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 极光一键登录的中转页面
  */
 public class BayLoginBridgeActivity extends BizActivity implements BayJLoginActivity.BayJLoginHandler {
 
-  private LoadingIndicator loadingIndicator;
+  private LoadingController loadingIndicator;
   // 标记页面已销毁
   private boolean destroyed = false;
   /**
@@ -45,7 +48,7 @@ public class BayLoginBridgeActivity extends BizActivity implements BayJLoginActi
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    loadingIndicator = LoadingIndicator.attach(this);
+    loadingIndicator = LoadingController.create(this);
 
     // A token saved by a destroyed instance is replayed here first. That path skips the one-tap
     // login flow entirely and goes straight to token authentication.
@@ -70,7 +73,7 @@ public class BayLoginBridgeActivity extends BizActivity implements BayJLoginActi
     if (!enable) {
       // 未启用极光认证
       log("try bay auth");
-      startActivity(BayLoginActivity.createIntent(this, 1));
+      startActivity(WelcomeActivity.createIntent(this));
       finish();
     } else {
       // 启用极光认证
@@ -87,7 +90,7 @@ public class BayLoginBridgeActivity extends BizActivity implements BayJLoginActi
 
     // Retry resends the same token, so a failed server exchange can be retried without running
     // one-tap login again.
-    loadingIndicator.setRetryListener(new RetryListener() {
+    loadingIndicator.setRetryListener(new FailureListener() {
       @Override
       public void onRetry() {
         handleToken(token);
@@ -120,10 +123,10 @@ public class BayLoginBridgeActivity extends BizActivity implements BayJLoginActi
     // The request is dropped on DESTROY. Its callbacks therefore never touch this activity's views
     // after it is gone.
     AuthenticationClient.getInstance(this).authWithToken(appName, token)
-        .b(rx.e.e.d())
-        .a(rx.a.b.a_2.a())
-        .a(bindUntilEvent(ActivityEvent.DESTROY))
-        .b(new LoginSubscriber<UserV3>(this) {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(this.<UserV3>bindUntilEvent(ActivityEvent.DESTROY))
+        .subscribe(new LoginSubscriber<UserV3>(this) {
           @Override
           public void onSuccess(UserV3 userV3) {
             // 保存 user
@@ -144,7 +147,7 @@ public class BayLoginBridgeActivity extends BizActivity implements BayJLoginActi
 
             // If the base activity handles the error, no toast is shown. The failure indicator
             // stays up either way so the user can retry.
-            if (BayLoginBridgeActivity.this.handleRespError(e)) {
+            if (BayLoginBridgeActivity.this.handleRespException(e)) {
               return;
             }
             BayLoginBridgeActivity.this.showToast(e.getMessage());
@@ -164,7 +167,7 @@ public class BayLoginBridgeActivity extends BizActivity implements BayJLoginActi
           // afterwards.
           private void showErrorAndReturnToLogin(HttpRespException e) {
             Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
-            Intent intent = BayLoginActivity.createIntent(BayLoginBridgeActivity.this, 1);
+            Intent intent = WelcomeActivity.createIntent(BayLoginBridgeActivity.this);
             startActivity(intent);
             finish();
           }
@@ -173,8 +176,8 @@ public class BayLoginBridgeActivity extends BizActivity implements BayJLoginActi
           // account.
           public void saveUserAndEnter(UserV3 user) {
             // 保存 user
-            AccountHelper.saveUser(getApplicationContext(), UserV3Mapper.toUser(user));
-            startActivity(AccountNavigator.createAfterLoginIntent(BayLoginBridgeActivity.this));
+            AccountHelper.saveUser(getApplicationContext(), UserConverter.toUser(user));
+            startActivity(AccountRouter.getMainIntent(BayLoginBridgeActivity.this));
             finish();
           }
         });
@@ -186,7 +189,7 @@ public class BayLoginBridgeActivity extends BizActivity implements BayJLoginActi
     // 回调失败
     if (errorCode != 6002) {
       startActivity(
-          BayLoginActivity.createIntent(BayLoginBridgeActivity.this, 1));
+          WelcomeActivity.createIntent(BayLoginBridgeActivity.this));
       finish();
     } else {
       finish();
@@ -218,7 +221,7 @@ public class BayLoginBridgeActivity extends BizActivity implements BayJLoginActi
   @Override
   public void onBayLogin() {
     // 跳转账号登录
-    startActivity(BayLoginActivity.createIntent(this, 2));
+    startActivity(WelcomeActivity.createIntent(this));
   }
 
   @Override
@@ -234,7 +237,8 @@ public class BayLoginBridgeActivity extends BizActivity implements BayJLoginActi
     finish();
   }
 
-  private static void log(String msg) {
+  @Override
+  protected void log(String msg) {
     AppLogger.debug("LoginBridge", msg);
   }
 

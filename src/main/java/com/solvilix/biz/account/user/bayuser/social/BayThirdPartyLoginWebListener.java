@@ -3,27 +3,31 @@ package com.solvilix.biz.account.user.bayuser.social;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.annotation.Nullable;
+import android.os.Bundle;
 import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
 
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
+import com.solvilix.biz.account.AccountRouter;
 import com.solvilix.biz.account.user.bayuser.login.BayLoginBindPhoneWebListener;
-import com.solvilix.biz.account.user.UserHomeIntents;
-import com.solvilix.biz.account.user.http.v3bay.UserApi;
-import com.solvilix.biz.account.user.http.v3bay.UserDetailConverter;
+import com.solvilix.biz.account.user.http.v3bay.UserConverter;
 import com.solvilix.biz.account.user.sdk.v3bay.UserDetail;
 import com.solvilix.biz.account.user.sdk.v3bay.UserSocial;
 import com.solvilix.biz.common.BizActivity;
-import com.solvilix.biz.common.UserCache;
-import com.solvilix.biz.web.core.IWebView;
-import com.solvilix.biz.web.host.ActivityResultListener;
+import com.solvilix.biz.common.AccountHelper;
 import com.solvilix.biz.web.host.WebViewHost;
 import com.solvilix.biz.web.WebIntentBuilder;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
 import com.trello.rxlifecycle.ActivityEvent;
+
+import f8.UserApi;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import webview.api.BrowserView;
 
 /**
  * 处理第三方登录结果
@@ -104,27 +108,18 @@ public class BayThirdPartyLoginWebListener extends DefaultWebViewListener {
     super(host);
     this.mWebViewHost = host;
     // Any result for REQUEST_BIND_PHONE leads home, whatever the resultCode, including a cancel.
-    this.mWebViewHost.registerActivityResultListener(new ActivityResultListener() {
+    this.mWebViewHost.addActivityCallbacks(new WebViewHost.ActivityCallbacks() {
       @Override public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_BIND_PHONE) {
-          mWebViewHost.getActivity().startActivity(UserHomeIntents.createHomeIntent(mWebViewHost.getActivity()));
+          mWebViewHost.getActivity().startActivity(AccountRouter.getMainIntent(mWebViewHost.getActivity()));
           mWebViewHost.getActivity().finish();
         }
       }
     });
   }
 
-  @Override public void onCreate(IWebView webView) {
-    super.onCreate(webView);
-
-    // 显示进度条
-    webView.getConfig().setShowProgress(true);
-
-    webView.getConfig().setFirstProgress(2);
-
-    // 不显示加载失败页面
-    webView.getConfig().setShowErrorPage(false);
+  @Override public void onCreate(BrowserView webView, @Nullable Bundle savedInstanceState) {
+    super.onCreate(webView, savedInstanceState);
 
     // 清除 WebView 的 cookie
     CookieSyncManager.createInstance(mWebViewHost.getActivity());
@@ -170,17 +165,17 @@ public class BayThirdPartyLoginWebListener extends DefaultWebViewListener {
 
     UserApi.getInstance(bizActivity)
         .fetchUserDetail()
-        .b(rx.e.e.d())
-        .a(rx.a.b.a_2.a())
-        .a(bizActivity.bindUntilEvent(ActivityEvent.DESTROY))
-        .b(new SBRespHandler<UserDetail>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(bizActivity.<UserDetail>bindUntilEvent(ActivityEvent.DESTROY))
+        .subscribe(new SBRespHandler<UserDetail>() {
           @Override public void onSuccess(UserDetail userDetail) {
             // The response can arrive after the user has left; nothing is done on a finishing
             // activity.
             if (bizActivity.isFinishing()) {
               return;
             }
-            UserCache.saveUser(bizActivity, UserDetailConverter.convert(userDetail));
+            AccountHelper.saveUser(bizActivity, UserConverter.toUser(userDetail));
 
             boolean isPhoneUser = false;
             // A user counts as phone-bound only if some social entry has providerName "phone"; an
@@ -192,7 +187,7 @@ public class BayThirdPartyLoginWebListener extends DefaultWebViewListener {
               }
             }
             if (isPhoneUser) {
-              bizActivity.startActivity(UserHomeIntents.createHomeIntent(bizActivity));
+              bizActivity.startActivity(AccountRouter.getMainIntent(bizActivity));
               bizActivity.finish();
             } else {
               // 未绑定手机则引导绑定手机
@@ -210,7 +205,7 @@ public class BayThirdPartyLoginWebListener extends DefaultWebViewListener {
             if (bizActivity.isFinishing()) {
               return;
             }
-            if (!bizActivity.handleException(e)) {
+            if (!bizActivity.handleRespException(e)) {
               bizActivity.showToast(e.getMessage());
             }
           }
