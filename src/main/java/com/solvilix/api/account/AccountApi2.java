@@ -61,4 +61,16 @@ public class AccountApi2 extends ResponseUnwrapper {
     public Observable<JsonElement> signupByMobile(Map<String, String> params) {
         return unwrapResponseObservable(api().quickLogin(params));
     }
+
+    public Observable<TelephoneVerificationKey> getTelephoneVerificationCode(String mobile, String verifyEvent) {
+        return unwrapResponseObservable(api().getTelephoneVerificationCode(mobile, verifyEvent));
+    }
+
+    public Observable<TelephoneVerificationKey> checkTelephoneVerificationCode(String mobile, String code, String verifyEvent) {
+        return unwrapResponseObservable(api().checkTelephoneVerificationCode(mobile, code, verifyEvent));
+    }
+
+    public Observable<TelephoneVerificationKey> resetPasswordByTelephone(String mobile, String key, String password, String confirmPassword) {
+        return unwrapResponseObservable(api().resetPasswordByTelephone(mobile, key, password, confirmPassword));
+    }
 }

@@ -31,7 +31,12 @@ public class ForgetPasswordEntrancePresenterImpl implements ForgetPasswordEntran
     @Override
     public void resetPasswordByEmail(final String email) {
         if (StringUtils.isBlank(email)) {
-            view.showToast("请输入邮箱");
+            view.showToast("请输入手机号或邮箱");
+            return;
+        }
+        // 手机号: 先验证手机再重设密码
+        if (email.matches("^1[0-9]{10}$")) {
+            view.showTelephoneVerification(email);
             return;
         }
         view.showProgressDialog();

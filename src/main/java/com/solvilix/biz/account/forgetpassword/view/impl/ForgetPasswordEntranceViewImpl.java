@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.solvilix.R;
 import com.solvilix.biz.account.forgetpassword.ResetPasswordSuccessActivity;
+import com.solvilix.biz.account.forgetpassword.TelephoneVerificationActivity;
 import com.solvilix.biz.account.forgetpassword.presenter.ForgetPasswordEntrancePresenter;
 import com.solvilix.biz.common.BizActivity;
 
@@ -49,6 +50,11 @@ public class ForgetPasswordEntranceViewImpl {
 
     public void showEmailSent(String email) {
         activity.startActivity(ResetPasswordSuccessActivity.createEmailIntent(activity, email));
+        activity.finish();
+    }
+
+    public void showTelephoneVerification(String phone) {
+        activity.startActivity(TelephoneVerificationActivity.createIntent(activity, phone));
         activity.finish();
     }
 }
