@@ -2,9 +2,10 @@ package com.solvilix.biz.payment;
 
 import com.solvilix.bay.lib.core.ServiceRegistry;
 
+import paymentsdk.PaymentChannelHelper;
+
 /**
- * Registers the payment module's services for one app. Their implementations are not in this
- * build yet.
+ * Registers the payment module for one app: its name is what payment requests carry.
  */
 public class PaymentModule {
 
@@ -15,5 +16,6 @@ public class PaymentModule {
     }
 
     public void register(ServiceRegistry registry) {
+        PaymentChannelHelper.init(appName);
     }
 }

@@ -20,4 +20,13 @@ public class TeenagerModeUtils {
     public static boolean isTeenagerModeEnabled(Context context) {
         return isTeenagerMode(context);
     }
+
+    /**
+     * Whether the product (e.g. "coins_charge") was blocked in teenager mode.
+     */
+    public static boolean isTeenagerBlocked(Context context, String productId) {
+        return context.getApplicationContext()
+                .getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
+                .getBoolean("blocked_" + productId, false);
+    }
 }

@@ -2,11 +2,11 @@ package app.payment;
 
 import android.text.TextUtils;
 
-import com.solvilix.biz.payment.model.AlipayOrder;
+import com.solvilix.api.pay.model.AlipayOrder;
 import com.solvilix.biz.payment.model.UmsAliMPOrder;
-import com.solvilix.biz.payment.model.WechatOrder;
+import com.solvilix.api.pay.model.WechatOrder;
 
-import app.sampling.SentryHelper;
+import io.sentry.Sentry;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -42,9 +42,14 @@ public class PaymentErrorReporter {
             tag.put("pay_channel", "alipay");
             tag.put("pay_error_code", errCode);
 
-            SentryHelper.captureMessage("支付失败", data, tag, "支付失败");
+            Sentry.captureMessage("支付失败", scope -> {
+                scope.setContexts("支付失败", data);
+                for (Map.Entry<String, String> entry : tag.entrySet()) {
+                    scope.setTag(entry.getKey(), entry.getValue());
+                }
+            });
         } catch (Throwable throwable) {
-            SentryHelper.captureException(throwable, "支付失败");
+            Sentry.captureException(throwable);
         }
     }
 
@@ -63,9 +68,14 @@ public class PaymentErrorReporter {
             tag.put("pay_channel", "ums_alipay_mp");
             tag.put("pay_error_code", errCode);
 
-            SentryHelper.captureMessage("支付失败", data, tag, "支付失败");
+            Sentry.captureMessage("支付失败", scope -> {
+                scope.setContexts("支付失败", data);
+                for (Map.Entry<String, String> entry : tag.entrySet()) {
+                    scope.setTag(entry.getKey(), entry.getValue());
+                }
+            });
         } catch (Throwable throwable) {
-            SentryHelper.captureException(throwable, "支付失败");
+            Sentry.captureException(throwable);
         }
     }
 
@@ -84,9 +94,14 @@ public class PaymentErrorReporter {
             tag.put("pay_channel", "wechat");
             tag.put("pay_error_code", errCode);
 
-            SentryHelper.captureMessage("支付失败", data, tag, "支付失败");
+            Sentry.captureMessage("支付失败", scope -> {
+                scope.setContexts("支付失败", data);
+                for (Map.Entry<String, String> entry : tag.entrySet()) {
+                    scope.setTag(entry.getKey(), entry.getValue());
+                }
+            });
         } catch (Throwable throwable) {
-            SentryHelper.captureException(throwable, "支付失败");
+            Sentry.captureException(throwable);
         }
     }
 }

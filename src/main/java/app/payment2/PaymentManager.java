@@ -2,16 +2,16 @@ package app.payment2;
 
 import android.content.Context;
 
-import com.google.renamedgson.JsonObject;
+import com.google.gson.JsonObject;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.base.http.SBResponse;
 import com.solvilix.biz.payment.api.PayApi;
-import com.solvilix.biz.payment.model.AlipayOrder;
-import com.solvilix.biz.payment.model.WechatOrder;
+import com.solvilix.api.pay.model.AlipayOrder;
+import com.solvilix.api.pay.model.WechatOrder;
 
-import mapper.ErrorMapper;
 import repository.BaseRepository;
 import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Process-wide holder of the PayApi client; responses pass through handleResponse before reaching
@@ -45,10 +45,10 @@ public class PaymentManager extends BaseRepository {
         // Each response is mapped through handleResponse, so callers get the order itself or an
         // error rather than the raw wrapper.
         return api.chargeAlipay(orderId, params)
-                .u(new ErrorMapper<SBResponse<AlipayOrder>, Observable<AlipayOrder>>() {
+                .flatMap(new Func1<SBResponse<AlipayOrder>, Observable<AlipayOrder>>() {
                     @Override
                     public Observable<AlipayOrder> call(SBResponse<AlipayOrder> alipayOrderRestResponse) {
-                        return handleResponse(alipayOrderRestResponse);
+                        return unwrapResponse(alipayOrderRestResponse);
                     }
                 });
     }
@@ -59,10 +59,10 @@ public class PaymentManager extends BaseRepository {
     public Observable<WechatOrder> createWechatOrder(String orderId, JsonObject params) {
         // Same response handling as the Alipay path, applied to the WeChat order type.
         return api.chargeWechat(orderId, params)
-                .u(new ErrorMapper<SBResponse<WechatOrder>, Observable<WechatOrder>>() {
+                .flatMap(new Func1<SBResponse<WechatOrder>, Observable<WechatOrder>>() {
                     @Override
                     public Observable<WechatOrder> call(SBResponse<WechatOrder> wechatOrderRestResponse) {
-                        return handleResponse(wechatOrderRestResponse);
+                        return unwrapResponse(wechatOrderRestResponse);
                     }
                 });
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.google.renamedgson.Gson;
+import com.google.gson.Gson;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.payment.api.model.OrderPayment;
@@ -23,7 +23,7 @@ import app.payment2.OrderPaymentManager;
 
 import logging.Logger;
 import umspay.UmsPayResultEvent;
-import schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import paysdk.AlipaySdkProvider;
 import rx.schedulers.Schedulers;
 import paymentsdk.ClientInfoProvider;
@@ -69,10 +69,10 @@ public class UmsAliMPPaymentActivity extends PaymentActivity {
         String clientInfo = ClientInfoProvider.getClientInfo();
 
         OrderPaymentManager.getInstance(this).createUmsPayPayment(orderId, clientInfo)
-                .b0(Schedulers.c())
-                .I(AndroidSchedulers.mainThread())
-                .c(bindUntilEvent(ActivityEvent.DESTROY))
-                .Z(new SBRespHandler<OrderPayment>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<OrderPayment>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<OrderPayment>() {
                     @Override
                     public void onSuccess(OrderPayment orderPayment) {
                         if (orderPayment.paymentData != null) {

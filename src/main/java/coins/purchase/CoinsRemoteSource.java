@@ -12,7 +12,8 @@ import app.payment2.CoinsManager;
 
 import rx.Subscription;
 import rx.schedulers.Schedulers;
-import rx.subscriptions.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 import contract.CoinsDataSource;
 
@@ -23,11 +24,11 @@ import contract.CoinsDataSource;
 public class CoinsRemoteSource implements CoinsDataSource {
 
     private Context context;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public CoinsRemoteSource(Context context) {
         this.context = context;
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     @Override
@@ -36,10 +37,10 @@ public class CoinsRemoteSource implements CoinsDataSource {
         // handler; the subscription is stored so a later release() stops callbacks.
         Subscription subscription = CoinsManager.getInstance(context)
                 .fetchCoinsItems()
-                .b0(Schedulers.c())
-                .I(cv.a_2.a())
-                .Z(SBRespController.create(context, handler));
-        subscriptions.a(subscription);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SBRespController.create(context, handler));
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -53,10 +54,10 @@ public class CoinsRemoteSource implements CoinsDataSource {
         // goes to the handler.
         Subscription subscription = CoinsManager.getInstance(context)
                 .createCoinsOrder(itemId)
-                .b0(Schedulers.c())
-                .I(cv.a_2.a())
-                .Z(SBRespController.create(context, handler));
-        subscriptions.a(subscription);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SBRespController.create(context, handler));
+        subscriptions.add(subscription);
     }
 
     @Override

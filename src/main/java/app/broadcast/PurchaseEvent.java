@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import h0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * One action carries three outcomes, told apart by the "status" extra: "success", "failed" or
@@ -18,14 +18,14 @@ public class PurchaseEvent {
     public static void register(Context context, BroadcastReceiver receiver) {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_EVENT);
-        a_2.b(context).c(receiver, filter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
     }
 
     public static void sendSuccess(Context context, String type) {
         Intent intent = new Intent(ACTION_EVENT);
         intent.putExtra("type", type);
         intent.putExtra("status", "success");
-        a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -36,14 +36,14 @@ public class PurchaseEvent {
         intent.putExtra("type", type);
         intent.putExtra("status", "failed");
         intent.putExtra("reason", reason);
-        a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static void sendCancel(Context context, String type) {
         Intent intent = new Intent(ACTION_EVENT);
         intent.putExtra("type", type);
         intent.putExtra("status", "cancel");
-        a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public String type;

@@ -11,9 +11,9 @@ import com.trello.rxlifecycle.ActivityEvent;
 
 import app.eventbus.EventBusPoster;
 import paymentsdk.PaymentSuccessEvent;
-import schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
-import rx.d_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
@@ -67,11 +67,11 @@ public class PaymentActivity extends BizActivity {
         resumed = true;
         if (paused) {
             // 从支付页返回后若 1 秒内仍未收到支付结果，则提示并关闭
-            Observable.z("").b0(Schedulers.c())
-                    .h(1000L, TimeUnit.MILLISECONDS)
-                    .I(AndroidSchedulers.mainThread())
-                    .c(bindUntilEvent(ActivityEvent.DESTROY))
-                    .Y(new d_2<String>() {
+            Observable.just("").subscribeOn(Schedulers.io())
+                    .delay(1000L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(this.<String>bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new Subscriber<String>() {
                         @Override
                         public void onCompleted() {
                         }

@@ -4,20 +4,27 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.google.renamedgson.Gson;
-import com.google.renamedgson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.solvilix.api.pay.model.WechatOrder;
 import com.solvilix.base.http.Model;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.biz.common.utils.WechatUtils;
+import com.solvilix.biz.payment.activity.PaymentActivity;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import org.apache.commons.lang.StringUtils;
+
+import app.payment2.PaymentManager;
+import paymentsdk.PaymentChannelHelper;
+import res.BaseLayouts;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class WXPaymentActivity extends PaymentActivity {
 
@@ -27,7 +34,7 @@ public class WXPaymentActivity extends PaymentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(com.solvilix.R.layout.biz_activity_payment);
+        setContentView(BaseLayouts.biz_payment_activity_payment);
 
         // register event bus
         EventBusUtils.register(this);
@@ -68,13 +75,13 @@ public class WXPaymentActivity extends PaymentActivity {
 
         showProgressDialog();
 
-        String packageName = PayAppNames.fromPackageName(getPackageName());
-        com.solvilix.api.pay.PayApiClient.getInstance(this)
+        String packageName = PaymentChannelHelper.getChannel(getPackageName());
+        PaymentManager.getInstance(this)
                 .createWechatOrder(packageName, orderInfo)
-                .b(rx.e.e.d())
-                .a(rx.a.b.a_2.a())
-                .a(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new SBRespHandler<WechatOrder>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<WechatOrder>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<WechatOrder>() {
                     @Override
                     public void onSuccess(WechatOrder wechatOrder) {
                         handleOrder(wechatOrder);
@@ -132,12 +139,12 @@ public class WXPaymentActivity extends PaymentActivity {
      */
     public void onEventMainThread(WXPayResultEvent result) {
         if (result.isSuccess()) {
-            postRedirectAndFinish(wechatOrder.redirectTo);
+            notifyPaymentSuccess(paymentUuid, wechatOrder.redirectTo);
         } else if (result.isCanceled()) {
             showToast("支付取消");
             finish();
         } else {
-            showAlert(String.format("支付失败, 交易状态码：%s", result.getErrorCode()));
+            showMessageDialog(String.format("支付失败, 交易状态码：%s", result.getErrorCode()));
         }
     }
 

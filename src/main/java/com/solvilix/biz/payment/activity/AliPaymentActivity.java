@@ -8,8 +8,8 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.google.renamedgson.Gson;
-import com.google.renamedgson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.solvilix.base.http.Model;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
@@ -17,7 +17,7 @@ import com.solvilix.biz.payment.api.model.OrderPayment;
 import com.solvilix.biz.payment.event.InternalPurchaseCancelEvent;
 import com.solvilix.biz.payment.event.InternalPurchaseConfirmingEvent;
 import com.solvilix.biz.payment.event.InternalPurchaseFailedEvent;
-import com.solvilix.biz.payment.model.AlipayOrder;
+import com.solvilix.api.pay.model.AlipayOrder;
 import com.solvilix.biz.payment.sdk.event.PurchaseCancelEvent;
 import com.solvilix.biz.payment.sdk.event.PurchaseConfirmingEvent;
 import com.solvilix.biz.payment.sdk.event.PurchaseFailEvent;
@@ -31,7 +31,7 @@ import app.payment2.PaymentManager;
 
 import alipay.AlipayResult;
 import logging.Logger;
-import schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import paysdk.AlipaySdkProvider;
 import rx.schedulers.Schedulers;
 import paymentsdk.PaymentChannelHelper;
@@ -58,7 +58,7 @@ public class AliPaymentActivity extends PaymentActivity {
           if (TextUtils.equals(resultStatus, "9000")) {
             dismissProgressDialog();
             PurchaseEvent.sendSuccess(AliPaymentActivity.this, "alipay");
-            notifyPaymentSuccess(paymentUuid, order.getRedirectTo());
+            notifyPaymentSuccess(paymentUuid, order.redirectTo);
           } else if (TextUtils.equals(resultStatus, "6001")){
             dismissProgressDialog();
             PurchaseEvent.sendCancel(AliPaymentActivity.this, "alipay");
@@ -153,8 +153,8 @@ public class AliPaymentActivity extends PaymentActivity {
       @Override
       public void run() {
         String result = AlipaySdkProvider.getInstance().getAlipaySdk()
-            .pay(AliPaymentActivity.this, alipayOrder.getOrderInfo(), true);
-        logDebug("alipay result: " + result);
+            .pay(AliPaymentActivity.this, alipayOrder.orderInfo, true);
+        log("alipay result: " + result);
         Message msg = new Message();
         msg.what = 1;
         msg.obj = result;
@@ -177,15 +177,15 @@ public class AliPaymentActivity extends PaymentActivity {
 
     String clientInfo = PaymentChannelHelper.getChannel(getPackageName());
     PaymentManager.getInstance(this).createAlipayOrder(clientInfo, orderInfoJson)
-        .b0(Schedulers.c())
-        .I(AndroidSchedulers.mainThread())
-        .c(bindUntilEvent(ActivityEvent.DESTROY))
-        .Z(new SBRespHandler<AlipayOrder>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(this.<AlipayOrder>bindUntilEvent(ActivityEvent.DESTROY))
+        .subscribe(new SBRespHandler<AlipayOrder>() {
           @Override
           public void onSuccess(AlipayOrder alipayOrder) {
             order = alipayOrder;
             startAlipayPayment(alipayOrder);
-            logDebug("alipay order info: " + alipayOrder.getOrderInfo());
+            log("alipay order info: " + alipayOrder.orderInfo);
           }
 
           @Override
@@ -204,10 +204,10 @@ public class AliPaymentActivity extends PaymentActivity {
     int hbFqNum = getIntent().getIntExtra("hb_fq_num", 1);
 
     OrderPaymentManager.getInstance(this).createAlipayPayment(orderId, hbFqNum)
-        .b0(Schedulers.c())
-        .I(AndroidSchedulers.mainThread())
-        .c(bindUntilEvent(ActivityEvent.DESTROY))
-        .Z(new SBRespHandler<OrderPayment>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(this.<OrderPayment>bindUntilEvent(ActivityEvent.DESTROY))
+        .subscribe(new SBRespHandler<OrderPayment>() {
           @Override
           public void onSuccess(OrderPayment orderPayment) {
             if (orderPayment.paymentData != null) {
