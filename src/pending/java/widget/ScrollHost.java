@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.segment.Document;
 import render.LayoutItem;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public interface ScrollHost {
 
   void addOnScrollListener(RecyclerView.OnScrollListener listener);

@@ -7,7 +7,7 @@ import java.lang.reflect.Method;
 /**
  * 用于记录一对 get-set 方法项
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class MethodPair {
 
     /**

@@ -9,7 +9,7 @@ import android.view.ViewConfiguration;
 
 import androidx.annotation.RestrictTo;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public abstract class TouchStateHandler implements View.OnTouchListener {
   private static final int[] unpressedState = {-android.R.attr.state_pressed};
 

@@ -2,7 +2,7 @@ package app.adcache;
 
 import android.content.Context;
 
-import mi.CacheHelper;
+import cache.CacheHelper;
 
 /**
  * Each method removes one fixed key from CacheHelper storage; calling it when nothing is cached is

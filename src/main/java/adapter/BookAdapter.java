@@ -82,7 +82,7 @@ public class BookAdapter extends BaseAdapter{
         }
         if(getItem(position) != null) {
             UserBook book = getItem(position);
-            GlideHelper.from(imageLoader)
+            GlideHelper.with(imageLoader)
                     .into(holder.cover)
                     .url(book.bookInfo.bigCoverUrl)
                     .load();

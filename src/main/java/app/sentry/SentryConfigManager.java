@@ -3,18 +3,18 @@ package app.sentry;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.renamedgson.Gson;
+import com.google.gson.Gson;
 import com.solvilix.biz.app.sdk.apm.SentryConfig;
 
 import java.util.TimeZone;
 
-import utils.CacheHelper;
+import cache.CacheHelper;
 
 import app.net.listener.HttpTimingListener;
 
 import rx.schedulers.Schedulers;
 
-import rx.i_2;
+import rx.Subscriber;
 
 import logging.Logger;
 
@@ -46,7 +46,7 @@ public class SentryConfigManager {
         try {
             timeZoneId = TimeZone.getDefault().getID();
         } catch (Exception e) {
-            Logger.e("SentryConfigManager", "setOkhttpProgressTreeTrace: error " + e.getMessage(), e);
+            Logger.error("SentryConfigManager", "setOkhttpProgressTreeTrace: error " + e.getMessage(), e);
         }
         // Devices outside the Shanghai time zone use the overseas sample rate
         if (!TextUtils.equals(timeZoneId, "Asia/Shanghai")) {
@@ -79,7 +79,7 @@ public class SentryConfigManager {
             }
             Logger.d("SentryConfigManager", "init: no cache");
         } catch (Exception e) {
-            Logger.e("SentryConfigManager", "init: error " + e.getMessage(), e);
+            Logger.error("SentryConfigManager", "init: error " + e.getMessage(), e);
         }
     }
 
@@ -93,9 +93,9 @@ public class SentryConfigManager {
         }
         SentryConfigRepository.getInstance(context)
                 .fetchConfig()
-                .b0(Schedulers.c())
-                .I(Schedulers.c())
-                .Z(new i_2<SentryConfig>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Subscriber<SentryConfig>() {
                     @Override
                     public void onCompleted() {
 
@@ -103,7 +103,7 @@ public class SentryConfigManager {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.e("SentryConfigManager", "refresh error: " + e.getMessage(), e);
+                        Logger.error("SentryConfigManager", "refresh error: " + e.getMessage(), e);
                     }
 
                     @Override

@@ -28,12 +28,12 @@ public class HookManager {
     }
   }
 
-  @RestrictTo
+  @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
   public static Options getConfig() {
     return null;
   }
 
-  @RestrictTo
+  @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
   public static void notifySync(Context context, String domain) {
     List<Cookie> cookies = getCookies();
     // A null cookie list skips every hook; an empty list is still delivered.
@@ -48,7 +48,7 @@ public class HookManager {
     }
   }
 
-  @RestrictTo
+  @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
   public static void notifyClear(Context context, String domain) {
     for (Hook hook : hooks) {
       try {
@@ -59,7 +59,7 @@ public class HookManager {
     }
   }
 
-  @RestrictTo
+  @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
   public static void notifyLogout(Context context, String domain) {
     for (Hook hook : hooks) {
       try {
@@ -75,7 +75,7 @@ public class HookManager {
     hooks.add(hook);
   }
 
-  @RestrictTo
+  @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
   public static void setProvider(CookieProvider provider) {
     HookManager.provider = provider;
   }

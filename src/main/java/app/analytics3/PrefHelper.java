@@ -2,7 +2,7 @@ package app.analytics3;
 
 import android.content.Context;
 
-import app.utils.CacheHelper;
+import cache.CacheHelper;
 
 /**
  * One-way boolean flags in the cache: absent reads as false, and setting only ever writes true.

@@ -6,7 +6,7 @@ import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.app.sdk.apm.SentryConfig;
 import com.solvilix.biz.app.sdk.apm.SentryConfigApi;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Thin wrapper over the Sentry config endpoint; one process-wide instance is created lazily.
@@ -31,7 +31,7 @@ public class SentryConfigRepository {
         return instance;
     }
 
-    public c_2<SentryConfig> fetchConfig() {
+    public Observable<SentryConfig> fetchConfig() {
         return api.fetchSentryConfig();
     }
 }

@@ -15,7 +15,7 @@ public class KeyboardUtils {
     // Hides only when the input method manager exists and is active for this view; otherwise
     // nothing happens.
     if (imm != null && imm.isActive(target)) {
-      ViewUtils.hideSoftInput(target);
+      ViewUtils.hideKeyboard(target);
     }
   }
 }
