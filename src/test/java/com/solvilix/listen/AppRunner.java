@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.solvilix.base.http.HttpDebugUtil;
+import com.solvilix.listen.ocpx.api.OcpxClient;
 import com.solvilix.listen.learning.extensive.core.ExtensiveReviewService;
 import com.solvilix.stubserver.StubServer;
 
@@ -97,6 +98,7 @@ public class AppRunner {
     HttpDebugUtil.setDebugStatus(app, true);
     HttpDebugUtil.setApiBaseUrl(app, baseUrl);
     HttpDebugUtil.setApiV3BaseUrl(app, baseUrl);
+    OcpxClient.setBaseUrl(baseUrl);
   }
 
 

@@ -16,6 +16,13 @@ public class OcpxClient extends ResponseUnwrapper {
     private final OcpxApi api;
     private static volatile OcpxClient instance = null;
 
+    /**
+     * Points the client at another attribution server; only a client made afterwards uses it.
+     */
+    public static void setBaseUrl(String url) {
+        baseUrl = url;
+    }
+
     private OcpxClient(OcpxApi api) {
         this.api = api;
     }

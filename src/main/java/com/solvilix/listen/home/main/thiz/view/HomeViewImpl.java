@@ -592,7 +592,7 @@ public class HomeViewImpl extends SBMvpView<HomePresenterListener> implements Ho
     @Override
     public void showTopicCard(final ListenHomeModel.ShareCard card) {
         // A card is only shown when it has a non-empty title. The title is loaded as the poster
-        // image, and the description is opened as the link.
+        // image, and the card's url is opened as the link.
         if (card == null) {
             return;
         }
@@ -618,7 +618,7 @@ public class HomeViewImpl extends SBMvpView<HomePresenterListener> implements Ho
                 .addClickListener(R.id.iv_poster, new CommonDialog.OnViewClickListener() {
                     @Override
                     public void onViewClick(View v, CommonDialog dialog) {
-                        openUrl(card.description);
+                        openUrl(card.url);
                         if (getPresenter() != null) {
                             getPresenter().onPopAdClick();
                         }
