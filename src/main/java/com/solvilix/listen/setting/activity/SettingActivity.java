@@ -16,6 +16,7 @@ import com.solvilix.biz.recommend.RecommendSettingItem;
 import app.listen.settings.AccountSettingItem;
 import app.listen.settings.CheckUpdateItem;
 import app.listen.settings.LogoutItem;
+import app.listen.settings.NetworkDetectItem;
 import app.listen.settings.OtherSettingsItem;
 import app.settings.AboutUsItem;
 import app.settings.CertificateCenterItem;
@@ -48,6 +49,7 @@ public class SettingActivity extends ListenActivity {
         items.add(new EyesAndNightModeItem(this, true));
         items.add(new RecommendSettingItem(this));
         items.add(new OtherSettingsItem(this));
+        items.add(new NetworkDetectItem(this));
         items.add(new CertificateCenterItem(this));
         items.add(new RateAppItem(this));
         items.add(new CheckUpdateItem(this));

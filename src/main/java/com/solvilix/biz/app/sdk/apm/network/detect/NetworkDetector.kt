@@ -33,7 +33,7 @@ class NetworkDetector {
             // A fresh client is built for each URL so its event listener reports on that one call
             // alone.
             val httpClient = OkHttpClient.Builder()
-                .eventListenerFactory(MetricsEventListener(listener))
+                .eventListener(MetricsEventListener(listener))
                 .build()
 
             val request = Request.Builder()
@@ -43,7 +43,7 @@ class NetworkDetector {
             httpClient
                 .newCall(request)
                 .execute()
-                .body()
+                .body
                 ?.let {
                     result = it.string()
                 }

@@ -12,16 +12,14 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.net.metrics.MetricsEventListener
-import app.track.AppIds
-import res.AppLayouts
-import log.Logger
-import com.google.renamedgson.GsonBuilder
+import logging.Logger
+import com.google.gson.GsonBuilder
+import com.solvilix.listen.R
 import com.solvilix.biz.common.BizActivity
 import com.solvilix.lib.runtime.service.network.NetWorkMonitor
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import track.AnalyticsBuilder
-import track.EventTracker
+import com.solvilix.listen.analytics.EventTracker
 
 class NetworkDetectActivity : BizActivity() {
 
@@ -37,10 +35,10 @@ class NetworkDetectActivity : BizActivity() {
         results.clear()
 
         // UI
-        findViewById<TextView>(AppIds.btn_copy_result).visibility = View.INVISIBLE
-        findViewById<TextView>(AppIds.btn_txc).visibility = View.INVISIBLE
+        findViewById<TextView>(R.id.btn_copy_result).visibility = View.INVISIBLE
+        findViewById<TextView>(R.id.btn_txc).visibility = View.INVISIBLE
 
-        findViewById<RecyclerView>(AppIds.detect_recycler_view).also { rv ->
+        findViewById<RecyclerView>(R.id.detect_recycler_view).also { rv ->
             (rv.adapter as NetworkDetectAdapter).apply {
                 // Every row is rebuilt from NetworkDetector.urls in the same order and shows a
                 // waiting state until its result arrives.
@@ -50,7 +48,7 @@ class NetworkDetectActivity : BizActivity() {
     }
 
     private fun initViews() {
-        findViewById<RecyclerView>(AppIds.detect_recycler_view).also {
+        findViewById<RecyclerView>(R.id.detect_recycler_view).also {
             it.adapter = NetworkDetectAdapter()
             it.layoutManager = LinearLayoutManager(this)
         }
@@ -58,11 +56,11 @@ class NetworkDetectActivity : BizActivity() {
         // resetResults casts the adapter, so it must run after the adapter is set above.
         resetResults()
 
-        findViewById<Button>(AppIds.btn_start_detect).setOnClickListener {
+        findViewById<Button>(R.id.btn_start_detect).setOnClickListener {
             startDetect()
         }
 
-        findViewById<Button>(AppIds.btn_txc).setOnClickListener {
+        findViewById<Button>(R.id.btn_txc).setOnClickListener {
             // One line per finished URL: a failed call gets a failure marker and a successful one
             // gets its duration.
             copyToClipboard(results.joinToString(separator = "\n") {
@@ -76,7 +74,7 @@ class NetworkDetectActivity : BizActivity() {
             startActivity(Intent(this, TxcWebPageActivity::class.java))
         }
 
-        findViewById<Button>(AppIds.btn_copy_result).setOnClickListener {
+        findViewById<Button>(R.id.btn_copy_result).setOnClickListener {
             copyToClipboard(resultJson)
         }
     }
@@ -106,20 +104,20 @@ class NetworkDetectActivity : BizActivity() {
         // The JSON is cached here, so the copy button only ever copies the most recent finished
         // run.
         resultJson = gson.toJson(DetectResult(results, NetWorkMonitor.getInstance().networkStatus))
-        findViewById<TextView>(AppIds.btn_copy_result).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.btn_copy_result).visibility = View.VISIBLE
 
         // The feedback button and the error event appear only when at least one URL failed.
         if (hasError()) {
-            findViewById<TextView>(AppIds.btn_txc).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.btn_txc).visibility = View.VISIBLE
 
             EventTracker
-                .get(AnalyticsBuilder::class.java)
+                .getInstance()
                 .event("arch-network_detect_error")
                 .put("detectResults", resultJson)
                 .send()
         }
 
-        Logger.d("NETWORK_DETECT", resultJson)
+        Logger.debug("NETWORK_DETECT", resultJson)
     }
 
     private fun startDetect() {
@@ -129,7 +127,7 @@ class NetworkDetectActivity : BizActivity() {
             NetworkDetector().detect(object : MetricsEventListener.OnDetectEndListener {
                 override fun onCallStarted(url: String) {
                     runOnUiThread {
-                        findViewById<RecyclerView>(AppIds.detect_recycler_view).also { rv ->
+                        findViewById<RecyclerView>(R.id.detect_recycler_view).also { rv ->
                             val urlName = UrlNames.nameOf(url)
                             val item = (rv.adapter as NetworkDetectAdapter)
                                 .getItems().find { it.url == urlName }
@@ -147,7 +145,7 @@ class NetworkDetectActivity : BizActivity() {
                     results.add(info)
 
                     runOnUiThread {
-                        findViewById<RecyclerView>(AppIds.detect_recycler_view).also { rv ->
+                        findViewById<RecyclerView>(R.id.detect_recycler_view).also { rv ->
                             val urlName = UrlNames.nameOf(info.url)
                             val item = (rv.adapter as NetworkDetectAdapter)
                                 .getItems().find { it.url == urlName }
@@ -156,7 +154,7 @@ class NetworkDetectActivity : BizActivity() {
                                 if (info.errorInfo != null) {
                                     // errorInfo is read twice because it is a property on another
                                     // object, so a smart cast to non-null does not apply.
-                                    setError(info.errorInfo!!.message)
+                                    setError(info.errorInfo!!.errorMessage)
                                 } else {
                                     // Duration is callEndTime minus callStartTime, in whatever
                                     // unit RequestInfo records; for example, 1200 and 1450 give
@@ -183,7 +181,7 @@ class NetworkDetectActivity : BizActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(AppLayouts.biz_app_sdk_activity_network_detect)
+        setContentView(R.layout.biz_app_sdk_activity_network_detect)
         initViews()
     }
 }
