@@ -1,6 +1,6 @@
 package app.dortetor;
 
-import functions.RxOnSubscribe;
+import rx.Observable;
 import rx.Scheduler;
 
 public class DefaultDorteTor {
@@ -14,7 +14,7 @@ public class DefaultDorteTor {
     /**
      * Returns the subscriber unchanged.
      */
-    public RxOnSubscribe wrapOnSubscribe(RxOnSubscribe f) {
+    public Observable.OnSubscribe wrapOnSubscribe(Observable.OnSubscribe f) {
         return f;
     }
 

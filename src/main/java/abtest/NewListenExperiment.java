@@ -6,8 +6,9 @@ import android.text.TextUtils;
 import com.solvilix.base.http.resp.v3.sb.SBRespController;
 import com.solvilix.base.http.resp.v3.sb.SBRespHandler;
 import com.solvilix.lib.abtest.api.AbTestApi;
-import com.solvilix.lib.abtest.api.AbTestApiClient;
+import com.solvilix.lib.abtest.api.AbTestApiService;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class NewListenExperiment {
@@ -24,10 +25,10 @@ public class NewListenExperiment {
     public static void fetchPlan(Context context) {
         // The request runs on an io scheduler and the result is observed via cv.a_2. Failures are
         // ignored, leaving planName unchanged.
-        AbTestApiClient.getInstance(context).fetchTestPlan("bbgeax")
-                .b0(Schedulers.c())
-                .I(cv.a_2.a())
-                .Z(SBRespController.create(context, new SBRespHandler<AbTestApi.AbTestPlan>() {
+        AbTestApiService.getInstance(context).fetchPlan("bbgeax")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SBRespController.create(context, new SBRespHandler<AbTestApi.AbTestPlan>() {
                     @Override
                     public void onSuccess(AbTestApi.AbTestPlan jsonElement) {
                         setPlanName(jsonElement.userTestPlan);

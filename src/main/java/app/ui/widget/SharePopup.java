@@ -16,8 +16,7 @@ import android.widget.TextView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import bizres.BaseLayouts;
-import bizres.ResourceIds;
+import com.solvilix.listen.R;
 
 import org.apache.commons.lang.ArrayUtils;
 
@@ -33,8 +32,8 @@ public class SharePopup implements View.OnClickListener {
 
     public SharePopup(Context context) {
         this.context = context;
-        rootView = LayoutInflater.from(context).inflate(BaseLayouts.biz_layout_popup, null);
-        container = (LinearLayout) rootView.findViewById(ResourceIds.popup_container);
+        rootView = LayoutInflater.from(context).inflate(R.layout.biz_layout_popup, null);
+        container = (LinearLayout) rootView.findViewById(R.id.popup_container);
 
         final Resources r = this.context.getResources();
         popupWindow = new PopupWindow(rootView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
@@ -80,10 +79,10 @@ public class SharePopup implements View.OnClickListener {
      */
     public View addItem(int drawableId, String title) {
         LinearLayout itemView = (LinearLayout) LayoutInflater.from(context)
-                .inflate(BaseLayouts.biz_layout_popup_item_img_tv, container, false);
+                .inflate(R.layout.biz_layout_popup_item_img_tv, container, false);
 
-        ImageView imageView = (ImageView) itemView.findViewById(ResourceIds.popup_item_img);
-        TextView textView = (TextView) itemView.findViewById(ResourceIds.popup_item_tv);
+        ImageView imageView = (ImageView) itemView.findViewById(R.id.popup_item_img);
+        TextView textView = (TextView) itemView.findViewById(R.id.popup_item_tv);
         imageView.setImageResource(drawableId);
         textView.setText(title);
 

@@ -3,7 +3,7 @@ package app.ui.widget;
 import android.content.Context;
 import android.view.View;
 
-import bizres.DrawableResources;
+import com.solvilix.listen.R;
 
 /**
  * 分享弹出栏
@@ -22,12 +22,12 @@ public abstract class ShareDialog {
 
     public ShareDialog(Context context, boolean needLink) {
         popup = new SharePopup(context);
-        qzoneItem = popup.addItem(DrawableResources.biz_icon_share_qzone_green, "QQ空间");
-        weixinItem = popup.addItem(DrawableResources.biz_icon_share_weixin_green, "好友");
-        momentsItem = popup.addItem(DrawableResources.biz_icon_share_pengyouquan_green, "朋友圈");
-        weiboItem = popup.addItem(DrawableResources.biz_icon_share_weibo_green, "微博");
+        qzoneItem = popup.addItem(R.drawable.biz_icon_share_qzone_green, "QQ空间");
+        weixinItem = popup.addItem(R.drawable.biz_icon_share_weixin_green, "好友");
+        momentsItem = popup.addItem(R.drawable.biz_icon_share_pengyouquan_green, "朋友圈");
+        weiboItem = popup.addItem(R.drawable.biz_icon_share_weibo_green, "微博");
         // The link item is always added and only hidden, so the item order stays fixed.
-        linkItem = popup.addItem(DrawableResources.biz_icon_link_green, "复制链接");
+        linkItem = popup.addItem(R.drawable.biz_icon_link_green, "复制链接");
         if (!needLink) {
             linkItem.setVisibility(View.GONE);
         }

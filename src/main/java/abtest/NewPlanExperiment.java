@@ -6,28 +6,27 @@ import android.text.TextUtils;
 import com.solvilix.base.http.resp.v3.sb.SBRespController;
 import com.solvilix.base.http.resp.v3.sb.SBRespHandler;
 import com.solvilix.lib.abtest.api.AbTestApi;
-import com.solvilix.lib.abtest.api.AbTestApiClient;
+import com.solvilix.lib.abtest.api.AbTestApiService;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class NewOldExperiment {
+public class NewPlanExperiment {
     /**
-     * Null before a successful fetch, so both isNew and isOld are false then. Neither is true for
-     * any other plan name.
+     * Null until fetchPlan succeeds, so isNew stays false before that or on failure.
      */
     private static String planName;
 
     static String setPlanName(String name) {
-        return NewOldExperiment.planName = name;
+        return NewPlanExperiment.planName = name;
     }
 
     public static void fetchPlan(Context context) {
-        // Asynchronous; isNew and isOld reflect only the last successful response. A failed fetch
-        // changes nothing.
-        AbTestApiClient.getInstance(context).fetchTestPlan("utdbz")
-                .b0(Schedulers.c())
-                .I(cv.a_2.a())
-                .Z(SBRespController.create(context, new SBRespHandler<AbTestApi.AbTestPlan>() {
+        // Asynchronous. A failure leaves planName unchanged.
+        AbTestApiService.getInstance(context).fetchPlan("hmsyp")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SBRespController.create(context, new SBRespHandler<AbTestApi.AbTestPlan>() {
                     @Override
                     public void onSuccess(AbTestApi.AbTestPlan jsonElement) {
                         setPlanName(jsonElement.userTestPlan);
@@ -41,10 +40,7 @@ public class NewOldExperiment {
     }
 
     public static boolean isNew() {
+        // Case-sensitive match against "New" only.
         return TextUtils.equals(planName, "New");
-    }
-
-    public static boolean isOld() {
-        return TextUtils.equals(planName, "Old");
     }
 }

@@ -6,26 +6,29 @@ import android.text.TextUtils;
 import com.solvilix.base.http.resp.v3.sb.SBRespController;
 import com.solvilix.base.http.resp.v3.sb.SBRespHandler;
 import com.solvilix.lib.abtest.api.AbTestApi;
-import com.solvilix.lib.abtest.api.AbTestApiClient;
+import com.solvilix.lib.abtest.api.AbTestApiService;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class NewPlanExperiment {
+public class NewOldExperiment {
     /**
-     * Null until fetchPlan succeeds, so isNew stays false before that or on failure.
+     * Null before a successful fetch, so both isNew and isOld are false then. Neither is true for
+     * any other plan name.
      */
     private static String planName;
 
     static String setPlanName(String name) {
-        return NewPlanExperiment.planName = name;
+        return NewOldExperiment.planName = name;
     }
 
     public static void fetchPlan(Context context) {
-        // Asynchronous. A failure leaves planName unchanged.
-        AbTestApiClient.getInstance(context).fetchTestPlan("hmsyp")
-                .b0(Schedulers.c())
-                .I(cv.a_2.a())
-                .Z(SBRespController.create(context, new SBRespHandler<AbTestApi.AbTestPlan>() {
+        // Asynchronous; isNew and isOld reflect only the last successful response. A failed fetch
+        // changes nothing.
+        AbTestApiService.getInstance(context).fetchPlan("utdbz")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SBRespController.create(context, new SBRespHandler<AbTestApi.AbTestPlan>() {
                     @Override
                     public void onSuccess(AbTestApi.AbTestPlan jsonElement) {
                         setPlanName(jsonElement.userTestPlan);
@@ -39,7 +42,10 @@ public class NewPlanExperiment {
     }
 
     public static boolean isNew() {
-        // Case-sensitive match against "New" only.
         return TextUtils.equals(planName, "New");
+    }
+
+    public static boolean isOld() {
+        return TextUtils.equals(planName, "Old");
     }
 }

@@ -31,7 +31,7 @@ import androidx.core.view.ViewPropertyAnimatorListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.R;
-import com.solvilix.biz.common.utils.BitmapUtils;
+import com.solvilix.biz.common.utils.ViewUtils;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -185,7 +185,7 @@ public class SolvilixSearchView extends FrameLayout {
         }
         inputText.setText("");
 
-        BitmapUtils.showKeyboard(inputText);
+        ViewUtils.showKeyboard(inputText);
 
         searchContainer.setVisibility(View.VISIBLE);
 
@@ -316,7 +316,7 @@ public class SolvilixSearchView extends FrameLayout {
     @Override
     public void clearFocus() {
         clearingFocus = true;
-        BitmapUtils.hideKeyboard(this);
+        ViewUtils.hideKeyboard(this);
         super.clearFocus();
         inputText.clearFocus();
         clearingFocus = false;

@@ -1,6 +1,6 @@
 package api;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.listen.common.model.ReviewSyncData;
 import com.solvilix.listen.common.model.UserArticle;
 import com.solvilix.listen.common.model.UserBadge;
@@ -16,11 +16,11 @@ import service.BaseService;
 public interface SyncApi extends BaseService {
     long getUserId();
 
-    rx.c_2<JsonElement> syncReviews(long userId, List<ReviewSyncData> data);
+    rx.Observable<JsonElement> syncReviews(long userId, List<ReviewSyncData> data);
 
-    rx.c_2<UserStats> fetchUserStats();
+    rx.Observable<UserStats> fetchUserStats();
 
-    rx.c_2<UserArticle> fetchArticle(long articleId);
+    rx.Observable<UserArticle> fetchArticle(long articleId);
 
-    rx.c_2<UserBadge> fetchBadge(long articleId);
+    rx.Observable<UserBadge> fetchBadge(long articleId);
 }

@@ -6,8 +6,9 @@ import android.text.TextUtils;
 import com.solvilix.base.http.resp.v3.sb.SBRespController;
 import com.solvilix.base.http.resp.v3.sb.SBRespHandler;
 import com.solvilix.lib.abtest.api.AbTestApi;
-import com.solvilix.lib.abtest.api.AbTestApiClient;
+import com.solvilix.lib.abtest.api.AbTestApiService;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class NewFlowExperiment {
@@ -23,10 +24,10 @@ public class NewFlowExperiment {
     public static void fetchPlan(Context context) {
         // The result is applied in the callback. An error leaves planName as it was, because
         // onFailure is empty.
-        AbTestApiClient.getInstance(context).fetchTestPlan("lowns")
-                .b0(Schedulers.c())
-                .I(cv.a_2.a())
-                .Z(SBRespController.create(context, new SBRespHandler<AbTestApi.AbTestPlan>() {
+        AbTestApiService.getInstance(context).fetchPlan("lowns")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SBRespController.create(context, new SBRespHandler<AbTestApi.AbTestPlan>() {
                     @Override
                     public void onSuccess(AbTestApi.AbTestPlan jsonElement) {
                         setPlanName(jsonElement.userTestPlan);
