@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.solvilix.base.http.HttpDebugUtil;
+import com.solvilix.listen.ocpx.api.OcpxClient;
 import com.solvilix.listen.learning.extensive.core.ExtensiveReviewService;
 import com.solvilix.stubserver.StubServer;
 
@@ -102,6 +103,7 @@ public class AppRunner {
     HttpDebugUtil.setDebugStatus(app, true);
     HttpDebugUtil.setApiBaseUrl(app, baseUrl);
     HttpDebugUtil.setApiV3BaseUrl(app, baseUrl);
+    OcpxClient.setBaseUrl(baseUrl);
   }
 
 
