@@ -49,8 +49,9 @@ import com.solvilix.stubserver.StubServer;
 /**
  * The program as a user runs it, under Robolectric (see README): the Application from the
  * manifest, then the launcher activity, then the steps of the file named by -Dsteps (one a line:
- * tap TEXT | tap #id | type #id TEXT | back | open URL | wait SECONDS | allow | deny, the last two
- * answering the system's permission request; # starts a comment).
+ * tap TEXT | tap #id | type #id TEXT | back | open URL | push EXTRAS (a clicked push message, its
+ * extras as JSON) | wait SECONDS | allow | deny, the last two answering the system's permission
+ * request; # starts a comment).
  * With -Ddata=FOLDER it first starts the stand-in server (stubs/server) on that data folder and
  * points the app's base URLs at it (pointAppAt), and stops it at the end. After each step it
  * prints the activity in front, the texts on screen and the address each shown web view loaded,
@@ -167,6 +168,11 @@ public class AppRunner {
       }
       case "open":
         top().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setPackage(app.getPackageName()));
+        break;
+      case "push":
+        // a click on a push notification, as JPush delivers it: its broadcast with the push's extras
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+            .setPackage(app.getPackageName()).putExtra("cn.jpush.android.EXTRA", arg));
         break;
       case "allow":
       case "deny": {

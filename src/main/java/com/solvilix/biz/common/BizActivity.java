@@ -2,6 +2,7 @@ package com.solvilix.biz.common;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
@@ -128,6 +129,20 @@ public abstract class BizActivity extends AppCompatActivity implements Renderabl
 
     protected void log(String msg) {
         Log.d(getClass().getSimpleName(), msg);
+    }
+
+    protected void logDebug(String msg) {
+        log(msg);
+    }
+
+    /**
+     * 回到应用首页: 经启动页进入, 已登录的用户由它带到首页
+     */
+    protected void goHome() {
+        Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        if (intent != null) {
+            startActivity(intent);
+        }
     }
 
     /**

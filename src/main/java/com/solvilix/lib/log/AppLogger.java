@@ -15,6 +15,14 @@ public class AppLogger {
         Log.i(tag, msg);
     }
 
+    public static void warn(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public static void error(String tag, Throwable throwable) {
+        Log.e(tag, String.valueOf(throwable.getMessage()), throwable);
+    }
+
     public static void error(String tag, String msg, Throwable throwable) {
         Log.e(tag, msg, throwable);
     }

@@ -6,10 +6,19 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.solvilix.lib.runtime.ui.Renderable;
+
 /**
  * 打开链接: 交给能处理它的页面 (应用自己的 scheme 或浏览器)
  */
 public class ExternalLinkUtils {
+
+    /**
+     * 应用内能打开的链接交给 UrlRouter; 返回是否已打开
+     */
+    public static boolean handleLink(Renderable renderable, String url) {
+        return UrlRouter.openUrl(renderable, url);
+    }
 
     public static void openLink(Activity activity, String url) {
         if (TextUtils.isEmpty(url)) {

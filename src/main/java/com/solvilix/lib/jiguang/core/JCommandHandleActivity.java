@@ -9,17 +9,18 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.Model;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.AccountHelper;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.common.utils.ExternalLinkUtils;
+import com.solvilix.biz.common.utils.UrlRouter;
 import com.solvilix.lib.jiguang.track.JPushTrackService;
 import com.solvilix.lib.log.AppLogger;
 
-import rx.e.e;
+import rx.schedulers.Schedulers;
 
 /**
  * Trampoline activity for push commands: it dispatches on the "cmd" extra and always finishes
@@ -64,8 +65,8 @@ public class JCommandHandleActivity extends BizActivity {
     // Tracking is fire-and-forget on a background scheduler; its result never affects navigation
     // below.
     JPushTrackService.getInstance(getApplicationContext()).track(appName, msg)
-        .b(e.d())
-        .b(new TrackResponseHandler());
+        .subscribeOn(Schedulers.io())
+        .subscribe(new TrackResponseHandler());
 
     handleMessage(msg);
   }
@@ -96,7 +97,7 @@ public class JCommandHandleActivity extends BizActivity {
   }
 
   protected void openRedirectUrl(String url) {
-    JPushRouter.route(this, url, true);
+    UrlRouter.openUrlWithFlag(this, url, true);
   }
 
   private String getAppName() {
