@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.listen.settings.AccountSettingItem;
+import app.listen.settings.AutoCheckInItem;
+import app.listen.settings.CheckInSettingItem;
 import app.listen.settings.LogoutItem;
 import app.settings.CertificateCenterItem;
 import app.settings.RateAppItem;
@@ -39,6 +41,8 @@ public class SettingActivity extends ListenActivity {
         logoutItem = new LogoutItem(this);
         List<SettingView> items = new ArrayList<>();
         items.add(new AccountSettingItem(this));
+        items.add(new AutoCheckInItem(this));
+        items.add(new CheckInSettingItem(this));
         items.add(new CertificateCenterItem(this));
         items.add(new RateAppItem(this));
         items.add(logoutItem);

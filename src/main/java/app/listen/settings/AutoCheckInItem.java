@@ -14,15 +14,15 @@ import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.listen.R;
 import com.solvilix.listen.common.api.ExtensiveApi;
+import com.solvilix.listen.analytics.EventTracker;
 import com.solvilix.listen.common.api.service.ExtensiveService;
 import com.trello.rxlifecycle.ActivityEvent;
 
-import itemview.ItemView;
-import rx.schedulers.d_2;
-import tracker.EventTracker;
-import uischeduler.UiSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import settingview.SettingView;
 
-public class AutoCheckInItem implements ItemView {
+public class AutoCheckInItem implements SettingView {
 
     private final BizActivity activity;
     private final View view;
@@ -63,10 +63,10 @@ public class AutoCheckInItem implements ItemView {
         // 读取打卡设置
         ExtensiveService.getInstance(activity)
                 .getCheckInStatus()
-                .b0(d_2.c())
-                .I(UiSchedulers.mainThread())
-                .c(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .Z(new SBRespHandler<ExtensiveApi.CheckInSetting>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<ExtensiveApi.CheckInSetting>() {
                     @Override
                     public void onSuccess(ExtensiveApi.CheckInSetting data) {
                         checkInSetting = data;
@@ -90,10 +90,10 @@ public class AutoCheckInItem implements ItemView {
 
         ExtensiveService.getInstance(activity)
                 .updateCheckInSetting(checkInSetting)
-                .b0(d_2.c())
-                .I(UiSchedulers.mainThread())
-                .c(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .Z(new SBRespHandler<ExtensiveApi.CheckInSetting>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<ExtensiveApi.CheckInSetting>() {
                     @Override
                     public void onSuccess(ExtensiveApi.CheckInSetting data) {
                     }

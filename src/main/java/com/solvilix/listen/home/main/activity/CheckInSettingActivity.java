@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
-import com.solvilix.biz.common.cview.IndicatorWrapper;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.listen.R;
 import com.solvilix.listen.common.ListenActivity;
 import com.solvilix.listen.common.api.service.ListenService2;
@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.listen.adapter.CheckinSettingAdapter;
 import app.util2.ToastUtils;
-import threading.UiSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import indicator.FailureListener;
 import listen.list.BaseListAdapter;
 import rx.schedulers.Schedulers;
@@ -55,7 +55,7 @@ public class CheckInSettingActivity extends ListenActivity {
         // Tapping the failure indicator repeats the fetch of the saved time.
         statusIndicator.setOnHandleFailureListener(new FailureListener() {
             @Override
-            public void onFailure() {
+            public void onHandleFailure() {
                 fetchCheckInTime();
             }
         });
@@ -95,10 +95,10 @@ public class CheckInSettingActivity extends ListenActivity {
     private void fetchCheckInTime() {
         ListenService2 service = ListenService2.getInstance(this);
         service.getUserTaskTime()
-                .b0(Schedulers.c())
-                .I(UiSchedulers.mainThread())
-                .c(bindUntilEvent(ActivityEvent.DESTROY))
-                .Z(new SBRespHandler<UserTaskTime>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<UserTaskTime>() {
                     @Override
                     public void onSuccess(UserTaskTime taskTime) {
                         statusIndicator.showContent();
@@ -162,10 +162,10 @@ public class CheckInSettingActivity extends ListenActivity {
         taskTime.checkinTime = minutes * 60;
         ListenService2.getInstance(this)
                 .updateUserTaskTime(taskTime)
-                .b0(Schedulers.c())
-                .I(UiSchedulers.mainThread())
-                .c(bindUntilEvent(ActivityEvent.DESTROY))
-                .Z(new SBRespHandler<UserTaskTime>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<UserTaskTime>() {
                     @Override
                     public void onSuccess(UserTaskTime taskTime) {
                         hideLoading();
@@ -177,7 +177,7 @@ public class CheckInSettingActivity extends ListenActivity {
                     public void onFailure(RespException e) {
                         hideLoading();
                         if (e != null) {
-                            showError(e.getMessage());
+                            showToast(e.getMessage());
                         }
                     }
 
