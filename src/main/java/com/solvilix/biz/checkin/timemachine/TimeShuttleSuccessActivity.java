@@ -14,7 +14,6 @@ import com.solvilix.bay.lib.service.ServiceManager;
 import com.solvilix.biz.checkin.CheckinDiaryActivity;
 import com.solvilix.biz.checkin.R;
 import com.solvilix.biz.checkin.sdk.CheckinService;
-import com.solvilix.biz.checkin.sdk.broadcast.CheckinBroadcastParser;
 import com.solvilix.biz.checkin.sdk.tm.TimeMachineCheckin;
 import com.solvilix.biz.common.AccountHelper;
 import com.solvilix.biz.common.BizActivity;
@@ -44,8 +43,7 @@ public class TimeShuttleSuccessActivity extends BizActivity implements View.OnCl
         @Override
         public void onReceive(Context context, Intent intent) {
             CheckinService checkinService = ServiceManager.getInstance().getService(CheckinService.class);
-            CheckinBroadcastParser parser = checkinService.getBroadcastParser();
-            showNote(parser.parse(intent).note);
+            showNote(checkinService.getReceiverHandler().parseUpdateResult(intent).note);
         }
     };
 
@@ -76,13 +74,13 @@ public class TimeShuttleSuccessActivity extends BizActivity implements View.OnCl
         // Registration here is paired with unregistering in onDestroy, so the receiver lives
         // exactly as long as the activity.
         CheckinService checkinService = ServiceManager.getInstance().getService(CheckinService.class);
-        checkinService.getBroadcastParser().register(this, checkinReceiver);
+        checkinService.getReceiverHandler().registerReceiver(this, checkinReceiver);
     }
 
     @Override
     protected void onDestroy() {
         CheckinService checkinService = ServiceManager.getInstance().getService(CheckinService.class);
-        checkinService.getBroadcastParser().unregister(this, checkinReceiver);
+        checkinService.getReceiverHandler().unregisterReceiver(this, checkinReceiver);
         super.onDestroy();
     }
 
@@ -105,7 +103,7 @@ public class TimeShuttleSuccessActivity extends BizActivity implements View.OnCl
         // Before any broadcast, the diary opens empty even if the view shows checkin.userNote. The
         // cast assumes getText returns a String.
         String text = noteEdited ? (String) editDiaryView.getText() : "";
-        startActivity(CheckinDiaryActivity.createIntent(this, date, text));
+        startActivity(CheckinDiaryActivity.newIntent(this, date, text));
     }
 
     /**
@@ -115,7 +113,7 @@ public class TimeShuttleSuccessActivity extends BizActivity implements View.OnCl
     @Override
     public void onBackPressed() {
         CheckinService service = ServiceManager.getInstance().getService(CheckinService.class);
-        Intent intent = service.getHomeIntent(this);
+        Intent intent = service.newCheckinIntent(this, null);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();

@@ -20,7 +20,7 @@ import com.solvilix.biz.checkin.sdk.tm.TimeMachineCheckin;
 import com.solvilix.biz.checkin.sdk.tm.TimeMachineTaskList;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.common.constant.AppModule;
-import com.solvilix.biz.common.cview.IndicatorWrapper;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.biz.common.utils.ColorTextBuilder;
 import com.trello.rxlifecycle.ActivityEvent;
 
@@ -117,7 +117,7 @@ public class TimeMachineTaskListActivity extends BizActivity implements View.OnC
         listenFinishedView.setOnClickListener(this);
         wordsFinishedView.setOnClickListener(this);
 
-        indicatorWrapper.setOnHandleFailureListener(new IndicatorWrapper.FailureListener() {
+        indicatorWrapper.setOnHandleFailureListener(new IndicatorWrapper.OnHandleFailureListener() {
             @Override
             public void onHandleFailure() {
                 loadData();
@@ -134,34 +134,34 @@ public class TimeMachineTaskListActivity extends BizActivity implements View.OnC
         showLoading();
         TimeMachineApi.getInstance(this)
                 .fetchConsumerInfoPage(1)
-                .f(new Func1<ConsumerInfoPage, ConsumerInfoPage.ConsumerInfo>() {
+                .map(new Func1<ConsumerInfoPage, ConsumerInfoPage.ConsumerInfo>() {
                     @Override
                     public ConsumerInfoPage.ConsumerInfo call(ConsumerInfoPage consumerInfoPage) {
                         return consumerInfoPage.getTimeMachineConsumerInfo();
                     }
                 })
-                .c(new Func1<ConsumerInfoPage.ConsumerInfo, Boolean>() {
+                .filter(new Func1<ConsumerInfoPage.ConsumerInfo, Boolean>() {
                     @Override
                     public Boolean call(ConsumerInfoPage.ConsumerInfo consumerInfo) {
                         return consumerInfo != null;
                     }
                 })
-                .b(new Action1<ConsumerInfoPage.ConsumerInfo>() {
+                .doOnNext(new Action1<ConsumerInfoPage.ConsumerInfo>() {
                     @Override
                     public void call(ConsumerInfoPage.ConsumerInfo consumerInfo) {
                         consumerApi = consumerInfo.consumerApi;
                     }
                 })
-                .e(new Func1<ConsumerInfoPage.ConsumerInfo, Observable<TimeMachineTaskList>>() {
+                .flatMap(new Func1<ConsumerInfoPage.ConsumerInfo, Observable<TimeMachineTaskList>>() {
                     @Override
                     public Observable<TimeMachineTaskList> call(ConsumerInfoPage.ConsumerInfo consumerInfo) {
                         return TimeMachineApi.getInstance(TimeMachineTaskListActivity.this).fetchTaskList(consumerInfo.consumerApi);
                     }
                 })
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new SBRespHandler() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler() {
                     @Override
                     public void onSuccess(Object data) {
                         onLoadSuccess((TimeMachineTaskList) data);
@@ -244,10 +244,10 @@ public class TimeMachineTaskListActivity extends BizActivity implements View.OnC
         showProgressDialog();
         TimeMachineApi.getInstance(this)
                 .checkin(consumerApi)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new SBRespHandler() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler() {
                     @Override
                     public void onSuccess(Object data) {
                         onLoadSuccess((TimeMachineCheckin) data);

@@ -14,7 +14,7 @@ import com.solvilix.biz.checkin.cview.TimeMachineView;
 import com.solvilix.biz.checkin.http.tm.TimeMachineApi;
 import com.solvilix.biz.checkin.sdk.tm.TimeMachineState;
 import com.solvilix.biz.common.BizActivity;
-import com.solvilix.biz.common.cview.IndicatorWrapper;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.biz.common.utils.ColorTextBuilder;
 import com.trello.rxlifecycle.ActivityEvent;
 
@@ -46,7 +46,7 @@ public class TimeMachineEntranceActivity extends BizActivity implements View.OnC
         label = findViewById(R.id.time_machine_label);
         timeMachineView = findViewById(R.id.time_machine);
         indicatorWrapper = findViewById(R.id.time_machine_indicator_wrapper);
-        indicatorWrapper.setOnHandleFailureListener(new IndicatorWrapper.FailureListener() {
+        indicatorWrapper.setOnHandleFailureListener(new IndicatorWrapper.OnHandleFailureListener() {
             @Override
             public void onHandleFailure() {
                 loadData();
@@ -70,10 +70,10 @@ public class TimeMachineEntranceActivity extends BizActivity implements View.OnC
         showLoading();
         TimeMachineApi.getInstance(this)
                 .fetchState()
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new SBRespHandler() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler() {
                     @Override
                     public void onSuccess(Object data) {
                         onLoadSuccess((TimeMachineState) data);
