@@ -14,6 +14,8 @@ import java.util.List;
 import com.solvilix.biz.recommend.RecommendSettingItem;
 
 import app.listen.settings.AccountSettingItem;
+import app.listen.settings.AutoCheckInItem;
+import app.listen.settings.CheckInSettingItem;
 import app.listen.settings.CheckUpdateItem;
 import app.listen.settings.LogoutItem;
 import app.listen.settings.NetworkDetectItem;
@@ -48,6 +50,8 @@ public class SettingActivity extends ListenActivity {
         items.add(new AccountSettingItem(this));
         items.add(new EyesAndNightModeItem(this, true));
         items.add(new RecommendSettingItem(this));
+        items.add(new AutoCheckInItem(this));
+        items.add(new CheckInSettingItem(this));
         items.add(new OtherSettingsItem(this));
         items.add(new NetworkDetectItem(this));
         items.add(new CertificateCenterItem(this));
