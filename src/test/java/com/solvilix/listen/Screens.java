@@ -1,0 +1,123 @@
+package com.solvilix.listen;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solvilix.base.android.AppContextHolder;
+import com.solvilix.base.http.HttpDebugUtil;
+import com.solvilix.base.http.SBClient;
+import com.solvilix.stubserver.StubServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * For screen tests: the stub server on the start command's data folder, with the app pointed at
+ * it, and the texts a user sees and taps.
+ */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    private static StubServer server;
+    private static String baseUrl;
+
+    /**
+     * Starts the stub server on src/test/resources/server-data (once a class: the app's API
+     * clients keep the address they were made with) and points this test's app at it.
+     */
+    public static void startServer() throws Exception {
+        if (server == null) {
+            server = new StubServer(new File("src/test/resources/server-data"));
+            baseUrl = server.start();
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        app.getSharedPreferences("debug_settings", Context.MODE_PRIVATE).edit()
+                .putBoolean("enabled", true).putString("api_base_url", baseUrl).commit();
+        HttpDebugUtil.setDebugStatus(app, true);
+        HttpDebugUtil.setApiBaseUrl(app, baseUrl);
+        HttpDebugUtil.setApiV3BaseUrl(app, baseUrl);
+        SBClient.BASE_API_URL = baseUrl;
+        SBClient.BASE_API_V3_URL = baseUrl;
+    }
+
+    public static void stopServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /** The texts shown on the activity's screen. */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    /** Runs the main looper until the text shows (the server answers on other threads), at most 5 s. */
+    public static void waitFor(Activity activity, String text) throws InterruptedException {
+        for (int i = 0; i < 200 && !texts(activity).contains(text); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(text + " not in " + texts(activity), texts(activity).contains(text));
+    }
+
+    /** Taps the shown view with the text, as a finger would: its nearest clickable ancestor. */
+    public static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull(text + " not in " + texts(activity), view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
