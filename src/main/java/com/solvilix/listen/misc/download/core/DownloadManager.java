@@ -420,7 +420,7 @@ public class DownloadManager {
         @Override
         public Observable<DownloadResult> call(Response<ResponseBody> response) {
             File file = StreamSaver.saveStream(
-                    PathUtils.getBaseName(state.getTask().getPath()),
+                    PathUtils.getFullPath(state.getTask().getPath()),
                     PathUtils.getName(state.getTask().getPath()),
                     response.body().byteStream(),
                     new ProgressThrottle(this),
