@@ -47,7 +47,8 @@ import com.solvilix.stubserver.StubServer;
 /**
  * The program as a user runs it, under Robolectric (see README): the Application from the
  * manifest, then the launcher activity, then the steps of the file named by -Dsteps (one a line:
- * tap TEXT | tap #id | type #id TEXT | back | open URL | wait SECONDS | allow | deny, the last two
+ * tap TEXT | tap #id | type #id TEXT | back | open URL | link URL | wait SECONDS | allow | deny,
+ * link being a tap on a link of the shown web page, the last two
  * answering the system's permission request; # starts a comment).
  * With -Ddata=FOLDER it first starts the stand-in server (stubs/server) on that data folder and
  * points the app's base URLs at it (pointAppAt), and stops it at the end. After each step it
@@ -166,6 +167,15 @@ public class AppRunner {
       case "open":
         top().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setPackage(app.getPackageName()));
         break;
+      case "link": {
+        WebView page = webPage(top().getWindow().getDecorView());
+        if (page == null) {
+          System.out.println("!! no web page shown");
+          return;
+        }
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, arg);
+        break;
+      }
       case "allow":
       case "deny": {
         ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
@@ -269,7 +279,10 @@ public class AppRunner {
     for (View root : roots) {
       if (what.startsWith("#")) {
         int id = app.getResources().getIdentifier(what.substring(1), "id", app.getPackageName());
-        View view = id == 0 ? null : root.findViewById(id);
+        View view = id == 0 ? null : byId(root, id);
+        if (view == null && id != 0) {
+          view = root.findViewById(id);
+        }
         if (view != null) {
           return view;
         }
@@ -277,6 +290,26 @@ public class AppRunner {
         View view = byText(root, what);
         if (view != null) {
           return view;
+        }
+      }
+    }
+    return null;
+  }
+
+  /** The first shown view with the id (several list rows or tabs may hold it). */
+  private static View byId(View view, int id) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return null;
+    }
+    if (view.getId() == id) {
+      return view;
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        View found = byId(group.getChildAt(i), id);
+        if (found != null) {
+          return found;
         }
       }
     }
@@ -318,6 +351,24 @@ public class AppRunner {
         texts(group.getChildAt(i), out);
       }
     }
+  }
+
+  private static WebView webPage(View view) {
+    if (!view.isShown()) {
+      return null;
+    }
+    if (view instanceof WebView) {
+      return (WebView) view;
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        WebView found = webPage(((ViewGroup) view).getChildAt(i));
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
   }
 
   /** The address each shown web view last loaded. */
