@@ -1,5 +1,5 @@
 /* Stand-in for the Tencent Cloud oral evaluation (SOE) SDK's TAIConfig: the builder this app fills;
-   no service reads the settings, so they are not kept. */
+   only the evaluation's parameters are kept (the stand-in controller reads the reference text). */
 package com.tencent.cloud.soe.entity;
 
 import com.tencent.cloud.soe.audio.data.TAIDataSource;
@@ -7,11 +7,18 @@ import com.tencent.cloud.soe.audio.data.TAIDataSource;
 import java.util.Map;
 
 public class TAIConfig {
+    private final Map<String, Object> apiParams;
 
-    private TAIConfig() {
+    private TAIConfig(Map<String, Object> apiParams) {
+        this.apiParams = apiParams;
+    }
+
+    public Map<String, Object> getApiParams() {
+        return apiParams;
     }
 
     public static class Builder {
+        private Map<String, Object> apiParams;
 
         public Builder appID(String appID) {
             return this;
@@ -30,6 +37,7 @@ public class TAIConfig {
         }
 
         public Builder apiParams(Map<String, Object> apiParams) {
+            this.apiParams = apiParams;
             return this;
         }
 
@@ -54,7 +62,7 @@ public class TAIConfig {
         }
 
         public TAIConfig build() {
-            return new TAIConfig();
+            return new TAIConfig(apiParams);
         }
     }
 }
