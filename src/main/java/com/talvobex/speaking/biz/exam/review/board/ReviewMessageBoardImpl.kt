@@ -58,13 +58,13 @@ import java.util.UUID
 
 class ReviewMessageBoardImpl(
     internal val host: SpeakHost,
-    private val binding: ActivityExamReviewBinding,
+    internal val binding: ActivityExamReviewBinding,
     internal val question: ExamApi.Question
 ) : ReviewBoard {
 
     private var subscriptions: SubscriptionList? = null
-    private lateinit var runtime: ReviewSession
-    private val adapter = RendererAdapter(host.context)
+    internal lateinit var runtime: ReviewSession
+    internal val adapter = RendererAdapter(host.context)
     private val layoutManager = LinearLayoutManager(host.context)
 
     private var lastMessage: RenderItem? = null
@@ -94,11 +94,10 @@ class ReviewMessageBoardImpl(
                         Glide.with(context),
                         userSetting.partner.imageUrl,
                         1,
-                        true
-                    ) {
+                        true,
                         // The logo row's retry callback restarts the whole boot sequence.
-                        renderBoot(onFinished)
-                    }
+                        LoadingFinishedListener(this, onFinished)
+                    )
 
                     adapter.setItems(listOf(logoItem))
                 }
@@ -229,10 +228,7 @@ class ReviewMessageBoardImpl(
 
                         onFinished.invoke()
 
-                    }, { _ ->
-                        renderSpeak.state = 2
-                        adapter.updateItem(renderSpeak)
-                    })
+                    }, RenderWelcomeErrorHandler(renderSpeak, this))
         )
     }
 
@@ -282,20 +278,7 @@ class ReviewMessageBoardImpl(
             writeSnapshot(host.context, bitmap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Subscriber<File>() {
-                    override fun onCompleted() {
-                    }
-
-                    override fun onError(e: Throwable) {
-                        host.dismissProgressDialog()
-                        runtime.host.showToast("\u5206\u4eab\u5931\u8d25")
-                    }
-
-                    override fun onNext(file: File) {
-                        host.dismissProgressDialog()
-                        host.shareImage(file)
-                    }
-                })
+                .subscribe(ShareSubscriber(this))
         }
     }
 
@@ -318,25 +301,10 @@ class ReviewMessageBoardImpl(
                 return@snapshot
             }
             writeSnapshot(host.context, bitmap)
-                .map { file -> saveToGallery(host.context, file.absolutePath) }
+                .map(SaveFileMapper(this)::invoke)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Subscriber<Boolean>() {
-                    override fun onCompleted() {
-                    }
-
-                    override fun onError(e: Throwable) {
-                        host.dismissProgressDialog()
-                        runtime.host.showToast("\u4fdd\u5b58\u5931\u8d25")
-                    }
-
-                    override fun onNext(saved: Boolean) {
-                        host.dismissProgressDialog()
-                        if (!saved) {
-                            runtime.host.showToast("\u4fdd\u5b58\u5931\u8d25")
-                        }
-                    }
-                })
+                .subscribe(SaveSubscriber(this))
         }
     }
 
@@ -394,10 +362,7 @@ class ReviewMessageBoardImpl(
                             host.setupRuntime(current)
                         }
                     },
-                    { _ ->
-                        loadingItem.state = 2
-                        adapter.updateItem(loadingItem)
-                    }
+                    NextPageErrorHandler(loadingItem, this)
                 )
         )
     }
@@ -450,10 +415,7 @@ class ReviewMessageBoardImpl(
                 adapter.removeItem(loadingItem)
                 scrollToPosition(index)
             },
-            onFailure = { _ ->
-                loadingItem.state = 2
-                adapter.updateItem(loadingItem)
-            }
+            onFailure = CnContentErrorHandler(loadingItem, this)
         )
     }
 
@@ -520,10 +482,7 @@ class ReviewMessageBoardImpl(
                         insertScore(msg, index, answerCookie)
                         adapter.removeItem(loadingItem)
                     },
-                    { _ ->
-                        loadingItem.state = 2
-                        adapter.updateItem(loadingItem)
-                    }
+                    FetchAnswerCookieErrorHandler(loadingItem, this)
                 )
         )
     }
@@ -609,27 +568,22 @@ class ReviewMessageBoardImpl(
                         msg.grammarResult = result
                         adapter.updateItem(msg)
                     },
-                    { _ ->
-                        loadingItem.state = 2
-                        // On failure the loading item's state changes, but it is the message item
-                        // that gets refreshed.
-                        adapter.updateItem(msg)
-                    }
+                    GrammarCheckErrorHandler(msg, loadingItem, this)
                 )
         )
     }
 
-    private fun copyToClipboard(text: String) {
+    internal fun copyToClipboard(text: String) {
         val clipboard = runtime.host.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText("text", text))
         Toast.makeText(runtime.host.context, "\u5df2\u590d\u5236\u5230\u526a\u8d34\u677f", Toast.LENGTH_SHORT).show()
     }
 
-    private fun playAudio(text: String, source: MediaSource) {
+    internal fun playAudio(text: String, source: MediaSource) {
         runtime.host.bindSpeech(text, source)
     }
 
-    private fun handleScore(
+    internal fun handleScore(
         msg: RhsMessageRenderer.RhsMessageData, answerCookie: ExamApi.AnswerCookie, score: ExamApi.Score
     ) {
         // The grammar check runs only for part type 1, while revision always follows a score.
@@ -715,10 +669,7 @@ class ReviewMessageBoardImpl(
                                 messageItem!!.duration = duration.toInt()
                                 adapter.updateItem(messageItem!!)
                             },
-                            onFailure = { _ ->
-                                loadingItem.state = 2
-                                adapter.updateItem(loadingItem)
-                            }
+                            onFailure = ReviseErrorHandler(loadingItem, this)
                         )
                     }, { t ->
                         if (t is ReviseFailedException) {
@@ -813,15 +764,8 @@ class ReviewMessageBoardImpl(
                 .fetchScore(runtime, c, runtime.chatCookie!!.chatUuid)
                 .subscribeKt(
                     runtime.host.context,
-                    { score: ExamApi.Score ->
-                        scoreItem.setScore(score)
-                        adapter.updateItem(scoreItem)
-                        handleScore(msg, c, score)
-                    },
-                    { _ ->
-                        scoreItem.setError()
-                        adapter.updateItem(scoreItem)
-                    }
+                    ScoreSubmitHandler(scoreItem, this, msg, c),
+                    ScoreErrorHandler(scoreItem, this)
                 )
         )
     }
@@ -856,8 +800,8 @@ class ReviewMessageBoardImpl(
                                 standardAnswer.content,
                                 MediaSource.MediaSourceBuilder().addUrl(answerAudioUrl.audioUrl).build(),
                                 answerAudioUrl.audioDuration,
-                                { data -> copyToClipboard(data.content) },
-                                { data -> playAudio(data.content, MediaSource.MediaSourceBuilder().addUrl(answerAudioUrl.audioUrl).build()) }
+                                StandardAnswerCopyHandler(this),
+                                StandardAnswerAudioHandler(this, answerAudioUrl)
                             ).withTextShown(false)
 
                             list.add(audioItem)
@@ -902,7 +846,7 @@ class ReviewMessageBoardImpl(
     }
 
     // 把截图文件写入系统相册
-    private fun saveToGallery(context: Context, path: String): Boolean {
+    internal fun saveToGallery(context: Context, path: String): Boolean {
         val file = File(path)
         if (!file.exists()) {
             return false
@@ -977,11 +921,7 @@ class ReviewMessageBoardImpl(
         // The one-second delay gives the added logo row time to lay out before the list is
         // captured.
         binding.recContainer.postDelayed({
-            SnapshotUtils.snapshot(binding.msgContainer) { bitmap: Bitmap? ->
-                adapter.removeItem(logo)
-                binding.lock.visibility = View.GONE
-                callback(bitmap)
-            }
+            SnapshotUtils.snapshot(binding.msgContainer, SnapshotCallback(this, logo, callback))
         }, 1000L)
     }
 }

@@ -1,6 +1,10 @@
 package com.talvobex.speaking.biz.exam.review.board
 
-internal class NextPageErrorHandler(
+/**
+ * Marks the loading row as failed when fetching the answer cookie errors; the row stays in the
+ * list.
+ */
+internal class FetchAnswerCookieErrorHandler(
     private val loading: LhsLoadingRenderer.LoadingState,
     private val impl: ReviewMessageBoardImpl
 ) : (Throwable?) -> Unit {
@@ -10,6 +14,6 @@ internal class NextPageErrorHandler(
         // 2: failed state
         loading.state = 2
 
-        impl.adapter.refreshItem(loading)
+        impl.adapter.updateItem(loading)
     }
 }

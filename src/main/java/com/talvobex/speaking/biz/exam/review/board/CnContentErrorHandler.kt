@@ -13,6 +13,6 @@ internal class CnContentErrorHandler(
         // 2: failed state
         loading.state = 2
 
-        impl.adapter.refreshItem(loading)
+        impl.adapter.updateItem(loading)
     }
 }

@@ -1,10 +1,6 @@
 package com.talvobex.speaking.biz.exam.review.board
 
-/**
- * Marks the loading row as failed when fetching the answer cookie errors; the row stays in the
- * list.
- */
-internal class FetchAnswerCookieErrorHandler(
+internal class NextPageErrorHandler(
     private val loading: LhsLoadingRenderer.LoadingState,
     private val impl: ReviewMessageBoardImpl
 ) : (Throwable?) -> Unit {
@@ -14,6 +10,6 @@ internal class FetchAnswerCookieErrorHandler(
         // 2: failed state
         loading.state = 2
 
-        impl.adapter.refreshItem(loading)
+        impl.adapter.updateItem(loading)
     }
 }

@@ -11,7 +11,7 @@ class ShareSubscriber(
 
     override fun onNext(next: File) {
 
-        impl.host.reset()
+        impl.host.dismissProgressDialog()
 
         // The file is shared through a provider URI rather than a raw path.
         val shareIntent = Intent(Intent.ACTION_SEND)
@@ -34,9 +34,9 @@ class ShareSubscriber(
 
     override fun onError(e: Throwable?) {
 
-        impl.host.reset()
+        impl.host.dismissProgressDialog()
 
-        impl.mRuntime.host.showToast("分享失败")
+        impl.runtime.host.showToast("分享失败")
     }
 
     override fun onCompleted() {

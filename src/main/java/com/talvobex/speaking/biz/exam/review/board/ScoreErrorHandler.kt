@@ -8,8 +8,8 @@ internal class ScoreErrorHandler(
     override fun invoke(e: Throwable?) {
 
         // The error is recorded on the score row, then the row is redrawn.
-        scoreData.markError()
+        scoreData.setError()
 
-        impl.adapter.refreshItem(scoreData)
+        impl.adapter.updateItem(scoreData)
     }
 }

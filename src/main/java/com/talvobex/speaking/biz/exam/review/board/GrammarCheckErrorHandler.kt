@@ -20,7 +20,7 @@ internal class GrammarCheckErrorHandler(
         // 2: failed state
         loading.state = 2
 
-        val loadingIndex = impl.adapter.indexOf(loading)
+        val loadingIndex = impl.adapter.indexOfItem(loading)
 
         // If the row is already in the list, only redraw it; otherwise insert it directly below
         // the message.
@@ -31,7 +31,7 @@ internal class GrammarCheckErrorHandler(
         } else {
 
             // When msg is absent, indexOf gives -1, so the row is inserted at index 0.
-            impl.adapter.insertItem(impl.adapter.indexOf(msg) + 1, loading)
+            impl.adapter.insertItem(impl.adapter.indexOfItem(msg) + 1, loading)
         }
     }
 }

@@ -5,7 +5,7 @@ package com.talvobex.speaking.biz.exam.review.board
  */
 internal class LoadingFinishedListener(
     private val impl: ReviewMessageBoardImpl,
-    private val onFinished: () -> Unit
+    private val onFinished: (() -> Unit)?
 ) : (LhsLoadingRenderer.LoadingState) -> Unit {
 
     override fun invoke(it: LhsLoadingRenderer.LoadingState) {

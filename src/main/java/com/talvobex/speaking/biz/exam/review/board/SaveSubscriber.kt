@@ -7,27 +7,27 @@ class SaveSubscriber(
 ) : Subscriber<Boolean>() {
 
     /**
-     * Host reset runs first on every path, both success and failure.
+     * The progress dialog is dismissed first on every path, both success and failure.
      */
     override fun onNext(next: Boolean) {
 
-        impl.host.reset()
+        impl.host.dismissProgressDialog()
 
         if (next) {
 
-            impl.mRuntime.host.showToast("保存成功")
+            impl.runtime.host.showToast("保存成功")
 
         } else {
 
-            impl.mRuntime.host.showToast("保存失败")
+            impl.runtime.host.showToast("保存失败")
         }
     }
 
     override fun onError(e: Throwable?) {
 
-        impl.host.reset()
+        impl.host.dismissProgressDialog()
 
-        impl.mRuntime.host.showToast("保存失败")
+        impl.runtime.host.showToast("保存失败")
     }
 
     override fun onCompleted() {

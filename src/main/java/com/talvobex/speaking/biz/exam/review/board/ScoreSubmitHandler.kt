@@ -10,15 +10,15 @@ internal class ScoreSubmitHandler(
 ) : (ExamApi.Score) -> Unit {
 
     /**
-     * The new score is displayed before handleScoreSubmitted runs.
+     * The new score is displayed before handleScore runs.
      */
     override fun invoke(score: ExamApi.Score) {
 
-        scoreData.score = score
+        scoreData.setScore(score)
 
-        impl.adapter.refreshItem(scoreData)
+        impl.adapter.updateItem(scoreData)
 
-        impl.handleScoreSubmitted(
+        impl.handleScore(
             msg,
             cookie,
             score
