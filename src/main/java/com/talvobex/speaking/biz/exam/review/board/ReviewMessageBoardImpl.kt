@@ -44,6 +44,7 @@ import rx.Observable
 import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
 import rx.internal.util.SubscriptionList
+import kotlin.jvm.internal.Ref
 import rx.schedulers.Schedulers
 import app.exam.speak.ReviewEndPage
 import app.exam.speak.SpeakHost
@@ -564,10 +565,7 @@ class ReviewMessageBoardImpl(
                 .grammarCheck(runtime, answerCookie, runtime.chatCookie!!.chatUuid)
                 .subscribeKt(
                     runtime.host.context,
-                    { result: ExamApi.GrammarCheckResult ->
-                        msg.grammarResult = result
-                        adapter.updateItem(msg)
-                    },
+                    GrammarCheckSuccessHandler(msg, this, loadingItem),
                     GrammarCheckErrorHandler(msg, loadingItem, this)
                 )
         )
@@ -621,7 +619,7 @@ class ReviewMessageBoardImpl(
                 runtime,
                 "根据你的回答，为你润色Before${String.format("%.1f", score.overallBand)}" + "➡️${boostBand(score.overallBand.toFloat())}"
             )
-        var messageItem: LhsMessageRenderer.LhsMessageData? = null
+        val messageItem = Ref.ObjectRef<LhsMessageRenderer.LhsMessageData>()
 
         subscriptions!!.add(
             ExamRepository.getInstance(runtime.host.context)
@@ -633,15 +631,15 @@ class ReviewMessageBoardImpl(
                         if (adapter.indexOfItem(reviseTitle) < 0) {
                             val list = ArrayList<RenderItem>()
                             list.add(reviseTitle)
-                            messageItem = LhsMessageRenderer.LhsMessageData(
+                            messageItem.element = LhsMessageRenderer.LhsMessageData(
                                 runtime,
                                 reviseResult.content!!,
                                 null,
                                 0,
                                 tag = answerCookie
                             ).withTextShown(false)
-                            messageItem!!.locked = true
-                            list.add(messageItem!!)
+                            messageItem.element!!.locked = true
+                            list.add(messageItem.element!!)
 
                             val indexOfItem = adapter.indexOfItem(loadingItem)
                             if (indexOfItem >= 0) {
@@ -651,8 +649,8 @@ class ReviewMessageBoardImpl(
                             // speech start from the next emission on.
                             return@subscribeKt
                         }
-                        messageItem!!.content = reviseResult.content
-                        adapter.updateItem(messageItem!!)
+                        messageItem.element!!.content = reviseResult.content
+                        adapter.updateItem(messageItem.element!!)
 
                         // status 2：润色已完成，开始合成语音
                         if (reviseResult.status != 2) {
@@ -663,12 +661,7 @@ class ReviewMessageBoardImpl(
                             runtime,
                             "talvobex.speak.en.answer",
                             reviseResult.content,
-                            onSuccess = { _, audio, duration, _ ->
-                                adapter.removeItem(loadingItem)
-                                messageItem!!.item = MediaSource.MediaSourceBuilder().setFilePath(audio).build()
-                                messageItem!!.duration = duration.toInt()
-                                adapter.updateItem(messageItem!!)
-                            },
+                            onSuccess = ReviseAnswerCallback(this, loadingItem, messageItem),
                             onFailure = ReviseErrorHandler(loadingItem, this)
                         )
                     }, { t ->
@@ -904,7 +897,7 @@ class ReviewMessageBoardImpl(
         return true
     }
 
-    private fun scrollToPosition(index: Int) {
+    internal fun scrollToPosition(index: Int) {
         // Out-of-range indexes, including -1 from a missing item, are ignored.
         if (index >= 0 && index < adapter.itemCount) {
             layoutManager.scrollToPositionWithOffset(index, 0)

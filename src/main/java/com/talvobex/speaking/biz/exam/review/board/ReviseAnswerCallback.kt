@@ -19,7 +19,7 @@ class ReviseAnswerCallback(
     val index = board.adapter.indexOfItem(loading)
     if (index < 0) return
     // msg must already hold a message, or these non-null assertions throw.
-    msg.element!!.item = MediaSource.Builder().setFilePath(audio).build()
+    msg.element!!.item = MediaSource.MediaSourceBuilder().setFilePath(audio).build()
     msg.element!!.duration = duration.toInt()
     msg.element!!.pasteListener = ReviseMessagePasteListener(board)
     msg.element!!.speakerListener = RevisePlayAudioCallback(board, audio)
@@ -29,20 +29,20 @@ class ReviseAnswerCallback(
     // position for the scroll below.
     board.adapter.removeItem(loading)
 
-    val question = board.mRuntime.question
+    val question = board.runtime.question
     // Progress is counted only once per question: 3 finished of 10 shows 4/10, then the flag stops
     // a second bump.
     if (question.progress!!.isFinished.not()) {
       board.binding.progress.text = SpanTextBuilder(
-        (board.mRuntime.topicProgress.finishedCount + 1).toString()
+        (board.runtime.topicProgress.finishedCount + 1).toString()
       ).relativeSize(1.2f).style(Typeface.BOLD).text("/").text(
-        board.mRuntime.topicProgress.total.toString()
+        board.runtime.topicProgress.total.toString()
       ).build()
-      board.mRuntime.question.progress!!.isFinished = true
+      board.runtime.question.progress!!.isFinished = true
     }
-    board.host.openPage(ReviewEndPage::class.java)
+    board.host.nextMode(ReviewEndPage::class.java)
 
-    EventBusPoster.postEvent(QuestionProgressUpdateEvent(board.mRuntime.question))
+    EventBusPoster.postEvent(QuestionProgressUpdateEvent(board.runtime.question))
     board.scrollToPosition(index)
   }
 }

@@ -11,6 +11,6 @@ class RevisePlayAudioCallback(
    * Plays the file path captured at construction, not any path held by the message data.
    */
   override fun invoke(data: LhsMessageRenderer.LhsMessageData) {
-    board.playAudio(data.content, MediaSource.Builder().setFilePath(audio).build())
+    board.playAudio(data.content, MediaSource.MediaSourceBuilder().setFilePath(audio).build())
   }
 }

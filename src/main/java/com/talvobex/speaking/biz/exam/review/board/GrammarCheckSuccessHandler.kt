@@ -15,7 +15,7 @@ internal class GrammarCheckSuccessHandler(
 
         msg.grammarResult = result
 
-        msg.isGrammarResultExpanded = true
+        msg.expanded = true
 
         msg.notifyChanged()
 
