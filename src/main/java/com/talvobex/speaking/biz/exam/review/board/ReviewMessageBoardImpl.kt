@@ -44,6 +44,7 @@ import rx.Observable
 import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
 import rx.internal.util.SubscriptionList
+import kotlin.jvm.internal.Ref
 import rx.schedulers.Schedulers
 import app.exam.speak.ReviewEndPage
 import app.exam.speak.SpeakHost
@@ -58,13 +59,13 @@ import java.util.UUID
 
 class ReviewMessageBoardImpl(
     internal val host: SpeakHost,
-    private val binding: ActivityExamReviewBinding,
+    internal val binding: ActivityExamReviewBinding,
     internal val question: ExamApi.Question
 ) : ReviewBoard {
 
     private var subscriptions: SubscriptionList? = null
-    private lateinit var runtime: ReviewSession
-    private val adapter = RendererAdapter(host.context)
+    internal lateinit var runtime: ReviewSession
+    internal val adapter = RendererAdapter(host.context)
     private val layoutManager = LinearLayoutManager(host.context)
 
     private var lastMessage: RenderItem? = null
@@ -94,11 +95,10 @@ class ReviewMessageBoardImpl(
                         Glide.with(context),
                         userSetting.partner.imageUrl,
                         1,
-                        true
-                    ) {
+                        true,
                         // The logo row's retry callback restarts the whole boot sequence.
-                        renderBoot(onFinished)
-                    }
+                        LoadingFinishedListener(this, onFinished)
+                    )
 
                     adapter.setItems(listOf(logoItem))
                 }
@@ -229,10 +229,7 @@ class ReviewMessageBoardImpl(
 
                         onFinished.invoke()
 
-                    }, { _ ->
-                        renderSpeak.state = 2
-                        adapter.updateItem(renderSpeak)
-                    })
+                    }, RenderWelcomeErrorHandler(renderSpeak, this))
         )
     }
 
@@ -282,20 +279,7 @@ class ReviewMessageBoardImpl(
             writeSnapshot(host.context, bitmap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Subscriber<File>() {
-                    override fun onCompleted() {
-                    }
-
-                    override fun onError(e: Throwable) {
-                        host.dismissProgressDialog()
-                        runtime.host.showToast("\u5206\u4eab\u5931\u8d25")
-                    }
-
-                    override fun onNext(file: File) {
-                        host.dismissProgressDialog()
-                        host.shareImage(file)
-                    }
-                })
+                .subscribe(ShareSubscriber(this))
         }
     }
 
@@ -318,25 +302,10 @@ class ReviewMessageBoardImpl(
                 return@snapshot
             }
             writeSnapshot(host.context, bitmap)
-                .map { file -> saveToGallery(host.context, file.absolutePath) }
+                .map(SaveFileMapper(this)::invoke)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Subscriber<Boolean>() {
-                    override fun onCompleted() {
-                    }
-
-                    override fun onError(e: Throwable) {
-                        host.dismissProgressDialog()
-                        runtime.host.showToast("\u4fdd\u5b58\u5931\u8d25")
-                    }
-
-                    override fun onNext(saved: Boolean) {
-                        host.dismissProgressDialog()
-                        if (!saved) {
-                            runtime.host.showToast("\u4fdd\u5b58\u5931\u8d25")
-                        }
-                    }
-                })
+                .subscribe(SaveSubscriber(this))
         }
     }
 
@@ -394,10 +363,7 @@ class ReviewMessageBoardImpl(
                             host.setupRuntime(current)
                         }
                     },
-                    { _ ->
-                        loadingItem.state = 2
-                        adapter.updateItem(loadingItem)
-                    }
+                    NextPageErrorHandler(loadingItem, this)
                 )
         )
     }
@@ -450,10 +416,7 @@ class ReviewMessageBoardImpl(
                 adapter.removeItem(loadingItem)
                 scrollToPosition(index)
             },
-            onFailure = { _ ->
-                loadingItem.state = 2
-                adapter.updateItem(loadingItem)
-            }
+            onFailure = CnContentErrorHandler(loadingItem, this)
         )
     }
 
@@ -520,10 +483,7 @@ class ReviewMessageBoardImpl(
                         insertScore(msg, index, answerCookie)
                         adapter.removeItem(loadingItem)
                     },
-                    { _ ->
-                        loadingItem.state = 2
-                        adapter.updateItem(loadingItem)
-                    }
+                    FetchAnswerCookieErrorHandler(loadingItem, this)
                 )
         )
     }
@@ -605,31 +565,23 @@ class ReviewMessageBoardImpl(
                 .grammarCheck(runtime, answerCookie, runtime.chatCookie!!.chatUuid)
                 .subscribeKt(
                     runtime.host.context,
-                    { result: ExamApi.GrammarCheckResult ->
-                        msg.grammarResult = result
-                        adapter.updateItem(msg)
-                    },
-                    { _ ->
-                        loadingItem.state = 2
-                        // On failure the loading item's state changes, but it is the message item
-                        // that gets refreshed.
-                        adapter.updateItem(msg)
-                    }
+                    GrammarCheckSuccessHandler(msg, this, loadingItem),
+                    GrammarCheckErrorHandler(msg, loadingItem, this)
                 )
         )
     }
 
-    private fun copyToClipboard(text: String) {
+    internal fun copyToClipboard(text: String) {
         val clipboard = runtime.host.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText("text", text))
         Toast.makeText(runtime.host.context, "\u5df2\u590d\u5236\u5230\u526a\u8d34\u677f", Toast.LENGTH_SHORT).show()
     }
 
-    private fun playAudio(text: String, source: MediaSource) {
+    internal fun playAudio(text: String, source: MediaSource) {
         runtime.host.bindSpeech(text, source)
     }
 
-    private fun handleScore(
+    internal fun handleScore(
         msg: RhsMessageRenderer.RhsMessageData, answerCookie: ExamApi.AnswerCookie, score: ExamApi.Score
     ) {
         // The grammar check runs only for part type 1, while revision always follows a score.
@@ -667,7 +619,7 @@ class ReviewMessageBoardImpl(
                 runtime,
                 "根据你的回答，为你润色Before${String.format("%.1f", score.overallBand)}" + "➡️${boostBand(score.overallBand.toFloat())}"
             )
-        var messageItem: LhsMessageRenderer.LhsMessageData? = null
+        val messageItem = Ref.ObjectRef<LhsMessageRenderer.LhsMessageData>()
 
         subscriptions!!.add(
             ExamRepository.getInstance(runtime.host.context)
@@ -679,15 +631,15 @@ class ReviewMessageBoardImpl(
                         if (adapter.indexOfItem(reviseTitle) < 0) {
                             val list = ArrayList<RenderItem>()
                             list.add(reviseTitle)
-                            messageItem = LhsMessageRenderer.LhsMessageData(
+                            messageItem.element = LhsMessageRenderer.LhsMessageData(
                                 runtime,
                                 reviseResult.content!!,
                                 null,
                                 0,
                                 tag = answerCookie
                             ).withTextShown(false)
-                            messageItem!!.locked = true
-                            list.add(messageItem!!)
+                            messageItem.element!!.locked = true
+                            list.add(messageItem.element!!)
 
                             val indexOfItem = adapter.indexOfItem(loadingItem)
                             if (indexOfItem >= 0) {
@@ -697,8 +649,8 @@ class ReviewMessageBoardImpl(
                             // speech start from the next emission on.
                             return@subscribeKt
                         }
-                        messageItem!!.content = reviseResult.content
-                        adapter.updateItem(messageItem!!)
+                        messageItem.element!!.content = reviseResult.content
+                        adapter.updateItem(messageItem.element!!)
 
                         // status 2：润色已完成，开始合成语音
                         if (reviseResult.status != 2) {
@@ -709,16 +661,8 @@ class ReviewMessageBoardImpl(
                             runtime,
                             "talvobex.speak.en.answer",
                             reviseResult.content,
-                            onSuccess = { _, audio, duration, _ ->
-                                adapter.removeItem(loadingItem)
-                                messageItem!!.item = MediaSource.MediaSourceBuilder().setFilePath(audio).build()
-                                messageItem!!.duration = duration.toInt()
-                                adapter.updateItem(messageItem!!)
-                            },
-                            onFailure = { _ ->
-                                loadingItem.state = 2
-                                adapter.updateItem(loadingItem)
-                            }
+                            onSuccess = ReviseAnswerCallback(this, loadingItem, messageItem),
+                            onFailure = ReviseErrorHandler(loadingItem, this)
                         )
                     }, { t ->
                         if (t is ReviseFailedException) {
@@ -813,15 +757,8 @@ class ReviewMessageBoardImpl(
                 .fetchScore(runtime, c, runtime.chatCookie!!.chatUuid)
                 .subscribeKt(
                     runtime.host.context,
-                    { score: ExamApi.Score ->
-                        scoreItem.setScore(score)
-                        adapter.updateItem(scoreItem)
-                        handleScore(msg, c, score)
-                    },
-                    { _ ->
-                        scoreItem.setError()
-                        adapter.updateItem(scoreItem)
-                    }
+                    ScoreSubmitHandler(scoreItem, this, msg, c),
+                    ScoreErrorHandler(scoreItem, this)
                 )
         )
     }
@@ -856,8 +793,8 @@ class ReviewMessageBoardImpl(
                                 standardAnswer.content,
                                 MediaSource.MediaSourceBuilder().addUrl(answerAudioUrl.audioUrl).build(),
                                 answerAudioUrl.audioDuration,
-                                { data -> copyToClipboard(data.content) },
-                                { data -> playAudio(data.content, MediaSource.MediaSourceBuilder().addUrl(answerAudioUrl.audioUrl).build()) }
+                                StandardAnswerCopyHandler(this),
+                                StandardAnswerAudioHandler(this, answerAudioUrl)
                             ).withTextShown(false)
 
                             list.add(audioItem)
@@ -902,7 +839,7 @@ class ReviewMessageBoardImpl(
     }
 
     // 把截图文件写入系统相册
-    private fun saveToGallery(context: Context, path: String): Boolean {
+    internal fun saveToGallery(context: Context, path: String): Boolean {
         val file = File(path)
         if (!file.exists()) {
             return false
@@ -960,7 +897,7 @@ class ReviewMessageBoardImpl(
         return true
     }
 
-    private fun scrollToPosition(index: Int) {
+    internal fun scrollToPosition(index: Int) {
         // Out-of-range indexes, including -1 from a missing item, are ignored.
         if (index >= 0 && index < adapter.itemCount) {
             layoutManager.scrollToPositionWithOffset(index, 0)
@@ -977,11 +914,7 @@ class ReviewMessageBoardImpl(
         // The one-second delay gives the added logo row time to lay out before the list is
         // captured.
         binding.recContainer.postDelayed({
-            SnapshotUtils.snapshot(binding.msgContainer) { bitmap: Bitmap? ->
-                adapter.removeItem(logo)
-                binding.lock.visibility = View.GONE
-                callback(bitmap)
-            }
+            SnapshotUtils.snapshot(binding.msgContainer, SnapshotCallback(this, logo, callback))
         }, 1000L)
     }
 }
