@@ -91,7 +91,8 @@ public class SplashActivity extends BaseSplashActivity {
         }
       } else if (initState == InitState.SUCCESS && dataReady) {
         // The splash is not finished here.
-        startActivity(new Intent(SplashActivity.this, InitActivity.class));
+        // A link that restarted the app (DeepLinkRouter) goes on to InitActivity, which opens it.
+        startActivity(InitActivity.newIntent(SplashActivity.this, getIntent().getStringExtra("extra_web_url")));
       } else if (initState == InitState.NETWORKFAIL && dataReady) {
         // The state is cleared so a later message cannot start a second retry before the new fetch
         // reports back.

@@ -49,7 +49,7 @@ public interface Renderable {
     /**
      * 持有一个订阅, 页面到登记的状态时取消它
      */
-    abstract class SubscriptionHolder {
+    class SubscriptionHolder {
 
         private final Subscription subscription;
 

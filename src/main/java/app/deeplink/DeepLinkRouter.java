@@ -10,14 +10,14 @@ import com.solvilix.listen.learning.extensive.course.ExtensiveCourseActivity;
 
 import app.intents.Intents;
 
-import account.MainActivity;
+import com.solvilix.bay.lib.core.ServiceRegistry;
+import com.solvilix.biz.account.user.sdk.UserAccountService;
 
 import java.util.regex.Pattern;
 
-import rx.i_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-
-import routing.Router;
 
 public class DeepLinkRouter {
     /**
@@ -35,12 +35,12 @@ public class DeepLinkRouter {
      * app restarts from its launch screen instead.
      */
     private static void loginThenRun(Renderable renderable, AfterLoginAction action) {
-        MainActivity mainActivity = Router.getInstance().getService(MainActivity.class);
+        UserAccountService mainActivity = ServiceRegistry.getInstance().getService(UserAccountService.class);
         // Tied to the renderable's destroy state so the subscription is released if the screen
         // goes away first.
-        renderable.addTask(Renderable.State.DESTROY, new Renderable.SubscriptionTask(mainActivity.fetchUserDetail(renderable.getContext())
-                .b0(Schedulers.c()).I(cv.a_2.a())
-                .Z(new i_2<UserDetail>() {
+        renderable.bindUntil(Renderable.State.DESTROY, new Renderable.SubscriptionHolder(mainActivity.fetchUserDetail(renderable.getContext())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<UserDetail>() {
                     @Override
                     public void onCompleted() {
                         action.perform();
@@ -109,7 +109,7 @@ public class DeepLinkRouter {
     }
 
     private static void openHome(Renderable renderable, String sectionNumber) {
-        renderable.startActivity(HomeActivity.createIntent(renderable.getContext(), sectionNumber, ""));
+        renderable.startActivity(HomeActivity.newSelectSectionIntent(renderable.getContext(), sectionNumber, ""));
         renderable.close();
     }
 

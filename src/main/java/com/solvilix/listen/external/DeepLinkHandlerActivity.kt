@@ -1,7 +1,7 @@
 package com.solvilix.listen.external
 
 import android.os.Bundle
-import com.solvilix.biz.app.sdk.deeplink.DeepLinkRouter
+import app.deeplink.DeepLinkRouter
 import com.solvilix.biz.common.BizActivity
 
 class DeepLinkHandlerActivity: BizActivity() {
@@ -9,9 +9,9 @@ class DeepLinkHandlerActivity: BizActivity() {
         super.onCreate(savedInstanceState)
         intent.data?.also {
             // The page closes when the intent carries no data or the router declines the link.
-            if (!DeepLinkRouter.handle(this, it)) {
-                closePage()
+            if (!DeepLinkRouter.route(this, it)) {
+                close()
             }
-        } ?: closePage()
+        } ?: close()
     }
 }

@@ -10,10 +10,10 @@ import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.market.api.MarketApi;
 
 import app.deeplink.DeepLinkRouter;
-import app.schedulers.UiSchedulers;
 import app.util.MarketUtils;
 import rx.Observable;
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -29,7 +29,7 @@ public class SchemeFilterActivity extends BizActivity {
     // as handled.
     if (!DeepLinkRouter.route(this, this.getIntent().getData())) {
       resolveMarketUrl(this, this.getPackageName()).subscribeOn(Schedulers.io())
-          .observeOn(UiSchedulers.mainThread())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new Subscriber<String>() {
             @Override public void onCompleted() {
               SchemeFilterActivity.this.finish();
@@ -58,7 +58,7 @@ public class SchemeFilterActivity extends BizActivity {
   private static Observable<String> resolveMarketUrl(final Context context, final String appPkgName) {
     if (MarketUtils.isMarketAvailable()) {
       MarketApi marketApi = MarketApi.getInstance(context);
-      return marketApi.getMarketUrl(appPkgName, context.getPackageName(), "1")
+      return marketApi.fetchMarketUrl(appPkgName, context.getPackageName(), "1")
           .onErrorResumeNext(throwable -> fallbackMarketUrl(appPkgName, throwable));
     } else {
       return Observable.just("market://details?id=" + appPkgName);

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
+import com.solvilix.bay.lib.core.ServiceRegistry;
+import com.solvilix.biz.account.user.sdk.UserAccountService;
 import com.solvilix.biz.account.user.sdk.v3bay.UserDetail;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.web.WebIntentBuilder;
@@ -13,9 +15,7 @@ import com.solvilix.biz.web.handler.DefaultWebViewListener;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import app.intents.Intents;
-import app.router.Router;
-import app.schedulers.UiSchedulers;
-import app.user.MainActivity;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -51,11 +51,11 @@ public class ActionFilterActivity extends BizActivity {
     // The user detail is fetched only to decide the target: success opens the study-plan web page,
     // failure opens the app launch screen. Binding to DESTROY drops the callback if the activity
     // is destroyed first.
-    Router.getInstance()
-        .getService(MainActivity.class)
+    ServiceRegistry.getInstance()
+        .getService(UserAccountService.class)
         .fetchUserDetail(this)
         .subscribeOn(Schedulers.io())
-        .observeOn(UiSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
         .subscribe(
             new SBRespHandler<UserDetail>() {

@@ -41,7 +41,7 @@ public class Intents {
     return data;
   }
 
-  @RestrictTo
+  @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
   public static Intent createRestartIntent(Context context) {
     // The action name is built from the package, e.g. "com.example.app.restart".
     Intent restart = new Intent(context.getPackageName() + ".restart");
