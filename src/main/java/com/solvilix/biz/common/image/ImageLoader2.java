@@ -67,6 +67,16 @@ public class ImageLoader2 {
             return this;
         }
 
+        public ImgLoaderBuilder placeholder(int resId) {
+            options = options.placeholder(resId);
+            return this;
+        }
+
+        public ImgLoaderBuilder circle() {
+            options = options.circleCrop();
+            return this;
+        }
+
         public ImgLoaderBuilder into(ImageView imageView) {
             this.imageView = imageView;
             return this;

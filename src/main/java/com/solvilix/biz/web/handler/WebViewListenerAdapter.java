@@ -21,6 +21,14 @@ public abstract class WebViewListenerAdapter extends WebViewListener {
     }
 
     /**
+     * A listener that only follows the page claims no native call.
+     */
+    @Override
+    public boolean checkNativeCall(String url) {
+        return false;
+    }
+
+    /**
      * Empty on purpose; subclasses that call super here get no side effects.
      */
     @Override

@@ -41,12 +41,6 @@ public class BlankCheckListener extends WebViewListenerAdapter {
         super(host);
     }
 
-    /** It only watches pages; it answers no native call. */
-    @Override
-    public boolean checkNativeCall(String url) {
-        return false;
-    }
-
     @Override
     public void onCreate(BrowserView webView, @Nullable Bundle savedInstanceState) {
         mWebView = webView;

@@ -20,12 +20,12 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.R;
 import com.solvilix.biz.common.BizActivity;
-import com.solvilix.biz.common.model.UploadImageInfo;
-import com.solvilix.biz.common.utils.EventBus;
+import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.biz.common.utils.FileUtils;
 import com.solvilix.biz.common.utils.PictureFileUtils;
 import com.solvilix.biz.misc.adapter.PictureGridAdapter;
 import com.solvilix.biz.misc.event.PictureSelectedEvent;
+import com.solvilix.community.model.UploadImageInfo;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -323,9 +323,9 @@ public class PictureListActivity extends BizActivity implements AdapterView.OnIt
         CropImage.activity(uri)
                 .setGuidelines(CropImageView.Guidelines.ON)
                 .setCropShape(CropImageView.CropShape.OVAL)
-                .a(true)
-                .a(1, 1)
-                .a(PictureListActivity.this);
+                .setFixAspectRatio(true)
+                .setAspectRatio(1, 1)
+                .start(PictureListActivity.this);
     }
 
     /**
@@ -335,10 +335,10 @@ public class PictureListActivity extends BizActivity implements AdapterView.OnIt
         CropImage.activity(uri)
                 .setGuidelines(CropImageView.Guidelines.ON)
                 .setCropShape(CropImageView.CropShape.RECTANGLE)
-                .a(true)
+                .setFixAspectRatio(true)
                 .setRequestedSize(395, 250, CropImageView.RequestSizeOptions.RESIZE_EXACT)
-                .a(395, 250)
-                .a(PictureListActivity.this);
+                .setAspectRatio(395, 250)
+                .start(PictureListActivity.this);
     }
 
     private void openPreview(Uri uri, boolean circular) {
@@ -375,7 +375,7 @@ public class PictureListActivity extends BizActivity implements AdapterView.OnIt
         Intent intent = new Intent();
         intent.putExtra("image_uri", data);
         setResult(34, intent);
-        EventBus.post(new PictureSelectedEvent(data));
+        EventBusUtils.post(new PictureSelectedEvent(data));
         finish();
     }
 }

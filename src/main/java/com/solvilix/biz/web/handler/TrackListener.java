@@ -1,17 +1,22 @@
 package com.solvilix.biz.web.handler;
 
-import com.solvilix.api.track.TrackApi;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.BizActivity;
-import com.solvilix.biz.common.utils.ExternalLinkUtils;
-import com.solvilix.biz.web.core.IWebView;
+import com.solvilix.biz.common.utils.UrlRouter;
 import com.solvilix.biz.web.host.WebViewHost;
 
 import java.util.regex.Pattern;
 
-import rx.e.e;
-import rx.internal.util.f;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.internal.util.SubscriptionList;
+import rx.schedulers.Schedulers;
+import track.TrackLinkResolver;
+import webview.api.BrowserView;
 
 /**
  * web host 有自定义的url track，需要特殊处理。
@@ -31,17 +36,17 @@ public class TrackListener extends WebViewListenerAdapter {
   private static final String SOLVILIX_WEB_SITE_TRACK_URL_2 = "(http|https)://h10.vocabsite.example/s/track";
   private static final String SOLVILIX_WEB_SITE_TRACK_URL_3 = "(http|https)://s.vocabsite.example";
 
-  private IWebView mWebView;
+  private BrowserView mWebView;
   private BizActivity mActivity;
-  private f mSubscriptionList;
+  private SubscriptionList mSubscriptionList;
 
   protected TrackListener(WebViewHost host) {
     super(host);
     mActivity = (BizActivity) host.getActivity();
-    mSubscriptionList = new f();
+    mSubscriptionList = new SubscriptionList();
   }
 
-  @Override public void onCreate(IWebView webView) {
+  @Override public void onCreate(BrowserView webView, @Nullable Bundle savedInstanceState) {
     mWebView = webView;
   }
 
@@ -78,10 +83,10 @@ public class TrackListener extends WebViewListenerAdapter {
     mActivity.showProgressDialog();
     // Resolution runs on e.d() and results are delivered through rx.a.b.a_2.a(), so handleTrackUrl
     // runs where it can touch views.
-    mSubscriptionList.a(TrackApi.getInstance(mActivity).resolveTrackUrl(url)
-        .b(e.d())
-        .a(rx.a.b.a_2.a())
-        .b(new SBRespHandler() {
+    mSubscriptionList.add(TrackLinkResolver.getInstance(mActivity).resolveRedirect(url)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new SBRespHandler() {
           @Override public void onSuccess(Object response) {
             handleTrackUrl((String) response);
           }
@@ -90,13 +95,13 @@ public class TrackListener extends WebViewListenerAdapter {
             mActivity.dismissProgressDialog();
             // The resolved url goes to the WebView only when ExternalLinkUtils does not claim it;
             // mWebView must already be set by onCreate.
-            if (!ExternalLinkUtils.handleUrl(mActivity, url, true)) {
+            if (!UrlRouter.openUrlWithFlag(mActivity, url, true)) {
               mWebView.loadUrl(url);
             }
           }
 
           @Override public void onFailure(RespException e) {
-            if (!mActivity.handleException(e)) {
+            if (!mActivity.handleRespException(e)) {
               mActivity.showToast(e.getMessage());
             }
           }

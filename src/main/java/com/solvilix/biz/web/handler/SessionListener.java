@@ -5,8 +5,10 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
+import com.solvilix.bay.lib.core.ServiceRegistry;
 import com.solvilix.base.http.SBRespHandler;
+import com.solvilix.biz.account.user.sdk.UserAccountService;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.BizActivity;
 import com.trello.rxlifecycle.ActivityEvent;
@@ -14,14 +16,13 @@ import com.trello.rxlifecycle.ActivityEvent;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import account.MainActivity;
-import app.AppRestarter;
 import logging.Logger;
-import router.Router;
 import rx.internal.util.SubscriptionList;
 import rx.schedulers.Schedulers;
-import rxandroid.AndroidSchedulers;
-import webhost.WebViewHost;
+import com.solvilix.biz.web.host.WebViewHost;
+
+import rx.android.schedulers.AndroidSchedulers;
+import restart.AppRestarter;
 import webview.api.BrowserView;
 
 public class SessionListener extends WebViewListenerAdapter {
@@ -43,23 +44,23 @@ public class SessionListener extends WebViewListenerAdapter {
     private void logout() {
         final BizActivity activity = (BizActivity) mActivity;
 
-        activity.showLoading();
-        Router.getInstance().getService(MainActivity.class)
+        activity.showProgressDialog();
+        ServiceRegistry.getInstance().getService(UserAccountService.class)
                 .logout(activity)
-                .b0(Schedulers.c())
-                .I(AndroidSchedulers.mainThread())
-                .c(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .Z(new SBRespHandler<JsonElement>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(activity.<JsonElement>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement val) {
-                        activity.hideLoading();
+                        activity.dismissProgressDialog();
 
                         AppRestarter.restart(activity);
                     }
 
                     @Override
                     public void onFailure(RespException error) {
-                        activity.hideLoading();
+                        activity.dismissProgressDialog();
 
                         if (!activity.handleRespException(error)) {
                             activity.showToast(error.getMessage());

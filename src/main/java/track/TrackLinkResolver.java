@@ -2,19 +2,19 @@ package track;
 
 import android.content.Context;
 
-import app.functions.ErrorMapper;
 import app.network.ResponseUnwrapper;
 
-import com.solvilix.api.track.TrackApi;
+import com.solvilix.biz.common.api.TrackApi;
 import com.solvilix.base.http.SBClient;
 
 import java.net.HttpURLConnection;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
 import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Turns a tracking URL into the address it leads to, emitting that address as a string.
@@ -41,15 +41,15 @@ public class TrackLinkResolver extends ResponseUnwrapper {
   }
 
   public Observable<String> resolveRedirect(final String url) {
-    return api.track(url).C(new ErrorMapper<Response<c0>, String>() {
-      @Override public String call(Response<c0> response) {
+    return api.track(url).map(new Func1<Response<ResponseBody>, String>() {
+      @Override public String call(Response<ResponseBody> response) {
         // redirect target if present, otherwise the URL of the final request
-        if (response.raw().t() == HttpURLConnection.HTTP_MOVED_TEMP
-          && response.raw().E("location") != null) {
+        if (response.raw().code() == HttpURLConnection.HTTP_MOVED_TEMP
+          && response.raw().header("location") != null) {
           // A 302 with a location header yields that header value as the redirect target.
-          return response.raw().E("location");
+          return response.raw().header("location");
         } else {
-          return response.raw().P0().k().toString();
+          return response.raw().request().url().toString();
         }
       }
     });

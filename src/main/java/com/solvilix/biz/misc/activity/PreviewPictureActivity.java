@@ -46,9 +46,9 @@ public class PreviewPictureActivity extends BizActivity {
             ImageLoader2.ImgLoaderBuilder builder =
                     ImageLoader2.with(glideManager).load(uri).placeholder(R.color.color_base_img_bg1);
             if (isCircular) {
-                builder.circle().into((ImageView) findViewById(R.id.preview_image)).submit();
+                builder.circle().into((ImageView) findViewById(R.id.preview_image)).start();
             } else {
-                builder.into((ImageView) findViewById(R.id.preview_image)).submit();
+                builder.into((ImageView) findViewById(R.id.preview_image)).start();
             }
         }
     }
