@@ -72,7 +72,7 @@ public class DeepLinkTest {
         Files.write(user.toPath(), "{\"status_code\":0,\"data\":{\"id\":\"7\",\"username\":\"alice\"}}"
                 .getBytes(StandardCharsets.UTF_8));
 
-        Intent course = open(SchemeFilterActivity.class, "com.solvilix.listen2:///course/detail?courseId=c9");
+        Intent course = open(DeepLinkHandlerActivity.class, "com.solvilix.listen2:///course/detail?courseId=c9");
         assertEquals(ExtensiveCourseActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("c9", course.getStringExtra("extra_course_id"));
     }
