@@ -5,31 +5,28 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v13.app.ActivityCompat;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.R;
-import com.solvilix.api.track.TrackApi;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.BizActivity;
-import com.solvilix.biz.common.cview.webview.X5ProgressBarWebView;
-import com.solvilix.biz.common.utils.EventBus;
-import com.solvilix.biz.common.utils.LinkUtils;
+import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.biz.common.utils.NightModeUtils;
+import com.solvilix.biz.common.utils.UrlRouter;
 import com.solvilix.biz.misc.event.FeedbackReplyEvent;
 import com.solvilix.biz.misc.event.NightModeChangedEvent;
 import com.solvilix.biz.payment.PaymentResultEvent;
-import com.solvilix.biz.web.core.IWebView;
-import com.solvilix.biz.web.core.WebViewClientAdapter;
-import com.solvilix.biz.web.core.impl.DefaultWebView;
 import com.solvilix.biz.web.util.WebViewBinder;
+import com.solvilix.lib.webview.ProgressBayWebView;
 import com.solvilix.nightmode.renderer.NightThemeCover;
 import com.solvilix.tools.qrcode.CaptureActivity;
 import com.trello.rxlifecycle.ActivityEvent;
@@ -38,7 +35,11 @@ import java.util.regex.Pattern;
 
 import org.apache.commons.lang.StringUtils;
 
-import rx.e.e;
+import app.webview.WebViewClientAdapter;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import track.TrackLinkResolver;
+import webview.api.BrowserView;
 
 /**
  * Hosts the redeem-code web page and lets the user scan codes with the camera; track links are
@@ -46,7 +47,7 @@ import rx.e.e;
  */
 public class RedeemActivity extends BizActivity {
 
-    private IWebView webView;
+    private BrowserView webView;
 
     private String currentUrl;
 
@@ -77,15 +78,15 @@ public class RedeemActivity extends BizActivity {
             actionBar.setDisplayShowTitleEnabled(false);
         }
 
-        X5ProgressBarWebView webViewContainer =
-                (X5ProgressBarWebView) findViewById(R.id.web_view);
-        webView = new DefaultWebView(webViewContainer);
+        ProgressBayWebView webViewContainer =
+                (ProgressBayWebView) findViewById(R.id.web_view);
+        webView = webViewContainer;
         webView.setWebViewClient(new RedeemWebClient());
-        webViewContainer.setCallback(new X5ProgressBarWebView.OnTitleChangeCallback() {
+        webViewContainer.setTitleListener(new BrowserView.TitleListener() {
             @Override
             public void onTitleChanged(String title) {
-                if (getTitleToolbar() != null) {
-                    getTitleToolbar().setTitle(title);
+                if (getToolbar() != null) {
+                    getToolbar().setTitle(title);
                 }
             }
         });
@@ -96,11 +97,11 @@ public class RedeemActivity extends BizActivity {
         if (NightModeUtils.isNightMode()) {
             // The night theme must be applied after the view exists, and the NightModeChangedEvent
             // handler must clear it again.
-            NightThemeCover.apply(webView.getView());
+            NightThemeCover.showCover(webView.getView());
         }
         // Registered last so events are never handled before webView is assigned; onDestroy
         // unregisters it.
-        EventBus.register(this);
+        EventBusUtils.register(this);
     }
 
     @Override
@@ -158,10 +159,10 @@ public class RedeemActivity extends BizActivity {
     @Override
     protected void onDestroy() {
         if (webView != null) {
-            webView.destroy();
+            webView.release();
         }
         super.onDestroy();
-        EventBus.unregister(this);
+        EventBusUtils.unregister(this);
     }
 
     @Override
@@ -189,7 +190,7 @@ public class RedeemActivity extends BizActivity {
                 if (trackUrlPattern.matcher(barCodeResult).find()) {
                     handleTrackUrl(barCodeResult);
                 } else {
-                    LinkUtils.openLink(this, barCodeResult);
+                    UrlRouter.openUrl(this, barCodeResult);
                 }
             }
         }
@@ -201,17 +202,17 @@ public class RedeemActivity extends BizActivity {
         // On failure the dialog is not dismissed here, so the error handling decides what the user
         // sees.
         showProgressDialog();
-        TrackApi.getInstance(this).resolveTrackUrl(input)
-                .b(e.d())
-                .a(rx.a.b.a.a())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new SBRespHandler<String>() {
+        TrackLinkResolver.getInstance(this).resolveRedirect(input)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<String>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<String>() {
                     @Override
                     public void onSuccess(String data) {
                         dismissProgressDialog();
                         // Opens in-app if LinkUtils can handle the resolved link; otherwise it
                         // loads it in this page.
-                        if (!LinkUtils.tryOpenLink(RedeemActivity.this, data, true)) {
+                        if (!UrlRouter.openUrlWithFlag(RedeemActivity.this, data, true)) {
                             webView.loadUrl(data);
                         }
                     }
@@ -219,7 +220,7 @@ public class RedeemActivity extends BizActivity {
                     @Override
                     public void onFailure(RespException error) {
                         if (!RedeemActivity.this.handleRespException(error)) {
-                            showErrorMessage(error.getMessage());
+                            showMessage(error.getMessage());
                         }
                     }
                 });
@@ -247,9 +248,9 @@ public class RedeemActivity extends BizActivity {
 
     public void onEventMainThread(NightModeChangedEvent event) {
         if (event.nightMode) {
-            NightThemeCover.apply(webView.getView());
+            NightThemeCover.showCover(webView.getView());
         } else {
-            NightThemeCover.clear(webView.getView());
+            NightThemeCover.hideCover(webView.getView());
         }
     }
 
@@ -259,7 +260,7 @@ public class RedeemActivity extends BizActivity {
 
     private class RedeemWebClient extends WebViewClientAdapter {
         @Override
-        public boolean shouldOverrideUrlLoading(String url) {
+        public boolean shouldOverrideUrl(String url) {
             // All three server patterns go through the same resolution and return true, so the web
             // view never loads them directly.
             if (trackUrlPattern.matcher(url).find()) {
@@ -271,7 +272,7 @@ public class RedeemActivity extends BizActivity {
             } else if (sUrlPattern.matcher(url).find()) {
                 handleTrackUrl(url);
                 return true;
-            } else if (LinkUtils.tryOpenLink(RedeemActivity.this, url, true)) {
+            } else if (UrlRouter.openUrlWithFlag(RedeemActivity.this, url, true)) {
                 return true;
             } else {
                 // Remembered only for URLs the web view loads itself, which is why the feedback
