@@ -6,6 +6,9 @@ import com.google.gson.JsonElement;
 import com.solvilix.api.account.model.AccountToken;
 import com.solvilix.api.account.model.TelephoneVerificationKey;
 import com.solvilix.base.http.SBClient;
+import com.solvilix.biz.common.model.Account;
+import com.solvilix.biz.common.model.UserProfile;
+import com.solvilix.biz.model.User;
 
 import java.util.Collections;
 import java.util.Map;
@@ -72,5 +75,62 @@ public class AccountApi2 extends ResponseUnwrapper {
 
     public Observable<TelephoneVerificationKey> resetPasswordByTelephone(String mobile, String key, String password, String confirmPassword) {
         return unwrapResponseObservable(api().resetPasswordByTelephone(mobile, key, password, confirmPassword));
+    }
+
+    public Observable<UserProfile> getUserProfile() {
+        return unwrapResponseObservable(api().getUserProfile());
+    }
+
+    public Observable<Account> bindEmail(String email, String password) {
+        return unwrapResponseObservable(api().bindEmail(email, password));
+    }
+
+    public Observable<Account> modifyEmail(String email, String password) {
+        return unwrapResponseObservable(api().modifyMail(password, email));
+    }
+
+    /**
+     * 重新发送验证邮件
+     */
+    public Observable<Account> verifyEmail() {
+        return unwrapResponseObservable(api().verifyEmail());
+    }
+
+    public Observable<Account> modifyNickname(String nickname) {
+        return unwrapResponseObservable(api().modifyNickname(nickname));
+    }
+
+    public Observable<Account> modifyPassword(String newPassword, String confirmPassword, String currentPassword) {
+        return unwrapResponseObservable(api().modifyPassword(newPassword, confirmPassword, currentPassword));
+    }
+
+    /**
+     * @param key 验证绑定手机时收到的短信验证码
+     */
+    public Observable<Account> modifyUsername(String mobile, String key, String username) {
+        return unwrapResponseObservable(api().modifyUserName(mobile, key, username));
+    }
+
+    /**
+     * 社会化登录的用户设置用户名和密码 (提交即同意用户协议)
+     */
+    public Observable<JsonElement> perfectSnsInfo(String username, String password) {
+        return unwrapResponseObservable(api().perfectSnsInfo(username, password, true));
+    }
+
+    public Observable<Account> bindTelephone(String mobile, String code, String password) {
+        return unwrapResponseObservable(api().bindTelephone(mobile, code, password));
+    }
+
+    public Observable<TelephoneVerificationKey> requestVerificationCode(String mobile, String verifyEvent) {
+        return getTelephoneVerificationCode(mobile, verifyEvent);
+    }
+
+    /**
+     * @param service wechat 或 weibo
+     */
+    public Observable<User> unbindSnsAccount(String service) {
+        return unwrapResponseObservable(SBClient.getInstance(mContext).getClient()
+                .create(com.solvilix.biz.common.api.AccountApi.class).unbindSnsAccount(service));
     }
 }
