@@ -133,4 +133,25 @@ public class AccountApi2 extends ResponseUnwrapper {
         return unwrapResponseObservable(SBClient.getInstance(mContext).getClient()
                 .create(com.solvilix.biz.common.api.AccountApi.class).unbindSnsAccount(service));
     }
+
+    /**
+     * 帐号 (邮箱, 手机号, 用户名) 是否已注册: 已注册时成功返回
+     */
+    public Observable<TelephoneVerificationKey> verifyAccount(String account) {
+        return unwrapResponseObservable(api().verifyAccount(account));
+    }
+
+    /**
+     * 用邮箱注册 (同意用户协议)
+     */
+    public Observable<JsonElement> signup(String username, String email, String password1, String password2) {
+        return unwrapResponseObservable(api().signup(username, email, password1, password2, "true"));
+    }
+
+    /**
+     * 注册手机并设置密码, key 为验证手机得到的凭据
+     */
+    public Observable<TelephoneVerificationKey> registerUserInfo(String mobile, String key, String password, String confirmPassword) {
+        return unwrapResponseObservable(api().registerUserInfo(mobile, key, password, confirmPassword));
+    }
 }

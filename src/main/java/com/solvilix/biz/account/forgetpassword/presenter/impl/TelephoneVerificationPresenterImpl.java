@@ -17,7 +17,7 @@ public class TelephoneVerificationPresenterImpl implements TelephoneVerification
     /**
      * 短信验证码的用途: 重设密码
      */
-    private static final String VERIFY_EVENT = "reset_password";
+    private static final String VERIFY_EVENT = "solvilix_verify_reset_password";
 
     private TelephoneVerificationViewImpl view;
     private final CompositeSubscription subscriptions = new CompositeSubscription();

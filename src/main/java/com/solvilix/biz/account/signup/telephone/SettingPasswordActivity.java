@@ -9,7 +9,7 @@ import com.solvilix.biz.account.signup.telephone.presenter.SettingPasswordPresen
 import com.solvilix.biz.account.signup.telephone.presenter.impl.SettingPasswordPresenterImpl;
 import com.solvilix.biz.account.signup.telephone.view.impl.SettingPasswordView;
 import com.solvilix.biz.common.BaseActivity;
-import com.solvilix.biz.log.BizLog;
+import com.solvilix.listen.analytics.EventTracker;
 
 public class SettingPasswordActivity extends BaseActivity {
     private SettingPasswordPresenter presenter;
@@ -46,7 +46,7 @@ public class SettingPasswordActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        BizLog.logEvent("SettingPasswordActivity", "regist_phone", "back", true);
+        EventTracker.log("regist_phone", "back");
         super.onBackPressed();
     }
 }

@@ -2,12 +2,13 @@ package com.solvilix.biz.account.signup.email;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.solvilix.SolvilixResources;
+import androidx.appcompat.app.AlertDialog;
+
+import com.solvilix.R;
 import com.solvilix.api.account.AccountApi2;
 import com.solvilix.api.account.model.TelephoneVerificationKey;
 import com.solvilix.base.http.SBRespHandler;
@@ -18,8 +19,8 @@ import com.solvilix.biz.common.BizActivity;
 
 import org.apache.commons.lang.StringUtils;
 
-import rx.a.b.a_2;
-import rx.e.e;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class EmailSignupActivity extends BizActivity {
     private EditText email;
@@ -31,14 +32,14 @@ public class EmailSignupActivity extends BizActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(SolvilixResources.layout.biz_activity_signup);
+        setContentView(R.layout.biz_activity_signup);
 
-        email = (EditText) findViewById(SolvilixResources.id.email);
-        username = (EditText) findViewById(SolvilixResources.id.username);
-        password1 = (EditText) findViewById(SolvilixResources.id.password1);
-        password2 = (EditText) findViewById(SolvilixResources.id.password2);
+        email = (EditText) findViewById(R.id.email);
+        username = (EditText) findViewById(R.id.username);
+        password1 = (EditText) findViewById(R.id.password1);
+        password2 = (EditText) findViewById(R.id.password2);
 
-        signupPhoneView = (TextView) findViewById(SolvilixResources.id.signup_phone);
+        signupPhoneView = (TextView) findViewById(R.id.signup_phone);
         signupPhoneView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -49,8 +50,8 @@ public class EmailSignupActivity extends BizActivity {
 
         // The last argument differs between the two fields, 0 for the first and 1 for the
         // confirmation field. The meaning of these arguments is defined in AccountInputUtils.
-        AccountInputUtils.setupPasswordInput(password1, 0, 0);
-        AccountInputUtils.setupPasswordInput(password2, 0, 1);
+        AccountInputUtils.configureInput(password1, 0, 0);
+        AccountInputUtils.configureInput(password2, 0, 1);
     }
 
     @Override
@@ -93,10 +94,10 @@ public class EmailSignupActivity extends BizActivity {
         // A successful checkEmail means the address is taken. This request has no bindUntilEvent,
         // so its callbacks can still run after the activity is destroyed.
         AccountApi2.getInstance(this)
-                .checkEmail(emailString)
-                .b(e.d())
-                .a(a_2.a())
-                .b(new SBRespHandler<TelephoneVerificationKey>() {
+                .verifyAccount(emailString)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SBRespHandler<TelephoneVerificationKey>() {
 
                     @Override
                     public void onSuccess(TelephoneVerificationKey data) {

@@ -3,30 +3,32 @@ package com.solvilix.biz.account.signup.email;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.google.renamedgson.JsonElement;
-import com.solvilix.SolvilixResources;
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.JsonElement;
+import com.solvilix.R;
 import com.solvilix.api.account.AccountApi2;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.account.AccountNavigator;
 import com.solvilix.biz.account.AccountRouter;
 import com.solvilix.biz.common.BizActivity;
-import com.solvilix.biz.common.UserCache;
-import com.solvilix.biz.common.api.impl.UserApi;
-import com.solvilix.biz.common.model.User;
+import com.solvilix.biz.common.AccountHelper;
+import com.solvilix.biz.common.api.client.UserApi;
+import com.solvilix.biz.model.User;
 import com.solvilix.ui.cview.AutoResizeTextView;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import org.apache.commons.lang.StringUtils;
 
-import rx.a.b.a_2;
-import rx.c_2;
-import rx.e.e;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 public class ConfirmEmailActivity extends BizActivity {
 
@@ -38,7 +40,7 @@ public class ConfirmEmailActivity extends BizActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(SolvilixResources.layout.biz_activity_confirm_email);
+        setContentView(R.layout.biz_activity_confirm_email);
 
         // All four fields come from the extras written by createIntent. They are null if the
         // activity is started without them.
@@ -47,10 +49,10 @@ public class ConfirmEmailActivity extends BizActivity {
         password1 = getIntent().getStringExtra("password1");
         password2 = getIntent().getStringExtra("password2");
 
-        AutoResizeTextView emailView = (AutoResizeTextView) findViewById(SolvilixResources.id.email);
+        AutoResizeTextView emailView = (AutoResizeTextView) findViewById(R.id.email);
         emailView.setText(email);
 
-        final Button signupConfirm = (Button) findViewById(SolvilixResources.id.signup);
+        final Button signupConfirm = (Button) findViewById(R.id.signup);
         signupConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,7 +60,7 @@ public class ConfirmEmailActivity extends BizActivity {
             }
         });
 
-        TextView backView = (TextView) findViewById(SolvilixResources.id.back);
+        TextView backView = (TextView) findViewById(R.id.back);
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,16 +85,16 @@ public class ConfirmEmailActivity extends BizActivity {
     private void signUp(final String username, final String email, final String password1, final String password2) {
         // Signup and fetchUser are chained, so a failure in either step reaches onFailure. On
         // success, the signup response body is ignored.
-        AccountApi2.getInstance(this).signup(username, email, password1, password2).e(new rx.b.e<JsonElement, c_2<User>>() {
+        AccountApi2.getInstance(this).signup(username, email, password1, password2).flatMap(new Func1<JsonElement, Observable<User>>() {
             @Override
-            public c_2<User> call(JsonElement jsonElement) {
+            public Observable<User> call(JsonElement jsonElement) {
                 // 注册成功后获取用户信息
-                return UserApi.getInstance(getApplicationContext()).fetchUser();
+                return UserApi.getInstance(getApplicationContext()).getUser();
             }
-        }).b(e.d()).a(a_2.a()).a(this.<User>bindUntilEvent(ActivityEvent.DESTROY)).b(new SBRespHandler<User>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(this.<User>bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new SBRespHandler<User>() {
             @Override
             public void onSuccess(User data) {
-                UserCache.saveUser(getApplicationContext(), data);
+                AccountHelper.saveUser(getApplicationContext(), data);
                 // The account is saved with password1. Both passwords were already checked equal
                 // on the previous screen.
                 AccountNavigator.saveAccount(ConfirmEmailActivity.this, username, password1);
@@ -106,7 +108,7 @@ public class ConfirmEmailActivity extends BizActivity {
             public void onFailure(RespException error) {
                 // handleException gets the first chance at the error. The dialog shows only for
                 // errors it leaves unhandled.
-                if (!handleException(error)) {
+                if (!handleCommonException(error)) {
                     showErrorDialog(error.getMessage());
                 }
             }
@@ -125,7 +127,7 @@ public class ConfirmEmailActivity extends BizActivity {
     }
 
     protected void openNextScreen() {
-        startActivity(AccountRouter.createSignupSuccessIntent(this));
+        startActivity(AccountRouter.getMainIntent(this));
     }
 
 

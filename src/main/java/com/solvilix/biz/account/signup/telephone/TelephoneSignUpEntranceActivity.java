@@ -7,7 +7,7 @@ import com.solvilix.biz.account.signup.telephone.presenter.VerificationCodePrese
 import com.solvilix.biz.account.signup.telephone.presenter.impl.VerificationCodePresenterImpl;
 import com.solvilix.biz.account.signup.telephone.view.impl.VerificationCodeView;
 import com.solvilix.biz.common.BaseActivity;
-import com.solvilix.biz.log.BizLog;
+import com.solvilix.listen.analytics.EventTracker;
 
 /**
  * Entry screen of phone signup; the verification-code view and presenter carry all the logic, and
@@ -35,7 +35,7 @@ public class TelephoneSignUpEntranceActivity extends BaseActivity {
     public void onBackPressed() {
         // Logs the back press before leaving so the event is recorded even though the activity
         // then finishes.
-        BizLog.logEvent("TelephoneSignUpEntranceActivity", "regist_phone", "back", true);
+        EventTracker.log("regist_phone", "back");
         super.onBackPressed();
     }
 }
