@@ -6,9 +6,9 @@ package com.solvilix.biz.sns;
 public class SnsUtils {
 
     /**
-     * 每个请求唯一的标识, 回调时用来对应请求
+     * 登录授权请求的标识 "wx_login <时间>": 微信回调 (BaseWXEntryActivity) 按第一个词认出登录, 后面的时间让每个请求唯一
      */
     public static String generateTransaction() {
-        return String.valueOf(System.currentTimeMillis());
+        return "wx_login " + System.currentTimeMillis();
     }
 }

@@ -3,13 +3,14 @@ package com.solvilix.biz.sns;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.common.api.client.ShareApi;
 import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.biz.common.utils.WechatUtils;
-import com.solvilix.biz.misc.event.WechatLoginEvent;
+import com.solvilix.biz.misc.event.WechatAuthEvent;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -88,7 +89,7 @@ public class BaseWXEntryActivity extends BizActivity implements IWXAPIEventHandl
                     // The cast holds only for login requests, which is why it sits inside the
                     // "wx_login" branch.
                     SendAuth.Resp authResp = (SendAuth.Resp) resp;
-                    EventBusUtils.post(new WechatLoginEvent(authResp.code));
+                    EventBusUtils.post(new WechatAuthEvent(authResp.code));
                     finish();
                 } else if ("wx_normal".equals(tension)) {
                     showToast("分享成功");
@@ -109,9 +110,9 @@ public class BaseWXEntryActivity extends BizActivity implements IWXAPIEventHandl
         if (!StringUtils.isBlank(shareId)) {
             ShareApi.getInstance(this)
                     .reportShare(shareId)
-                    .b(Schedulers.d())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new SBRespHandler() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SBRespHandler() {
                         @Override
                         public void onSuccess(Object respData) {
                         }
@@ -123,10 +124,10 @@ public class BaseWXEntryActivity extends BizActivity implements IWXAPIEventHandl
         // Unlike submitShare, no blank check is done, so whatever shareId holds is reported.
         ShareApi.getInstance(this)
                 .reportShare(shareId)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new SBRespHandler() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<JsonElement>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler() {
             @Override
             public void onSuccess(Object respData) {
                 showToast("分享成功");
