@@ -1,5 +1,6 @@
 package restart;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -15,5 +16,12 @@ public class AppRestarter {
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
+    }
+
+    /**
+     * 退出应用: 关掉这个任务里的所有页面
+     */
+    public static void exitApp(Activity activity) {
+        activity.finishAffinity();
     }
 }

@@ -12,16 +12,14 @@ import android.widget.TextView;
 
 import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.solvilix.listen.R;
 
-import fj.AppRestarter;
-import mb.BaseLayouts;
-import mb.ResourceIds;
-import mb.StyleRes;
-
-import v.AccessibilityNodeInfoCompat;
+import app.ids.ViewIds;
+import restart.AppRestarter;
 
 /**
  * A two-step dialog: the normal layout with agree and refuse, then a refused layout offering to
@@ -54,7 +52,7 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
      * Copies the builder's values; the views are bound later in onCreate.
      */
     public PrivacyDialog(PrivacyDialogBuilder builder) {
-        super(builder.activity, StyleRes.biz_law_PrivacyDialog);
+        super(builder.activity, R.style.biz_law_PrivacyDialog);
         activity = builder.activity;
         this.title = builder.title;
         this.content = builder.content;
@@ -68,19 +66,19 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 // Sets the refuse button's accessibility traversal relative to the agree button,
                 // so screen readers move between the pair in a fixed order.
-                info.J0(btnAgree);
+                info.setTraversalAfter(btnAgree);
                 super.onInitializeAccessibilityNodeInfo(host, info);
             }
         });
         ViewCompat.setAccessibilityDelegate(btnQuitApp, new AccessibilityDelegateCompat() {
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
-                info.J0(btnShowAgain);
+                info.setTraversalAfter(btnShowAgain);
                 super.onInitializeAccessibilityNodeInfo(host, info);
             }
         });
         // Applied to the link text view so its clickable spans get accessibility handling.
-        ViewCompat.k(tvPrivacyLink);
+        ViewCompat.enableAccessibleClickableSpanSupport(tvPrivacyLink);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -127,22 +125,22 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(final View v) {
-        if (v.getId() == ResourceIds.btn_refuse) {
+        if (v.getId() == ViewIds.btn_refuse) {
             layoutRefused.setVisibility(View.VISIBLE);
             layoutNormal.setVisibility(View.GONE);
-        } else if (v.getId() == ResourceIds.btn_agree) {
+        } else if (v.getId() == ViewIds.btn_agree) {
             // Dismissed before the callback, so the listener sees the dialog already closed.
             dismiss();
             if (listener != null) {
                 listener.onAgree();
             }
-        } else if (v.getId() == ResourceIds.btn_quit_app) {
+        } else if (v.getId() == ViewIds.btn_quit_app) {
             if (listener != null) {
                 listener.onQuit();
             }
             // Quits even without a listener; onQuit runs first so it can act before the exit.
             AppRestarter.exitApp(activity);
-        } else if (v.getId() == ResourceIds.btn_show_again) {
+        } else if (v.getId() == ViewIds.btn_show_again) {
             layoutRefused.setVisibility(View.GONE);
             layoutNormal.setVisibility(View.VISIBLE);
         }
@@ -154,21 +152,21 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(BaseLayouts.biz_law_base_layout_pop_privacy);
+        setContentView(R.layout.biz_law_base_layout_pop_privacy);
         // With neither cancel route, the dialog only closes through agree or quit.
         setCanceledOnTouchOutside(false);
         setCancelable(false);
 
-        btnRefuse = (Button) findViewById(ResourceIds.btn_refuse);
-        btnAgree = (Button) findViewById(ResourceIds.btn_agree);
-        tvPrivacyLink = (TextView) findViewById(ResourceIds.tv_privacy_link);
-        tvDialogTitle = (TextView) findViewById(ResourceIds.tv_dialog_title);
-        tvDialogContent = (TextView) findViewById(ResourceIds.tv_dialog_content);
-        layoutNormal = findViewById(ResourceIds.layout_normal);
-        layoutRefused = findViewById(ResourceIds.layout_refused);
-        tvStep2Content = (TextView) findViewById(ResourceIds.tv_step2_content);
-        btnShowAgain = (Button) findViewById(ResourceIds.btn_show_again);
-        btnQuitApp = (Button) findViewById(ResourceIds.btn_quit_app);
+        btnRefuse = (Button) findViewById(ViewIds.btn_refuse);
+        btnAgree = (Button) findViewById(ViewIds.btn_agree);
+        tvPrivacyLink = (TextView) findViewById(ViewIds.tv_privacy_link);
+        tvDialogTitle = (TextView) findViewById(ViewIds.tv_dialog_title);
+        tvDialogContent = (TextView) findViewById(ViewIds.tv_dialog_content);
+        layoutNormal = findViewById(ViewIds.layout_normal);
+        layoutRefused = findViewById(ViewIds.layout_refused);
+        tvStep2Content = (TextView) findViewById(ViewIds.tv_step2_content);
+        btnShowAgain = (Button) findViewById(ViewIds.btn_show_again);
+        btnQuitApp = (Button) findViewById(ViewIds.btn_quit_app);
 
         btnRefuse.setOnClickListener(this);
         btnAgree.setOnClickListener(this);

@@ -15,10 +15,10 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.biz.privacy.web.PrivacyWebViewListener;
 import com.solvilix.biz.web.WebIntentBuilder;
+import com.solvilix.listen.R;
 
 import app.web.AgreementUrls;
 import hf.UrlProvider;
-import mb.ColorRes;
 import privacy.dialog.PrivacyDialog.PrivacyDialogBuilder;
 
 public class PrivacyDialogFactory {
@@ -31,7 +31,7 @@ public class PrivacyDialogFactory {
      */
     public static PrivacyDialogBuilder createPrivacyDialog(Activity activity) {
         // Both link titles share this colour so they read as links.
-        int linkColor = ContextCompat.getColor(activity, ColorRes.biz_law_color_28bea0_28bea0);
+        int linkColor = ContextCompat.getColor(activity, R.color.biz_law_color_28bea0_28bea0);
 
         String privacyPolicyTitle = "《隐私政策》";
         String userAgreementTitle = "《服务使用协议》";
@@ -70,7 +70,7 @@ public class PrivacyDialogFactory {
      * @return 隐私政策弹窗构造器
      */
     public static PrivacyDialogBuilder createUpdateDialog(Activity activity) {
-        int linkColor = ContextCompat.getColor(activity, ColorRes.biz_law_color_28bea0_28bea0);
+        int linkColor = ContextCompat.getColor(activity, R.color.biz_law_color_28bea0_28bea0);
         String privacyPolicyTitle = "《隐私政策》";
         String linkTail = "条款。";
         ClickableSpan privacyPolicySpan = privacyPolicySpan(activity);
@@ -101,7 +101,7 @@ public class PrivacyDialogFactory {
             @SensorsDataInstrumented
             public void onClick(@NonNull View widget) {
                 Intent intent = new WebIntentBuilder(activity)
-                        .url(UrlProvider.getPrivacyPolicyUrl(activity))
+                        .url(UrlProvider.getPrivacyUrl(activity))
                         .listener(PrivacyWebViewListener.class)
                         .build();
                 activity.startActivity(intent);
