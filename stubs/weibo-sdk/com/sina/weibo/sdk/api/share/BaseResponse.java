@@ -5,4 +5,5 @@ package com.sina.weibo.sdk.api.share;
 public class BaseResponse {
     public int errCode;
     public String errMsg;
+    public String transaction;
 }

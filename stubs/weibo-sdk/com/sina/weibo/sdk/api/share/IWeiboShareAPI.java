@@ -8,6 +8,8 @@ public interface IWeiboShareAPI {
 
     boolean isWeiboAppInstalled();
 
+    boolean registerApp();
+
     boolean sendRequest(Activity activity, SendMultiMessageToWeiboRequest request);
 
     boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response handler);

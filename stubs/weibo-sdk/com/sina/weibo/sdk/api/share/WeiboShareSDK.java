@@ -20,6 +20,11 @@ public class WeiboShareSDK {
             }
 
             @Override
+            public boolean registerApp() {
+                return false;
+            }
+
+            @Override
             public boolean sendRequest(Activity activity, SendMultiMessageToWeiboRequest request) {
                 Log.i("WeiboShareSDK", "Weibo is not installed, nothing shared");
                 return false;

@@ -9,7 +9,7 @@ import com.solvilix.lib.runtime.ui.Renderable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import nh.UrlHandler;
+import urlhandler.UrlHandler;
 
 public class BdcReviewProgressInterceptor extends UrlHandler {
     /**
@@ -19,13 +19,13 @@ public class BdcReviewProgressInterceptor extends UrlHandler {
     private final static Pattern PATTERN = Pattern.compile("/bdc/review/progress/");
 
     @Override
-    public boolean matchesUrl(Renderable renderable, String s) {
+    public boolean handle(Renderable renderable, String s) {
         final Matcher matcher = PATTERN.matcher(s);
         return matcher.find();
     }
 
     @Override
-    public boolean handleUrl(Renderable renderable, String s) {
+    public boolean open(Renderable renderable, String s) {
         final Matcher matcher = PATTERN.matcher(s);
         if (matcher.find()) {
             // The last path segment is taken as the open id, e.g. ".../bdc/review/progress/abc"

@@ -16,7 +16,7 @@ public class WeiboShareAuthActivity extends SnsAuthActivity {
 
     @Override
     protected String buildAuthUrl() {
-        String random = ImageUtils.hash("" + System.currentTimeMillis());
+        String random = ImageUtils.encode("" + System.currentTimeMillis());
         String uid = getIntent().getStringExtra("uid");
         String accessToken = getIntent().getStringExtra("access_token");
         return shareAuthUrlTemplate.replace("{token}", accessToken)

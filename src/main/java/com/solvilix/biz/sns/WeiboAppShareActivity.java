@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.Model;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
@@ -41,7 +41,7 @@ public class WeiboAppShareActivity extends BizActivity implements IWeiboHandler.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        shareApi = WeiboShareSDK.createWeiboAPI(this, WeiboUtils.getAppKey(this));
+        shareApi = WeiboShareSDK.createWeiboAPI(this, SnsConfigs.getAppKey(this));
         shareApi.registerApp();
         // A saved state means the activity is being recreated while the Weibo client has control,
         // so the intent is treated as a response rather than sent as a new share.
@@ -105,7 +105,7 @@ public class WeiboAppShareActivity extends BizActivity implements IWeiboHandler.
         showProgressDialog("正在获取分享图片");
         Observable
                 .just(shareInfo.imagePath)
-                .e(new Func1<String, Observable<Bitmap>>() {
+                .flatMap(new Func1<String, Observable<Bitmap>>() {
                     @Override
                     public Observable<Bitmap> call(String path) {
                         Bitmap bitmap = null;
@@ -117,10 +117,10 @@ public class WeiboAppShareActivity extends BizActivity implements IWeiboHandler.
                         return Observable.just(bitmap);
                     }
                 })
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Action1<Bitmap>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<Bitmap>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Action1<Bitmap>() {
                     @Override
                     public void call(Bitmap bitmap) {
                         // A null bitmap (decode failed) leaves the progress dialog showing and
@@ -156,10 +156,10 @@ public class WeiboAppShareActivity extends BizActivity implements IWeiboHandler.
                         }
                     }
                 })
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new SBRespHandler<Bitmap>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<Bitmap>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<Bitmap>() {
                     @Override
                     public void onSuccess(Bitmap bitmap) {
                         if (bitmap != null) {
@@ -216,10 +216,10 @@ public class WeiboAppShareActivity extends BizActivity implements IWeiboHandler.
         } else {
             ShareApi.getInstance(this)
                     .reportShare(transaction)
-                    .b(Schedulers.d())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(bindUntilEvent(ActivityEvent.DESTROY))
-                    .b(new SBRespHandler<JsonElement>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(this.<JsonElement>bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new SBRespHandler<JsonElement>() {
                         @Override
                         public void onSuccess(JsonElement respData) {
                             showToast("分享成功");
