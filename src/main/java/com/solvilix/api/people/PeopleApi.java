@@ -1,15 +1,15 @@
 package com.solvilix.api.people;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.api.people.model.Discipline;
 import com.solvilix.api.people.model.PeopleBlackStatus;
 import com.solvilix.api.people.model.PeopleCity;
 import com.solvilix.api.people.model.PeopleProfile;
 import com.solvilix.api.people.model.PeopleProvince;
-import com.solvilix.api.people.model.SchoolPage;
 import com.solvilix.api.people.model.StudyLevel;
-import com.solvilix.api.studyroom.model.StudyRoomBlackInsert;
 import com.solvilix.base.http.SBResponse;
+import com.solvilix.biz.common.model.SchoolPage;
+import com.solvilix.biz.studyroom.sdk.StudyRoomBlackInsert;
 
 import java.util.List;
 import java.util.Map;

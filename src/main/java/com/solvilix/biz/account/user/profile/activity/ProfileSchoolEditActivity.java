@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
+import com.solvilix.api.people.PeopleApi2;
+import com.solvilix.api.people.model.PeopleProfile;
 import com.solvilix.biz.account.user.R;
-import com.solvilix.biz.account.user.http.people.PeopleApi;
 import com.solvilix.biz.account.user.profile.adapter.SchoolAdapter;
-import com.solvilix.biz.account.user.sdk.people.PeopleProfile;
-import com.solvilix.biz.account.user.sdk.people.SchoolPage;
 import com.solvilix.biz.common.BizActivity;
+import com.solvilix.biz.common.model.SchoolPage;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import java.util.ArrayList;
@@ -95,11 +95,11 @@ public class ProfileSchoolEditActivity extends BizActivity {
             searchSubscription.unsubscribe();
         }
 
-        searchSubscription = PeopleApi.getInstance(this)
+        searchSubscription = PeopleApi2.getInstance(this)
                 .searchSchools(schoolName)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(this.<SchoolPage>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SBRespHandler() {
                     @Override
                     public void onSuccess(Object data) {
@@ -131,11 +131,11 @@ public class ProfileSchoolEditActivity extends BizActivity {
         // without picking a suggestion can still match if a search returned that name.
         String schoolId = getSchoolId(schoolName);
         showProgressDialog();
-        PeopleApi.getInstance(this)
+        PeopleApi2.getInstance(this)
                 .updateSchool(schoolId, schoolName)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(this.<PeopleProfile>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SBRespHandler() {
                     @Override
                     public void onSuccess(Object data) {
@@ -171,7 +171,7 @@ public class ProfileSchoolEditActivity extends BizActivity {
         SchoolPage.School school = schools.get(schoolName.trim());
         String schoolId = "0";
         if (school != null) {
-            schoolId = school.id;
+            schoolId = String.valueOf(school.id);
         }
         return schoolId;
     }

@@ -12,9 +12,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
+import com.solvilix.api.people.PeopleApi2;
+import com.solvilix.api.people.model.PeopleProfile;
 import com.solvilix.biz.account.user.R;
-import com.solvilix.biz.account.user.http.people.PeopleApi;
-import com.solvilix.biz.account.user.sdk.people.PeopleProfile;
 import com.solvilix.biz.common.BizActivity;
 import com.trello.rxlifecycle.ActivityEvent;
 
@@ -69,11 +69,11 @@ public class ProfileInfoEditActivity extends BizActivity {
         // The text is sent exactly as typed, with no trimming, so an empty field submits an empty
         // intro.
         String info = infoEditText.getText().toString();
-        PeopleApi.getInstance(this)
+        PeopleApi2.getInstance(this)
                 .updateIntro(info)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(this.<PeopleProfile>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SBRespHandler() {
                     @Override
                     public void onSuccess(Object data) {

@@ -1,0 +1,53 @@
+package com.solvilix.api.people;
+
+import android.content.Context;
+
+import com.solvilix.api.people.model.PeopleProfile;
+import com.solvilix.base.http.SBClient;
+import com.solvilix.biz.common.model.SchoolPage;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.network.ResponseUnwrapper;
+import rx.Observable;
+
+/**
+ * 个人资料接口: 解开 SBResponse, 只留下 data
+ */
+public class PeopleApi2 extends ResponseUnwrapper {
+
+    private final Context mContext;
+
+    private PeopleApi2(Context context) {
+        mContext = context.getApplicationContext();
+    }
+
+    public static PeopleApi2 getInstance(Context context) {
+        return new PeopleApi2(context);
+    }
+
+    private PeopleApi api() {
+        return SBClient.getInstance(mContext).getClient().create(PeopleApi.class);
+    }
+
+    public Observable<PeopleProfile> updateIntro(String intro) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("intro", intro);
+        return unwrapResponseObservable(api().updateMyProfile(body));
+    }
+
+    /**
+     * @param schoolId 没有在搜索结果里选中学校时为 "0"
+     */
+    public Observable<PeopleProfile> updateSchool(String schoolId, String schoolName) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("school_id", schoolId);
+        body.put("school_name", schoolName);
+        return unwrapResponseObservable(api().updateMyProfile(body));
+    }
+
+    public Observable<SchoolPage> searchSchools(String name) {
+        return unwrapResponseObservable(api().searchSchool(name));
+    }
+}

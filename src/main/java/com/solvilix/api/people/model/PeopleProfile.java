@@ -1,0 +1,12 @@
+package com.solvilix.api.people.model;
+
+import com.solvilix.base.http.Model;
+
+/**
+ * 个人资料 (api/v2/people): 编辑页用到的个人简介与学校
+ */
+public class PeopleProfile extends Model {
+
+    public String intro;
+    public String schoolName;
+}
