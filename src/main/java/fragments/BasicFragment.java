@@ -8,7 +8,7 @@ import android.widget.Toast;
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.DialogFragment;
 
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.BizActivity;
@@ -19,10 +19,10 @@ import rx.functions.Func1;
 import rx.subjects.BehaviorSubject;
 
 /**
- * 页面 Fragment 的基类: 生命周期事件经 BehaviorSubject 发出, 请求可用 bindUntilEvent 绑定到它;
+ * 页面与对话框 Fragment 的基类: 生命周期事件经 BehaviorSubject 发出, 请求可用 bindUntilEvent 绑定到它;
  * 提示、进度对话框与通用错误处理交给宿主 BizActivity
  */
-public class BasicFragment extends Fragment {
+public class BasicFragment extends DialogFragment {
 
     private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
 

@@ -57,6 +57,18 @@ public class ImageLoader2 {
             return this;
         }
 
+        public ImgLoaderBuilder load(int resId) {
+            model = resId;
+            return this;
+        }
+
+        /**
+         * The request starts from the default options already; kept for the callers that ask.
+         */
+        public ImgLoaderBuilder applyDefaults() {
+            return this;
+        }
+
         public ImgLoaderBuilder format(DecodeFormat format) {
             options = options.format(format);
             return this;

@@ -23,29 +23,30 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.solvilix.base.android.BaseActivity;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
-import com.solvilix.biz.account.user.sdk.coins.UserAccount;
-import com.solvilix.biz.common.cview.IndicatorWrapper;
+import com.solvilix.bay.lib.service.ServiceManager;
+import com.solvilix.biz.account.user.sdk.UserAccountService;
+import com.solvilix.biz.common.BizActivity;
+import com.solvilix.biz.common.model.UserAccount;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.biz.common.model.PurchaseItem;
 import com.trello.rxlifecycle.FragmentEvent;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.MainActivity;
 import decoration.DividerDecoration;
-import function.TopicZipper;
 import res.BaseLayouts;
 import res.ResourceIds;
 import res.StyleRes2;
-import router.Router;
 import rx.schedulers.Schedulers;
-import scheduler.UiSchedulers;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func2;
 import app.ui2.AppFragment;
 import app.ui2.ClickableRecyclerAdapter;
-import widget.FailureListener;
+import indicator.FailureListener;
 
 /**
  * Bottom-sheet purchase dialog: loads the user's account and the items in parallel, lets one
@@ -62,7 +63,7 @@ public abstract class PurchaseDialog extends AppFragment implements View.OnClick
 
     private PurchaseItem selectedItem;
     private String title;
-    private BaseActivity activity;
+    private BizActivity activity;
 
     private View successContainer;
     private View successLabel;
@@ -70,7 +71,7 @@ public abstract class PurchaseDialog extends AppFragment implements View.OnClick
 
     private List<PurchaseItemAdapter.PurchaseItemState> items = new ArrayList<>();
 
-    protected abstract rx.c_2<List<PurchaseItem>> createItemsObservable();
+    protected abstract Observable<List<PurchaseItem>> createItemsObservable();
 
     protected abstract void onPurchaseFinished();
 
@@ -192,21 +193,21 @@ public abstract class PurchaseDialog extends AppFragment implements View.OnClick
      */
     private void loadPurchaseData() {
         showLoadingIndicator();
-        rx.c_2<UserAccount> accountObservable = Router.getInstance().getService(MainActivity.class).fetchUserAccount(activity);
-        final rx.c_2<List<PurchaseItem>> listObservable = createItemsObservable();
+        Observable<UserAccount> accountObservable = ServiceManager.getInstance().getService(UserAccountService.class).getUserAccount(activity);
+        final Observable<List<PurchaseItem>> listObservable = createItemsObservable();
         // Work runs on a background scheduler, results are delivered on the main thread, and the
         // subscription ends when the fragment is destroyed, so callbacks never touch views after
         // destruction.
-        rx.c_2.q0(accountObservable, listObservable, new TopicZipper<UserAccount, List<? extends PurchaseItem>, PurchaseData>() {
+        Observable.zip(accountObservable, listObservable, new Func2<UserAccount, List<? extends PurchaseItem>, PurchaseData>() {
 
             @Override
             public PurchaseData call(UserAccount userAccount, List<? extends PurchaseItem> purchaseItems) {
                 return new PurchaseData(userAccount, purchaseItems);
             }
-        }).b0(Schedulers.c())
-                .I(UiSchedulers.mainThread())
-                .c(this.bindUntilEvent(FragmentEvent.DESTROY))
-                .Z(new SBRespHandler<PurchaseData>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<PurchaseData>bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new SBRespHandler<PurchaseData>() {
                     @Override
                     public void onSuccess(PurchaseData data) {
                         bindPurchaseData(data);
@@ -251,8 +252,8 @@ public abstract class PurchaseDialog extends AppFragment implements View.OnClick
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The host activity must be a BaseActivity, otherwise this cast throws.
-        this.activity = (BaseActivity) activity;
+        // The host activity must be a BizActivity, otherwise this cast throws.
+        this.activity = (BizActivity) activity;
     }
 
     @Override

@@ -54,7 +54,7 @@ public class PurchaseItemAdapter extends ClickableRecyclerAdapter<PurchaseItemAd
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean state) {
                 if (getListener() != null) {
-                    getListener().onItemClick(holder.E());
+                    getListener().onItemClick(holder.getBoundPosition());
                 }
             }
         });

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
 import com.solvilix.biz.applet.R;
-import com.solvilix.biz.common.utils.EventBus;
+import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.biz.misc.event.AppletBuyEvent;
 
 /**
@@ -42,7 +42,7 @@ public class PurchaseRootsActivity extends BaseAppletPurchaseActivity {
         if (shouldSend) {
             // Posts the event with 2 as the first value, which sets it apart from the Collins
             // screen's 1.
-            EventBus.post(new AppletBuyEvent(2, 5));
+            EventBusUtils.post(new AppletBuyEvent(2, 5));
         }
 
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
 import com.solvilix.biz.applet.R;
-import com.solvilix.biz.common.utils.EventBus;
+import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.biz.misc.event.AppletBuyEvent;
 
 /**
@@ -41,7 +41,7 @@ public class PurchaseCollinsActivity extends BaseAppletPurchaseActivity {
         AppletPurchaseHelper.updateCollinsDays(this, days);
         if (shouldSend) {
             // The first argument is 1 here and 2 on the roots screen; both send 5 as the second.
-            EventBus.post(new AppletBuyEvent(1, 5));
+            EventBusUtils.post(new AppletBuyEvent(1, 5));
         }
     }
 

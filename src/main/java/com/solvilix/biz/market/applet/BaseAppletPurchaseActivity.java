@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -48,7 +48,7 @@ public abstract class BaseAppletPurchaseActivity extends BizActivity {
         // Opens on the purchase-record tab, index 1, rather than the introduction.
         vp.setCurrentItem(1);
         SlidingTabLayout tabs = (SlidingTabLayout)findViewById(R.id.applet_purchase_sliding_tabs);
-        tabs.setCustomTabView(R.layout.biz_market_applet_layout_item_tab, R.id.tab_label);
+        tabs.setCustomTabLayout(R.layout.biz_market_applet_layout_item_tab, R.id.tab_label);
         tabs.setViewPager(vp);
         View btnTry = findViewById(R.id.btn_try_applet);
         //购买按钮

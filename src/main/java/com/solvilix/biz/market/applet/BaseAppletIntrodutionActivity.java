@@ -2,27 +2,31 @@ package com.solvilix.biz.market.applet;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.c_2;
-import com.google.renamedgson.JsonElement;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.google.gson.JsonElement;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.applet.R;
 import com.solvilix.biz.common.BizActivity;
-import com.solvilix.biz.common.image.ImageLoader;
+import com.solvilix.biz.common.image.ImageLoader2;
 import com.solvilix.biz.common.cview.SolvilixScrollView;
 import com.solvilix.biz.market.applet.http.AppletApiClient;
-import com.solvilix.biz.market.applet.sdk.AppletPrice;
+import com.solvilix.biz.common.model.AppletPrice;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 小程序介绍页面基础类,子类只需要完成自己特有的条件即可
@@ -35,14 +39,14 @@ public abstract class BaseAppletIntrodutionActivity extends BizActivity implemen
      */
     private ImageView mAppletCover;
     private LinearLayout mTopContainer;
-    private com.bumptech.glide.g glideManager;
+    private RequestManager glideManager;
 
     @Override
     protected void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.biz_market_applet_activity_applet_introduction);
 
-        glideManager = c_2.a(this);
+        glideManager = Glide.with(this);
         SolvilixScrollView scrollview = (SolvilixScrollView) findViewById(R.id.applet_introduction_scroll);
         mTopContainer = (LinearLayout) findViewById(R.id.applet_top_container_float);
         // The bar starts hidden and fully transparent until the page is scrolled past the cover.
@@ -97,7 +101,7 @@ public abstract class BaseAppletIntrodutionActivity extends BizActivity implemen
         for(int resId: getImageResIds()){
              ImageView imageView = new ImageView(getApplicationContext());
              imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-             ImageLoader.with(glideManager)
+             ImageLoader2.with(glideManager)
                                    .load(resId)
                                    .applyDefaults().into(imageView).start();
              imgContainer.addView(imageView);
@@ -162,10 +166,10 @@ public abstract class BaseAppletIntrodutionActivity extends BizActivity implemen
         // Fetched on the e.e.d() scheduler, delivered on the a_2 scheduler, and dropped once the
         // activity is destroyed.
         AppletApiClient.getInstance(this).fetchAppletPrices(getAppletKey())
-                .b(rx.e.e.d())
-                .a(rx.a.b.a_2.a())
-                .a(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new SBRespHandler<List<AppletPrice>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<List<AppletPrice>>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<List<AppletPrice>>() {
                     @Override
                     public void onSuccess( List<AppletPrice> prices) {
                         activateTrialPrice(prices);
@@ -196,10 +200,10 @@ public abstract class BaseAppletIntrodutionActivity extends BizActivity implemen
      */
     private void activateTrial(long priceId){
         AppletApiClient.getInstance(this).activateTrial(getAppletKey(), priceId)
-                .b(rx.e.e.d())
-                .a(rx.a.b.a_2.a())
-                .a(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new SBRespHandler<JsonElement>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<JsonElement>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess( JsonElement result) {
                         onTrialActivated(result);

@@ -59,9 +59,9 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         int childPosition = parent.getChildLayoutPosition(view);
-        // Negative positions (views not laid out) get no space. Only positions below state.b() - 1
+        // Negative positions (views not laid out) get no space. Only positions below state.getItemCount() - 1
         // do.
-        if (childPosition >= 0 && childPosition < state.b() - 1) {
+        if (childPosition >= 0 && childPosition < state.getItemCount() - 1) {
             // 最后一个不需要分隔条
             outRect.set(0, 0, 0, dividerHeight);
         }
