@@ -138,6 +138,13 @@ public class AppRunner {
           return;
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
+          if (view.getParent() instanceof android.widget.AdapterView) {
+            // an item of a list or grid: the list hands the click to its item listener
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            return;
+          }
           view = (View) view.getParent();
         }
         view.performClick();

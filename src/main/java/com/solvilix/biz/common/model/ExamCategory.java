@@ -37,4 +37,5 @@ public class ExamCategory extends Model {
     public int minLeftDays;
 
     public boolean canJoin;
+    public boolean hasExams;
 }

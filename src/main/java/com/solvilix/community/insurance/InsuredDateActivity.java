@@ -17,15 +17,17 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.solvilix.community.CommunityApi;
-import com.solvilix.community.CommunityR;
+import android.text.TextUtils;
+
+import com.solvilix.biz.common.api.client.InsuranceApi;
+import com.solvilix.community.R;
 import com.solvilix.community.activity.BaseActivity;
-import com.solvilix.community.model.ExamCategory;
-import com.solvilix.community.model.ExamCategoryData;
-import com.solvilix.community.model.ExamInfo;
-import com.solvilix.util.ColorResolver;
+import com.solvilix.biz.common.model.ExamCategory;
+import com.solvilix.biz.common.model.ExamCategoryData;
+import com.solvilix.biz.common.model.ExamInfo;
 import com.solvilix.model.Model;
-import com.solvilix.widget.IndicatorWrapper;
+import com.solvilix.community.view.IndicatorWrapper;
+import com.trello.rxlifecycle.ActivityEvent;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -34,6 +36,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 投保日期选择
@@ -67,7 +72,7 @@ public class InsuredDateActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(CommunityR.layout.biz_activity_insured_date);
+        setContentView(R.layout.biz_activity_insured_date);
         // If the extra is missing or does not parse, the activity finishes. The return keeps the
         // code below from touching a null category.
         this.category = Model.fromJson(getIntent().getStringExtra(EXTRA_CATEGORY), ExamCategory.class);
@@ -77,15 +82,15 @@ public class InsuredDateActivity extends BaseActivity {
         }
 
         setTitle(category.name);
-        indicatorWrapper = (IndicatorWrapper) findViewById(CommunityR.id.insurance_indicator_wrapper);
+        indicatorWrapper = (IndicatorWrapper) findViewById(R.id.insurance_indicator_wrapper);
         indicatorWrapper.setOnHandleFailureListener(new FailureRetryListener(this));
 
-        failureContainer = (RelativeLayout) findViewById(CommunityR.id.insured_date_failure_container);
-        calendarContainer = (LinearLayout) findViewById(CommunityR.id.insured_date_calendar_container);
-        listContainer = (LinearLayout) findViewById(CommunityR.id.insured_date_list_container);
-        listScroll = (ScrollView) findViewById(CommunityR.id.insured_date_list_scroll);
+        failureContainer = (RelativeLayout) findViewById(R.id.insured_date_failure_container);
+        calendarContainer = (LinearLayout) findViewById(R.id.insured_date_calendar_container);
+        listContainer = (LinearLayout) findViewById(R.id.insured_date_list_container);
+        listScroll = (ScrollView) findViewById(R.id.insured_date_list_scroll);
 
-        TextView failureText = (TextView) findViewById(CommunityR.id.insured_date_failure_text);
+        TextView failureText = (TextView) findViewById(R.id.insured_date_failure_text);
 
         // All three containers start hidden, so nothing but the loading indicator shows until
         // setState picks one.
@@ -101,7 +106,7 @@ public class InsuredDateActivity extends BaseActivity {
             failureText.setText("该保险正在准备中，请耐心等待~");
             setState(STATE_FAILURE);
         } else {
-            loadExams(category.id);
+            loadExams(Long.parseLong(category.id));
         }
     }
 
@@ -125,22 +130,31 @@ public class InsuredDateActivity extends BaseActivity {
         // in onExamCategoryLoaded.
         if (state == STATE_CALENDAR || state == STATE_FAILURE) {
             finish();
-        } else if (category.id == 2 || category.id == 3 || category.id == 4 || category.id == 5) {
+        } else if (isCalendarCategory()) {
             setState(STATE_CALENDAR);
         } else {
             finish();
         }
     }
 
-    private void loadExams(long categoryId) {
+    final void loadExams(long categoryId) {
         showLoading();
-        ((CommunityApi) apiClient).fetchExamCategory(this, categoryId, new ExamCategoryCallback(this, ExamCategoryData.class));
+        InsuranceApi.getInstance(this).fetchExamsByCategoryId(categoryId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<ExamCategoryData>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ExamCategoryCallback(this));
+    }
+
+    private boolean isCalendarCategory() {
+        return TextUtils.equals(category.id, ExamCategory.CATEGORY_ID_IELTS_LISTENING) || TextUtils.equals(category.id, ExamCategory.CATEGORY_ID_IELTS_READING)
+                || TextUtils.equals(category.id, ExamCategory.CATEGORY_ID_TOEFL_LISTENING) || TextUtils.equals(category.id, ExamCategory.CATEGORY_ID_TOEFL_READING);
     }
 
     public void onExamCategoryLoaded(ExamCategoryData examCategoryData) {
         // Categories 2 to 5 get the month calendar and all others get the flat list. Keep this set
         // in step with onBackPressed.
-        if (category.id == 2 || category.id == 3 || category.id == 4 || category.id == 5) {
+        if (isCalendarCategory()) {
             showCalendar(examCategoryData);
         } else {
             showExamList(examCategoryData.examsInfo);
@@ -149,10 +163,10 @@ public class InsuredDateActivity extends BaseActivity {
 
     private void showCalendar(ExamCategoryData examCategoryData) {
         int[] iconIds = new int[]{
-                CommunityR.drawable2.biz_icon_calendar_1,
-                CommunityR.drawable2.biz_icon_calendar_2,
-                CommunityR.drawable2.biz_icon_calendar_3,
-                CommunityR.drawable2.biz_icon_calendar_4
+                R.drawable.biz_icon_calendar_1,
+                R.drawable.biz_icon_calendar_2,
+                R.drawable.biz_icon_calendar_3,
+                R.drawable.biz_icon_calendar_4
         };
 
         LinearLayout monthContainer = null;
@@ -184,8 +198,8 @@ public class InsuredDateActivity extends BaseActivity {
             boolean quarterChanged = yearChanged || (quarter != previousQuarter);
             boolean monthChanged = yearChanged || (m != previousMonth);
             if (yearChanged) {
-                View titleContainer = LayoutInflater.from(this).inflate(CommunityR.layout.biz_layout_insurance_calendar_year, calendarContainer, false);
-                TextView year = (TextView) titleContainer.findViewById(CommunityR.id.insurance_calendar_year);
+                View titleContainer = LayoutInflater.from(this).inflate(R.layout.biz_layout_insurance_calendar_year, calendarContainer, false);
+                TextView year = (TextView) titleContainer.findViewById(R.id.insurance_calendar_year);
                 year.setText(y+"");
                 calendarContainer.addView(titleContainer);
             }
@@ -197,15 +211,15 @@ public class InsuredDateActivity extends BaseActivity {
                     monthContainer.setOrientation(LinearLayout.HORIZONTAL);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
-                    layoutParams.setMargins(0, 0, 0, (int) getResources().getDimension(CommunityR.dimen.margin10));
+                    layoutParams.setMargins(0, 0, 0, (int) getResources().getDimension(R.dimen.margin10));
                     monthContainer.setLayoutParams(layoutParams);
                     calendarContainer.addView(monthContainer);
                 }
 
                 // This local shadows the field, so this.calendarContainer is named explicitly as
                 // the inflate parent for layout params.
-                View calendarContainer = LayoutInflater.from(this).inflate(CommunityR.layout.biz_layout_insurance_calendar, this.calendarContainer, false);
-                TextView month = (TextView) calendarContainer.findViewById(CommunityR.id.insurance_calendar_month);
+                View calendarContainer = LayoutInflater.from(this).inflate(R.layout.biz_layout_insurance_calendar, this.calendarContainer, false);
+                TextView month = (TextView) calendarContainer.findViewById(R.id.insurance_calendar_month);
                 // The tag is the same yyyymm key used in examsByMonth.
                 calendarContainer.setTag(index);
                 calendarContainer.setOnClickListener(new MonthClickListener(this));
@@ -268,15 +282,15 @@ public class InsuredDateActivity extends BaseActivity {
     /**
      * Rebuilds the list from scratch and scrolls it back to the top.
      */
-    private void showExamList(List<ExamInfo> exams) {
+    final void showExamList(List<ExamInfo> exams) {
         listScroll.setScrollY(0);
         listContainer.removeAllViews();
         for (ExamInfo exam : exams) {
-            View parent = LayoutInflater.from(this).inflate(CommunityR.layout.biz_layout_insurance_date_item, listContainer, false);
-            RelativeLayout dateLayout = (RelativeLayout) parent.findViewById(CommunityR.id.insurance_date_container);
-            TextView dateView = (TextView) parent.findViewById(CommunityR.id.insurance_date_time);
-            TextView amountView = (TextView) parent.findViewById(CommunityR.id.insurance_date_price);
-            TextView returnView = (TextView) parent.findViewById(CommunityR.id.insurance_date_repayment);
+            View parent = LayoutInflater.from(this).inflate(R.layout.biz_layout_insurance_date_item, listContainer, false);
+            RelativeLayout dateLayout = (RelativeLayout) parent.findViewById(R.id.insurance_date_container);
+            TextView dateView = (TextView) parent.findViewById(R.id.insurance_date_time);
+            TextView amountView = (TextView) parent.findViewById(R.id.insurance_date_price);
+            TextView returnView = (TextView) parent.findViewById(R.id.insurance_date_repayment);
 
             // The exam id rides on the row's tag for the click listener.
             dateLayout.setTag(exam.id);
@@ -292,7 +306,7 @@ public class InsuredDateActivity extends BaseActivity {
             int i = ssb.length()-s.length();
             int j = ssb.length();
             ssb.append("元)");
-            int color = ColorResolver.getColor(this, CommunityR.color2.base_green);
+            int color = getResources().getColor(R.color.base_green);
             ssb.setSpan(new ForegroundColorSpan(color), i, j, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             returnView.setText(ssb);
 

@@ -7,22 +7,22 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.bay.lib.service.ServiceManager;
 import com.solvilix.biz.account.user.sdk.UserAccountService;
-import com.solvilix.biz.account.user.sdk.coins.UserAccount;
+import com.solvilix.biz.common.model.UserAccount;
 import com.solvilix.biz.common.BizActivity;
-import com.solvilix.biz.common.cview.IndicatorWrapper;
-import com.solvilix.biz.common.utils.EventBus;
+import com.solvilix.biz.common.api.impl.PlanApi;
+import com.solvilix.community.view.IndicatorWrapper;
+import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.biz.misc.event.PlanJoinedEvent;
 import com.solvilix.biz.payment.ChargeActivity;
 import com.solvilix.biz.plan.PlanInfoProvider;
 import com.solvilix.biz.plan.R;
-import com.solvilix.biz.plan.http.PlanApi;
 import com.solvilix.biz.plan.sdk.PlanInfo;
 import com.trello.rxlifecycle.ActivityEvent;
 
@@ -86,7 +86,7 @@ public class BuyPlanActivity extends BizActivity implements View.OnClickListener
         setContentView(R.layout.biz_plan_activity_buy_plan);
 
         indicatorWrapper = findViewById(R.id.indicator_wrapper);
-        indicatorWrapper.setOnHandleFailureListener(new IndicatorWrapper.FailureListener() {
+        indicatorWrapper.setOnHandleFailureListener(new IndicatorWrapper.OnHandleFailureListener() {
             @Override
             public void onHandleFailure() {
                 loadBalance();
@@ -129,11 +129,11 @@ public class BuyPlanActivity extends BizActivity implements View.OnClickListener
     private void loadBalance() {
         showLoading();
         ServiceManager.getInstance().getService(UserAccountService.class)
-                .fetchUserAccount(this)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new SBRespHandler<UserAccount>() {
+                .getUserAccount(this)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<UserAccount>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<UserAccount>() {
                     @Override
                     public void onSuccess(UserAccount account) {
                         updateBalance(account);
@@ -176,7 +176,7 @@ public class BuyPlanActivity extends BizActivity implements View.OnClickListener
         // maps to 1.
         int taskType = StringUtils.equals(planCode, "sentence") ? 0 : 1;
 
-        PlanApi.getInstance(this).fetchPlanInfos(planCode, taskType).b(Schedulers.d()).a(AndroidSchedulers.mainThread()).a(bindUntilEvent(ActivityEvent.DESTROY)).b(new SBRespHandler<List<PlanInfo>>() {
+        PlanApi.getInstance(this).fetchPlanInfos(planCode, taskType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(this.<List<PlanInfo>>bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new SBRespHandler<List<PlanInfo>>() {
             @Override
             public void onSuccess(List<PlanInfo> plans) {
                 updatePlans(plans);
@@ -203,8 +203,8 @@ public class BuyPlanActivity extends BizActivity implements View.OnClickListener
     private void joinPlan(long id) {
         showProgressDialog();
         String planCode = PlanInfoProvider.getPlanInfo(PlanInfoProvider.sContext).plan;
-        PlanApi.getInstance(this).joinPlan(planCode, id).b(Schedulers.d()).a(AndroidSchedulers.mainThread()).a(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new SBRespHandler<JsonElement>() {
+        PlanApi.getInstance(this).joinPlan(planCode, id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(this.<JsonElement>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement data) {
                         onJoined(data);
@@ -215,7 +215,7 @@ public class BuyPlanActivity extends BizActivity implements View.OnClickListener
                         BuyPlanActivity.this.showToast("加入计划成功！");
                         // Posting PlanJoinedEvent lets other screens that listen for it, such as
                         // JoinPlanActivity, close themselves.
-                        EventBus.post(new PlanJoinedEvent(PlanJoinedEvent.PLAN_JOINED));
+                        EventBusUtils.post(new PlanJoinedEvent(PlanJoinedEvent.PLAN_JOINED));
                         BuyPlanActivity.this.finish();
                     }
 

@@ -5,12 +5,16 @@ import android.widget.GridView;
 
 import com.solvilix.biz.common.BaseActivity;
 import com.solvilix.biz.common.api.client.InsuranceApi;
-import com.solvilix.biz.common.cview.IndicatorWrapper;
+import com.solvilix.community.view.IndicatorWrapper;
+import com.trello.rxlifecycle.ActivityEvent;
 import com.solvilix.biz.common.model.ExamCategory;
 import com.solvilix.res.R;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 所有考试类别列表页面
@@ -38,7 +42,7 @@ public class InsuranceCategoryActivity extends BaseActivity {
         // A failed load can be retried from the indicator, which repeats the full request.
         indicatorWrapper.setOnHandleFailureListener(new IndicatorWrapper.OnHandleFailureListener() {
             @Override
-            public void onIndicatorHandleFailure() {
+            public void onHandleFailure() {
                 loadCategories();
             }
         });
@@ -62,10 +66,10 @@ public class InsuranceCategoryActivity extends BaseActivity {
         showLoading();
         InsuranceApi.getInstance(this)
                 .fetchExamCategories()
-                .b(rx.h.e_2.b())
-                .a(rx.a.b.a_2.a())
-                .a(a(com.a.a.a_2.DESTROY))
-                .b(new ExamCategorySubscriber(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<List<ExamCategory>>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ExamCategorySubscriber(this));
     }
 
     private void showLoading() {

@@ -1,6 +1,6 @@
 package com.solvilix.biz.plan.http;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBResponse;
 import com.solvilix.biz.plan.sdk.PlanInfo;
 import com.solvilix.biz.plan.sdk.UserPlan;
@@ -17,7 +17,7 @@ import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Retrofit endpoints for study plans; {app} is filled from the appName argument, so one interface
@@ -26,26 +26,26 @@ import rx.c_2;
 public interface PlanApi {
 
     @GET("api/v1/{app}/userplan/")
-    c_2<SBResponse<List<UserPlan>>> fetchUserPlan(@Path("app")String appName);
+    Observable<SBResponse<List<UserPlan>>> fetchUserPlan(@Path("app")String appName);
 
     @GET("api/v1/{app}/plan/")
-    c_2<SBResponse<List<PlanInfo>>> fetchPlanInfo(@Path("app")String appName, @Query("charged_only")int chargedOnly);
+    Observable<SBResponse<List<PlanInfo>>> fetchPlanInfo(@Path("app")String appName, @Query("charged_only")int chargedOnly);
 
     @GET("api/v1/read/plan/notification/")
-    c_2<SBResponse<JsonElement>> fetchPlanNotification();
+    Observable<SBResponse<JsonElement>> fetchPlanNotification();
 
     @FormUrlEncoded
     @POST("api/v1/{app}/userplan/")
-    c_2<SBResponse<JsonElement>> joinUserPlan(
+    Observable<SBResponse<JsonElement>> joinUserPlan(
             @Path("app")String appName,
             @Field("plan_id")long planId);
 
     @PUT("api/v1/read/plan/notification/")
-    c_2<SBResponse<JsonElement>> dealWithPlanSplit(@Body Map<String, Boolean> params);
+    Observable<SBResponse<JsonElement>> dealWithPlanSplit(@Body Map<String, Boolean> params);
 
     /**
      * Quitting is a PUT on the same userplan path with no body.
      */
     @PUT("api/v1/{app}/userplan/")
-    c_2<SBResponse<JsonElement>> quitUserPlan(@Path("app")String appName);
+    Observable<SBResponse<JsonElement>> quitUserPlan(@Path("app")String appName);
 }

@@ -17,21 +17,21 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.Model;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.BizActivity;
-import com.solvilix.biz.common.utils.EventBus;
+import com.solvilix.biz.common.api.impl.PlanApi;
+import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.biz.common.utils.FontUtils;
 import com.solvilix.biz.misc.event.PlanJoinedEvent;
 import com.solvilix.biz.plan.PlanInfoProvider;
 import com.solvilix.biz.plan.R;
 import com.solvilix.biz.plan.common.BusinessPlanInfo;
-import com.solvilix.biz.plan.common.JoinPlanInfo;
-import com.solvilix.biz.plan.http.PlanApi;
+import com.solvilix.biz.common.model.JoinPlanInfo;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import java.util.ArrayList;
@@ -219,8 +219,8 @@ public class JoinPlanConfirmActivity extends BizActivity implements View.OnClick
     this.showProgressDialog();
 
     String planCode = PlanInfoProvider.getPlanInfo(PlanInfoProvider.sContext).plan;
-    PlanApi.getInstance(this).joinPlan(planCode, id).b(Schedulers.d()).a(AndroidSchedulers.mainThread()).a(bindUntilEvent(ActivityEvent.DESTROY))
-        .b(new SBRespHandler<JsonElement>() {
+    PlanApi.getInstance(this).joinPlan(planCode, id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(this.<JsonElement>bindUntilEvent(ActivityEvent.DESTROY))
+        .subscribe(new SBRespHandler<JsonElement>() {
           @Override public void onSuccess(JsonElement data) {
             onJoined(data);
           }
@@ -243,7 +243,7 @@ public class JoinPlanConfirmActivity extends BizActivity implements View.OnClick
    * The event lets JoinPlanActivity, which registers for it, finish as well.
    */
   private void finishWithSuccess() {
-    EventBus.post(new PlanJoinedEvent(PlanJoinedEvent.PLAN_JOINED));
+    EventBusUtils.post(new PlanJoinedEvent(PlanJoinedEvent.PLAN_JOINED));
     this.finish();
   }
 }
