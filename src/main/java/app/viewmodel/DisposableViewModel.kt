@@ -13,7 +13,7 @@ open class DisposableViewModel : ViewModel() {
     super.onCleared()
     // Every subscription handed to addSubscription is held in the composite, so onCleared can act
     // on all of them together.
-    subscriptions.b()
+    subscriptions.unsubscribe()
   }
 
   fun addSubscription(s: Subscription) {

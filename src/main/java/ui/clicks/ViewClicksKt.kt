@@ -1,8 +1,8 @@
 package ui.clicks
 
 import android.view.View
-import reactive.RxView
-import rx.j_2
+import com.jakewharton.rxbinding.view.RxView
+import rx.Subscription
 import java.util.concurrent.TimeUnit
 
 @JvmOverloads
@@ -10,11 +10,11 @@ fun View.subscribeDebouncedClick(
     time: Long = 500,
     unit: TimeUnit = TimeUnit.MILLISECONDS,
     listener: View.OnClickListener
-): j_2 {
+): Subscription {
     // The listener always gets this view, never the emitted value.
-    return RxView.a(this)
-        .f0(time, unit)
-        .V { listener.onClick(this) }
+    return RxView.clicks(this)
+        .throttleFirst(time, unit)
+        .subscribe { listener.onClick(this) }
 }
 
 /**
@@ -23,6 +23,6 @@ fun View.subscribeDebouncedClick(
 @JvmOverloads
 fun View.subscribeClick(
     listener: View.OnClickListener
-): j_2 {
+): Subscription {
     return subscribeDebouncedClick(listener = listener)
 }
