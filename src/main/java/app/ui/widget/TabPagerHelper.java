@@ -12,20 +12,19 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.biz.common.cview.SolvilixViewPager;
 
-import bizres.BaseLayouts;
-import bizres.ResourceIds;
+import com.solvilix.listen.R;
 
 public class TabPagerHelper {
     private TabLayout tabLayout;
     private SolvilixViewPager viewPager;
 
     public TabPagerHelper(Context context, ViewGroup parent, PagerAdapter adapter, int tabMode) {
-        View containerView = LayoutInflater.from(context).inflate(BaseLayouts.biz_layout_tab_view_pager, parent, false);
+        View containerView = LayoutInflater.from(context).inflate(R.layout.biz_layout_tab_view_pager, parent, false);
         // The inflated layout is attached to parent here, because inflate was passed
         // attachToRoot=false.
         parent.addView(containerView);
-        tabLayout = (TabLayout) containerView.findViewById(ResourceIds.tab_home_tabs_container);
-        viewPager = (SolvilixViewPager) containerView.findViewById(ResourceIds.tab_home_container);
+        tabLayout = (TabLayout) containerView.findViewById(R.id.tab_home_tabs_container);
+        viewPager = (SolvilixViewPager) containerView.findViewById(R.id.tab_home_container);
 
         tabLayout.setTabMode(tabMode);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
@@ -40,7 +39,7 @@ public class TabPagerHelper {
                 if (viewPager != null) {
                     // Selecting a tab moves the pager with a smooth scroll; the page listener
                     // added below carries pager swipes back to the tabs, so both stay in step.
-                    viewPager.N(position, true);
+                    viewPager.setCurrentItem(position, true);
                 }
                 SensorsDataAutoTrackHelper.trackTabLayoutSelected(this, tab);
             }
@@ -58,7 +57,7 @@ public class TabPagerHelper {
         // with the page count.
         viewPager.setOffscreenPageLimit(adapter.getCount());
         viewPager.setAdapter(adapter);
-        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
     }
 
     public void selectPage(int position) {

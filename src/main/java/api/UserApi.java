@@ -1,6 +1,6 @@
 package api;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.listen.common.model.Review;
 import com.solvilix.listen.common.model.ReviewSyncData;
 import com.solvilix.listen.common.model.Translation;
@@ -20,20 +20,20 @@ public interface UserApi extends BaseService {
 
     boolean isLoggedIn();
 
-    rx.c_2<List<TranslationPrice>> fetchTranslationPrices(int kind, long userId);
+    rx.Observable<List<TranslationPrice>> fetchTranslationPrices(int kind, long userId);
 
-    rx.c_2<JsonElement> fetchHintsLeft();
+    rx.Observable<JsonElement> fetchHintsLeft();
 
-    rx.c_2<UserStats> fetchUserStats();
+    rx.Observable<UserStats> fetchUserStats();
 
     /**
      * The index selects which part of the review list is fetched.
      */
-    rx.c_2<List<Review>> fetchReviews(long index);
+    rx.Observable<List<Review>> fetchReviews(long index);
 
-    rx.c_2<Translation> fetchUserTranslation(String tag, String translation);
+    rx.Observable<Translation> fetchUserTranslation(String tag, String translation);
 
-    rx.c_2<UserArticle> fetchArticle(long id);
+    rx.Observable<UserArticle> fetchArticle(long id);
 
-    rx.c_2<JsonElement> syncReviews(long userId, List<ReviewSyncData> items);
+    rx.Observable<JsonElement> syncReviews(long userId, List<ReviewSyncData> items);
 }
