@@ -29,7 +29,7 @@ public class CdnQueryInterceptor implements Interceptor {
     @Override
     public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
         Request originalRequest = chain.request();
-        String requestUrl = originalRequest.k().toString();
+        String requestUrl = originalRequest.url().toString();
 
         // 检查是否需要添加CDN查询参数
         if (provider == null || !provider.shouldAddQuery(requestUrl)) {
@@ -43,7 +43,7 @@ public class CdnQueryInterceptor implements Interceptor {
             
             // 检查CDN响应是否成功（可根据需要调整判断逻辑）
             if (isSuccessful(cdnResponse)) {
-                Log.d("CdnQueryInterceptor", "CDN request succeeded for: " + requestUrl + ", status: " + cdnResponse.t());
+                Log.d("CdnQueryInterceptor", "CDN request succeeded for: " + requestUrl + ", status: " + cdnResponse.code());
                 // A 404 also counts as success, so it is returned rather than retried against the
                 // original request.
                 return cdnResponse;
@@ -52,7 +52,7 @@ public class CdnQueryInterceptor implements Interceptor {
             // CDN响应不成功，关闭响应并使用原始请求重试
             cdnResponse.close();
             Log.w("CdnQueryInterceptor", "CDN request returned error status " + 
-                    cdnResponse.t() + ", retry with original request: " + requestUrl);
+                    cdnResponse.code() + ", retry with original request: " + requestUrl);
             // A retry proceeds with the original request, without the added parameters, through
             // the same chain.
             return chain.proceed(originalRequest);
@@ -72,17 +72,17 @@ public class CdnQueryInterceptor implements Interceptor {
      * @return 包含查询参数的新请求
      */
     private Request withQueryParams(Request request) {
-        HttpUrl.Builder urlBuilder = request.k().k();
+        HttpUrl.Builder urlBuilder = request.url().newBuilder();
         
         for (Map.Entry<String, String> entry : provider.getQueryParams().entrySet()) {
             // Parameters are appended, not replaced, so an existing parameter of the same name
             // would appear twice.
-            urlBuilder.b(entry.getKey(), entry.getValue());
+            urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
         }
 
-        return request.i()
-                .p(urlBuilder.c())
-                .b();
+        return request.newBuilder()
+                .url(urlBuilder.build())
+                .build();
     }
 
     /**
@@ -93,7 +93,7 @@ public class CdnQueryInterceptor implements Interceptor {
      * @return 如果状态码为2xx、3xx或404则返回true，否则返回false
      */
     private boolean isSuccessful(Response response) {
-        int code = response.t();
+        int code = response.code();
         // Example results: 304 gives true, 404 gives true, 403 gives false, 500 gives false.
         return (code >= 200 && code < 400) || code == 404;
     }

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Scroller;
 
+import com.solvilix.biz.R;
+
 /**
  * A row whose content scrolls left to reveal a delete view. The static fields are shared by every
  * row and by ListViewCompat, so only one row is tracked as open.
@@ -66,15 +68,15 @@ public class SlideView  extends LinearLayout {
         // The dimension is converted from px to whole dp here and back to px below. For example,
         // 105px at density 3.0 gives 35dp, which becomes 105px again, so the net effect is
         // rounding to a whole dp.
-        deleteWidth = (int) (context.getResources().getDimension(MessageResources.Dimens.width35) / v + 0.5F);
+        deleteWidth = (int) (context.getResources().getDimension(R.dimen.width35) / v + 0.5F);
 
         this.setOrientation(LinearLayout.HORIZONTAL);
 
         // 扩充布局
-        View.inflate(context, MessageResources.Layouts.biz_message_slide_view_merge, this);
+        View.inflate(context, R.layout.biz_message_slide_view_merge, this);
 
         // 内容
-        contentLayout = (LinearLayout) findViewById(MessageResources.Ids.view_content);
+        contentLayout = (LinearLayout) findViewById(R.id.view_content);
 
         //计算实际的像素
         deleteWidth = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, deleteWidth, getResources().getDisplayMetrics()));
@@ -86,7 +88,7 @@ public class SlideView  extends LinearLayout {
 
 
     public View getDeleteView() {
-        return findViewById(MessageResources.Ids.holder);
+        return findViewById(R.id.holder);
     }
 
     public void closeSlide() {

@@ -36,7 +36,7 @@ public class CdnStatisticsListener extends EventListener {
         if (!hadServerError && !cacheHit) {
             // 没有发生5xx错误，并且不是直接命中缓存的请求, 把该host优先级重置为0
             try {
-                String host = call.request().k().i();
+                String host = call.request().url().host();
                 if (CdnHostCache.getInstance().hasHost(host)) {
                     CdnHostCache.getInstance().getBestHost(host).reset();
                 }
@@ -50,7 +50,7 @@ public class CdnStatisticsListener extends EventListener {
         super.callFailed(call, ioe);
         // 请求失败，调整该host的优先级
         try {
-            String host = call.request().k().i();
+            String host = call.request().url().host();
             if (CdnHostCache.getInstance().hasHost(host)) {
                 // A DNS failure boosts the value by 8, which is much harsher than the +1 for other
                 // IO errors. An unresolvable mirror is demoted quickly.
@@ -77,9 +77,9 @@ public class CdnStatisticsListener extends EventListener {
         super.responseHeadersEnd(call, response);
         // A 5xx response both penalizes the host here and suppresses the reset in callEnd. A
         // server error therefore never counts as a success.
-        if (response.t() >= 500) {
+        if (response.code() >= 500) {
             hadServerError = true;
-            String host = call.request().k().i();
+            String host = call.request().url().host();
             CdnHostCache.getInstance().getBestHost(host).penalize();
         }
     }

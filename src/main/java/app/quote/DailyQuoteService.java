@@ -3,9 +3,9 @@ package app.quote;
 import android.content.Context;
 import android.content.Intent;
 
-import com.solvilix.biz.quote.sdk.DailyQuoteData;
+import com.solvilix.biz.quote.bgservice.DailyQuoteData;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * 每日一句相关接口
@@ -13,11 +13,11 @@ import rx.c_2;
 public interface DailyQuoteService {
 
     /**
-     * Results are returned as an asynchronous c_2 stream rather than a direct value.
+     * Results are returned as an asynchronous Observable stream rather than a direct value.
      */
-    c_2<Boolean> checkSubscription(Context context);
+    Observable<Boolean> checkSubscription(Context context);
 
-    c_2<DailyQuoteData> fetchDailyQuote(Context context, String date);
+    Observable<DailyQuoteData> fetchDailyQuote(Context context, String date);
 
     void launchQuoteWidget(Context context);
 

@@ -1,0 +1,13 @@
+package com.solvilix.lib.runtime.annotations;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Marks code that may run in any of the app's processes.
+ */
+@Documented
+@Retention(RetentionPolicy.CLASS)
+public @interface AnyProcess {
+}
