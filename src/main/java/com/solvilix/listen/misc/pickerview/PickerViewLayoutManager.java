@@ -26,7 +26,7 @@ public class PickerViewLayoutManager extends LinearLayoutManager {
 
     public PickerViewLayoutManager(Context context) {
         super(context);
-        orientationHelper = OrientationHelper.c(this);
+        orientationHelper = OrientationHelper.createVerticalHelper(this);
     }
 
     /**
@@ -98,8 +98,8 @@ public class PickerViewLayoutManager extends LinearLayoutManager {
         int center = getHeight() / 2;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            int startTop = orientationHelper.g(child);
-            int endTop = orientationHelper.d(child);
+            int startTop = orientationHelper.getDecoratedStart(child);
+            int endTop = orientationHelper.getDecoratedEnd(child);
             if (startTop <= center && center < endTop) {
                 return recyclerView.getChildAdapterPosition(child);
             }

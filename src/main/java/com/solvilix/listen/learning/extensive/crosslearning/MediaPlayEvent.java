@@ -2,7 +2,7 @@ package com.solvilix.listen.learning.extensive.crosslearning;
 
 import androidx.annotation.Keep;
 
-import event.BaseEvent;
+import eventbus.BaseEvent;
 
 /**
  * Carries no fields of its own; the type itself is the message that media playback happened.

@@ -11,8 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import res.ColorRes2;
-import res.DimenRes2;
+import com.solvilix.listen.R;
 
 @Deprecated
 public class DividerDecoration extends RecyclerView.ItemDecoration {
@@ -30,7 +29,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     public DividerDecoration(Context context) {
         // The height is a quarter of the dimension, truncated. 6 px gives 1 px, and anything under
         // 4 px gives 0.
-        this(context.getResources().getColor(ColorRes2.color_base_line1), (int) (context.getResources().getDimension(DimenRes2.height1) / 4));
+        this(context.getResources().getColor(R.color.color_base_line1), (int) (context.getResources().getDimension(R.dimen.height1) / 4));
     }
 
     public DividerDecoration(int color, int dividerHeight) {
@@ -59,9 +58,9 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         int childPosition = parent.getChildLayoutPosition(view);
-        // Negative positions (views not laid out) get no space. Only positions below state.b() - 1
+        // Negative positions (views not laid out) get no space. Only positions below state.getItemCount() - 1
         // do.
-        if (childPosition >= 0 && childPosition < state.b() - 1) {
+        if (childPosition >= 0 && childPosition < state.getItemCount() - 1) {
             // 最后一个不需要分隔条
             outRect.set(0, 0, 0, dividerHeight);
         }

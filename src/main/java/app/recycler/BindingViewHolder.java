@@ -2,7 +2,7 @@ package app.recycler;
 
 import androidx.annotation.NonNull;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import listen.list.BaseListAdapter;
 import listen.list.TypedViewHolder;
 

@@ -5,8 +5,8 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.h0_2;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 
 /**
@@ -70,17 +70,17 @@ public class LoopPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         // Two more than getRealCount(), one for each end page.
-        return wrappedAdapter.e() + 2;
+        return wrappedAdapter.getCount() + 2;
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         int realPosition;
         // For these adapter types, the pager position is passed on unchanged.
-        if (wrappedAdapter instanceof h0_2 ||
-                wrappedAdapter instanceof j0_2) {
+        if (wrappedAdapter instanceof FragmentPagerAdapter ||
+                wrappedAdapter instanceof FragmentStatePagerAdapter) {
             realPosition = position;
         } else {
             realPosition = toRealPosition(position);
@@ -99,25 +99,25 @@ public class LoopPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void q(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         if (object == null) {
             return;
         }
         // A null object is skipped, and exceptions from the wrapped adapter are swallowed.
         try {
-            wrappedAdapter.q(container, position, object);
+            wrappedAdapter.setPrimaryItem(container, position, object);
         } catch (Exception ignored) {
         }
 
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         int firstItemIndex = getFirstItemIndex();
         int lastItemIndex = getLastItemIndex();
         int realPosition;
-        if (wrappedAdapter instanceof h0_2
-                || wrappedAdapter instanceof j0_2
+        if (wrappedAdapter instanceof FragmentPagerAdapter
+                || wrappedAdapter instanceof FragmentStatePagerAdapter
         ) {
             realPosition = position;
         } else {
@@ -127,7 +127,7 @@ public class LoopPagerAdapter extends PagerAdapter {
         // second deferral at the same position replaces the earlier entry.
         if (!loopEnabled ||
                 (position != firstItemIndex && position != lastItemIndex)) {
-            wrappedAdapter.b(container, realPosition, object);
+            wrappedAdapter.destroyItem(container, realPosition, object);
         } else {
             // these views should be attached to the view hierarchy, or they should be destroyed soon,
             // so we pend their destroying work
@@ -141,8 +141,8 @@ public class LoopPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void d(ViewGroup container) {
-        wrappedAdapter.d(container);
+    public void finishUpdate(ViewGroup container) {
+        wrappedAdapter.finishUpdate(container);
     }
 
     @Override
@@ -151,13 +151,13 @@ public class LoopPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void t(ViewGroup container) {
-        wrappedAdapter.t(container);
+    public void startUpdate(ViewGroup container) {
+        wrappedAdapter.startUpdate(container);
     }
 
     @Override
-    public Parcelable o() {
-        return wrappedAdapter.o();
+    public Parcelable saveState() {
+        return wrappedAdapter.saveState();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class LoopPagerAdapter extends PagerAdapter {
     }
 
     public int getRealCount() {
-        return wrappedAdapter.e();
+        return wrappedAdapter.getCount();
     }
 
     /**

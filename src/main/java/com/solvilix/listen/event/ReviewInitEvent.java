@@ -1,11 +1,11 @@
 package com.solvilix.listen.event;
 
-import com.solvilix.model.Event;
+import eventbus.BaseEvent;
 
 /**
  * Event carrying whether review initialisation succeeded, plus a message for the caller.
  */
-public class ReviewInitEvent extends Event {
+public class ReviewInitEvent extends BaseEvent {
     private boolean result;
     private String msg;
 

@@ -8,6 +8,8 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.View;
 
+import util.DensityUtils;
+
 /**
  * Text in a circle with a pointed tail below it. The size is fixed from the text bounds measured
  * at construction.
@@ -49,10 +51,10 @@ public class CircleBubbleView extends View {
 
         // Diameter is text width plus 4dp, floored at 36dp. With 50px text and dpToPx giving 8 and
         // 72, this is 58px, raised to 72.
-        diameter = (float) bounds.width() + WordSearchView.dpToPx(context, 4.0F);
+        diameter = (float) bounds.width() + DensityUtils.dpToPx(context, 4.0F);
 
         // 直径保底最小值
-        int baseSize = WordSearchView.dpToPx(context, 36.0F);
+        int baseSize = DensityUtils.dpToPx(context, 36.0F);
         if (diameter < baseSize) {
             diameter = baseSize;
         }
