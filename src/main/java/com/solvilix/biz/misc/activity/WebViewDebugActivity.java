@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.R;
 import com.solvilix.biz.common.BizActivity;
-import com.solvilix.biz.web.WebViewIntentBuilder;
+import com.solvilix.biz.web.WebIntentBuilder;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 
 import org.apache.commons.lang.StringUtils;
@@ -49,6 +49,6 @@ public class WebViewDebugActivity extends BizActivity {
             showToast("请输入一个链接");
             return;
         }
-        startActivity(new WebViewIntentBuilder(this).url(url).listener(DefaultWebViewListener.class).build());
+        startActivity(new WebIntentBuilder(this).url(url).listener(DefaultWebViewListener.class).build());
     }
 }

@@ -19,20 +19,19 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import bizres.BaseLayouts;
-import bizres.ResourceIds;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.solvilix.R;
 import com.solvilix.biz.common.BizActivity;
-import com.solvilix.biz.common.cview.IndicatorWrapper;
 import com.solvilix.biz.common.glide.GlideHelper;
-import com.solvilix.biz.common.utils.AnimationUtils;
 import com.solvilix.biz.common.utils.StorageUtils;
 import com.solvilix.biz.snapshot.cview.GraffitiView;
+import com.solvilix.community.view.IndicatorWrapper;
 
+import app.listen.util.AnimationUtils;
 import indicator.FailureListener;
 
 import java.io.File;
@@ -42,6 +41,8 @@ import java.util.UUID;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 import util.IoUtils;
@@ -69,7 +70,7 @@ public class GraffitiActivity extends BizActivity implements View.OnClickListene
 
     @Override
     protected Toolbar findToolbar() {
-        return (Toolbar) findViewById(ResourceIds.toolbar_base);
+        return (Toolbar) findViewById(R.id.toolbar_base);
     }
 
     @Override
@@ -104,7 +105,7 @@ public class GraffitiActivity extends BizActivity implements View.OnClickListene
             return;
         }
         showProgressDialog("正在保存图片...");
-        Observable.g(new Observable.OnSubscribe<Uri>() {
+        Observable.create(new Observable.OnSubscribe<Uri>() {
             @Override
             public void call(Subscriber<? super Uri> subscriber) {
                 Bitmap b;
@@ -141,9 +142,9 @@ public class GraffitiActivity extends BizActivity implements View.OnClickListene
                 }
             }
         })
-                .b0(Schedulers.c())
-                .I(cv.a_2.a())
-                .W(new dv.b_2<Uri>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Uri>() {
                     @Override
                     public void call(Uri uri) {
                         SnapshotConfig.Callback callback = SnapshotConfig.getInstance(getApplicationContext()).getCallback();
@@ -154,7 +155,7 @@ public class GraffitiActivity extends BizActivity implements View.OnClickListene
                         // Only the error path dismisses it.
                         finish();
                     }
-                }, new dv.b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         dismissProgressDialog();
@@ -166,8 +167,8 @@ public class GraffitiActivity extends BizActivity implements View.OnClickListene
     private void hideBars() {
         // Animators are built once, using the heights measured at first use.
         if (hideAnimator == null) {
-            ObjectAnimator topAnimator = AnimationUtils.translateY(getToolbar(), 0.0F, -getToolbar().getMeasuredHeight(), 250, null);
-            ObjectAnimator bottomAnimator = AnimationUtils.translateY(bottomBar, 0.0F, bottomBar.getMeasuredHeight(), 250, null);
+            ObjectAnimator topAnimator = AnimationUtils.slideTranslationYWithListener(getToolbar(), 0.0F, -getToolbar().getMeasuredHeight(), 250, null);
+            ObjectAnimator bottomAnimator = AnimationUtils.slideTranslationYWithListener(bottomBar, 0.0F, bottomBar.getMeasuredHeight(), 250, null);
             hideAnimator = new AnimatorSet();
             hideAnimator.play(topAnimator).with(bottomAnimator);
         }
@@ -180,8 +181,8 @@ public class GraffitiActivity extends BizActivity implements View.OnClickListene
 
     private void showBars() {
         if (showAnimator == null) {
-            ObjectAnimator topAnimator = AnimationUtils.translateY(getToolbar(), -getToolbar().getMeasuredHeight(), 0.0F, 250, null);
-            ObjectAnimator bottomAnimator = AnimationUtils.translateY(bottomBar, bottomBar.getMeasuredHeight(), 0.0F, 250, null);
+            ObjectAnimator topAnimator = AnimationUtils.slideTranslationYWithListener(getToolbar(), -getToolbar().getMeasuredHeight(), 0.0F, 250, null);
+            ObjectAnimator bottomAnimator = AnimationUtils.slideTranslationYWithListener(bottomBar, bottomBar.getMeasuredHeight(), 0.0F, 250, null);
             showAnimator = new AnimatorSet();
             showAnimator.play(topAnimator).with(bottomAnimator);
         }
@@ -194,17 +195,17 @@ public class GraffitiActivity extends BizActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(BaseLayouts.biz_activity_graffiti);
-        glideRequests = Glide.x(this);
+        setContentView(R.layout.biz_activity_graffiti);
+        glideRequests = Glide.with(this);
         Intent intent = getIntent();
         sourceFrom = intent.getStringExtra("from");
         imagePath = intent.getStringExtra("path");
 
-        nextButton = findViewById(ResourceIds.biz_graffiti_next);
-        clearButton = findViewById(ResourceIds.biz_graffiti_clear);
-        bottomBar = findViewById(ResourceIds.biz_graffiti_bottom);
-        canvas = (GraffitiView) findViewById(ResourceIds.biz_graffiti_canvas);
-        indicatorWrapper = (IndicatorWrapper) findViewById(ResourceIds.indicator_wrapper);
+        nextButton = findViewById(R.id.biz_graffiti_next);
+        clearButton = findViewById(R.id.biz_graffiti_clear);
+        bottomBar = findViewById(R.id.biz_graffiti_bottom);
+        canvas = (GraffitiView) findViewById(R.id.biz_graffiti_canvas);
+        indicatorWrapper = (IndicatorWrapper) findViewById(R.id.indicator_wrapper);
 
         nextButton.setOnClickListener(this);
         clearButton.setOnClickListener(this);
@@ -255,7 +256,7 @@ public class GraffitiActivity extends BizActivity implements View.OnClickListene
      */
     final void loadPreview(final int attempt) {
         File f = new File(imagePath);
-        GlideHelper.from(glideRequests)
+        GlideHelper.with(glideRequests)
                 .load(f)
                 .signature(String.valueOf(f.lastModified()))
                 .setSuccessListener(new GlideHelper.LoadSuccessListener() {

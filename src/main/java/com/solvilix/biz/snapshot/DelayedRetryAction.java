@@ -1,6 +1,8 @@
 package com.solvilix.biz.snapshot;
 
-class DelayedRetryAction implements dv.b_2<Long> {
+import rx.functions.Action1;
+
+class DelayedRetryAction implements Action1<Long> {
 
     final RetryLoadCallback callback;
 

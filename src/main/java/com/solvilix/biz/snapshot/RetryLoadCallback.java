@@ -6,6 +6,7 @@ import com.trello.rxlifecycle.ActivityEvent;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 class RetryLoadCallback implements GlideHelper.LoadFailureListener {
 
@@ -24,10 +25,10 @@ class RetryLoadCallback implements GlideHelper.LoadFailureListener {
         if (attempt >= 3) {
             activity.indicatorWrapper.showFailure();
         } else {
-            Observable.k0(attempt * 250, TimeUnit.MILLISECONDS)
-                    .I(cv.a_2.a())
-                    .c(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                    .V(new DelayedRetryAction(this));
+            Observable.timer(attempt * 250, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(activity.<Long>bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new DelayedRetryAction(this));
         }
     }
 }
