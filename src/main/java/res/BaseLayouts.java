@@ -12,6 +12,11 @@ public final class BaseLayouts {
     public static final int biz_payment_item_charge = R.layout.biz_payment_item_charge;
     public static final int biz_payment_purchase_dialog = R.layout.biz_payment_purchase_dialog;
     public static final int biz_payment_item_purchase_dialog = R.layout.biz_payment_item_purchase_dialog;
+    public static final int biz_payment_layout_purchase_price = R.layout.biz_payment_layout_purchase_price;
+    public static final int biz_payment_layout_purchase_price_single = R.layout.biz_payment_layout_purchase_price_single;
+    public static final int biz_payment_fragment_purchase_process = R.layout.biz_payment_fragment_purchase_process;
+    public static final int biz_payment_layout_cannot_refund = R.layout.biz_payment_layout_cannot_refund;
+    public static final int biz_payment_fragment_purchase_dialog = R.layout.biz_payment_fragment_purchase_dialog;
     public static final int biz_payment_layout_wx_pay_entry = R.layout.biz_payment_layout_wx_pay_entry;
 
     private BaseLayouts() {

@@ -12,6 +12,16 @@ public final class ResourceIds {
     public static final int charge_refund_rules = R.id.charge_refund_rules;
     public static final int coins = R.id.coins;
     public static final int rmb = R.id.rmb;
+    public static final int purchase_price_day = R.id.purchase_price_day;
+    public static final int purchase_price = R.id.purchase_price;
+    public static final int purchase_price_divider = R.id.purchase_price_divider;
+    public static final int purchase_price_single_day = R.id.purchase_price_single_day;
+    public static final int purchase_price_single_price = R.id.purchase_price_single_price;
+    public static final int purchase_dialog_confirm = R.id.purchase_dialog_confirm;
+    public static final int purchase_dialog_recharge = R.id.purchase_dialog_recharge;
+    public static final int purchase_dialog_dismiss = R.id.purchase_dialog_dismiss;
+    public static final int purchase_dialog_prices_container = R.id.purchase_dialog_prices_container;
+    public static final int purchase_dialog_account_balance = R.id.purchase_dialog_account_balance;
     public static final int item_purchase_dialog_label = R.id.item_purchase_dialog_label;
     public static final int item_purchase_dialog_price = R.id.item_purchase_dialog_price;
     public static final int item_purchase_dialog_status = R.id.item_purchase_dialog_status;

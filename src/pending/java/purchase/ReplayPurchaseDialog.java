@@ -2,7 +2,7 @@ package purchase;
 
 import android.app.Activity;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.model.PurchaseItem;
@@ -11,6 +11,7 @@ import com.solvilix.listen.common.ListenActivity;
 import com.solvilix.listen.common.api.service.ListenService;
 import com.trello.rxlifecycle.FragmentEvent;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -27,10 +28,10 @@ public class ReplayPurchaseDialog extends PurchasePriceDialog {
     public void doPurchase(PurchaseItem item) {
         ListenService.getInstance(activity3)
                 .resetSentenceLevel()
-                .b0(Schedulers.c())
-                .I(cv.a_2.a())
-                .c(this.<JsonElement>bindUntilEvent(FragmentEvent.DESTROY))
-                .Z(new SBRespHandler<JsonElement>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<JsonElement>bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement data) {
                         onPurchaseSuccess();

@@ -13,8 +13,9 @@ import com.solvilix.listen.common.model.Translation;
 import com.solvilix.listen.common.model.TranslationPrice;
 import com.trello.rxlifecycle.FragmentEvent;
 
-import functions.ErrorMapper;
+import rx.functions.Func1;
 import app.listen.util.TranslationCache;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import java.util.List;
@@ -72,25 +73,25 @@ public class TranslationPurchaseDialog extends PurchaseDialog {
     public rx.Observable<List<PurchaseItem>> createItemsObservable() {
         return ListenService.getInstance(activity4)
                 .getTranslationPrices(this.learningType, this.objectId)
-                .u(new ErrorMapper<List<TranslationPrice>, rx.Observable<TranslationPrice>>() {
+                .flatMap(new Func1<List<TranslationPrice>, rx.Observable<TranslationPrice>>() {
                     @Override
                     public rx.Observable<TranslationPrice> call(List<TranslationPrice> items) {
-                        return rx.Observable.v(items);
+                        return rx.Observable.from(items);
                     }
                 })
-                .q(new ErrorMapper<TranslationPrice, Boolean>() {
+                .q(new Func1<TranslationPrice, Boolean>() {
                     @Override
                     public Boolean call(TranslationPrice item) {
                         return !item.isTrial;
                     }
                 })
-                .C(new ErrorMapper<TranslationPrice, PurchaseItem>() {
+                .map(new Func1<TranslationPrice, PurchaseItem>() {
                     @Override
                     public PurchaseItem call(TranslationPrice item) {
                         return new TranslationItem(item);
                     }
                 })
-                .m0();
+                .toList();
     }
 
     @Override
@@ -99,10 +100,10 @@ public class TranslationPurchaseDialog extends PurchaseDialog {
         // Uses getActivity() rather than activity4; both are the same activity once attached.
         ListenService.getInstance(this.getActivity())
                 .buyTranslation(info.getLearningType(), info.getId(), this.objectId)
-                .b0(Schedulers.c())
-                .I(cv.a_2.a())
-                .c(this.<Translation>bindUntilEvent(FragmentEvent.DESTROY))
-                .Z(new SBRespHandler<Translation>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<Translation>bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new SBRespHandler<Translation>() {
                     @Override
                     public void onSuccess(Translation data) {
                         // Cached before onPaySuccess so the listener can read the translation

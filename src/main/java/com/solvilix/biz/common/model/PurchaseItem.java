@@ -18,6 +18,10 @@ public class PurchaseItem {
         this.price = price;
     }
 
+    public PurchaseItem(String subject, int price) {
+        this(subject, "", price);
+    }
+
     public String getSubject() {
         return subject;
     }

@@ -1,11 +1,11 @@
 package com.solvilix.community.insurance;
 
-import com.solvilix.model.Event;
+import eventbus.BaseEvent;
 
 /**
  * Carries the id of the insurance that was given up.
  */
-public class GaveUpInsuranceEvent extends Event {
+public class GaveUpInsuranceEvent extends BaseEvent {
 
     private long mInsuranceId;
 

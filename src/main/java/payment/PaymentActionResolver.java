@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import app.lifecycle.ActivityDelegate;
 import display.Displayable;
 
-import com.google.renamedgson.JsonObject;
+import com.google.gson.JsonObject;
 import com.solvilix.lib.runtime.ui.Renderable;
 
 /**

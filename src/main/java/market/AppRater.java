@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
-import com.solvilix.base.http.WalleChannelService;
+import app.channel.ChannelUtil;
 
 public class AppRater {
 
@@ -55,7 +55,7 @@ public class AppRater {
     public static boolean rateOnMarket(Activity activity) {
         // This branch hands off to an asynchronous launch, so true means the launch started, not
         // that a market opened.
-        if (WalleChannelService.getChannel(activity).equals("xiaomi-channel")) {
+        if (ChannelUtil.getChannel(activity).equals("xiaomi-channel")) {
             MarketLauncher.openMarket(activity, activity.getPackageName());
             return true;
         }
@@ -67,9 +67,9 @@ public class AppRater {
      */
     public static boolean rateByChannel(Activity activity) {
         boolean rated = false;
-        if (WalleChannelService.getChannel(activity).equals("oppo-channel")) {
+        if (ChannelUtil.getChannel(activity).equals("oppo-channel")) {
             rated = rateOnOppo(activity);
-        } else if (WalleChannelService.getChannel(activity).equals("vivo-channel")) {
+        } else if (ChannelUtil.getChannel(activity).equals("vivo-channel")) {
             rated = rateOnVivo(activity);
         }
         // Other channels, and channel-specific attempts that fail, fall back to the default rule.

@@ -12,7 +12,8 @@ import com.solvilix.listen.common.model.HintPrice;
 import com.solvilix.listen.common.model.UserHint;
 import com.trello.rxlifecycle.FragmentEvent;
 
-import functions.ErrorMapper;
+import rx.functions.Func1;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import java.util.List;
@@ -54,19 +55,19 @@ public class HintPurchaseDialog extends PurchaseDialog {
         // collects them back into a list.
         return ListenService.getInstance(activity2)
                 .getHintPrices()
-                .u(new ErrorMapper<List<HintPrice>, rx.Observable<HintPrice>>() {
+                .flatMap(new Func1<List<HintPrice>, rx.Observable<HintPrice>>() {
                     @Override
                     public rx.Observable<HintPrice> call(List<HintPrice> hintPrices) {
-                        return rx.Observable.v(hintPrices);
+                        return rx.Observable.from(hintPrices);
                     }
                 })
-                .C(new ErrorMapper<HintPrice, PurchaseItem>() {
+                .map(new Func1<HintPrice, PurchaseItem>() {
                     @Override
                     public PurchaseItem call(HintPrice hintPrice) {
                         return new HintItem(hintPrice);
                     }
                 })
-                .m0();
+                .toList();
     }
 
     @Override
@@ -77,10 +78,10 @@ public class HintPurchaseDialog extends PurchaseDialog {
         selectedHints = hintItem.getHints();
         ListenService.getInstance(activity2)
                 .buyHints(hintItem.getId())
-                .b0(Schedulers.c())
-                .I(cv.a_2.a())
-                .c(this.<UserHint>bindUntilEvent(FragmentEvent.DESTROY))
-                .Z(new SBRespHandler<UserHint>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<UserHint>bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new SBRespHandler<UserHint>() {
                     @Override
                     public void onSuccess(UserHint hints) {
                         onPaySuccess();

@@ -7,7 +7,7 @@ import com.solvilix.base.http.SBResponse;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * 保险模块API
@@ -18,11 +18,11 @@ public interface InsuranceApi {
      * @return 用户的保险列表
      */
     @GET("api/v2/insurance/user/userinsurances/")
-    c_2<SBResponse<UserInsurancePage>> fetchUserInsurance(@Query("page") int page, @Query("ipp") int ipp);
+    Observable<SBResponse<UserInsurancePage>> fetchUserInsurance(@Query("page") int page, @Query("ipp") int ipp);
 
     /**
      * @return 保险缴费入口是否显示
      */
     @GET("api/v2/insurance/entry/")
-    c_2<SBResponse<InsuranceVisible>> fetchInsuranceVisibility();
+    Observable<SBResponse<InsuranceVisible>> fetchInsuranceVisibility();
 }

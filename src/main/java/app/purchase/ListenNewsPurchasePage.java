@@ -1,6 +1,6 @@
 package app.purchase;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.model.PurchaseItem;
@@ -9,9 +9,9 @@ import com.solvilix.listen.common.api.service.ListenService;
 import com.solvilix.listen.common.model.ListenNewsPriceItem;
 import com.trello.rxlifecycle.FragmentEvent;
 
-import app.schedulers.UiSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
-import app.functions.ErrorMapper;
+import rx.functions.Func1;
 
 import java.util.List;
 
@@ -28,14 +28,14 @@ public class ListenNewsPurchasePage extends PurchaseDialog {
     @Override
     protected Observable<List<PurchaseItem>> createItemsObservable() {
         return ListenService.getInstance(getContext()).getListenNewsPriceItems()
-                .u(new ErrorMapper<List<ListenNewsPriceItem>, Observable<ListenNewsPriceItem>>() {
+                .flatMap(new Func1<List<ListenNewsPriceItem>, Observable<ListenNewsPriceItem>>() {
                     @Override
                     public Observable<ListenNewsPriceItem> call(List<ListenNewsPriceItem> listenNewsPriceItems) {
                         // Flattens the fetched list so each price item is mapped on its own.
-                        return Observable.v(listenNewsPriceItems);
+                        return Observable.from(listenNewsPriceItems);
                     }
                 })
-                .C(new ErrorMapper<ListenNewsPriceItem, PurchaseItem>() {
+                .map(new Func1<ListenNewsPriceItem, PurchaseItem>() {
                     @Override
                     public PurchaseItem call(ListenNewsPriceItem listenNewsPriceItem) {
                         // The top label is the duration as text and the bottom is the unit "天";
@@ -44,7 +44,7 @@ public class ListenNewsPurchasePage extends PurchaseDialog {
                                 listenNewsPriceItem.price, listenNewsPriceItem.id);
                     }
                 })
-                .m0();
+                .toList();
     }
 
     @Override
@@ -53,10 +53,10 @@ public class ListenNewsPurchasePage extends PurchaseDialog {
         ListenNewsPurchaseItem listenNewsItem = (ListenNewsPurchaseItem) item;
         ListenService.getInstance(getContext())
                 .purchaseListenNews(listenNewsItem.listenNewsId)
-                .b0(Schedulers.c())
-                .I(UiSchedulers.mainThread())
-                .c(this.bindUntilEvent(FragmentEvent.DESTROY))
-                .Z(new SBRespHandler<JsonElement>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement response) {
                         onPaySuccess();

@@ -17,26 +17,26 @@ import androidx.annotation.Nullable;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.solvilix.base.android.BaseActivity;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
-import com.solvilix.biz.account.user.sdk.coins.UserAccount;
-import com.solvilix.biz.common.cview.IndicatorWrapper;
+import com.solvilix.bay.lib.service.ServiceManager;
+import com.solvilix.biz.account.user.sdk.UserAccountService;
+import com.solvilix.biz.common.BizActivity;
+import com.solvilix.biz.common.model.UserAccount;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.biz.common.model.PurchaseItem;
 import com.trello.rxlifecycle.FragmentEvent;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.MainActivity;
 import res.BaseLayouts;
 import res.ColorRes2;
 import res.ResourceIds;
-import router.Router;
 import rx.schedulers.Schedulers;
-import scheduler.UiSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import app.ui2.AppFragment;
-import widget.FailureListener;
+import indicator.FailureListener;
 
 /**
  * Purchase dialog that loads only the balance itself; the subclass loads the items and passes them
@@ -46,7 +46,7 @@ public abstract class PurchasePriceDialog extends AppFragment implements View.On
 
     private IndicatorWrapper indicatorWrapper; //加载指示符
     private LayoutInflater inflater;
-    private BaseActivity activity;
+    private BizActivity activity;
     private PurchaseSuccessView successView; //成功、处理中view
 
     private LinearLayout pricesContainer;    //商品列表容器
@@ -325,12 +325,12 @@ public abstract class PurchasePriceDialog extends AppFragment implements View.On
         }
 
         showIndicatorLoading();
-        Router.getInstance().getService(MainActivity.class)
-                .fetchUserAccount(activity)
-                .b0(Schedulers.c())
-                .I(UiSchedulers.mainThread())
-                .c(this.bindUntilEvent(FragmentEvent.DESTROY))
-                .Z(new SBRespHandler<UserAccount>() {
+        ServiceManager.getInstance().getService(UserAccountService.class)
+                .getUserAccount(activity)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<UserAccount>bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new SBRespHandler<UserAccount>() {
                     @Override
                     public void onSuccess(UserAccount data) {
                         // The balance is stored only while the fragment is alive, and subclasses
@@ -404,7 +404,7 @@ public abstract class PurchasePriceDialog extends AppFragment implements View.On
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        this.activity = (BaseActivity) activity;
+        this.activity = (BizActivity) activity;
         this.inflater = LayoutInflater.from(activity);
     }
 

@@ -67,7 +67,7 @@ public class PlanCheckinArcView extends View {
         textPaint.setTextSize(size);
         // The count uses a custom font loaded through FontUtils; the label keeps the default face
         // with fake bold.
-        textPaint.setTypeface(FontUtils.loadTypeface(getContext(), "012-CAI978.otf"));
+        textPaint.setTypeface(FontUtils.getTypeface(getContext(), "012-CAI978.otf"));
 
         labelPaint.setAntiAlias(true);
         labelPaint.setColor(0xff36d1b2);
