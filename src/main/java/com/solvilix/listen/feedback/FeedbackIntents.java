@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.solvilix.biz.web.WebIntentBuilder;
-import com.solvilix.biz.web.handler.FeedbackWebListener;
 
 public class FeedbackIntents {
     /**

@@ -14,21 +14,21 @@ import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.model.MediaToken;
 import com.solvilix.biz.common.utils.AliYunClientUtil;
+import com.solvilix.bay.lib.core.ServiceRegistry;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
+import com.solvilix.biz.web.host.WebViewHost;
 
-import app.functions.ErrorMapper;
-import app.logs.MediaService;
-import app.router.Router;
-import app.schedulers.UiSchedulers;
-import app.util.CacheHelper;
-import app.webhost.WebViewHost;
+import cache.CacheHelper;
 
 import java.io.File;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
+import service.MediaService;
 import webview.api.BrowserView;
 
 /**
@@ -63,7 +63,7 @@ public class FeedbackWebListener extends DefaultWebViewListener {
         mMediaTokenSubscription = MediaTokenService.getInstance(mContext)
                 .fetchMediaToken("feedback-log", "zip")
                 .subscribeOn(Schedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SBRespHandler<MediaToken>() {
                     @Override
                     public void onSuccess(MediaToken data) {
@@ -94,10 +94,10 @@ public class FeedbackWebListener extends DefaultWebViewListener {
      * the subscriber as an error.
      */
     private void uploadLog(final MediaToken token) {
-        mUploadSubscription = Router.getInstance()
+        mUploadSubscription = ServiceRegistry.getInstance()
                 .getService(MediaService.class)
-                .getLogFile(mContext)
-                .flatMap(new ErrorMapper<File, Observable<?>>() {
+                .fetchLogFile(mContext)
+                .flatMap(new Func1<File, Observable<?>>() {
                     @Override
                     public Observable<?> call(File file) {
                         try {
