@@ -19,6 +19,10 @@ public class AppLogger {
         Log.e(tag, msg, throwable);
     }
 
+    public static void warnError(String tag, String msg, Throwable throwable) {
+        Log.w(tag, msg, throwable);
+    }
+
     public static void log(String tag, String msg) {
         Log.i(tag, msg);
     }

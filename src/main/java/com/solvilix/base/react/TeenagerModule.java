@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactMethod;
-import com.solvilix.biz.teenager.TeenagerModeHelper;
+import com.solvilix.biz.teenager.TeenagerModeUtils;
 import com.solvilix.lib.rn.core.BaseModule;
 import com.solvilix.lib.rn.core.ModuleContext;
 
@@ -16,7 +16,7 @@ public class TeenagerModule extends BaseModule {
     @ReactMethod
     public void isTeenagerMode(Callback callback) {
         Context context = getReactApplicationContext();
-        Boolean isOpen = TeenagerModeHelper.isTeenagerModeOpen(context);
+        Boolean isOpen = TeenagerModeUtils.isTeenagerMode(context);
         callback.invoke(isOpen);
     }
 

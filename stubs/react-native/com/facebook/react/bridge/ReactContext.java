@@ -1,0 +1,23 @@
+/* Stand-in for React Native's ReactContext: the app context the engine runs in, and the activity
+   in front. */
+package com.facebook.react.bridge;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+
+public class ReactContext extends ContextWrapper {
+    private Activity currentActivity;
+
+    public ReactContext(Context base) {
+        super(base);
+    }
+
+    public Activity getCurrentActivity() {
+        return currentActivity;
+    }
+
+    public void onHostResume(Activity activity) {
+        currentActivity = activity;
+    }
+}
