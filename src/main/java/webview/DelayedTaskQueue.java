@@ -7,7 +7,7 @@ import android.os.SystemClock;
 
 import androidx.annotation.UiThread;
 
-import log.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
