@@ -20,7 +20,7 @@ import com.solvilix.biz.common.AccountHelper;
 import com.solvilix.biz.model.User;
 import com.solvilix.biz.privacy.web.PrivacyWebViewListener;
 import com.solvilix.biz.web.SolvilixWebPageActivity;
-import com.solvilix.biz.web.handler.FeedbackWebListener;
+import com.solvilix.listen.feedback.FeedbackWebListener;
 import com.solvilix.listen.R;
 import com.solvilix.listen.home.thiz.activity.HomeActivity;
 import com.solvilix.listen.learning.extensive.core.ExtensiveReviewService;
