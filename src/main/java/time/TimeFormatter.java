@@ -1,9 +1,8 @@
 package time;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
-import java.util.Locale;
 import java.util.TimeZone;
+
+import app.ext.DateExtensionsKt;
 
 /**
  * Server timestamps (ISO 8601, UTC) as local date and time, e.g. "2024-05-21T08:30:00Z" gives
@@ -15,12 +14,11 @@ public class TimeFormatter {
         if (timestamp == null) {
             return "";
         }
-        SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
-        parser.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(parser.parse(timestamp));
-        } catch (ParseException e) {
-            // Not in the expected form: shown as it came.
+            return DateExtensionsKt.formatDate(DateExtensionsKt.parseDate(timestamp,
+                    "yyyy-MM-dd'T'HH:mm:ss", TimeZone.getTimeZone("UTC")), "yyyy-MM-dd HH:mm", TimeZone.getDefault());
+        } catch (Exception e) {
+            // Not in the expected form (a ParseException): shown as it came.
             return timestamp;
         }
     }

@@ -1,21 +1,15 @@
 package util;
 
 import java.io.Closeable;
-import java.io.IOException;
 
 /**
- * Closes streams whose close failure does not matter.
+ * Closes streams whose close failure does not matter: the same job as listen.data.IoUtils,
+ * under the name GraffitiActivity imports.
  */
 public class IoUtils {
 
     /** A null stream is skipped. */
     public static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
-        }
+        listen.data.IoUtils.closeQuietly(closeable);
     }
 }
