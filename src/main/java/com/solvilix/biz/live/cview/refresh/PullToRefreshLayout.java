@@ -1,7 +1,7 @@
 package com.solvilix.biz.live.cview.refresh;
 
 import android.content.Context;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 
 /**

@@ -1,5 +1,7 @@
 package com.solvilix.biz.live.http;
 
+import android.content.Context;
+
 import com.solvilix.base.http.SBResponse;
 import com.solvilix.biz.live.sdk.HistoryLiveMessagePage;
 import com.solvilix.biz.live.sdk.LiveMessage;
@@ -15,7 +17,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Every call returns an rx c_2 stream of SBResponse; nothing is sent until a caller subscribes to
@@ -23,23 +25,27 @@ import rx.c_2;
  */
 public interface LiveApi {
 
+    static LiveApiClient getInstance(Context context) {
+        return new LiveApiClient(context);
+    }
+
     /** 获取测试直播间信息 */
     @GET("api/v2/live/test/")
-    c_2<SBResponse<LiveRoomInfo>> fetchTestLiveRoomInfo();
+    Observable<SBResponse<LiveRoomInfo>> fetchTestLiveRoomInfo();
 
     /** 通过直播间id和口令获取直播间状态 */
     @GET("api/v2/live/rooms/{id}/info/")
-    c_2<SBResponse<LiveRoomState>> fetchLiveRoomState(@Path("id") String roomId, @Query("token") String token);
+    Observable<SBResponse<LiveRoomState>> fetchLiveRoomState(@Path("id") String roomId, @Query("token") String token);
 
     /** 不带口令拉取直播间状态 */
     @GET("api/v2/live/rooms/{id}/info/")
-    c_2<SBResponse<LiveRoomState>> fetchLectureLiveStatus(@Path("id") String roomId);
+    Observable<SBResponse<LiveRoomState>> fetchLectureLiveStatus(@Path("id") String roomId);
 
     /** 获取历史消息列表 */
     @GET("api/v2/live/rooms/{id}/messages/")
-    c_2<SBResponse<HistoryLiveMessagePage>> fetchHistoryMessage(@Path("id") String roomId, @QueryMap Map<String, Object> fields);
+    Observable<SBResponse<HistoryLiveMessagePage>> fetchHistoryMessage(@Path("id") String roomId, @QueryMap Map<String, Object> fields);
 
     /** 发送直播消息 */
     @POST("api/v2/live/message/")
-    c_2<SBResponse<LiveMessage>> sendMessage(@Body Map<String, Object> fields);
+    Observable<SBResponse<LiveMessage>> sendMessage(@Body Map<String, Object> fields);
 }

@@ -3,13 +3,13 @@ package com.solvilix.biz.live.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 
 import com.solvilix.biz.common.BizActivity;
-import com.solvilix.biz.common.UserCache;
-import com.solvilix.biz.common.cview.loading.LoadListener;
+import com.solvilix.biz.common.AccountHelper;
+import com.solvilix.biz.common.cview.loading.LoadingListener;
 import com.solvilix.biz.common.cview.loading.LoadingRecyclerView;
-import com.solvilix.biz.common.utils.EventBus;
+import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.biz.live.R;
 import com.solvilix.biz.live.adapter.MessageAdapter;
 import com.solvilix.biz.live.adapter.holder.AudioMessageHolder;
@@ -63,7 +63,7 @@ public class LiveRecordActivity extends BizActivity {
         setContentView(R.layout.biz_live_activity_live_record);
         setTitle("课堂记录");
 
-        userId = UserCache.getUserId(this);
+        userId = AccountHelper.getUserId(this);
         roomId = getIntent().getStringExtra("room_id");
 
         messageAdapter = new MessageAdapter();
@@ -96,7 +96,7 @@ public class LiveRecordActivity extends BizActivity {
         messageList.setListener(pageListener);
         messageList.refresh();
 
-        EventBus.register(this);
+        EventBusUtils.register(this);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class LiveRecordActivity extends BizActivity {
             subscriptions.unsubscribe();
         }
 
-        EventBus.unregister(this);
+        EventBusUtils.unregister(this);
 
         super.onDestroy();
     }
@@ -160,7 +160,7 @@ public class LiveRecordActivity extends BizActivity {
         messageAdapter.appendItems(messageItemList);
     }
 
-    private LoadListener<HistoryLiveMessagePage> pageListener = new LoadListener<HistoryLiveMessagePage>() {
+    private LoadingListener<HistoryLiveMessagePage> pageListener = new LoadingListener<HistoryLiveMessagePage>() {
 
         @Override
         public void addSubscription(Subscription subscription) {
@@ -168,17 +168,17 @@ public class LiveRecordActivity extends BizActivity {
         }
 
         @Override
-        public void onLoadMorePage(HistoryLiveMessagePage page) {
+        public void onLoadMore(HistoryLiveMessagePage page) {
             addMessages(page.objects);
         }
 
         @Override
-        public void onRefreshPage(HistoryLiveMessagePage page) {
+        public void onLoadFirstPage(HistoryLiveMessagePage page) {
             addMessages(page.objects);
         }
 
         @Override
-        public Observable<HistoryLiveMessagePage> loadPage(int id) {
+        public Observable<HistoryLiveMessagePage> createObservable(int id) {
             // The page id from the loader is ignored; the cursor alone picks the page. Loading
             // relies on the cursor being updated in doOnNext before the next request, so pages
             // must be requested one at a time.

@@ -32,7 +32,7 @@ public class TestActivity extends BizActivity {
         LiveApi.getInstance(this).fetchRoomInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindToActivityEvent(ActivityEvent.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SBRespHandler<LiveRoomInfo>() {
                     @Override
                     public void onSuccess(LiveRoomInfo room) {

@@ -7,12 +7,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v13.app.ActivityCompat;
-import android.support.v4.view.ViewCompat;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.view.ViewCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -23,9 +23,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.BizActivity;
-import com.solvilix.biz.common.UserCache;
-import com.solvilix.biz.common.cview.IndicatorWrapper;
-import com.solvilix.biz.common.utils.EventBus;
+import com.solvilix.biz.common.AccountHelper;
+import com.solvilix.community.view.IndicatorWrapper;
+import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.biz.live.R;
 import com.solvilix.biz.live.VoiceInput;
 import com.solvilix.biz.live.adapter.MessageAdapter;
@@ -101,7 +101,7 @@ public class LiveRoomActivity extends BizActivity {
         setContentView(R.layout.biz_live_activity_live_room);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        userId = UserCache.getUserId(this);
+        userId = AccountHelper.getUserId(this);
         token = getIntent().getStringExtra("token");
         roomId = getIntent().getStringExtra("room_id");
 
@@ -210,7 +210,7 @@ public class LiveRoomActivity extends BizActivity {
 
         loadRoomState(roomId, token);
 
-        EventBus.register(this);
+        EventBusUtils.register(this);
     }
 
     /**
@@ -222,7 +222,7 @@ public class LiveRoomActivity extends BizActivity {
         LiveApi.getInstance(this).fetchRoomState(roomId, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindToActivityEvent(ActivityEvent.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SBRespHandler<LiveRoomState>() {
                     @Override
                     public void onSuccess(LiveRoomState state) {
@@ -270,7 +270,7 @@ public class LiveRoomActivity extends BizActivity {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindToActivityEvent(ActivityEvent.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SBRespHandler<LiveRoomState>() {
                     @Override
                     public void onSuccess(LiveRoomState state) {
@@ -327,7 +327,7 @@ public class LiveRoomActivity extends BizActivity {
 
         @Override
         public Observable<HistoryLiveMessagePage> loadPage(final int num) {
-            return LiveApi.getInstance(LiveRoomActivity.this).fetchMessages(roomId, lastMessageId)
+            return LiveApi.getInstance(LiveRoomActivity.this).fetchHistoryMessages(roomId, lastMessageId)
                     .doOnNext(new Action1<HistoryLiveMessagePage>() {
                         // Updates the cursor before onPageLoaded runs, so the next pull asks for
                         // messages older than this page.
@@ -459,7 +459,7 @@ public class LiveRoomActivity extends BizActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.unregister(this);
+        EventBusUtils.unregister(this);
 
         if (statusChecker != null) {
             statusChecker.release();
@@ -482,7 +482,7 @@ public class LiveRoomActivity extends BizActivity {
         LiveApi.getInstance(this).sendMessage(content, roomId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindToActivityEvent(ActivityEvent.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SBRespHandler<LiveMessage>() {
                     @Override
                     public void onSuccess(LiveMessage data) {
