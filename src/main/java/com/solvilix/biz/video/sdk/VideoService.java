@@ -1,0 +1,16 @@
+package com.solvilix.biz.video.sdk;
+
+import android.content.Context;
+
+import rx.Observable;
+
+/**
+ * 视频模块给其他模块的服务 (经 ServiceManager 取得)
+ */
+public interface VideoService {
+
+    /**
+     * 一节学院课程 (视频、简介、进度)
+     */
+    Observable<Academy> fetchAcademyLearning(Context context, String sectionId);
+}

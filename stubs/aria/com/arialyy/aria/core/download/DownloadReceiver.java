@@ -1,0 +1,172 @@
+/*
+ * Stand-in for Aria's download receiver (see com.arialyy.aria.core.Aria): registered objects get
+ * their @Download.* methods called on the main thread as each task changes state.
+ */
+package com.arialyy.aria.core.download;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.arialyy.annotations.Download;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class DownloadReceiver {
+
+    private static final List<Object> REGISTERED = new CopyOnWriteArrayList<>();
+    private static final List<DownloadEntity> TASKS = new CopyOnWriteArrayList<>();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+
+    private final Object obj;
+
+    public DownloadReceiver(Object obj) {
+        this.obj = obj;
+    }
+
+    public void register() {
+        if (!REGISTERED.contains(obj)) {
+            REGISTERED.add(obj);
+        }
+    }
+
+    public void unRegister() {
+        REGISTERED.remove(obj);
+    }
+
+    public List<DownloadEntity> getTotalTaskList() {
+        return new ArrayList<>(TASKS);
+    }
+
+    public Target load(String url) {
+        DownloadEntity entity = new DownloadEntity();
+        entity.url = url;
+        return new Target(entity);
+    }
+
+    public Target load(DownloadEntity entity) {
+        return new Target(entity);
+    }
+
+    public static class Target {
+
+        private final DownloadEntity entity;
+        private Thread thread;
+
+        Target(DownloadEntity entity) {
+            this.entity = entity;
+        }
+
+        public Target setFilePath(String path) {
+            entity.downloadPath = path;
+            return this;
+        }
+
+        public Target setExtendField(String str) {
+            entity.str = str;
+            return this;
+        }
+
+        public Target updateUrl(String url) {
+            entity.url = url;
+            return this;
+        }
+
+        public long create() {
+            if (!TASKS.contains(entity)) {
+                TASKS.add(entity);
+            }
+            notify(Download.onPre.class);
+            run(false);
+            return TASKS.indexOf(entity);
+        }
+
+        public void resume() {
+            if (entity.state != DownloadEntity.STATE_RUNNING && !entity.isComplete()) {
+                run(true);
+            }
+        }
+
+        public void stop() {
+            if (entity.state == DownloadEntity.STATE_RUNNING || entity.state == DownloadEntity.STATE_WAIT) {
+                entity.state = DownloadEntity.STATE_STOP;
+                notify(Download.onTaskStop.class);
+            }
+        }
+
+        public void cancel() {
+            entity.state = DownloadEntity.STATE_STOP;
+            TASKS.remove(entity);
+            if (entity.downloadPath != null) {
+                new File(entity.downloadPath).delete();
+            }
+            notify(Download.onTaskCancel.class);
+        }
+
+        private void run(final boolean resume) {
+            entity.state = DownloadEntity.STATE_RUNNING;
+            entity.failCode = 0;
+            notify(resume ? Download.onTaskResume.class : Download.onTaskStart.class);
+            new Thread(() -> {
+                File file = new File(entity.downloadPath);
+                file.getParentFile().mkdirs();
+                try (Response response = CLIENT.newCall(new Request.Builder().url(entity.url).build()).execute()) {
+                    if (!response.isSuccessful()) {
+                        entity.failCode = response.code();
+                        throw new java.io.IOException("HTTP " + response.code());
+                    }
+                    entity.fileSize = response.body().contentLength();
+                    entity.currentProgress = 0;
+                    try (InputStream in = response.body().byteStream(); FileOutputStream out = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[8192];
+                        int n;
+                        while ((n = in.read(buffer)) > 0) {
+                            if (entity.state != DownloadEntity.STATE_RUNNING) {
+                                return;
+                            }
+                            out.write(buffer, 0, n);
+                            entity.currentProgress += n;
+                            notify(Download.onTaskRunning.class);
+                        }
+                    }
+                    entity.fileSize = entity.currentProgress;
+                    entity.state = DownloadEntity.STATE_COMPLETE;
+                    notify(Download.onTaskComplete.class);
+                } catch (Exception e) {
+                    if (entity.state == DownloadEntity.STATE_RUNNING) {
+                        entity.state = DownloadEntity.STATE_FAIL;
+                        notify(Download.onTaskFail.class);
+                    }
+                }
+            }).start();
+        }
+
+        private void notify(final Class<? extends Annotation> callback) {
+            final DownloadTask task = new DownloadTask(entity);
+            MAIN.post(() -> {
+                for (Object target : REGISTERED) {
+                    for (Method method : target.getClass().getMethods()) {
+                        if (method.isAnnotationPresent(callback)) {
+                            try {
+                                method.invoke(target, task);
+                            } catch (Exception e) {
+                                throw new RuntimeException(e);
+                            }
+                        }
+                    }
+                }
+            });
+        }
+    }
+}
