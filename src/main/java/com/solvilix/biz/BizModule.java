@@ -1,6 +1,8 @@
 package com.solvilix.biz;
 
 import com.solvilix.bay.lib.core.ServiceRegistry;
+import com.solvilix.biz.live.LiveServiceImpl;
+import com.solvilix.biz.live.sdk.LiveService;
 import com.solvilix.biz.video.VideoServiceImpl;
 import com.solvilix.biz.video.sdk.VideoService;
 
@@ -11,5 +13,6 @@ public class BizModule {
 
     public void register(ServiceRegistry registry) {
         registry.register(VideoService.class, new VideoServiceImpl());
+        registry.register(LiveService.class, new LiveServiceImpl());
     }
 }

@@ -11,6 +11,9 @@ import androidx.media3.common.util.UnstableApi;
 import app.media.MediaLog;
 import app.media.OptConfig;
 
+import com.solvilix.tools.media.widget.controller.ControlsView;
+import com.solvilix.tools.media.widget.curtain.CurtainView;
+import com.solvilix.tools.media.widget.subtitle.SubtitleView;
 import com.solvilix.tools.media.widget.video.IVideoView;
 
 import es.PlaybackCallback;
@@ -190,6 +193,9 @@ public class MediaPlayer {
     }
 
     public synchronized void release() {
+        if (videoBinding != null) {
+            videoBinding.release();
+        }
         player.release();
     }
 
@@ -239,6 +245,51 @@ public class MediaPlayer {
 
     public synchronized void setSurface(@Nullable Surface surface) {
         player.setSurface(surface);
+    }
+
+    /** 视频页的控制栏、幕布、字幕与播放回调, 经 VideoBinding 连到播放器 */
+    private VideoBinding videoBinding;
+
+    private synchronized VideoBinding videoBinding() {
+        if (videoBinding == null) {
+            videoBinding = new VideoBinding(this);
+        }
+        return videoBinding;
+    }
+
+    public void seekTo(long position) {
+        seek(position);
+    }
+
+    public boolean isCompleted() {
+        return isEnded();
+    }
+
+    public boolean isFailed() {
+        return videoBinding().isFailed();
+    }
+
+    public boolean hasError() {
+        return isFailed();
+    }
+
+    public void setControllerView(ControlsView view) {
+        videoBinding().setControls(view);
+    }
+
+    public void setCurtainView(CurtainView view) {
+        videoBinding().setCurtain(view);
+    }
+
+    public void setSubtitleView(SubtitleView view) {
+        videoBinding().setSubtitleView(view);
+    }
+
+    /**
+     * 播放一个视频, listener 可为 null
+     */
+    public void play(MediaItem item, @Nullable MediaPlayerListener listener) {
+        videoBinding().play(item, listener);
     }
 
     /**

@@ -541,6 +541,30 @@ public class ControllerView extends FrameLayout implements GestureFrameLayout.Ge
         this.callback = callback;
     }
 
+    /**
+     * 页面的操作回调 (顶层的 ControllerCallback): 控制栏的各项操作转给它
+     */
+    public void setCallback(final com.solvilix.tools.media.widget.controller.ControllerCallback actions) {
+        this.callback = new ControllerCallback() {
+            public void onPlay() { actions.onPlayClick(); actions.togglePlayback(); }
+            public void onPause() { actions.onPauseClick(); actions.pausePlayback(); }
+            public void onSeekTo(long positionMs) { actions.onSeek(positionMs); actions.seekTo(positionMs); }
+            public void onEnglishSubtitleChanged(boolean show) { actions.setEnVisible(show); }
+            public void onChineseSubtitleChanged(boolean show) { actions.setCnVisible(show); }
+            public void onVisibilityChanged(int visibility) { actions.onVisibilityChange(visibility); actions.setToolbarVisibility(visibility); }
+            public void onFullScreenChanged(boolean fullScreen) { if (!fullScreen) actions.onBackClicked(true); }
+        };
+    }
+
+    /**
+     * 横屏全屏的播放页: 全屏键显示为已全屏
+     */
+    public void setHorizontalMode(boolean horizontal) {
+        if (fullScreenCheckBox != null) {
+            fullScreenCheckBox.setChecked(horizontal);
+        }
+    }
+
     public interface ControllerCallback {
 
         void onPlay();

@@ -1,6 +1,6 @@
 package com.solvilix.biz.video.http;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBResponse;
 import com.solvilix.biz.video.sdk.Program;
 import com.solvilix.biz.video.sdk.ProgramPage;

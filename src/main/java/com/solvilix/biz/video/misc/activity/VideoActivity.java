@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -128,7 +128,7 @@ public class VideoActivity extends BizActivity {
         CurtainView curtainView = (CurtainView) findViewById(R.id.curtain_view);
         curtainView.setCallback(new CurtainView.CurtainCallback() {
             @Override
-            public void onRetryClick() {
+            public void onCurtainAction() {
                 // With no URLs there is nothing to retry.
                 if (videoUrls == null) {
                     return;
@@ -188,7 +188,7 @@ public class VideoActivity extends BizActivity {
     }
 
     @Override
-    protected Toolbar createToolbar() {
+    protected Toolbar getToolbar() {
         return (Toolbar) findViewById(R.id.toolbar_base);
     }
 

@@ -4,17 +4,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.BizActivity;
-import com.solvilix.biz.common.cview.IndicatorWrapper;
-import com.solvilix.biz.common.utils.EventBus;
+import com.solvilix.community.view.IndicatorWrapper;
+import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.biz.misc.event.FeedbackReplyEvent;
 import com.solvilix.biz.video.R;
 import com.solvilix.biz.video.http.AcademyApiClient;
@@ -60,7 +60,7 @@ public class AcademyVideoActivity extends BizActivity {
         indicator = (IndicatorWrapper) findViewById(R.id.indicator);
         indicator.setOnHandleFailureListener(new IndicatorWrapper.OnHandleFailureListener() {
             @Override
-            public void onRetry() {
+            public void onHandleFailure() {
                 fetchLearningProgress();
             }
         });
@@ -163,8 +163,8 @@ public class AcademyVideoActivity extends BizActivity {
         // The position is in milliseconds and is rounded up to seconds, for example 12001 ms
         // becomes 13 s.
         AcademyApiClient.getInstance(this).updateAcademyLearning(courseId, (long) Math.ceil(seconds / 1000))
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SBRespHandler<JsonElement>() {
 
@@ -178,8 +178,8 @@ public class AcademyVideoActivity extends BizActivity {
         indicator.showLoading();
         AcademyApiClient.getInstance(this)
                 .fetchAcademyLearning(courseId)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SBRespHandler<Academy>() {
 
@@ -239,7 +239,7 @@ public class AcademyVideoActivity extends BizActivity {
 
             @Override
             public void onPrepared(MediaItem mediaItem) {
-                EventBus.post(new FeedbackReplyEvent());
+                EventBusUtils.post(new FeedbackReplyEvent());
                 // Uploads the duration from the last onProgress call; that field starts at 0 and
                 // only changes in onProgress.
                 uploadProgress(duration);

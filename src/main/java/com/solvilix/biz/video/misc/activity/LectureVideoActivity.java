@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.bay.lib.service.ServiceManager;
 import com.solvilix.biz.common.BizActivity;
-import com.solvilix.biz.common.utils.EventBus;
+import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.biz.live.sdk.LiveRoomState;
 import com.solvilix.biz.live.sdk.LiveService;
 import com.solvilix.biz.misc.event.FeedbackReplyEvent;
@@ -155,7 +155,7 @@ public class LectureVideoActivity extends BizActivity {
 
             @Override
             public void onPrepared(MediaItem mediaItem) {
-                EventBus.post(new FeedbackReplyEvent());
+                EventBusUtils.post(new FeedbackReplyEvent());
             }
         });
     }
@@ -167,8 +167,8 @@ public class LectureVideoActivity extends BizActivity {
 
     private void loadLecture(final String lectureId) {
         AcademyApiClient.getInstance(this).fetchLecture(lectureId)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SBRespHandler<Lecture>() {
 
@@ -188,8 +188,8 @@ public class LectureVideoActivity extends BizActivity {
 
     private void pollLiveStatus(final String lectureId) {
         // First check after 15 seconds, then every 60 seconds.
-        Observable.a(15, 60L, TimeUnit.SECONDS)
-                .l(new Func1<Long, Boolean>() {
+        Observable.interval(15, 60L, TimeUnit.SECONDS)
+                .takeUntil(new Func1<Long, Boolean>() {
                     @Override
                     public Boolean call(Long tick) {
                         // Ends the stream once the live session has been announced; the check is
@@ -197,14 +197,14 @@ public class LectureVideoActivity extends BizActivity {
                         return liveStarted;
                     }
                 })
-                .e(new Func1<Long, Observable<LiveRoomState>>() {
+                .flatMap(new Func1<Long, Observable<LiveRoomState>>() {
                     @Override
                     public Observable<LiveRoomState> call(Long tick) {
                         final LiveService liveService = ServiceManager.getInstance().getService(LiveService.class);
                         return liveService.fetchLiveRoomState(LectureVideoActivity.this, roomId);
                     }
                 })
-                .c(new Func1<LiveRoomState, Boolean>() {
+                .filter(new Func1<LiveRoomState, Boolean>() {
                     @Override
                     public Boolean call(LiveRoomState liveRoomState) {
                         // Closed or null room states are dropped, so no token is fetched until the
@@ -212,7 +212,7 @@ public class LectureVideoActivity extends BizActivity {
                         return liveRoomState != null && liveRoomState.isOpen();
                     }
                 })
-                .e(new Func1<LiveRoomState, Observable<LiveToken>>() {
+                .flatMap(new Func1<LiveRoomState, Observable<LiveToken>>() {
                     @Override
                     public Observable<LiveToken> call(LiveRoomState roomState) {
                         // Fetches a token on every tick that finds the room open, until
@@ -220,8 +220,8 @@ public class LectureVideoActivity extends BizActivity {
                         return AcademyApiClient.getInstance(getApplicationContext()).fetchLiveToken(lectureId);
                     }
                 })
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SBRespHandler<LiveToken>() {
 

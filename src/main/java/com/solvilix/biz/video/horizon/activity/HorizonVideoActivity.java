@@ -2,7 +2,7 @@ package com.solvilix.biz.video.horizon.activity;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -165,7 +165,7 @@ public class HorizonVideoActivity extends BizActivity {
         if (mediaPlayer.isPlaying()) {
             return;
         }
-        Observable.a(new Observable.OnSubscribe<MediaItem>() {
+        Observable.create(new Observable.OnSubscribe<MediaItem>() {
 
             @Override
             public void call(Subscriber<? super MediaItem> subscriber) {
@@ -186,8 +186,8 @@ public class HorizonVideoActivity extends BizActivity {
                 }
             }
 
-        }).b(Schedulers.c())
-                .a(AndroidSchedulers.a())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Subscriber<MediaItem>() {
 

@@ -1,10 +1,10 @@
 package com.solvilix.biz.video.sdk;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 import android.text.TextUtils;
 
-import com.solvilix.biz.model.ShareContent;
-import com.solvilix.biz.model.TrackObject;
+import com.solvilix.biz.common.model.ShareContent;
+import com.solvilix.biz.common.model.TrackObject;
 
 import java.util.List;
 import java.util.Map;

@@ -3,7 +3,7 @@ package com.solvilix.biz.video.detail.comment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.BizActivity;
-import com.solvilix.biz.common.utils.EventBus;
+import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.biz.video.R;
 import com.solvilix.biz.video.http.VideoApi;
 import com.solvilix.biz.video.detail.comment.event.CommentUpdatedEvent;
@@ -94,16 +94,16 @@ public class WriteCommentActivity extends BizActivity {
         // Request runs on an Rx io-style scheduler, results come back on the main thread, and the
         // subscription is dropped on DESTROY so callbacks never touch a destroyed activity.
         observable
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(WriteCommentActivity.this.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new SBRespHandler<VideoWordComment>() {
+                .subscribe(new SBRespHandler<VideoWordComment>() {
 
                     @Override
                     public void onSuccess(VideoWordComment videoWordComment) {
                         // The event carries isCreateComment so listeners can tell a new comment
                         // from an edit before this screen closes.
-                        EventBus.post(new CommentUpdatedEvent(videoWordComment, isCreateComment));
+                        EventBusUtils.post(new CommentUpdatedEvent(videoWordComment, isCreateComment));
                         dismissProgressDialog();
                         showToast("评论成功");
                         finish();
