@@ -2,8 +2,8 @@ package com.solvilix.biz.ask.answer.sdk;
 
 import android.support.annotation.Keep;
 
-import com.solvilix.biz.model.ShareContent;
-import com.solvilix.biz.model.TrackObject;
+import com.solvilix.biz.common.model.ShareContent;
+import com.solvilix.biz.common.model.TrackObject;
 
 @Keep
 public class AskAnswer {

@@ -6,7 +6,7 @@ import com.solvilix.biz.ask.answer.sdk.adventure.UserCampaignPage;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Retrofit endpoints for adventure campaigns; each call returns an rx c_2 that emits the parsed
@@ -14,7 +14,7 @@ import rx.c_2;
  */
 public interface AdventureApi {
     @GET("adventure/user_campaign/")
-    c_2<UserCampaign> fetchUserCampaign(
+    Observable<UserCampaign> fetchUserCampaign(
             @Query("code") String campaignCode,
             @Query("app_type") String appType,
             @Query("platform") String platform
@@ -25,7 +25,7 @@ public interface AdventureApi {
      * page-size value.
      */
     @GET("adventure/user_campaigns/")
-    c_2<UserCampaignPage> fetchUserCampaigns(
+    Observable<UserCampaignPage> fetchUserCampaigns(
             @Query("code") String campaignCode,
             @Query("app_type") String appType,
             @Query("platform") String platform,
