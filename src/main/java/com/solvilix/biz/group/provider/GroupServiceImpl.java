@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.solvilix.base.android.BaseActivity;
-import com.solvilix.biz.common.model.GroupNotify;
+import com.solvilix.community.model.GroupNotify;
 import com.solvilix.biz.group.GroupNavigator;
 import com.solvilix.router.group.GroupService;
 

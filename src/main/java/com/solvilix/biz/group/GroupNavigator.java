@@ -1,0 +1,28 @@
+package com.solvilix.biz.group;
+
+import android.app.Activity;
+
+import com.solvilix.biz.group.activity.GroupMainActivity;
+import com.solvilix.community.model.GroupNotify;
+
+/**
+ * 小组页面之间的跳转: 我的小组、某个小组
+ */
+public class GroupNavigator {
+
+    public static void routeMyGroup(Activity activity) {
+        activity.startActivity(GroupMainActivity.createIntent(activity));
+    }
+
+    public static void routeMyGroup(Activity activity, GroupNotify groupNotify) {
+        routeMyGroup(activity);
+    }
+
+    public static void route(Activity activity, long groupId) {
+        openGroup(activity, groupId);
+    }
+
+    public static void openGroup(Activity activity, long groupId) {
+        activity.startActivity(GroupMainActivity.createGroupIntent(activity, groupId));
+    }
+}

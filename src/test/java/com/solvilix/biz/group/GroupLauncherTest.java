@@ -1,0 +1,124 @@
+package com.solvilix.biz.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.solvilix.base.android.BaseActivity;
+import com.solvilix.base.http.SBClient;
+import com.solvilix.biz.R;
+import com.solvilix.biz.forum.activity.ForumActivity;
+import com.solvilix.biz.forum.activity.ForumHomeActivity;
+import com.solvilix.biz.forum.activity.TopicDetailActivity;
+import com.solvilix.biz.group.activity.GroupCreateActivity;
+import com.solvilix.biz.group.activity.GroupMainActivity;
+import com.solvilix.router.group.GroupLauncher;
+import com.solvilix.router.group.GroupService;
+import com.solvilix.stubserver.StubServer;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Groups and forum (J52): the group launcher and service, found through ARouter, open the forum
+ * home (forums, hot topics), a forum's topics and a topic's posts, a group's page, and the group
+ * creation form.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupLauncherTest {
+
+    private static StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        if (server == null) {
+            server = new StubServer(new File("src/test/resources/server-data"));
+            String url = server.start();
+            SBClient.BASE_API_URL = url;
+            SBClient.BASE_WEB_URL = url;
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("condition not met in time", condition.call());
+    }
+
+    private static <T extends Activity> RecyclerView listOf(T activity, int rows) throws Exception {
+        RecyclerView list = activity.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getItemCount() == rows);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    private static String title(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.row_title)).getText().toString();
+    }
+
+    /** A screen of the app's base kind, from which the group service routes. */
+    public static class Host extends BaseActivity {
+    }
+
+    @Test
+    public void theForumHomeLeadsToAForumAndATopic() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ((GroupLauncher) ARouter.getInstance().build(GroupLauncher.GROUP_LAUNCHER).navigation()).startForumHomeActivity(host);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        ForumHomeActivity home = Robolectric.buildActivity(ForumHomeActivity.class, next).setup().get();
+        // the forums' heading, two forums, the hot topics' heading, two topics
+        RecyclerView rows = listOf(home, 6);
+        assertEquals("雅思备考", title(rows, 1));
+        rows.getChildAt(1).performClick();
+        ForumActivity forum = Robolectric.buildActivity(ForumActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView topics = listOf(forum, 2);
+        assertEquals("剑桥真题第 15 册的难度", title(topics, 1));
+        topics.getChildAt(0).performClick();
+        TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class, shadowOf(forum).getNextStartedActivity()).setup().get();
+        listOf(topic, 2);
+        assertEquals("地图题总是丢分怎么办", topic.getTitle().toString());
+    }
+
+    @Test
+    public void aGroupShowsItsTopicsAndANewGroupOpensOnceCreated() throws Exception {
+        BaseActivity host = Robolectric.buildActivity(Host.class).setup().get();
+        ARouter.getInstance().navigation(GroupService.class).route(host, 71);
+        GroupMainActivity group = Robolectric.buildActivity(GroupMainActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView rows = listOf(group, 3);
+        assertEquals("本周打卡安排", title(rows, 1));
+
+        ARouter.getInstance().navigation(GroupLauncher.class).startGroupCreateActivity(host, GroupLauncher.CreateType.CREATE_PRIVATE_GROUP);
+        GroupCreateActivity create = Robolectric.buildActivity(GroupCreateActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        create.findViewById(R.id.group_create_submit).performClick();
+        assertEquals("请输入小组名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) create.findViewById(R.id.group_create_name)).setText("周末精听小组");
+        create.findViewById(R.id.group_create_submit).performClick();
+        waitFor(create::isFinishing);
+        assertEquals(74L, shadowOf(create).getNextStartedActivity().getLongExtra("team_id", 0));
+    }
+}
