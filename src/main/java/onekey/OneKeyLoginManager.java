@@ -47,5 +47,9 @@ public class OneKeyLoginManager {
         public String getAppName() {
             return "";
         }
+
+        @Override
+        public void dismiss() {
+        }
     }
 }

@@ -23,6 +23,9 @@ public interface OneKeyLoginService {
     /** 换账号时报给服务器的应用名 */
     String getAppName();
 
+    /** 关掉授权页 */
+    void dismiss();
+
     interface AuthListener {
         void onReady();
 

@@ -177,6 +177,13 @@ public interface AccountApi {
     Observable<SBResponse<TelephoneVerificationKey>> getTelephoneVerificationCode(@Field("mobile") String mobile,
                                                                  @Field("verify_event") String verifyEvent);
 
+    //网页要发的短信验证码; sms_type 为空时不带
+    @FormUrlEncoded
+    @PUT("api/v1/account/mobile_verification/")
+    Observable<SBResponse<JsonElement>> sendSms(@Field("mobile") String mobile,
+                                                @Field("verify_event") String verifyEvent,
+                                                @Field("sms_type") Integer smsType);
+
     //验证短信验证码
     @FormUrlEncoded
     @PUT("api/v1/account/mobile_verification/")

@@ -127,6 +127,13 @@ public class AccountApi2 extends ResponseUnwrapper {
     }
 
     /**
+     * 网页 (绑定手机) 要发的验证码; smsType 为 null 时用服务器默认的短信
+     */
+    public Observable<JsonElement> sendSms(String mobile, Integer smsType) {
+        return unwrapResponseObservable(api().sendSms(mobile, "solvilix_verify_bind_mobile", smsType));
+    }
+
+    /**
      * @param service wechat 或 weibo
      */
     public Observable<User> unbindSnsAccount(String service) {

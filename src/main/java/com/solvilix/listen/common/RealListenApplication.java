@@ -23,6 +23,7 @@ import com.solvilix.bay.lib.service.ServiceManager;
 import com.solvilix.bays4.Bays4Handler;
 import com.solvilix.biz.BizModule;
 import com.solvilix.biz.PrivacyHelper;
+import com.solvilix.biz.account.user.AccountInitializer;
 import com.solvilix.biz.account.user.AccountModule;
 import com.solvilix.biz.crash.CrashReportHelper;
 import com.solvilix.biz.badge.BadgeModule;
@@ -165,6 +166,10 @@ public class RealListenApplication extends DefaultApplicationLike {
         ServiceManager serviceManager = ServiceManager.getInstance();
         new QuoteModule().register(serviceManager);
         new AccountModule(application).register(serviceManager);
+        // 账号相关的全局 web listener (退出登录, 短信, 一键绑定手机) 和 url handler
+        AccountInitializer accountInitializer = new AccountInitializer();
+        accountInitializer.registerUrlHandler();
+        accountInitializer.registerWebListeners();
         // 签到初始化
         new CheckinModule().register(serviceManager);
         // The module has to be registered first; getService on an unregistered service would have

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Pair;
 
 import com.google.gson.JsonElement;
+import com.solvilix.api.account.AccountApi2;
 import com.solvilix.biz.account.AccountNavigator;
 import com.solvilix.biz.account.user.bayuser.social.BayBindPhoneActivity;
 import com.solvilix.biz.account.user.bayuser.social.BayThirdPartyBindAccountActivity;
@@ -177,5 +178,15 @@ class AccountServiceImpl implements UserAccountService {
     @Override
     public String getAppName() {
         return OneKeyLoginManager.getInstance().getService().getAppName();
+    }
+
+    @Override
+    public Observable<JsonElement> sendSms(Context context, String phone) {
+        return AccountApi2.getInstance(context).sendSms(phone, null);
+    }
+
+    @Override
+    public Observable<JsonElement> sendSmsWithType(Context context, String phone, int smsType) {
+        return AccountApi2.getInstance(context).sendSms(phone, smsType);
     }
 }

@@ -17,7 +17,6 @@ import com.solvilix.biz.web.handler.pdf.PdfListener;
 import com.solvilix.biz.web.handler.shortcut.ShortcutListener;
 import com.solvilix.biz.web.handler.webrec.WebRecListener;
 
-import app.eventbus.EventBusPoster;
 import com.solvilix.biz.web.host.WebViewHost;
 import logging.Logger;
 import util.UriUtils;
@@ -133,7 +132,6 @@ public class DefaultWebViewListener extends WebViewListener {
   @Override
   public void onCreate(BrowserView webView, @Nullable Bundle savedInstanceState) {
     mWebView = webView;
-    EventBusPoster.postDelayedEvent(this);
     for (WebViewListener h : mWebViewListeners) {
       h.onCreate(webView, savedInstanceState);
     }
@@ -215,7 +213,6 @@ public class DefaultWebViewListener extends WebViewListener {
     for (WebViewListener h : mWebViewListeners) {
       h.onDestroy();
     }
-    EventBusPoster.postEventAsync(this);
   }
 
   protected void startNewActivity(final String url) {

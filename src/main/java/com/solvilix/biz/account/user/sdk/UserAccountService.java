@@ -87,4 +87,14 @@ public interface UserAccountService {
      * 一键登录换账号时报给服务器的应用名
      */
     String getAppName();
+
+    /**
+     * 网页要的短信验证码 (发到 phone)
+     */
+    Observable<JsonElement> sendSms(Context context, String phone);
+
+    /**
+     * 同上, 带网页给的短信类型
+     */
+    Observable<JsonElement> sendSmsWithType(Context context, String phone, int smsType);
 }

@@ -12,8 +12,8 @@ import app.checkin.receiver.CheckinReceiverHandler;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.solvilix.biz.checkin.sdk.CheckinService;
 
-import host.WebViewHost;
-import router.Router;
+import com.solvilix.bay.lib.core.ServiceRegistry;
+import com.solvilix.biz.web.host.WebViewHost;
 import webview.api.BrowserView;
 
 public class CheckinListener extends WebViewListenerAdapter {
@@ -22,7 +22,7 @@ public class CheckinListener extends WebViewListenerAdapter {
     @Override
     public void onReceive(Context context, Intent intent) {
       PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
-      CheckinReceiverHandler handler = Router.getInstance().getService(CheckinService.class).getHandler();
+      CheckinReceiverHandler handler = ServiceRegistry.getInstance().getService(CheckinService.class).getReceiverHandler();
       if (handler == null) {
         Log.e("CheckinListener", "no checkin service impl!");
         return;
@@ -39,7 +39,7 @@ public class CheckinListener extends WebViewListenerAdapter {
     host.addActivityCallbacks(new WebViewHost.ActivityCallbacks() {
       @Override
       public void onCreate(@Nullable Intent intent, @Nullable Bundle savedInstanceState) {
-        CheckinReceiverHandler handler = Router.getInstance().getService(CheckinService.class).getHandler();
+        CheckinReceiverHandler handler = ServiceRegistry.getInstance().getService(CheckinService.class).getReceiverHandler();
         if (handler == null) {
           Log.e("CheckinListener", "no checkin service impl!");
           return;
@@ -49,7 +49,7 @@ public class CheckinListener extends WebViewListenerAdapter {
 
       @Override
       public void onDestroy() {
-        CheckinReceiverHandler handler = Router.getInstance().getService(CheckinService.class).getHandler();
+        CheckinReceiverHandler handler = ServiceRegistry.getInstance().getService(CheckinService.class).getReceiverHandler();
         if (handler == null) {
           Log.e("CheckinListener", "no checkin service impl!");
           return;

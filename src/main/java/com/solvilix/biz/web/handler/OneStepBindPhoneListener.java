@@ -12,30 +12,29 @@ import com.solvilix.base.http.resp.v3.RespException;
 import com.solvilix.base.http.resp.v3.sb.SBRespController;
 import com.solvilix.base.http.resp.v3.sb.SBRespHandler;
 import com.solvilix.biz.account.user.sdk.v3bay.UserV3;
-import com.solvilix.lib.runtime.ui.Renderable;
+import com.solvilix.biz.account.user.http.auth.AuthenticationClient;
+import com.solvilix.biz.common.BizActivity;
 
 import account.util.ErrorMessageUtils;
 
 import java.util.regex.Pattern;
 
-import threading.MainThreadSchedulers;
-import phone.BindPhoneApi;
-import onestep.OneStepLoginHelper;
-import onestep.OneStepLoginListener;
+import rx.android.schedulers.AndroidSchedulers;
+import onekey.OneKeyLoginManager;
+import onekey.OneKeyLoginService;
 
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 import webview.api.BrowserView;
 
-import webhost.ActivityCallbackDispatcher;
-import webhost.WebViewHost;
+import com.solvilix.biz.web.host.WebViewHost;
 
 /**
  * Starts one-step phone binding on request from the page and reports the outcome back through
  * window.nativeBridge.onBindPhoneNo(code, message).
  */
-public class OneStepBindPhoneListener extends WebViewListenerAdapter implements OneStepLoginListener.Callback {
+public class OneStepBindPhoneListener extends WebViewListenerAdapter implements OneKeyLoginService.AuthListener {
 
     /**
      * Prefix match only: anything after "bind_phone_no", including a query, is ignored.
@@ -56,37 +55,37 @@ public class OneStepBindPhoneListener extends WebViewListenerAdapter implements 
         webViewHost.addActivityCallbacks(new WebViewHost.ActivityCallbacks() {
             @Override
             public void onCreate(Intent intent, Bundle savedInstanceState) {
-                ActivityCallbackDispatcher.onCreate(this, intent, savedInstanceState);
+                WebViewHost.ActivityCallbacks.super.onCreate(intent, savedInstanceState);
             }
 
             @Override
             public void onStart() {
-                ActivityCallbackDispatcher.onStart(this);
+                WebViewHost.ActivityCallbacks.super.onStart();
             }
 
             @Override
             public void onRestoreInstanceState(Bundle savedInstanceState) {
-                ActivityCallbackDispatcher.onRestoreInstanceState(this, savedInstanceState);
+                WebViewHost.ActivityCallbacks.super.onRestoreInstanceState(savedInstanceState);
             }
 
             @Override
             public void onResume() {
-                ActivityCallbackDispatcher.onResume(this);
+                WebViewHost.ActivityCallbacks.super.onResume();
             }
 
             @Override
             public void onPause() {
-                ActivityCallbackDispatcher.onPause(this);
+                WebViewHost.ActivityCallbacks.super.onPause();
             }
 
             @Override
             public void onSaveInstanceState(Bundle outState) {
-                ActivityCallbackDispatcher.onSaveInstanceState(this, outState);
+                WebViewHost.ActivityCallbacks.super.onSaveInstanceState(outState);
             }
 
             @Override
             public void onStop() {
-                ActivityCallbackDispatcher.onStop(this);
+                WebViewHost.ActivityCallbacks.super.onStop();
             }
 
             @Override
@@ -96,32 +95,32 @@ public class OneStepBindPhoneListener extends WebViewListenerAdapter implements 
 
             @Override
             public void onNewIntent(Intent intent) {
-                ActivityCallbackDispatcher.onNewIntent(this, intent);
+                WebViewHost.ActivityCallbacks.super.onNewIntent(intent);
             }
 
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                ActivityCallbackDispatcher.onActivityResult(this, requestCode, resultCode, data);
+                WebViewHost.ActivityCallbacks.super.onActivityResult(requestCode, resultCode, data);
             }
 
             @Override
             public boolean onOptionsItemSelected(MenuItem item) {
-                return ActivityCallbackDispatcher.onOptionsItemSelected(this, item);
+                return WebViewHost.ActivityCallbacks.super.onOptionsItemSelected(item);
             }
 
             @Override
             public boolean onCreateOptionsMenu(Menu menu) {
-                return ActivityCallbackDispatcher.onCreateOptionsMenu(this, menu);
+                return WebViewHost.ActivityCallbacks.super.onCreateOptionsMenu(menu);
             }
 
             @Override
             public boolean onBackPressed() {
-                return ActivityCallbackDispatcher.onBackPressed(this);
+                return WebViewHost.ActivityCallbacks.super.onBackPressed();
             }
 
             @Override
             public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-                return ActivityCallbackDispatcher.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+                return WebViewHost.ActivityCallbacks.super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             }
         });
     }
@@ -183,38 +182,38 @@ public class OneStepBindPhoneListener extends WebViewListenerAdapter implements 
         if (!checkNativeCall(url))
             return false;
 
-        // Renderable h() is called before login starts, and c() is called again in onReady and
+        // The page's progress shows before login starts and is hidden again in onReady and
         // onFailed.
         Activity activity = mWebViewHost.getActivity();
-        if (activity instanceof Renderable) {
-            ((Renderable) activity).h();
+        if (activity instanceof BizActivity) {
+            ((BizActivity) activity).showProgress();
         }
         // The login SDK calls back into this object through onSuccess, onFailed and onReady.
-        OneStepLoginHelper.getInstance().getLoginService().startLogin(mWebViewHost.getActivity(), true, false, this);
+        OneKeyLoginManager.getInstance().getService().showAuthPage(mWebViewHost.getActivity(), true, this);
         return true;
     }
 
     @Override
     public void onSuccess(String token) {
-        String appName = OneStepLoginHelper.getInstance().getLoginService().getAppName();
+        String appName = OneKeyLoginManager.getInstance().getService().getAppName();
         // The SDK token is exchanged for a phone binding on io, and the result is observed on the
         // main thread because it injects script.
-        mCompositeSubscription.add(BindPhoneApi.create(mWebViewHost.getActivity())
-                .bindPhone(appName, token)
+        mCompositeSubscription.add(AuthenticationClient.getInstance(mWebViewHost.getActivity())
+                .authWithToken(appName, token)
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SBRespController.create(mWebViewHost.getActivity(), new SBRespHandler<UserV3>() {
                     @Override
                     public void onSuccess(UserV3 item) {
                         // The login UI is dismissed on both success and failure before the page is
                         // notified.
-                        OneStepLoginHelper.getInstance().getLoginService().dismiss();
+                        OneKeyLoginManager.getInstance().getService().dismiss();
                         notifySuccess();
                     }
 
                     @Override
                     public void onFailure(Throwable err) {
-                        OneStepLoginHelper.getInstance().getLoginService().dismiss();
+                        OneKeyLoginManager.getInstance().getService().dismiss();
                         // RespException carries a server error, so it is turned into a user-facing
                         // message; other errors use the raw exception message.
                         if (err instanceof RespException) {
@@ -229,15 +228,15 @@ public class OneStepBindPhoneListener extends WebViewListenerAdapter implements 
     @Override
     public void onFailed(int errCode, String message) {
         Activity activity = mWebViewHost.getActivity();
-        if (activity instanceof Renderable) {
-            ((Renderable) activity).c();
+        if (activity instanceof BizActivity) {
+            ((BizActivity) activity).hideProgress();
         }
 
         // Unavailable is checked before cancel; any other code is reported as failure with message
         // "<code> <message>".
-        if (OneStepLoginHelper.getInstance().getLoginService().isServiceUnavailable(errCode)) {
+        if (OneKeyLoginManager.getInstance().getService().isServiceUnavailable(errCode)) {
             notifyServerUnavailable();
-        } else if (OneStepLoginHelper.getInstance().getLoginService().isUserCancel(errCode)) {
+        } else if (OneKeyLoginManager.getInstance().getService().isUserCancelled(errCode)) {
             notifyCancel();
         } else {
             notifyFailure(errCode + " " + message);
@@ -247,8 +246,8 @@ public class OneStepBindPhoneListener extends WebViewListenerAdapter implements 
     @Override
     public void onReady() {
         Activity activity = mWebViewHost.getActivity();
-        if (activity instanceof Renderable) {
-            ((Renderable) activity).c();
+        if (activity instanceof BizActivity) {
+            ((BizActivity) activity).hideProgress();
         }
     }
 

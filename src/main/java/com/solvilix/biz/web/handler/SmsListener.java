@@ -3,18 +3,18 @@ package com.solvilix.biz.web.handler;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.BizActivity;
 import com.trello.rxlifecycle.ActivityEvent;
 
-import account.MainActivity;
-import errors.ErrorHandler;
-import router.Router;
+import com.solvilix.bay.lib.core.ServiceRegistry;
+import com.solvilix.biz.account.user.sdk.UserAccountService;
+import com.solvilix.biz.common.error.ErrorHandler;
 import rx.schedulers.Schedulers;
-import rxandroid.AndroidSchedulers;
-import webhost.WebViewHost;
+import rx.android.schedulers.AndroidSchedulers;
+import com.solvilix.biz.web.host.WebViewHost;
 
 public class SmsListener extends WebViewListenerAdapter {
 
@@ -32,21 +32,21 @@ public class SmsListener extends WebViewListenerAdapter {
     private void onSendSms(String phone, int action) {
         final BizActivity activity = (BizActivity) mWebViewHost.getActivity();
 
-        activity.showLoading();
-        MainActivity mainActivity = Router.getInstance().getService(MainActivity.class);
+        activity.showProgress();
+        UserAccountService mainActivity = ServiceRegistry.getInstance().getService(UserAccountService.class);
         (action < 0 ? mainActivity.sendSms(activity, phone) : mainActivity.sendSmsWithType(activity, phone, action))
-                .b0(Schedulers.c())
-                .I(AndroidSchedulers.mainThread())
-                .c(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .Z(new SBRespHandler<JsonElement>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(activity.<JsonElement>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement val) {
-                        activity.hideLoading();
+                        activity.hideProgress();
                     }
 
                     @Override
                     public void onFailure(RespException error) {
-                        activity.hideLoading();
+                        activity.hideProgress();
                         if (!ErrorHandler.handle(error)) {
                             activity.showToast(error.getMessage());
                         }
