@@ -6,9 +6,8 @@ import android.view.MenuItem;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.solvilix.biz.web.host.WebViewEventListener;
 import com.solvilix.biz.web.host.WebViewHost;
-import com.solvilix.biz.web.WebViewIntentBuilder;
+import com.solvilix.biz.web.WebIntentBuilder;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 
 /**
@@ -19,7 +18,7 @@ public class FeedbackHelpListener extends DefaultWebViewListener {
     protected FeedbackHelpListener(WebViewHost webViewHost) {
         super(webViewHost);
 
-        webViewHost.addEventListener(new WebViewEventListener() {
+        webViewHost.addActivityCallbacks(new WebViewHost.ActivityCallbacks() {
             @Override
             public boolean onCreateOptionsMenu(Menu menu) {
                 // Returning true makes the inflated menu appear.
@@ -31,9 +30,9 @@ public class FeedbackHelpListener extends DefaultWebViewListener {
             @SensorsDataInstrumented
             public boolean onOptionsItemSelected(MenuItem item) {
                 if (item.getItemId() == R.id.feedback_action) {
-                    Intent intent = new WebViewIntentBuilder(mWebViewHost.getActivity())
+                    Intent intent = new WebIntentBuilder(mWebViewHost.getActivity())
                             .setUrl("https://feedback.app.example/feedback/mine")
-                            .setListenerClass(DefaultWebViewListener.class)
+                            .setListener(DefaultWebViewListener.class)
                             .build();
 
                     mWebViewHost.getActivity().startActivity(intent);
@@ -45,7 +44,7 @@ public class FeedbackHelpListener extends DefaultWebViewListener {
                 }
                 // Other items fall through to the default handling, and the result is passed back
                 // unchanged.
-                boolean result = super.onOptionsItemSelected(item);
+                boolean result = WebViewHost.ActivityCallbacks.super.onOptionsItemSelected(item);
                 SensorsDataAutoTrackHelper.trackMenuItem(this, item);
                 return result;
             }

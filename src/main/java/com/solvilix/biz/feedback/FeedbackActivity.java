@@ -3,30 +3,27 @@ package com.solvilix.biz.feedback;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.solvilix.api.track.TrackApi;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.BizActivity;
-import com.solvilix.biz.common.cview.webview.X5ProgressBarWebView;
-import com.solvilix.biz.common.utils.EventBus;
-import com.solvilix.biz.common.utils.LinkUtils;
+import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.biz.common.utils.NightModeUtils;
+import com.solvilix.biz.common.utils.UrlRouter;
 import com.solvilix.biz.misc.event.AppletNotifyEvent;
 import com.solvilix.biz.misc.event.NightModeChangedEvent;
 import com.solvilix.biz.misc.event.FeedbackReplyEvent;
 import com.solvilix.biz.web.WebIntentBuilder;
-import com.solvilix.biz.web.core.IWebView;
-import com.solvilix.biz.web.core.WebViewClientAdapter;
-import com.solvilix.biz.web.core.impl.DefaultWebView;
-import com.solvilix.biz.web.helper.WebViewBinder;
+import com.solvilix.biz.web.util.WebViewBinder;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
+import com.solvilix.lib.webview.ProgressBayWebView;
 import com.solvilix.nightmode.renderer.NightThemeCover;
 import com.trello.rxlifecycle.ActivityEvent;
 
@@ -34,13 +31,16 @@ import java.util.regex.Pattern;
 
 import org.apache.commons.lang.StringUtils;
 
+import app.webview.WebViewClientAdapter;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import track.TrackLinkResolver;
+import webview.api.BrowserView;
 
 public class FeedbackActivity extends BizActivity {
 
     private String feedbackUrl;
-    private IWebView webView;
+    private BrowserView webView;
     private boolean hasNotify;
 
     private final Pattern trackPattern = Pattern.compile("(http|https)://www.wordapp.example/track/");
@@ -62,14 +62,14 @@ public class FeedbackActivity extends BizActivity {
             actionBar.setDisplayShowTitleEnabled(false);
         }
 
-        X5ProgressBarWebView progressBarWebView = (X5ProgressBarWebView) findViewById(R.id.feedback_web_view);
-        webView = new DefaultWebView(progressBarWebView);
-        webView.addWebViewListener(new FeedbackUrlListener());
-        progressBarWebView.setCallback(new X5ProgressBarWebView.OnTitleChangeCallback() {
+        ProgressBayWebView progressBarWebView = (ProgressBayWebView) findViewById(R.id.feedback_web_view);
+        webView = progressBarWebView;
+        webView.setWebViewClient(new FeedbackUrlListener());
+        progressBarWebView.setTitleListener(new BrowserView.TitleListener() {
             @Override
             public void onTitleChanged(String title) {
-                if (getTitleBar() != null) {
-                    getTitleBar().setTitle(title);
+                if (getToolbar() != null) {
+                    getToolbar().setTitle(title);
                 }
             }
         });
@@ -80,17 +80,17 @@ public class FeedbackActivity extends BizActivity {
         // and both notify events are posted so badges for replies can be cleared.
         if (hasNotify) {
             webView.loadUrl("https://feedback.wordapp.example/feedback/mine");
-            EventBus.post(new AppletNotifyEvent("new_feedback.reply_user"));
-            EventBus.post(new AppletNotifyEvent("feedback.replied"));
+            EventBusUtils.post(new AppletNotifyEvent("new_feedback.reply_user"));
+            EventBusUtils.post(new AppletNotifyEvent("feedback.replied"));
         } else {
             webView.loadUrl(this.feedbackUrl);
         }
 
         if (NightModeUtils.isNightMode()) {
-            NightThemeCover.apply(webView.getView());
+            NightThemeCover.showCover(webView.getView());
         }
 
-        EventBus.register(this);
+        EventBusUtils.register(this);
     }
 
     @Override
@@ -135,9 +135,9 @@ public class FeedbackActivity extends BizActivity {
         // The web view is destroyed and the EventBus subscription dropped before super.onDestroy,
         // so no event reaches a dead web view.
         if (webView != null) {
-            webView.destroy();
+            webView.release();
         }
-        EventBus.unregister(this);
+        EventBusUtils.unregister(this);
         super.onDestroy();
     }
 
@@ -146,7 +146,7 @@ public class FeedbackActivity extends BizActivity {
      */
     public void onEventMainThread(final FeedbackReplyEvent event) {
         // 加载事件中的链接，为空时重新加载当前链接
-        String url = event.getUrl();
+        String url = event.getLinkTo();
         if (StringUtils.isNotBlank(url)) {
             webView.loadUrl(url);
         } else {
@@ -160,7 +160,7 @@ public class FeedbackActivity extends BizActivity {
      */
     private class FeedbackUrlListener extends WebViewClientAdapter {
         @Override
-        public boolean shouldOverrideUrlLoading(final String url) {
+        public boolean shouldOverrideUrl(final String url) {
             if (trackPattern.matcher(url).find()) {
                 trackFeedbackUrl(url);
                 return true;
@@ -176,7 +176,7 @@ public class FeedbackActivity extends BizActivity {
                 return true;
             }
 
-            if (LinkUtils.handleUrl(FeedbackActivity.this, url, true)) {
+            if (UrlRouter.openUrlWithFlag(FeedbackActivity.this, url, true)) {
                 return true;
             }
 
@@ -193,16 +193,16 @@ public class FeedbackActivity extends BizActivity {
      */
     private void trackFeedbackUrl(final String url) {
         showProgressDialog();
-        TrackApi.getInstance(this).resolveUrl(url)
+        TrackLinkResolver.getInstance(this).resolveRedirect(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(this.<String>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SBRespHandler<String>() {
                     public void handleTrackResult(String result) {
                         dismissProgressDialog();
                         // The resolved URL gets the same routing as a clicked link: LinkUtils
                         // first, the web view only if it declines.
-                        if (!LinkUtils.handleUrl(FeedbackActivity.this, result, true)) {
+                        if (!UrlRouter.openUrlWithFlag(FeedbackActivity.this, result, true)) {
                             webView.loadUrl(result);
                         }
                     }
@@ -236,10 +236,10 @@ public class FeedbackActivity extends BizActivity {
      * changes without a reload.
      */
     public void onEventMainThread(final NightModeChangedEvent nightModeChangedEvent) {
-        if (nightModeChangedEvent.isNightMode) {
-            NightThemeCover.apply(webView.getView());
+        if (nightModeChangedEvent.nightMode) {
+            NightThemeCover.showCover(webView.getView());
         } else {
-            NightThemeCover.clear(webView.getView());
+            NightThemeCover.hideCover(webView.getView());
         }
     }
 }
