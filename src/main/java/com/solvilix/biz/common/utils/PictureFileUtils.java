@@ -38,4 +38,11 @@ public class PictureFileUtils {
     public static void clearCachedPictures() {
         sPictures.clear();
     }
+
+    /**
+     * The kept pictures, in the order they were picked
+     */
+    public static List<Uri> getCachedPictures() {
+        return sPictures;
+    }
 }

@@ -2,13 +2,17 @@ package com.solvilix.biz.common.api.client;
 
 import android.content.Context;
 
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.common.model.ExamCategory;
 import com.solvilix.biz.common.model.ExamCategoryData;
+import com.solvilix.biz.common.model.IdentityStatus;
+import com.solvilix.biz.common.model.UserInsurance;
 
 import java.util.List;
 
 import app.network.ResponseUnwrapper;
+import okhttp3.RequestBody;
 import rx.Observable;
 
 /**
@@ -42,5 +46,26 @@ public class InsuranceApi extends ResponseUnwrapper {
      */
     public Observable<ExamCategoryData> fetchExamsByCategoryId(long id) {
         return unwrapResponseObservable(api().fetchExamsByCategoryId(id));
+    }
+
+    /**
+     * 用户的保险: 实名信息与各场考试的保险计划
+     */
+    public Observable<UserInsurance> fetchUserInsurance() {
+        return unwrapResponseObservable(api().fetchUserInsurance());
+    }
+
+    /**
+     * 身份认证状态
+     */
+    public Observable<IdentityStatus> fetchIdentityStatus() {
+        return unwrapResponseObservable(api().fetchIdentityStatus());
+    }
+
+    /**
+     * 提交身份认证: 姓名与证件照片 (papers 为 null 时只提交姓名)
+     */
+    public Observable<JsonElement> updateIdentityStatus(String name, RequestBody papers) {
+        return unwrapResponseObservable(api().updateIdentityStatus(name, papers));
     }
 }

@@ -3,6 +3,7 @@ package com.solvilix.biz.insurance;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
@@ -20,13 +21,14 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.Model;
 import com.solvilix.biz.common.BaseActivity;
 import com.solvilix.biz.common.model.IdentityStatus;
-import com.solvilix.biz.common.utils.DateUtils;
-import com.solvilix.biz.common.utils.PickedImageStore;
+import com.solvilix.biz.common.utils.PictureFileUtils;
 import com.solvilix.biz.misc.activity.PictureListActivity;
 import com.solvilix.res.R;
+import com.trello.rxlifecycle.ActivityEvent;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -34,7 +36,10 @@ import java.util.Locale;
 
 import org.apache.commons.lang.StringUtils;
 
-import rx.f_2;
+import app.util2.DateUtils2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 提交身份证页面
@@ -100,7 +105,7 @@ public class InsuranceAuthenticationActivity extends BaseActivity implements Vie
         // Picked images are cleared only on a fresh start, so a picture chosen before recreation
         // survives.
         if (savedInstanceState == null) {
-            PickedImageStore.reset();
+            PictureFileUtils.clearCachedPictures();
         }
 
         identityStatus = Model.fromJson(getIntent().getStringExtra(INTENT_DATA), IdentityStatus.class);
@@ -164,7 +169,7 @@ public class InsuranceAuthenticationActivity extends BaseActivity implements Vie
     public void onDestroy() {
         super.onDestroy();
         // Releases the shared picked-image store that this page reset in onCreate.
-        PickedImageStore.release();
+        PictureFileUtils.clearCachedPictures();
     }
 
     @Override
@@ -172,7 +177,7 @@ public class InsuranceAuthenticationActivity extends BaseActivity implements Vie
         if (v == papersContainer) {
             // Only a result code of 34 for request 32 reloads the picked image; other results are
             // ignored.
-            startActivityForResult(PictureListActivity.createIntent(this, 2), 32);
+            startActivityForResult(PictureListActivity.newIntent(this, 2), 32);
         } else if (v == modifyText) {
             showInitialState();
         } else if (v == submitButton) {
@@ -234,7 +239,7 @@ public class InsuranceAuthenticationActivity extends BaseActivity implements Vie
 
     private void showOverdueNotice() {
         if (StringUtils.isNotBlank(identityStatus.dueDate)) {
-            String dueDateStr = DateUtils.formatDate(identityStatus.dueDate);
+            String dueDateStr = DateUtils2.convert(DateUtils2.getDateFormat(), DateUtils2.getChineseDateFormat(), identityStatus.dueDate);
             // The formatted due date is wrapped in parentheses and inserted into an HTML string
             // resource.
             overdueText.setText(Html.fromHtml(String.format(getResources().getString(
@@ -257,9 +262,9 @@ public class InsuranceAuthenticationActivity extends BaseActivity implements Vie
             boolean isPickedImageShown = loadPickedImage();
             if (!isPickedImageShown && StringUtils.isNotBlank(identityStatus.idImgUrl)) {
                 Glide.with(this)
+                        .asBitmap()
                         .load(identityStatus.idImgUrl)
-                        .j()
-                        .a(getResources().getColor(R.color.color_base_img_bg1))
+                        .placeholder(new ColorDrawable(getResources().getColor(R.color.color_base_img_bg1)))
                         .into(papersImage);
                 papersImage.setVisibility(View.VISIBLE);
             }
@@ -268,7 +273,7 @@ public class InsuranceAuthenticationActivity extends BaseActivity implements Vie
             String preText = "截止日期：";
             SpannableStringBuilder builder = new SpannableStringBuilder(preText);
             if (StringUtils.isNotBlank(identityStatus.dueDate)) {
-                builder.append(DateUtils.formatDate(identityStatus.dueDate));
+                builder.append(DateUtils2.convert(DateUtils2.getDateFormat(), DateUtils2.getChineseDateFormat(), identityStatus.dueDate));
             }
             // Only the date after "截止日期：" is colored. With a blank due date the span covers an
             // empty range.
@@ -328,14 +333,14 @@ public class InsuranceAuthenticationActivity extends BaseActivity implements Vie
      */
     private boolean loadPickedImage() {
         boolean hasPaper = false;
-        if (!PickedImageStore.isEmpty()) {
-            Uri uri = PickedImageStore.getImageUris().get(0);
+        if (!PictureFileUtils.getCachedPictures().isEmpty()) {
+            Uri uri = PictureFileUtils.getCachedPictures().get(0);
             if (uri != null) {
                 hasPaper = true;
                 Glide.with(this)
+                        .asBitmap()
                         .load(uri)
-                        .j()
-                        .a(getResources().getColor(R.color.color_base_img_bg1))
+                        .placeholder(new ColorDrawable(getResources().getColor(R.color.color_base_img_bg1)))
                         .into(new BitmapImageViewTarget(papersImage) {
                             @Override
                             protected void setResource(Bitmap resource) {
@@ -374,13 +379,13 @@ public class InsuranceAuthenticationActivity extends BaseActivity implements Vie
         showProgressDialog("正在提交...");
         // The bitmap goes through PapersBitmapFunc and then IdentitySubmitFunc with the name. The
         // result is delivered to IdentitySubmitSubscriber, and the chain is tied to DESTROY.
-        f_2.a(bitmap)
-                .e(new PapersBitmapFunc(this))
-                .d(new IdentitySubmitFunc(this, name))
-                .b(rx.h.e_2.b())
-                .a(rx.a.b.a_2.a())
-                .a(a(com.a.a.a_2.DESTROY))
-                .b(new IdentitySubmitSubscriber(this));
+        Observable.just(bitmap)
+                .map(new PapersBitmapFunc())
+                .flatMap(new IdentitySubmitFunc(this, name))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<JsonElement>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new IdentitySubmitSubscriber(this));
     }
 
     /**

@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.solvilix.R;
-import com.solvilix.biz.common.utils.FontHelper;
+import com.solvilix.biz.common.utils.FontUtils;
 
 /**
  * 计划详情页面 - 进度
@@ -321,7 +321,7 @@ public class InsurancePlanView extends View {
         paint.setStyle(Style.FILL);
         paint.setColor(Color.WHITE);
         paint.setTextSize(getResources().getDimension(R.dimen.textsize23));
-        paint.setTypeface(FontHelper.getTypeface(getContext(), "NotoSans-Bold.ttf"));
+        paint.setTypeface(FontUtils.getTypeface(getContext(), "NotoSans-Bold.ttf"));
 
         float height = bottom - top;
 
