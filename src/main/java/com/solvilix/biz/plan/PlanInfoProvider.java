@@ -12,6 +12,11 @@ public class PlanInfoProvider {
 
     public static Context sContext;
 
+    /**
+     * The code of the plan the screens show (this app has one)
+     */
+    public static String currentPlan;
+
     private static BusinessPlanInfo planInfo;
 
     private static boolean joinDirectly;
@@ -19,10 +24,15 @@ public class PlanInfoProvider {
     public static void init(Context context, BusinessPlanInfo info, boolean canJoinDirectly) {
         sContext = context;
         planInfo = info;
+        currentPlan = info.plan;
         joinDirectly = canJoinDirectly;
     }
 
     public static BusinessPlanInfo getPlanInfo(Context context) {
+        return planInfo;
+    }
+
+    public static BusinessPlanInfo getPlanInfo(String plan) {
         return planInfo;
     }
 

@@ -11,6 +11,8 @@ import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.common.utils.FontUtils;
 import com.solvilix.biz.plan.R;
 
+import statusbar.ActivityStatusBar;
+
 /**
  * 用途:提前恭喜页面
  */
@@ -29,18 +31,18 @@ public class FinishAheadActivity extends BizActivity {
     TextView tv = findViewById(R.id.id_tv_bay_num);
     tv.setTypeface(tf);
     tv.setText(String.valueOf(bayNum));
+    setupStatusBar();
   }
 
   /**
    * The page supplies its own toolbar from the layout, and the status bar styling is applied to
    * that toolbar.
    */
-  @Override protected Toolbar createToolbar() {
+  @Override protected Toolbar findToolbar() {
     return findViewById(R.id.toolbar_base);
   }
 
-  @Override public void setupStatusBar() {
-    getStatusBarHelper().builder()
-        .apply(getToolbar());
+  public void setupStatusBar() {
+    new ActivityStatusBar(this).fitView(getToolbar()).apply();
   }
 }

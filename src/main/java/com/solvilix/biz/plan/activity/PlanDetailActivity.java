@@ -133,14 +133,14 @@ public class PlanDetailActivity extends BizActivity implements View.OnClickListe
      * The calendar view moves first, so the rebuilt days and labels use its new year and month.
      */
     private void showPreviousMonth() {
-        calendarView.showPreviousMonth();
+        calendarView.previousMonth();
         buildPlanDays(calendarView.getYear(), calendarView.getMonth() + 1);
         yearText.setText(String.format("%s.", calendarView.getYear()));
         monthText.setText(String.format("%02d", calendarView.getMonth() + 1));
     }
 
     private void showNextMonth() {
-        calendarView.showNextMonth();
+        calendarView.nextMonth();
         buildPlanDays(calendarView.getYear(), calendarView.getMonth() + 1);
         yearText.setText(String.format("%s.", calendarView.getYear()));
         monthText.setText(String.format("%02d", calendarView.getMonth() + 1));

@@ -75,7 +75,7 @@ public class PlanDetailArcView extends View {
         labelPaint.setAntiAlias(true);
         labelPaint.setColor(0xff36d1b2);
         labelPaint.setTextSize(size);
-        labelPaint.setTypeface(FontUtils.loadTypeface(getContext(), "012-CAI978.otf"));
+        labelPaint.setTypeface(FontUtils.getTypeface(getContext(), "012-CAI978.otf"));
 
         textPaint.setAntiAlias(true);
         textPaint.setColor(0xff36d1b2);
