@@ -1,6 +1,7 @@
 /* Stand-in for the QR code scanner screen: the camera is a device that is not here. The screen
-   finishes at once and hands back, under "result", the text of the code the camera is taken to
-   see: a link to a redeem code on the web site. */
+   finishes at once. Unless the system property qrcode.seen holds the text of a code the camera is
+   taken to see (a test sets it, or the start command's -Dqrcode.seen=...), nothing is seen and it
+   answers cancelled; else it hands that text back under "result". */
 package com.solvilix.tools.qrcode;
 
 import android.app.Activity;
@@ -9,12 +10,15 @@ import android.os.Bundle;
 
 public class CaptureActivity extends Activity {
 
-    static final String DECODED_TEXT = "https://www.vocabapp.example/redeem_code/redeem/?code=RDM8K2Q4";
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setResult(RESULT_OK, new Intent().putExtra("result", DECODED_TEXT));
+        String seen = System.getProperty("qrcode.seen");
+        if (seen == null) {
+            setResult(RESULT_CANCELED);
+        } else {
+            setResult(RESULT_OK, new Intent().putExtra("result", seen));
+        }
         finish();
     }
 }
