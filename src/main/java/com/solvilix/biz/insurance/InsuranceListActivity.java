@@ -12,6 +12,7 @@ import com.solvilix.biz.common.BaseActivity;
 import com.solvilix.biz.common.api.client.InsuranceApi;
 import com.solvilix.biz.common.model.IdentityStatus;
 import com.solvilix.biz.common.model.UserInsurance;
+import com.solvilix.biz.insurance.plan.InsurancePlanActivity;
 import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.res.R;
 import com.trello.rxlifecycle.ActivityEvent;
@@ -22,7 +23,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * 我的考试保险: 实名认证状态与每场考试的保险计划; 身份认证页返回到这里
+ * 我的考试保险: 实名认证状态与每场考试的保险计划 (点开是计划详情); 身份认证页返回到这里
  */
 public class InsuranceListActivity extends BaseActivity {
 
@@ -119,6 +120,13 @@ public class InsuranceListActivity extends BaseActivity {
                 } else {
                     compensation.setVisibility(View.GONE);
                 }
+                final long insuranceId = plan.id;
+                item.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        startActivity(InsurancePlanActivity.createIntent(InsuranceListActivity.this, insuranceId));
+                    }
+                });
                 planContainer.addView(item);
             }
         }

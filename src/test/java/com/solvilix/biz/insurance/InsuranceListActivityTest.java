@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.common.model.IdentityStatus;
 import com.solvilix.biz.common.utils.PictureFileUtils;
+import com.solvilix.biz.insurance.plan.InsurancePlanActivity;
 import com.solvilix.biz.misc.activity.PictureListActivity;
 import com.solvilix.res.R;
 import com.solvilix.stubserver.StubServer;
@@ -82,6 +83,21 @@ public class InsuranceListActivityTest {
         assertEquals("计划失败", ((TextView) failed.findViewById(R.id.insurance_plan_status)).getText().toString());
         assertEquals("待受理", ((TextView) failed.findViewById(R.id.insurance_plan_compensation)).getText().toString());
         assertEquals(View.GONE, plans.getChildAt(0).findViewById(R.id.insurance_plan_compensation).getVisibility());
+    }
+
+    @Test
+    public void aPlanRowOpensThatPlansDetail() throws Exception {
+        InsuranceListActivity list = Robolectric.buildActivity(InsuranceListActivity.class).setup().get();
+        LinearLayout plans = list.findViewById(R.id.insurance_list_plan_container);
+        waitFor(() -> plans.getChildCount() == 2);
+        plans.getChildAt(1).performClick();
+        InsurancePlanActivity detail = Robolectric.buildActivity(InsurancePlanActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        TextView days = detail.findViewById(R.id.insurance_plan_days);
+        waitFor(() -> days.getText().length() > 0);
+        assertEquals("已打卡 12 天，还可补卡 0 次", days.getText().toString());
+        assertEquals("2024.12.14", ((TextView) detail.findViewById(R.id.insurance_plan_date)).getText().toString());
+        assertEquals("待受理", ((TextView) detail.findViewById(R.id.insurance_plan_compensation)).getText().toString());
     }
 
     @Test

@@ -56,6 +56,13 @@ public class InsuranceApi extends ResponseUnwrapper {
     }
 
     /**
+     * 一份保险: 它的计划 (打卡、补卡与赔付状态)
+     */
+    public Observable<UserInsurance> fetchUserInsurance(long id) {
+        return unwrapResponseObservable(api().fetchUserInsurance(id));
+    }
+
+    /**
      * 身份认证状态
      */
     public Observable<IdentityStatus> fetchIdentityStatus() {

@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import com.solvilix.R;
 import com.solvilix.biz.common.BaseActivity;
-import com.solvilix.biz.common.utils.EventBusHelper;
-import com.solvilix.biz.insurance.InsuranceEvent;
+import com.solvilix.biz.common.utils.EventBusUtils;
+import com.solvilix.community.insurance.GaveUpInsuranceEvent;
 import com.solvilix.biz.insurance.plan.presenter.InsurancePlanPresenter;
 import com.solvilix.biz.insurance.plan.presenter.impl.InsurancePlanPresenterImpl;
 import com.solvilix.biz.insurance.plan.view.impl.PlanViewCallback;
@@ -39,9 +39,9 @@ public class InsurancePlanActivity extends BaseActivity {
         presenter.init();
         // 请求计划数据
         presenter.loadPlan(insuranceId);
-        // Registered only after the presenter exists, so an InsuranceEvent never reaches
+        // Registered only after the presenter exists, so a GaveUpInsuranceEvent never reaches
         // onEventMainThread with the presenter still null.
-        EventBusHelper.register(this);
+        EventBusUtils.register(this);
     }
 
     @Override
@@ -50,13 +50,13 @@ public class InsurancePlanActivity extends BaseActivity {
         if (null != presenter) {
             presenter.release();
         }
-        EventBusHelper.unregister(this);
+        EventBusUtils.unregister(this);
     }
 
     /**
-     * Any InsuranceEvent triggers a full reload of the same plan, using the id read in onCreate.
+     * Any GaveUpInsuranceEvent triggers a full reload of the same plan, using the id read in onCreate.
      */
-    public void onEventMainThread(InsuranceEvent event) {
+    public void onEventMainThread(GaveUpInsuranceEvent event) {
         if (null != presenter) {
             // 请求计划数据
             presenter.loadPlan(insuranceId);
