@@ -236,6 +236,10 @@ public abstract class BizActivity extends AppCompatActivity implements Renderabl
         return handleCommonException(e);
     }
 
+    public boolean handleError(RespException e) {
+        return handleCommonException(e);
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (isDefaultBehaviorEnabled() && item.getItemId() == android.R.id.home) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.solvilix.biz.forum.activity.ForumHomeActivity;
 import com.solvilix.biz.forum.activity.TopicDetailActivity;
 import com.solvilix.biz.group.activity.GroupCreateActivity;
 import com.solvilix.biz.group.activity.GroupMainActivity;
+import com.solvilix.biz.group.activity.MyGroupRankActivity;
 import com.solvilix.router.group.GroupLauncher;
 import com.solvilix.router.group.GroupService;
 import com.solvilix.stubserver.StubServer;
@@ -120,5 +122,24 @@ public class GroupLauncherTest {
         create.findViewById(R.id.group_create_submit).performClick();
         waitFor(create::isFinishing);
         assertEquals(74L, shadowOf(create).getNextStartedActivity().getLongExtra("team_id", 0));
+    }
+
+    @Test
+    public void myGroupsLeadToTheRankAroundMyGroup() throws Exception {
+        BaseActivity host = Robolectric.buildActivity(Host.class).setup().get();
+        ARouter.getInstance().navigation(GroupService.class).routeMyGroup(host);
+        GroupMainActivity groups = Robolectric.buildActivity(GroupMainActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        // the rank's row, two tags and their three groups
+        RecyclerView rows = listOf(groups, 6);
+        assertEquals("小组排名", title(rows, 0));
+        rows.getChildAt(0).performClick();
+        MyGroupRankActivity rank = Robolectric.buildActivity(MyGroupRankActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();
+        ListView list = rank.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getCount() == 3); // two groups and the load-more footer
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        assertEquals("21. 听力精听互助组", ((TextView) list.getChildAt(0).findViewById(R.id.row_title)).getText().toString());
+        list.getChildAt(1).performClick();
+        assertEquals(71L, shadowOf(rank).getNextStartedActivity().getLongExtra("team_id", 0));
     }
 }

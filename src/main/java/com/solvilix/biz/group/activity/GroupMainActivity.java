@@ -30,6 +30,8 @@ public class GroupMainActivity extends ForumListActivity {
         final long groupId = getIntent().getLongExtra(KEY_GROUP_ID, -1L);
         if (groupId == -1L) {
             setTitle(R.string.biz_group_main);
+            adapter.add(new TextRowAdapter.Row(getString(R.string.biz_group_rank), null,
+                    v -> startActivity(MyGroupRankActivity.createIntent(this))));
             request(GroupApi.getInstance(this).fetchMainGroups(1), page -> {
                 for (HitGroup hit : page.objects) {
                     adapter.add(new TextRowAdapter.Row(hit.tagName, null, null));

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.common.model.Group;
+import com.solvilix.biz.common.model.GroupPage;
 import com.solvilix.biz.common.model.GroupTopicPage;
 import com.solvilix.biz.common.model.HitGroupPage;
 
@@ -41,6 +42,16 @@ public class GroupApi extends ResponseUnwrapper {
 
     public Observable<GroupTopicPage> fetchGroupTopics(long groupId, int page) {
         return unwrapResponseObservable(api().fetchGroupTopics(groupId, page, 20));
+    }
+
+    /** 我的小组所在的那一页排名 */
+    public Observable<GroupPage> fetchMyGroupRank() {
+        return unwrapResponseObservable(api().fetchGroupRankLocation());
+    }
+
+    /** 某一种 (如 rank) 小组列表的一页 */
+    public Observable<GroupPage> fetchGroups(String type, int page) {
+        return unwrapResponseObservable(api().fetchGroupsByType(type, page));
     }
 
     /** 创建小组 (没有徽章图) */

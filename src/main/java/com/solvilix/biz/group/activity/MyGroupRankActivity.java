@@ -14,13 +14,15 @@ import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.R;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.common.cview.EndlessScrollListener;
-import com.solvilix.biz.common.cview.IndicatorWrapper;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.biz.group.GroupNavigator;
 import com.solvilix.biz.group.adapter.GroupRankAdapter;
 import com.solvilix.biz.group.http.GroupApi;
-import com.solvilix.biz.group.sdk.group.Group;
-import com.solvilix.biz.group.sdk.group.GroupPage;
+import com.solvilix.biz.common.model.Group;
+import com.solvilix.biz.common.model.GroupPage;
 import com.trello.rxlifecycle.ActivityEvent;
+
+import indicator.FailureListener;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -74,7 +76,7 @@ public class MyGroupRankActivity extends BizActivity implements GroupRankAdapter
         setContentView(R.layout.biz_group_activity_group_rank);
 
         indicator = (IndicatorWrapper) findViewById(R.id.indicator_wrapper);
-        indicator.setOnHandleFailureListener(new IndicatorWrapper.FailureListener() {
+        indicator.setOnHandleFailureListener(new FailureListener() {
             @Override
             public void onHandleFailure() {
                 loadData();
@@ -82,7 +84,7 @@ public class MyGroupRankActivity extends BizActivity implements GroupRankAdapter
         });
 
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
-        swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.biz_group_color_298_green_186_green));
+        swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.color_298_green_186_green));
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -129,10 +131,10 @@ public class MyGroupRankActivity extends BizActivity implements GroupRankAdapter
         showLoading();
         GroupApi.getInstance(this)
                 .fetchMyGroupRank()
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new SBRespHandler<GroupPage>() {
+                .subscribe(new SBRespHandler<GroupPage>() {
 
                     @Override
                     public void onSuccess(GroupPage data) {
@@ -165,10 +167,10 @@ public class MyGroupRankActivity extends BizActivity implements GroupRankAdapter
         // Refresh goes backwards through earlier pages rather than re-fetching the current one.
         int page = refresh ? previousPage : nextPage;
         GroupApi.getInstance(this).fetchGroups("rank", page)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new SBRespHandler<GroupPage>() {
+                .subscribe(new SBRespHandler<GroupPage>() {
 
                     @Override
                     public void onSuccess(GroupPage data) {
