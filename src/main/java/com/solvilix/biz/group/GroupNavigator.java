@@ -3,6 +3,7 @@ package com.solvilix.biz.group;
 import android.app.Activity;
 
 import com.solvilix.biz.group.activity.GroupMainActivity;
+import com.solvilix.biz.group.activity.UserGroupActivity;
 import com.solvilix.community.model.GroupNotify;
 
 /**
@@ -19,10 +20,11 @@ public class GroupNavigator {
     }
 
     public static void route(Activity activity, long groupId) {
-        openGroup(activity, groupId);
+        activity.startActivity(GroupMainActivity.createGroupIntent(activity, groupId));
     }
 
+    /** 列表里点开的小组: 它的信息、话题与加入 */
     public static void openGroup(Activity activity, long groupId) {
-        activity.startActivity(GroupMainActivity.createGroupIntent(activity, groupId));
+        activity.startActivity(UserGroupActivity.createIntent(activity, groupId));
     }
 }

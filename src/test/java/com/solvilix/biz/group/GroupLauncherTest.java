@@ -21,8 +21,10 @@ import com.solvilix.biz.forum.activity.ForumActivity;
 import com.solvilix.biz.forum.activity.ForumHomeActivity;
 import com.solvilix.biz.forum.activity.TopicDetailActivity;
 import com.solvilix.biz.group.activity.GroupCreateActivity;
+import com.solvilix.biz.group.activity.GroupJoinActivity;
 import com.solvilix.biz.group.activity.GroupMainActivity;
 import com.solvilix.biz.group.activity.MyGroupRankActivity;
+import com.solvilix.biz.group.activity.UserGroupActivity;
 import com.solvilix.router.group.GroupLauncher;
 import com.solvilix.router.group.GroupService;
 import com.solvilix.stubserver.StubServer;
@@ -140,6 +142,16 @@ public class GroupLauncherTest {
         list.layout(0, 0, 1080, 4000);
         assertEquals("21. 听力精听互助组", ((TextView) list.getChildAt(0).findViewById(R.id.row_title)).getText().toString());
         list.getChildAt(1).performClick();
-        assertEquals(71L, shadowOf(rank).getNextStartedActivity().getLongExtra("team_id", 0));
+
+        // the group's page: not a member of it (the user's group is another), so it can be joined
+        UserGroupActivity group = Robolectric.buildActivity(UserGroupActivity.class, shadowOf(rank).getNextStartedActivity()).setup().get();
+        ListView page = group.findViewById(R.id.list);
+        waitFor(() -> page.getAdapter().getCount() == 3); // the header and two topics
+        assertEquals("雅思 7 分冲刺组", ((TextView) group.findViewById(R.id.group_name)).getText().toString());
+        group.findViewById(R.id.join_group).performClick();
+        GroupJoinActivity join = Robolectric.buildActivity(GroupJoinActivity.class, shadowOf(group).getNextStartedActivity()).setup().get();
+        waitFor(join::isFinishing);
+        assertEquals("已加入小组", ShadowToast.getTextOfLatestToast());
+        assertTrue(group.isFinishing());
     }
 }

@@ -94,8 +94,22 @@ public class ImageLoader2 {
             return this;
         }
 
+        public ImgLoaderBuilder url(String url) {
+            this.model = url;
+            return this;
+        }
+
+        public ImgLoaderBuilder centerCrop() {
+            options = options.centerCrop();
+            return this;
+        }
+
         public void start() {
             requestManager.load(model).apply(options).into(imageView);
+        }
+
+        public void load() {
+            start();
         }
     }
 }

@@ -8,9 +8,16 @@ import com.solvilix.biz.common.model.GroupPage;
 import com.solvilix.biz.common.model.GroupTopicPage;
 import com.solvilix.biz.common.model.HitGroupPage;
 
+import com.google.gson.JsonElement;
+import com.solvilix.base.http.SBResponse;
+import com.solvilix.biz.common.model.GroupValidate;
+import com.solvilix.biz.group.sdk.group.Member;
+
 import app.network.ResponseUnwrapper;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 import rx.Observable;
 
 /**
@@ -44,6 +51,19 @@ public class GroupApi extends ResponseUnwrapper {
         return unwrapResponseObservable(api().fetchGroupTopics(groupId, page, 20));
     }
 
+    /** 用户在小组里的成员信息 (不在小组时 404) */
+    public Observable<Member> fetchMember(String userId) {
+        return unwrapResponseObservable(SBClient.getInstance(mContext).getClient().create(MemberApi.class).fetchMember(userId));
+    }
+
+    public Observable<GroupValidate> checkPrivyCode(long groupId, String privyCode) {
+        return unwrapResponseObservable(api().checkGroupPrivateCode(privyCode, groupId));
+    }
+
+    public Observable<JsonElement> joinGroup(long groupId, String privyCode) {
+        return unwrapResponseObservable(api().joinGroup(groupId, privyCode));
+    }
+
     /** 我的小组所在的那一页排名 */
     public Observable<GroupPage> fetchMyGroupRank() {
         return unwrapResponseObservable(api().fetchGroupRankLocation());
@@ -58,5 +78,10 @@ public class GroupApi extends ResponseUnwrapper {
     public Observable<Group> createGroup(int teamType, String privyCode, String name, String description) {
         return unwrapResponseObservable(api().createGroup(teamType, privyCode, name, description, "", "",
                 RequestBody.create(new byte[0], MediaType.parse("image/png"))));
+    }
+
+    interface MemberApi {
+        @GET("api/v1/team/member/")
+        Observable<SBResponse<Member>> fetchMember(@Query("u") String userId);
     }
 }

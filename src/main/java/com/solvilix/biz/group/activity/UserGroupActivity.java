@@ -14,10 +14,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.biz.R;
 import com.solvilix.biz.common.image.ImageLoader2;
-import com.solvilix.biz.common.utils.EventBus;
+import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.biz.group.constant.GroupCreateType;
 import com.solvilix.biz.group.helper.PrivateGroupJoinHelper;
-import com.solvilix.biz.group.sdk.group.Group;
+import com.solvilix.biz.common.model.Group;
 import com.solvilix.biz.group.sdk.group.Member;
 import com.solvilix.biz.misc.event.GroupJoinedEvent;
 
@@ -74,7 +74,7 @@ public class UserGroupActivity extends BaseUserGroupActivity {
 
         addGroupHeaderView(headerView);
 
-        EventBus.register(this);
+        EventBusUtils.register(this);
 
         reload();
     }
@@ -82,7 +82,7 @@ public class UserGroupActivity extends BaseUserGroupActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.unregister(this);
+        EventBusUtils.unregister(this);
     }
 
     @Override
