@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -38,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -153,5 +156,23 @@ public class GroupLauncherTest {
         waitFor(join::isFinishing);
         assertEquals("已加入小组", ShadowToast.getTextOfLatestToast());
         assertTrue(group.isFinishing());
+    }
+
+    @Test
+    public void aPrivateGroupAsksItsJoinCodeFirst() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserGroupActivity group = Robolectric.buildActivity(UserGroupActivity.class, UserGroupActivity.createIntent(host, 75)).setup().get();
+        waitFor(() -> group.findViewById(R.id.group_private).getVisibility() == android.view.View.VISIBLE);
+        group.findViewById(R.id.join_group).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入加入码", ShadowToast.getTextOfLatestToast());
+
+        group.findViewById(R.id.join_group).performClick();
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.group_create_privy_code)).setText("0000");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "加入码不正确".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

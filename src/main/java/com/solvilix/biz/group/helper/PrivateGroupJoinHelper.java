@@ -33,6 +33,7 @@ public class PrivateGroupJoinHelper {
 
     public void start() {
         final EditText input = new EditText(activity);
+        input.setId(R.id.group_create_privy_code);
         input.setHint(R.string.biz_group_create_privy_code_hint);
         new AlertDialog.Builder(activity)
                 .setTitle(group.name)
