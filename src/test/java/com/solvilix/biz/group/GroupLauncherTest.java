@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -20,7 +23,10 @@ import com.solvilix.biz.forum.activity.ForumActivity;
 import com.solvilix.biz.forum.activity.ForumHomeActivity;
 import com.solvilix.biz.forum.activity.TopicDetailActivity;
 import com.solvilix.biz.group.activity.GroupCreateActivity;
+import com.solvilix.biz.group.activity.GroupJoinActivity;
 import com.solvilix.biz.group.activity.GroupMainActivity;
+import com.solvilix.biz.group.activity.MyGroupRankActivity;
+import com.solvilix.biz.group.activity.UserGroupActivity;
 import com.solvilix.router.group.GroupLauncher;
 import com.solvilix.router.group.GroupService;
 import com.solvilix.stubserver.StubServer;
@@ -34,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -120,5 +127,52 @@ public class GroupLauncherTest {
         create.findViewById(R.id.group_create_submit).performClick();
         waitFor(create::isFinishing);
         assertEquals(74L, shadowOf(create).getNextStartedActivity().getLongExtra("team_id", 0));
+    }
+
+    @Test
+    public void myGroupsLeadToTheRankAroundMyGroup() throws Exception {
+        BaseActivity host = Robolectric.buildActivity(Host.class).setup().get();
+        ARouter.getInstance().navigation(GroupService.class).routeMyGroup(host);
+        GroupMainActivity groups = Robolectric.buildActivity(GroupMainActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        // the rank's row, two tags and their three groups
+        RecyclerView rows = listOf(groups, 6);
+        assertEquals("小组排名", title(rows, 0));
+        rows.getChildAt(0).performClick();
+        MyGroupRankActivity rank = Robolectric.buildActivity(MyGroupRankActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();
+        ListView list = rank.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getCount() == 3); // two groups and the load-more footer
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        assertEquals("21. 听力精听互助组", ((TextView) list.getChildAt(0).findViewById(R.id.row_title)).getText().toString());
+        list.getChildAt(1).performClick();
+
+        // the group's page: not a member of it (the user's group is another), so it can be joined
+        UserGroupActivity group = Robolectric.buildActivity(UserGroupActivity.class, shadowOf(rank).getNextStartedActivity()).setup().get();
+        ListView page = group.findViewById(R.id.list);
+        waitFor(() -> page.getAdapter().getCount() == 3); // the header and two topics
+        assertEquals("雅思 7 分冲刺组", ((TextView) group.findViewById(R.id.group_name)).getText().toString());
+        group.findViewById(R.id.join_group).performClick();
+        GroupJoinActivity join = Robolectric.buildActivity(GroupJoinActivity.class, shadowOf(group).getNextStartedActivity()).setup().get();
+        waitFor(join::isFinishing);
+        assertEquals("已加入小组", ShadowToast.getTextOfLatestToast());
+        assertTrue(group.isFinishing());
+    }
+
+    @Test
+    public void aPrivateGroupAsksItsJoinCodeFirst() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserGroupActivity group = Robolectric.buildActivity(UserGroupActivity.class, UserGroupActivity.createIntent(host, 75)).setup().get();
+        waitFor(() -> group.findViewById(R.id.group_private).getVisibility() == android.view.View.VISIBLE);
+        group.findViewById(R.id.join_group).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入加入码", ShadowToast.getTextOfLatestToast());
+
+        group.findViewById(R.id.join_group).performClick();
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.group_create_privy_code)).setText("0000");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "加入码不正确".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

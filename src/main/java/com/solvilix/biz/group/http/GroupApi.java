@@ -4,12 +4,20 @@ import android.content.Context;
 
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.common.model.Group;
+import com.solvilix.biz.common.model.GroupPage;
 import com.solvilix.biz.common.model.GroupTopicPage;
 import com.solvilix.biz.common.model.HitGroupPage;
+
+import com.google.gson.JsonElement;
+import com.solvilix.base.http.SBResponse;
+import com.solvilix.biz.common.model.GroupValidate;
+import com.solvilix.biz.group.sdk.group.Member;
 
 import app.network.ResponseUnwrapper;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 import rx.Observable;
 
 /**
@@ -43,9 +51,37 @@ public class GroupApi extends ResponseUnwrapper {
         return unwrapResponseObservable(api().fetchGroupTopics(groupId, page, 20));
     }
 
+    /** 用户在小组里的成员信息 (不在小组时 404) */
+    public Observable<Member> fetchMember(String userId) {
+        return unwrapResponseObservable(SBClient.getInstance(mContext).getClient().create(MemberApi.class).fetchMember(userId));
+    }
+
+    public Observable<GroupValidate> checkPrivyCode(long groupId, String privyCode) {
+        return unwrapResponseObservable(api().checkGroupPrivateCode(privyCode, groupId));
+    }
+
+    public Observable<JsonElement> joinGroup(long groupId, String privyCode) {
+        return unwrapResponseObservable(api().joinGroup(groupId, privyCode));
+    }
+
+    /** 我的小组所在的那一页排名 */
+    public Observable<GroupPage> fetchMyGroupRank() {
+        return unwrapResponseObservable(api().fetchGroupRankLocation());
+    }
+
+    /** 某一种 (如 rank) 小组列表的一页 */
+    public Observable<GroupPage> fetchGroups(String type, int page) {
+        return unwrapResponseObservable(api().fetchGroupsByType(type, page));
+    }
+
     /** 创建小组 (没有徽章图) */
     public Observable<Group> createGroup(int teamType, String privyCode, String name, String description) {
         return unwrapResponseObservable(api().createGroup(teamType, privyCode, name, description, "", "",
                 RequestBody.create(new byte[0], MediaType.parse("image/png"))));
+    }
+
+    interface MemberApi {
+        @GET("api/v1/team/member/")
+        Observable<SBResponse<Member>> fetchMember(@Query("u") String userId);
     }
 }
