@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -30,6 +31,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 
@@ -47,6 +49,8 @@ import org.robolectric.util.ReflectionHelpers;
 import com.solvilix.base.http.HttpDebugUtil;
 import com.solvilix.listen.ocpx.api.OcpxClient;
 import com.solvilix.listen.learning.extensive.core.ExtensiveReviewService;
+import com.solvilix.biz.exam.training.training.thiz.timer.service.ExamAudioService;
+import com.solvilix.biz.exam.training.training.thiz.timer.service.ExamTimerService;
 import com.solvilix.stubserver.StubServer;
 
 /**
@@ -116,6 +120,11 @@ public class AppRunner {
     ExtensiveReviewService service = Robolectric.buildService(ExtensiveReviewService.class).create().get();
     shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ExtensiveReviewService.class),
         service.onBind(ExtensiveReviewService.createIntent(app)));
+    // the exam timer's and the exam audio's services likewise (their pages bind them)
+    for (Class<? extends Service> type : Arrays.asList(ExamTimerService.class, ExamAudioService.class)) {
+      shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, type),
+          new ComponentName(app, type), Robolectric.buildService(type).create().get().onBind(new Intent(app, type)));
+    }
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     open(launch);
     settle();

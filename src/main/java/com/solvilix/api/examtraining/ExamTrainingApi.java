@@ -1,11 +1,11 @@
 package com.solvilix.api.examtraining;
 
 import com.google.gson.JsonElement;
-import com.solvilix.api.examtraining.model.Exam;
-import com.solvilix.api.examtraining.model.ExamPart;
-import com.solvilix.api.examtraining.model.Section;
-import com.solvilix.api.examtraining.model.SectionBrief;
 import com.solvilix.base.http.SBResponse;
+import com.solvilix.biz.exam.training.sdk.Exam;
+import com.solvilix.biz.exam.training.sdk.ExamPart;
+import com.solvilix.biz.exam.training.sdk.Section;
+import com.solvilix.biz.exam.training.sdk.SectionBrief;
 
 import java.util.List;
 import java.util.Map;

@@ -3,6 +3,7 @@ package com.solvilix.biz.web;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.solvilix.biz.web.handler.WebViewListener;
 
@@ -17,6 +18,7 @@ public class WebIntentBuilder {
     private Class<? extends WebViewListener> mListener;
     private int mLayoutId;
     private String mAppendedUserAgent;
+    private final Bundle mExtras = new Bundle();
 
     public WebIntentBuilder(Context context) {
         mContext = context;
@@ -78,8 +80,17 @@ public class WebIntentBuilder {
         return this;
     }
 
+    /**
+     * 页面的监听者从 intent 里读的参数
+     */
+    public WebIntentBuilder extra(String key, String value) {
+        mExtras.putString(key, value);
+        return this;
+    }
+
     public Intent build() {
         Intent intent = new Intent(mContext, SolvilixWebPageActivity.class);
+        intent.putExtras(mExtras);
         intent.putExtra(SolvilixWebPageActivity.EXTRA_URL, mUrl);
         if (mListener != null) {
             intent.putExtra(SolvilixWebPageActivity.EXTRA_LISTENER, mListener.getName());

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 
 import androidx.annotation.Nullable;
 
+import com.solvilix.biz.web.SolvilixWebPageActivity;
 import com.solvilix.biz.web.handler.WebViewListener;
 import com.solvilix.biz.web.host.WebViewHost;
 
@@ -210,6 +211,9 @@ public class BayWebViewContainer {
 
         @Override
         public boolean shouldOverrideUrl(String url) {
+            if (mHost instanceof SolvilixWebPageActivity && ((SolvilixWebPageActivity) mHost).interceptUrl(url)) {
+                return true;
+            }
             return mListener.onUrlLoading(url);
         }
 

@@ -1,0 +1,71 @@
+package api;
+
+import android.content.Context;
+
+import com.google.gson.JsonElement;
+import com.solvilix.api.examtraining.ExamTrainingApi;
+import com.solvilix.base.http.SBClient;
+import com.solvilix.biz.exam.training.sdk.Exam;
+import com.solvilix.biz.exam.training.sdk.ExamPart;
+import com.solvilix.biz.exam.training.sdk.Section;
+import com.solvilix.biz.exam.training.sdk.SectionBrief;
+
+import java.util.List;
+import java.util.Map;
+
+import app.network.ResponseUnwrapper;
+import rx.Observable;
+
+/**
+ * 真题训练接口 (api/v2/assistant): 解开 SBResponse, 只留下 data
+ */
+public class SectionApi extends ResponseUnwrapper {
+
+    private final Context mContext;
+
+    private SectionApi(Context context) {
+        mContext = context.getApplicationContext();
+    }
+
+    public static SectionApi getInstance(Context context) {
+        return new SectionApi(context);
+    }
+
+    private ExamTrainingApi api() {
+        return SBClient.getInstance(mContext).getClient().create(ExamTrainingApi.class);
+    }
+
+    public Observable<List<Exam>> fetchExams() {
+        return unwrapResponseObservable(api().fetchAllExamList());
+    }
+
+    public Observable<Exam> fetchExam(String examId) {
+        return unwrapResponseObservable(api().fetchExamInfo(examId));
+    }
+
+    public Observable<List<ExamPart>> fetchExamParts(String examId) {
+        return unwrapResponseObservable(api().fetchAllExamParts(examId));
+    }
+
+    public Observable<List<SectionBrief>> fetchSectionBriefs(String examId, String examPartId) {
+        return unwrapResponseObservable(api().fetchSectionBriefList(examId, examPartId));
+    }
+
+    public Observable<Section> fetchSection(String sectionId) {
+        return unwrapResponseObservable(api().fetchSection(sectionId));
+    }
+
+    /**
+     * 一个 section 做完: 有分数时 (估分) 一起提交
+     */
+    public Observable<JsonElement> syncSectionGrade(String sectionId, Map<String, Float> grade) {
+        if (grade == null || grade.isEmpty()) {
+            return unwrapResponseObservable(api().syncUserSection(sectionId));
+        }
+        return unwrapResponseObservable(api().syncSectionGrade(sectionId, grade));
+    }
+
+    public Observable<JsonElement> redoExamPart(String examPartId) {
+        return unwrapResponseObservable(api().redoExamPart(examPartId));
+    }
+}

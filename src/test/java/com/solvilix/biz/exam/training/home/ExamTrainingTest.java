@@ -1,0 +1,89 @@
+package com.solvilix.biz.exam.training.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import com.solvilix.biz.exam.training.sdk.Questionnaire;
+import com.solvilix.biz.exam.training.sdk.QuestionnaireUploadData;
+import com.solvilix.biz.exam.training.training.thiz.activity.ExamEntranceActivity;
+import com.solvilix.listen.Screens;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import presenters.BaseAnswerSheetPresenter;
+
+/**
+ * Exam training: the web pages' link opens the real papers (sixth level first), a paper lists its
+ * parts; the answer sheet counts a question right only when the choice is the served right one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExamTrainingTest {
+
+    @AfterClass
+    public static void stopServer() {
+        Screens.stopServer();
+    }
+
+    @Test
+    public void theLinkOpensThePapersAndAPaperItsParts() throws Exception {
+        Screens.startServer();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("solvilix.native.app://exam/training/home"))
+                .setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(link, 0);
+        assertNotNull(info);
+        assertEquals(ExamHomeActivity.class.getName(), info.activityInfo.name);
+
+        ExamHomeActivity home = Robolectric.buildActivity(ExamHomeActivity.class, link).setup().get();
+        Screens.waitFor(home, "2022年12月四级真题 第一套");
+        assertEquals(Arrays.asList("六级试卷集", "2023年6月六级真题 第一套"),
+                Screens.texts(home).subList(1, 3));
+
+        Screens.tap(home, "2023年6月四级真题 第一套");
+        Intent entrance = shadowOf(home).getNextStartedActivity();
+        ExamEntranceActivity paper = Robolectric.buildActivity(ExamEntranceActivity.class, entrance).setup().get();
+        Screens.waitFor(paper, "翻译");
+        Screens.waitFor(paper, "已完成");
+    }
+
+    @Test
+    public void onlyTheServedRightChoiceCounts() {
+        QuestionnaireUploadData uploaded = new QuestionnaireUploadData();
+        uploaded.userQuestions = Arrays.asList(answer("q1", "a"), answer("q2", "c"), answer("q3", null));
+        Questionnaire.UserProject project = new Questionnaire.UserProject();
+        project.userQuestions = Arrays.asList(right("q1", "a"), right("q2", "b"), right("q3", "d"));
+
+        assertEquals(1, BaseAnswerSheetPresenter.countCorrect(uploaded, project));
+        assertEquals(0, BaseAnswerSheetPresenter.countCorrect(uploaded, new Questionnaire.UserProject()));
+    }
+
+    private static QuestionnaireUploadData.UserQuestion answer(String question, String choice) {
+        QuestionnaireUploadData.UserQuestion answer = new QuestionnaireUploadData.UserQuestion();
+        answer.questionId = question;
+        if (choice != null) {
+            answer.choiceIds.add(choice);
+        }
+        return answer;
+    }
+
+    private static Questionnaire.UserQuestion right(String question, String choice) {
+        Questionnaire.UserQuestion right = new Questionnaire.UserQuestion();
+        right.questionId = question;
+        right.rightChoiceIds = Collections.singletonList(choice);
+        return right;
+    }
+}
