@@ -54,6 +54,25 @@ public interface VocabularyBookApi {
         public String vocabId;
         @SerializedName("unique_code")
         public String uniqueCode;
+        @SerializedName("source_name")
+        public String sourceName;
+        @SerializedName("source_content")
+        public String sourceContent;
+        public BookObjectiveModel objective;
+    }
+
+    /**
+     * 词的出处: 哪本书, 哪篇文章的哪一段哪一句
+     */
+    class BookObjectiveModel {
+        @SerializedName("book_code")
+        public String bookCode;
+        @SerializedName("article_code")
+        public String articleCode;
+        @SerializedName("paragraph_code")
+        public String paragraphCode;
+        @SerializedName("sentence_code")
+        public String sentenceCode;
     }
 
     class DeleteBody {

@@ -190,6 +190,7 @@ public class RealListenApplication extends DefaultApplicationLike {
         // with no lookup after them can be reordered.
         new PaymentModule("app_listen").register(serviceManager);
         new BadgeModule().register(serviceManager);
+        serviceManager.register(com.solvilix.biz.course.sdk.CourseSdkService.class, new com.solvilix.biz.course.guidance.CourseSdkServiceImpl());
         serviceManager.register(UserService.class, new ListenUserService());
 
         // 自定义神策事件

@@ -1,0 +1,73 @@
+package com.solvilix.biz.specialized.training.task.testing.components.audio
+
+import android.app.Activity
+import android.media.MediaPlayer
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.solvilix.biz.specialized.training.R
+
+/**
+ * 真题原文的播放条: 一个播放/暂停按钮; 数据要求自动播放时 render 后就开始
+ */
+class AudioComponent(private val activity: Activity, parent: LinearLayout) {
+
+    private val button: TextView
+    private var player: MediaPlayer? = null
+    private var item: VModelAudioItem? = null
+    private var playing = false
+
+    init {
+        val view = LayoutInflater.from(activity).inflate(R.layout.biz_specialized_training_layout_testing_audio, parent, false)
+        parent.removeAllViews()
+        parent.addView(view)
+        button = view.findViewById(R.id.testing_audio_tv_play)
+        button.setOnClickListener { if (playing) pause() else play() }
+    }
+
+    fun render(data: VModelAudioItem) {
+        item = data
+        button.isEnabled = data.audioUrls.isNotEmpty()
+        updateButton()
+        if (data.isAutoPlay) play()
+    }
+
+    private fun play() {
+        val url = item?.audioUrls?.firstOrNull() ?: return
+        try {
+            if (player == null) {
+                player = MediaPlayer().apply {
+                    setDataSource(url)
+                    setOnPreparedListener { it.start() }
+                    setOnCompletionListener { playing = false; updateButton() }
+                    prepareAsync()
+                }
+            } else {
+                player?.start()
+            }
+            playing = true
+        } catch (e: Exception) {
+            release()
+        }
+        updateButton()
+    }
+
+    fun pause() {
+        try {
+            player?.takeIf { it.isPlaying }?.pause()
+        } catch (e: IllegalStateException) {
+        }
+        playing = false
+        updateButton()
+    }
+
+    fun release() {
+        player?.release()
+        player = null
+        playing = false
+    }
+
+    private fun updateButton() {
+        button.text = if (playing) "暂停原文" else "播放原文"
+    }
+}

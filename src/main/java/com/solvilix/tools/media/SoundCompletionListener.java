@@ -1,0 +1,5 @@
+package com.solvilix.tools.media;
+
+public interface SoundCompletionListener {
+    void onCompletion(SoundResource sound);
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Kotlin Android Extensions plugin (removed in Kotlin 1.8): the synthetic
+// view accessors it generated for layout biz_specialized_training_activity_mistakes_home.xml, one per view id.
+package kotlinx.android.synthetic.main.biz_specialized_training_activity_mistakes_home.view
+
+import com.solvilix.biz.specialized.training.R
+
+val android.view.View.toolbar_white: androidx.appcompat.widget.Toolbar get() = findViewById(R.id.toolbar_white)
+val android.view.View.indicator_wrapper: com.solvilix.community.view.IndicatorWrapper get() = findViewById(R.id.indicator_wrapper)
+val android.view.View.mistakes_home_layout_parts: android.widget.LinearLayout get() = findViewById(R.id.mistakes_home_layout_parts)

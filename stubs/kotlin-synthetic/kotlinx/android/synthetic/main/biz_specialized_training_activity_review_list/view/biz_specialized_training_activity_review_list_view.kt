@@ -1,0 +1,9 @@
+// Stand-in for the Kotlin Android Extensions plugin (removed in Kotlin 1.8): the synthetic
+// view accessors it generated for layout biz_specialized_training_activity_review_list.xml, one per view id.
+package kotlinx.android.synthetic.main.biz_specialized_training_activity_review_list.view
+
+import com.solvilix.biz.specialized.training.R
+
+val android.view.View.toolbar_white: androidx.appcompat.widget.Toolbar get() = findViewById(R.id.toolbar_white)
+val android.view.View.indicator_wrapper: com.solvilix.community.view.IndicatorWrapper get() = findViewById(R.id.indicator_wrapper)
+val android.view.View.review_list_view_root: android.widget.FrameLayout get() = findViewById(R.id.review_list_view_root)
