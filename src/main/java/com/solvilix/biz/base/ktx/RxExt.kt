@@ -98,3 +98,10 @@ fun <T> Observable<T>.request(
     onSuccess: (T) -> Unit,
     onError: (RespException) -> Unit = { ErrorHandler.handle(it) }
 ): Subscription = subscribeResult(onSuccess, onError)
+
+@JvmName("subscribeWithOf")
+fun <T> subscribeWith(
+    observable: Observable<T>,
+    success: (T) -> Unit,
+    failure: (RespException) -> Unit = { ErrorHandler.handle(it) }
+): Subscription = observable.subscribeResult(success, failure)
