@@ -1,9 +1,12 @@
 package com.solvilix.biz.homework.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.solvilix.biz.homework.listen.ListeningSkillTrainingActivity;
 import com.solvilix.biz.homework.writing.WritingStepFirstActivity;
@@ -20,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Homework: a course's practice sections are listed; a listening section opens its skill training
  * one question a page, a writing section of type 0 opens the first writing step,
- * which counts the tapped choices that are the served right ones.
+ * which counts the tapped choices that are the served right ones; a failed request shows the error state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkTest {
@@ -51,6 +54,21 @@ public class HomeworkTest {
         Screens.tap(first, "A. 上升");
         Screens.tap(first, "A. 2019");
         Screens.waitFor(first, "答对 1 题, 共 2 题");
+    }
+
+    @Test
+    public void aCourseTheServerDoesNotKnowShowsTheErrorState() throws Exception {
+        Screens.startServer();
+        Intent start = TaskHomeActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), "c404");
+        TaskHomeActivity home = Robolectric.buildActivity(TaskHomeActivity.class, start).setup().get();
+        View error = null;
+        for (int i = 0; i < 100 && (error == null || !error.isShown()); i++) {
+            ShadowLooper.idleMainLooper();
+            error = home.findViewById(com.solvilix.listen.R.id.error_img);
+            Thread.sleep(50);
+        }
+        assertTrue(error != null && error.isShown());
+        assertFalse(Screens.texts(home).contains("写作: 图表作文"));
     }
 
     private static Intent waitForStarted(TaskHomeActivity home) throws InterruptedException {
