@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
+import java.io.File
 
 /**
  * 资源、尺寸与确认框的 Context 扩展
@@ -62,4 +63,15 @@ fun Context.showConfirmDialog(
         .setNegativeButton(negative) { _, _ -> cancelListener() }
         .setPositiveButton(positive) { _, _ -> confirmListener() }
         .show()
+}
+
+/**
+ * 应用目录 (外部存储不可用时为内部存储) 下名为 name 的子目录, 不存在时先建好
+ */
+fun Context.getStorageDir(name: String): File {
+    val dir = File(getExternalFilesDir(null) ?: filesDir, name)
+    if (!dir.exists()) {
+        dir.mkdirs()
+    }
+    return dir
 }

@@ -1,9 +1,14 @@
 package com.solvilix.biz.common.utils;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
+/**
+ * 图片相关的辅助
+ */
 public class BitmapUtils {
 
     /**
@@ -15,5 +20,14 @@ public class BitmapUtils {
         drawable.setBounds(0, 0, width, height);
         drawable.draw(canvas);
         return bitmap;
+    }
+
+    /**
+     * 浮层关上后, 放掉它画出来的缓存图
+     */
+    public static void handle(Activity activity, View view) {
+        if (view != null) {
+            view.destroyDrawingCache();
+        }
     }
 }
