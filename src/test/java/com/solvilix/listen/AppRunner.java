@@ -279,10 +279,42 @@ public class AppRunner {
           ? "-> permission request (allow | deny)" : "-> intent outside the app: " + intent);
       return false;
     }
+    if (bringBack(cls, intent)) {
+      return true;
+    }
     if (!stack.isEmpty()) {
       stack.peek().pause().stop();
     }
     stack.push(Robolectric.buildActivity(cls, intent).setup());
+    return true;
+  }
+
+  /**
+   * A singleTask activity (or one opened with CLEAR_TOP) already in the stack comes back with the
+   * new intent, and the screens above it close, as on a device.
+   */
+  private boolean bringBack(Class<? extends Activity> cls, Intent intent) {
+    int mode;
+    try {
+      mode = app.getPackageManager().getActivityInfo(new ComponentName(app, cls), 0).launchMode;
+    } catch (PackageManager.NameNotFoundException e) {
+      return false;
+    }
+    if (mode != android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK
+        && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0) {
+      return false;
+    }
+    boolean found = false;
+    for (ActivityController<? extends Activity> c : stack) {
+      found |= c.get().getClass() == cls;
+    }
+    if (!found) {
+      return false;
+    }
+    while (stack.peek().get().getClass() != cls) {
+      stack.pop().pause().stop().destroy();
+    }
+    stack.peek().newIntent(intent).restart().resume();
     return true;
   }
 
