@@ -43,7 +43,7 @@ class UserLearnedTimeWidgetBig : BaseAppWidgetProvider<LearnedTimeInfo>() {
      * seconds are dropped.
      */
     private suspend fun fetchUserSummary(): LearnedTimeInfo {
-        val summary = KtListenApiService.getLazyInstance().fetchUserSummary()
+        val summary = KtListenApiService.getInstance().fetchUserSummary()!!
         return LearnedTimeInfo(
             "${summary.totalUsedTime / 3600}",
             "${(summary.totalUsedTime % 3600) / 60}"
@@ -112,12 +112,12 @@ class UserLearnedTimeWidgetBig : BaseAppWidgetProvider<LearnedTimeInfo>() {
         scope.launch {
             var unauthorized = false
             val apiResult = safeApiCall(
-                requestErrorBlock = { code, _ ->
+                errorBlock = { code, _ ->
                     if (code == 401) {
                         unauthorized = true
                     }
                 },
-                block = {
+                responseBlock = {
                     fetchUserSummary()
                 }
             )
