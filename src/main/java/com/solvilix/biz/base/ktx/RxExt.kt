@@ -115,3 +115,5 @@ fun <T> subscribeApi(api: Observable<T>, success: (T) -> Unit, failed: (Throwabl
         failed(it)
         ErrorHandler.handle(it)
     })
+
+fun <T> Observable<T>.subscribeApi(success: (T) -> Unit): Subscription = subscribeApi(this, success)
