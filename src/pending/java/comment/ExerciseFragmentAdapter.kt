@@ -97,7 +97,7 @@ class ExerciseFragmentAdapter(val dataList: List<ExerciseTypeItem>, fragmentActi
             fragments[TYPE_SpeakV2] = it
         }
         TYPE_WebDoExercise -> {
-            ExtensiveWebDoExciseFragment.newInstance().also {
+            ExtensiveWebDoExciseFragment().also {
                 fragments[TYPE_WebDoExercise] = it
             }
         }

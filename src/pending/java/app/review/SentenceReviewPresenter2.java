@@ -1,10 +1,12 @@
 package app.review;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.listen.common.model.ReviewSyncData;
@@ -57,9 +59,9 @@ public class SentenceReviewPresenter2 extends BasePresenter<UserService> impleme
   private void loadUserRecord() {
     int level = sentenceInfo.getLevel();
     addSubscription(getModel().fetchUserRecord(level)
-        .b0(Schedulers.c())
-        .I(cv.a_2.a())
-        .Z(new SBRespHandler<UserRecord>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new SBRespHandler<UserRecord>() {
 
           @Override public void onSuccess(UserRecord userRecord) {
             totalFinishedCount = userRecord.numFinished;
@@ -79,9 +81,9 @@ public class SentenceReviewPresenter2 extends BasePresenter<UserService> impleme
 
   private void loadUserStats() {
     addSubscription(getModel().fetchUserStats()
-        .b0(Schedulers.c())
-        .I(cv.a_2.a())
-        .Z(new SBRespHandler<UserStats>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new SBRespHandler<UserStats>() {
 
           @Override public void onSuccess(UserStats userStats) {
             todaySentenceCount = userStats.finishedSentences;
@@ -103,9 +105,9 @@ public class SentenceReviewPresenter2 extends BasePresenter<UserService> impleme
 
   private void loadBadges() {
     addSubscription(getModel().fetchUserBadge(getModel().getUserId())
-        .b0(Schedulers.c())
-        .I(cv.a_2.a())
-        .Z(new SBRespHandler<UserBadge>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new SBRespHandler<UserBadge>() {
 
           @Override public void onSuccess(UserBadge data) {
             if (data != null && view != null) {
@@ -278,7 +280,7 @@ public class SentenceReviewPresenter2 extends BasePresenter<UserService> impleme
     final long syncTime = getModel().getUserId();
     final SyncDataManager mgr = SyncDataManager.getInstance();
 
-    addSubscription(getModel().uploadReviews(userId, reviews).Z(new SBRespHandler<JsonElement>() {
+    addSubscription(getModel().uploadReviews(userId, reviews).subscribe(new SBRespHandler<JsonElement>() {
 
       @Override public void onSuccess(JsonElement data) {
         mgr.markSynced(syncTime, userId, reviews);

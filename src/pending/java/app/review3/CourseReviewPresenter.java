@@ -1,6 +1,8 @@
 package app.review3;
 
-import com.google.renamedgson.JsonElement;
+import rx.android.schedulers.AndroidSchedulers;
+
+import com.google.gson.JsonElement;
 import com.google.renamedgson.JsonObject;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
@@ -35,7 +37,7 @@ import app.review4.ReviewPresenter;
 import app.review4.ReviewView;
 import app.reviewimpl.ReviewPresenterImpl;
 import app.reviewimpl.ReviewViewImpl;
-import app.ui2.AppContextHolder;
+import com.solvilix.base.android.AppContextHolder;
 import errors.ErrorChecker;
 import events.FinishEvent;
 import functions.ErrorMapper;
@@ -555,9 +557,9 @@ public class CourseReviewPresenter extends BasePresenter<UserApi> implements Rev
         }
         Observable<JsonElement> observable = getModel()
                 .syncReviews(id, items)
-                .b0(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .I(AndroidSchedulers.mainThread());
-        addSubscription(observable.Z(new SBRespHandler<JsonElement>() {
+        addSubscription(observable.subscribe(new SBRespHandler<JsonElement>() {
             @Override
             public void onSuccess(JsonElement jsonElement) {
                 syncer.removeChanges(getModel().getUserId(), id, items);
@@ -747,9 +749,9 @@ public class CourseReviewPresenter extends BasePresenter<UserApi> implements Rev
                     }
                 });
         addSubscription(observable
-                  .b0(Schedulers.c())
+                  .subscribeOn(Schedulers.io())
                   .I(AndroidSchedulers.mainThread())
-                  .Z(new SBRespHandler<Object>() {
+                  .subscribe(new SBRespHandler<Object>() {
                       @Override
                       public void onFailure(RespException error) {
                           handleInitResult(false, "初始化失败: " + error.getMessage());
@@ -771,7 +773,7 @@ public class CourseReviewPresenter extends BasePresenter<UserApi> implements Rev
                 .u(new ErrorMapper<List<Review>, Observable<Review>>() {
                     @Override
                     public Observable<Review> call(List<Review> reviews) {
-                        return Observable.v(reviews);
+                        return Observable.from(reviews);
                     }
                 })
                 .C(new ErrorMapper<Review, CourseReview>() {
@@ -832,7 +834,7 @@ public class CourseReviewPresenter extends BasePresenter<UserApi> implements Rev
                         // Only ignorable errors fall back to a default translation. Others fail
                         // the whole load.
                         if (ErrorChecker.isIgnorable(throwable)) {
-                            return Observable.z(Translation.fillDefaultAttr(1, bookId));
+                            return Observable.just(Translation.fillDefaultAttr(1, bookId));
                         }
                         return Observable.p(throwable);
                     }
@@ -867,7 +869,7 @@ public class CourseReviewPresenter extends BasePresenter<UserApi> implements Rev
                 .u(new ErrorMapper<List<TranslationPrice>, Observable<TranslationPrice>>() {
                     @Override
                     public Observable<TranslationPrice> call(List<TranslationPrice> prices) {
-                        return Observable.v(prices);
+                        return Observable.from(prices);
                     }
                 })
                 .n(new ProgressCallback<TranslationPrice>() {
@@ -892,7 +894,7 @@ public class CourseReviewPresenter extends BasePresenter<UserApi> implements Rev
                                                            false);
                         // After any price error, the book is marked as having no translation and a
                         // null is emitted, so the combined load still completes.
-                        return Observable.z(null);
+                        return Observable.just(null);
                     }
                 });
     }
@@ -1072,9 +1074,9 @@ public class CourseReviewPresenter extends BasePresenter<UserApi> implements Rev
     public void onEventMainThread(ReviewCard card) {
         Observable<List<Review>> observable = getModel()
                 .fetchReviews(reviewInfo.getArticleId())
-                .b0(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .I(AndroidSchedulers.mainThread());
-        addSubscription(observable.Z(new SBRespHandler<List<Review>>() {
+        addSubscription(observable.subscribe(new SBRespHandler<List<Review>>() {
             @Override
             public void onSuccess(List<Review> reviews) {
                 // Only the translations of items still queued are refreshed. Items that are

@@ -1,6 +1,6 @@
 package listen.data;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.listen.common.api.service.ListenService;
 import com.solvilix.listen.common.model.ReviewSyncData;
 import com.solvilix.listen.common.model.UserArticle;
@@ -9,9 +9,9 @@ import com.solvilix.listen.common.model.UserStats;
 
 import java.util.List;
 
-import account.AccountHelper;
+import com.solvilix.biz.common.AccountHelper;
 import api.SyncApi;
-import app.ui2.AppContextHolder;
+import com.solvilix.base.android.AppContextHolder;
 import base.BaseModel;
 import rx.c_2;
 

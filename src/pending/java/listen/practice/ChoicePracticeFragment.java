@@ -8,11 +8,10 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import ci.ActivityPresenter;
-
+import presenter.ActivityPresenter;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.solvilix.biz.common.cview.IndicatorWrapper;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.biz.misc.cview.SimpleFlowLayout;
 import com.solvilix.biz.ws.window.WindowAttribute;
 import com.solvilix.listen.R;

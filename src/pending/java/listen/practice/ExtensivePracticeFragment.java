@@ -1,5 +1,7 @@
 package listen.practice;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -11,12 +13,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.resp.v3.sb.SBRespController;
 import com.solvilix.base.http.resp.v3.sb.SBRespHandler;
-import com.solvilix.biz.common.cview.IndicatorWrapper;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.biz.common.utils.AudioFileUtils;
 import com.solvilix.biz.common.utils.StorageUtils;
 import com.solvilix.listen.R;
@@ -58,9 +60,7 @@ import listen.settings.ReviewPrefs;
 import sound.AudioPlayer;
 import app.util2.SubtitleTimer;
 import tracking.Event;
-import tracking.EventTracker;
-import uithread.UiSchedulers;
-
+import com.solvilix.listen.analytics.EventTracker;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -239,9 +239,9 @@ public abstract class ExtensivePracticeFragment extends BaseFragment
 
     ExtensiveService.getInstance(getContext())
         .uploadUserTrainSetting(userSetting)
-        .b0(Schedulers.c())
-        .I(UiSchedulers.mainThread())
-        .Z(SBRespController.create(getContext(), new SBRespHandler<UserSetting>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(SBRespController.create(getContext(), new SBRespHandler<UserSetting>() {
           @Override public void onSuccess(UserSetting data) {
             dismissProgressDialog();
             final Setting setting = ExtensivePracticeFragment.this.setting;
@@ -381,10 +381,10 @@ public abstract class ExtensivePracticeFragment extends BaseFragment
     getIndicator().show();
     ExtensiveService.getInstance(getContext())
         .getSentenceTrain(lesson.id, setting.mode.mode)
-        .b0(Schedulers.c())
-        .I(UiSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .compose(ExtensivePracticeFragment.this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-        .Z(SBRespController.create(getContext(), new SBRespHandler<TrainSentences>() {
+        .subscribe(SBRespController.create(getContext(), new SBRespHandler<TrainSentences>() {
           @Override public void onSuccess(TrainSentences data) {
             getIndicator().hide();
             sentences = data.objects;
@@ -429,10 +429,10 @@ public abstract class ExtensivePracticeFragment extends BaseFragment
   private void loadVipStatus() {
     ListenService2.getInstance(getContext())
         .getUserProfile()
-        .b0(Schedulers.c())
-        .I(UiSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .compose(ExtensivePracticeFragment.this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-        .Z(SBRespController.create(getContext(), new SBRespHandler<UserProfile>() {
+        .subscribe(SBRespController.create(getContext(), new SBRespHandler<UserProfile>() {
           @Override public void onSuccess(UserProfile userProfile) {
             isVip = userProfile != null && userProfile.isVip();
             controller.setAnswerShown(isVip);
@@ -745,10 +745,10 @@ public abstract class ExtensivePracticeFragment extends BaseFragment
 
     ExtensiveService.getInstance(getContext())
         .uploadUserTrainProcess(lesson.id, query)
-        .b0(Schedulers.c())
-        .I(UiSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .compose(ExtensivePracticeFragment.this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-        .Z(SBRespController.create(getContext(), new SBRespHandler<ExtensiveTrainProgress>() {
+        .subscribe(SBRespController.create(getContext(), new SBRespHandler<ExtensiveTrainProgress>() {
           @Override public void onSuccess(ExtensiveTrainProgress data) {
             dismissProgressDialog();
             progressSaved = true;
@@ -916,8 +916,8 @@ public abstract class ExtensivePracticeFragment extends BaseFragment
       // 同步到服务器
       ExtensiveService.getInstance(v.getContext())
           .setSentenceLiked(lesson.id, currentSentence.sequence, currentSentence.like)
-          .b0(Schedulers.c())
-          .Z(new LikeSubscriber());
+          .subscribeOn(Schedulers.io())
+          .subscribe(new LikeSubscriber());
       ListenEventTracker.obtain().logListenTrainingClick("收藏");
     }
     SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -11,11 +11,10 @@ import android.widget.TextView;
 
 import app.analytics.ListenEventTracker;
 
-import ci.ActivityPresenter;
-
+import presenter.ActivityPresenter;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.solvilix.biz.common.cview.IndicatorWrapper;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.biz.ws.window.WindowAttribute;
 import com.solvilix.listen.R;
 import com.solvilix.listen.common.KeyEventFragment;

@@ -27,7 +27,7 @@ import presenter.ActivityPresenter;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.solvilix.biz.common.cview.IndicatorWrapper;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.biz.common.utils.FontUtils;
 import com.solvilix.biz.common.utils.ViewUtils;
 import com.solvilix.biz.ws.window.WindowAttribute;
@@ -53,8 +53,7 @@ import text.layout.Token;
 import text.layout.TokenList;
 import text.layout.WordToken;
 
-import tracking.EventTracker;
-
+import com.solvilix.listen.analytics.EventTracker;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;

@@ -1,6 +1,6 @@
 package listen.speak
 
-import account.AccountHelper
+import com.solvilix.biz.common.AccountHelper
 import android.content.Context
 import com.solvilix.listen.common.api.service.ExtensiveService
 import com.solvilix.listen.common.api.service.ListenService2
@@ -43,7 +43,7 @@ object SpeakRecordRepository {
     ): Observable<List<SpeakSentenceRecord?>> {
         return ExtensiveService.getInstance(context)
             .getLessonSpeakRecords(lessonId)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
     }
 
     fun fetchTrainSentences(
@@ -53,12 +53,12 @@ object SpeakRecordRepository {
     ): Observable<TrainSentences?> {
         return ExtensiveService.getInstance(context)
             .getSentenceTrain(lessonId, processId)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
     }
 
     fun fetchUserProfile(context: Context): Observable<UserProfile?> {
         return ListenService2.getInstance(context)
             .userProfile
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
     }
 }

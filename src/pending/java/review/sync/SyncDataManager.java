@@ -3,7 +3,7 @@ package review.sync;
 import app.listen.util.FileUtils;
 
 import com.google.renamedgson.JsonSyntaxException;
-import com.google.renamedgson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.solvilix.base.http.Model;
 import com.solvilix.listen.common.model.ReviewSyncData;
 

@@ -1,5 +1,7 @@
 package app.listen.settings;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -19,9 +21,7 @@ import com.trello.rxlifecycle.ActivityEvent;
 
 import itemview.ItemView;
 import rx.schedulers.d_2;
-import tracker.EventTracker;
-import uischeduler.UiSchedulers;
-
+import com.solvilix.listen.analytics.EventTracker;
 public class AutoCheckInItem implements ItemView {
 
     private final BizActivity activity;
@@ -64,9 +64,9 @@ public class AutoCheckInItem implements ItemView {
         ExtensiveService.getInstance(activity)
                 .getCheckInStatus()
                 .b0(d_2.c())
-                .I(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .c(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .Z(new SBRespHandler<ExtensiveApi.CheckInSetting>() {
+                .subscribe(new SBRespHandler<ExtensiveApi.CheckInSetting>() {
                     @Override
                     public void onSuccess(ExtensiveApi.CheckInSetting data) {
                         checkInSetting = data;
@@ -91,9 +91,9 @@ public class AutoCheckInItem implements ItemView {
         ExtensiveService.getInstance(activity)
                 .updateCheckInSetting(checkInSetting)
                 .b0(d_2.c())
-                .I(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .c(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .Z(new SBRespHandler<ExtensiveApi.CheckInSetting>() {
+                .subscribe(new SBRespHandler<ExtensiveApi.CheckInSetting>() {
                     @Override
                     public void onSuccess(ExtensiveApi.CheckInSetting data) {
                     }

@@ -5,8 +5,7 @@ import android.content.Context;
 import com.solvilix.base.http.Model;
 import com.solvilix.listen.common.model.Translation;
 
-import account.AccountHelper;
-
+import com.solvilix.biz.common.AccountHelper;
 import helper.CacheHelper;
 
 import org.apache.commons.lang.StringUtils;

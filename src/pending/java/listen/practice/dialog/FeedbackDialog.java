@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.arialyy.aria.R;
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.exception.RespException;
@@ -27,8 +27,7 @@ import com.solvilix.listen.learning.extensive.practice.activity.ListenPracticeFe
 import com.solvilix.listen.misc.cview.BaseBottomDialog;
 import com.trello.rxlifecycle.FragmentEvent;
 
-import rxandroid.AndroidSchedulers;
-
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**

@@ -33,9 +33,22 @@ public class WordDialog extends ActivityPresenter<String> {
     private TextView symbolView;
     private TextView definitionView;
     private Subscription lookup;
+    private String lessonId;
+    private VocabDialogListener vocabListener;
 
     public WordDialog(Activity activity) {
         super(activity);
+    }
+
+    /**
+     * The lesson the looked-up words come from.
+     */
+    public void setLessonId(String lessonId) {
+        this.lessonId = lessonId;
+    }
+
+    public void setVocabListener(VocabDialogListener vocabListener) {
+        this.vocabListener = vocabListener;
     }
 
     public void showWord(String word) {
@@ -107,6 +120,13 @@ public class WordDialog extends ActivityPresenter<String> {
             lookup.unsubscribe();
             lookup = null;
         }
+    }
+
+    /**
+     * Told when a word shown here is added to the user's words.
+     */
+    public interface VocabDialogListener {
+        void onVocabAdded(String vocabId);
     }
 
     /**

@@ -94,6 +94,21 @@ class ExtensiveCheckinView @JvmOverloads constructor(
         fetchOnAttachIfEnabled()
     }
 
+    /**
+     * The practice page shows the reminder without its close button.
+     */
+    fun setCompactMode(compact: Boolean) {
+        closeButton.visibility = if (compact) View.GONE else View.VISIBLE
+    }
+
+    /**
+     * Today's listening time changed: once the required time is reached, the checkin status is
+     * fetched again.
+     */
+    fun updateUsedTime(totalUsedTime: Long, requiredTime: Long) {
+        if (totalUsedTime >= requiredTime) refreshStatusIfNeeded()
+    }
+
     private fun hideView() {
         visibility = View.GONE
     }

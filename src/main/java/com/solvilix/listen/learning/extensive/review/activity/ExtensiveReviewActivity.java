@@ -18,6 +18,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.listen.R;
 import com.solvilix.listen.analytics.EventTracker;
 import com.solvilix.listen.common.ListenActivity;
+import com.solvilix.listen.common.api.ExtensiveApi;
+import com.solvilix.listen.common.model.ExtensiveExerciseQuestions;
+import com.solvilix.listen.common.model.UserProfile;
+import com.solvilix.listen.learning.extensive.model.CrossLearnData;
 import com.solvilix.listen.learning.extensive.model.Lesson;
 import com.solvilix.listen.learning.extensive.model.ReviewOption;
 import com.solvilix.listen.learning.extensive.review.NotificationPromptHelper;
@@ -307,5 +311,21 @@ public class ExtensiveReviewActivity extends ListenActivity {
   public static ReviewOption createSinglePlayOption(Lesson lesson) {
     lesson.isSinglePlay = true;
     return new ReviewOption(lesson);
+  }
+
+  /**
+   * What the page loads for one lesson before its tabs are built (ExtensiveReviewViewModel's
+   * combiners fill it).
+   */
+  public static class ReviewData {
+    public UserProfile profile;
+    public Lesson lesson;
+    /** commentUgcPermission and spokenUgcPermission of the user lesson. */
+    public int defaultTabA;
+    public int defaultTabB;
+    public ExtensiveExerciseQuestions questions;
+    public ExtensiveApi.VocabExplanations vocabExplanations;
+    public boolean hasExercise;
+    public CrossLearnData crossLearnInfo;
   }
 }

@@ -1,5 +1,7 @@
 package com.solvilix.listen.learning.extensive.practice.activity
 
+import rx.android.schedulers.AndroidSchedulers
+
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -12,7 +14,7 @@ import listen.practice.dialog.CellularDataDialog
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.solvilix.base.http.SBRespHandler
 import com.solvilix.base.http.exception.RespException
-import com.solvilix.biz.common.cview.IndicatorWrapper
+import com.solvilix.community.view.IndicatorWrapper
 import com.solvilix.listen.R
 import com.solvilix.listen.common.ListenActivity
 import com.solvilix.listen.common.api.ExtensiveApi
@@ -38,14 +40,12 @@ import com.solvilix.listen.learning.extensive.practice.widget.ExtensiveLessonSta
 import com.solvilix.listen.learning.extensive.practice.widget.ExtensiveStartView
 import com.solvilix.listen.misc.cview.EasyDialog
 import com.trello.rxlifecycle.ActivityEvent
-import app.listen.setting.SettingMapper
+import app.listen.setting.fromUserSetting
 import network.NetworkUtils
 import listen.settings.ReviewPrefs
 import rx.Observable
 import rx.schedulers.Schedulers
-import tracking.EventTracker
-import uischeduler.UiSchedulers
-
+import com.solvilix.listen.analytics.EventTracker
 class ExtensivePracticeOverviewActivity : ListenActivity(), View.OnClickListener {
 
     companion object {
@@ -176,7 +176,7 @@ class ExtensivePracticeOverviewActivity : ListenActivity(), View.OnClickListener
             this.process = 0
         }
         ExtensiveService.getInstance(this).updateTrainProcess(lessonId, query).subscribeOn(Schedulers.io())
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(object : SBRespHandler<ExtensiveTrainProgress>() {
                 override fun onSuccess(response: ExtensiveTrainProgress?) {
@@ -272,7 +272,7 @@ class ExtensivePracticeOverviewActivity : ListenActivity(), View.OnClickListener
             overviewData
         }
             .subscribeOn(Schedulers.io())
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(object : SBRespHandler<OverviewData>() {
                 override fun onSuccess(response: OverviewData) {
@@ -355,7 +355,7 @@ class ExtensivePracticeOverviewActivity : ListenActivity(), View.OnClickListener
      * marks the mode that the server currently holds.
      */
     private fun applyUserSetting(setting: UserSetting) {
-        this.setting = SettingMapper.fromUserSetting(this, setting)
+        this.setting = fromUserSetting(this, setting)
         initMode = this.setting.mode
         updateModeSelection()
     }
@@ -456,7 +456,7 @@ class ExtensivePracticeOverviewActivity : ListenActivity(), View.OnClickListener
     }
 
     private fun refreshVipState() {
-        fetchProfile().observeOn(UiSchedulers.mainThread())
+        fetchProfile().observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SBRespHandler<UserProfile>() {
                 override fun onSuccess(userProfile: UserProfile?) {
                     isVip = userProfile?.isVip ?: false
@@ -480,7 +480,7 @@ class ExtensivePracticeOverviewActivity : ListenActivity(), View.OnClickListener
             this.spellRate = rate.rate
         }
         ExtensiveService.getInstance(this).updateUserSetting(setting).subscribeOn(Schedulers.io())
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(object : SBRespHandler<UserSetting>() {
                 override fun onSuccess(response: UserSetting?) {

@@ -53,7 +53,7 @@ import listen.practice.SpellPracticeFragment;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import tracking.EventBuilder;
-import tracking.EventTracker;
+import com.solvilix.listen.analytics.EventTracker;
 import usedtime.UsedTimeSync;
 
 /**

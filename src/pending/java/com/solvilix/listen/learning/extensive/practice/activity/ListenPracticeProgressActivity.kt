@@ -15,7 +15,7 @@ import com.solvilix.listen.R.ViewIds
 import com.solvilix.listen.common.ListenActivity
 import com.solvilix.listen.common.model.SentenceTrain
 import com.solvilix.listen.learning.grammy.utils.TextFormatUtils
-import en.ProgressAdapter
+import practice.progress.ProgressAdapter
 import en.ProgressItem
 import en.SentenceItem
 import listen.list.TypedItem

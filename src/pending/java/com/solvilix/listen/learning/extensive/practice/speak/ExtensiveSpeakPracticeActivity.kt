@@ -1,7 +1,9 @@
 package com.solvilix.listen.learning.extensive.practice.speak
 
-import account.AccountHelper
-import analytics.EventTracker
+import rx.android.schedulers.AndroidSchedulers
+
+import com.solvilix.biz.common.AccountHelper
+import com.solvilix.listen.analytics.EventTracker
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.AlertDialog
@@ -23,12 +25,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import audio.AudioPlayer
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.talvobex.speaking.biz.selvodex.oraleval.ISpeechEngine
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.solvilix.base.http.SBRespHandler
 import com.solvilix.base.http.exception.RespException
-import com.solvilix.biz.common.cview.IndicatorWrapper
+import com.solvilix.community.view.IndicatorWrapper
 import com.solvilix.biz.common.utils.AudioFileUtils
 import com.solvilix.biz.common.utils.StorageUtils
 import com.solvilix.biz.ws.window.WindowAttribute
@@ -55,7 +57,7 @@ import listen.practice2.PlayCountLimits
 import app.media2.MediaSource
 import permission.PermissionHelper
 import playback.AudioPlaybackController
-import popup.ActivityPresenter
+import presenter.ActivityPresenter
 import rx.Subscriber
 import rx.schedulers.Schedulers
 import app.analytics.ListenEventTracker
@@ -263,8 +265,8 @@ class ExtensiveSpeakPracticeActivity : BaseSpeakRecordSyncActivity(), View.OnCli
         ListenEventTracker.getInstance().logVipFavorite()
         ExtensiveService.getInstance(this@ExtensiveSpeakPracticeActivity)
             .setSentenceLiked(lesson.id, data.sequence, data.like)
-            .b0(Schedulers.c())
-            .Z(object : Subscriber<JsonElement>() {
+            .subscribeOn(Schedulers.io())
+            .subscribe(object : Subscriber<JsonElement>() {
               override fun onNext(jsonElement: JsonElement?) = Unit
               override fun onCompleted() = Unit
               override fun onError(e: Throwable) = Unit
@@ -509,10 +511,10 @@ class ExtensiveSpeakPracticeActivity : BaseSpeakRecordSyncActivity(), View.OnCli
     val setting = SpeakUserSetting().apply { this.mode = mode.mode }
     ExtensiveService.getInstance(this)
         .uploadUserSpeakSetting(setting)
-        .b0(Schedulers.c())
-        .I(cv.a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(ActivityEvent.DESTROY))
-        .Z(object : SBRespHandler<SpeakUserSetting?>() {
+        .subscribe(object : SBRespHandler<SpeakUserSetting?>() {
           override fun onStart() {
             showLoading()
           }
@@ -714,10 +716,10 @@ class ExtensiveSpeakPracticeActivity : BaseSpeakRecordSyncActivity(), View.OnCli
 
           return@r0 items
         }
-    ).b0(Schedulers.c())
-        .I(cv.a_2.a())
+    ).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .compose(bindUntilEvent<List<SpeakSentenceAdapter.SpeakData>>(ActivityEvent.DESTROY))
-        .Z(object : SBRespHandler<List<SpeakSentenceAdapter.SpeakData>>() {
+        .subscribe(object : SBRespHandler<List<SpeakSentenceAdapter.SpeakData>>() {
           override fun onStart() {
             indicator.showProgress()
           }
@@ -753,10 +755,10 @@ class ExtensiveSpeakPracticeActivity : BaseSpeakRecordSyncActivity(), View.OnCli
   private fun fetchUserProfile() {
     ListenService2
         .getInstance(this).userProfile
-        .b0(Schedulers.c())
-        .I(cv.a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .compose(bindUntilEvent<UserProfile>(ActivityEvent.DESTROY))
-        .Z(object : SBRespHandler<UserProfile?>() {
+        .subscribe(object : SBRespHandler<UserProfile?>() {
           override fun onSuccess(userProfile: UserProfile?) {
             // A null profile is treated as non-VIP. On failure the VIP flag from the intent is
             // kept.

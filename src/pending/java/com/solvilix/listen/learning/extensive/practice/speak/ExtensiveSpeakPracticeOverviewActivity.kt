@@ -1,12 +1,14 @@
 package com.solvilix.listen.learning.extensive.practice.speak
 
+import rx.android.schedulers.AndroidSchedulers
+
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import com.solvilix.base.http.SBRespHandler
 import com.solvilix.base.http.exception.RespException
-import com.solvilix.biz.common.cview.IndicatorWrapper
+import com.solvilix.community.view.IndicatorWrapper
 import com.solvilix.listen.R
 import com.solvilix.listen.common.ListenActivity
 import com.solvilix.listen.common.api.service.ExtensiveService
@@ -23,14 +25,12 @@ import com.solvilix.listen.learning.extensive.practice.widget.ChallengeProgressC
 import com.solvilix.listen.learning.extensive.practice.widget.ExtensiveLessonStatsView
 import com.solvilix.listen.learning.extensive.practice.widget.ExtensiveStartView
 import com.trello.rxlifecycle.ActivityEvent
-import cv.a_2
 import listen.practice.dialog.CellularDataDialog
 import network.NetworkUtils
 import rx.Observable
 import rx.schedulers.Schedulers
 import listen.settings.ReviewPrefs
-import tracking.EventTracker
-
+import com.solvilix.listen.analytics.EventTracker
 class ExtensiveSpeakPracticeOverviewActivity : ListenActivity(), View.OnClickListener {
     private lateinit var mIndicator: IndicatorWrapper
     private lateinit var mIvSpeakStatus: ImageView
@@ -149,10 +149,10 @@ class ExtensiveSpeakPracticeOverviewActivity : ListenActivity(), View.OnClickLis
                 overviewData.luckyUsers = page?.objects
                 overviewData
             }
-        ).b0(Schedulers.c())
-            .I(a_2.a())
+        ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
-            .Z(object : SBRespHandler<OverviewData>() {
+            .subscribe(object : SBRespHandler<OverviewData>() {
                 override fun onSuccess(data: OverviewData) {
                     mIndicator.hideIndicator()
                     // A missing profile counts as non-VIP.
@@ -250,8 +250,8 @@ class ExtensiveSpeakPracticeOverviewActivity : ListenActivity(), View.OnClickLis
      */
     private fun refreshUserProfile() {
         fetchUserProfile()
-            .I(a_2.a())
-            .Z(object : SBRespHandler<UserProfile>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : SBRespHandler<UserProfile>() {
                 override fun onSuccess(result: UserProfile?) {
                     // A null profile resets the state to non-VIP.
                     isVip = result?.isVip ?: false
@@ -276,10 +276,10 @@ class ExtensiveSpeakPracticeOverviewActivity : ListenActivity(), View.OnClickLis
         speakSetting.mode = mode.mode
         ExtensiveService.getInstance(this)
             .uploadUserSpeakSetting(speakSetting)
-            .b0(Schedulers.c())
-            .I(a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
-            .Z(object : SBRespHandler<SpeakUserSetting>() {
+            .subscribe(object : SBRespHandler<SpeakUserSetting>() {
                 override fun onSuccess(result: SpeakUserSetting?) {
                     dismissProgressDialog()
                     // Uses mSpeakMode as it stands when the upload succeeds, not the mode
@@ -310,37 +310,37 @@ class ExtensiveSpeakPracticeOverviewActivity : ListenActivity(), View.OnClickLis
     private fun fetchTrainProgress(): Observable<ExtensiveSpeakTrainProgress> {
         return ExtensiveService.getInstance(this)
             .getSpeakTrainProgress(mLesson.id)
-            .b0(Schedulers.c())
+            .subscribeOn(Schedulers.io())
     }
 
     private fun fetchSpeakUserSetting(): Observable<SpeakUserSetting> {
         return ExtensiveService.getInstance(this)
             .getUserSpeakSetting()
-            .b0(Schedulers.c())
+            .subscribeOn(Schedulers.io())
     }
 
     private fun fetchUserSummary(): Observable<UserSummary> {
         return ExtensiveService.getInstance(this)
             .getUserSummary()
-            .b0(Schedulers.c())
+            .subscribeOn(Schedulers.io())
     }
 
     private fun fetchListenStatistics(): Observable<ListenStatistics> {
         return ListenService2.getInstance(this)
             .getListenStatistics()
-            .b0(Schedulers.c())
+            .subscribeOn(Schedulers.io())
     }
 
     private fun fetchUserProfile(): Observable<UserProfile> {
         return ListenService2.getInstance(this)
             .getUserProfile()
-            .b0(Schedulers.c())
+            .subscribeOn(Schedulers.io())
     }
 
     private fun fetchLuckyUsers(): Observable<Page<LuckyUserInfo>> {
         return ListenService2.getInstance(this)
             .getLuckyUserList()
-            .b0(Schedulers.c())
+            .subscribeOn(Schedulers.io())
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.solvilix.listen.learning.extensive.practice.speak
 
-import account.AccountHelper
+import com.solvilix.biz.common.AccountHelper
 import abtest.NewFlowExperiment
 import android.content.Context
 import android.view.Gravity
@@ -13,8 +13,7 @@ import com.solvilix.listen.R
 import com.solvilix.listen.databinding.DialogSpeakPracticeSettingBinding
 import com.solvilix.listen.misc.cview.BaseBottomDialog
 import cache.CacheHelper
-import tracking.EventTracker
-
+import com.solvilix.listen.analytics.EventTracker
 /**
  * Bottom-sheet settings dialog for speaking practice: playback speed, translation hints, optional
  * auto-record, and debug/prefect switches for qa builds or staff accounts.

@@ -1,6 +1,6 @@
 package com.solvilix.listen.learning.extensive.practice.speak
 
-import account.AccountHelper
+import com.solvilix.biz.common.AccountHelper
 import abtest.NewFlowExperiment
 import android.content.Context
 import android.view.Gravity
@@ -13,8 +13,7 @@ import com.solvilix.listen.R
 import com.solvilix.listen.databinding.DialogSpeakPracticeSettingV2Binding
 import com.solvilix.listen.misc.cview.BaseBottomDialog
 import cache.CacheHelper
-import tracking.EventTracker
-
+import com.solvilix.listen.analytics.EventTracker
 /**
  * Same as SpeakPracticeSettingDialog without the translation switch; it shares the same cache
  * keys, so both dialogs read and write one stored state.

@@ -1,6 +1,6 @@
 package com.solvilix.listen.learning.extensive.practice.speak
 
-import account.AccountHelper
+import com.solvilix.biz.common.AccountHelper
 import android.content.Context
 import speech.DirProvider
 import com.solvilix.biz.common.utils.StorageUtils

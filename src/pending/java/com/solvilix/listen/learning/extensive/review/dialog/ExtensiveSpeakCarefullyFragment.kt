@@ -1,5 +1,7 @@
 package com.solvilix.listen.learning.extensive.review.dialog
 
+import rx.android.schedulers.AndroidSchedulers
+
 import app.analytics.ListenEventTracker
 import android.os.Bundle
 import android.text.TextUtils
@@ -32,7 +34,7 @@ import com.solvilix.listen.learning.extensive.review.viewmodel.ExtensiveReviewVi
 import com.solvilix.listen.misc.cview.EasyDialog
 import com.solvilix.listen.misc.image.ImageLoader
 import listen.practice.dialog.CellularDataDialog
-import mathutils.MathUtils
+import kotlin.math.roundToInt
 import network.NetworkUtils
 import rx.schedulers.Schedulers
 import listen.settings.ReviewPrefs
@@ -138,7 +140,7 @@ class ExtensiveSpeakCarefullyFragment : BaseFragment() {
             mSpeakMode,
             startPosition,
             standardScore,
-            viewModel.userProfileLive.value?.data?.isVip!!
+            viewModel.userProfileLive.value?.dataOrNull()?.isVip!!
         )
         startActivity(intent)
     }
@@ -187,7 +189,7 @@ class ExtensiveSpeakCarefullyFragment : BaseFragment() {
         requireBinding().modeRepeat.setOnClickListener(clickListener)
 
         requireBinding().ivBanner.setOnClickListener {
-            viewModel.advBannerLive.value?.data?.let {
+            viewModel.advBannerLive.value?.dataOrNull()?.let {
                 UrlRouter.openUrl(requireContext(), it.redirectUrl)
             }
         }
@@ -197,7 +199,7 @@ class ExtensiveSpeakCarefullyFragment : BaseFragment() {
     private fun initViewModelObserver() {
         // Review data triggers the speak-practice fetch. Only non-VIP users also fetch the
         // purchase button data.
-        viewModel.reviewLive.observe(viewLifecycleOwner, object : ResultObserver<ExtensiveReviewActivity.ReviewData>() {
+        viewModel.reviewLive.observe(viewLifecycleOwner, object : ResultObserver<ExtensiveReviewActivity.ReviewData?>() {
             override fun onSuccess(data: ExtensiveReviewActivity.ReviewData?) {
                 val lesson = data?.lesson
 
@@ -214,7 +216,7 @@ class ExtensiveSpeakCarefullyFragment : BaseFragment() {
             override fun onSuccess(profile: UserProfile?) {
                 profile?.let {
                     val vip = it.isVip
-                    val process = viewModel.speakProgressLive.value?.data?.process
+                    val process = viewModel.speakProgressLive.value?.dataOrNull()?.process
                     if (process != null) {
                         setupBottomButtons(vip, process)
                     }
@@ -229,7 +231,7 @@ class ExtensiveSpeakCarefullyFragment : BaseFragment() {
             override fun onSuccess(banner: AdvBanner?) {
                 banner?.let {
                     requireBinding().ivBanner.visibility = View.VISIBLE
-                    mImageLoader.loadUrl(it.imageUrl).into(requireBinding().ivBanner)
+                    mImageLoader.loadUrl(it.imageUrl).intoView(requireBinding().ivBanner)
                 }
             }
         })
@@ -240,7 +242,7 @@ class ExtensiveSpeakCarefullyFragment : BaseFragment() {
             viewModel.fetchListenCarefullyData(lesson.id)
         }
 
-        viewModel.listenButtonLive.observe(viewLifecycleOwner, object : ResultObserver<ButtonBean>() {
+        viewModel.listenButtonLive.observe(viewLifecycleOwner, object : ResultObserver<ButtonBean?>() {
             override fun onSuccess(bean: ButtonBean?) {
                 bindMemberButton(bean)
             }
@@ -251,7 +253,7 @@ class ExtensiveSpeakCarefullyFragment : BaseFragment() {
         viewModel.speakProgressLive.observe(viewLifecycleOwner, object : ResultObserver<ExtensiveSpeakTrainProgress?>() {
             override fun onSuccess(progress: ExtensiveSpeakTrainProgress?) {
                 progress?.let {
-                    val vip = viewModel.userProfileLive.value?.data?.isVip
+                    val vip = viewModel.userProfileLive.value?.dataOrNull()?.isVip
                     vip?.let {
                         setupBottomButtons(it, progress.process)
                     }
@@ -306,14 +308,14 @@ class ExtensiveSpeakCarefullyFragment : BaseFragment() {
             if (it.wordsDensity == 0) {   // 没有语速数据时按时长估算
                 // Without a density value, words per minute is estimated from the duration. For
                 // example, 300 words over 150 s gives 300 / 2.5 = 120.
-                val ww = MathUtils.roundToInt(it.wordsCount / (it.lengthSec / 60f))
+                val ww = (it.wordsCount / (it.lengthSec / 60f)).roundToInt()
                 requireBinding().cardStatistics.speed.text = ww.toString()
             } else {
                 requireBinding().cardStatistics.speed.text = it.wordsDensity.toString()
             }
             // Study time assumes 20 seconds per sentence. For example, 30 sentences gives 600 s,
             // which is 10 minutes.
-            val minutes = MathUtils.roundToInt(it.sentencesCount * 20f / 60)
+            val minutes = (it.sentencesCount * 20f / 60).roundToInt()
             requireBinding().cardStatistics.time.text = minutes.toString()
         }
     }
@@ -330,7 +332,7 @@ class ExtensiveSpeakCarefullyFragment : BaseFragment() {
                 } else {
                     ""
                 }
-                val bean = viewModel.listenButtonLive.value?.data
+                val bean = viewModel.listenButtonLive.value?.dataOrNull()
                 // When the server gives no redirect URL, a membership landing URL is built. The
                 // lesson's course title goes into it, or the Chinese title if the course title is
                 // empty.
@@ -421,24 +423,24 @@ class ExtensiveSpeakCarefullyFragment : BaseFragment() {
         startPosition = startPos
         val speakUserSetting = SpeakUserSetting()
         speakUserSetting.mode = speakMode.mode
-        showLoading()
+        showProgressDialog()
         val subscribe = ExtensiveService.getInstance(context)
             .uploadUserSpeakSetting(speakUserSetting)
-            .subscribeOn(Schedulers.c())
-            .observeOn(cv.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 object : SBRespHandler<SpeakUserSetting?>() {
                     override fun onFailure(e: RespException?) {
-                        hideLoading()
+                        dismissProgressDialog()
                     }
 
                     override fun onSuccess(speakUserSetting: SpeakUserSetting?) {
-                        hideLoading();
+                        dismissProgressDialog();
                         launchPractice()
                     }
 
                     override fun onStart() {
-                        showLoading()
+                        showProgressDialog()
                     }
                 }
             )
@@ -469,7 +471,7 @@ class ExtensiveSpeakCarefullyFragment : BaseFragment() {
             bindExpStartListeners()
             // Button data may have arrived before the stub was inflated. bindMemberButton does
             // nothing while expStartBinding is null, so the cached value is applied here.
-            bindMemberButton(viewModel.listenButtonLive.value?.data)
+            bindMemberButton(viewModel.listenButtonLive.value?.dataOrNull())
         }
     }
 
@@ -499,10 +501,10 @@ class ExtensiveSpeakCarefullyFragment : BaseFragment() {
      */
     override fun onResume() {
         super.onResume()
-        if (viewModel.speakProgressLive.value?.data != null) {
+        if (viewModel.speakProgressLive.value?.dataOrNull() != null) {
             viewModel.lessonLive.value?.id?.let { viewModel.fetchSpeakTrainProcess(it) }
         }
-        if (viewModel.speakSettingLive.value?.data != null) {
+        if (viewModel.speakSettingLive.value?.dataOrNull() != null) {
             viewModel.fetchSpeakUserTrainSetting()
         }
     }

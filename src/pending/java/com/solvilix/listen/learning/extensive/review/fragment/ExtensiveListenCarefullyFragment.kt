@@ -1,5 +1,7 @@
 package com.solvilix.listen.learning.extensive.review.fragment
 
+import rx.android.schedulers.AndroidSchedulers
+
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.Gravity
@@ -37,15 +39,13 @@ import com.solvilix.listen.misc.image.ImageLoader
 import com.trello.rxlifecycle.FragmentEvent
 import rx.Observable
 import rx.schedulers.Schedulers
-import schedulers.UiSchedulers
 import listen.practice.dialog.CellularDataDialog
 import network.NetworkUtils
-import app.listen.setting.SettingMapper
+import app.listen.setting.fromUserSetting
 import listen.settings.ReviewPrefs
 import app.analytics.ListenEventTracker
 import app.eventbus.EventBusPoster
 import events.PracticeStartEvent
-import mathutil.MathUtils
 import com.solvilix.listen.common.web.UrlRouter
 import com.solvilix.listen.common.api.service.ListenService2
 import com.solvilix.listen.common.api.service.ExtensiveService
@@ -213,7 +213,7 @@ class ExtensiveListenCarefullyFragment : BaseFragment() {
             updateModeSelection()
         }
         binding.ivBanner.setOnClickListener {
-            viewModel.advBannerLive.value?.data?.let { banner ->
+            viewModel.advBannerLive.value?.dataOrNull()?.let { banner ->
                 UrlRouter.openUrl(requireContext(), banner.redirectUrl)
             }
         }
@@ -221,7 +221,7 @@ class ExtensiveListenCarefullyFragment : BaseFragment() {
 
     private fun observeViewModel(){
         viewModel.reviewLive.observe(viewLifecycleOwner, object :
-            ResultObserver<ExtensiveReviewActivity.ReviewData>() {
+            ResultObserver<ExtensiveReviewActivity.ReviewData?>() {
             override fun onSuccess(data: ExtensiveReviewActivity.ReviewData?) {
                 if (data == null) {
                     return
@@ -241,11 +241,11 @@ class ExtensiveListenCarefullyFragment : BaseFragment() {
         })
 
         viewModel.userProfileLive.observe(viewLifecycleOwner, object :
-            ResultObserver<UserProfile>() {
+            ResultObserver<UserProfile?>() {
             override fun onSuccess(profile: UserProfile?) {
                 if(profile != null){
                     val isMember = profile.isVip
-                    val trainInfo = viewModel.trainProgressLive.value?.getData()
+                    val trainInfo = viewModel.trainProgressLive.value?.dataOrNull()
                     if (trainInfo != null) {
                         // Start buttons need both the profile and the train progress; whichever of
                         // the two observers fires last is the one that actually shows them.
@@ -255,7 +255,7 @@ class ExtensiveListenCarefullyFragment : BaseFragment() {
             }
         })
         viewModel.advBannerLive.observe(viewLifecycleOwner, object :
-            ResultObserver<AdvBanner>() {
+            ResultObserver<AdvBanner?>() {
             override fun onError(throwable: Throwable) {
                 binding.ivBanner.visibility = View.GONE
             }
@@ -263,22 +263,22 @@ class ExtensiveListenCarefullyFragment : BaseFragment() {
             override fun onSuccess(banner: AdvBanner?) {
                 if(banner != null){
                     binding.ivBanner.visibility = View.VISIBLE
-                    imageLoader.loadUrl(banner.imageUrl).into(binding.ivBanner)
+                    imageLoader.loadUrl(banner.imageUrl).intoView(binding.ivBanner)
                 }
             }
         })
-        viewModel.listenButtonLive.observe(viewLifecycleOwner, object :ResultObserver<ButtonBean>() {
+        viewModel.listenButtonLive.observe(viewLifecycleOwner, object :ResultObserver<ButtonBean?>() {
             override fun onSuccess(buttonBean: ButtonBean?) {
                 updateBuyButton(buttonBean)
             }
         })
         viewModel.trainProgressLive.observe(viewLifecycleOwner, object :
-            ResultObserver<ExtensiveTrainProgress>() {
+            ResultObserver<ExtensiveTrainProgress?>() {
 
             override fun onSuccess(trainProgress: ExtensiveTrainProgress?) {
 
                 if (trainProgress != null) {
-                    val profile = viewModel.userProfileLive.value?.getData()
+                    val profile = viewModel.userProfileLive.value?.dataOrNull()
                     if (profile != null) {
                         // Mirrors the profile observer: nothing is shown until both values are
                         // present, so neither arrival order leaves the buttons stale.
@@ -288,19 +288,19 @@ class ExtensiveListenCarefullyFragment : BaseFragment() {
             }
         })
         viewModel.crossProgressLive.observe(viewLifecycleOwner, object :
-            ResultObserver<ExtensiveTrainProgress>() {
+            ResultObserver<ExtensiveTrainProgress?>() {
             override fun onSuccess(trainProgress: ExtensiveTrainProgress?) {
                 // Launch waits for the progress reset to finish, so the practice screen opens from
                 // the cleared state at startPosition 0.
                 launchPractice()
             }
         })
-        viewModel.userSettingLive.observe(viewLifecycleOwner, object : ResultObserver<UserSetting>(){
+        viewModel.userSettingLive.observe(viewLifecycleOwner, object : ResultObserver<UserSetting?>(){
             override fun onSuccess(userSetting: UserSetting?) {
                 handleUserSetting(userSetting!!)
             }
         })
-        viewModel.trainSettingLive.observe(viewLifecycleOwner, object : ResultObserver<UserSetting>(){
+        viewModel.trainSettingLive.observe(viewLifecycleOwner, object : ResultObserver<UserSetting?>(){
             override fun onSuccess(trainSetting: UserSetting?) {
                 // restarting is set by loadLesson or switchMode; after a setting upload, a restart
                 // must first clear progress instead of launching straight away.
@@ -337,7 +337,7 @@ class ExtensiveListenCarefullyFragment : BaseFragment() {
     private fun handleUserSetting(userSetting: UserSetting){
         // initMode records the mode as loaded, which later decides whether starting needs a
         // setting upload first.
-        setting = SettingMapper.fromUserSetting(requireContext(),userSetting!!)
+        setting = fromUserSetting(requireContext(),userSetting!!)
         initMode = setting.mode
         updateModeSelection()
     }
@@ -351,7 +351,7 @@ class ExtensiveListenCarefullyFragment : BaseFragment() {
                 // Prefers the course title and falls back to the lesson's Chinese title; it is
                 // empty when no lesson is loaded.
                 val title = if(lesson != null) { if(TextUtils.isEmpty(lesson.courseTitle))lesson.cnTitle else lesson.courseTitle } else ""
-                val bean = viewModel.listenButtonLive.value?.getData()
+                val bean = viewModel.listenButtonLive.value?.dataOrNull()
                 // Without a server redirect, a default landing URL is built with the entry label
                 // and title filled into its two %s slots.
                 val url = if(bean?.redirectUrl.isNullOrEmpty())String.format(
@@ -371,13 +371,13 @@ class ExtensiveListenCarefullyFragment : BaseFragment() {
             // over 150 s gives 300 / 2.5 = 120.
             if (lesson.wordsDensity == 0) {
                 val density = lesson.wordsCount / (lesson.lengthSec / 60f)
-                binding.cardStatistics.speed.text = MathUtils.round(density).toString()
+                binding.cardStatistics.speed.text = Math.round(density).toString()
             } else {
                 binding.cardStatistics.speed.text = lesson.wordsDensity.toString()
             }
             // Estimated minutes assume 20 s per sentence: 30 sentences give 30 * 20 / 60 = 10.
             binding.cardStatistics.time.text =
-                MathUtils.round(lesson.sentencesCount * 20f / 60).toString()
+                Math.round(lesson.sentencesCount * 20f / 60).toString()
         }
     }
     private fun bindMemberButtons(selected: Int, count: Int) {
@@ -444,8 +444,8 @@ class ExtensiveListenCarefullyFragment : BaseFragment() {
 
     }
     fun launchPractice(){
-        EventBusPoster.post(PracticeStartEvent())
-        val profile = viewModel.userProfileLive.value?.getData()
+        EventBusPoster.postEvent(PracticeStartEvent())
+        val profile = viewModel.userProfileLive.value?.dataOrNull()
         val isMember = profile?.isVip ?: false
        startActivity(ListenPracticeActivity.createIntent(requireContext(),viewModel.lessonLive.value,setting,startPosition,isMember))
     }
@@ -479,25 +479,25 @@ class ExtensiveListenCarefullyFragment : BaseFragment() {
             bindExpButtons()
             // The button bean may have arrived before the stub existed, so the cached value is
             // applied here as soon as the layout is inflated.
-            val bean = viewModel.listenButtonLive.value?.getData()
+            val bean = viewModel.listenButtonLive.value?.dataOrNull()
             updateBuyButton(bean)
         }
     }
     fun loadChallenge(reviewData: ExtensiveReviewActivity.ReviewData?){
         val sectionsO =
-            ExtensiveService.getInstance(requireContext()).sections.b0(Schedulers.c())
+            ExtensiveService.getInstance(requireContext()).userSummary.subscribeOn(Schedulers.io())
 
-        val statisticsO = ListenService2.getInstance(requireContext()).listenStatistics.b0(
-            Schedulers.c()
+        val statisticsO = ListenService2.getInstance(requireContext()).listenStatistics.subscribeOn(
+            Schedulers.io()
         )
-        val luckyUserO = ListenService2.getInstance(requireContext()).luckyUserList.b0(
-            Schedulers.c()
+        val luckyUserO = ListenService2.getInstance(requireContext()).luckyUserList.subscribeOn(
+            Schedulers.io()
         )
         // The three requests are combined, so the challenge card updates only when all succeed;
         // the subscription ends when the view is destroyed, which keeps a stale view from being
         // touched.
         Observable
-            .r0(sectionsO, statisticsO, luckyUserO
+            .zip(sectionsO, statisticsO, luckyUserO
             ) { userSummary, listenStatistics, luckyUserPage ->
                 ChallengeData(
                     userSummary!!,
@@ -505,10 +505,10 @@ class ExtensiveListenCarefullyFragment : BaseFragment() {
                     luckyUserPage!!
                 )
             }
-            .b0(Schedulers.c())
-            .I(UiSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-            .Z(object : SBRespHandler<ChallengeData>() {
+            .subscribe(object : SBRespHandler<ChallengeData>() {
                 override fun onSuccess(data: ChallengeData) {
                     // Membership comes from the review data passed in and is false when the
                     // profile is missing.
@@ -547,13 +547,13 @@ class ExtensiveListenCarefullyFragment : BaseFragment() {
         super.onResume()
         // Progress and setting are re-fetched on resume only if they were loaded before, so
         // returning from practice shows current state without an early first request.
-        val trainProgress = viewModel.trainProgressLive.value?.getData()
+        val trainProgress = viewModel.trainProgressLive.value?.dataOrNull()
         if (trainProgress != null) {
             viewModel.lessonLive.value?.id?.let { lessonId ->
                 viewModel.fetchUserTrainProgress(lessonId)
             }
         }
-        val userSetting = viewModel.userSettingLive.value?.getData()
+        val userSetting = viewModel.userSettingLive.value?.dataOrNull()
         if (userSetting != null) {
             viewModel.fetchUserTrainSetting()
         }

@@ -1,10 +1,10 @@
 package com.solvilix.listen.learning.extensive.practice.speak.sync
 
-import account.AccountHelper
+import com.solvilix.biz.common.AccountHelper
 import android.os.Bundle
 import app.network.MediaTokenService
 import logging.Logger
-import com.google.renamedgson.Gson
+import com.google.gson.Gson
 import com.solvilix.base.http.SBRespHandler
 import com.solvilix.base.http.exception.RespException
 import com.solvilix.biz.common.model.AliYunOSS
@@ -13,7 +13,7 @@ import com.solvilix.biz.common.utils.AliYunClientUtil
 import com.solvilix.listen.common.ListenActivity
 import com.solvilix.listen.common.api.service.ExtensiveService
 import com.solvilix.listen.common.model.ExtensiveSpeakTrainProgress
-import rxandroid.AndroidSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import java.io.File
 import rx.Observable
 import rx.schedulers.Schedulers

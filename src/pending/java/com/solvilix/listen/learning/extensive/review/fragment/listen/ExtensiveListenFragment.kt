@@ -1,5 +1,7 @@
 package com.solvilix.listen.learning.extensive.review.fragment.listen
 
+import rx.android.schedulers.AndroidSchedulers
+
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -11,7 +13,7 @@ import android.widget.TextView
 import androidx.core.view.forEach
 import androidx.fragment.app.activityViewModels
 import app.analytics.ListenEventTracker
-import app.listen.setting.SettingMapper
+import app.listen.setting.fromUserSetting
 import logging.Logger
 import com.solvilix.base.http.exception.RespException
 import com.solvilix.base.http.resp.v3.sb.SBRespController
@@ -41,7 +43,6 @@ import com.solvilix.listen.learning.extensive.review.viewmodel.ExtensiveReviewVi
 import com.solvilix.listen.misc.cview.CommonDialog
 import com.solvilix.listen.misc.image.ImageLoader
 import com.trello.rxlifecycle.FragmentEvent
-import scheduling.UiSchedulers
 import listen.practice.ChoicePracticeFragment
 import listen.practice.ExtensivePracticeFragment
 import listen.practice.PracticeView2
@@ -50,7 +51,7 @@ import listen.practice.SpellPracticeFragment
 import rx.Observable
 import rx.Observer
 import rx.schedulers.Schedulers
-import tracking.EventTracker
+import com.solvilix.listen.analytics.EventTracker
 import usedtime.UsedTimeSync
 
 class ExtensiveListenFragment : BaseFragment(), View.OnClickListener, PracticeView2, Suppressible, KeyEventFragment {
@@ -79,12 +80,12 @@ class ExtensiveListenFragment : BaseFragment(), View.OnClickListener, PracticeVi
             // fetches from the current reviewLive value; this observer only reacts to later
             // changes.
             if (!this::userData.isInitialized) return@observe
-            val user = it.data ?: return@observe
-            fetchListenData(user.lesson, user.userProfile)
+            val user = it.dataOrNull() ?: return@observe
+            fetchListenData(user.lesson, user.profile)
         }
         viewModel.userProfileLive.observe(this) {
             if (!this::userData.isInitialized) return@observe
-            val profile = it.data ?: return@observe
+            val profile = it.dataOrNull() ?: return@observe
             // A new profile triggers a refetch only when VIP status flips, since isVip is the only
             // profile field that reaches the practice fragments.
             if (userData.profile.isVip() == profile.isVip()) return@observe
@@ -94,7 +95,7 @@ class ExtensiveListenFragment : BaseFragment(), View.OnClickListener, PracticeVi
         //used timer sync
         pageTracker = UsedTimeSync.createHandle(2, this)
         // Removed again in onDestroy, so updates stop reaching a destroyed fragment.
-        UsedTimeSync.addSummaryListener(summaryListener)
+        UsedTimeSync.addListener(summaryListener)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -118,19 +119,19 @@ class ExtensiveListenFragment : BaseFragment(), View.OnClickListener, PracticeVi
             }
 
             override fun onProgressClicked() {
-                practiceFragment?.showProgressDetail()
+                practiceFragment?.showProgress()
             }
         })
-        val user = viewModel.reviewLive.value?.data
+        val user = viewModel.reviewLive.value?.dataOrNull()
         user?.let {
-            fetchListenData(it.lesson, it.userProfile)
+            fetchListenData(it.lesson, it.profile)
         }
         return binding.root
     }
 
     override fun onDestroy() {
         //clear used timer sync
-        UsedTimeSync.removeSummaryListener(summaryListener)
+        UsedTimeSync.removeListener(summaryListener)
         //dismiss pop ad
         dismissPopAd()
         //dismiss result dialog
@@ -141,7 +142,7 @@ class ExtensiveListenFragment : BaseFragment(), View.OnClickListener, PracticeVi
 
     override fun onPause() {
         (practiceFragment as? SpellPracticeFragment)?.hideInput()
-        logLifecycle("onPause")
+        Logger.debug("ExtensiveListenFragment", "onPause")
         // Used-time tracking runs only between onResume and onPause.
         pageTracker?.stop("ListenPracticeActivity onPause")
         super.onPause()
@@ -152,7 +153,7 @@ class ExtensiveListenFragment : BaseFragment(), View.OnClickListener, PracticeVi
         super.onResume()
         // Coming back to the foreground sends a pause to the review service.
         ExtensiveReviewService.sendPause(requireContext())
-        logLifecycle("onResume")
+        Logger.debug("ExtensiveListenFragment", "onResume")
         pageTracker?.start("ListenPracticeActivity onResume")
         (practiceFragment as? SpellPracticeFragment)?.showInput()
     }
@@ -176,22 +177,22 @@ class ExtensiveListenFragment : BaseFragment(), View.OnClickListener, PracticeVi
         // Captured once, so the loading indicator is hidden only if this call showed it, even if
         // the fragment is resumed or paused before the response.
         val autoWakeUp = isResumed
-        if (autoWakeUp) showLoading()
+        if (autoWakeUp) showProgressDialog()
         ListenService2.getInstance(requireContext())
                 .getListenPopAd(3, userData.lesson.id)
                 .subscribeOn(Schedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(object : com.solvilix.base.http.SBRespHandler<ListenPopAd>() {
                     override fun onSuccess(data: ListenPopAd?) {
-                        if (autoWakeUp) hideLoading()
+                        if (autoWakeUp) dismissProgressDialog()
                         // Deferred until resumed, so the ad dialog is not shown while the fragment
                         // is in the background.
                         whenResumed(FragmentState.RESUME) { showPopAdDialog(data) }
                     }
 
                     override fun onFailure(e: RespException) {
-                        if (autoWakeUp) hideLoading()
+                        if (autoWakeUp) dismissProgressDialog()
                         e.message?.let { showToast(it) }
                     }
 
@@ -214,12 +215,12 @@ class ExtensiveListenFragment : BaseFragment(), View.OnClickListener, PracticeVi
             ListenUserData(
                     lesson = lesson,
                     progress = a.process,
-                    setting = SettingMapper.map(ctx, b!!),
+                    setting = fromUserSetting(ctx, b!!),
                     profile = profile,
                     lessons = c.objects
             )
         }.subscribeOn(Schedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(object : Observer<ListenUserData> {
                     override fun onError(e: Throwable?) {
@@ -245,7 +246,7 @@ class ExtensiveListenFragment : BaseFragment(), View.OnClickListener, PracticeVi
             ExtensiveService.getInstance(requireContext())
                     .userSummary
                     .subscribeOn(Schedulers.io())
-                    .observeOn(UiSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                     .subscribe(SBRespController.create(requireContext(), object : SBRespHandler<UserSummary>() {
                         override fun onSuccess(data: UserSummary?) {
@@ -330,7 +331,7 @@ class ExtensiveListenFragment : BaseFragment(), View.OnClickListener, PracticeVi
         return true
     }
 
-    override fun applySetting(setting: Setting) {
+    override fun onSettingChanged(setting: Setting) {
         userData.setting = setting
     }
 
@@ -374,14 +375,14 @@ class ExtensiveListenFragment : BaseFragment(), View.OnClickListener, PracticeVi
         process.mode = 0
         process.process = 0
         val ctx = requireContext()
-        (requireActivity() as BizActivity).showProgressDialog(false)
+        (requireActivity() as BizActivity).showProgressDialog()
         ExtensiveService.getInstance(ctx).uploadUserTrainProcess(lessonId, process)
                 .subscribeOn(Schedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(object : com.solvilix.base.http.SBRespHandler<ExtensiveTrainProgress>() {
                     override fun onSuccess(data: ExtensiveTrainProgress?) {
-                        hideLoading()
+                        dismissProgressDialog()
                         // Local progress is reset only after the server confirms; on failure the
                         // finish dialog stays as it was.
                         userData.progress = 0
@@ -389,22 +390,22 @@ class ExtensiveListenFragment : BaseFragment(), View.OnClickListener, PracticeVi
                     }
 
                     override fun onFailure(e: RespException) {
-                        hideLoading()
+                        dismissProgressDialog()
                     }
                 })
     }
 
     private fun showExitDialog(text: String) {
         val dialog = CommonDialog.DialogBuilder()
-                .setLayoutRes(R.layout.dialog_extensive_practice_exit)
+                .setLayoutId(R.layout.dialog_extensive_practice_exit)
                 .setWidth(resources.getDimension(R.dimen.width135).toInt())
-                .setCancelable(false)
-                .onBind { view, _ ->
+                .setCanceledOnTouchOutside(false)
+                .setViewInitListener { view, _ ->
                     view.findViewById<TextView>(R.id.desc)
                             .setText(text)
                 }
-                .setClickListener(R.id.positive) { _, d -> d.dismissAllowingStateLoss() }
-                .setClickListener(R.id.negative) { _, _ -> finishActivity() }
+                .addClickListener(R.id.positive) { _, d -> d.dismissAllowingStateLoss() }
+                .addClickListener(R.id.negative) { _, _ -> finishActivity() }
                 .build()
         whenResumed(FragmentState.RESUME) { dialog.show(childFragmentManager, null) }
     }
@@ -423,11 +424,11 @@ class ExtensiveListenFragment : BaseFragment(), View.OnClickListener, PracticeVi
         val isLastLesson =
             if (!userData.lesson.isSinglePlay) currentIndex + 1 >= userData.lessons.size else true
         val dialog = ListenFinishDialog(requireContext(),
-                onRestart = {
+                onRestartClicked = {
                     ListenEventTracker.getInstance().logListenTrainingClick("重新开始")
                     resetLessonProgress(userData.lesson.id)
                 },
-                onNext = if (isLastLesson) null else {
+                onNextClicked = if (isLastLesson) null else {
                     {
                         ListenEventTracker.getInstance().logListenTrainingClick("下一篇")
                         ExtensiveReviewService.sendNext(requireContext())
@@ -448,18 +449,18 @@ class ExtensiveListenFragment : BaseFragment(), View.OnClickListener, PracticeVi
 
     private fun showPopAdDialog(bean: ListenPopAd?) {
         if (bean == null) return
-        val dialog = CommonDialog.DialogBuilder().setLayoutRes(R.layout.dialog_home_pop_ad)
+        val dialog = CommonDialog.DialogBuilder().setLayoutId(R.layout.dialog_home_pop_ad)
                 .setWidth(FrameLayout.LayoutParams.MATCH_PARENT)
                 .setHeight(FrameLayout.LayoutParams.MATCH_PARENT)
-                .onBind { view, _ ->
+                .setViewInitListener { view, _ ->
                     val poster = view.findViewById<ImageView>(R.id.iv_poster)
-                    imageLoader.loadUrl(bean.imageUrl).into(poster)
+                    imageLoader.loadUrl(bean.imageUrl).intoView(poster)
                 }
-                .setClickListener(R.id.iv_poster) { _, d ->
+                .addClickListener(R.id.iv_poster) { _, d ->
                     UrlRouter.openUrl(requireContext(), bean.redirectUrl)
                     d.dismiss()
                 }
-                .setClickListener(R.id.iv_close) { _, d ->
+                .addClickListener(R.id.iv_close) { _, d ->
                     d.dismiss()
                 }
                 .build()

@@ -1,7 +1,7 @@
 package com.solvilix.listen.learning.extensive.review.fragment.speak
 
 import ab.AccountUtils
-import aj.Logger
+import logging.Logger
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.content.Intent
@@ -23,7 +23,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.network.MediaTokenService
 import app.analytics.ActionRecorder
-import com.google.renamedgson.Gson
+import com.google.gson.Gson
 import com.talvobex.speaking.biz.selvodex.oraleval.ISpeechEngine
 import com.solvilix.base.http.SBRespHandler
 import com.solvilix.base.http.exception.RespException
@@ -76,7 +76,7 @@ import playback.SegmentPlayer
 import java.io.File
 import listen.practice2.PlayCountLimits
 import kotlin.math.max
-import app.util2.PermissionUtils
+import com.solvilix.listen.learning.grammy.utils.PermissionUtils
 import app.util2.ToastUtils
 import listen.list.SpacingItemDecoration
 import mi.PrefUtils
@@ -86,7 +86,7 @@ import rx.Observable
 import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
-import sn.ActionQueue
+import task.queue.ActionQueue
 import tr.Analytics
 import app.media2.MediaSource
 import usedtime.UsedTimeSync

@@ -1,5 +1,7 @@
 package com.solvilix.listen.learning.extensive.review.fragment.speak
 
+import rx.android.schedulers.AndroidSchedulers
+
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.annotation.SuppressLint
@@ -26,9 +28,9 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import abtest.NewFlagExperiment
 import abtest.SummaryPageExperiment
 import abtest.TodayAlbumExperiment
-import account.AccountHelper
-import actionqueue.ActionQueue
-import analytics.EventTracker
+import com.solvilix.biz.common.AccountHelper
+import task.queue.ActionQueue
+import com.solvilix.listen.analytics.EventTracker
 import playback.SegmentPlayer
 import cachename.CacheFileNames
 import listen.practice.dialog.SpeakFinishDialog
@@ -40,7 +42,6 @@ import mediatoken.MediaTokenApi
 import playlist.PlayItem
 import prefs.Callback2
 import listen.list.SpacingItemDecoration
-import rxui.UiSchedulers
 import app.recycler.ItemAdapter
 import speakadapter.SpeakAdapterItem
 import app.analytics.ListenEventTracker
@@ -48,7 +49,7 @@ import trial.FreeTrial
 import usedtime.UsedTimeSync
 
 import com.bumptech.glide.Glide
-import com.google.renamedgson.Gson
+import com.google.gson.Gson
 import com.talvobex.speaking.biz.selvodex.oraleval.ISpeechEngine
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.solvilix.base.http.SBRespHandler
@@ -235,7 +236,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
             ListenEventTracker.instance().logSentenceLike()
             ListenApiService.getInstance(requireContext())
                 .likeSentence(mUserData.lesson.id, sentence.sequence, sentence.like)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .subscribe(object : Subscriber<Any?>() {
                     override fun onNext(t: Any?) {}
 
@@ -777,8 +778,8 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         }
         UserApiService.getInstance(requireContext())
             .fetchUserProfile()
-            .subscribeOn(Schedulers.c())
-            .observeOn(UiSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe(object : SBRespHandler<UserProfile>() {
                 override fun onSuccess(userProfile: UserProfile) {
@@ -794,7 +795,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
     private fun fetchUserSetting(): Observable<SpeakUserSetting> {
         return ListenApiService.getInstance(requireContext())
             .fetchSpeakUserSetting()
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
     }
 
     private fun fetchTrainSentences(lesson: Lesson, setting: SpeakUserSetting): Observable<TrainSentences> {
@@ -825,8 +826,8 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
     }
 
     private fun fetchLearningRecord(lesson: Lesson): Observable<SparseArrayCompat<SpeakSentenceRecord>> {
-        val remote = fetchRemoteRecords(lesson).subscribeOn(Schedulers.c())
-        val local = fetchLocalRecords(lesson).subscribeOn(Schedulers.c())
+        val remote = fetchRemoteRecords(lesson).subscribeOn(Schedulers.io())
+        val local = fetchLocalRecords(lesson).subscribeOn(Schedulers.io())
         // Both sources are keyed by sentence sequence. Local records are put last, so a recording
         // not yet uploaded replaces the synced one of the same sentence.
         return Observable.zip(remote, local) { remoteRecords, localRecords ->
@@ -849,10 +850,10 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         val settingObservable = fetchUserSetting()
         val progressObservable = ListenApiService.getInstance(requireContext())
             .fetchSpeakTrainProgress(lesson.id)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
         val lessonIdsObservable = ListenApiService.getInstance(requireContext())
             .fetchCourseLessonIds(lesson.courseId)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
         val recordsObservable = fetchLearningRecord(lesson)
         Observable.zip(
             settingObservable,
@@ -868,8 +869,8 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
                     session
                 }
             }
-            .subscribeOn(Schedulers.c())
-            .observeOn(UiSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe(object : Subscriber<TrainSession>() {
                 override fun onNext(data: TrainSession) {
@@ -900,8 +901,8 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
     private fun fetchPhonemes() {
         KtListenApiService.getInstance()
             .fetchPhonemes()
-            .subscribeOn(Schedulers.c())
-            .observeOn(UiSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ page -> phonemes = page.objects }, { e ->
                 Log2.error("fetchPhonemes", "Failed to fetch phonemes", e)
             })
@@ -1010,11 +1011,11 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         }
         if (audioUrl.startsWith("http")) {
             val name = HashUtils.md5(key)
-            val file = File(StorageUtils.getStoragePath(requireContext(), 1), name)
+            val file = File(StorageUtils.getDirPath(requireContext(), 1), name)
             val item = PlayItem.Builder()
                 .url(audioUrl)
                 .cacheFile(file)
-                .extraCache(StorageUtils.getStoragePath(requireContext(), 1), CacheFileNames.of(name))
+                .extraCache(StorageUtils.getDirPath(requireContext(), 1), CacheFileNames.of(name))
                 .build()
             item.tag = data
             mSimpleAudioPlayer.play(item)
@@ -1092,12 +1093,12 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
 
     private fun playSentenceAudio(data: SpeakItemRendererV2.SpeakItemData) {
         val name = HashUtils.md5(data.sentence.audioKey)
-        val file = File(StorageUtils.getStoragePath(requireContext(), 1), name)
+        val file = File(StorageUtils.getDirPath(requireContext(), 1), name)
         val item = PlayItem.Builder()
             .url(data.sentence.audio)
             .cacheFile(file)
             .tag(data)
-            .extraCache(StorageUtils.getStoragePath(requireContext(), 8), CacheFileNames.of(name))
+            .extraCache(StorageUtils.getDirPath(requireContext(), 8), CacheFileNames.of(name))
             .build()
         mAudioPlayer.play(item)
     }
@@ -1118,7 +1119,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
     // prepares the whole lesson audio, sentences are played as segments of it
     private fun playLessonAudio() {
         val name = HashUtils.md5("extensive-lesson-" + mUserData.lesson.id + "-v1")
-        val file = File(StorageUtils.getStoragePath(requireContext(), 1), name)
+        val file = File(StorageUtils.getDirPath(requireContext(), 1), name)
         val item = PlayItem.Builder().url(mUserData.lesson.res).cacheFile(file).build()
         mAudioPlayer.play(item)
         // Started and paused at once, so the lesson audio is loaded for later playRange calls
@@ -1426,8 +1427,8 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         showLoading()
         ListenApiService.getInstance(requireContext())
             .fetchNextHotspot(mUserData.lesson.id)
-            .subscribeOn(Schedulers.c())
-            .observeOn(UiSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe(object : Subscriber<ExtensiveApi.ExtensiveNextHotspot>() {
                 override fun onNext(hotspot: ExtensiveApi.ExtensiveNextHotspot) {
@@ -1492,8 +1493,8 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         setting.mode = mode.mode
         ListenApiService.getInstance(requireContext())
             .updateSpeakUserSetting(setting)
-            .subscribeOn(Schedulers.c())
-            .observeOn(UiSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe(object : SBRespHandler<SpeakUserSetting>() {
                 override fun onSuccess(setting: SpeakUserSetting?) {
@@ -1571,8 +1572,8 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
                     Observable.just<ExtensiveSpeakTrainProgress>(null)
                 }
             }
-            .subscribeOn(Schedulers.c())
-            .observeOn(UiSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SBRespHandler<ExtensiveSpeakTrainProgress>() {
                 override fun onSuccess(progress: ExtensiveSpeakTrainProgress?) {
                     SpeakRecordRealm.openRealm(AccountHelper.userIdV2(requireContext())).use { realm ->

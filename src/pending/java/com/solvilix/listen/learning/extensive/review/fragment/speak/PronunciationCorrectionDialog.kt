@@ -1,6 +1,8 @@
 package com.solvilix.listen.learning.extensive.review.fragment.speak
 
-import account.AccountHelper
+import rx.android.schedulers.AndroidSchedulers
+
+import com.solvilix.biz.common.AccountHelper
 import android.app.Activity
 import android.text.Spannable
 import android.text.SpannableString
@@ -25,7 +27,7 @@ import com.solvilix.listen.misc.image.ImageLoader
 import com.solvilix.listen.misc.ws.dialog.BaseRxDialog
 import com.solvilix.listen.misc.ws.model.VocabWrapper
 import com.solvilix.tools.media.MediaPlayer
-import log.Logger
+import logging.Logger
 import app.vocabulary.mapper.VocabularyMapper
 import app.media2.MediaSource
 import app.media2.NoOpPlayerListener
@@ -35,8 +37,7 @@ import rx.Observable
 import rx.Subscription
 import rx.schedulers.Schedulers
 import rx.subscriptions.CompositeSubscription
-import scheduler.MainThreadSchedulers
-import tracker.EventTracker
+import com.solvilix.listen.analytics.EventTracker
 import app.network.VocabularyService
 
 /**
@@ -311,7 +312,7 @@ class PronunciationCorrectionDialog(
         return KtListenApiService.getInstance()
             .fetchPhonemeLearningData(id)
             .subscribeOn(Schedulers.io())
-            .observeOn(MainThreadSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     // onDestroy unsubscribes this composite, and that also cancels later adds.
@@ -339,7 +340,7 @@ class PronunciationCorrectionDialog(
             Pair(wrapper, learningData)
         }
             .subscribeOn(Schedulers.io())
-            .observeOn(MainThreadSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     _binding.containerMiddle.llPron.isVisible = true

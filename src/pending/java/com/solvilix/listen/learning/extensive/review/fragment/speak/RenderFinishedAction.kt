@@ -1,7 +1,7 @@
 package com.solvilix.listen.learning.extensive.review.fragment.speak
 
 import com.solvilix.listen.learning.extensive.core.ExtensiveReviewService
-import tracker.EventTracker
+import com.solvilix.listen.analytics.EventTracker
 
 internal class RenderFinishedAction(private val finished: Boolean, private val fragment: ExtensiveSpeakFragmentV3) :
     () -> Unit {

@@ -1,7 +1,7 @@
 package com.solvilix.listen.learning.extensive.review.fragment.speak
 
 import com.solvilix.listen.learning.extensive.core.ExtensiveReviewService
-import tracking.EventTracker
+import com.solvilix.listen.analytics.EventTracker
 
 class RenderFinishedDialogAction(
         private val finished: Boolean,

@@ -7,6 +7,6 @@ import rx.Observable
 object SpeakRecordsToObservable : (RealmResults<SpeakRecord>) -> Observable<out SpeakRecord> {
     override operator fun invoke(records: RealmResults<SpeakRecord>): Observable<out SpeakRecord> {
         // Emits each record in the Realm results as its own item.
-        return Observable.v(records)
+        return Observable.from(records)
     }
 }
