@@ -1,9 +1,0 @@
-package app.messagecenter;
-
-import listen.list.BaseListAdapter;
-
-/**
- * Type tag for message list holders; declares no members of its own.
- */
-public class MessageListTag implements BaseListAdapter.OnItemClickListener {
-}
