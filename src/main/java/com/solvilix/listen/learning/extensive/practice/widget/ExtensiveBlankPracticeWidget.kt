@@ -33,7 +33,7 @@ class ExtensiveBlankPracticeWidget(
 
     private var maxWordLength = 0
 
-    private var listener: OnBlankFilledListener? = null
+    var listener: OnBlankFilledListener? = null
 
     private var selectedBlank: GrammyBlankView? = null
 
