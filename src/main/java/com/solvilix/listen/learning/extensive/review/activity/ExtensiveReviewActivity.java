@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -12,25 +13,41 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.NotificationManagerCompat;
+import androidx.lifecycle.ViewModelProvider;
 
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.listen.R;
 import com.solvilix.listen.analytics.EventTracker;
 import com.solvilix.listen.common.ListenActivity;
 import com.solvilix.listen.common.api.ExtensiveApi;
+import com.solvilix.listen.common.api.service.ExtensiveService;
 import com.solvilix.listen.common.model.ExtensiveExerciseQuestions;
 import com.solvilix.listen.common.model.UserProfile;
+import com.solvilix.listen.databinding.ActivityExtensiveReviewBinding;
+import com.solvilix.listen.learning.extensive.course.ExtensiveReviewActivityManager;
 import com.solvilix.listen.learning.extensive.model.CrossLearnData;
 import com.solvilix.listen.learning.extensive.model.Lesson;
 import com.solvilix.listen.learning.extensive.model.ReviewOption;
 import com.solvilix.listen.learning.extensive.review.NotificationPromptHelper;
+import com.solvilix.listen.learning.extensive.review.dialog.CrossLearnDialog;
+import com.solvilix.listen.learning.extensive.review.dialog.ExtensiveMenuDialog;
+import com.solvilix.listen.learning.extensive.review.dialog.SynonymDialog;
+import com.solvilix.listen.learning.extensive.review.viewmodel.ExtensiveReviewViewModel;
 import com.solvilix.listen.learning.extensive.review.widget.IntentDispatcher;
-import com.solvilix.listen.learning.extensive.review.widget.Mode;
-import com.solvilix.listen.learning.extensive.review.widget.ModeWidget;
-import com.solvilix.listen.learning.extensive.review.widget.PlayerWidget;
+import com.solvilix.listen.learning.extensive.review.widget.ShareWidget;
 import com.solvilix.lib.log.AppLogger;
-import com.solvilix.tools.media.widget.subtitle.SubtitleTrack;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.viewmodel.Result;
+import comment.ExerciseFragmentAdapter;
+import comment.ExerciseTypeItem;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 课程详情
@@ -38,21 +55,23 @@ import com.solvilix.tools.media.widget.subtitle.SubtitleTrack;
  */
 public class ExtensiveReviewActivity extends ListenActivity {
 
-  private PlayerWidget playerWidget;
-  private ModeWidget modeWidget;
+  private static final String EXTRA_LESSON = "lesson";
+  private static final String EXTRA_REVIEW_OPTION = "review_option";
+
+  private ActivityExtensiveReviewBinding binding;
+  private ExtensiveReviewViewModel viewModel;
   private IntentDispatcher intentWidget;
   private NotificationPromptHelper notificationPrompt;
-
-  /**
-   * Set only when the mode panel paused playback itself, so closing the panel resumes just
-   * playback it stopped and never starts audio the user had paused.
-   */
-  private boolean resumePlayback = false;
+  private ShareWidget shareWidget;
+  private ExtensiveMenuDialog menuDialog;
+  private ReviewOption option;
+  private Lesson lesson;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_extensive_review);
+    binding = ActivityExtensiveReviewBinding.bind(findViewById(R.id.indicator));
 
     Intent intent = getIntent();
     if (intent == null) {
@@ -60,90 +79,33 @@ public class ExtensiveReviewActivity extends ListenActivity {
       return;
     }
 
-    Lesson lesson = intent.getParcelableExtra("lesson");
+    // The option carries the lesson; a plain lesson intent is played with the default option.
+    option = intent.getParcelableExtra(EXTRA_REVIEW_OPTION);
+    Lesson lesson = option != null ? option.getLesson() : intent.<Lesson>getParcelableExtra(EXTRA_LESSON);
     if (lesson == null) {
       finish();
       return;
     }
+    if (option == null) {
+      option = new ReviewOption(lesson);
+    }
+    this.lesson = lesson;
 
     EventTracker tracker = new EventTracker("ExtListen_LessonPageView");
     tracker.addParam("Lesson_ID", lesson.id);
     tracker.addParam("Lesson_Name", lesson.cnTitle);
     tracker.send();
 
+    ExtensiveReviewActivityManager.getInstance().register(this);
     notificationPrompt = new NotificationPromptHelper(this);
 
-    playerWidget = new PlayerWidget(this, new PlayerWidget.PlayerListener() {
-      @Override public void onPlayerReady() {
-        // Mode state is reset once the player is ready, so progress and range updates that follow
-        // apply to a fresh mode.
-        modeWidget.reset();
-      }
-
-      @Override public void onLessonChanged(Lesson model) {
-        modeWidget.bindLesson(model);
-        intentWidget.updateLesson(model);
-      }
-
-      @Override public void onProgress(long position, boolean seekFromUser) {
-        modeWidget.updateProgress(position, seekFromUser);
-      }
-
-      @Override public void onRange(long min, long max) {
-        modeWidget.updateRange(min, max);
-      }
-
-      @Override public void onLessonSelected(Lesson model) {
-        modeWidget.bindLesson(model);
-      }
-
-      @Override public void onModeChanged(int index) {
-        modeWidget.setMode(index);
-      }
-
-      @Override public void onPlayingChanged(boolean isPlaying) {
-        if (isPlaying) {
-          modeWidget.resume();
-        }
-      }
-    });
-
-    modeWidget = new ModeWidget(this, new ModeWidget.ModeListener() {
-      @Override public void onPausePlayback() {
-        if (playerWidget.isPlaying()) {
-          resumePlayback = true;
-          playerWidget.togglePlayback();
-        }
-      }
-
-      @Override public void onPanelClosed() {
-        // Resumes only if the panel paused playback and the player is still stopped; the flag is
-        // cleared either way so a later panel close does nothing.
-        if (resumePlayback && !playerWidget.isPlaying()) {
-          playerWidget.togglePlayback();
-        }
-        resumePlayback = false;
-      }
-
-      @Override public void onTrackChanged(SubtitleTrack track, Mode[] modes, Mode selected) {
-        playerWidget.setTrack(track, modes, selected);
-        // Playback starts right after the new track and its modes are set, so the player never
-        // runs against the old track.
-        playerWidget.start();
-      }
-
-      @Override public void onModeChanged(Mode mode) {
-        playerWidget.setMode(mode.mode);
-      }
-
-      @Override public void onSeek(long position) {
-        playerWidget.seekTo(position);
-      }
-
-      @Override public int getCurrentMode() {
-        return playerWidget.getCurrentMode();
-      }
-    });
+    viewModel = new ViewModelProvider(this).get(ExtensiveReviewViewModel.class);
+    viewModel.attachContext(this);
+    viewModel.selectLesson(lesson);
+    viewModel.selectReviewOption(option);
+    viewModel.getReviewLive().observe(this, this::onReviewResult);
+    binding.indicator.setOnHandleFailureListener(() -> viewModel.startReview(this.lesson.id, option));
+    binding.ivBack.setOnClickListener(v -> onBackPressed());
 
     intentWidget = new IntentDispatcher(this);
     initLesson(lesson);
@@ -152,10 +114,89 @@ public class ExtensiveReviewActivity extends ListenActivity {
   private void initLesson(Lesson lesson) {
     logStage("init");
 
-    playerWidget.loadLesson(lesson);
+    viewModel.startReview(lesson.id, option);
     intentWidget.bindLesson(lesson);
 
     checkNotificationPermission();
+  }
+
+  private void onReviewResult(Result<ReviewData> result) {
+    if (result instanceof Result.Loading) {
+      binding.indicator.showLoading();
+    } else if (result instanceof Result.Error) {
+      binding.indicator.showFailure();
+    } else if (result instanceof Result.Success) {
+      ReviewData data = ((Result.Success<ReviewData>) result).getData();
+      binding.indicator.showContent();
+      bindReview(data);
+    }
+  }
+
+  /**
+   * The tabs are built once, from what the lesson has: its text and audio, careful listening and
+   * speaking always, vocabulary explanations and exercises when the lesson holds them.
+   */
+  private void bindReview(ReviewData data) {
+    lesson = data.lesson;
+    intentWidget.updateLesson(lesson);
+    bindTitleBar(data);
+    if (binding.viewpager.getAdapter() != null) {
+      return;
+    }
+    List<ExerciseTypeItem> tabs = new ArrayList<>();
+    tabs.add(new ExerciseTypeItem(ExerciseFragmentAdapter.TYPE_REVIEW, getString(R.string.ext_review_tab_review)));
+    tabs.add(new ExerciseTypeItem(ExerciseFragmentAdapter.TYPE_ListenCarefully, getString(R.string.ext_review_tab_listen)));
+    tabs.add(new ExerciseTypeItem(ExerciseFragmentAdapter.TYPE_SpeakV2, getString(R.string.ext_review_tab_speak)));
+    if (data.vocabExplanations != null) {
+      tabs.add(new ExerciseTypeItem(ExerciseFragmentAdapter.TYPE_VocabExplanations, getString(R.string.ext_review_tab_vocab)));
+    }
+    if (data.questions != null) {
+      tabs.add(new ExerciseTypeItem(ExerciseFragmentAdapter.TYPE_DO_EXERCISE, getString(R.string.ext_review_tab_exercise)));
+    } else if (data.hasExercise) {
+      tabs.add(new ExerciseTypeItem(ExerciseFragmentAdapter.TYPE_WebDoExercise, getString(R.string.ext_review_tab_exercise)));
+    }
+    binding.viewpager.setUserInputEnabled(false);
+    binding.viewpager.setAdapter(new ExerciseFragmentAdapter(tabs, this));
+    new TabLayoutMediator(binding.tablelayout, binding.viewpager,
+        (tab, position) -> tab.setText(tabs.get(position).getTitle())).attach();
+
+    if (option.isCrossLearningEnabled() && data.crossLearnInfo != null) {
+      new CrossLearnDialog(this, false, binding.shadow, binding.toolbarShadow, data.crossLearnInfo,
+          option.getCrossLearningOption().getType()).show(getSupportFragmentManager(), null);
+    }
+  }
+
+  private void bindTitleBar(ReviewData data) {
+    final Lesson lesson = data.lesson;
+    if (shareWidget == null) {
+      shareWidget = new ShareWidget(this, binding.share);
+    }
+    shareWidget.setLesson(lesson);
+    binding.ivFavorite.setSelected(lesson.hasCollected);
+    binding.ivFavorite.setOnClickListener(v -> toggleCollected());
+    binding.ivSynonym.setVisibility(lesson.synonymData != null ? View.VISIBLE : View.GONE);
+    binding.ivSynonym.setOnClickListener(v ->
+        new SynonymDialog(this, lesson.synonymData).show(getSupportFragmentManager(), null));
+    binding.ivMore.setOnClickListener(v -> {
+      menuDialog = new ExtensiveMenuDialog(this, this.lesson, isFavorite -> binding.ivFavorite.setSelected(isFavorite));
+      menuDialog.setUserProfile(data.profile);
+      menuDialog.show(getSupportFragmentManager(), null);
+    });
+  }
+
+  private void toggleCollected() {
+    final boolean collect = !lesson.hasCollected;
+    ExtensiveService service = ExtensiveService.getInstance(this);
+    (collect ? service.addLessonCollected(lesson.id) : service.deleteUserLessonCollected(lesson.id))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new SBRespHandler<Void>() {
+          @Override
+          public void onSuccess(Void data) {
+            lesson.hasCollected = collect;
+            binding.ivFavorite.setSelected(collect);
+          }
+        });
   }
 
   private void checkNotificationPermission() {
@@ -207,32 +248,17 @@ public class ExtensiveReviewActivity extends ListenActivity {
     return findViewById(R.id.toolbar_base);
   }
 
-  @Override public void onBackPressed() {
-    // Back is offered first to the player, then to the mode panel, and closes the page only if
-    // neither consumes it.
-    if (playerWidget.consumeBackPress()) {
-      return;
-    }
-
-    if (modeWidget.dismissPanel()) {
-      return;
-    }
-
-    super.onBackPressed();
-  }
-
   @Override protected void onDestroy() {
     // Null checks cover onCreate returning early on a missing intent or lesson, before the widgets
     // exist.
     if (intentWidget != null) {
       intentWidget.release();
+      viewModel.detachContext();
     }
-    if (playerWidget != null) {
-      playerWidget.release();
+    if (shareWidget != null) {
+      shareWidget.release();
     }
-    if (modeWidget != null) {
-      modeWidget.release();
-    }
+    ExtensiveReviewActivityManager.getInstance().unregister(this);
     super.onDestroy();
   }
 
@@ -245,6 +271,9 @@ public class ExtensiveReviewActivity extends ListenActivity {
   protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     intentWidget.dispatchResult(requestCode, resultCode, data);
+    if (shareWidget != null) {
+      shareWidget.onActivityResult(requestCode, resultCode, data);
+    }
   }
 
   @Override protected void onResume() {
@@ -275,12 +304,14 @@ public class ExtensiveReviewActivity extends ListenActivity {
 
   public static Intent createIntent(Context context, Lesson lesson) {
     Intent intent = new Intent(context, ExtensiveReviewActivity.class);
-    intent.putExtra("lesson", lesson);
+    intent.putExtra(EXTRA_LESSON, lesson);
     return intent;
   }
 
   public static Intent createIntentWithOption(Context context, ReviewOption option) {
-    return createIntent(context, option.getLesson());
+    Intent intent = createIntent(context, option.getLesson());
+    intent.putExtra(EXTRA_REVIEW_OPTION, option);
+    return intent;
   }
 
   public static ReviewOption createReviewOption(Lesson lesson) {

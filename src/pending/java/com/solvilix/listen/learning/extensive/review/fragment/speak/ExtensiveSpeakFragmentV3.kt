@@ -32,20 +32,19 @@ import com.solvilix.biz.common.AccountHelper
 import task.queue.ActionQueue
 import com.solvilix.listen.analytics.EventTracker
 import playback.SegmentPlayer
-import cachename.CacheFileNames
 import listen.practice.dialog.SpeakFinishDialog
-import helper.PermissionDialogHelper
-import helper.ToastHelper
+import permission.PermissionDialogHelper
+import app.util2.ToastUtils
 import app.util2.VibratorHelper
-import com.solvilix.listen.learning.extensive.review.fragment.speak.Log2
+import logging.Logger
 import mediatoken.MediaTokenApi
-import playlist.PlayItem
+import app.media2.MediaSource
 import prefs.Callback2
 import listen.list.SpacingItemDecoration
 import app.recycler.ItemAdapter
 import speakadapter.SpeakAdapterItem
 import app.analytics.ListenEventTracker
-import trial.FreeTrial
+import listen.practice2.PlayCountLimits
 import usedtime.UsedTimeSync
 
 import com.bumptech.glide.Glide
@@ -58,7 +57,7 @@ import com.solvilix.biz.common.glide.GlideHelper
 import com.solvilix.biz.common.model.AliYunOSS
 import com.solvilix.biz.common.model.MediaToken
 import com.solvilix.biz.common.utils.AliYunClientUtil
-import com.solvilix.biz.common.utils.HashUtils
+import app.media.Md5Util
 import com.solvilix.biz.common.utils.StorageUtils
 import com.solvilix.biz.web.WebIntentBuilder
 import com.solvilix.biz.web.handler.DefaultWebViewListener
@@ -83,10 +82,10 @@ import com.solvilix.listen.databinding.FragmentExtensiveSpeakPracticeV3Binding
 import com.solvilix.listen.learning.extensive.core.ExtensiveReviewService
 import com.solvilix.listen.learning.extensive.model.Lesson
 import com.solvilix.listen.learning.extensive.practice.speak.SpeakMode
-import com.solvilix.listen.learning.extensive.practice.speak.SpeakSettingV2Dialog
-import com.solvilix.listen.learning.extensive.practice.speak.SpeechEngineController
+import com.solvilix.listen.learning.extensive.practice.speak.SpeakPracticeSettingV2Dialog
+import com.solvilix.listen.learning.extensive.practice.speak.SpeechEngineManager
 import com.solvilix.listen.learning.extensive.practice.speak.SpeechResultHelper
-import com.solvilix.listen.learning.extensive.practice.speak.sync.SpeakRecord
+import com.solvilix.listen.learning.extensive.practice.speak.sync.SpeakRecordRealmObject
 import com.solvilix.listen.learning.extensive.practice.speak.sync.SpeakRecordRealm
 import com.solvilix.listen.learning.extensive.review.fragment.ElapsedTimer
 import com.solvilix.listen.learning.extensive.review.fragment.speak.model.PronunciationCorrectionData
@@ -109,14 +108,14 @@ import rx.Subscriber
 import rx.schedulers.Schedulers
 
 class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEngine.ExtendedListener {
-    private lateinit var mSEManager: SpeechEngineController
+    private lateinit var mSEManager: SpeechEngineManager
     private lateinit var mAudioPlayer: SegmentPlayer
     private lateinit var mSimpleAudioPlayer: SegmentPlayer
     private lateinit var mSpeechResultHelper: SpeechResultHelper
     // true when every sentence has its own audio, otherwise segments of the lesson audio are played
     private var cacheEnabled: Boolean = false
     private lateinit var mAdapter: ItemAdapter
-    private lateinit var mSettingDialog: SpeakSettingV2Dialog
+    private lateinit var mSettingDialog: SpeakPracticeSettingV2Dialog
     private lateinit var mBinding: FragmentExtensiveSpeakPracticeV3Binding
     private var pageTracker: UsedTimeSync.SyncHandle? = null
     private var animator: Animator? = null
@@ -130,18 +129,18 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
     private val reviewViewModel: ExtensiveReviewViewModel by activityViewModels()
     private val taskQueue = ActionQueue()
     private val vibration: VibratorHelper by lazy { VibratorHelper(requireContext()) }
-    private val searchDialog: WordDialog by lazy { WordDialog(activity) }
+    private val searchDialog: WordDialog by lazy { WordDialog(requireActivity()) }
     private val itemFactory = QueuedItemRendererV2Proxy(taskQueue, object : SpeakItemRendererV2.OnSpeakActionListener {
         override fun onPlayClick(data: SpeakItemRendererV2.SpeakItemData) {
             // A playState of 1 is set when the sentence audio starts, so a click while it is
             // playing pauses it.
             if (data.playState == 1) {
-                EventTracker.get().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u6682\u505c").submit()
+                EventTracker.getInstance().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u6682\u505c").send()
                 mAudioPlayer.pause()
                 return
             }
-            EventTracker.get().event("Listen_Lesson_OralTraining_Click")
-                .put("btn_name", if (data.playState == 0) "\u64ad\u653e" else "\u518d\u542c\u4e00\u904d").submit()
+            EventTracker.getInstance().event("Listen_Lesson_OralTraining_Click")
+                .put("btn_name", if (data.playState == 0) "\u64ad\u653e" else "\u518d\u542c\u4e00\u904d").send()
             onPlayItem(data)
             tryAutoRecord(data)
         }
@@ -150,7 +149,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
             stopRecordFlow(data, "onStopRecord")
         }
 
-        override fun onCorrectionClick(data: SpeakItemRendererV2.SpeakItemData) {
+        override fun onPhonemeClick(data: SpeakItemRendererV2.SpeakItemData) {
             stopSimplePlayer()
             stopAudio()
             val parsed = mSpeechResultHelper.parseScoreV2(data.record?.scoreDetail)
@@ -167,22 +166,22 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
             val isVip = mUserData.profile.isVip
             dialog.show(PronunciationCorrectionData(score, accuracy, fluency, topWords, isVip), true)
 
-            EventTracker.get().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u53d1\u97f3\u7ea0\u9519").submit()
+            EventTracker.getInstance().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u53d1\u97f3\u7ea0\u9519").send()
         }
 
         override fun onRecordClick(data: SpeakItemRendererV2.SpeakItemData) {
             recordItem(data)
-            EventTracker.get().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u5f00\u59cb\u8ddf\u8bfb").submit()
+            EventTracker.getInstance().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u5f00\u59cb\u8ddf\u8bfb").send()
         }
 
-        override fun onMyRecordPlayClick(data: SpeakItemRendererV2.SpeakItemData, s: String?, s2: String?) {
+        override fun onUserRecordClick(data: SpeakItemRendererV2.SpeakItemData, s: String?, s2: String?) {
             cancelSpeech("onMyRecordPlayClick")
             stopAudio()
             playMyRecord(data, s, s2)
-            EventTracker.get().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u6211\u7684\u5f55\u97f3").submit()
+            EventTracker.getInstance().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u6211\u7684\u5f55\u97f3").send()
         }
 
-        override fun onTextLongPressed(
+        override fun onWordSelected(
             word: String,
             data: SpeakItemRendererV2.SpeakItemData,
             holder: WordSelectionViewV2.SelectionHolder?
@@ -190,25 +189,25 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
             cancelSpeech("onTextLongPressed")
             stopSimplePlayer()
             stopAudio()
-            searchDialog.setWord(word)
-            searchDialog.setOnDismissListener { holder?.clear() }
-            ListenEventTracker.instance().logWordsMark(3, word)
+            searchDialog.showWord(word)
+            searchDialog.setVisibilityListener(SelectionFinishListener(holder))
+            ListenEventTracker.getInstance().logWordsMark(3, word)
         }
 
-        override fun onItemClick(data: SpeakItemRendererV2.SpeakItemData) {
-            if (data.isCurrent) return
+        override fun onWordSelectionStart(data: SpeakItemRendererV2.SpeakItemData) {
+            if (data.selected) return
             // Non-VIP users can only open free items or lessons marked as spoken-free; every other
             // item opens the membership page.
-            if (!data.session.profile.isVip && !data.isFree && !data.session.lesson.isSpokenFree) {
+            if (!data.fragmentConfig.profile.isVip && data.isLocked && !data.fragmentConfig.lesson.isSpokenFree) {
                 showMembershipDialog()
-                EventTracker.get().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u4f1a\u5458\u6807\u7b7e").submit()
+                EventTracker.getInstance().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u4f1a\u5458\u6807\u7b7e").send()
                 return
             }
             vibration.vibrate()
             cancelSpeech("onItemChange")
             stopSimplePlayer()
             playItemAudioMain(data)
-            val position = mAdapter.indexOf(data)
+            val position = mAdapter.indexOfItem(data)
             // Position 0 is never scrolled to.
             if (position > 0) {
                 mBinding.recyclerView.smoothScrollToPosition(position)
@@ -219,21 +218,21 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
             }
         }
 
-        override fun onTranslateClick(data: SpeakItemRendererV2.SpeakItemData) {
+        override fun onTranslationClick(data: SpeakItemRendererV2.SpeakItemData) {
             translateItem(data)
-            EventTracker.get().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u7ffb\u8bd1").submit()
+            EventTracker.getInstance().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u7ffb\u8bd1").send()
         }
 
-        override fun onToggleTextClick(data: SpeakItemRendererV2.SpeakItemData) {
-            data.isContentHidden = !data.isContentHidden
-            mAdapter.notifyItem(data)
+        override fun onHideContentClick(data: SpeakItemRendererV2.SpeakItemData) {
+            data.contentHidden = !data.contentHidden
+            mAdapter.refreshItem(data)
         }
 
         override fun onLikeClick(data: SpeakItemRendererV2.SpeakItemData) {
             val sentence = data.sentence
             sentence.like = !sentence.like
-            mAdapter.notifyItem(data)
-            ListenEventTracker.instance().logSentenceLike()
+            mAdapter.refreshItem(data)
+            ListenEventTracker.getInstance().logSentenceLike()
             ListenApiService.getInstance(requireContext())
                 .likeSentence(mUserData.lesson.id, sentence.sequence, sentence.like)
                 .subscribeOn(Schedulers.io())
@@ -244,16 +243,16 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
 
                     override fun onCompleted() {}
                 })
-            EventTracker.get().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u6536\u85cf").submit()
+            EventTracker.getInstance().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u6536\u85cf").send()
         }
     })
     private val tickerListener: (UserDailySummary) -> Unit = { data ->
         logInfo("total used time: " + data.totalUsedTime + "  required time: " + data.requiredTime)
         if (::mBinding.isInitialized) {
-            mBinding.checkinView.setTime(data.totalUsedTime, data.requiredTime)
+            mBinding.checkinView.updateUsedTime(data.totalUsedTime, data.requiredTime)
         }
     }
-    private val speakRecordsMap = LinkedHashMap<String, SpeakRecord>()
+    private val speakRecordsMap = LinkedHashMap<String, SpeakRecordRealmObject>()
 
     class TrainSession(
         val lesson: Lesson,
@@ -279,11 +278,11 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         var speakCount = 5
 
         private fun logInfo(message: String) {
-            Log2.info("ExtensiveSpeakFragmentV2", message)
+            Logger.info("ExtensiveSpeakFragmentV2", message)
         }
 
         private fun logWarn(message: String) {
-            Log2.warn("ExtensiveSpeakFragmentV2", message)
+            Logger.warn("ExtensiveSpeakFragmentV2", message)
         }
     }
 
@@ -292,7 +291,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         // item.
         val data = request.tag as SpeakItemRendererV2.SpeakItemData
         data.recordState = 0
-        data.realtimeResult = null
+        data.speechResult = null
         data.refresh()
     }
 
@@ -304,7 +303,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         Toast.makeText(requireContext(), msg, 0).show()
         val data = request.tag as SpeakItemRendererV2.SpeakItemData
         data.recordState = 0
-        data.realtimeResult = null
+        data.speechResult = null
         data.refresh()
     }
 
@@ -314,14 +313,14 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         result: ISpeechEngine.RecognitionResult
     ) {
         val data = request.tag as SpeakItemRendererV2.SpeakItemData
-        data.realtimeResult = null
+        data.speechResult = null
         // The result may belong to a sentence from an earlier session after a reload. Such results
         // are dropped, so they are not written into the current records.
         if (mUserData.sentences.indexOf(data.sentence) < 0) {
             return
         }
         data.recordState = 0
-        data.isContentHidden = false
+        data.contentHidden = false
         val detail = SpeakScoreDetailV2(
             result.accuracyScore ?: 0.0,
             result.fluencyScore ?: 0.0,
@@ -352,7 +351,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
             data.setBindCallback { playEffect("listen/recognize_finished.mp3") }
         }
         checkFinished(false)
-        val sync = SpeakRecord()
+        val sync = SpeakRecordRealmObject()
         sync.filePath = request.filePath
         sync.sequence = data.sentence.sequence
         sync.lessonId = mUserData.lesson.id
@@ -366,16 +365,16 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         // Uploading starts after the record has been saved locally, so the pending query in
         // syncData includes this recording.
         syncStarted()
-        data.notifyChange(SpeakItemRendererV2.Payload(data, "recognized"))
+        data.refreshWithPayload(SpeakItemRendererV2.PartialUpdate(data, "recognized"))
         val count = mUserData.records.size()
-        EventTracker.get().event("Listen_Lesson_Oraltraining_ClickToSend")
+        EventTracker.getInstance().event("Listen_Lesson_Oraltraining_ClickToSend")
             .put("is_firsttime", firstTime)
             .put("progress_with_history", count)
             .put("progress", count - mUserData.progressCount)
             .put("total_review_duration", mUserData.trace.pause())
             .put("lesson_id", mUserData.lesson.id)
             .put("sentence_id", data.sentence.sequence)
-            .submit()
+            .send()
     }
 
     override fun onDebugMessage(msg: String) {
@@ -386,13 +385,13 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
     override fun onTick(request: ISpeechEngine.Request, millis: Long) {
         val data = request.tag as SpeakItemRendererV2.SpeakItemData
         if (mUserData.sentences.indexOf(data.sentence) >= 0 && NewFlagExperiment.isNew()) {
-            Log2.debug("ExtensiveSpeakFragmentV3", "onTick: $millis")
+            Logger.debug("ExtensiveSpeakFragmentV3", "onTick: $millis")
             // Whole seconds, counted from 1: 0–999 ms gives 1 and 4500 ms gives 5. Only the first
             // five seconds are shown, and the item is redrawn only when the number changes.
             val count = (millis / 1000).toInt() + 1
             if (count <= 5 && data.countdown != count) {
                 data.countdown = count
-                data.notifyChange(SpeakItemRendererV2.Payload(data, "on-tick"))
+                data.refreshWithPayload(SpeakItemRendererV2.PartialUpdate(data, "on-tick"))
             }
         }
     }
@@ -422,8 +421,8 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
                         false
                     }
                 }
-                .subscribe(object : SBRespHandler<SpeakRecord>() {
-                    override fun onSuccess(data: SpeakRecord) {
+                .subscribe(object : SBRespHandler<SpeakRecordRealmObject>() {
+                    override fun onSuccess(data: SpeakRecordRealmObject) {
                         uploadRecord(
                             data.filePath,
                             data.sequence,
@@ -447,8 +446,8 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         if (mUserData.sentences.indexOf(data.sentence) < 0) {
             return
         }
-        data.realtimeResult = transcript
-        data.notifyChange(SpeakItemRendererV2.Payload(data, "real-time-recognize"))
+        data.speechResult = transcript
+        data.refreshWithPayload(SpeakItemRendererV2.PartialUpdate(data, "real-time-recognize"))
     }
 
     override fun onRecordStopped(engine: ISpeechEngine, request: ISpeechEngine.Request) {
@@ -456,7 +455,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
 
     override fun onRecordStarted(engine: ISpeechEngine, request: ISpeechEngine.Request) {
         val data = request.tag as SpeakItemRendererV2.SpeakItemData
-        data.realtimeResult = null
+        data.speechResult = null
         data.recordState = 1
         data.refresh()
     }
@@ -468,14 +467,14 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         taskQueue.clear()
         if (v == mBinding.join) {
             showMembershipDialog()
-            EventTracker.get().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u4ed8\u8d39").submit()
+            EventTracker.getInstance().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u4ed8\u8d39").send()
             val recordCount = mUserData.records.size()
-            EventTracker.get().event("Listen_Lesson_Oraltraining_ClickToJoin")
+            EventTracker.getInstance().event("Listen_Lesson_Oraltraining_ClickToJoin")
                 .put("progress_with_history", recordCount)
                 .put("progress", recordCount - mUserData.progressCount)
                 .put("total_review_duration", mUserData.trace.pause())
                 .put("lesson_id", mUserData.lesson.id)
-                .submit()
+                .send()
         } else if (v == mBinding.containerTitle.ivSetting) {
             mSettingDialog.show(childFragmentManager, "setting")
         } else if (v == mBinding.containerTitle.modeSpeak || v == mBinding.containerTitle.modeRepeat) {
@@ -484,11 +483,11 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         } else if (v == mBinding.containerTitle.switchOpenTranslate) {
             val selected = !mBinding.containerTitle.switchOpenTranslate.isSelected
             mBinding.containerTitle.switchOpenTranslate.isSelected = selected
-            SpeakSettingV2Dialog.setTranslateEnabled(requireContext(), selected)
-            EventTracker.get().event("Listen_ListenTraining_Setting")
+            SpeakPracticeSettingV2Dialog.setTranslateEnabled(requireContext(), selected)
+            EventTracker.getInstance().event("Listen_ListenTraining_Setting")
                 .put("translation_hints", selected)
-                .put("auto_record", SpeakSettingV2Dialog.isAutoRecordEnabled(requireContext()))
-                .submit()
+                .put("auto_record", SpeakPracticeSettingV2Dialog.isAutoRecordEnabled(requireContext()))
+                .send()
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
@@ -516,19 +515,19 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         // server reply.
         mUserData.setting.mode = mode.mode
         saveSpeakMode(mUserData.setting.speakMode)
-        mAdapter.notifyAllChanged()
+        mAdapter.refreshAll()
     }
 
     private fun trackSwitchMode() {
-        val event = EventTracker.get().event("ListenVip_OralTrainingswitch")
+        val event = EventTracker.getInstance().event("ListenVip_OralTrainingswitch")
         event.put("lesson_id", mUserData.lesson.id)
-        event.submit()
+        event.send()
     }
 
     private fun trackFinish() {
-        val event = EventTracker.get().event("ListenVip_OralTrainingFinnish")
+        val event = EventTracker.getInstance().event("ListenVip_OralTrainingFinnish")
         event.put("lesson_id", mUserData.lesson.id)
-        event.submit()
+        event.send()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -670,65 +669,69 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mBinding.checkinView.setTickEnabled(true)
-        mSEManager = SpeechEngineController(requireActivity())
+        mSEManager = SpeechEngineManager(requireActivity())
         mAudioPlayer = SegmentPlayer(requireContext())
-        mAudioPlayer.setListener(object : SegmentPlayer.Listener {
-            override fun onPaused(item: PlayItem) {
-                val data = item.tag as SpeakItemRendererV2.SpeakItemData
+        mAudioPlayer.setListener(object : SegmentPlayer.SegmentListener {
+            override fun onPause(item: MediaSource) {
+                val data = item.getPayload<SpeakItemRendererV2.SpeakItemData>()
                 data.playState = 2
-                mAdapter.notifyItem(data)
+                mAdapter.refreshItem(data)
             }
 
-            override fun onStarted(item: PlayItem) {
-                val data = item.tag as SpeakItemRendererV2.SpeakItemData
+            override fun onStart(item: MediaSource) {
+                val data = item.getPayload<SpeakItemRendererV2.SpeakItemData>()
                 data.playState = 1
-                mAdapter.notifyItem(data)
+                mAdapter.refreshItem(data)
             }
 
-            override fun onCompleted(item: PlayItem) {
-                val data = item.tag as SpeakItemRendererV2.SpeakItemData
+            override fun onFinish(item: MediaSource) {
+                val data = item.getPayload<SpeakItemRendererV2.SpeakItemData>()
                 data.playState = 2
-                mAdapter.notifyItem(data)
+                mAdapter.refreshItem(data)
                 // Finishing the sentence audio triggers the pending recording queued under key 1
                 // by queuePendingRecording.
                 taskQueue.trigger(data, 1)
             }
 
-            override fun onError(item: PlayItem) {
-                val data = item.tag as SpeakItemRendererV2.SpeakItemData
+            override fun onError(item: MediaSource) {
+                val data = item.getPayload<SpeakItemRendererV2.SpeakItemData>()
                 data.playState = 2
-                mAdapter.notifyItem(data)
-            }
-        })
-        mSimpleAudioPlayer = SegmentPlayer(requireContext())
-        mSimpleAudioPlayer.setListener(object : SegmentPlayer.Listener {
-            override fun onPaused(item: PlayItem) {
-                // Effect sounds are played without a tag, so callbacks with a null tag are
-                // ignored.
-                val data = item.tag as SpeakItemRendererV2.SpeakItemData? ?: return
-                data.myAudioPlayState = 2
-                mAdapter.notifyItem(data)
+                mAdapter.refreshItem(data)
             }
 
-            override fun onStarted(item: PlayItem) {
-                val data = item.tag as SpeakItemRendererV2.SpeakItemData? ?: return
+            override fun onSeek3(item: MediaSource, current: Long, duration: Long) {}
+        })
+        mSimpleAudioPlayer = SegmentPlayer(requireContext())
+        mSimpleAudioPlayer.setListener(object : SegmentPlayer.SegmentListener {
+            override fun onPause(item: MediaSource) {
+                // Effect sounds are played without a tag, so callbacks with a null tag are
+                // ignored.
+                val data = item.getPayload<SpeakItemRendererV2.SpeakItemData?>() ?: return
+                data.myAudioPlayState = 2
+                mAdapter.refreshItem(data)
+            }
+
+            override fun onStart(item: MediaSource) {
+                val data = item.getPayload<SpeakItemRendererV2.SpeakItemData?>() ?: return
                 if (data.myAudioPlayState != 1) {
                     data.myAudioPlayState = 1
-                    mAdapter.notifyItem(data)
+                    mAdapter.refreshItem(data)
                 }
             }
 
-            override fun onCompleted(item: PlayItem) {
-                val data = item.tag as SpeakItemRendererV2.SpeakItemData? ?: return
+            override fun onFinish(item: MediaSource) {
+                val data = item.getPayload<SpeakItemRendererV2.SpeakItemData?>() ?: return
                 data.myAudioPlayState = 2
-                mAdapter.notifyItem(data)
+                mAdapter.refreshItem(data)
             }
 
-            override fun onError(item: PlayItem) {
-                val data = item.tag as SpeakItemRendererV2.SpeakItemData? ?: return
+            override fun onError(item: MediaSource) {
+                val data = item.getPayload<SpeakItemRendererV2.SpeakItemData?>() ?: return
                 data.myAudioPlayState = 2
-                mAdapter.notifyItem(data)
+                mAdapter.refreshItem(data)
             }
+
+            override fun onSeek3(item: MediaSource, current: Long, duration: Long) {}
         })
         mSpeechResultHelper = SpeechResultHelper(requireContext())
         mBinding.recyclerView.layoutManager = SpeakLayoutManager(requireContext())
@@ -738,9 +741,9 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         itemAnimator.supportsChangeAnimations = false
         mBinding.containerTitle.modeSpeak.tag = SpeakMode.SPEAK
         mBinding.containerTitle.modeRepeat.tag = SpeakMode.REPEAT
-        mSettingDialog = SpeakSettingV2Dialog(true)
+        mSettingDialog = SpeakPracticeSettingV2Dialog(true)
         mBinding.containerTitle.ivSetting.setOnClickListener(this)
-        mSettingDialog.setListener(object : SpeakSettingV2Dialog.SpeakSettingV2Listener {
+        mSettingDialog.setListener(object : SpeakPracticeSettingV2Dialog.SpeakSettingV2Listener {
             override fun onSpeedChanged(speed: Float) {
                 setPlaybackSpeed(speed)
             }
@@ -784,7 +787,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
             .subscribe(object : SBRespHandler<UserProfile>() {
                 override fun onSuccess(userProfile: UserProfile) {
                     mUserData.profile = userProfile
-                    mAdapter.notifyAllChanged()
+                    mAdapter.refreshAll()
                 }
 
                 override fun onFailure(e: RespException) {
@@ -904,7 +907,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ page -> phonemes = page.objects }, { e ->
-                Log2.error("fetchPhonemes", "Failed to fetch phonemes", e)
+                Logger.error("fetchPhonemes", "Failed to fetch phonemes", e)
             })
     }
 
@@ -924,7 +927,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         val duration = mUserData.trace.pause()
         startActivity(
             WebIntentBuilder(requireContext())
-                .url(
+                .addUrl(
                     "https://web.listen.example/grammy-next/app/learning/summary?lesson_id=" + mUserData.lesson.id +
                             "&duration=" + duration + "&mode=speak&solvilix_immersive_mode=true&score=" + score
                 )
@@ -947,7 +950,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         stopSimplePlayer()
         startRecord(data)
         if (mUserData.setting.mode == SpeakMode.REPEAT.mode && !data.isTranslationShown &&
-            SpeakSettingV2Dialog.isTranslateEnabled(requireContext())
+            SpeakPracticeSettingV2Dialog.isTranslateEnabled(requireContext())
         ) {
             translateItem(data)
         }
@@ -987,7 +990,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
 
     private fun stopRecordFlow(data: SpeakItemRendererV2.SpeakItemData, reason: String) {
         data.recordState = 3
-        data.notifyChange(SpeakItemRendererV2.Payload(data, "finish-recognize"))
+        data.refreshWithPayload(SpeakItemRendererV2.PartialUpdate(data, "finish-recognize"))
         mSEManager.stopRecord(reason)
     }
 
@@ -995,10 +998,10 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         val translation = data.sentence.translation
         if (translation != null && !translation.isBlank()) {
             data.isTranslationShown = !data.isTranslationShown
-            data.notifyChange(SpeakItemRendererV2.Payload(data, "translation"))
+            data.refreshWithPayload(SpeakItemRendererV2.PartialUpdate(data, "translation"))
             return
         }
-        ToastHelper.show(context, R.string.learning_extensive_practice_no_explain, 17)
+        ToastUtils.show(context, R.string.learning_extensive_practice_no_explain, 17)
     }
 
     private fun playMyRecord(data: SpeakItemRendererV2.SpeakItemData, audioKey: String?, audioUrl: String?) {
@@ -1010,25 +1013,28 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
             key = "extensive_practice_my_audio3_" + mUserData.lesson.id + "_" + data.sentence.sequence
         }
         if (audioUrl.startsWith("http")) {
-            val name = HashUtils.md5(key)
+            val name = Md5Util.md5(key)
             val file = File(StorageUtils.getDirPath(requireContext(), 1), name)
-            val item = PlayItem.Builder()
-                .url(audioUrl)
-                .cacheFile(file)
+            val item = MediaSource.MediaSourceBuilder()
+                .addUrl(audioUrl)
+                .setFile(file)
                 .extraCache(StorageUtils.getDirPath(requireContext(), 1), CacheFileNames.of(name))
                 .build()
-            item.tag = data
-            mSimpleAudioPlayer.play(item)
+            item.setPayload(data)
+            mSimpleAudioPlayer.load(item)
+            mSimpleAudioPlayer.resume()
         } else {
-            val item = PlayItem.Builder().localPath(audioUrl).build()
-            item.tag = data
-            mSimpleAudioPlayer.play(item)
+            val item = MediaSource.MediaSourceBuilder().setFilePath(audioUrl).build()
+            item.setPayload(data)
+            mSimpleAudioPlayer.load(item)
+            mSimpleAudioPlayer.resume()
         }
     }
 
     private fun playEffect(path: String) {
-        val item = PlayItem.Builder().asset(path).build()
-        mSimpleAudioPlayer.play(item)
+        val item = MediaSource.MediaSourceBuilder().setAssetPath(path).build()
+        mSimpleAudioPlayer.load(item)
+        mSimpleAudioPlayer.resume()
     }
 
     private fun buildPronunciationWords(result: ISpeechEngine.RecognitionResult): List<PronunciationCorrectionWord>? {
@@ -1092,36 +1098,38 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
     }
 
     private fun playSentenceAudio(data: SpeakItemRendererV2.SpeakItemData) {
-        val name = HashUtils.md5(data.sentence.audioKey)
+        val name = Md5Util.md5(data.sentence.audioKey)
         val file = File(StorageUtils.getDirPath(requireContext(), 1), name)
-        val item = PlayItem.Builder()
-            .url(data.sentence.audio)
-            .cacheFile(file)
-            .tag(data)
+        val item = MediaSource.MediaSourceBuilder()
+            .addUrl(data.sentence.audio)
+            .setFile(file)
+            .setPayload(data)
             .extraCache(StorageUtils.getDirPath(requireContext(), 8), CacheFileNames.of(name))
             .build()
-        mAudioPlayer.play(item)
+        mAudioPlayer.load(item)
+        mAudioPlayer.resume()
     }
 
     private fun playLessonSegment(data: SpeakItemRendererV2.SpeakItemData) {
         // The player is paused before the current item is re-tagged. Its listener callbacks then
         // update the newly selected sentence instead of the previous one.
         mAudioPlayer.pause()
-        val item = mAudioPlayer.currentItem()
+        val item = mAudioPlayer.getSource()
         if (item != null) {
-            item.tag = data
+            item.setPayload(data)
         }
         // Without per-sentence audio, a sentence is the range between its start and end time
         // within the single lesson audio.
-        mAudioPlayer.playRange(data.startTime, data.endTime)
+        mAudioPlayer.playSegment(data.startTime, data.endTime)
     }
 
     // prepares the whole lesson audio, sentences are played as segments of it
     private fun playLessonAudio() {
-        val name = HashUtils.md5("extensive-lesson-" + mUserData.lesson.id + "-v1")
+        val name = Md5Util.md5("extensive-lesson-" + mUserData.lesson.id + "-v1")
         val file = File(StorageUtils.getDirPath(requireContext(), 1), name)
-        val item = PlayItem.Builder().url(mUserData.lesson.res).cacheFile(file).build()
-        mAudioPlayer.play(item)
+        val item = MediaSource.MediaSourceBuilder().addUrl(mUserData.lesson.res).setFile(file).build()
+        mAudioPlayer.load(item)
+        mAudioPlayer.resume()
         // Started and paused at once, so the lesson audio is loaded for later playRange calls
         // without being heard.
         mAudioPlayer.pause()
@@ -1165,7 +1173,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
             )
             GlideHelper.with(requestManager)
                 .target(mBinding.containerTitle.cover)
-                .url(cover!!)
+                .addUrl(cover!!)
                 .start()
         }
     }
@@ -1187,7 +1195,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         mBinding.recyclerView.adapter = mAdapter
         val list = ArrayList<SpeakAdapterItem>()
         // The first freeCount sentences are free and stay open without membership.
-        val freeCount = FreeTrial.freeCount(mUserData.sentences.size)
+        val freeCount = PlayCountLimits.suggestedCount(mUserData.sentences.size)
         mUserData.sentences.forEachIndexed { index, train ->
             if (mUserData.records.isEmpty()) {
                 list.add(
@@ -1293,12 +1301,12 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
             if (item is SpeakItemRendererV2.SpeakItemData) {
                 if (item.isCurrent) {
                     item.isCurrent = false
-                    mAdapter.notifyItem(item)
+                    mAdapter.refreshItem(item)
                 }
             }
         }
-        data.isCurrent = true
-        mAdapter.notifyItem(data)
+        data.selected = true
+        mAdapter.refreshItem(data)
     }
 
     private fun findCurrentItem(): SpeakItemRendererV2.SpeakItemData? {
@@ -1330,7 +1338,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         }
     }
 
-    private fun saveSyncRecord(record: SpeakRecord) {
+    private fun saveSyncRecord(record: SpeakRecordRealmObject) {
         SpeakRecordRealm.openRealm(AccountHelper.userIdV2(requireContext())).use { realm ->
             SpeakRecordRealm.saveRecord(realm!!, record)
         }
@@ -1343,7 +1351,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         if (record != null && record.score != 0) {
             return
         }
-        if (NewFlagExperiment.isNew() && SpeakSettingV2Dialog.isAutoRecordEnabled(requireContext())) {
+        if (NewFlagExperiment.isNew() && SpeakPracticeSettingV2Dialog.isAutoRecordEnabled(requireContext())) {
             if (clearQueue) {
                 taskQueue.clear()
             }
@@ -1357,7 +1365,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         // recording is running and the item is still the current one.
         taskQueue.add(ActionQueue.Action(data, 1) {
             if (isResumed && !mAudioPlayer.isPlaying() && !mSimpleAudioPlayer.isPlaying() &&
-                !mSEManager.isRecording() && data.isCurrent
+                !mSEManager.isRecording() && data.selected
             ) {
                 recordItem(data)
                 true
@@ -1414,7 +1422,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         }
         val index = mUserData.lessonIds.indexOfFirst { it == mUserData.lesson.id }
         if (index < 0) {
-            Log2.warn("calculateScore", "lesson not found")
+            Logger.warn("calculateScore", "lesson not found")
             return
         }
         // This is the last step when the lesson is single-play or the last lesson in the course
@@ -1470,7 +1478,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         mBinding.containerTitle.switchOpenTranslate.visibility =
             if (mUserData.setting.speakMode == SpeakMode.SPEAK) View.INVISIBLE else View.VISIBLE
         mBinding.containerTitle.switchOpenTranslate.isSelected =
-            SpeakSettingV2Dialog.isTranslateEnabled(requireContext())
+            SpeakPracticeSettingV2Dialog.isTranslateEnabled(requireContext())
         bindClickListeners()
     }
 

@@ -10,7 +10,7 @@ internal class RenderFinishedAction(private val finished: Boolean, private val f
         // service is asked for the next lesson.
         if (finished) return
         EventTracker.getInstance().event("Listen_Lesson_OralTraining_Click")
-            .param("btn_name", "下一篇").report()
+            .param("btn_name", "下一篇").send()
         ExtensiveReviewService.sendNext(fragment.requireContext())
     }
 }

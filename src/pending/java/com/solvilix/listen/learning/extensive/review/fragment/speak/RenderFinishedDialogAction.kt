@@ -14,7 +14,7 @@ class RenderFinishedDialogAction(
 
         EventTracker.builder()
                 .event("Listen_Lesson_OralTraining_Click")
-                .property("btn_name", "下一篇")
+                .put("btn_name", "下一篇")
                 .track()
         ExtensiveReviewService.sendNext(fragment.requireContext())
     }

@@ -1,7 +1,6 @@
 package comment
 
 import abtest.NewListenExperiment
-import abtest.UtdbzExperiment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -12,8 +11,6 @@ import com.solvilix.listen.learning.extensive.review.fragment.ExtensiveReviewFra
 import com.solvilix.listen.learning.extensive.review.fragment.ExtensiveVocabExplanationsFragment
 import com.solvilix.listen.learning.extensive.review.fragment.ExtensiveWebDoExciseFragment
 import com.solvilix.listen.learning.extensive.review.fragment.listen.ExtensiveListenFragment
-import com.solvilix.listen.learning.extensive.review.fragment.speak.ExtensiveSpeakFragmentV2
-import com.solvilix.listen.learning.extensive.review.fragment.speak.ExtensiveSpeakFragmentV3
 
 class ExerciseFragmentAdapter(val dataList: List<ExerciseTypeItem>, fragmentActivity: FragmentActivity) :
     FragmentStateAdapter(fragmentActivity) {
@@ -89,11 +86,8 @@ class ExerciseFragmentAdapter(val dataList: List<ExerciseTypeItem>, fragmentActi
         TYPE_VocabExplanations -> ExtensiveVocabExplanationsFragment().also {
             fragments[TYPE_VocabExplanations] = it
         }
-        TYPE_SpeakV2 -> (if (UtdbzExperiment.isNew()) {
-            ExtensiveSpeakFragmentV3()
-        } else {
-            ExtensiveSpeakFragmentV2()
-        }).also {
+        // TEMP(lesson-player): the speaking tab V2/V3 waits in src/pending.
+        TYPE_SpeakV2 -> ExtensiveSpeakCarefullyFragment().also {
             fragments[TYPE_SpeakV2] = it
         }
         TYPE_WebDoExercise -> {
