@@ -1,5 +1,6 @@
 package restart;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -26,5 +27,12 @@ public class AppRestarter {
         Intent intent = new Intent(context, HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(intent);
+    }
+
+    /**
+     * 退出应用: 关掉这个任务里的所有页面
+     */
+    public static void exitApp(Activity activity) {
+        activity.finishAffinity();
     }
 }

@@ -45,14 +45,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.solvilix.base.http.HttpDebugUtil;
+import com.solvilix.listen.ocpx.api.OcpxClient;
 import com.solvilix.listen.learning.extensive.core.ExtensiveReviewService;
 import com.solvilix.stubserver.StubServer;
 
 /**
  * The program as a user runs it, under Robolectric (see README): the Application from the
  * manifest, then the launcher activity, then the steps of the file named by -Dsteps (one a line:
- * tap TEXT | tap #id | type #id TEXT | back | open URL | wait SECONDS | allow | deny, the last two
- * answering the system's permission request; # starts a comment).
+ * tap TEXT | tap #id | type #id TEXT | back | open URL | link URL (a tap on a link of the shown web
+ * page) | push EXTRAS (a clicked push message, its extras as JSON) | wait SECONDS | allow | deny,
+ * the last two answering the system's permission request; # starts a comment).
  * With -Ddata=FOLDER it first starts the stand-in server (stubs/server) on that data folder and
  * points the app's base URLs at it (pointAppAt), and stops it at the end. After each step it
  * prints the activity in front, the texts on screen and the address each shown web view loaded,
@@ -102,6 +104,7 @@ public class AppRunner {
     HttpDebugUtil.setDebugStatus(app, true);
     HttpDebugUtil.setApiBaseUrl(app, baseUrl);
     HttpDebugUtil.setApiV3BaseUrl(app, baseUrl);
+    OcpxClient.setBaseUrl(baseUrl);
   }
 
 
@@ -143,6 +146,13 @@ public class AppRunner {
           return;
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
+          if (view.getParent() instanceof android.widget.AdapterView) {
+            // an item of a list or grid: the list hands the click to its item listener
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            return;
+          }
           view = (View) view.getParent();
         }
         view.performClick();
@@ -171,6 +181,20 @@ public class AppRunner {
       case "open":
         top().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setPackage(app.getPackageName()));
         break;
+      case "push":
+        // a click on a push notification, as JPush delivers it: its broadcast with the push's extras
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+            .setPackage(app.getPackageName()).putExtra("cn.jpush.android.EXTRA", arg));
+        break;
+      case "link": {
+        WebView page = webPage(top().getWindow().getDecorView());
+        if (page == null) {
+          System.out.println("!! no web page shown");
+          return;
+        }
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, arg);
+        break;
+      }
       case "allow":
       case "deny": {
         ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
@@ -280,7 +304,10 @@ public class AppRunner {
     for (View root : roots) {
       if (what.startsWith("#")) {
         int id = app.getResources().getIdentifier(what.substring(1), "id", app.getPackageName());
-        View view = id == 0 ? null : root.findViewById(id);
+        View view = id == 0 ? null : byId(root, id);
+        if (view == null && id != 0) {
+          view = root.findViewById(id);
+        }
         if (view != null) {
           return view;
         }
@@ -288,6 +315,26 @@ public class AppRunner {
         View view = byText(root, what);
         if (view != null) {
           return view;
+        }
+      }
+    }
+    return null;
+  }
+
+  /** The first shown view with the id (several list rows or tabs may hold it). */
+  private static View byId(View view, int id) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return null;
+    }
+    if (view.getId() == id) {
+      return view;
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        View found = byId(group.getChildAt(i), id);
+        if (found != null) {
+          return found;
         }
       }
     }
@@ -329,6 +376,24 @@ public class AppRunner {
         texts(group.getChildAt(i), out);
       }
     }
+  }
+
+  private static WebView webPage(View view) {
+    if (!view.isShown()) {
+      return null;
+    }
+    if (view instanceof WebView) {
+      return (WebView) view;
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        WebView found = webPage(((ViewGroup) view).getChildAt(i));
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
   }
 
   /** The address each shown web view last loaded. */

@@ -57,6 +57,18 @@ public class ImageLoader2 {
             return this;
         }
 
+        public ImgLoaderBuilder load(int resId) {
+            model = resId;
+            return this;
+        }
+
+        /**
+         * The request starts from the default options already; kept for the callers that ask.
+         */
+        public ImgLoaderBuilder applyDefaults() {
+            return this;
+        }
+
         public ImgLoaderBuilder format(DecodeFormat format) {
             options = options.format(format);
             return this;
@@ -64,6 +76,16 @@ public class ImageLoader2 {
 
         public ImgLoaderBuilder diskCache(DiskCacheStrategy strategy) {
             options = options.diskCacheStrategy(strategy);
+            return this;
+        }
+
+        public ImgLoaderBuilder placeholder(int resId) {
+            options = options.placeholder(resId);
+            return this;
+        }
+
+        public ImgLoaderBuilder circle() {
+            options = options.circleCrop();
             return this;
         }
 

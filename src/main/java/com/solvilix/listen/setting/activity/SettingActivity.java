@@ -14,8 +14,11 @@ import java.util.List;
 import com.solvilix.biz.recommend.RecommendSettingItem;
 
 import app.listen.settings.AccountSettingItem;
+import app.listen.settings.AutoCheckInItem;
+import app.listen.settings.CheckInSettingItem;
 import app.listen.settings.CheckUpdateItem;
 import app.listen.settings.LogoutItem;
+import app.listen.settings.NetworkDetectItem;
 import app.listen.settings.OtherSettingsItem;
 import app.settings.AboutUsItem;
 import app.settings.CertificateCenterItem;
@@ -47,7 +50,10 @@ public class SettingActivity extends ListenActivity {
         items.add(new AccountSettingItem(this));
         items.add(new EyesAndNightModeItem(this, true));
         items.add(new RecommendSettingItem(this));
+        items.add(new AutoCheckInItem(this));
+        items.add(new CheckInSettingItem(this));
         items.add(new OtherSettingsItem(this));
+        items.add(new NetworkDetectItem(this));
         items.add(new CertificateCenterItem(this));
         items.add(new RateAppItem(this));
         items.add(new CheckUpdateItem(this));
