@@ -1,12 +1,10 @@
 package app.review;
 
-import rx.android.schedulers.AndroidSchedulers;
-
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.gson.JsonElement;
+import com.google.renamedgson.JsonElement;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.listen.common.model.ReviewSyncData;
@@ -59,9 +57,9 @@ public class SentenceReviewPresenter2 extends BasePresenter<UserService> impleme
   private void loadUserRecord() {
     int level = sentenceInfo.getLevel();
     addSubscription(getModel().fetchUserRecord(level)
-        .subscribeOn(Schedulers.io())
-        .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new SBRespHandler<UserRecord>() {
+        .b0(Schedulers.c())
+        .I(cv.a_2.a())
+        .Z(new SBRespHandler<UserRecord>() {
 
           @Override public void onSuccess(UserRecord userRecord) {
             totalFinishedCount = userRecord.numFinished;
@@ -81,9 +79,9 @@ public class SentenceReviewPresenter2 extends BasePresenter<UserService> impleme
 
   private void loadUserStats() {
     addSubscription(getModel().fetchUserStats()
-        .subscribeOn(Schedulers.io())
-        .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new SBRespHandler<UserStats>() {
+        .b0(Schedulers.c())
+        .I(cv.a_2.a())
+        .Z(new SBRespHandler<UserStats>() {
 
           @Override public void onSuccess(UserStats userStats) {
             todaySentenceCount = userStats.finishedSentences;
@@ -105,9 +103,9 @@ public class SentenceReviewPresenter2 extends BasePresenter<UserService> impleme
 
   private void loadBadges() {
     addSubscription(getModel().fetchUserBadge(getModel().getUserId())
-        .subscribeOn(Schedulers.io())
-        .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new SBRespHandler<UserBadge>() {
+        .b0(Schedulers.c())
+        .I(cv.a_2.a())
+        .Z(new SBRespHandler<UserBadge>() {
 
           @Override public void onSuccess(UserBadge data) {
             if (data != null && view != null) {
@@ -280,7 +278,7 @@ public class SentenceReviewPresenter2 extends BasePresenter<UserService> impleme
     final long syncTime = getModel().getUserId();
     final SyncDataManager mgr = SyncDataManager.getInstance();
 
-    addSubscription(getModel().uploadReviews(userId, reviews).subscribe(new SBRespHandler<JsonElement>() {
+    addSubscription(getModel().uploadReviews(userId, reviews).Z(new SBRespHandler<JsonElement>() {
 
       @Override public void onSuccess(JsonElement data) {
         mgr.markSynced(syncTime, userId, reviews);

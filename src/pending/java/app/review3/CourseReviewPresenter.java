@@ -1,8 +1,6 @@
 package app.review3;
 
-import rx.android.schedulers.AndroidSchedulers;
-
-import com.google.gson.JsonElement;
+import com.google.renamedgson.JsonElement;
 import com.google.renamedgson.JsonObject;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
@@ -37,7 +35,7 @@ import app.review4.ReviewPresenter;
 import app.review4.ReviewView;
 import app.reviewimpl.ReviewPresenterImpl;
 import app.reviewimpl.ReviewViewImpl;
-import com.solvilix.base.android.AppContextHolder;
+import app.ui2.AppContextHolder;
 import errors.ErrorChecker;
 import events.FinishEvent;
 import functions.ErrorMapper;
@@ -557,9 +555,9 @@ public class CourseReviewPresenter extends BasePresenter<UserApi> implements Rev
         }
         Observable<JsonElement> observable = getModel()
                 .syncReviews(id, items)
-                .subscribeOn(Schedulers.io())
+                .b0(Schedulers.c())
                 .I(AndroidSchedulers.mainThread());
-        addSubscription(observable.subscribe(new SBRespHandler<JsonElement>() {
+        addSubscription(observable.Z(new SBRespHandler<JsonElement>() {
             @Override
             public void onSuccess(JsonElement jsonElement) {
                 syncer.removeChanges(getModel().getUserId(), id, items);
@@ -749,9 +747,9 @@ public class CourseReviewPresenter extends BasePresenter<UserApi> implements Rev
                     }
                 });
         addSubscription(observable
-                  .subscribeOn(Schedulers.io())
+                  .b0(Schedulers.c())
                   .I(AndroidSchedulers.mainThread())
-                  .subscribe(new SBRespHandler<Object>() {
+                  .Z(new SBRespHandler<Object>() {
                       @Override
                       public void onFailure(RespException error) {
                           handleInitResult(false, "初始化失败: " + error.getMessage());
@@ -773,7 +771,7 @@ public class CourseReviewPresenter extends BasePresenter<UserApi> implements Rev
                 .u(new ErrorMapper<List<Review>, Observable<Review>>() {
                     @Override
                     public Observable<Review> call(List<Review> reviews) {
-                        return Observable.from(reviews);
+                        return Observable.v(reviews);
                     }
                 })
                 .C(new ErrorMapper<Review, CourseReview>() {
@@ -834,7 +832,7 @@ public class CourseReviewPresenter extends BasePresenter<UserApi> implements Rev
                         // Only ignorable errors fall back to a default translation. Others fail
                         // the whole load.
                         if (ErrorChecker.isIgnorable(throwable)) {
-                            return Observable.just(Translation.fillDefaultAttr(1, bookId));
+                            return Observable.z(Translation.fillDefaultAttr(1, bookId));
                         }
                         return Observable.p(throwable);
                     }
@@ -869,7 +867,7 @@ public class CourseReviewPresenter extends BasePresenter<UserApi> implements Rev
                 .u(new ErrorMapper<List<TranslationPrice>, Observable<TranslationPrice>>() {
                     @Override
                     public Observable<TranslationPrice> call(List<TranslationPrice> prices) {
-                        return Observable.from(prices);
+                        return Observable.v(prices);
                     }
                 })
                 .n(new ProgressCallback<TranslationPrice>() {
@@ -894,7 +892,7 @@ public class CourseReviewPresenter extends BasePresenter<UserApi> implements Rev
                                                            false);
                         // After any price error, the book is marked as having no translation and a
                         // null is emitted, so the combined load still completes.
-                        return Observable.just(null);
+                        return Observable.z(null);
                     }
                 });
     }
@@ -1074,9 +1072,9 @@ public class CourseReviewPresenter extends BasePresenter<UserApi> implements Rev
     public void onEventMainThread(ReviewCard card) {
         Observable<List<Review>> observable = getModel()
                 .fetchReviews(reviewInfo.getArticleId())
-                .subscribeOn(Schedulers.io())
+                .b0(Schedulers.c())
                 .I(AndroidSchedulers.mainThread());
-        addSubscription(observable.subscribe(new SBRespHandler<List<Review>>() {
+        addSubscription(observable.Z(new SBRespHandler<List<Review>>() {
             @Override
             public void onSuccess(List<Review> reviews) {
                 // Only the translations of items still queued are refreshed. Items that are

@@ -3,7 +3,7 @@ package audio.preload
 import android.content.Context
 import android.util.Log
 import com.solvilix.biz.base.ktx.getBizCacheDir
-import com.solvilix.listen.misc.download.core.DownloadTask
+import com.solvilix.tools.downloader.DownloadTask
 import com.solvilix.tools.downloader.DownloadWatcher
 import java.io.File
 import kotlin.Pair

@@ -1,6 +1,6 @@
 package listen.data;
 
-import com.google.gson.JsonElement;
+import com.google.renamedgson.JsonElement;
 import com.solvilix.listen.common.api.service.ListenService;
 import com.solvilix.listen.common.model.Review;
 import com.solvilix.listen.common.model.ReviewSyncData;
@@ -11,10 +11,10 @@ import com.solvilix.listen.common.model.UserStats;
 
 import java.util.List;
 
-import com.solvilix.biz.common.AccountHelper;
+import account.AccountHelper;
 import api.UserApi;
 import app.listen.util.ListenSettings;
-import com.solvilix.base.android.AppContextHolder;
+import app.ui2.AppContextHolder;
 import base.BaseModel;
 import rx.c_2;
 

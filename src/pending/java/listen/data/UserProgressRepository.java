@@ -1,6 +1,6 @@
 package listen.data;
 
-import com.google.gson.JsonElement;
+import com.google.renamedgson.JsonElement;
 import com.solvilix.listen.common.api.service.ListenService;
 import com.solvilix.listen.common.model.ReviewSyncData;
 import com.solvilix.listen.common.model.UserArticle;
@@ -9,9 +9,9 @@ import com.solvilix.listen.common.model.UserStats;
 
 import java.util.List;
 
-import com.solvilix.biz.common.AccountHelper;
+import account.AccountHelper;
 import api.SyncApi;
-import com.solvilix.base.android.AppContextHolder;
+import app.ui2.AppContextHolder;
 import base.BaseModel;
 import rx.c_2;
 

@@ -1,8 +1,9 @@
 package listen.settings
 
 import android.content.Context
-import com.solvilix.biz.common.AccountHelper
-import cache.CacheHelper
+import ab.AccountHelper
+import mi.CacheHelper
+
 object ReAnswerConfirm {
     fun getRetryCount(context: Context?): Int {
         return CacheHelper.getInt(

@@ -1,7 +1,9 @@
 package listen.storage;
 
-import com.solvilix.biz.common.AccountHelper;
-import com.solvilix.base.android.AppContextHolder;
+import account.AccountHelper;
+
+import app.ui2.AppContextHolder;
+
 import com.solvilix.biz.common.utils.AudioFileUtils;
 import com.solvilix.biz.common.utils.StorageUtils;
 import com.solvilix.listen.common.api.service.ListenService;

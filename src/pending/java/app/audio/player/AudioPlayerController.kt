@@ -2,7 +2,7 @@ package app.audio.player
 
 import android.content.Context
 import android.widget.Toast
-import com.solvilix.base.android.AppContextHolder
+import app.ui2.AppContextHolder
 import com.solvilix.biz.base.ktx.audioCacheDir
 import com.solvilix.biz.base.ktx.audioDir
 import com.solvilix.biz.base.media.audio.player.AudioData

@@ -3,7 +3,7 @@ package app.listen.data;
 import com.solvilix.listen.common.model.NewsArticle;
 import com.solvilix.listen.common.model.NewsArticlePage;
 
-import com.solvilix.base.android.AppContextHolder;
+import app.ui2.AppContextHolder;
 import common.AccountHelper;
 import com.solvilix.listen.common.api.service.ListenService;
 import base.BaseSource;

@@ -3,7 +3,7 @@ package app.listen.data;
 import com.solvilix.listen.common.model.ListenNewsStatus;
 import com.solvilix.listen.common.model.NewsArticle;
 
-import com.solvilix.base.android.AppContextHolder;
+import app.ui2.AppContextHolder;
 import com.solvilix.listen.common.api.service.ListenService;
 import base.BaseSource;
 import api.NewsPurchaseApi;

@@ -5,7 +5,7 @@ import com.solvilix.listen.common.model.NewsArticle;
 
 import java.io.File;
 
-import com.solvilix.base.android.AppContextHolder;
+import app.ui2.AppContextHolder;
 import com.solvilix.biz.common.utils.AudioFileUtils;
 import com.solvilix.listen.common.api.service.ListenService;
 import base.BaseSource;

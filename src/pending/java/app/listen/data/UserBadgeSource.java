@@ -1,6 +1,6 @@
 package app.listen.data;
 
-import com.google.gson.JsonElement;
+import com.google.renamedgson.JsonElement;
 import com.solvilix.biz.common.utils.StorageUtils;
 import com.solvilix.listen.common.model.Review;
 import com.solvilix.listen.common.model.ReviewSyncData;
@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import common.AccountHelper;
-import com.solvilix.base.android.AppContextHolder;
+import app.ui2.AppContextHolder;
 import com.solvilix.biz.common.utils.AudioFileUtils;
 import com.solvilix.listen.common.api.service.ListenService;
 import base.BaseSource;

@@ -1,7 +1,5 @@
 package app.listen.review;
 
-import rx.android.schedulers.AndroidSchedulers;
-
 import app.listen.player.QuizView;
 import app.media.Md5Util;
 import app.media2.MediaSource;
@@ -15,6 +13,7 @@ import com.solvilix.listen.common.model.ReviewInfo;
 import com.solvilix.listen.common.model.ReviewWrapper;
 import com.solvilix.listen.common.model.UserBadge;
 import com.solvilix.listen.learning.intensive.thiz.constant.ReviewResult;
+import cv.a_2;
 import listen.storage.BadgeStorage;
 import model.ListenSpellingModel;
 import rx.schedulers.Schedulers;
@@ -77,7 +76,7 @@ public class ListenSpellingPresenter extends BasePresenter<ListenSpellingModel> 
                 // Loading shows before the badge request and is hidden on both success and
                 // failure. A toast appears only for errors that isDataError accepts. The request
                 // is registered with addSubscription.
-                addSubscription(getModel().loadUserBadge().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SBRespHandler<UserBadge>() {
+                addSubscription(getModel().loadUserBadge().b0(Schedulers.c()).I(a_2.a()).Z(new SBRespHandler<UserBadge>() {
                     @Override
                     public void onSuccess(UserBadge data) {
                         player.setBadges(data.badges);

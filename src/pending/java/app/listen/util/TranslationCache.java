@@ -5,7 +5,8 @@ import android.content.Context;
 import com.solvilix.base.http.Model;
 import com.solvilix.listen.common.model.Translation;
 
-import com.solvilix.biz.common.AccountHelper;
+import account.AccountHelper;
+
 import helper.CacheHelper;
 
 import org.apache.commons.lang.StringUtils;

@@ -23,6 +23,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.media2.MediaConfig;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -42,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.solvilix.base.http.HttpDebugUtil;
@@ -116,6 +119,10 @@ public class AppRunner {
     ExtensiveReviewService service = Robolectric.buildService(ExtensiveReviewService.class).create().get();
     shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ExtensiveReviewService.class),
         service.onBind(ExtensiveReviewService.createIntent(app)));
+    // lesson audio: the app's player on the system player (decode type 1), the one Robolectric
+    // shadows; every source lasts 9 s there and plays on the looper's clock
+    MediaConfig.setDecodeType(app, 1);
+    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(9_000, 0));
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     open(launch);
     settle();

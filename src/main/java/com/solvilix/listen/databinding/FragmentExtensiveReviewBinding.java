@@ -24,7 +24,7 @@ import com.solvilix.listen.learning.extensive.cview.ExtensiveSeekBar;
  */
 public final class FragmentExtensiveReviewBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
   @NonNull
   public final AppCompatImageView bottomVipBanner;
@@ -74,7 +74,7 @@ public final class FragmentExtensiveReviewBinding implements ViewBinding {
   @NonNull
   public final TextView tvStart;
 
-  private FragmentExtensiveReviewBinding(@NonNull LinearLayout rootView,
+  private FragmentExtensiveReviewBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
       @NonNull AppCompatImageView bottomVipBanner,
       @NonNull LayoutExtensiveReviewControlMoreBinding containerMoreControl,
       @NonNull LayoutExtensiveReviewVideoBinding containerVideo,
@@ -107,7 +107,7 @@ public final class FragmentExtensiveReviewBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -240,10 +240,10 @@ public final class FragmentExtensiveReviewBinding implements ViewBinding {
         break missingId;
       }
 
-      // The cast requires the layout root to be a LinearLayout. Changing the root element type
+      // The cast requires the layout root to be a ConstraintLayout. Changing the root element type
       // without regenerating this class throws ClassCastException here, not the missing-id
       // exception.
-      return new FragmentExtensiveReviewBinding((LinearLayout) rootView, bottomVipBanner,
+      return new FragmentExtensiveReviewBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, bottomVipBanner,
           binding_containerMoreControl, binding_containerVideo, containerVideoSmall,
           binding_controlView, flControlMore, guideLine, binding_indicatorWrapper, modeSwitch,
           seekBar, stubFontSizeControl, stubIntervalControl, stubSpeedControl, time, tvEnd,

@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.solvilix.tools.downloader.DownloadCallback;
 import com.solvilix.tools.downloader.DownloadManager;
-import com.solvilix.listen.misc.download.core.DownloadTask;
+import com.solvilix.tools.downloader.DownloadTask;
 import com.solvilix.tools.media.EventListenerAdapter;
 import com.solvilix.tools.media.MediaPlayer;
 import com.solvilix.tools.media.audio.IAudioPlayCallback.AudioSeekData;

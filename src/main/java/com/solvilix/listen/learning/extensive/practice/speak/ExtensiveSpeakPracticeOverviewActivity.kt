@@ -56,6 +56,10 @@ class ExtensiveSpeakPracticeOverviewActivity : ListenActivity(), View.OnClickLis
 
     companion object {
         private const val EXTRA_EXTENSIVE_LESSON = "extra_extensive_lesson"
+
+        fun createIntent(context: android.content.Context, lesson: Lesson): android.content.Intent =
+            android.content.Intent(context, ExtensiveSpeakPracticeOverviewActivity::class.java)
+                .putExtra(EXTRA_EXTENSIVE_LESSON, lesson)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

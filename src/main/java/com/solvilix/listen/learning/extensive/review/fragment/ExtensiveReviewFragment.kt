@@ -12,6 +12,8 @@ import com.solvilix.listen.common.model.UserProfile
 import com.solvilix.listen.common.web.UrlRouter
 import com.solvilix.listen.databinding.FragmentExtensiveReviewBinding
 import com.solvilix.listen.learning.extensive.model.Lesson
+import com.solvilix.listen.learning.extensive.practice.activity.ExtensivePracticeOverviewActivity
+import com.solvilix.listen.learning.extensive.practice.speak.ExtensiveSpeakPracticeOverviewActivity
 import com.solvilix.listen.learning.extensive.model.ReviewOption
 import com.solvilix.listen.learning.extensive.review.activity.ExtensiveReviewActivity
 import com.solvilix.listen.learning.extensive.review.viewmodel.ExtensiveReviewViewModel
@@ -63,6 +65,15 @@ class ExtensiveReviewFragment : BaseFragment() {
                 UrlRouter.openUrl(activity, url)
             }
         })
+
+        // The lesson's listening and speak-along practice open from the controls below the
+        // subtitles (their overview screens).
+        binding.controlView.flListen.setOnClickListener {
+            lesson?.let { startActivity(ExtensivePracticeOverviewActivity.createIntent(activity, it)) }
+        }
+        binding.controlView.flSpeak.setOnClickListener {
+            lesson?.let { startActivity(ExtensiveSpeakPracticeOverviewActivity.createIntent(activity, it)) }
+        }
 
         viewModel.reviewLive.observe(viewLifecycleOwner, object : ResultObserver<ExtensiveReviewActivity.ReviewData?>() {
             override fun onSuccess(data: ExtensiveReviewActivity.ReviewData?) {

@@ -249,7 +249,13 @@ class ExtensiveReviewViewModel : DisposableViewModel() {
         // Posting only when the lesson changes keeps the sticky value from re-notifying observers
         // with the same lesson.
         if (lessonMutable.value != lesson) {
-            lessonMutable.postValue(lesson)
+            // Set at once on the main thread: the review load started right after reads it on a
+            // worker thread (FetchLessonDataCombiner), which a posted value may not have reached.
+            if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+                lessonMutable.setValue(lesson)
+            } else {
+                lessonMutable.postValue(lesson)
+            }
         }
     }
 

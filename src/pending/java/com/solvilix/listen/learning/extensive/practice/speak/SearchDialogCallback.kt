@@ -1,6 +1,6 @@
 package com.solvilix.listen.learning.extensive.practice.speak
 
-import presenter.ActivityPresenter
+import ci.ActivityPresenter
 import com.solvilix.biz.ws.window.WindowAttribute
 
 class SearchDialogCallback(private val activity: ExtensiveSpeakPracticeActivityV2,) : ActivityPresenter.TextCallback {

@@ -1,66 +1,70 @@
 package com.solvilix.listen.learning.extensive.review.activity;
 
-import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
-import com.solvilix.base.http.HttpDebugUtil;
-import com.solvilix.listen.R;
+import com.solvilix.biz.common.AccountHelper;
+import com.solvilix.biz.model.User;
+import com.solvilix.listen.Screens;
+import com.solvilix.listen.learning.extensive.core.ExtensiveReviewService;
 import com.solvilix.listen.learning.extensive.model.Lesson;
 import com.solvilix.listen.learning.extensive.model.ReviewOption;
-import com.solvilix.stubserver.StubServer;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
-import org.junit.Rule;
+import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
-import static org.robolectric.Shadows.shadowOf;
+import app.media2.MediaConfig;
 
 /**
- * The lesson page opened as the url router opens it: a review option of a lesson id; the page
- * fetches the lesson from the server and shows its title.
+ * The lesson page (J08), on the start command's data folder: lesson l3 of course co1.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, qualifiers = "w411dp-h891dp")
 public class ExtensiveReviewActivityTest {
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    @Before
+    public void setUp() throws Exception {
+        Screens.startServer();
+        MediaConfig.setDecodeType(RuntimeEnvironment.getApplication(), 1);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(9_000, 0));
+    }
+
+    @AfterClass
+    public static void tearDown() {
+        Screens.stopServer();
+    }
 
     @Test
-    public void opensWithOptionAndShowsTheLesson() throws Exception {
-        File answer = new File(folder.getRoot(), "GET/listening/extensiveness/lessons/{id}.json");
-        answer.getParentFile().mkdirs();
-        Files.write(answer.toPath(), ("{\"id\":\"l1\",\"title\":\"第一课 听懂天气预报\",\"type\":\"AUDIO\","
-                + "\"audio\":\"\",\"subtitle_content\":\"It will rain tomorrow.\"}").getBytes(StandardCharsets.UTF_8));
-        StubServer server = new StubServer(folder.getRoot());
+    public void opensALessonAndPlaysIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        HttpDebugUtil.setDebugStatus(app, true);
-        HttpDebugUtil.setApiV3BaseUrl(app, server.start());
-        try {
-            Intent intent = ExtensiveReviewActivity.createIntentWithOption(app, new ReviewOption(new Lesson("l1")));
-            ExtensiveReviewActivity activity = Robolectric.buildActivity(ExtensiveReviewActivity.class, intent).setup().get();
+        ExtensiveReviewService service = Robolectric.buildService(ExtensiveReviewService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, ExtensiveReviewService.class),
+                service.onBind(ExtensiveReviewService.createIntent(app)));
+        User user = new User();
+        user.userId = 1001;
+        AccountHelper.saveUser(app, user);
+        Intent intent = ExtensiveReviewActivity.createIntentWithOption(app, new ReviewOption(new Lesson("l3")));
+        ExtensiveReviewActivity activity = Robolectric.buildActivity(ExtensiveReviewActivity.class, intent).setup().get();
+        Screens.waitFor(activity, "第三课 人工智能写诗");
 
-            TextView title = activity.findViewById(R.id.ext_review_title);
-            for (int i = 0; i < 100 && title.getText().length() == 0; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertEquals("第一课 听懂天气预报", title.getText().toString());
-        } finally {
-            server.stop();
+        // play: the service prepares the lesson's audio, whose length (9 s) the seek bar shows
+        activity.findViewById(com.solvilix.listen.R.id.iv_media_switch).performClick();
+        for (int i = 0; i < 10 && !Screens.texts(activity).contains("00:09"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            Thread.sleep(50);
         }
+        Screens.waitFor(activity, "00:09");
     }
 }

@@ -1,7 +1,7 @@
 package com.solvilix.listen.learning.extensive.review.fragment.speak
 
-import com.solvilix.biz.common.AccountHelper
-import logging.Logger
+import ab.AccountUtils
+import aj.Logger
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.content.Intent
@@ -23,14 +23,14 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.network.MediaTokenService
 import app.analytics.ActionRecorder
-import com.google.gson.Gson
+import com.google.renamedgson.Gson
 import com.talvobex.speaking.biz.selvodex.oraleval.ISpeechEngine
 import com.solvilix.base.http.SBRespHandler
 import com.solvilix.base.http.exception.RespException
 import com.solvilix.biz.common.model.AliYunOSS
 import com.solvilix.biz.common.model.MediaToken
 import com.solvilix.biz.common.utils.AliYunClientUtil
-import app.media.Md5Util
+import com.solvilix.biz.common.utils.HashUtils
 import com.solvilix.biz.common.utils.StorageUtils
 import com.solvilix.biz.web.WebIntentBuilder
 import com.solvilix.biz.web.handler.DefaultWebViewListener
@@ -51,11 +51,11 @@ import com.solvilix.listen.common.web.UrlRouter
 import com.solvilix.listen.databinding.FragmentExtensiveSpeakPracticeV2Binding
 import com.solvilix.listen.learning.extensive.core.ExtensiveReviewService
 import com.solvilix.listen.learning.extensive.model.Lesson
-import com.solvilix.listen.learning.extensive.practice.speak.SpeakPracticeSettingDialog
+import com.solvilix.listen.learning.extensive.practice.speak.SettingDialog
 import com.solvilix.listen.learning.extensive.practice.speak.SpeakMode
-import com.solvilix.listen.learning.extensive.practice.speak.SpeechEngineManager
+import com.solvilix.listen.learning.extensive.practice.speak.SpeechEngineController
 import com.solvilix.listen.learning.extensive.practice.speak.SpeechResultHelper
-import com.solvilix.listen.learning.extensive.practice.speak.sync.SpeakRecordRealmObject
+import com.solvilix.listen.learning.extensive.practice.speak.sync.SpeakRecord
 import com.solvilix.listen.learning.extensive.practice.speak.sync.SpeakRecordRealm
 import com.solvilix.listen.learning.extensive.review.fragment.ElapsedTimer
 import com.solvilix.listen.learning.extensive.review.fragment.speak.renderer.SpeakFinishRenderer
@@ -76,7 +76,7 @@ import playback.SegmentPlayer
 import java.io.File
 import listen.practice2.PlayCountLimits
 import kotlin.math.max
-import com.solvilix.listen.learning.grammy.utils.PermissionUtils
+import app.util2.PermissionUtils
 import app.util2.ToastUtils
 import listen.list.SpacingItemDecoration
 import mi.PrefUtils
@@ -86,8 +86,8 @@ import rx.Observable
 import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
-import task.queue.ActionQueue
-import com.solvilix.listen.analytics.EventTracker
+import sn.ActionQueue
+import tr.Analytics
 import app.media2.MediaSource
 import usedtime.UsedTimeSync
 
@@ -118,7 +118,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
     }
 
     // Speech engine and audio pipelines.
-    private lateinit var mSEManager: SpeechEngineManager
+    private lateinit var mSEManager: SpeechEngineController
     private lateinit var mAudioPlayer: SegmentPlayer
     private lateinit var mSimpleAudioPlayer: SegmentPlayer
     private lateinit var mSpeechResultHelper: SpeechResultHelper
@@ -128,7 +128,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
     private lateinit var mAdapter: ItemAdapter
 
     // Settings + layout bindings.
-    private lateinit var mSettingDialog: SpeakPracticeSettingDialog
+    private lateinit var mSettingDialog: SettingDialog
     private lateinit var mBinding: FragmentExtensiveSpeakPracticeV2Binding
     private var playbackSpeed = 1.0f
     private val reviewViewModel by activityViewModels<ExtensiveReviewViewModel>()
@@ -168,7 +168,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
             sendEvent("onMyRecordPlayClick")
             stopMainAudio()
             playMyRecording(data, userAudioPath, audioUrl)
-            EventTracker.getInstance()
+            Analytics.get()
                 .event("Listen_Lesson_OralTraining_Click")
                 .put("btn_name", "我的录音")
                 .track()
@@ -178,7 +178,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
             // playState 1 means playing, 0 means never played and 2 means paused or finished, as
             // set by the player listener.
             if (data.playState == 1) {
-                EventTracker.getInstance()
+                Analytics.get()
                     .event("Listen_Lesson_OralTraining_Click")
                     .put("btn_name", "暂停")
                     .track()
@@ -186,7 +186,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
                 mAudioPlayer.pause()
                 return
             }
-            EventTracker.getInstance()
+            Analytics.get()
                 .event("Listen_Lesson_OralTraining_Click")
                 .put("btn_name", if (data.playState == 0) "播放" else "再听一遍")
                 .track()
@@ -198,7 +198,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
         override fun onTranslateClick(data: SpeakItemRenderer.Data) {
             toggleTranslation(data)
 
-            EventTracker.getInstance()
+            Analytics.get()
                 .event("Listen_Lesson_OralTraining_Click")
                 .put("btn_name", "翻译")
                 .track()
@@ -217,7 +217,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
             ) {
                 openMembershipPage()
 
-                EventTracker.getInstance()
+                Analytics.get()
                     .event("Listen_Lesson_OralTraining_Click")
                     .put("btn_name", "会员标签")
                     .track()
@@ -253,7 +253,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
                     override fun onNext(ignored: Any?) {}
                 })
 
-            EventTracker.getInstance()
+            Analytics.get()
                 .event("Listen_Lesson_OralTraining_Click")
                 .put("btn_name", "收藏")
                 .track()
@@ -271,7 +271,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
         override fun onStartRecordClick(data: SpeakItemRenderer.Data) {
             startFollowReading(data)
 
-            EventTracker.getInstance()
+            Analytics.get()
                 .event("Listen_Lesson_OralTraining_Click")
                 .put("btn_name", "开始跟读")
                 .track()
@@ -284,7 +284,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
             mBinding.checkinView.updateTime(data.totalUsedTime, data.requiredTime)
         }
     }
-    private val pendingRecords: MutableMap<String, SpeakRecordRealmObject> = LinkedHashMap()
+    private val pendingRecords: MutableMap<String, SpeakRecord> = LinkedHashMap()
 
     /**
      * The task is keyed by (data, 1) and fires when main playback of that item completes. It
@@ -348,7 +348,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
         // 更新 title 进度，并在完成状态展示评分.
         updateProgressAndFinish(false)
 
-        val uploadRequest = SpeakRecordRealmObject()
+        val uploadRequest = SpeakRecord()
         uploadRequest.filePath = request.audioPath
         uploadRequest.sequence = data.sentence.sequence
         uploadRequest.lessonId = mUserData.lesson.id
@@ -379,7 +379,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
         // The progress sent counts only records made in this session, by subtracting the count
         // present when the data was loaded.
         val userProgress = mUserData.speakRecords.size()
-        EventTracker.getInstance()
+        Analytics.get()
             .event("Listen_Lesson_Oraltraining_ClickToSend")
             .put("is_firsttime", isFirstTime)
             .put("progress_with_history", userProgress)
@@ -390,8 +390,8 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
             .track()
     }
 
-    private fun persistRecord(record: SpeakRecordRealmObject) {
-        SpeakRecordRealm.openRealm(AccountHelper.getUserId(requireContext())).use { realm ->
+    private fun persistRecord(record: SpeakRecord) {
+        SpeakRecordRealm.openRealm(AccountUtils.userIdV2(requireContext())).use { realm ->
             SpeakRecordRealm.save(realm!!, record)
         }
     }
@@ -446,13 +446,13 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
         taskQueue.clear()
         if (v == mBinding.join) {
             openMembershipPage()
-            EventTracker.getInstance()
+            Analytics.get()
                 .event("Listen_Lesson_OralTraining_Click")
                 .put("btn_name", "付费")
                 .track()
 
             val progress = mUserData.speakRecords.size()
-            EventTracker.getInstance()
+            Analytics.get()
                 .event("Listen_Lesson_Oraltraining_ClickToJoin")
                 .put("progress_with_history", progress)
                 .put("progress", progress - mUserData.initialRecordCount)
@@ -615,7 +615,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
         mBinding.checkinView.setCompact(true)
 
         // Initialize engines, audio players, and dialogs for the session.
-        mSEManager = SpeechEngineManager(requireActivity())
+        mSEManager = SpeechEngineController(requireActivity())
         mAudioPlayer = SegmentPlayer(requireContext())
         mAudioPlayer.setListener(object : SegmentPlayer.SegmentListener {
             override fun onPaused(item: MediaSource) {
@@ -690,9 +690,9 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
         mBinding.containerTitle.containerMode.modeRepeat.tag = SpeakMode.REPEAT
 
         // Settings dialog and actions.
-        mSettingDialog = SpeakPracticeSettingDialog(true)
+        mSettingDialog = SettingDialog(true)
         mBinding.containerTitle.ivSetting.setOnClickListener(this)
-        mSettingDialog.setListener(object : SpeakPracticeSettingDialog.SpeakSettingListener {
+        mSettingDialog.setListener(object : SettingDialog.SpeakSettingListener {
             override fun onSpeedChanged(speed: Float) {
                 setSpeed(speed)
             }
@@ -734,7 +734,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
         startRecording(data)
         // 跟读模式下按设置自动展开翻译.
         if (mUserData.setting.mode == SpeakMode.REPEAT.mode && !data.isTranslationShown) {
-            if (SpeakPracticeSettingDialog.isAutoTranslateEnabled(requireContext())) {
+            if (SettingDialog.isAutoTranslateEnabled(requireContext())) {
                 toggleTranslation(data)
             }
         }
@@ -805,7 +805,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SBRespHandler<ExtensiveSpeakTrainProgress>() {
                 override fun onSuccess(progress: ExtensiveSpeakTrainProgress?) {
-                    SpeakRecordRealm.openRealm(AccountHelper.getUserId(requireContext())).use { realm ->
+                    SpeakRecordRealm.openRealm(AccountUtils.userIdV2(requireContext())).use { realm ->
                         SpeakRecordRealm.delete(realm!!, recordId)
                     }
                     // The local copy is deleted only on success. On failure it stays in storage,
@@ -920,7 +920,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
     }
 
     private fun playSentenceAudio(data: SpeakItemRenderer.Data) {
-        val fileName = Md5Util.md5(data.sentence.audioKey)
+        val fileName = HashUtils.hash(data.sentence.audioKey)
         val file = File(StorageUtils.getDirPath(requireContext(), 1), fileName)
         val source = MediaSource.Builder()
             .url(data.sentence.audio)
@@ -952,7 +952,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
         // URLs starting with "http" are downloaded and cached under a key from the local path, or
         // from the lesson and sequence when there is none; anything else plays as a local path.
         if (audioUrl.startsWith("http")) {
-            val fileName = Md5Util.md5(cacheKey)
+            val fileName = HashUtils.hash(cacheKey)
             val file = File(StorageUtils.getDirPath(requireContext(), 1), fileName)
             val source = MediaSource.Builder()
                 .url(audioUrl)
@@ -974,7 +974,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
     }
 
     private fun preloadLessonAudio() {
-        val fileName = Md5Util.md5("extensive-lesson-" + mUserData.lesson.id + "-v1")
+        val fileName = HashUtils.hash("extensive-lesson-" + mUserData.lesson.id + "-v1")
         val file = File(StorageUtils.getDirPath(requireContext(), 1), fileName)
         val source = MediaSource.Builder()
             .url(mUserData.lesson.res)
@@ -1071,7 +1071,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
     }
 
     private fun syncData() {
-        SpeakRecordRealm.openRealm(AccountHelper.getUserId(requireContext())).use { realm ->
+        SpeakRecordRealm.openRealm(AccountUtils.userIdV2(requireContext())).use { realm ->
             Observable.just(SpeakRecordRealm.findAll(realm!!))
                 .flatMap { records -> Observable.from(records) }
                 .filter { record ->
@@ -1088,8 +1088,8 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
                         false
                     }
                 }
-                .subscribe(object : SBRespHandler<SpeakRecordRealmObject>() {
-                    override fun onSuccess(data: SpeakRecordRealmObject) {
+                .subscribe(object : SBRespHandler<SpeakRecord>() {
+                    override fun onSuccess(data: SpeakRecord) {
                         uploadAudioAndProgress(
                             data.filePath,
                             data.sequence,
@@ -1121,7 +1121,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
 
     private fun loadSentenceRecords(lesson: Lesson): Observable<List<SpeakSentenceRecord>> {
         val list = ArrayList<SpeakSentenceRecord>()
-        SpeakRecordRealm.openRealm(AccountHelper.getUserId(requireContext())).use { realm ->
+        SpeakRecordRealm.openRealm(AccountUtils.userIdV2(requireContext())).use { realm ->
             val records = SpeakRecordRealm.findAll(realm!!)
             for (record in records!!) {
                 if (record != null && lesson.id == record.lessonId) {
@@ -1215,7 +1215,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
         if (data.record != null && data.record!!.score != 0) return
 
         if (AutoRecordSwitch.isOn()) {
-            if (SpeakPracticeSettingDialog.isAutoRecordEnabled(requireContext())) {
+            if (SettingDialog.isAutoRecordEnabled(requireContext())) {
                 if (clearQueue) {
                     taskQueue.clear()
                 }
@@ -1259,14 +1259,14 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
     }
 
     private fun reportFinished() {
-        EventTracker.getInstance()
+        Analytics.get()
             .event("ListenVip_OralTrainingFinnish")
             .put("lesson_id", mUserData.lesson.id)
             .track()
     }
 
     private fun reportModeSwitch() {
-        EventTracker.getInstance()
+        Analytics.get()
             .event("ListenVip_OralTrainingswitch")
             .put("lesson_id", mUserData.lesson.id)
             .track()
@@ -1385,7 +1385,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
     }
 
     private fun clearRecords() {
-        SpeakRecordRealm.openRealm(AccountHelper.getUserId(requireContext())).use { realm ->
+        SpeakRecordRealm.openRealm(AccountUtils.userIdV2(requireContext())).use { realm ->
             SpeakRecordRealm.clean(realm!!)
         }
     }

@@ -1,7 +1,5 @@
 package com.solvilix.listen.learning.extensive.review.fragment.speak
 
-import rx.android.schedulers.AndroidSchedulers
-
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.annotation.SuppressLint
@@ -28,27 +26,29 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import abtest.NewFlagExperiment
 import abtest.SummaryPageExperiment
 import abtest.TodayAlbumExperiment
-import com.solvilix.biz.common.AccountHelper
-import task.queue.ActionQueue
-import com.solvilix.listen.analytics.EventTracker
+import account.AccountHelper
+import actionqueue.ActionQueue
+import analytics.EventTracker
 import playback.SegmentPlayer
+import cachename.CacheFileNames
 import listen.practice.dialog.SpeakFinishDialog
-import permission.PermissionDialogHelper
-import app.util2.ToastUtils
+import helper.PermissionDialogHelper
+import helper.ToastHelper
 import app.util2.VibratorHelper
-import logging.Logger
+import com.solvilix.listen.learning.extensive.review.fragment.speak.Log2
 import mediatoken.MediaTokenApi
-import app.media2.MediaSource
+import playlist.PlayItem
 import prefs.Callback2
 import listen.list.SpacingItemDecoration
+import rxui.UiSchedulers
 import app.recycler.ItemAdapter
 import speakadapter.SpeakAdapterItem
 import app.analytics.ListenEventTracker
-import listen.practice2.PlayCountLimits
+import trial.FreeTrial
 import usedtime.UsedTimeSync
 
 import com.bumptech.glide.Glide
-import com.google.gson.Gson
+import com.google.renamedgson.Gson
 import com.talvobex.speaking.biz.selvodex.oraleval.ISpeechEngine
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.solvilix.base.http.SBRespHandler
@@ -57,7 +57,7 @@ import com.solvilix.biz.common.glide.GlideHelper
 import com.solvilix.biz.common.model.AliYunOSS
 import com.solvilix.biz.common.model.MediaToken
 import com.solvilix.biz.common.utils.AliYunClientUtil
-import app.media.Md5Util
+import com.solvilix.biz.common.utils.HashUtils
 import com.solvilix.biz.common.utils.StorageUtils
 import com.solvilix.biz.web.WebIntentBuilder
 import com.solvilix.biz.web.handler.DefaultWebViewListener
@@ -82,10 +82,10 @@ import com.solvilix.listen.databinding.FragmentExtensiveSpeakPracticeV3Binding
 import com.solvilix.listen.learning.extensive.core.ExtensiveReviewService
 import com.solvilix.listen.learning.extensive.model.Lesson
 import com.solvilix.listen.learning.extensive.practice.speak.SpeakMode
-import com.solvilix.listen.learning.extensive.practice.speak.SpeakPracticeSettingV2Dialog
-import com.solvilix.listen.learning.extensive.practice.speak.SpeechEngineManager
+import com.solvilix.listen.learning.extensive.practice.speak.SpeakSettingV2Dialog
+import com.solvilix.listen.learning.extensive.practice.speak.SpeechEngineController
 import com.solvilix.listen.learning.extensive.practice.speak.SpeechResultHelper
-import com.solvilix.listen.learning.extensive.practice.speak.sync.SpeakRecordRealmObject
+import com.solvilix.listen.learning.extensive.practice.speak.sync.SpeakRecord
 import com.solvilix.listen.learning.extensive.practice.speak.sync.SpeakRecordRealm
 import com.solvilix.listen.learning.extensive.review.fragment.ElapsedTimer
 import com.solvilix.listen.learning.extensive.review.fragment.speak.model.PronunciationCorrectionData
@@ -108,14 +108,14 @@ import rx.Subscriber
 import rx.schedulers.Schedulers
 
 class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEngine.ExtendedListener {
-    private lateinit var mSEManager: SpeechEngineManager
+    private lateinit var mSEManager: SpeechEngineController
     private lateinit var mAudioPlayer: SegmentPlayer
     private lateinit var mSimpleAudioPlayer: SegmentPlayer
     private lateinit var mSpeechResultHelper: SpeechResultHelper
     // true when every sentence has its own audio, otherwise segments of the lesson audio are played
     private var cacheEnabled: Boolean = false
     private lateinit var mAdapter: ItemAdapter
-    private lateinit var mSettingDialog: SpeakPracticeSettingV2Dialog
+    private lateinit var mSettingDialog: SpeakSettingV2Dialog
     private lateinit var mBinding: FragmentExtensiveSpeakPracticeV3Binding
     private var pageTracker: UsedTimeSync.SyncHandle? = null
     private var animator: Animator? = null
@@ -129,18 +129,18 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
     private val reviewViewModel: ExtensiveReviewViewModel by activityViewModels()
     private val taskQueue = ActionQueue()
     private val vibration: VibratorHelper by lazy { VibratorHelper(requireContext()) }
-    private val searchDialog: WordDialog by lazy { WordDialog(requireActivity()) }
+    private val searchDialog: WordDialog by lazy { WordDialog(activity) }
     private val itemFactory = QueuedItemRendererV2Proxy(taskQueue, object : SpeakItemRendererV2.OnSpeakActionListener {
         override fun onPlayClick(data: SpeakItemRendererV2.SpeakItemData) {
             // A playState of 1 is set when the sentence audio starts, so a click while it is
             // playing pauses it.
             if (data.playState == 1) {
-                EventTracker.getInstance().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u6682\u505c").send()
+                EventTracker.get().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u6682\u505c").submit()
                 mAudioPlayer.pause()
                 return
             }
-            EventTracker.getInstance().event("Listen_Lesson_OralTraining_Click")
-                .put("btn_name", if (data.playState == 0) "\u64ad\u653e" else "\u518d\u542c\u4e00\u904d").send()
+            EventTracker.get().event("Listen_Lesson_OralTraining_Click")
+                .put("btn_name", if (data.playState == 0) "\u64ad\u653e" else "\u518d\u542c\u4e00\u904d").submit()
             onPlayItem(data)
             tryAutoRecord(data)
         }
@@ -149,7 +149,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
             stopRecordFlow(data, "onStopRecord")
         }
 
-        override fun onPhonemeClick(data: SpeakItemRendererV2.SpeakItemData) {
+        override fun onCorrectionClick(data: SpeakItemRendererV2.SpeakItemData) {
             stopSimplePlayer()
             stopAudio()
             val parsed = mSpeechResultHelper.parseScoreV2(data.record?.scoreDetail)
@@ -166,22 +166,22 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
             val isVip = mUserData.profile.isVip
             dialog.show(PronunciationCorrectionData(score, accuracy, fluency, topWords, isVip), true)
 
-            EventTracker.getInstance().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u53d1\u97f3\u7ea0\u9519").send()
+            EventTracker.get().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u53d1\u97f3\u7ea0\u9519").submit()
         }
 
         override fun onRecordClick(data: SpeakItemRendererV2.SpeakItemData) {
             recordItem(data)
-            EventTracker.getInstance().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u5f00\u59cb\u8ddf\u8bfb").send()
+            EventTracker.get().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u5f00\u59cb\u8ddf\u8bfb").submit()
         }
 
-        override fun onUserRecordClick(data: SpeakItemRendererV2.SpeakItemData, s: String?, s2: String?) {
+        override fun onMyRecordPlayClick(data: SpeakItemRendererV2.SpeakItemData, s: String?, s2: String?) {
             cancelSpeech("onMyRecordPlayClick")
             stopAudio()
             playMyRecord(data, s, s2)
-            EventTracker.getInstance().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u6211\u7684\u5f55\u97f3").send()
+            EventTracker.get().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u6211\u7684\u5f55\u97f3").submit()
         }
 
-        override fun onWordSelected(
+        override fun onTextLongPressed(
             word: String,
             data: SpeakItemRendererV2.SpeakItemData,
             holder: WordSelectionViewV2.SelectionHolder?
@@ -189,25 +189,25 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
             cancelSpeech("onTextLongPressed")
             stopSimplePlayer()
             stopAudio()
-            searchDialog.showWord(word)
-            searchDialog.setVisibilityListener(SelectionFinishListener(holder))
-            ListenEventTracker.getInstance().logWordsMark(3, word)
+            searchDialog.setWord(word)
+            searchDialog.setOnDismissListener { holder?.clear() }
+            ListenEventTracker.instance().logWordsMark(3, word)
         }
 
-        override fun onWordSelectionStart(data: SpeakItemRendererV2.SpeakItemData) {
-            if (data.selected) return
+        override fun onItemClick(data: SpeakItemRendererV2.SpeakItemData) {
+            if (data.isCurrent) return
             // Non-VIP users can only open free items or lessons marked as spoken-free; every other
             // item opens the membership page.
-            if (!data.fragmentConfig.profile.isVip && data.isLocked && !data.fragmentConfig.lesson.isSpokenFree) {
+            if (!data.session.profile.isVip && !data.isFree && !data.session.lesson.isSpokenFree) {
                 showMembershipDialog()
-                EventTracker.getInstance().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u4f1a\u5458\u6807\u7b7e").send()
+                EventTracker.get().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u4f1a\u5458\u6807\u7b7e").submit()
                 return
             }
             vibration.vibrate()
             cancelSpeech("onItemChange")
             stopSimplePlayer()
             playItemAudioMain(data)
-            val position = mAdapter.indexOfItem(data)
+            val position = mAdapter.indexOf(data)
             // Position 0 is never scrolled to.
             if (position > 0) {
                 mBinding.recyclerView.smoothScrollToPosition(position)
@@ -218,24 +218,24 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
             }
         }
 
-        override fun onTranslationClick(data: SpeakItemRendererV2.SpeakItemData) {
+        override fun onTranslateClick(data: SpeakItemRendererV2.SpeakItemData) {
             translateItem(data)
-            EventTracker.getInstance().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u7ffb\u8bd1").send()
+            EventTracker.get().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u7ffb\u8bd1").submit()
         }
 
-        override fun onHideContentClick(data: SpeakItemRendererV2.SpeakItemData) {
-            data.contentHidden = !data.contentHidden
-            mAdapter.refreshItem(data)
+        override fun onToggleTextClick(data: SpeakItemRendererV2.SpeakItemData) {
+            data.isContentHidden = !data.isContentHidden
+            mAdapter.notifyItem(data)
         }
 
         override fun onLikeClick(data: SpeakItemRendererV2.SpeakItemData) {
             val sentence = data.sentence
             sentence.like = !sentence.like
-            mAdapter.refreshItem(data)
-            ListenEventTracker.getInstance().logSentenceLike()
+            mAdapter.notifyItem(data)
+            ListenEventTracker.instance().logSentenceLike()
             ListenApiService.getInstance(requireContext())
                 .likeSentence(mUserData.lesson.id, sentence.sequence, sentence.like)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.c())
                 .subscribe(object : Subscriber<Any?>() {
                     override fun onNext(t: Any?) {}
 
@@ -243,16 +243,16 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
 
                     override fun onCompleted() {}
                 })
-            EventTracker.getInstance().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u6536\u85cf").send()
+            EventTracker.get().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u6536\u85cf").submit()
         }
     })
     private val tickerListener: (UserDailySummary) -> Unit = { data ->
         logInfo("total used time: " + data.totalUsedTime + "  required time: " + data.requiredTime)
         if (::mBinding.isInitialized) {
-            mBinding.checkinView.updateUsedTime(data.totalUsedTime, data.requiredTime)
+            mBinding.checkinView.setTime(data.totalUsedTime, data.requiredTime)
         }
     }
-    private val speakRecordsMap = LinkedHashMap<String, SpeakRecordRealmObject>()
+    private val speakRecordsMap = LinkedHashMap<String, SpeakRecord>()
 
     class TrainSession(
         val lesson: Lesson,
@@ -278,11 +278,11 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         var speakCount = 5
 
         private fun logInfo(message: String) {
-            Logger.info("ExtensiveSpeakFragmentV2", message)
+            Log2.info("ExtensiveSpeakFragmentV2", message)
         }
 
         private fun logWarn(message: String) {
-            Logger.warn("ExtensiveSpeakFragmentV2", message)
+            Log2.warn("ExtensiveSpeakFragmentV2", message)
         }
     }
 
@@ -291,7 +291,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         // item.
         val data = request.tag as SpeakItemRendererV2.SpeakItemData
         data.recordState = 0
-        data.speechResult = null
+        data.realtimeResult = null
         data.refresh()
     }
 
@@ -303,7 +303,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         Toast.makeText(requireContext(), msg, 0).show()
         val data = request.tag as SpeakItemRendererV2.SpeakItemData
         data.recordState = 0
-        data.speechResult = null
+        data.realtimeResult = null
         data.refresh()
     }
 
@@ -313,14 +313,14 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         result: ISpeechEngine.RecognitionResult
     ) {
         val data = request.tag as SpeakItemRendererV2.SpeakItemData
-        data.speechResult = null
+        data.realtimeResult = null
         // The result may belong to a sentence from an earlier session after a reload. Such results
         // are dropped, so they are not written into the current records.
         if (mUserData.sentences.indexOf(data.sentence) < 0) {
             return
         }
         data.recordState = 0
-        data.contentHidden = false
+        data.isContentHidden = false
         val detail = SpeakScoreDetailV2(
             result.accuracyScore ?: 0.0,
             result.fluencyScore ?: 0.0,
@@ -351,7 +351,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
             data.setBindCallback { playEffect("listen/recognize_finished.mp3") }
         }
         checkFinished(false)
-        val sync = SpeakRecordRealmObject()
+        val sync = SpeakRecord()
         sync.filePath = request.filePath
         sync.sequence = data.sentence.sequence
         sync.lessonId = mUserData.lesson.id
@@ -365,16 +365,16 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         // Uploading starts after the record has been saved locally, so the pending query in
         // syncData includes this recording.
         syncStarted()
-        data.refreshWithPayload(SpeakItemRendererV2.PartialUpdate(data, "recognized"))
+        data.notifyChange(SpeakItemRendererV2.Payload(data, "recognized"))
         val count = mUserData.records.size()
-        EventTracker.getInstance().event("Listen_Lesson_Oraltraining_ClickToSend")
+        EventTracker.get().event("Listen_Lesson_Oraltraining_ClickToSend")
             .put("is_firsttime", firstTime)
             .put("progress_with_history", count)
             .put("progress", count - mUserData.progressCount)
             .put("total_review_duration", mUserData.trace.pause())
             .put("lesson_id", mUserData.lesson.id)
             .put("sentence_id", data.sentence.sequence)
-            .send()
+            .submit()
     }
 
     override fun onDebugMessage(msg: String) {
@@ -385,13 +385,13 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
     override fun onTick(request: ISpeechEngine.Request, millis: Long) {
         val data = request.tag as SpeakItemRendererV2.SpeakItemData
         if (mUserData.sentences.indexOf(data.sentence) >= 0 && NewFlagExperiment.isNew()) {
-            Logger.debug("ExtensiveSpeakFragmentV3", "onTick: $millis")
+            Log2.debug("ExtensiveSpeakFragmentV3", "onTick: $millis")
             // Whole seconds, counted from 1: 0–999 ms gives 1 and 4500 ms gives 5. Only the first
             // five seconds are shown, and the item is redrawn only when the number changes.
             val count = (millis / 1000).toInt() + 1
             if (count <= 5 && data.countdown != count) {
                 data.countdown = count
-                data.refreshWithPayload(SpeakItemRendererV2.PartialUpdate(data, "on-tick"))
+                data.notifyChange(SpeakItemRendererV2.Payload(data, "on-tick"))
             }
         }
     }
@@ -421,8 +421,8 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
                         false
                     }
                 }
-                .subscribe(object : SBRespHandler<SpeakRecordRealmObject>() {
-                    override fun onSuccess(data: SpeakRecordRealmObject) {
+                .subscribe(object : SBRespHandler<SpeakRecord>() {
+                    override fun onSuccess(data: SpeakRecord) {
                         uploadRecord(
                             data.filePath,
                             data.sequence,
@@ -446,8 +446,8 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         if (mUserData.sentences.indexOf(data.sentence) < 0) {
             return
         }
-        data.speechResult = transcript
-        data.refreshWithPayload(SpeakItemRendererV2.PartialUpdate(data, "real-time-recognize"))
+        data.realtimeResult = transcript
+        data.notifyChange(SpeakItemRendererV2.Payload(data, "real-time-recognize"))
     }
 
     override fun onRecordStopped(engine: ISpeechEngine, request: ISpeechEngine.Request) {
@@ -455,7 +455,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
 
     override fun onRecordStarted(engine: ISpeechEngine, request: ISpeechEngine.Request) {
         val data = request.tag as SpeakItemRendererV2.SpeakItemData
-        data.speechResult = null
+        data.realtimeResult = null
         data.recordState = 1
         data.refresh()
     }
@@ -467,14 +467,14 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         taskQueue.clear()
         if (v == mBinding.join) {
             showMembershipDialog()
-            EventTracker.getInstance().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u4ed8\u8d39").send()
+            EventTracker.get().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u4ed8\u8d39").submit()
             val recordCount = mUserData.records.size()
-            EventTracker.getInstance().event("Listen_Lesson_Oraltraining_ClickToJoin")
+            EventTracker.get().event("Listen_Lesson_Oraltraining_ClickToJoin")
                 .put("progress_with_history", recordCount)
                 .put("progress", recordCount - mUserData.progressCount)
                 .put("total_review_duration", mUserData.trace.pause())
                 .put("lesson_id", mUserData.lesson.id)
-                .send()
+                .submit()
         } else if (v == mBinding.containerTitle.ivSetting) {
             mSettingDialog.show(childFragmentManager, "setting")
         } else if (v == mBinding.containerTitle.modeSpeak || v == mBinding.containerTitle.modeRepeat) {
@@ -483,11 +483,11 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         } else if (v == mBinding.containerTitle.switchOpenTranslate) {
             val selected = !mBinding.containerTitle.switchOpenTranslate.isSelected
             mBinding.containerTitle.switchOpenTranslate.isSelected = selected
-            SpeakPracticeSettingV2Dialog.setTranslateEnabled(requireContext(), selected)
-            EventTracker.getInstance().event("Listen_ListenTraining_Setting")
+            SpeakSettingV2Dialog.setTranslateEnabled(requireContext(), selected)
+            EventTracker.get().event("Listen_ListenTraining_Setting")
                 .put("translation_hints", selected)
-                .put("auto_record", SpeakPracticeSettingV2Dialog.isAutoRecordEnabled(requireContext()))
-                .send()
+                .put("auto_record", SpeakSettingV2Dialog.isAutoRecordEnabled(requireContext()))
+                .submit()
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
@@ -515,19 +515,19 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         // server reply.
         mUserData.setting.mode = mode.mode
         saveSpeakMode(mUserData.setting.speakMode)
-        mAdapter.refreshAll()
+        mAdapter.notifyAllChanged()
     }
 
     private fun trackSwitchMode() {
-        val event = EventTracker.getInstance().event("ListenVip_OralTrainingswitch")
+        val event = EventTracker.get().event("ListenVip_OralTrainingswitch")
         event.put("lesson_id", mUserData.lesson.id)
-        event.send()
+        event.submit()
     }
 
     private fun trackFinish() {
-        val event = EventTracker.getInstance().event("ListenVip_OralTrainingFinnish")
+        val event = EventTracker.get().event("ListenVip_OralTrainingFinnish")
         event.put("lesson_id", mUserData.lesson.id)
-        event.send()
+        event.submit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -669,69 +669,65 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mBinding.checkinView.setTickEnabled(true)
-        mSEManager = SpeechEngineManager(requireActivity())
+        mSEManager = SpeechEngineController(requireActivity())
         mAudioPlayer = SegmentPlayer(requireContext())
-        mAudioPlayer.setListener(object : SegmentPlayer.SegmentListener {
-            override fun onPause(item: MediaSource) {
-                val data = item.getPayload<SpeakItemRendererV2.SpeakItemData>()
+        mAudioPlayer.setListener(object : SegmentPlayer.Listener {
+            override fun onPaused(item: PlayItem) {
+                val data = item.tag as SpeakItemRendererV2.SpeakItemData
                 data.playState = 2
-                mAdapter.refreshItem(data)
+                mAdapter.notifyItem(data)
             }
 
-            override fun onStart(item: MediaSource) {
-                val data = item.getPayload<SpeakItemRendererV2.SpeakItemData>()
+            override fun onStarted(item: PlayItem) {
+                val data = item.tag as SpeakItemRendererV2.SpeakItemData
                 data.playState = 1
-                mAdapter.refreshItem(data)
+                mAdapter.notifyItem(data)
             }
 
-            override fun onFinish(item: MediaSource) {
-                val data = item.getPayload<SpeakItemRendererV2.SpeakItemData>()
+            override fun onCompleted(item: PlayItem) {
+                val data = item.tag as SpeakItemRendererV2.SpeakItemData
                 data.playState = 2
-                mAdapter.refreshItem(data)
+                mAdapter.notifyItem(data)
                 // Finishing the sentence audio triggers the pending recording queued under key 1
                 // by queuePendingRecording.
                 taskQueue.trigger(data, 1)
             }
 
-            override fun onError(item: MediaSource) {
-                val data = item.getPayload<SpeakItemRendererV2.SpeakItemData>()
+            override fun onError(item: PlayItem) {
+                val data = item.tag as SpeakItemRendererV2.SpeakItemData
                 data.playState = 2
-                mAdapter.refreshItem(data)
+                mAdapter.notifyItem(data)
             }
-
-            override fun onSeek3(item: MediaSource, current: Long, duration: Long) {}
         })
         mSimpleAudioPlayer = SegmentPlayer(requireContext())
-        mSimpleAudioPlayer.setListener(object : SegmentPlayer.SegmentListener {
-            override fun onPause(item: MediaSource) {
+        mSimpleAudioPlayer.setListener(object : SegmentPlayer.Listener {
+            override fun onPaused(item: PlayItem) {
                 // Effect sounds are played without a tag, so callbacks with a null tag are
                 // ignored.
-                val data = item.getPayload<SpeakItemRendererV2.SpeakItemData?>() ?: return
+                val data = item.tag as SpeakItemRendererV2.SpeakItemData? ?: return
                 data.myAudioPlayState = 2
-                mAdapter.refreshItem(data)
+                mAdapter.notifyItem(data)
             }
 
-            override fun onStart(item: MediaSource) {
-                val data = item.getPayload<SpeakItemRendererV2.SpeakItemData?>() ?: return
+            override fun onStarted(item: PlayItem) {
+                val data = item.tag as SpeakItemRendererV2.SpeakItemData? ?: return
                 if (data.myAudioPlayState != 1) {
                     data.myAudioPlayState = 1
-                    mAdapter.refreshItem(data)
+                    mAdapter.notifyItem(data)
                 }
             }
 
-            override fun onFinish(item: MediaSource) {
-                val data = item.getPayload<SpeakItemRendererV2.SpeakItemData?>() ?: return
+            override fun onCompleted(item: PlayItem) {
+                val data = item.tag as SpeakItemRendererV2.SpeakItemData? ?: return
                 data.myAudioPlayState = 2
-                mAdapter.refreshItem(data)
+                mAdapter.notifyItem(data)
             }
 
-            override fun onError(item: MediaSource) {
-                val data = item.getPayload<SpeakItemRendererV2.SpeakItemData?>() ?: return
+            override fun onError(item: PlayItem) {
+                val data = item.tag as SpeakItemRendererV2.SpeakItemData? ?: return
                 data.myAudioPlayState = 2
-                mAdapter.refreshItem(data)
+                mAdapter.notifyItem(data)
             }
-
-            override fun onSeek3(item: MediaSource, current: Long, duration: Long) {}
         })
         mSpeechResultHelper = SpeechResultHelper(requireContext())
         mBinding.recyclerView.layoutManager = SpeakLayoutManager(requireContext())
@@ -741,9 +737,9 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         itemAnimator.supportsChangeAnimations = false
         mBinding.containerTitle.modeSpeak.tag = SpeakMode.SPEAK
         mBinding.containerTitle.modeRepeat.tag = SpeakMode.REPEAT
-        mSettingDialog = SpeakPracticeSettingV2Dialog(true)
+        mSettingDialog = SpeakSettingV2Dialog(true)
         mBinding.containerTitle.ivSetting.setOnClickListener(this)
-        mSettingDialog.setListener(object : SpeakPracticeSettingV2Dialog.SpeakSettingV2Listener {
+        mSettingDialog.setListener(object : SpeakSettingV2Dialog.SpeakSettingV2Listener {
             override fun onSpeedChanged(speed: Float) {
                 setPlaybackSpeed(speed)
             }
@@ -781,13 +777,13 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         }
         UserApiService.getInstance(requireContext())
             .fetchUserProfile()
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.c())
+            .observeOn(UiSchedulers.mainThread())
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe(object : SBRespHandler<UserProfile>() {
                 override fun onSuccess(userProfile: UserProfile) {
                     mUserData.profile = userProfile
-                    mAdapter.refreshAll()
+                    mAdapter.notifyAllChanged()
                 }
 
                 override fun onFailure(e: RespException) {
@@ -798,7 +794,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
     private fun fetchUserSetting(): Observable<SpeakUserSetting> {
         return ListenApiService.getInstance(requireContext())
             .fetchSpeakUserSetting()
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(Schedulers.c())
     }
 
     private fun fetchTrainSentences(lesson: Lesson, setting: SpeakUserSetting): Observable<TrainSentences> {
@@ -829,8 +825,8 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
     }
 
     private fun fetchLearningRecord(lesson: Lesson): Observable<SparseArrayCompat<SpeakSentenceRecord>> {
-        val remote = fetchRemoteRecords(lesson).subscribeOn(Schedulers.io())
-        val local = fetchLocalRecords(lesson).subscribeOn(Schedulers.io())
+        val remote = fetchRemoteRecords(lesson).subscribeOn(Schedulers.c())
+        val local = fetchLocalRecords(lesson).subscribeOn(Schedulers.c())
         // Both sources are keyed by sentence sequence. Local records are put last, so a recording
         // not yet uploaded replaces the synced one of the same sentence.
         return Observable.zip(remote, local) { remoteRecords, localRecords ->
@@ -853,10 +849,10 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         val settingObservable = fetchUserSetting()
         val progressObservable = ListenApiService.getInstance(requireContext())
             .fetchSpeakTrainProgress(lesson.id)
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(Schedulers.c())
         val lessonIdsObservable = ListenApiService.getInstance(requireContext())
             .fetchCourseLessonIds(lesson.courseId)
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(Schedulers.c())
         val recordsObservable = fetchLearningRecord(lesson)
         Observable.zip(
             settingObservable,
@@ -872,8 +868,8 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
                     session
                 }
             }
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.c())
+            .observeOn(UiSchedulers.mainThread())
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe(object : Subscriber<TrainSession>() {
                 override fun onNext(data: TrainSession) {
@@ -904,10 +900,10 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
     private fun fetchPhonemes() {
         KtListenApiService.getInstance()
             .fetchPhonemes()
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.c())
+            .observeOn(UiSchedulers.mainThread())
             .subscribe({ page -> phonemes = page.objects }, { e ->
-                Logger.error("fetchPhonemes", "Failed to fetch phonemes", e)
+                Log2.error("fetchPhonemes", "Failed to fetch phonemes", e)
             })
     }
 
@@ -927,7 +923,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         val duration = mUserData.trace.pause()
         startActivity(
             WebIntentBuilder(requireContext())
-                .addUrl(
+                .url(
                     "https://web.listen.example/grammy-next/app/learning/summary?lesson_id=" + mUserData.lesson.id +
                             "&duration=" + duration + "&mode=speak&solvilix_immersive_mode=true&score=" + score
                 )
@@ -950,7 +946,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         stopSimplePlayer()
         startRecord(data)
         if (mUserData.setting.mode == SpeakMode.REPEAT.mode && !data.isTranslationShown &&
-            SpeakPracticeSettingV2Dialog.isTranslateEnabled(requireContext())
+            SpeakSettingV2Dialog.isTranslateEnabled(requireContext())
         ) {
             translateItem(data)
         }
@@ -990,7 +986,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
 
     private fun stopRecordFlow(data: SpeakItemRendererV2.SpeakItemData, reason: String) {
         data.recordState = 3
-        data.refreshWithPayload(SpeakItemRendererV2.PartialUpdate(data, "finish-recognize"))
+        data.notifyChange(SpeakItemRendererV2.Payload(data, "finish-recognize"))
         mSEManager.stopRecord(reason)
     }
 
@@ -998,10 +994,10 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         val translation = data.sentence.translation
         if (translation != null && !translation.isBlank()) {
             data.isTranslationShown = !data.isTranslationShown
-            data.refreshWithPayload(SpeakItemRendererV2.PartialUpdate(data, "translation"))
+            data.notifyChange(SpeakItemRendererV2.Payload(data, "translation"))
             return
         }
-        ToastUtils.show(context, R.string.learning_extensive_practice_no_explain, 17)
+        ToastHelper.show(context, R.string.learning_extensive_practice_no_explain, 17)
     }
 
     private fun playMyRecord(data: SpeakItemRendererV2.SpeakItemData, audioKey: String?, audioUrl: String?) {
@@ -1013,28 +1009,25 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
             key = "extensive_practice_my_audio3_" + mUserData.lesson.id + "_" + data.sentence.sequence
         }
         if (audioUrl.startsWith("http")) {
-            val name = Md5Util.md5(key)
-            val file = File(StorageUtils.getDirPath(requireContext(), 1), name)
-            val item = MediaSource.MediaSourceBuilder()
-                .addUrl(audioUrl)
-                .setFile(file)
-                .extraCache(StorageUtils.getDirPath(requireContext(), 1), CacheFileNames.of(name))
+            val name = HashUtils.md5(key)
+            val file = File(StorageUtils.getStoragePath(requireContext(), 1), name)
+            val item = PlayItem.Builder()
+                .url(audioUrl)
+                .cacheFile(file)
+                .extraCache(StorageUtils.getStoragePath(requireContext(), 1), CacheFileNames.of(name))
                 .build()
-            item.setPayload(data)
-            mSimpleAudioPlayer.load(item)
-            mSimpleAudioPlayer.resume()
+            item.tag = data
+            mSimpleAudioPlayer.play(item)
         } else {
-            val item = MediaSource.MediaSourceBuilder().setFilePath(audioUrl).build()
-            item.setPayload(data)
-            mSimpleAudioPlayer.load(item)
-            mSimpleAudioPlayer.resume()
+            val item = PlayItem.Builder().localPath(audioUrl).build()
+            item.tag = data
+            mSimpleAudioPlayer.play(item)
         }
     }
 
     private fun playEffect(path: String) {
-        val item = MediaSource.MediaSourceBuilder().setAssetPath(path).build()
-        mSimpleAudioPlayer.load(item)
-        mSimpleAudioPlayer.resume()
+        val item = PlayItem.Builder().asset(path).build()
+        mSimpleAudioPlayer.play(item)
     }
 
     private fun buildPronunciationWords(result: ISpeechEngine.RecognitionResult): List<PronunciationCorrectionWord>? {
@@ -1098,38 +1091,36 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
     }
 
     private fun playSentenceAudio(data: SpeakItemRendererV2.SpeakItemData) {
-        val name = Md5Util.md5(data.sentence.audioKey)
-        val file = File(StorageUtils.getDirPath(requireContext(), 1), name)
-        val item = MediaSource.MediaSourceBuilder()
-            .addUrl(data.sentence.audio)
-            .setFile(file)
-            .setPayload(data)
-            .extraCache(StorageUtils.getDirPath(requireContext(), 8), CacheFileNames.of(name))
+        val name = HashUtils.md5(data.sentence.audioKey)
+        val file = File(StorageUtils.getStoragePath(requireContext(), 1), name)
+        val item = PlayItem.Builder()
+            .url(data.sentence.audio)
+            .cacheFile(file)
+            .tag(data)
+            .extraCache(StorageUtils.getStoragePath(requireContext(), 8), CacheFileNames.of(name))
             .build()
-        mAudioPlayer.load(item)
-        mAudioPlayer.resume()
+        mAudioPlayer.play(item)
     }
 
     private fun playLessonSegment(data: SpeakItemRendererV2.SpeakItemData) {
         // The player is paused before the current item is re-tagged. Its listener callbacks then
         // update the newly selected sentence instead of the previous one.
         mAudioPlayer.pause()
-        val item = mAudioPlayer.getSource()
+        val item = mAudioPlayer.currentItem()
         if (item != null) {
-            item.setPayload(data)
+            item.tag = data
         }
         // Without per-sentence audio, a sentence is the range between its start and end time
         // within the single lesson audio.
-        mAudioPlayer.playSegment(data.startTime, data.endTime)
+        mAudioPlayer.playRange(data.startTime, data.endTime)
     }
 
     // prepares the whole lesson audio, sentences are played as segments of it
     private fun playLessonAudio() {
-        val name = Md5Util.md5("extensive-lesson-" + mUserData.lesson.id + "-v1")
-        val file = File(StorageUtils.getDirPath(requireContext(), 1), name)
-        val item = MediaSource.MediaSourceBuilder().addUrl(mUserData.lesson.res).setFile(file).build()
-        mAudioPlayer.load(item)
-        mAudioPlayer.resume()
+        val name = HashUtils.md5("extensive-lesson-" + mUserData.lesson.id + "-v1")
+        val file = File(StorageUtils.getStoragePath(requireContext(), 1), name)
+        val item = PlayItem.Builder().url(mUserData.lesson.res).cacheFile(file).build()
+        mAudioPlayer.play(item)
         // Started and paused at once, so the lesson audio is loaded for later playRange calls
         // without being heard.
         mAudioPlayer.pause()
@@ -1173,7 +1164,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
             )
             GlideHelper.with(requestManager)
                 .target(mBinding.containerTitle.cover)
-                .addUrl(cover!!)
+                .url(cover!!)
                 .start()
         }
     }
@@ -1195,7 +1186,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         mBinding.recyclerView.adapter = mAdapter
         val list = ArrayList<SpeakAdapterItem>()
         // The first freeCount sentences are free and stay open without membership.
-        val freeCount = PlayCountLimits.suggestedCount(mUserData.sentences.size)
+        val freeCount = FreeTrial.freeCount(mUserData.sentences.size)
         mUserData.sentences.forEachIndexed { index, train ->
             if (mUserData.records.isEmpty()) {
                 list.add(
@@ -1301,12 +1292,12 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
             if (item is SpeakItemRendererV2.SpeakItemData) {
                 if (item.isCurrent) {
                     item.isCurrent = false
-                    mAdapter.refreshItem(item)
+                    mAdapter.notifyItem(item)
                 }
             }
         }
-        data.selected = true
-        mAdapter.refreshItem(data)
+        data.isCurrent = true
+        mAdapter.notifyItem(data)
     }
 
     private fun findCurrentItem(): SpeakItemRendererV2.SpeakItemData? {
@@ -1338,7 +1329,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         }
     }
 
-    private fun saveSyncRecord(record: SpeakRecordRealmObject) {
+    private fun saveSyncRecord(record: SpeakRecord) {
         SpeakRecordRealm.openRealm(AccountHelper.userIdV2(requireContext())).use { realm ->
             SpeakRecordRealm.saveRecord(realm!!, record)
         }
@@ -1351,7 +1342,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         if (record != null && record.score != 0) {
             return
         }
-        if (NewFlagExperiment.isNew() && SpeakPracticeSettingV2Dialog.isAutoRecordEnabled(requireContext())) {
+        if (NewFlagExperiment.isNew() && SpeakSettingV2Dialog.isAutoRecordEnabled(requireContext())) {
             if (clearQueue) {
                 taskQueue.clear()
             }
@@ -1365,7 +1356,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         // recording is running and the item is still the current one.
         taskQueue.add(ActionQueue.Action(data, 1) {
             if (isResumed && !mAudioPlayer.isPlaying() && !mSimpleAudioPlayer.isPlaying() &&
-                !mSEManager.isRecording() && data.selected
+                !mSEManager.isRecording() && data.isCurrent
             ) {
                 recordItem(data)
                 true
@@ -1422,7 +1413,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         }
         val index = mUserData.lessonIds.indexOfFirst { it == mUserData.lesson.id }
         if (index < 0) {
-            Logger.warn("calculateScore", "lesson not found")
+            Log2.warn("calculateScore", "lesson not found")
             return
         }
         // This is the last step when the lesson is single-play or the last lesson in the course
@@ -1435,8 +1426,8 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         showLoading()
         ListenApiService.getInstance(requireContext())
             .fetchNextHotspot(mUserData.lesson.id)
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.c())
+            .observeOn(UiSchedulers.mainThread())
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe(object : Subscriber<ExtensiveApi.ExtensiveNextHotspot>() {
                 override fun onNext(hotspot: ExtensiveApi.ExtensiveNextHotspot) {
@@ -1478,7 +1469,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         mBinding.containerTitle.switchOpenTranslate.visibility =
             if (mUserData.setting.speakMode == SpeakMode.SPEAK) View.INVISIBLE else View.VISIBLE
         mBinding.containerTitle.switchOpenTranslate.isSelected =
-            SpeakPracticeSettingV2Dialog.isTranslateEnabled(requireContext())
+            SpeakSettingV2Dialog.isTranslateEnabled(requireContext())
         bindClickListeners()
     }
 
@@ -1501,8 +1492,8 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         setting.mode = mode.mode
         ListenApiService.getInstance(requireContext())
             .updateSpeakUserSetting(setting)
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.c())
+            .observeOn(UiSchedulers.mainThread())
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe(object : SBRespHandler<SpeakUserSetting>() {
                 override fun onSuccess(setting: SpeakUserSetting?) {
@@ -1580,8 +1571,8 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
                     Observable.just<ExtensiveSpeakTrainProgress>(null)
                 }
             }
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.c())
+            .observeOn(UiSchedulers.mainThread())
             .subscribe(object : SBRespHandler<ExtensiveSpeakTrainProgress>() {
                 override fun onSuccess(progress: ExtensiveSpeakTrainProgress?) {
                     SpeakRecordRealm.openRealm(AccountHelper.userIdV2(requireContext())).use { realm ->

@@ -1,8 +1,6 @@
 package com.solvilix.listen.learning.extensive.review.fragment.speak
 
-import rx.android.schedulers.AndroidSchedulers
-
-import com.solvilix.biz.common.AccountHelper
+import account.AccountHelper
 import android.app.Activity
 import android.text.Spannable
 import android.text.SpannableString
@@ -27,7 +25,7 @@ import com.solvilix.listen.misc.image.ImageLoader
 import com.solvilix.listen.misc.ws.dialog.BaseRxDialog
 import com.solvilix.listen.misc.ws.model.VocabWrapper
 import com.solvilix.tools.media.MediaPlayer
-import logging.Logger
+import log.Logger
 import app.vocabulary.mapper.VocabularyMapper
 import app.media2.MediaSource
 import app.media2.NoOpPlayerListener
@@ -37,7 +35,8 @@ import rx.Observable
 import rx.Subscription
 import rx.schedulers.Schedulers
 import rx.subscriptions.CompositeSubscription
-import com.solvilix.listen.analytics.EventTracker
+import scheduler.MainThreadSchedulers
+import tracker.EventTracker
 import app.network.VocabularyService
 
 /**
@@ -312,7 +311,7 @@ class PronunciationCorrectionDialog(
         return KtListenApiService.getInstance()
             .fetchPhonemeLearningData(id)
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+            .observeOn(MainThreadSchedulers.mainThread())
             .subscribe(
                 {
                     // onDestroy unsubscribes this composite, and that also cancels later adds.
@@ -340,7 +339,7 @@ class PronunciationCorrectionDialog(
             Pair(wrapper, learningData)
         }
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+            .observeOn(MainThreadSchedulers.mainThread())
             .subscribe(
                 {
                     _binding.containerMiddle.llPron.isVisible = true

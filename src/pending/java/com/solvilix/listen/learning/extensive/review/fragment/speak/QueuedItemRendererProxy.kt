@@ -3,7 +3,7 @@ package com.solvilix.listen.learning.extensive.review.fragment.speak
 import com.solvilix.listen.learning.extensive.review.fragment.speak.renderer.SpeakItemRenderer.SpeakItemData
 import com.solvilix.listen.learning.extensive.review.fragment.speak.renderer.SpeakItemRenderer.SpeakItemListener
 import com.solvilix.listen.misc.cview.WordSelectionViewV2.SelectionHolder
-import task.queue.ActionQueue
+import queue.ActionQueue
 
 /**
  * Forwards every item event to proxy; events that change the item's state clear the pending queue

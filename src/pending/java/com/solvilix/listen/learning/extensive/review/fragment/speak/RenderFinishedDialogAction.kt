@@ -1,7 +1,7 @@
 package com.solvilix.listen.learning.extensive.review.fragment.speak
 
 import com.solvilix.listen.learning.extensive.core.ExtensiveReviewService
-import com.solvilix.listen.analytics.EventTracker
+import tracking.EventTracker
 
 class RenderFinishedDialogAction(
         private val finished: Boolean,
@@ -14,7 +14,7 @@ class RenderFinishedDialogAction(
 
         EventTracker.builder()
                 .event("Listen_Lesson_OralTraining_Click")
-                .put("btn_name", "下一篇")
+                .property("btn_name", "下一篇")
                 .track()
         ExtensiveReviewService.sendNext(fragment.requireContext())
     }

@@ -205,15 +205,15 @@ fun playPrefectSequence(
     stripView.setPath(
         List(ExtensiveSpeakFragmentV3.speakCount) {
             StripPrefectView.Strip(
-                startX = endX,
-                startY = endY,
-                endX = startX.toFloat() + progressBar.getStripLocation(
+                start_x = endX,
+                start_y = endY,
+                stop_x = startX.toFloat() + progressBar.getStripLocation(
                     ++_progress2,
                     loc
                 ).let { loc[0] },
-                endY = startY.toFloat() + loc[1],
-                fullSize = _progress2 % 5 == 0,
-                acc = (5 - it).toFloat()
+                stop_y = startY.toFloat() + loc[1],
+                isLead = _progress2 % 5 == 0,
+                sort = 5 - it
             )
         }
     )
@@ -262,7 +262,7 @@ fun animateProgress(
             translationX = x - width / 2F
             isVisible = true
             setSpeed(16f)
-            playAnimation()
+            x()
         }
         binding.progress.animateTransition(progress)
     }

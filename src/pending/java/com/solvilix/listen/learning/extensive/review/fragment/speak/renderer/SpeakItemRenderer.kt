@@ -67,7 +67,7 @@ class SpeakItemRenderer(
      * screen or about to be recycled.
      */
     override fun onViewDetached() {
-        binding.containerSpeakRecording.waveLine.cancelAnimation()
+        binding.containerSpeakRecording.waveLine.l()
         stopRecognizingAnimation()
         super.onViewDetached()
     }
@@ -131,7 +131,7 @@ class SpeakItemRenderer(
             binding.containerScore.isVisible = false
         }
         binding.containerDetail.isVisible = false
-        binding.containerSpeakRecording.waveLine.cancelAnimation()
+        binding.containerSpeakRecording.waveLine.l()
         stopRecognizingAnimation()
 
         bindExpTag(item)
@@ -323,7 +323,7 @@ class SpeakItemRenderer(
         val recordingState = data.recordingState
         // 2: preparing, 1: recording, 0: idle, 3: scoring
         if (recordingState == 2) {
-            binding.containerSpeakRecording.waveLine.cancelAnimation()
+            binding.containerSpeakRecording.waveLine.l()
             startRecognizingAnimation()
             binding.containerSpeakRecording.indicator.text = "录音准备中"
             binding.containerSpeakRecording.containerIndicator.isVisible = true
@@ -333,7 +333,7 @@ class SpeakItemRenderer(
         } else if (recordingState == 1) {
             // The wave animation asset is loaded again on each bind in the recording state.
             binding.containerSpeakRecording.waveLine.setAnimation("ai_speak/record.json")
-            binding.containerSpeakRecording.waveLine.playAnimation()
+            binding.containerSpeakRecording.waveLine.x()
             stopRecognizingAnimation()
             binding.containerSpeakRecording.containerIndicator.isVisible = false
             binding.containerSpeakRecording.tvRecordingHint.text = "现在请说..."
@@ -346,14 +346,14 @@ class SpeakItemRenderer(
             binding.containerSpeakRecording.ivStop.isVisible = true
             binding.containerSpeakRecording.llWave.isVisible = true
         } else if (recordingState == 0) {
-            binding.containerSpeakRecording.waveLine.cancelAnimation()
+            binding.containerSpeakRecording.waveLine.l()
             stopRecognizingAnimation()
             binding.containerSpeakRecording.containerIndicator.isVisible = false
             binding.containerSpeakRecording.tvRecordingHint.isVisible = false
             binding.containerSpeakRecording.ivStop.isVisible = false
             binding.containerSpeakRecording.llWave.isVisible = false
         } else if (recordingState == 3) {
-            binding.containerSpeakRecording.waveLine.cancelAnimation()
+            binding.containerSpeakRecording.waveLine.l()
             startRecognizingAnimation()
             binding.containerSpeakRecording.indicator.text = "正在评分"
             binding.containerSpeakRecording.containerIndicator.isVisible = true
