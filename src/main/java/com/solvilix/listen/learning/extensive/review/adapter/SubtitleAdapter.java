@@ -83,6 +83,7 @@ public class SubtitleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public SubtitleAdapter(Context context) {
         this.context = context;
         this.renderConfig = new RenderConfig(context, Typeface.DEFAULT);
+        renderConfig.setTextSizes(context, 16, 14);
     }
 
     public void setListener(Listener listener) {
