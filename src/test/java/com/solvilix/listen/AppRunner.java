@@ -116,13 +116,13 @@ public class AppRunner {
     System.out.println("application: " + app.getClass().getName());
     // a bind to the lesson player service gets the service's own binder, as on a device
     // (Robolectric hands none): the home screen's plan and feed tabs bind it
-    ExtensiveReviewService service = Robolectric.buildService(ExtensiveReviewService.class).create().get();
-    shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ExtensiveReviewService.class),
-        service.onBind(ExtensiveReviewService.createIntent(app)));
     // lesson audio: the app's player on the system player (decode type 1), the one Robolectric
     // shadows; every source lasts 9 s there and plays on the looper's clock
     MediaConfig.setDecodeType(app, 1);
     ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(9_000, 0));
+    ExtensiveReviewService service = Robolectric.buildService(ExtensiveReviewService.class).create().get();
+    shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ExtensiveReviewService.class),
+        service.onBind(ExtensiveReviewService.createIntent(app)));
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     open(launch);
     settle();
