@@ -59,12 +59,19 @@ public class ExtensiveReviewActivityTest {
         ExtensiveReviewActivity activity = Robolectric.buildActivity(ExtensiveReviewActivity.class, intent).setup().get();
         Screens.waitFor(activity, "第三课 人工智能写诗");
 
-        // play: the service prepares the lesson's audio, whose length (9 s) the seek bar shows
+        // the first tap prepares the lesson's audio, whose length (9 s) the seek bar shows; the
+        // second plays it and the position follows the clock
         activity.findViewById(com.solvilix.listen.R.id.iv_media_switch).performClick();
-        for (int i = 0; i < 10 && !Screens.texts(activity).contains("00:09"); i++) {
+        tick(activity, "00:09");
+        activity.findViewById(com.solvilix.listen.R.id.iv_media_switch).performClick();
+        tick(activity, "00:02");
+    }
+
+    private static void tick(ExtensiveReviewActivity activity, String text) throws Exception {
+        for (int i = 0; i < 10 && !Screens.texts(activity).contains(text); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             Thread.sleep(50);
         }
-        Screens.waitFor(activity, "00:09");
+        Screens.waitFor(activity, text);
     }
 }
