@@ -23,7 +23,7 @@ public class NewListenExperiment {
     }
 
     public static void fetchPlan(Context context) {
-        // The request runs on an io scheduler and the result is observed via cv.a_2. Failures are
+        // The request runs on an io scheduler and the result is observed on the main thread. Failures are
         // ignored, leaving planName unchanged.
         AbTestApiService.getInstance(context).fetchPlan("bbgeax")
                 .subscribeOn(Schedulers.io())

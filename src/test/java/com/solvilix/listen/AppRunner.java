@@ -24,6 +24,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.media2.MediaConfig;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -44,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.solvilix.base.http.HttpDebugUtil;
@@ -117,6 +120,10 @@ public class AppRunner {
     System.out.println("application: " + app.getClass().getName());
     // a bind to the lesson player service gets the service's own binder, as on a device
     // (Robolectric hands none): the home screen's plan and feed tabs bind it
+    // lesson audio: the app's player on the system player (decode type 1), the one Robolectric
+    // shadows; every source lasts 9 s there and plays on the looper's clock
+    MediaConfig.setDecodeType(app, 1);
+    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(9_000, 0));
     ExtensiveReviewService service = Robolectric.buildService(ExtensiveReviewService.class).create().get();
     shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ExtensiveReviewService.class),
         service.onBind(ExtensiveReviewService.createIntent(app)));

@@ -8,7 +8,7 @@ import java.lang.annotation.Target;
 import app.recycler.BindingViewHolder;
 
 /**
- * Pairs a list item class with the view holder that renders it; ItemAdapter reads it at runtime.
+ * 数据项与渲染器绑定: ItemAdapter 按数据项的类读出它的渲染器
  */
 @Target(ElementType.TYPE)
 @Retention(RetentionPolicy.RUNTIME)
