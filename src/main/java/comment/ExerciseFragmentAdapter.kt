@@ -91,7 +91,7 @@ class ExerciseFragmentAdapter(val dataList: List<ExerciseTypeItem>, fragmentActi
             fragments[TYPE_SpeakV2] = it
         }
         TYPE_WebDoExercise -> {
-            ExtensiveWebDoExciseFragment().also {
+            ExtensiveWebDoExciseFragment.create().also {
                 fragments[TYPE_WebDoExercise] = it
             }
         }
