@@ -1,5 +1,6 @@
 package com.solvilix.listen.learning.extensive.review.activity;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,6 +14,9 @@ import com.solvilix.listen.Screens;
 import com.solvilix.listen.learning.extensive.core.ExtensiveReviewService;
 import com.solvilix.listen.learning.extensive.model.Lesson;
 import com.solvilix.listen.learning.extensive.model.ReviewOption;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -47,6 +51,43 @@ public class ExtensiveReviewActivityTest {
 
     @Test
     public void opensALessonAndPlaysIt() throws Exception {
+        ExtensiveReviewActivity activity = openLesson();
+
+        // the first tap prepares the lesson's audio, whose length (9 s) the seek bar shows; the
+        // second plays it and the position follows the clock
+        activity.findViewById(com.solvilix.listen.R.id.iv_media_switch).performClick();
+        tick(activity, "00:09");
+        activity.findViewById(com.solvilix.listen.R.id.iv_media_switch).performClick();
+        tick(activity, "00:02");
+    }
+
+    @Test
+    public void aLessonPlayedToItsEndIsReportedFinished() throws Exception {
+        ExtensiveReviewActivity activity = openLesson();
+        PrintStream out = System.out;
+        ByteArrayOutputStream seen = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(seen, true));
+        try {
+            activity.findViewById(com.solvilix.listen.R.id.iv_media_switch).performClick();
+            tick(activity, "00:09");
+            activity.findViewById(com.solvilix.listen.R.id.iv_media_switch).performClick();
+            for (int i = 0; i < 15 && !reported(seen.toString()); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+                Thread.sleep(50);
+            }
+        } finally {
+            System.setOut(out);
+        }
+        // past four fifths of the lesson heard, its end is reported, then at the end the listening time
+        assertTrue(seen.toString(), reported(seen.toString()));
+    }
+
+    private static boolean reported(String seen) {
+        int finished = seen.indexOf("server: POST /crescent/user/lessons/finished body: {\"lesson_id\":\"l3\"}");
+        return finished >= 0 && seen.indexOf("server: POST /planet/user/used_time", finished) > finished;
+    }
+
+    private static ExtensiveReviewActivity openLesson() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ExtensiveReviewService service = Robolectric.buildService(ExtensiveReviewService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -58,13 +99,7 @@ public class ExtensiveReviewActivityTest {
         Intent intent = ExtensiveReviewActivity.createIntentWithOption(app, new ReviewOption(new Lesson("l3")));
         ExtensiveReviewActivity activity = Robolectric.buildActivity(ExtensiveReviewActivity.class, intent).setup().get();
         Screens.waitFor(activity, "第三课 人工智能写诗");
-
-        // the first tap prepares the lesson's audio, whose length (9 s) the seek bar shows; the
-        // second plays it and the position follows the clock
-        activity.findViewById(com.solvilix.listen.R.id.iv_media_switch).performClick();
-        tick(activity, "00:09");
-        activity.findViewById(com.solvilix.listen.R.id.iv_media_switch).performClick();
-        tick(activity, "00:02");
+        return activity;
     }
 
     private static void tick(ExtensiveReviewActivity activity, String text) throws Exception {
