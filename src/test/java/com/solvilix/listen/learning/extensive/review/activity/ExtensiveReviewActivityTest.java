@@ -1,5 +1,6 @@
 package com.solvilix.listen.learning.extensive.review.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.solvilix.biz.common.AccountHelper;
 import com.solvilix.biz.model.User;
@@ -85,6 +88,47 @@ public class ExtensiveReviewActivityTest {
     private static boolean reported(String seen) {
         int finished = seen.indexOf("server: POST /crescent/user/lessons/finished body: {\"lesson_id\":\"l3\"}");
         return finished >= 0 && seen.indexOf("server: POST /planet/user/used_time", finished) > finished;
+    }
+
+    @Test
+    public void previousAndNextSentenceSeekAndTheSubtitleFollows() throws Exception {
+        ExtensiveReviewActivity activity = openLesson();
+        activity.findViewById(com.solvilix.listen.R.id.iv_media_switch).performClick();
+        tick(activity, "00:09");
+        activity.findViewById(com.solvilix.listen.R.id.iv_media_switch).performClick();
+        tick(activity, "00:03");
+        activity.findViewById(com.solvilix.listen.R.id.iv_media_switch).performClick();
+
+        // back to the first line, and there "previous" keeps the first line
+        for (int i = 0; i < 2; i++) {
+            activity.findViewById(com.solvilix.listen.R.id.iv_prev_cue).performClick();
+            Screens.waitFor(activity, "00:00");
+            assertEquals(0, selectedLine(activity));
+        }
+        activity.findViewById(com.solvilix.listen.R.id.iv_next_cue).performClick();
+        Screens.waitFor(activity, "00:03");
+        assertEquals(1, selectedLine(activity));
+    }
+
+    /** The shown subtitle line that is selected (0 for the lesson's first sentence), or -1. */
+    private static int selectedLine(ExtensiveReviewActivity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the list's next frame
+        java.util.ArrayList<View> lines = new java.util.ArrayList<>();
+        collectLines(activity.getWindow().getDecorView(), lines);
+        for (int i = 0; i < lines.size(); i++) {
+            if (lines.get(i).isSelected()) return i;
+        }
+        return -1;
+    }
+
+    private static void collectLines(View view, java.util.List<View> lines) {
+        if (view.getId() == com.solvilix.listen.R.id.cue_root) {
+            lines.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectLines(((ViewGroup) view).getChildAt(i), lines);
+            }
+        }
     }
 
     private static ExtensiveReviewActivity openLesson() throws Exception {
