@@ -1,11 +1,15 @@
 package com.solvilix.listen.learning.extensive.review.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.solvilix.biz.common.AccountHelper;
 import com.solvilix.biz.model.User;
@@ -13,6 +17,9 @@ import com.solvilix.listen.Screens;
 import com.solvilix.listen.learning.extensive.core.ExtensiveReviewService;
 import com.solvilix.listen.learning.extensive.model.Lesson;
 import com.solvilix.listen.learning.extensive.model.ReviewOption;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -47,6 +54,84 @@ public class ExtensiveReviewActivityTest {
 
     @Test
     public void opensALessonAndPlaysIt() throws Exception {
+        ExtensiveReviewActivity activity = openLesson();
+
+        // the first tap prepares the lesson's audio, whose length (9 s) the seek bar shows; the
+        // second plays it and the position follows the clock
+        activity.findViewById(com.solvilix.listen.R.id.iv_media_switch).performClick();
+        tick(activity, "00:09");
+        activity.findViewById(com.solvilix.listen.R.id.iv_media_switch).performClick();
+        tick(activity, "00:02");
+    }
+
+    @Test
+    public void aLessonPlayedToItsEndIsReportedFinished() throws Exception {
+        ExtensiveReviewActivity activity = openLesson();
+        PrintStream out = System.out;
+        ByteArrayOutputStream seen = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(seen, true));
+        try {
+            activity.findViewById(com.solvilix.listen.R.id.iv_media_switch).performClick();
+            tick(activity, "00:09");
+            activity.findViewById(com.solvilix.listen.R.id.iv_media_switch).performClick();
+            for (int i = 0; i < 15 && !reported(seen.toString()); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+                Thread.sleep(50);
+            }
+        } finally {
+            System.setOut(out);
+        }
+        // past four fifths of the lesson heard, its end is reported, then at the end the listening time
+        assertTrue(seen.toString(), reported(seen.toString()));
+    }
+
+    private static boolean reported(String seen) {
+        int finished = seen.indexOf("server: POST /crescent/user/lessons/finished body: {\"lesson_id\":\"l3\"}");
+        return finished >= 0 && seen.indexOf("server: POST /planet/user/used_time", finished) > finished;
+    }
+
+    @Test
+    public void previousAndNextSentenceSeekAndTheSubtitleFollows() throws Exception {
+        ExtensiveReviewActivity activity = openLesson();
+        activity.findViewById(com.solvilix.listen.R.id.iv_media_switch).performClick();
+        tick(activity, "00:09");
+        activity.findViewById(com.solvilix.listen.R.id.iv_media_switch).performClick();
+        tick(activity, "00:03");
+        activity.findViewById(com.solvilix.listen.R.id.iv_media_switch).performClick();
+
+        // back to the first line, and there "previous" keeps the first line
+        for (int i = 0; i < 2; i++) {
+            activity.findViewById(com.solvilix.listen.R.id.iv_prev_cue).performClick();
+            Screens.waitFor(activity, "00:00");
+            assertEquals(0, selectedLine(activity));
+        }
+        activity.findViewById(com.solvilix.listen.R.id.iv_next_cue).performClick();
+        Screens.waitFor(activity, "00:03");
+        assertEquals(1, selectedLine(activity));
+    }
+
+    /** The shown subtitle line that is selected (0 for the lesson's first sentence), or -1. */
+    private static int selectedLine(ExtensiveReviewActivity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the list's next frame
+        java.util.ArrayList<View> lines = new java.util.ArrayList<>();
+        collectLines(activity.getWindow().getDecorView(), lines);
+        for (int i = 0; i < lines.size(); i++) {
+            if (lines.get(i).isSelected()) return i;
+        }
+        return -1;
+    }
+
+    private static void collectLines(View view, java.util.List<View> lines) {
+        if (view.getId() == com.solvilix.listen.R.id.cue_root) {
+            lines.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectLines(((ViewGroup) view).getChildAt(i), lines);
+            }
+        }
+    }
+
+    private static ExtensiveReviewActivity openLesson() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ExtensiveReviewService service = Robolectric.buildService(ExtensiveReviewService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -58,13 +143,7 @@ public class ExtensiveReviewActivityTest {
         Intent intent = ExtensiveReviewActivity.createIntentWithOption(app, new ReviewOption(new Lesson("l3")));
         ExtensiveReviewActivity activity = Robolectric.buildActivity(ExtensiveReviewActivity.class, intent).setup().get();
         Screens.waitFor(activity, "第三课 人工智能写诗");
-
-        // the first tap prepares the lesson's audio, whose length (9 s) the seek bar shows; the
-        // second plays it and the position follows the clock
-        activity.findViewById(com.solvilix.listen.R.id.iv_media_switch).performClick();
-        tick(activity, "00:09");
-        activity.findViewById(com.solvilix.listen.R.id.iv_media_switch).performClick();
-        tick(activity, "00:02");
+        return activity;
     }
 
     private static void tick(ExtensiveReviewActivity activity, String text) throws Exception {
