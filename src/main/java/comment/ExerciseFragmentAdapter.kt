@@ -86,7 +86,7 @@ class ExerciseFragmentAdapter(val dataList: List<ExerciseTypeItem>, fragmentActi
         TYPE_VocabExplanations -> ExtensiveVocabExplanationsFragment().also {
             fragments[TYPE_VocabExplanations] = it
         }
-        // TEMP(lesson-player): the speaking tab V2/V3 waits in src/pending.
+        // The speaking tab V2/V3 fragments are still parked (README, lesson-player).
         TYPE_SpeakV2 -> ExtensiveSpeakCarefullyFragment().also {
             fragments[TYPE_SpeakV2] = it
         }
