@@ -277,6 +277,15 @@ public class AppRunner {
         }
         changed = true;
       }
+      // an activity that finished under the top one (a bridge that started the next screen) goes too
+      for (java.util.Iterator<ActivityController<? extends Activity>> it = stack.iterator(); it.hasNext(); ) {
+        ActivityController<? extends Activity> below = it.next();
+        if (below.get().isFinishing()) {
+          it.remove();
+          below.destroy();
+          changed = true;
+        }
+      }
       if (!changed && round > 2) {
         return;
       }
