@@ -43,8 +43,6 @@ fun ViewGroup.inflate(layoutId: Int, attachToRoot: Boolean = false): View =
 /**
  * 按条件显示: 不显示时为 GONE
  */
-fun View.visibleIf(visible: Boolean) {
-    visibility = if (visible) View.VISIBLE else View.GONE
-}
+fun View.visibleIf(visible: Boolean) = setVisible(visible)
 
-fun View.setVisibleOrGone(visible: Boolean) = visibleIf(visible)
+fun View.setVisibleOrGone(visible: Boolean) = setVisible(visible)
