@@ -9,24 +9,10 @@ import java.net.URISyntaxException;
 /**
  * intent: 链接 (intent:#Intent;action=...;end): 按其中的 action 等启动能处理它的页面
  */
-public class ActionUrlHandler extends UrlHandler {
+public class ActionUrlHandler extends IntentUrlHandler {
 
     @Override
-    public boolean handle(Renderable renderable, String url) {
-        return createIntent(renderable, url) != null;
-    }
-
-    @Override
-    public boolean open(Renderable renderable, String url) {
-        Intent intent = createIntent(renderable, url);
-        if (intent == null) {
-            return false;
-        }
-        renderable.startActivity(intent);
-        return true;
-    }
-
-    private static Intent createIntent(Renderable renderable, String url) {
+    protected Intent createIntent(Renderable renderable, String url) {
         if (url == null || !url.startsWith("intent:")) {
             return null;
         }

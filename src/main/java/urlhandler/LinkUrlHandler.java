@@ -8,24 +8,10 @@ import com.solvilix.lib.runtime.ui.Renderable;
 /**
  * 应用自己的 http/https 链接 (App Links): 本应用有页面声明了该链接时, 交给那个页面, 不用 WebView 打开
  */
-public class LinkUrlHandler extends UrlHandler {
+public class LinkUrlHandler extends IntentUrlHandler {
 
     @Override
-    public boolean handle(Renderable renderable, String url) {
-        return createIntent(renderable, url) != null;
-    }
-
-    @Override
-    public boolean open(Renderable renderable, String url) {
-        Intent intent = createIntent(renderable, url);
-        if (intent == null) {
-            return false;
-        }
-        renderable.startActivity(intent);
-        return true;
-    }
-
-    private static Intent createIntent(Renderable renderable, String url) {
+    protected Intent createIntent(Renderable renderable, String url) {
         Uri uri = UrlHandlers.parse(url);
         if (uri == null || !UrlHandlers.isWebUrl(uri)) {
             return null;

@@ -9,24 +9,10 @@ import com.solvilix.lib.runtime.ui.Renderable;
  * 应用自己的 scheme 链接 (com.solvilix.listen://..., solvilix://<包名> 等, 非 http/https):
  * 交给本应用声明了该 scheme 的页面
  */
-public class SchemeUrlHandler extends UrlHandler {
+public class SchemeUrlHandler extends IntentUrlHandler {
 
     @Override
-    public boolean handle(Renderable renderable, String url) {
-        return createIntent(renderable, url) != null;
-    }
-
-    @Override
-    public boolean open(Renderable renderable, String url) {
-        Intent intent = createIntent(renderable, url);
-        if (intent == null) {
-            return false;
-        }
-        renderable.startActivity(intent);
-        return true;
-    }
-
-    private static Intent createIntent(Renderable renderable, String url) {
+    protected Intent createIntent(Renderable renderable, String url) {
         Uri uri = UrlHandlers.parse(url);
         if (uri == null || uri.getScheme() == null || UrlHandlers.isWebUrl(uri)) {
             return null;

@@ -9,31 +9,17 @@ import com.solvilix.lib.runtime.ui.Renderable;
 import java.util.Arrays;
 import java.util.List;
 
-import urlhandler.UrlHandler;
+import urlhandler.IntentUrlHandler;
 
 /**
  * 白名单里的外部应用链接 (微信 weixin://): 装了对应应用时交给它打开
  */
-public class WhiteListHandler extends UrlHandler {
+public class WhiteListHandler extends IntentUrlHandler {
 
     private static final List<String> WHITE_LIST_SCHEMES = Arrays.asList("weixin");
 
     @Override
-    public boolean handle(Renderable renderable, String url) {
-        return createIntent(renderable, url) != null;
-    }
-
-    @Override
-    public boolean open(Renderable renderable, String url) {
-        Intent intent = createIntent(renderable, url);
-        if (intent == null) {
-            return false;
-        }
-        renderable.startActivity(intent);
-        return true;
-    }
-
-    private static Intent createIntent(Renderable renderable, String url) {
+    protected Intent createIntent(Renderable renderable, String url) {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
