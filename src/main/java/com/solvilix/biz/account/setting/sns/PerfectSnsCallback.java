@@ -1,31 +1,14 @@
 package com.solvilix.biz.account.setting.sns;
 
-import com.solvilix.base.http.SBRespHandler;
-import com.solvilix.base.http.exception.RespException;
+import com.solvilix.biz.account.setting.SettingCallback;
 import com.google.gson.JsonElement;
 
 /**
  * 完善社会化登录信息的结果: 成功后回到帐号设置
  */
-class PerfectSnsCallback extends SBRespHandler<JsonElement> {
-
-    private final PerfectSnsInfoActivity activity;
+class PerfectSnsCallback extends SettingCallback<JsonElement> {
 
     PerfectSnsCallback(PerfectSnsInfoActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onSuccess(JsonElement data) {
-        activity.dismissProgressDialog();
-        activity.navigateToAccountInfo();
-    }
-
-    @Override
-    public void onFailure(RespException error) {
-        activity.dismissProgressDialog();
-        if (!activity.handleCommonException(error)) {
-            activity.showToast(error.getMessage());
-        }
+        super(activity, activity::navigateToAccountInfo);
     }
 }
