@@ -1,11 +1,11 @@
 package com.solvilix.biz.homework.components.audio.analysis
 
 import android.content.Context
-import android.media.MediaPlayer
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
+import com.solvilix.biz.base.media.audio.ToggleAudioPlayer
 import com.solvilix.biz.homework.R
 import com.solvilix.biz.homework.components.HomeworkComponent
 
@@ -16,12 +16,11 @@ class AudioAnalysisComponent(context: Context, parent: ViewGroup, gone: Boolean 
     HomeworkComponent(context, parent, R.layout.biz_homework_layout_audio_analysis, gone) {
 
     private var data: VModelAudioAnalysis? = null
-    private var player: MediaPlayer? = null
-    private var playing = false
+    private val audio = ToggleAudioPlayer(::updateButton)
     private var offset = 0f
 
     init {
-        find<TextView>(R.id.audio_analysis_tv_play).setOnClickListener { if (playing) stop() else play() }
+        find<TextView>(R.id.audio_analysis_tv_play).setOnClickListener { if (audio.playing) stop() else play() }
     }
 
     /** 讲解卡片的左右缩进 (dp) */
@@ -42,42 +41,13 @@ class AudioAnalysisComponent(context: Context, parent: ViewGroup, gone: Boolean 
         updateButton()
     }
 
-    private fun play() {
-        val url = data?.audioUrls?.firstOrNull() ?: return
-        try {
-            if (player == null) {
-                player = MediaPlayer().apply {
-                    setDataSource(url)
-                    setOnPreparedListener { it.start() }
-                    setOnCompletionListener { playing = false; updateButton() }
-                    prepareAsync()
-                }
-            } else {
-                player?.start()
-            }
-            playing = true
-        } catch (e: Exception) {
-            release()
-        }
-        updateButton()
-    }
+    private fun play() = audio.play(data?.audioUrls?.firstOrNull())
 
-    fun stop() {
-        try {
-            player?.takeIf { it.isPlaying }?.pause()
-        } catch (e: IllegalStateException) {
-        }
-        playing = false
-        updateButton()
-    }
+    fun stop() = audio.pause()
 
-    fun release() {
-        player?.release()
-        player = null
-        playing = false
-    }
+    fun release() = audio.release()
 
     private fun updateButton() {
-        find<TextView>(R.id.audio_analysis_tv_play).text = if (playing) "暂停讲解" else "听讲解"
+        find<TextView>(R.id.audio_analysis_tv_play).text = if (audio.playing) "暂停讲解" else "听讲解"
     }
 }

@@ -1,10 +1,10 @@
 package com.solvilix.biz.specialized.training.task.testing.components.audio
 
 import android.app.Activity
-import android.media.MediaPlayer
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.solvilix.biz.base.media.audio.ToggleAudioPlayer
 import com.solvilix.biz.specialized.training.R
 
 /**
@@ -13,16 +13,15 @@ import com.solvilix.biz.specialized.training.R
 class AudioComponent(private val activity: Activity, parent: LinearLayout) {
 
     private val button: TextView
-    private var player: MediaPlayer? = null
+    private val audio = ToggleAudioPlayer(::updateButton)
     private var item: VModelAudioItem? = null
-    private var playing = false
 
     init {
         val view = LayoutInflater.from(activity).inflate(R.layout.biz_specialized_training_layout_testing_audio, parent, false)
         parent.removeAllViews()
         parent.addView(view)
         button = view.findViewById(R.id.testing_audio_tv_play)
-        button.setOnClickListener { if (playing) pause() else play() }
+        button.setOnClickListener { if (audio.playing) pause() else play() }
     }
 
     fun render(data: VModelAudioItem) {
@@ -32,42 +31,13 @@ class AudioComponent(private val activity: Activity, parent: LinearLayout) {
         if (data.isAutoPlay) play()
     }
 
-    private fun play() {
-        val url = item?.audioUrls?.firstOrNull() ?: return
-        try {
-            if (player == null) {
-                player = MediaPlayer().apply {
-                    setDataSource(url)
-                    setOnPreparedListener { it.start() }
-                    setOnCompletionListener { playing = false; updateButton() }
-                    prepareAsync()
-                }
-            } else {
-                player?.start()
-            }
-            playing = true
-        } catch (e: Exception) {
-            release()
-        }
-        updateButton()
-    }
+    private fun play() = audio.play(item?.audioUrls?.firstOrNull())
 
-    fun pause() {
-        try {
-            player?.takeIf { it.isPlaying }?.pause()
-        } catch (e: IllegalStateException) {
-        }
-        playing = false
-        updateButton()
-    }
+    fun pause() = audio.pause()
 
-    fun release() {
-        player?.release()
-        player = null
-        playing = false
-    }
+    fun release() = audio.release()
 
     private fun updateButton() {
-        button.text = if (playing) "暂停原文" else "播放原文"
+        button.text = if (audio.playing) "暂停原文" else "播放原文"
     }
 }
