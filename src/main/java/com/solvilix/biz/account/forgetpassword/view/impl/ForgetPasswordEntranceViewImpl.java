@@ -7,16 +7,16 @@ import com.solvilix.R;
 import com.solvilix.biz.account.forgetpassword.ResetPasswordSuccessActivity;
 import com.solvilix.biz.account.forgetpassword.TelephoneVerificationActivity;
 import com.solvilix.biz.account.forgetpassword.presenter.ForgetPasswordEntrancePresenter;
+import com.solvilix.biz.account.AccountFormView;
 import com.solvilix.biz.common.BizActivity;
 
-public class ForgetPasswordEntranceViewImpl {
+public class ForgetPasswordEntranceViewImpl extends AccountFormView {
 
-    private final BizActivity activity;
     private final EditText emailInput;
     private ForgetPasswordEntrancePresenter presenter;
 
     public ForgetPasswordEntranceViewImpl(BizActivity activity) {
-        this.activity = activity;
+        super(activity);
         this.emailInput = (EditText) activity.findViewById(R.id.email);
         activity.findViewById(R.id.submit).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -30,22 +30,6 @@ public class ForgetPasswordEntranceViewImpl {
 
     public void setPresenter(ForgetPasswordEntrancePresenter presenter) {
         this.presenter = presenter;
-    }
-
-    public BizActivity getActivity() {
-        return activity;
-    }
-
-    public void showToast(String msg) {
-        activity.showToast(msg);
-    }
-
-    public void showProgressDialog() {
-        activity.showProgressDialog();
-    }
-
-    public void dismissProgressDialog() {
-        activity.dismissProgressDialog();
     }
 
     public void showEmailSent(String email) {

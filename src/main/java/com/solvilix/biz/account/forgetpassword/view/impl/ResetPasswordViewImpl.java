@@ -9,15 +9,15 @@ import com.solvilix.biz.account.forgetpassword.ForgetPasswordEntranceActivity;
 import com.solvilix.biz.account.forgetpassword.ResetPasswordSuccessActivity;
 import com.solvilix.biz.account.forgetpassword.presenter.ResetPasswordPresenter;
 import com.solvilix.biz.account.forgetpassword.view.ResetPasswordView;
+import com.solvilix.biz.account.AccountFormView;
 import com.solvilix.biz.common.BizActivity;
 
-public class ResetPasswordViewImpl implements ResetPasswordView {
+public class ResetPasswordViewImpl extends AccountFormView implements ResetPasswordView {
 
-    private final BizActivity activity;
     private ResetPasswordPresenter presenter;
 
     public ResetPasswordViewImpl(BizActivity activity, final String phoneNum, final String phoneKey) {
-        this.activity = activity;
+        super(activity);
         final EditText password = (EditText) activity.findViewById(R.id.password);
         final EditText confirmPassword = (EditText) activity.findViewById(R.id.confirm_password);
         activity.findViewById(R.id.submit).setOnClickListener(new View.OnClickListener() {
@@ -32,26 +32,6 @@ public class ResetPasswordViewImpl implements ResetPasswordView {
     @Override
     public void setPresenter(ResetPasswordPresenter presenter) {
         this.presenter = presenter;
-    }
-
-    @Override
-    public BizActivity getActivity() {
-        return activity;
-    }
-
-    @Override
-    public void showToast(String msg) {
-        activity.showToast(msg);
-    }
-
-    @Override
-    public void showProgressDialog() {
-        activity.showProgressDialog();
-    }
-
-    @Override
-    public void dismissProgressDialog() {
-        activity.dismissProgressDialog();
     }
 
     @Override

@@ -9,18 +9,18 @@ import com.solvilix.R;
 import com.solvilix.biz.account.forgetpassword.ResetPasswordActivity;
 import com.solvilix.biz.account.forgetpassword.presenter.TelephoneVerificationPresenter;
 import com.solvilix.biz.account.user.CountdownButtonTimer;
+import com.solvilix.biz.account.AccountFormView;
 import com.solvilix.biz.common.BizActivity;
 
-public class TelephoneVerificationViewImpl {
+public class TelephoneVerificationViewImpl extends AccountFormView {
 
-    private final BizActivity activity;
     private final String phoneNumber;
     private final EditText codeInput;
     private final CountdownButtonTimer countdown;
     private TelephoneVerificationPresenter presenter;
 
     public TelephoneVerificationViewImpl(BizActivity activity, String phoneNumber) {
-        this.activity = activity;
+        super(activity);
         this.phoneNumber = phoneNumber;
         ((TextView) activity.findViewById(R.id.telephone_number)).setText(phoneNumber);
         this.codeInput = (EditText) activity.findViewById(R.id.verification_code);
@@ -45,10 +45,6 @@ public class TelephoneVerificationViewImpl {
         this.presenter = presenter;
     }
 
-    public BizActivity getActivity() {
-        return activity;
-    }
-
     public String getPhoneNumber() {
         return phoneNumber;
     }
@@ -63,18 +59,6 @@ public class TelephoneVerificationViewImpl {
 
     public void cancelCountdown() {
         countdown.cancel();
-    }
-
-    public void showToast(String msg) {
-        activity.showToast(msg);
-    }
-
-    public void showProgressDialog() {
-        activity.showProgressDialog();
-    }
-
-    public void dismissProgressDialog() {
-        activity.dismissProgressDialog();
     }
 
     public void showResetPassword(String phone, String key) {

@@ -9,18 +9,18 @@ import com.solvilix.biz.account.AccountNavigator;
 import com.solvilix.biz.account.AccountRouter;
 import com.solvilix.biz.account.signup.telephone.presenter.SettingPasswordPresenter;
 import com.solvilix.biz.common.AccountHelper;
+import com.solvilix.biz.account.AccountFormView;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.model.User;
 
-public class SettingPasswordView {
+public class SettingPasswordView extends AccountFormView {
 
-    private final BizActivity activity;
     private final EditText password;
     private final EditText confirmPassword;
     private SettingPasswordPresenter presenter;
 
     public SettingPasswordView(BizActivity activity, final String phone, final String key) {
-        this.activity = activity;
+        super(activity);
         password = (EditText) activity.findViewById(R.id.password);
         confirmPassword = (EditText) activity.findViewById(R.id.confirm_password);
         AccountInputUtils.configureInput(password, 0, 0);
@@ -36,22 +36,6 @@ public class SettingPasswordView {
 
     public void setPresenter(SettingPasswordPresenter presenter) {
         this.presenter = presenter;
-    }
-
-    public BizActivity getActivity() {
-        return activity;
-    }
-
-    public void showToast(String msg) {
-        activity.showToast(msg);
-    }
-
-    public void showProgressDialog() {
-        activity.showProgressDialog();
-    }
-
-    public void dismissProgressDialog() {
-        activity.dismissProgressDialog();
     }
 
     public void focusPassword() {

@@ -8,18 +8,18 @@ import com.solvilix.R;
 import com.solvilix.biz.account.signup.telephone.SettingPasswordActivity;
 import com.solvilix.biz.account.signup.telephone.presenter.VerificationCodePresenter;
 import com.solvilix.biz.account.user.CountdownButtonTimer;
+import com.solvilix.biz.account.AccountFormView;
 import com.solvilix.biz.common.BizActivity;
 
-public class VerificationCodeView {
+public class VerificationCodeView extends AccountFormView {
 
-    private final BizActivity activity;
     private final EditText phoneInput;
     private final EditText codeInput;
     private final CountdownButtonTimer countdown;
     private VerificationCodePresenter presenter;
 
     public VerificationCodeView(BizActivity activity) {
-        this.activity = activity;
+        super(activity);
         phoneInput = (EditText) activity.findViewById(R.id.telephone_number);
         codeInput = (EditText) activity.findViewById(R.id.verification_code);
         Button getCode = (Button) activity.findViewById(R.id.get_verification_code);
@@ -54,10 +54,6 @@ public class VerificationCodeView {
         this.presenter = presenter;
     }
 
-    public BizActivity getActivity() {
-        return activity;
-    }
-
     public void startCountdown() {
         countdown.start();
     }
@@ -68,18 +64,6 @@ public class VerificationCodeView {
 
     public void cancelCountdown() {
         countdown.cancel();
-    }
-
-    public void showToast(String msg) {
-        activity.showToast(msg);
-    }
-
-    public void showProgressDialog() {
-        activity.showProgressDialog();
-    }
-
-    public void dismissProgressDialog() {
-        activity.dismissProgressDialog();
     }
 
     public void showSettingPassword(String key, String phone) {
