@@ -2,40 +2,18 @@ package com.solvilix.lib.log;
 
 import android.util.Log;
 
+import logging.Logger;
+
 /**
- * The app's log: writes to logcat under the caller's tag.
+ * The app's log: writes to logcat under the caller's tag, through the app's log facade.
  */
-public class AppLogger {
-
-    public static void debug(String tag, String msg) {
-        Log.d(tag, msg);
-    }
-
-    public static void info(String tag, String msg) {
-        Log.i(tag, msg);
-    }
-
-    public static void warn(String tag, String msg) {
-        Log.w(tag, msg);
-    }
-
-    public static void error(String tag, Throwable throwable) {
-        Log.e(tag, String.valueOf(throwable.getMessage()), throwable);
-    }
-
-    public static void error(String tag, String msg, Throwable throwable) {
-        Log.e(tag, msg, throwable);
-    }
+public class AppLogger extends Logger {
 
     public static void warnError(String tag, String msg, Throwable throwable) {
         Log.w(tag, msg, throwable);
     }
 
-    public static void log(String tag, String msg) {
-        Log.i(tag, msg);
-    }
-
     public static void log(String tag, String msg, Throwable throwable) {
-        Log.e(tag, msg, throwable);
+        error(tag, msg, throwable);
     }
 }
