@@ -54,7 +54,7 @@ public class GroupJoinActivity extends BizActivity {
                     @Override
                     public void onFailure(RespException error) {
                         dismissProgressDialog();
-                        if (!handleError(error)) {
+                        if (!handleCommonException(error)) {
                             showToast(error.getMessage());
                         }
                         finish();

@@ -65,7 +65,7 @@ public class PrivateGroupJoinHelper {
 
                     @Override
                     public void onFailure(RespException error) {
-                        if (!activity.handleError(error)) {
+                        if (!activity.handleCommonException(error)) {
                             activity.showToast(error.getMessage());
                         }
                     }
