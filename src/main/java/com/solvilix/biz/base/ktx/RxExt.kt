@@ -111,9 +111,9 @@ fun <T> subscribeWith(
  */
 @JvmName("subscribeApiOf")
 fun <T> subscribeApi(api: Observable<T>, success: (T) -> Unit, failed: (Throwable) -> Unit = {}): Subscription =
-    api.subscribeResult(success) {
+    api.subscribe({ success(it) }, {
         failed(it)
         ErrorHandler.handle(it)
-    }
+    })
 
-fun <T> Observable<T>.subscribeApi(success: (T) -> Unit): Subscription = subscribeResult(success)
+fun <T> Observable<T>.subscribeApi(success: (T) -> Unit): Subscription = subscribeApi(this, success)
