@@ -2,8 +2,8 @@ package presenters;
 
 import android.os.Bundle;
 
-import com.solvilix.biz.exam.training.sdk.Questionnaire;
-import com.solvilix.biz.exam.training.sdk.QuestionnaireUploadData;
+import com.solvilix.api.questionnaire.model.Questionnaire;
+import com.solvilix.api.questionnaire.model.QuestionnaireUploadData;
 import com.solvilix.biz.exam.training.training.thiz.answersheet.view.AnswerSheetView;
 
 import java.util.ArrayList;

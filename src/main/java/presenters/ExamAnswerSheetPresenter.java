@@ -7,8 +7,8 @@ import com.solvilix.biz.common.error.ErrorHandler;
 import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.biz.exam.training.common.data.PartMetaData;
 import com.solvilix.biz.exam.training.common.data.SectionMetaData;
-import com.solvilix.biz.exam.training.sdk.Questionnaire;
-import com.solvilix.biz.exam.training.sdk.QuestionnaireUploadData;
+import com.solvilix.api.questionnaire.model.Questionnaire;
+import com.solvilix.api.questionnaire.model.QuestionnaireUploadData;
 import com.solvilix.biz.exam.training.sdk.Section;
 import com.solvilix.biz.exam.training.sdk.SectionBrief;
 

@@ -1,8 +1,8 @@
 package app.exam2;
 
 import com.google.gson.JsonElement;
-import com.solvilix.biz.exam.training.sdk.Questionnaire;
-import com.solvilix.biz.exam.training.sdk.QuestionnaireUploadData;
+import com.solvilix.api.questionnaire.model.Questionnaire;
+import com.solvilix.api.questionnaire.model.QuestionnaireUploadData;
 import com.solvilix.biz.exam.training.sdk.Section;
 import com.solvilix.tools.mvp.model.IMvpModel;
 

@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
-import com.solvilix.biz.exam.training.sdk.Questionnaire;
-import com.solvilix.biz.exam.training.sdk.QuestionnaireUploadData;
+import com.solvilix.api.questionnaire.model.Questionnaire;
+import com.solvilix.api.questionnaire.model.QuestionnaireUploadData;
 import com.solvilix.biz.exam.training.training.thiz.activity.ExamEntranceActivity;
 import com.solvilix.listen.Screens;
 

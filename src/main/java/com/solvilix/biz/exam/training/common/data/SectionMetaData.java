@@ -2,7 +2,7 @@ package com.solvilix.biz.exam.training.common.data;
 
 import androidx.annotation.Keep;
 
-import com.solvilix.biz.exam.training.sdk.Questionnaire;
+import com.solvilix.api.questionnaire.model.Questionnaire;
 import com.solvilix.biz.exam.training.sdk.Section;
 
 /**

@@ -20,7 +20,7 @@ import com.solvilix.biz.common.error.ErrorHandler;
 import com.solvilix.biz.exam.training.R;
 import com.solvilix.biz.exam.training.common.data.PartMetaData;
 import com.solvilix.biz.exam.training.common.data.SectionMetaData;
-import com.solvilix.biz.exam.training.sdk.Questionnaire;
+import com.solvilix.api.questionnaire.model.Questionnaire;
 import com.solvilix.biz.exam.training.sdk.Section;
 import com.solvilix.biz.exam.training.training.composition.ExamIntroCompositionActivity;
 import com.solvilix.biz.exam.training.training.thiz.timer.activity.ExamTimerActivity;

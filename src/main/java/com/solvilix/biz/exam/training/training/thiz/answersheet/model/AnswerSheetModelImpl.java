@@ -2,8 +2,8 @@ package com.solvilix.biz.exam.training.training.thiz.answersheet.model;
 
 import com.google.gson.JsonElement;
 import com.solvilix.biz.common.mvp3.SBMvpModel;
-import com.solvilix.biz.exam.training.sdk.Questionnaire;
-import com.solvilix.biz.exam.training.sdk.QuestionnaireUploadData;
+import com.solvilix.api.questionnaire.model.Questionnaire;
+import com.solvilix.api.questionnaire.model.QuestionnaireUploadData;
 import com.solvilix.biz.exam.training.sdk.Section;
 
 import app.exam2.QuestionnaireModel;
