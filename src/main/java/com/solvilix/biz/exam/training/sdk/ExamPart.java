@@ -17,6 +17,15 @@ public class ExamPart {
      * Copied into PartMetaData.countdown.
      */
     public int time;
+    /**
+     * The exam assistant's part: a mock exam is offered, the user's state of it, and its audio.
+     */
+    public boolean hasMock;
+    public UserExamPart userExampart;
+    public String tipAudioKey;
+    public java.util.List<String> tipAudioUrls;
+    public String audioKey;
+    public java.util.List<String> audioUrls;
 
     public boolean isTypeListening() {
         return partType == 1;

@@ -10,4 +10,8 @@ public class UserExamPart {
     public String examId;
     public float progress;
     public String id;
+    /**
+     * The exam assistant's mock state: 0 finished, 1 answering, 2 given up for exercise.
+     */
+    public int mockStatus;
 }

@@ -2,8 +2,8 @@ package com.solvilix.biz.exam.assistant.main.common.selection;
 
 import com.solvilix.base.http.Model;
 import com.solvilix.biz.exam.assistant.common.api.exam.model.BookInfo;
-import com.solvilix.biz.exam.assistant.common.api.exam.model.Exam;
-import com.solvilix.biz.exam.assistant.common.api.exam.model.ExamPart;
+import com.solvilix.biz.exam.training.sdk.Exam;
+import com.solvilix.biz.exam.training.sdk.ExamPart;
 import com.solvilix.biz.exam.assistant.common.api.exam.model.TrainingBook;
 import com.solvilix.biz.exam.assistant.common.api.exam.model.TrainingBookPage;
 

@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.solvilix.biz.common.utils.ImageUtils;
+import com.solvilix.biz.common.utils.BitmapUtils;
 import com.solvilix.biz.exam.assistant.R;
 
 /**
@@ -59,7 +59,7 @@ public class DeletableImageView extends View {
 
     private void initResources() {
         Drawable icon = getResources().getDrawable(R.drawable.biz_exam_icon_photo_delete);
-        deleteIcon = ImageUtils.drawableToBitmap(icon);
+        deleteIcon = BitmapUtils.drawableToBitmap(icon, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
         iconWidth = icon.getIntrinsicWidth();
         iconHeight = icon.getIntrinsicHeight();
 
