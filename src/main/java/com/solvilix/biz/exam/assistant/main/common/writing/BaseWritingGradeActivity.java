@@ -3,12 +3,12 @@ package com.solvilix.biz.exam.assistant.main.common.writing;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.Model;
@@ -17,7 +17,6 @@ import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.biz.exam.assistant.R;
-import com.solvilix.biz.exam.assistant.common.api.exam.client.ExamApi;
 import com.solvilix.biz.exam.assistant.main.common.ExamRefreshEvent;
 import com.solvilix.biz.exam.assistant.main.common.writing.event.WritingExamEvent;
 import com.trello.rxlifecycle.ActivityEvent;
@@ -28,6 +27,7 @@ import java.util.Locale;
 
 import org.apache.commons.lang.StringUtils;
 
+import api.SectionApi;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -92,11 +92,11 @@ public abstract class BaseWritingGradeActivity extends BizActivity {
         }
 
         showProgressDialog();
-        ExamApi.getInstance(this).submitSectionScore(sectionId, scoreValue).
-                a(bindUntilEvent(ActivityEvent.DESTROY)).
-                b(Schedulers.d()).
-                a(AndroidSchedulers.mainThread()).
-                b(new SBRespHandler<JsonElement>() {
+        SectionApi.getInstance(this).syncSectionGrade(sectionId, java.util.Collections.singletonMap("score", scoreValue)).
+                compose(this.<JsonElement>bindUntilEvent(ActivityEvent.DESTROY)).
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement jsonElement) {
                         BaseWritingGradeActivity.this.showMessage("提交成功");
@@ -114,7 +114,7 @@ public abstract class BaseWritingGradeActivity extends BizActivity {
                         // The failure message is shown only when the shared handler did not handle
                         // the error itself.
                         if (!BaseWritingGradeActivity.this.handleRespException(error)) {
-                            BaseWritingGradeActivity.this.showErrorMessage(error.getMessage());
+                            BaseWritingGradeActivity.this.showToast(error.getMessage());
                         }
                     }
                 });

@@ -17,7 +17,7 @@ import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.common.error.ErrorHandler;
-import com.solvilix.biz.common.cview.IndicatorWrapper;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.biz.common.cview.DialogHelper;
 import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.biz.exam.assistant.R;
@@ -100,10 +100,10 @@ public abstract class BaseSelectionTimingActivity extends BizActivity {
     private void loadSubmitStatus() {
         indicatorWrapper.showIndicator();
         this.createStatusObservable().
-                a(AndroidSchedulers.mainThread()).
-                b(Schedulers.d()).
-                a(bindUntilEvent(ActivityEvent.DESTROY)).
-                b(new SBRespHandler<Boolean>() {
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribeOn(Schedulers.io()).
+                compose(this.<Boolean>bindUntilEvent(ActivityEvent.DESTROY)).
+                subscribe(new SBRespHandler<Boolean>() {
                     // The countdown starts only after the status call succeeds. A failure leaves
                     // the timer idle until the user retries.
                     @Override
@@ -127,11 +127,11 @@ public abstract class BaseSelectionTimingActivity extends BizActivity {
      */
     public void startCountdown() {
         // 开始倒计时
-        this.timerSubscription = Observable.a(0L, 1L, TimeUnit.SECONDS).
-                b(countdown).
-                a(AndroidSchedulers.mainThread()).
-                a(bindUntilEvent(ActivityEvent.DESTROY)).
-                b(new Subscriber<Long>() {
+        this.timerSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS).
+                take(countdown).
+                observeOn(AndroidSchedulers.mainThread()).
+                compose(this.<Long>bindUntilEvent(ActivityEvent.DESTROY)).
+                subscribe(new Subscriber<Long>() {
                     @Override
                     public void onStart() {
                         // Clearing the flag when the subscriber starts re-arms the ten-minute
