@@ -3,14 +3,14 @@ package com.solvilix.biz.exam.assistant.main.common.analysis.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 
 import com.solvilix.base.android.BaseRecyclerAdapter;
 import com.solvilix.base.http.Model;
 import com.solvilix.biz.common.BizActivity;
-import com.solvilix.biz.common.decoration.ListDividerDecoration;
+import decoration.DividerDecoration;
 import com.solvilix.biz.exam.assistant.R;
 import com.solvilix.biz.exam.assistant.main.common.analysis.adapter.ExamAnalysisAdapter;
 import com.solvilix.biz.exam.assistant.main.common.selection.ExamMetadata;
@@ -45,7 +45,7 @@ public class ExamAnalysisListActivity extends BizActivity {
         data = dataList;
         metadata = Model.fromJson(getIntent().getStringExtra("key_metadata"), ExamMetadata.class);
         recyclerView = (RecyclerView) findViewById(R.id.exam_analysis_list_recycler);
-        recyclerView.addItemDecoration(new ListDividerDecoration(this));
+        recyclerView.addItemDecoration(new DividerDecoration(this));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ExamAnalysisAdapter(this);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -46,11 +46,11 @@ public class ExamAnalysisDetailActivity extends BizActivity {
         // TextUtils.equals treats two nulls as equal, so a question with neither a choice nor an
         // answer counts as correct and hides the exercise button.
         boolean correct = TextUtils.equals(data.choice, data.answer);
-        ColorTextBuilder sb = new ColorTextBuilder();
+        ColorTextBuilder sb = new ColorTextBuilder(data.label);
         // The choice is green when correct and red otherwise; the correct answer is always green.
-        sb.append(data.label).append(data.choice).setColor(correct ? getResources().getColor(R.color.biz_exam_color_2b8_green)
+        sb.append(data.choice).color(correct ? getResources().getColor(R.color.biz_exam_color_2b8_green)
                 : getResources().getColor(R.color.biz_exam_color_e34_red))
-                .append("\t\t").append("正解：").append(data.answer).setColor(getResources().getColor(R.color.biz_exam_color_2b8_green));
+                .append("\t\t").append("正解：").append(data.answer).color(getResources().getColor(R.color.biz_exam_color_2b8_green));
         labelText.setText(sb.build());
 
         noteText.setText(data.note);
