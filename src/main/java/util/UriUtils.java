@@ -23,4 +23,11 @@ public class UriUtils {
         }
         return builder.build();
     }
+
+    /**
+     * An image URI that can be shown: not empty.
+     */
+    public static boolean isValidImage(Uri uri) {
+        return uri != null && !uri.toString().isEmpty();
+    }
 }

@@ -8,9 +8,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
+import androidx.core.content.FileProvider;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -21,10 +21,10 @@ import android.widget.LinearLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.biz.common.BizActivity;
-import com.solvilix.biz.common.model.UploadImageInfo;
-import com.solvilix.biz.common.utils.EventBus;
+import com.solvilix.community.model.UploadImageInfo;
+import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.biz.common.utils.ImageUtils;
-import com.solvilix.biz.common.utils.UriUtils;
+import util.UriUtils;
 import com.solvilix.biz.exam.assistant.R;
 import com.solvilix.biz.exam.assistant.misc.event.ImageSelectedEvent;
 import com.solvilix.biz.misc.adapter.ImageSelectAdapter;
@@ -104,7 +104,7 @@ public class ImageSelectActivity extends BizActivity implements AdapterView.OnIt
             // if no capture Uri was ever built here.
             cameraUri = ImageUtils.getDefaultCameraUri();
         }
-        EventBus.register(this);
+        EventBusUtils.register(this);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class ImageSelectActivity extends BizActivity implements AdapterView.OnIt
     protected void onDestroy() {
         // Unregistering runs before super.onDestroy, and the adapter is released only if onCreate
         // got far enough to create it.
-        EventBus.unregister(this);
+        EventBusUtils.unregister(this);
         super.onDestroy();
         if (adapter != null) {
             adapter.release();
@@ -154,7 +154,7 @@ public class ImageSelectActivity extends BizActivity implements AdapterView.OnIt
                 return;
             }
             ImageUtils.scanImage(this, cameraUri.getPath());
-            EventBus.post(new ImageSelectedEvent(cameraUri));
+            EventBusUtils.post(new ImageSelectedEvent(cameraUri));
             finish();
         }
     }
@@ -178,7 +178,7 @@ public class ImageSelectActivity extends BizActivity implements AdapterView.OnIt
             // Only mode 2 posts the tapped image and closes the screen. In any other mode,
             // including the -1 default when no mode extra is given, tapping an image does nothing.
             if (mode == 2) {   // mode 2 returns the picked image directly
-                EventBus.post(new ImageSelectedEvent(imageInfo.getUri()));
+                EventBusUtils.post(new ImageSelectedEvent(imageInfo.getUri()));
                 finish();
             }
         }
