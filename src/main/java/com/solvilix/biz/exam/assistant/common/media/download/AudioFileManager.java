@@ -17,4 +17,11 @@ public class AudioFileManager {
         }
         return dir;
     }
+
+    /**
+     * A book's audio file, by its key.
+     */
+    public static File getFile(String bookId, String key) {
+        return new File(getBookDir(bookId), key);
+    }
 }

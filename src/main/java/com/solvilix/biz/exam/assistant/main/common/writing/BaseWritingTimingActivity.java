@@ -85,10 +85,10 @@ public abstract class BaseWritingTimingActivity extends BizActivity {
 
     public void startCountdown() {
         // 开始倒计时
-        this.timerSubscription = Observable.a(0L, 1L, TimeUnit.SECONDS).
-                b(countdown).
-                a(AndroidSchedulers.mainThread()).
-                b(new Subscriber<Long>() {
+        this.timerSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS).
+                take(countdown).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new Subscriber<Long>() {
 
                     @Override
                     public void onStart() {
@@ -144,7 +144,7 @@ public abstract class BaseWritingTimingActivity extends BizActivity {
         if (!TextUtils.isEmpty(examMetadata.tipAudioKey)) {
             AudioPlayerManager.getInstance().getPlayer().
                     play(new AudioFileSource(AudioFileManager
-                            .getAudioFile(examMetadata.bookId, examMetadata.tipAudioKey).getAbsolutePath()),
+                            .getFile(examMetadata.bookId, examMetadata.tipAudioKey).getAbsolutePath()),
                             0, 0, null);
         }
     }
