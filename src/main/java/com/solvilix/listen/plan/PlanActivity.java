@@ -1,6 +1,7 @@
 package com.solvilix.listen.plan;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -20,7 +21,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
-import com.solvilix.biz.common.cview.IndicatorWrapper;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.biz.common.utils.SpanTextBuilder;
 import com.solvilix.listen.R;
 import com.solvilix.listen.common.ListenActivity;
@@ -44,16 +45,16 @@ import indicator.FailureListener;
 
 import listen.list.BaseListAdapter;
 
-import planlist.PlanAdapter;
+import plan.PlanDetailAdapter;
 
 import rx.Observable;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import functions.TopicZipper;
+import rx.functions.Func2;
 
-import tracking.EventBuilder;
-import tracking.EventTracker;
+import com.solvilix.listen.analytics.EventTracker;
 
 import ui.ThemedDialogFactory;
 
@@ -67,6 +68,12 @@ public class PlanActivity extends ListenActivity implements View.OnClickListener
     private static final String EXTRA_ENTRANCE = "extra_entrance";
 
     private String entrance = "";
+
+    public static Intent createIntent(Context context, String entrance) {
+        Intent intent = new Intent(context, PlanActivity.class);
+        intent.putExtra(EXTRA_ENTRANCE, entrance);
+        return intent;
+    }
     private View processContainer;
     private View detailContainer;
 
@@ -84,7 +91,7 @@ public class PlanActivity extends ListenActivity implements View.OnClickListener
     private View progressHistoryView;
 
     private IndicatorWrapper indicatorWrapper;
-    private PlanAdapter planAdapter;
+    private PlanDetailAdapter planAdapter;
 
     private UserPlan plan;
     private PlanProgress progress;
@@ -94,9 +101,9 @@ public class PlanActivity extends ListenActivity implements View.OnClickListener
      * if either call fails, the result fails.
      */
     private Observable<PlanProgress> fetchProgress() {
-        return Observable.q0(ExtensiveService.getInstance(this).getUserDailySummary(), ListenService.getInstance(this).getUserStats(), new TopicZipper<UserDailySummary, UserStats, PlanProgress>() {
+        return Observable.zip(ExtensiveService.getInstance(this).getUserDailySummary(), ListenService.getInstance(this).getUserStats(), new Func2<UserDailySummary, UserStats, PlanProgress>() {
             @Override
-            public PlanProgress zip(UserDailySummary summary, UserStats stats) {
+            public PlanProgress call(UserDailySummary summary, UserStats stats) {
                 PlanProgress progress = new PlanProgress();
                 progress.summary = summary;
                 progress.stats = stats;
@@ -154,10 +161,10 @@ public class PlanActivity extends ListenActivity implements View.OnClickListener
 
         PlanService.getInstance(this)
                 .getPlans()
-                .b0(Schedulers.c())
-                .I(cv.a_2.a())
-                .c(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .Z(new SBRespHandler<List<Plan>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<List<Plan>>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<List<Plan>>() {
                     @Override
                     public void onSuccess(List<Plan> data) {
                         indicatorWrapper.showContent();
@@ -184,10 +191,10 @@ public class PlanActivity extends ListenActivity implements View.OnClickListener
         });
         indicatorWrapper.showLoading();
         fetchProgress()
-                .b0(Schedulers.c())
-                .I(cv.a_2.a())
-                .c(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .Z(new SBRespHandler<PlanProgress>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<PlanProgress>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<PlanProgress>() {
                     @Override
                     public void onSuccess(PlanProgress progress) {
                         // These fields are stored only on success, so onEventMainThread ignores
@@ -326,7 +333,7 @@ public class PlanActivity extends ListenActivity implements View.OnClickListener
     }
 
     private void trackEntrance(boolean havePlan) {
-        EventBuilder builder = EventTracker.getInstance().newEvent("ExtListen_EnterPlanFront");
+        EventTracker builder = EventTracker.getInstance().newEvent("ExtListen_EnterPlanFront");
         builder.put("having_plan", havePlan);
         builder.put("entrance", entrance);
         builder.track();
@@ -381,9 +388,9 @@ public class PlanActivity extends ListenActivity implements View.OnClickListener
         PlanService
                 .getInstance(this)
                 .getUserPlan()
-                .b0(Schedulers.c())
-                .I(cv.a_2.a())
-                .Z(new SBRespHandler<UserPlan>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SBRespHandler<UserPlan>() {
                     @Override
                     public void onSuccess(UserPlan plan) {
                         // A missing plan or status 30 counts as having no plan, and the list of
@@ -447,7 +454,7 @@ public class PlanActivity extends ListenActivity implements View.OnClickListener
         taskPreviewContainer = findViewById(R.id.container_process_task_preview);
         taskCompletedContainer = findViewById(R.id.container_plan_progress_task_completed);
         successContainer = findViewById(R.id.container_plan_progress_success);
-        planAdapter = new PlanAdapter(this);
+        planAdapter = new PlanDetailAdapter(this);
         RecyclerView recyclerView = findViewById(R.id.plan_detail_container);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(planAdapter);

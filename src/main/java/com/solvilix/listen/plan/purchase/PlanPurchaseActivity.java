@@ -14,8 +14,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.Model;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
-import com.solvilix.biz.account.user.sdk.coins.UserAccount;
-import com.solvilix.biz.common.cview.IndicatorWrapper;
+import com.solvilix.biz.common.model.UserAccount;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.listen.R;
 import com.solvilix.listen.common.ListenActivity;
 import com.solvilix.listen.common.api.service.PlanService;
@@ -23,14 +23,13 @@ import com.solvilix.listen.common.model.Plan;
 import com.solvilix.listen.common.model.UserPlan;
 import com.trello.rxlifecycle.ActivityEvent;
 
-import account.MainActivity;
+import com.solvilix.bay.lib.service.ServiceManager;
+import com.solvilix.biz.account.user.sdk.UserAccountService;
+import com.solvilix.biz.payment.ChargeActivity;
 import indicator.FailureListener;
-import payment.PaymentNavigator;
-import router.Router;
 import rx.schedulers.Schedulers;
-import schedulers.AndroidSchedulers;
-import tracker.EventBuilder;
-import tracker.EventTracker;
+import rx.android.schedulers.AndroidSchedulers;
+import com.solvilix.listen.analytics.EventTracker;
 
 /**
  * Final confirmation screen: shows the user's coin balance against the plan price and either joins
@@ -71,11 +70,11 @@ public class PlanPurchaseActivity extends ListenActivity implements View.OnClick
         // The request runs on a background scheduler, its result is delivered on the main thread,
         // and the subscription is cut when the activity is destroyed, so callbacks never touch
         // views after that point.
-        Router.getInstance().getService(MainActivity.class).fetchUserAccount(this)
-                .b0(Schedulers.c())
-                .I(AndroidSchedulers.mainThread())
-                .c(bindUntilEvent(ActivityEvent.DESTROY))
-                .Z(new SBRespHandler<UserAccount>() {
+        ServiceManager.getInstance().getService(UserAccountService.class).getUserAccount(this)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<UserAccount>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<UserAccount>() {
                     @Override
                     public void onSuccess(UserAccount data) {
                         indicator.hideIndicator();
@@ -106,19 +105,17 @@ public class PlanPurchaseActivity extends ListenActivity implements View.OnClick
 
     private void openCharge() {
         //收银台
-        Router router = Router.getInstance();
-        Intent intent = router.getService(PaymentNavigator.class).createIntent(this);
-        startActivity(intent);
+        startActivity(ChargeActivity.createIntent(this));
     }
 
     private void joinPlan() {
         // The progress dialog is dismissed in both success and failure paths.
         showProgressDialog();
         PlanService.getInstance(this).createUserPlan(plan.id)
-                .b0(Schedulers.c())
-                .I(AndroidSchedulers.mainThread())
-                .c(bindUntilEvent(ActivityEvent.DESTROY))
-                .Z(new SBRespHandler<UserPlan>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<UserPlan>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<UserPlan>() {
                     @Override
                     public void onSuccess(UserPlan userPlan) {
                         //打点---参加计划
@@ -168,7 +165,7 @@ public class PlanPurchaseActivity extends ListenActivity implements View.OnClick
 
     //打点
     private void trackJoinPlan(int times) {
-        EventBuilder eb = EventTracker.getInstance().newEvent("ExtListen_JoinPlanFront");
+        EventTracker eb = EventTracker.getInstance().newEvent("ExtListen_JoinPlanFront");
         eb.put("type", times);
         eb.track();
     }
