@@ -9,8 +9,8 @@ import android.os.Bundle
 import logging.Logger
 
 /**
- * Base for providers that refresh themselves on a custom broadcast; T is not used by this class
- * itself.
+ * Base for providers that refresh themselves on a custom broadcast; T is the data a provider
+ * renders.
  */
 abstract class BaseAppWidgetProvider<T> : AppWidgetProvider() {
 
@@ -54,6 +54,15 @@ abstract class BaseAppWidgetProvider<T> : AppWidgetProvider() {
         appWidgetManager: AppWidgetManager,
         appWidgetIds: IntArray
     )
+
+    /** Draws the widget with nothing to show. */
+    open fun renderEmpty(context: Context?, manager: AppWidgetManager?, appWidgetIds: IntArray?) {}
+
+    /** Draws the widget for a user who is not signed in. */
+    open fun renderUnauthorized(context: Context?, manager: AppWidgetManager?, appWidgetIds: IntArray?) {}
+
+    /** Draws the widget with its data. */
+    open fun renderData(context: Context?, appWidgetManager: AppWidgetManager?, appWidgetIds: IntArray?, data: T) {}
 
     /**
      * This is called to update the App Widget at intervals defined by the updatePeriodMillis

@@ -55,4 +55,18 @@ public class UserLearnedTimeWidgetBigTest {
         assertEquals("1", ((TextView) view.findViewById(R.id.tv_listen_learned_time_hour)).getText().toString());
         assertEquals("30", minute.getText().toString());
     }
+
+    @Test
+    public void aPlacedSmallWidgetShowsItsLearnedTime() throws Exception {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+        int id = widgets.createWidget(UserLearnedTimeWidgetSmall.class, R.layout.widget_user_learned_time_small);
+        TextView time = widgets.getViewFor(id).findViewById(R.id.tv_listen_learned_time);
+        for (int i = 0; i < 200 && time.getText().length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+            time = widgets.getViewFor(id).findViewById(R.id.tv_listen_learned_time);
+        }
+        // the small widget loads its own fixed figure, not the summary
+        assertEquals("10000", time.getText().toString());
+    }
 }

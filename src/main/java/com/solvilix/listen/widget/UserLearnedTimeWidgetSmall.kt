@@ -6,7 +6,7 @@ import android.util.Log
 import android.widget.RemoteViews
 import com.solvilix.listen.R
 import com.solvilix.listen.learning.paragraph.api.safeApiCall
-import widgetdata.LearnedTimeInfo
+import model.LearnedTimeInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -62,7 +62,7 @@ class UserLearnedTimeWidgetSmall : BaseAppWidgetProvider<LearnedTimeInfo>() {
 
     override fun renderData(context: Context?, appWidgetManager: AppWidgetManager?, appWidgetIds: IntArray?, data: LearnedTimeInfo) {
         val rv = RemoteViews(context?.packageName, R.layout.widget_user_learned_time_small).apply {
-            setTextViewText(R.id.tv_listen_learned_time, data.learnedTime)
+            setTextViewText(R.id.tv_listen_learned_time, data.hour)
         }
         // Throws if the framework passes null ids or manager; every listed widget receives the
         // same RemoteViews instance.
