@@ -25,7 +25,8 @@ import webview.api.BrowserView;
 
 /**
  * Word look-up from a web page of the app: a word the page hands over opens the word panel with
- * its pronunciation and definitions from the server; a hand-over without a word opens nothing.
+ * its pronunciation and definitions from the server, and adds it to the user's words; a hand-over
+ * without a word opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WordSearchListenerTest {
@@ -52,5 +53,7 @@ public class WordSearchListenerTest {
         assertTrue(client.shouldOverrideUrlLoading(raw, "solvilix.native.app://listen/search?word=hope"));
         Screens.waitFor(page, "/hoʊp/");
         assertTrue(Screens.texts(page).contains("hope"));
+        Screens.tap(page, "加入生词本");
+        Screens.waitFor(page, "已加入生词本");
     }
 }

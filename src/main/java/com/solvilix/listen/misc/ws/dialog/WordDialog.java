@@ -16,6 +16,8 @@ import androidx.annotation.Nullable;
 import com.solvilix.biz.common.api.V3VocabularyApi;
 import com.solvilix.biz.ws.window.WindowAttribute;
 
+import com.solvilix.listen.common.api.service.KtListenApiService;
+
 import app.network.VocabularyService;
 import presenter.ActivityPresenter;
 import rx.Subscription;
@@ -24,14 +26,15 @@ import rx.schedulers.Schedulers;
 
 /**
  * Word lookup dialog: a panel over the bottom of the activity showing a word with its phonetic
- * symbol and Chinese definitions, looked up on the server. Also the types that KtListenApiService
- * reads when it adds a word to the notebook.
+ * symbol and Chinese definitions, looked up on the server, and adding it to the user's words. Also
+ * the types that KtListenApiService reads when it adds a word to the notebook.
  */
 public class WordDialog extends ActivityPresenter<String> {
 
     private TextView wordView;
     private TextView symbolView;
     private TextView definitionView;
+    private TextView addView;
     private Subscription lookup;
     private String lessonId;
     private VocabDialogListener vocabListener;
@@ -74,6 +77,10 @@ public class WordDialog extends ActivityPresenter<String> {
         panel.addView(wordView);
         panel.addView(symbolView);
         panel.addView(definitionView);
+        addView = new TextView(getContext());
+        addView.setTextColor(Color.parseColor("#28BEA0"));
+        addView.setPadding(0, padding, 0, 0);
+        panel.addView(addView);
         return panel;
     }
 
@@ -82,6 +89,7 @@ public class WordDialog extends ActivityPresenter<String> {
         wordView.setText(word);
         symbolView.setText(null);
         definitionView.setText(null);
+        addView.setVisibility(View.GONE);
         if (lookup != null) {
             lookup.unsubscribe();
         }
@@ -112,6 +120,33 @@ public class WordDialog extends ActivityPresenter<String> {
             }
         }
         definitionView.setText(builder.length() > 0 ? builder : "没有查到释义");
+        addView.setText("加入生词本");
+        addView.setVisibility(View.VISIBLE);
+        addView.setOnClickListener(v -> addVocab(vocabulary.id));
+    }
+
+    private void addVocab(String vocabId) {
+        VocabEntryFactory factory = new VocabEntryFactory() {
+            @Override
+            public String getLessonId() {
+                return lessonId;
+            }
+
+            @Override
+            public VocabEntry getEntry() {
+                return null;
+            }
+        };
+        lookup = KtListenApiService.getInstance().createNotebookVocab(factory, vocabId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    addView.setText("已加入生词本");
+                    addView.setOnClickListener(null);
+                    if (vocabListener != null) {
+                        vocabListener.onVocabAdded(vocabId);
+                    }
+                }, error -> addView.setText("加入失败，点击重试"));
     }
 
     @Override
