@@ -7,18 +7,18 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.EditText;
 
-import com.google.renamedgson.JsonElement;
-import com.google.renamedgson.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.listen.R;
-import com.solvilix.listen.R.ViewIds;
 import com.solvilix.listen.common.ListenActivity;
 import com.solvilix.listen.common.api.service.ListenService;
 import com.trello.rxlifecycle.ActivityEvent;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -77,10 +77,10 @@ public class BookCommentActivity extends ListenActivity {
     public void editComment(final String content) {
         showProgressDialog();
         ListenService.getInstance(this).editBookComment(commentId, content.trim())
-                .b0(Schedulers.c())
-                .I(cv.a_2.a())
-                .c(bindUntilEvent(ActivityEvent.DESTROY))
-                .Z(new SBRespHandler<JsonElement>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<JsonElement>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<JsonElement>() {
                     public void onSuccess(JsonElement data) {
                         dismissProgressDialog();
                         showToastRes(R.string.text_edit_comment_success);
@@ -111,10 +111,10 @@ public class BookCommentActivity extends ListenActivity {
     public void postComment(final String content) {
         showProgressDialog();
         ListenService.getInstance(this).postBookComment(bookId, content.trim(), "")
-                .b0(Schedulers.c())
-                .I(cv.a_2.a())
-                .c(bindUntilEvent(ActivityEvent.DESTROY))
-                .Z(new SBRespHandler<JsonElement>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<JsonElement>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<JsonElement>() {
                     public void onSuccess(JsonElement data) {
                         dismissProgressDialog();
                         showToastRes(R.string.text_comment_success);
@@ -141,7 +141,7 @@ public class BookCommentActivity extends ListenActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_book_comment);
 
-        editText = (EditText)findViewById(ViewIds.content);
+        editText = (EditText)findViewById(R.id.content);
 
         // -1 marks an absent extra: a new comment has no comment_id and an edit has no book_id.
         bookId = getIntent().getLongExtra("book_id", -1);
@@ -171,7 +171,7 @@ public class BookCommentActivity extends ListenActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // The send item is consumed here; every branch reports the click to analytics before
         // returning.
-        if (item.getItemId() == ViewIds.send) {
+        if (item.getItemId() == R.id.send) {
             submitComment();
             SensorsDataAutoTrackHelper.trackMenuItem(this, item);
             return true;
