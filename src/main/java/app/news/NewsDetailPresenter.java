@@ -7,11 +7,11 @@ import com.solvilix.listen.common.model.NewsArticle;
 
 import java.util.List;
 
-import cv.AndroidSchedulers;
-import dv.ErrorMapper;
-import hb.BasePresenter;
-import hb.ErrorHandler;
-import po.NewsPurchaseApi;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import mvp.BasePresenter;
+import com.solvilix.biz.common.error.ErrorHandler;
+import api.NewsPurchaseApi;
 import pp.DurationFormatter;
 import app.listen.data.NewsPurchaseSource;
 import playback2.OnVolumeChangeListener;
@@ -71,8 +71,8 @@ public class NewsDetailPresenter extends BasePresenter<NewsPurchaseApi> implemen
 
         controlView.showLoading();
         addSubscription(getModel().fetchArticleById(position)
-                .b0(Schedulers.c())
-                .C(new ErrorMapper<NewsArticle, ControlView.ControlSettings>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<NewsArticle, ControlView.ControlSettings>() {
                     @Override
                     public ControlView.ControlSettings call(NewsArticle data) {
                         // The article and its id are saved on the background thread inside the map
@@ -83,8 +83,8 @@ public class NewsDetailPresenter extends BasePresenter<NewsPurchaseApi> implemen
                         return toDisplayInfo(data);
                     }
                 })
-                .I(AndroidSchedulers.mainThread())
-                .Z(new SBRespHandler<ControlView.ControlSettings>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SBRespHandler<ControlView.ControlSettings>() {
                     @Override
                     public void onSuccess(ControlView.ControlSettings data) {
                         controlView.setSettings(data);
@@ -118,9 +118,9 @@ public class NewsDetailPresenter extends BasePresenter<NewsPurchaseApi> implemen
 
         controlView.showLoadingDialog();
         addSubscription(getModel().fetchListenNewsPurchaseStatus()
-                .b0(Schedulers.c())
-                .I(AndroidSchedulers.mainThread())
-                .Z(new SBRespHandler<ListenNewsStatus>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SBRespHandler<ListenNewsStatus>() {
                     @Override
                     public void onSuccess(ListenNewsStatus data) {
                         controlView.hideLoading();

@@ -3,11 +3,11 @@ package app.listen.data;
 import com.solvilix.listen.common.model.ListenNewsStatus;
 import com.solvilix.listen.common.model.NewsArticle;
 
-import app.ui2.AppContextHolder;
+import com.solvilix.base.android.AppContextHolder;
 import com.solvilix.listen.common.api.service.ListenService;
 import base.BaseSource;
 import api.NewsPurchaseApi;
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Checks whether listen news has been purchased and loads single articles by id.
@@ -15,14 +15,14 @@ import rx.c_2;
 public class NewsPurchaseSource extends BaseSource implements NewsPurchaseApi {
 
     @Override
-    public c_2<ListenNewsStatus> fetchListenNewsPurchaseStatus() {
+    public Observable<ListenNewsStatus> fetchListenNewsPurchaseStatus() {
         return ListenService
                 .getInstance(AppContextHolder.getContext())
                 .getListenNewsPurchaseStatus();
     }
 
     @Override
-    public c_2<NewsArticle> fetchArticleById(long articleId) {
+    public Observable<NewsArticle> fetchArticleById(long articleId) {
         return ListenService
                 .getInstance(AppContextHolder.getContext())
                 .getNewsArticle(articleId);

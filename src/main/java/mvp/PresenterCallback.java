@@ -1,0 +1,20 @@
+package mvp;
+
+/**
+ * A view of the news screens: it reports the user's actions to its listener L and shows the
+ * presenter's loading, content and error states.
+ */
+public interface PresenterCallback<L> {
+
+    void setStateListener(L listener);
+
+    void showLoading();
+
+    void showContent();
+
+    void showError();
+
+    void showLoadingDialog();
+
+    void hideLoading();
+}
