@@ -3,6 +3,7 @@ package com.solvilix.bay.biz.studyroom;
 import android.content.Context;
 import android.content.Intent;
 
+import com.solvilix.biz.studyroom.home.activity.StudyRoomHomeActivity;
 import com.solvilix.biz.studyroom.sdk.StudyRoomService;
 
 /**
@@ -29,13 +30,9 @@ class StudyRoomServiceImpl implements StudyRoomService {
         return mAppType;
     }
 
-    /**
-     * The study room's home screen (home.activity.StudyRoomHomeActivity, where the launcher route
-     * and the guide both lead) has no source in the repo, so there is no screen to open yet.
-     */
     @Override
     public Intent getLaunchIntent(Context context, String appType) {
-        throw new UnsupportedOperationException("StudyRoomHomeActivity is not in the build");
+        return new Intent(context, StudyRoomHomeActivity.class);
     }
 
     /**

@@ -1,0 +1,38 @@
+package com.solvilix.api.studyroom;
+
+import android.content.Context;
+
+import com.solvilix.base.http.SBClient;
+import com.solvilix.biz.studyroom.sdk.StudyRoomPostPage;
+import com.solvilix.biz.studyroom.sdk.StudyRoomTag;
+
+import app.network.ResponseUnwrapper;
+import rx.Observable;
+
+/**
+ * 自习室接口: 解开 SBResponse, 只留下 data
+ */
+public class StudyRoomApi2 extends ResponseUnwrapper {
+
+    private final Context mContext;
+
+    private StudyRoomApi2(Context context) {
+        mContext = context.getApplicationContext();
+    }
+
+    public static StudyRoomApi2 getInstance(Context context) {
+        return new StudyRoomApi2(context);
+    }
+
+    private StudyRoomApi api() {
+        return SBClient.getInstance(mContext).getClient().create(StudyRoomApi.class);
+    }
+
+    public Observable<StudyRoomTag> fetchTopTag() {
+        return unwrapResponseObservable(api().fetchTopTag());
+    }
+
+    public Observable<StudyRoomPostPage> fetchMainPost(int page) {
+        return unwrapResponseObservable(api().fetchMainPost(page, 20));
+    }
+}

@@ -1,0 +1,83 @@
+package com.solvilix.biz.studyroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.solvilix.base.android.BaseActivity;
+import com.solvilix.base.http.SBClient;
+import com.solvilix.biz.studyroom.home.activity.StudyRoomHomeActivity;
+import com.solvilix.router.studyroom.StudyRoomService;
+import com.solvilix.stubserver.StubServer;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The study room (J53): the study room service, found through ARouter, opens the home, which
+ * shows the top tag and the home's posts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StudyRoomHomeTest {
+
+    private static StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        if (server == null) {
+            server = new StubServer(new File("src/test/resources/server-data"));
+            String url = server.start();
+            SBClient.BASE_API_URL = url;
+            SBClient.BASE_WEB_URL = url;
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("condition not met in time", condition.call());
+    }
+
+    private static String text(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    /** A screen of the app's base kind, from which the study room service routes. */
+    public static class Host extends BaseActivity {
+    }
+
+    @Test
+    public void theServiceOpensTheHomeWithItsTopTagAndPosts() throws Exception {
+        BaseActivity host = Robolectric.buildActivity(Host.class).setup().get();
+        ((StudyRoomService) ARouter.getInstance().build(StudyRoomService.STUDYROOM_SERVICE).navigation()).route(host);
+        StudyRoomHomeActivity home = Robolectric.buildActivity(StudyRoomHomeActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView list = home.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        assertEquals("#每日精听打卡", text(list, 0, R.id.row_title));
+        assertEquals("精听第 12 天: 连读终于听出来了", text(list, 1, R.id.row_title));
+        assertEquals("小林 · 18 赞 · 4 评论", text(list, 1, R.id.row_subtitle));
+    }
+}
