@@ -13,6 +13,10 @@ fun Context.color(colorRes: Int): Int = ContextCompat.getColor(this, colorRes)
 
 fun Context.drawable(drawableRes: Int): Drawable? = ContextCompat.getDrawable(this, drawableRes)
 
+fun Context.colorOf(colorRes: Int): Int = color(colorRes)
+
+fun Context.drawableOf(drawableRes: Int): Drawable? = drawable(drawableRes)
+
 fun Context.dpToPx(dp: Float): Int = (dp * resources.displayMetrics.density + 0.5f).toInt()
 
 fun dp2px(context: Context, dp: Float): Int = context.dpToPx(dp)

@@ -48,3 +48,10 @@ fun View.visibleIf(visible: Boolean) {
 }
 
 fun View.setVisibleOrGone(visible: Boolean) = visibleIf(visible)
+
+/**
+ * 用 Glide 把图片 (地址、文件或资源) 放进这个 ImageView
+ */
+fun android.widget.ImageView.loadImage(source: Any?) {
+    com.bumptech.glide.Glide.with(this).load(source).into(this)
+}

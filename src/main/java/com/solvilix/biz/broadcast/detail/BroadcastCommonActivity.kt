@@ -3,7 +3,7 @@ package com.solvilix.biz.broadcast.detail
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v7.widget.Toolbar
+import androidx.appcompat.widget.Toolbar
 import android.view.View
 import android.view.WindowManager
 import android.widget.Toast
@@ -26,12 +26,12 @@ import com.solvilix.biz.broadcast.detail.filters.AnnouncementFilters
 import com.solvilix.biz.broadcast.detail.filters.ChatRoomFilters
 import com.solvilix.biz.broadcast.detail.filters.StreamingFilters
 import com.solvilix.biz.broadcast.home.mapper.BroadcastStatusMapper
-import com.solvilix.biz.broadcast.home.components.BroadcastStatus
+import com.solvilix.biz.broadcast.home.components.list.BroadcastStatus
 import com.solvilix.biz.broadcast.sdk.im.core.ImSdkInitializer
 import com.solvilix.biz.common.BizActivity
 import com.solvilix.biz.common.error.ErrorHandler
-import com.solvilix.biz.common.cview.IndicatorWrapper
-import com.solvilix.ui.cview.indicator.IndicatorFailureListener
+import com.solvilix.community.view.IndicatorWrapper
+import indicator.FailureListener
 import rx.Observable
 
 class BroadcastCommonActivity : BizActivity() {
@@ -77,7 +77,7 @@ class BroadcastCommonActivity : BizActivity() {
     }
 
     private fun fetchBroadcastDetail() {
-        findViewById<IndicatorWrapper>(R.id.indicator_wrapper).startAnim()
+        findViewById<IndicatorWrapper>(R.id.indicator_wrapper).showLoading()
         // Both the user signature and the broadcast data must arrive before rendering; if either
         // fails, zip fails as a whole and the error branch shows the retry indicator.
         val source = Observable.zip(
@@ -85,7 +85,7 @@ class BroadcastCommonActivity : BizActivity() {
             BroadcastApiHolder.api(this).readBroadcast(broadcastId)
         ) { first, second -> Pair(first, second) }
         source.bindToLifecycle(this).subscribeBy({ pair ->
-            findViewById<IndicatorWrapper>(R.id.indicator_wrapper).stopAnim()
+            findViewById<IndicatorWrapper>(R.id.indicator_wrapper).showContent()
             val (userSig, broadcastData) = pair
             // A null body leaves the indicator stopped with nothing rendered and broadcastDetail
             // uninitialised, so callbacks that read it must not run in that case.
@@ -96,7 +96,7 @@ class BroadcastCommonActivity : BizActivity() {
                 renderDetail(broadcastDetail)
             }
         }, {
-            findViewById<IndicatorWrapper>(R.id.indicator_wrapper).showIndicatorFailure()
+            findViewById<IndicatorWrapper>(R.id.indicator_wrapper).showFailure()
             ErrorHandler.handleError(it)
         })
     }
@@ -113,7 +113,7 @@ class BroadcastCommonActivity : BizActivity() {
 
     private fun setupFailureHandler() {
         findViewById<IndicatorWrapper>(R.id.indicator_wrapper).setOnHandleFailureListener(
-            object : IndicatorFailureListener {
+            object : FailureListener {
                 override fun onHandleFailure() {
                     // Retrying repeats the whole zipped request, including the signature request
                     // when none was passed in.
