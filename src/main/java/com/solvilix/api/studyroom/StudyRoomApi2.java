@@ -2,9 +2,11 @@ package com.solvilix.api.studyroom;
 
 import android.content.Context;
 
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.studyroom.sdk.StudyRoomPostPage;
 import com.solvilix.biz.studyroom.sdk.StudyRoomTag;
+import com.solvilix.biz.studyroom.sdk.StudyRoomUserList;
 
 import app.network.ResponseUnwrapper;
 import rx.Observable;
@@ -34,5 +36,21 @@ public class StudyRoomApi2 extends ResponseUnwrapper {
 
     public Observable<StudyRoomPostPage> fetchMainPost(int page) {
         return unwrapResponseObservable(api().fetchMainPost(page, 20));
+    }
+
+    public Observable<StudyRoomUserList> getFollowers(String id, int page, int ipp) {
+        return unwrapResponseObservable(api().getUserFollower(id, page, ipp));
+    }
+
+    public Observable<StudyRoomUserList> getFollowings(String id, int page, int ipp) {
+        return unwrapResponseObservable(api().getUserFollowing(id, page, ipp));
+    }
+
+    public Observable<JsonElement> followUser(String id) {
+        return unwrapResponseObservable(api().followUser(id));
+    }
+
+    public Observable<JsonElement> unFollowUser(String id) {
+        return unwrapResponseObservable(api().unFollowUser(id));
     }
 }

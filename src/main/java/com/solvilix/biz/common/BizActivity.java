@@ -1,6 +1,7 @@
 package com.solvilix.biz.common;
 
 import android.app.ProgressDialog;
+import com.solvilix.tools.mvp.MvpEventListener;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -35,7 +36,7 @@ import rx.subjects.BehaviorSubject;
  * 业务页面基类: 生命周期事件经 BehaviorSubject 发出, 请求可用 bindUntilEvent 绑定到页面生命周期;
  * 设置布局后把 getToolbar() 给出的 toolbar 设为 support action bar; 提供 toast 与进度对话框
  */
-public abstract class BizActivity extends AppCompatActivity implements Renderable {
+public abstract class BizActivity extends AppCompatActivity implements Renderable, MvpEventListener {
 
     private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
@@ -58,6 +59,13 @@ public abstract class BizActivity extends AppCompatActivity implements Renderabl
      * 给页面的 presenter: 它的请求经 bindUntilEvent 跟着页面的生命周期结束
      */
     public BizActivity getLifecycleProvider() {
+        return this;
+    }
+
+    /**
+     * 给页面的 presenter: 它把事件报给页面
+     */
+    public MvpEventListener getEventListener() {
         return this;
     }
 

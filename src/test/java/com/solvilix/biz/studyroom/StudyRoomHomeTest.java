@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solvilix.base.android.BaseActivity;
 import com.solvilix.base.http.SBClient;
+import com.solvilix.biz.common.cview.loading.LoadingRecyclerView;
+import com.solvilix.biz.studyroom.followlist.activity.StudyRoomFollowListActivity;
 import com.solvilix.biz.studyroom.home.activity.StudyRoomHomeActivity;
 import com.solvilix.router.studyroom.StudyRoomService;
 import com.solvilix.stubserver.StubServer;
@@ -25,10 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The study room (J53): the study room service, found through ARouter, opens the home, which
- * shows the top tag and the home's posts.
+ * shows the top tag and the home's posts; a user's follow list follows and unfollows, an empty
+ * one says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudyRoomHomeTest {
@@ -79,5 +84,35 @@ public class StudyRoomHomeTest {
         assertEquals("#每日精听打卡", text(list, 0, R.id.row_title));
         assertEquals("精听第 12 天: 连读终于听出来了", text(list, 1, R.id.row_title));
         assertEquals("小林 · 18 赞 · 4 评论", text(list, 1, R.id.row_subtitle));
+    }
+
+    private static RecyclerView followList(String id, int type, int rows) throws Exception {
+        StudyRoomFollowListActivity page = Robolectric.buildActivity(StudyRoomFollowListActivity.class,
+                StudyRoomFollowListActivity.newIntent(RuntimeEnvironment.getApplication(), type, id)).setup().get();
+        RecyclerView list = ((LoadingRecyclerView) page.findViewById(R.id.list)).getView();
+        waitFor(() -> list.getAdapter().getItemCount() >= rows);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    @Test
+    public void theFollowListUnfollowsAndFollowsAgain() throws Exception {
+        RecyclerView list = followList("u1", 1, 2);
+        assertEquals("阿青", text(list, 0, R.id.user_nickname));
+        assertEquals("已关注", text(list, 0, R.id.user_follow));
+        assertEquals("互相关注", text(list, 1, R.id.user_follow));
+        list.getChildAt(1).findViewById(R.id.user_follow).performClick();
+        waitFor(() -> "回关".equals(text(list, 1, R.id.user_follow)));
+        list.getChildAt(1).findViewById(R.id.user_follow).performClick();
+        waitFor(() -> "互相关注".equals(text(list, 1, R.id.user_follow)));
+    }
+
+    @Test
+    public void anEmptyFollowerListSaysSo() throws Exception {
+        StudyRoomFollowListActivity page = Robolectric.buildActivity(StudyRoomFollowListActivity.class,
+                StudyRoomFollowListActivity.newIntent(RuntimeEnvironment.getApplication(), 2, "u9")).setup().get();
+        waitFor(() -> page.findViewById(R.id.list_background).getVisibility() == View.VISIBLE);
+        assertEquals("还没有粉丝", ((TextView) page.findViewById(R.id.list_background_title)).getText().toString());
     }
 }

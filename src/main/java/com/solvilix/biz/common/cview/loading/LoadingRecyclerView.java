@@ -2,11 +2,21 @@ package com.solvilix.biz.common.cview.loading;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.ConcatAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvilix.base.http.SBRespHandler;
 
 import listen.list.PlaybackControl;
 import listen.list.PlaybackHost;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -84,6 +94,45 @@ public class LoadingRecyclerView extends com.solvilix.ui.cview.rv.LoadingRecycle
                         }));
             }
         });
+    }
+
+    /**
+     * 放在列表最前面的一行: 第一个表头到来时, 表头排在已给的 adapter 之前
+     */
+    public void addHeaderView(View view) {
+        if (headers == null) {
+            headers = new HeaderAdapter();
+            setAdapter(new ConcatAdapter(headers, getAdapter()));
+        }
+        headers.views.add(view);
+        headers.notifyItemInserted(headers.views.size() - 1);
+    }
+
+    private HeaderAdapter headers;
+
+    private static class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        final List<View> views = new ArrayList<>();
+
+        @Override
+        public int getItemViewType(int position) {
+            return position;
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(views.get(viewType)) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        }
+
+        @Override
+        public int getItemCount() {
+            return views.size();
+        }
     }
 
     public void startLoading() {

@@ -2,7 +2,7 @@ package com.solvilix.biz.studyroom.common.mvp.user.view.impl;
 
 import android.app.Activity;
 
-import com.solvilix.api.studyroom.model.StudyRoomUser;
+import com.solvilix.biz.studyroom.sdk.StudyRoomUser;
 import com.solvilix.biz.common.cview.loading.LoadingListener;
 import com.solvilix.biz.studyroom.common.mvp.StudyRoomBaseListView;
 import com.solvilix.biz.studyroom.common.mvp.StudyRoomEmptyState;
@@ -22,7 +22,7 @@ public class StudyRoomUserListViewImpl extends StudyRoomBaseListView implements 
     private StudyRoomUserAdapter adapter;
 
     /**
-     * Forwards adapter clicks to the bound presenter; each handler casts getEventListener(), so
+     * Forwards adapter clicks to the bound presenter; each handler casts getPresenter(), so
      * the listener must be a StudyRoomUserListPresenter before any click arrives.
      */
     private StudyRoomUserAdapter.StudyRoomUserAdapterListener listener =
@@ -34,13 +34,13 @@ public class StudyRoomUserListViewImpl extends StudyRoomBaseListView implements 
 
                 @Override
                 public void onUserClicked(StudyRoomUser user) {
-                    StudyRoomUserListPresenter p = (StudyRoomUserListPresenter) getEventListener();
+                    StudyRoomUserListPresenter p = (StudyRoomUserListPresenter) getPresenter();
                     p.handleUserClick(user);
                 }
 
                 @Override
                 public void onAvatarClicked(StudyRoomUser user) {
-                    StudyRoomUserListPresenter p = (StudyRoomUserListPresenter) getEventListener();
+                    StudyRoomUserListPresenter p = (StudyRoomUserListPresenter) getPresenter();
                     p.handleAvatarClick(user);
                 }
 
@@ -52,11 +52,11 @@ public class StudyRoomUserListViewImpl extends StudyRoomBaseListView implements 
                     switch (user.followStatus) {
                         case 0:
                         case 3:
-                            ((StudyRoomUserListPresenter) getEventListener()).follow(user);
+                            ((StudyRoomUserListPresenter) getPresenter()).follow(user);
                             break;
                         case 1:
                         case 2:
-                            ((StudyRoomUserListPresenter) getEventListener()).unfollow(user);
+                            ((StudyRoomUserListPresenter) getPresenter()).unfollow(user);
                             break;
                         default:
                             break;
@@ -83,7 +83,7 @@ public class StudyRoomUserListViewImpl extends StudyRoomBaseListView implements 
     }
 
     @Override
-    public void initListView() {
+    public void initList() {
         this.adapter = new StudyRoomUserAdapter(this.activity);
         this.recyclerView.setAdapter(this.adapter);
     }
@@ -116,7 +116,7 @@ public class StudyRoomUserListViewImpl extends StudyRoomBaseListView implements 
     }
 
     public void stopRefresh() {
-        this.recyclerView.finishRefresh();
+        this.recyclerView.finishLoading();
     }
 
     public void setPlaceholderView(StudyRoomEmptyState placeholder) {
