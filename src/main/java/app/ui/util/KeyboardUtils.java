@@ -18,4 +18,13 @@ public class KeyboardUtils {
       ViewUtils.hideKeyboard(target);
     }
   }
+
+  public static void showSoftInput(Context context, View target) {
+    target.requestFocus();
+    InputMethodManager imm = (InputMethodManager) context.getSystemService(
+        Context.INPUT_METHOD_SERVICE);
+    if (imm != null) {
+      imm.showSoftInput(target, InputMethodManager.SHOW_IMPLICIT);
+    }
+  }
 }

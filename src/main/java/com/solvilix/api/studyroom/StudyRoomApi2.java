@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.studyroom.sdk.StudyRoomPostPage;
 import com.solvilix.biz.studyroom.sdk.StudyRoomTag;
+import com.solvilix.biz.studyroom.sdk.StudyRoomTagList;
 import com.solvilix.biz.studyroom.sdk.StudyRoomUserList;
 
 import app.network.ResponseUnwrapper;
@@ -52,5 +53,33 @@ public class StudyRoomApi2 extends ResponseUnwrapper {
 
     public Observable<JsonElement> unFollowUser(String id) {
         return unwrapResponseObservable(api().unFollowUser(id));
+    }
+
+    public Observable<StudyRoomTagList> fetchTags(int page) {
+        return unwrapResponseObservable(api().fetchSpecialTag(page, 20));
+    }
+
+    public Observable<StudyRoomTagList> fetchHotTags(int page, int ipp) {
+        return unwrapResponseObservable(api().fetchHotTags(page, ipp));
+    }
+
+    public Observable<StudyRoomPostPage> fetchPosts(int page, int ipp) {
+        return unwrapResponseObservable(api().fetchHottestPost(page, ipp));
+    }
+
+    public Observable<StudyRoomPostPage> fetchTagPosts(String id, int page, int ipp) {
+        return unwrapResponseObservable(api().fetchTagPost(id, page, ipp));
+    }
+
+    public Observable<StudyRoomPostPage> searchPosts(String query, int page, int ipp) {
+        return unwrapResponseObservable(api().searchPost(query, page, ipp));
+    }
+
+    public Observable<StudyRoomUserList> searchUsers(String nickname, int page, int ipp) {
+        return unwrapResponseObservable(api().getSearchUserList(nickname, page, ipp));
+    }
+
+    public Observable<StudyRoomTag> fetchTag(String id) {
+        return unwrapResponseObservable(api().fetchTag(id));
     }
 }

@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.solvilix.base.android.BaseActivity;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.common.cview.loading.LoadingRecyclerView;
+import com.solvilix.biz.studyroom.discovery.activity.StudyRoomSearchActivity;
 import com.solvilix.biz.studyroom.followlist.activity.StudyRoomFollowListActivity;
 import com.solvilix.biz.studyroom.home.activity.StudyRoomHomeActivity;
 import com.solvilix.router.studyroom.StudyRoomService;
@@ -33,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The study room (J53): the study room service, found through ARouter, opens the home, which
  * shows the top tag and the home's posts; a user's follow list follows and unfollows, an empty
- * one says so.
+ * one says so; the search finds posts and users, one with no results says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudyRoomHomeTest {
@@ -114,5 +119,49 @@ public class StudyRoomHomeTest {
                 StudyRoomFollowListActivity.newIntent(RuntimeEnvironment.getApplication(), 2, "u9")).setup().get();
         waitFor(() -> page.findViewById(R.id.list_background).getVisibility() == View.VISIBLE);
         assertEquals("还没有粉丝", ((TextView) page.findViewById(R.id.list_background_title)).getText().toString());
+    }
+
+    private static RecyclerView results(StudyRoomSearchActivity page, int index, int rows) throws Exception {
+        View root = ((ViewGroup) page.findViewById(R.id.container)).getChildAt(index);
+        RecyclerView list = ((LoadingRecyclerView) root.findViewById(R.id.list)).getView();
+        waitFor(() -> list.getAdapter().getItemCount() >= rows);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    private static void search(StudyRoomSearchActivity page, String text) {
+        EditText edit = page.findViewById(R.id.et_studyroom_toobar_search);
+        edit.setText(text);
+        edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    @Test
+    public void theSearchFindsPostsThenUsersAndFollowsOne() throws Exception {
+        StudyRoomSearchActivity page = Robolectric.buildActivity(StudyRoomSearchActivity.class).setup().get();
+        search(page, "Mia");
+        RecyclerView posts = results(page, 0, 2);
+        assertEquals("听写时总漏冠词怎么办", text(posts, 1, R.id.row_title));
+        assertEquals("Mia · 3 赞 · 9 评论", text(posts, 1, R.id.row_subtitle));
+        Spinner type = page.findViewById(R.id.toolbar_spinner);
+        type.getOnItemSelectedListener().onItemSelected(type, null, 1, 1);
+        RecyclerView users = results(page, 1, 2);
+        assertEquals(View.GONE, ((ViewGroup) page.findViewById(R.id.container)).getChildAt(0).getVisibility());
+        assertEquals("Mia 听写", text(users, 0, R.id.user_nickname));
+        users.getChildAt(0).findViewById(R.id.user_follow).performClick();
+        waitFor(() -> "已关注".equals(text(users, 0, R.id.user_follow)));
+    }
+
+    @Test
+    public void aBlankSearchIsNotSentAndOneWithNoResultsSaysSo() throws Exception {
+        StudyRoomSearchActivity page = Robolectric.buildActivity(StudyRoomSearchActivity.class).setup().get();
+        View posts = ((ViewGroup) page.findViewById(R.id.container)).getChildAt(0);
+        search(page, "   ");
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((LoadingRecyclerView) posts.findViewById(R.id.list)).getView().getAdapter().getItemCount());
+        search(page, "zzz");
+        waitFor(() -> posts.findViewById(R.id.list_background).getVisibility() == View.VISIBLE);
+        assertEquals("没有搜到相关内容", ((TextView) posts.findViewById(R.id.list_background_title)).getText().toString());
     }
 }

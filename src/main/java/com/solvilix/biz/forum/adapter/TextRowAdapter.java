@@ -37,6 +37,11 @@ public class TextRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         notifyItemInserted(rows.size() - 1);
     }
 
+    public void clear() {
+        rows.clear();
+        notifyDataSetChanged();
+    }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -1,7 +1,7 @@
 package com.solvilix.biz.studyroom.discovery.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.studyroom.R;
@@ -17,7 +17,7 @@ public class StudyRoomSearchActivity extends BizActivity {
     private StudyRoomSearchPresenter presenter;
 
     @Override
-    protected Toolbar provideToolbar() {
+    protected Toolbar getToolbar() {
         return (Toolbar) findViewById(R.id.toolbar_white);
     }
 
@@ -33,7 +33,7 @@ public class StudyRoomSearchActivity extends BizActivity {
         StudyRoomSearchViewImpl view = new StudyRoomSearchViewImpl(this);
         this.presenter.bindModel(new StudyRoomDiscoveryModelImpl());
         this.presenter.bindView(view);
-        this.presenter.bindHost(this.getMvpHost());
+        this.presenter.bindHost(this.getLifecycleProvider());
         this.presenter.attach();
         this.presenter.loadData();
         // The toolbar is set up after loadData has been requested, so the setup call is not

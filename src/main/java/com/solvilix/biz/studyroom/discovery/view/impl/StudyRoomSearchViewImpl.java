@@ -2,8 +2,8 @@ package com.solvilix.biz.studyroom.discovery.view.impl;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,8 +20,8 @@ import com.solvilix.biz.misc.adapter.ListSpinnerAdapter;
 import com.solvilix.biz.studyroom.R;
 import com.solvilix.biz.studyroom.common.cview.TouchRelativeLayout;
 import com.solvilix.biz.studyroom.common.mvp.StudyRoomEmptyState;
-import com.solvilix.biz.studyroom.common.utils.KeyboardUtils;
-import com.solvilix.biz.studyroom.discovery.presenter.contract.StudyRoomSearchPresenter;
+import app.ui.util.KeyboardUtils;
+import com.solvilix.biz.studyroom.discovery.presenter.StudyRoomSearchPresenter;
 import com.solvilix.biz.studyroom.discovery.view.StudyRoomSearchView;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class StudyRoomSearchViewImpl extends SBMvpView<StudyRoomSearchPresenter>
                 // needs its own case, or it is ignored.
                 switch (position) {
                     case 0: {
-                        getP().onSearchTypeSelected(position);
+                        getPresenter().onSearchTypeSelected(position);
                         // The keyboard request is posted so it runs after the current layout pass.
                         // This view field is assigned further down, but it is set before any later
                         // selection event dispatches this code.
@@ -90,7 +90,7 @@ public class StudyRoomSearchViewImpl extends SBMvpView<StudyRoomSearchPresenter>
                         break;
                     }
                     case 1: {
-                        getP().onSearchTypeSelected(position);
+                        getPresenter().onSearchTypeSelected(position);
                         searchEdit.post(new Runnable() {
                             @Override
                             public void run() {
@@ -116,7 +116,7 @@ public class StudyRoomSearchViewImpl extends SBMvpView<StudyRoomSearchPresenter>
                         actionId == EditorInfo.IME_ACTION_NEXT ||
                         actionId == EditorInfo.IME_ACTION_DONE ||
                         (null != event && KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {
-                    getP().search(searchEdit.getText().toString());
+                    getPresenter().search(searchEdit.getText().toString());
                 }
                 // Returning false lets the editor also apply its default handling of the action.
                 return false;

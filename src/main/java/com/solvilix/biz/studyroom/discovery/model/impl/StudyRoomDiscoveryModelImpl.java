@@ -1,10 +1,10 @@
 package com.solvilix.biz.studyroom.discovery.model.impl;
 
 import com.solvilix.api.studyroom.StudyRoomApi2;
-import com.solvilix.api.studyroom.model.StudyRoomPostPage;
-import com.solvilix.api.studyroom.model.StudyRoomTag;
-import com.solvilix.api.studyroom.model.StudyRoomTagList;
-import com.solvilix.api.studyroom.model.StudyRoomUserList;
+import com.solvilix.biz.studyroom.sdk.StudyRoomPostPage;
+import com.solvilix.biz.studyroom.sdk.StudyRoomTag;
+import com.solvilix.biz.studyroom.sdk.StudyRoomTagList;
+import com.solvilix.biz.studyroom.sdk.StudyRoomUserList;
 import com.solvilix.base.android.AppContextHolder;
 import com.solvilix.biz.common.mvp3.SBMvpModel;
 import com.solvilix.biz.studyroom.discovery.model.StudyRoomDiscoveryModel;
