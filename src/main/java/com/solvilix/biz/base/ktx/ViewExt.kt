@@ -46,3 +46,10 @@ fun ViewGroup.inflate(layoutId: Int, attachToRoot: Boolean = false): View =
 fun View.visibleIf(visible: Boolean) = setVisible(visible)
 
 fun View.setVisibleOrGone(visible: Boolean) = setVisible(visible)
+
+/**
+ * 用 Glide 把图片 (地址、文件或资源) 放进这个 ImageView
+ */
+fun android.widget.ImageView.loadImage(source: Any?) {
+    com.bumptech.glide.Glide.with(this).load(source).into(this)
+}

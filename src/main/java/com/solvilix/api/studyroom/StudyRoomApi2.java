@@ -1,0 +1,85 @@
+package com.solvilix.api.studyroom;
+
+import android.content.Context;
+
+import com.google.gson.JsonElement;
+import com.solvilix.base.http.SBClient;
+import com.solvilix.biz.studyroom.sdk.StudyRoomPostPage;
+import com.solvilix.biz.studyroom.sdk.StudyRoomTag;
+import com.solvilix.biz.studyroom.sdk.StudyRoomTagList;
+import com.solvilix.biz.studyroom.sdk.StudyRoomUserList;
+
+import app.network.ResponseUnwrapper;
+import rx.Observable;
+
+/**
+ * 自习室接口: 解开 SBResponse, 只留下 data
+ */
+public class StudyRoomApi2 extends ResponseUnwrapper {
+
+    private final Context mContext;
+
+    private StudyRoomApi2(Context context) {
+        mContext = context.getApplicationContext();
+    }
+
+    public static StudyRoomApi2 getInstance(Context context) {
+        return new StudyRoomApi2(context);
+    }
+
+    private StudyRoomApi api() {
+        return SBClient.getInstance(mContext).getClient().create(StudyRoomApi.class);
+    }
+
+    public Observable<StudyRoomTag> fetchTopTag() {
+        return unwrapResponseObservable(api().fetchTopTag());
+    }
+
+    public Observable<StudyRoomPostPage> fetchMainPost(int page) {
+        return unwrapResponseObservable(api().fetchMainPost(page, 20));
+    }
+
+    public Observable<StudyRoomUserList> getFollowers(String id, int page, int ipp) {
+        return unwrapResponseObservable(api().getUserFollower(id, page, ipp));
+    }
+
+    public Observable<StudyRoomUserList> getFollowings(String id, int page, int ipp) {
+        return unwrapResponseObservable(api().getUserFollowing(id, page, ipp));
+    }
+
+    public Observable<JsonElement> followUser(String id) {
+        return unwrapResponseObservable(api().followUser(id));
+    }
+
+    public Observable<JsonElement> unFollowUser(String id) {
+        return unwrapResponseObservable(api().unFollowUser(id));
+    }
+
+    public Observable<StudyRoomTagList> fetchTags(int page) {
+        return unwrapResponseObservable(api().fetchSpecialTag(page, 20));
+    }
+
+    public Observable<StudyRoomTagList> fetchHotTags(int page, int ipp) {
+        return unwrapResponseObservable(api().fetchHotTags(page, ipp));
+    }
+
+    public Observable<StudyRoomPostPage> fetchPosts(int page, int ipp) {
+        return unwrapResponseObservable(api().fetchHottestPost(page, ipp));
+    }
+
+    public Observable<StudyRoomPostPage> fetchTagPosts(String id, int page, int ipp) {
+        return unwrapResponseObservable(api().fetchTagPost(id, page, ipp));
+    }
+
+    public Observable<StudyRoomPostPage> searchPosts(String query, int page, int ipp) {
+        return unwrapResponseObservable(api().searchPost(query, page, ipp));
+    }
+
+    public Observable<StudyRoomUserList> searchUsers(String nickname, int page, int ipp) {
+        return unwrapResponseObservable(api().getSearchUserList(nickname, page, ipp));
+    }
+
+    public Observable<StudyRoomTag> fetchTag(String id) {
+        return unwrapResponseObservable(api().fetchTag(id));
+    }
+}
