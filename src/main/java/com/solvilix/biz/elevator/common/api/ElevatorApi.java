@@ -1,6 +1,6 @@
 package com.solvilix.biz.elevator.common.api;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBResponse;
 import com.solvilix.biz.elevator.sdk.CheckinStatus;
 import com.solvilix.biz.elevator.sdk.CollectionDetail;

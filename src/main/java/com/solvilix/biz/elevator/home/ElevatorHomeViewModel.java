@@ -6,7 +6,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.BounceInterpolator;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.solvilix.storage.PreferenceStore;
 import com.solvilix.base.http.Model;
-import com.solvilix.biz.common.utils.TypefaceUtils;
+import com.solvilix.biz.common.utils.FontUtils;
 import com.solvilix.biz.elevator.R;
 import com.solvilix.biz.elevator.util.ScoreAnimator;
 import com.solvilix.biz.elevator.sdk.PartInfo;
@@ -24,7 +24,6 @@ import com.solvilix.biz.elevator.sdk.Training;
 import com.solvilix.biz.elevator.sdk.TrainingStat;
 import com.solvilix.biz.elevator.sdk.WithDrawal;
 import com.solvilix.tools.lottie.BayLottie;
-import com.solvilix.tools.lottie.config.LottieConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +97,7 @@ public class ElevatorHomeViewModel extends Model {
         // of the counted-up total.
         if (mTrainingStat.totalScore > 0) {
             renderingScore.textScoreDesc = "训练总积分";
-            renderingScore.typefaceScore = TypefaceUtils.getTypeface(mContext,
+            renderingScore.typefaceScore = FontUtils.getTypeface(mContext,
                     "Oswald-Medium.otf");
             renderingScore.isVisibleScoreTotal = true;
             renderingScore.isVisibleScoreHi = false;
@@ -106,7 +105,7 @@ public class ElevatorHomeViewModel extends Model {
             renderingScore.isShowScoreHiAnim = false;
         } else {
             renderingScore.textScoreDesc = "开始学习吧";
-            renderingScore.typefaceScore = TypefaceUtils.getTypeface(mContext,
+            renderingScore.typefaceScore = FontUtils.getTypeface(mContext,
                     "Roboto-Bold.otf");
             renderingScore.isVisibleScoreTotal = false;
             renderingScore.isVisibleScoreHi = true;
@@ -336,16 +335,12 @@ public class ElevatorHomeViewModel extends Model {
         public String userPartUrl;
 
         public void executeAnimatorStars(ImageView stars) {
-            LottieConfig config = new LottieConfig.LottieConfigBuilder()
-                    .speed(0.75f)
-                    .maxProgress(partStarsNum * 0.19f)
-                    .build();
-            new BayLottie.Builder().context(mContext)
-                    .assetPath("biz_elevator/lottie/stars/lottie_stars_entrance.json")
-                    .config(config)
-                    .target(stars)
-                    .build()
-                    .play();
+            BayLottie.BayLottieBuilder builder = new BayLottie.BayLottieBuilder(stars)
+                    .setSpeed(0.75f)
+                    .setAssetsPath("biz_elevator/lottie/stars/lottie_stars_entrance.json");
+            builder.maxProgress = partStarsNum * 0.19f;
+            builder.autoPlay = true;
+            builder.build();
         }
 
         public void executeAnimatorHook(final ImageView hook) {
