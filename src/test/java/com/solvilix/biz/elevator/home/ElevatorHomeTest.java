@@ -3,16 +3,20 @@ package com.solvilix.biz.elevator.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.solvilix.biz.elevator.R;
 import com.solvilix.biz.elevator.sdk.PartInfo;
 import com.solvilix.biz.elevator.sdk.WithDrawal;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.listen.Screens;
 
 import java.util.Arrays;
@@ -55,6 +59,22 @@ public class ElevatorHomeTest {
         assertEquals("再完成1阶 (听力) 就可以打卡啦，确定要退出吗?",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void aTrainingTheServerDoesNotKnowShowsTheFailureAndBackLeavesAtOnce() throws Exception {
+        Screens.startServer();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("solvilix.native.app://elevator/training/99/home"));
+        ElevatorHomeActivity home = Robolectric.buildActivity(ElevatorHomeActivity.class, link).setup().get();
+        IndicatorWrapper indicator = home.findViewById(R.id.biz_elevator_home_indicator_wrapper);
+        for (int i = 0; i < 200 && !indicator.getStateView(IndicatorWrapper.STATE_ERROR).isShown(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(indicator.getStateView(IndicatorWrapper.STATE_ERROR).isShown());
+
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
     }
 
     @Test
