@@ -215,6 +215,15 @@ public class WordSearchingView extends AppCompatTextView {
         selectedWord = null;
     }
 
+    /**
+     * 取消选中的单词: 去掉高亮, 内容不变
+     */
+    public void clearSelection() {
+        if (selectedWord == null) return;
+        selectedWord = null;
+        setText(content);
+    }
+
     private boolean isLetter(char letter) {
         return (letter >= 'a' && letter <= 'z') || (letter >= 'A' && letter <= 'Z');
     }

@@ -99,6 +99,13 @@ public class ImageLoader2 {
             return this;
         }
 
+        public ImgLoaderBuilder animate(boolean animate) {
+            if (!animate) {
+                options = options.dontAnimate();
+            }
+            return this;
+        }
+
         public ImgLoaderBuilder centerCrop() {
             options = options.centerCrop();
             return this;

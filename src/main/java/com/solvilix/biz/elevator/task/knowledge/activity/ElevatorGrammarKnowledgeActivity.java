@@ -3,7 +3,7 @@ package com.solvilix.biz.elevator.task.knowledge.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +13,7 @@ import com.solvilix.bay.biz.wordsearching.WordSearchingView;
 import com.solvilix.bay.biz.wordsearching.widget.WordSearchingWidget;
 import com.solvilix.bay.biz.wordsearching.widget.delegate.DefaultWordSearchingDelegate;
 import com.solvilix.biz.common.BizActivity;
-import com.solvilix.biz.common.utils.ActivityEventBusKt;
+import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.biz.common.utils.FontUtils;
 import com.solvilix.biz.elevator.ElevatorResources;
 import com.solvilix.biz.elevator.task.thiz.data.TaskMetadata;
@@ -67,7 +67,7 @@ public class ElevatorGrammarKnowledgeActivity extends BizActivity {
 
         // Views are looked up first because bindContent writes into all of them.
         bindContent(content, stageIndex, title);
-        ActivityEventBusKt.register(this);
+        EventBusUtils.register(this);
     }
 
     private void bindContent(String content, int stageIndex, String title) {
@@ -122,6 +122,6 @@ public class ElevatorGrammarKnowledgeActivity extends BizActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the register call at the end of onCreate.
-        ActivityEventBusKt.unregister(this);
+        EventBusUtils.unregister(this);
     }
 }

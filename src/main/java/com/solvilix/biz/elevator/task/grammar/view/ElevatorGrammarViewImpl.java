@@ -6,7 +6,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.graphics.Rect;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,10 +14,10 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.solvilix.utils.DimensionUtils;
-import com.solvilix.utils.TextFormatUtils;
+import util.DensityUtils;
+import com.solvilix.text.TextFormatUtils;
 import com.solvilix.bay.biz.wordsearching.WordSearchingView;
-import com.solvilix.biz.common.UserUtils;
+import com.solvilix.biz.common.AccountHelper;
 import com.solvilix.biz.common.mvp3.SBMvpView;
 import com.solvilix.biz.common.utils.FontUtils;
 import com.solvilix.biz.elevator.R;
@@ -218,7 +218,7 @@ public class ElevatorGrammarViewImpl extends SBMvpView<GrammarPresenter> impleme
         } else {
             // Only the first note is checked against the current user, so the list is expected to
             // put the user's own note first when one exists.
-            if (StringUtils.equals(data.get(0).userId, UserUtils.getUserId(activity))) {
+            if (StringUtils.equals(data.get(0).userId, AccountHelper.getUserId(activity))) {
                 //第一条笔记属于当前用户时，隐藏创建笔记按钮
                 createNoteButton.setVisibility(View.GONE);
             } else {
@@ -349,7 +349,7 @@ public class ElevatorGrammarViewImpl extends SBMvpView<GrammarPresenter> impleme
                 if (getPresenter() != null) {
                     // Clicking a word in the stem clears the selection in the parse, so only one
                     // highlighted word shows across both views.
-                    parseContentView.clearSelectedWord();
+                    parseContentView.clearSelection();
                     getPresenter().onWordClick(view, s);
                 }
             }
@@ -371,7 +371,7 @@ public class ElevatorGrammarViewImpl extends SBMvpView<GrammarPresenter> impleme
             public void onAnimationStart(Animator animation) {
                 //设置选中背景图片
                 View background = view.findViewById(R.id.training_choice_layout_select);
-                background.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.biz_elevator_bg_choice_selected));
+                background.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.biz_elevator_bg_choice_selected));
             }
         });
         animatorSet.start();
@@ -393,7 +393,7 @@ public class ElevatorGrammarViewImpl extends SBMvpView<GrammarPresenter> impleme
         optionLayout.removeAllViews();
         // 渲染出所有的选项信息
         for (int i = 0; i < options.size(); i++) {
-            final View optionView = LayoutInflater.from(getContext()).inflate(R.layout.biz_elevator_layout_task_answer_option, optionLayout, false);
+            final View optionView = LayoutInflater.from(getActivity()).inflate(R.layout.biz_elevator_layout_task_answer_option, optionLayout, false);
             ((TextView) optionView.findViewById(R.id.training_vocabulary_select_index)).setText(options.get(i).first);
             WordSearchingView contentView = (WordSearchingView) optionView.findViewById(R.id.training_vocabulary_select_a);
             contentView.setContent(options.get(i).second);
@@ -445,7 +445,7 @@ public class ElevatorGrammarViewImpl extends SBMvpView<GrammarPresenter> impleme
                     if (getPresenter() != null) {
                         // Works as the mirror of the stem listener, clearing the stem's selection
                         // so only one word stays highlighted.
-                        questionView.clearSelectedWord();
+                        questionView.clearSelection();
                         getPresenter().onWordClick(view, s);
                     }
                 }
@@ -484,13 +484,13 @@ public class ElevatorGrammarViewImpl extends SBMvpView<GrammarPresenter> impleme
         View optionView = optionLayout.getChildAt(answerIndex);
         //设置正确背景图片
         View background = optionView.findViewById(R.id.training_choice_layout_select);
-        background.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.biz_elevator_bg_choice_right));
+        background.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.biz_elevator_bg_choice_right));
         //更新选项文字颜色
         TextView optionContentView = (TextView) optionView.findViewById(R.id.training_vocabulary_select_a);
-        optionContentView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_base_bg2));
+        optionContentView.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_base_bg2));
 
         TextView indexView = (TextView) optionView.findViewById(R.id.training_vocabulary_select_index);
-        indexView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_base_bg2));
+        indexView.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_base_bg2));
     }
 
     /**
@@ -501,13 +501,13 @@ public class ElevatorGrammarViewImpl extends SBMvpView<GrammarPresenter> impleme
         //显示用户选择错误背景
         View optionView = optionLayout.getChildAt(selected);
         View background = optionView.findViewById(R.id.training_choice_layout_select);
-        background.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.biz_elevator_bg_choice_wrong));
+        background.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.biz_elevator_bg_choice_wrong));
         // 更新选项文字颜色
         TextView contentView = (TextView) optionView.findViewById(R.id.training_vocabulary_select_a);
-        contentView.setTextColor(ContextCompat.getColor(getContext(), R.color.biz_elevator_color_e55_red_d13));
+        contentView.setTextColor(ContextCompat.getColor(getActivity(), R.color.biz_elevator_color_e55_red_d13));
 
         TextView indexView = (TextView) optionView.findViewById(R.id.training_vocabulary_select_index);
-        indexView.setTextColor(ContextCompat.getColor(getContext(), R.color.biz_elevator_color_e55_red_d13));
+        indexView.setTextColor(ContextCompat.getColor(getActivity(), R.color.biz_elevator_color_e55_red_d13));
 
         //显示正确的背景
         markCorrectOption(answerIndex);
@@ -515,16 +515,16 @@ public class ElevatorGrammarViewImpl extends SBMvpView<GrammarPresenter> impleme
         // Adds 25dp below the options after a wrong answer. This margin is never reset by
         // renderOptions or hideSections, so it carries over to later questions.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) optionLayout.getLayoutParams();
-        params.bottomMargin = DimensionUtils.dpToPx(getContext(), 25.0F);
+        params.bottomMargin = DensityUtils.dpToPx(getActivity(), 25.0F);
         optionLayout.setLayoutParams(params);
     }
 
     private LinearLayout.LayoutParams buildOptionMargins(int left, int top, int right, int bottom) {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.topMargin = DimensionUtils.dpToPx(getContext(), top);
-        params.leftMargin = DimensionUtils.dpToPx(getContext(), left);
-        params.rightMargin = DimensionUtils.dpToPx(getContext(), right);
-        params.bottomMargin = DimensionUtils.dpToPx(getContext(), bottom);
+        params.topMargin = DensityUtils.dpToPx(getActivity(), top);
+        params.leftMargin = DensityUtils.dpToPx(getActivity(), left);
+        params.rightMargin = DensityUtils.dpToPx(getActivity(), right);
+        params.bottomMargin = DensityUtils.dpToPx(getActivity(), bottom);
         return params;
     }
 

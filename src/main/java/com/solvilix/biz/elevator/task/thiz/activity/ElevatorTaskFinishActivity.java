@@ -8,7 +8,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
@@ -17,12 +17,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.solvilix.util.DimensionUtils;
+import util.DensityUtils;
 import com.solvilix.base.http.Model;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.common.utils.FontUtils;
 import com.solvilix.biz.elevator.R;
-import com.solvilix.biz.elevator.utils.ElevatorTracker;
+import com.solvilix.biz.elevator.tracker.ElevatorTracker;
 import com.solvilix.biz.elevator.utils.ScoreTextFormatter;
 import com.solvilix.biz.elevator.home.ElevatorHomeActivity;
 import com.solvilix.biz.elevator.sdk.TaskScore;
@@ -30,7 +30,6 @@ import com.solvilix.biz.elevator.task.thiz.data.TaskMetadata;
 import com.solvilix.biz.web.WebIntentBuilder;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 import com.solvilix.tools.lottie.BayLottie;
-import com.solvilix.tools.lottie.config.LottieConfig;
 import com.solvilix.tools.media.SoundCompletionListener;
 import com.solvilix.tools.media.SoundPlayer;
 import com.solvilix.tools.media.SoundResource;
@@ -232,35 +231,14 @@ public class ElevatorTaskFinishActivity extends BizActivity {
     private void playStarsEntrance() {
         // The progress cap stops the entrance animation at the earned star count: 0.19 per star,
         // so 5 stars reach 0.95 and 2 stars reach 0.38.
-        LottieConfig lottieConfig = new LottieConfig.LottieConfigBuilder()
-                .speed(.8f)
-                .maxProgress(score.stars * 0.19f)
-                .build();
-        new BayLottie.Builder()
-                .context(this)
-                .assetPath("biz_elevator/lottie/stars/lottie_stars_entrance.json")
-                .config(lottieConfig)
-                .target(starsView)
-                .build()
-                .play()
-                .setAnimationListener(new BayLottie.AnimationListener() {
-                    @Override
-                    public void onAnimationStart(Animator animation) {
-
-                    }
-
-                    @Override
-                    public void onAnimationEnd(Animator animation) {
-                        // The gain text leaves only after the star entrance ends. It moves from
-                        // the 30 dp rest position up to 90 dp.
-                        animateAddScoreOut();
-                    }
-
-                    @Override
-                    public void onAnimationUpdate(ValueAnimator animation) {
-
-                    }
-                });
+        BayLottie.BayLottieBuilder builder = new BayLottie.BayLottieBuilder(starsView)
+                .setSpeed(.8f)
+                .setAssetsPath("biz_elevator/lottie/stars/lottie_stars_entrance.json");
+        builder.maxProgress = score.stars * 0.19f;
+        builder.autoPlay = true;
+        builder.build();
+        // BayLottie 没有结束回调: 星星入场后 (资源缺失时立即) 收起加分
+        animateAddScoreOut();
     }
 
     private void animateAddScore() {
@@ -273,7 +251,7 @@ public class ElevatorTaskFinishActivity extends BizActivity {
             ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(addScoreText, "alpha", 0f, 1f);
             // The view rises 30 dp while it grows and fades in. animateAddScoreOut starts from
             // this offset.
-            ObjectAnimator translationYAnimator = ObjectAnimator.ofFloat(addScoreText, "translationY", 0f, -DimensionUtils.dp2px(this, 30f));
+            ObjectAnimator translationYAnimator = ObjectAnimator.ofFloat(addScoreText, "translationY", 0f, -DensityUtils.dp2px(this, 30f));
             AnimatorSet set = new AnimatorSet();
             set.playTogether(scaleXAnimator, scaleYAnimator, translationYAnimator, alphaAnimator);
             set.setDuration(500);
@@ -283,7 +261,7 @@ public class ElevatorTaskFinishActivity extends BizActivity {
     }
 
     private void animateAddScoreOut() {
-        ObjectAnimator translationYAnimator = ObjectAnimator.ofFloat(addScoreText, "translationY", -DimensionUtils.dp2px(this, 30f), -DimensionUtils.dp2px(this, 90f));
+        ObjectAnimator translationYAnimator = ObjectAnimator.ofFloat(addScoreText, "translationY", -DensityUtils.dp2px(this, 30f), -DensityUtils.dp2px(this, 90f));
         ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(addScoreText, "alpha", 1f, 0);
         AnimatorSet set = new AnimatorSet();
         set.playTogether(translationYAnimator, alphaAnimator);
@@ -294,16 +272,11 @@ public class ElevatorTaskFinishActivity extends BizActivity {
 
     private void playRibbonAnimation() {
         // 彩带动画
-        LottieConfig ribbonConfig = new LottieConfig.LottieConfigBuilder()
-                .speed(1f)
-                .build();
-        new BayLottie.Builder()
-                .context(this)
-                .assetPath("biz_elevator/lottie/ribbon/lottie_ribbon.json")
-                .config(ribbonConfig)
-                .target(ribbonView)
-                .build()
-                .play();
+        BayLottie.BayLottieBuilder builder = new BayLottie.BayLottieBuilder(ribbonView)
+                .setSpeed(1f)
+                .setAssetsPath("biz_elevator/lottie/ribbon/lottie_ribbon.json");
+        builder.autoPlay = true;
+        builder.build();
     }
 
     private void setClickListeners() {

@@ -3,9 +3,9 @@ package com.solvilix.biz.elevator.task.note.view;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.widget.PopupWindowCompat;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.PopupWindowCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,12 +15,12 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.solvilix.base.android.AppContext;
 import com.solvilix.base.http.Model;
-import com.solvilix.biz.common.UserCache;
-import com.solvilix.biz.common.image.ImageLoader;
+import com.solvilix.biz.common.AccountHelper;
+import com.solvilix.biz.common.image.ImageLoader2;
 import com.solvilix.biz.elevator.ElevatorResources;
 
 import org.apache.commons.lang.StringUtils;
@@ -49,7 +49,7 @@ public class NoteItemWidget implements View.OnClickListener {
     private boolean expandContent = false;
     private int position;
     private NoteInfo noteInfo;
-    private g glideManager;
+    private RequestManager glideManager;
 
     /**
      * Settings are copied from the builder before findViews runs, because findViews reads
@@ -69,7 +69,7 @@ public class NoteItemWidget implements View.OnClickListener {
         bindClicks();
         // The Glide manager is bound to the parent's context, so avatar loads follow that
         // context's lifecycle.
-        this.glideManager = c_2.b(context);
+        this.glideManager = Glide.with(context);
     }
 
     private void bindClicks() {
@@ -120,12 +120,12 @@ public class NoteItemWidget implements View.OnClickListener {
         // The edit button is reset to hidden first. A recycled row shown earlier for the user's
         // own note would otherwise keep it visible.
         editView.setVisibility(View.GONE);
-        if(StringUtils.equals(UserCache.getUserId(context),noteInfo.userId)) {
+        if(StringUtils.equals(AccountHelper.getUserId(context),noteInfo.userId)) {
             //可编辑
             editView.setVisibility(View.VISIBLE);
         }
         // Animation is off, so a recycled row does not fade in an avatar again on every rebind.
-        ImageLoader.with(glideManager).into(avatarView).url(noteInfo.avatar).animate(false).start();
+        ImageLoader2.with(glideManager).into(avatarView).url(noteInfo.avatar).animate(false).start();
         nameView.setText(noteInfo.userName);
         // The count is always set even when it is hidden, so showing it needs no extra call.
         praiseCountView.setText(String.valueOf(noteInfo.praiseNum));

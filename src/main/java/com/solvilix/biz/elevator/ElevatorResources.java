@@ -1,0 +1,37 @@
+package com.solvilix.biz.elevator;
+
+/**
+ * 阶梯训练用到的资源 id, 按类型分组 (取自 R)
+ */
+public class ElevatorResources {
+
+    public static class Id {
+        public static final int toolbar_white = R.id.toolbar_white;
+        public static final int training_grammar_knowledge_stage = R.id.training_grammar_knowledge_stage;
+        public static final int training_grammar_knowledge_title = R.id.training_grammar_knowledge_title;
+        public static final int training_grammar_knowledge_word_searching_view = R.id.training_grammar_knowledge_word_searching_view;
+        public static final int note_item_iv_icon = R.id.note_item_iv_icon;
+        public static final int note_item_tv_name = R.id.note_item_tv_name;
+        public static final int note_item_iv_edit = R.id.note_item_iv_edit;
+        public static final int note_item_tv_praise = R.id.note_item_tv_praise;
+        public static final int note_item_iv_praise = R.id.note_item_iv_praise;
+        public static final int note_item_iv_menu = R.id.note_item_iv_menu;
+        public static final int note_item_tv_content = R.id.note_item_tv_content;
+        public static final int note_item_view_divider = R.id.note_item_view_divider;
+        public static final int note_item_layout_user = R.id.note_item_layout_user;
+        public static final int note_item_layout_praise = R.id.note_item_layout_praise;
+        public static final int popup_dislike = R.id.popup_dislike;
+        public static final int popup_report = R.id.popup_report;
+    }
+
+    public static class Layout {
+        public static final int biz_elevator_activity_elevator_grammar_knowledge = R.layout.biz_elevator_activity_elevator_grammar_knowledge;
+        public static final int biz_elevator_layout_note_item = R.layout.biz_elevator_layout_note_item;
+        public static final int biz_elevator_layout_note_item_popup = R.layout.biz_elevator_layout_note_item_popup;
+    }
+
+    public static class Drawable2 {
+        public static final int biz_elevator_icon_note_item_praise = R.drawable.biz_elevator_icon_note_item_praise;
+        public static final int biz_elevator_icon_note_item_unpraise = R.drawable.biz_elevator_icon_note_item_unpraise;
+    }
+}
