@@ -22,10 +22,13 @@ public class ElevatorResources {
         public static final int note_item_layout_praise = R.id.note_item_layout_praise;
         public static final int popup_dislike = R.id.popup_dislike;
         public static final int popup_report = R.id.popup_report;
+        public static final int container = R.id.container;
+        public static final int indicator_wrapper = R.id.indicator_wrapper;
     }
 
     public static class Layout {
         public static final int biz_elevator_activity_elevator_grammar_knowledge = R.layout.biz_elevator_activity_elevator_grammar_knowledge;
+        public static final int biz_elevator_activity_elevator_vocabulary_knowledge = R.layout.biz_elevator_activity_elevator_vocabulary_knowledge;
         public static final int biz_elevator_layout_note_item = R.layout.biz_elevator_layout_note_item;
         public static final int biz_elevator_layout_note_item_popup = R.layout.biz_elevator_layout_note_item_popup;
     }

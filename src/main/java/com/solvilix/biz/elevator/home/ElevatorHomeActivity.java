@@ -25,6 +25,7 @@ import com.solvilix.biz.elevator.sdk.PartInfo;
 import com.solvilix.biz.elevator.sdk.Training;
 import com.solvilix.biz.elevator.sdk.TrainingStat;
 import com.solvilix.biz.elevator.sdk.WithDrawal;
+import com.solvilix.biz.elevator.task.thiz.activity.ElevatorTaskEntranceActivity;
 import com.solvilix.biz.web.WebIntentBuilder;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 import com.solvilix.community.view.IndicatorWrapper;
@@ -180,7 +181,7 @@ public class ElevatorHomeActivity extends BizActivity {
     }
 
     /**
-     * 登顶的部分打开它的阶梯网页 (下一阶的入口 ElevatorTaskEntranceActivity 还在 src/pending)
+     * 登顶的部分打开它的阶梯网页, 还有下一阶的部分打开下一阶的入口
      */
     private void openPart(ElevatorHomeViewModel.RenderingPart part) {
         if (part.currentPartStatus == ElevatorHomeViewModel.PartStatus.STATUS_SHOW_TOP_ELEVATOR) {
@@ -188,6 +189,8 @@ public class ElevatorHomeActivity extends BizActivity {
                     .setUrl(part.userPartUrl)
                     .setListener(DefaultWebViewListener.class)
                     .build());
+        } else if (part.objectId != null) {
+            startActivity(ElevatorTaskEntranceActivity.createIntent(this, part.objectId, part.stageType));
         }
     }
 

@@ -1,0 +1,102 @@
+package com.solvilix.biz.elevator.task.thiz.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.solvilix.biz.elevator.home.ElevatorHomeActivity;
+import com.solvilix.biz.elevator.task.thiz.data.cache.ProgressCache;
+import com.solvilix.listen.Screens;
+
+import java.util.Arrays;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Level-up tasks: a part with a next stage opens the stage's entrance; its training is answered
+ * question by question against the right choices the server sends back, then submitted for the score.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ElevatorTaskTest {
+
+    @AfterClass
+    public static void stopServer() {
+        Screens.stopServer();
+    }
+
+    private static <T extends Activity> T next(Class<T> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static ElevatorTaskActivity openTraining() throws Exception {
+        Screens.startServer();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("solvilix.native.app://elevator/training/12/home"));
+        ElevatorHomeActivity home = Robolectric.buildActivity(ElevatorHomeActivity.class, link).setup().get();
+        Screens.waitFor(home, "语法");
+        Screens.tap(home, "语法");
+        ElevatorTaskEntranceActivity entrance = next(ElevatorTaskEntranceActivity.class);
+        Screens.waitFor(entrance, "第 10 阶");
+        Screens.tap(entrance, "开始训练");
+        ElevatorTaskActivity training = next(ElevatorTaskActivity.class);
+        Screens.waitFor(training, "If I ___ you, I would take the offer.");
+        return training;
+    }
+
+    @Test
+    public void aStageIsAnsweredThroughToItsScore() throws Exception {
+        ElevatorTaskActivity training = openTraining();
+        Screens.tap(training, "am");
+        Screens.waitFor(training, "与现在事实相反, if 从句的 be 动词一律用 were。");
+        assertTrue(Screens.texts(training).contains("剩余 1 题"));
+        Screens.tap(training, "下一题");
+        Screens.tap(training, "rained");
+        Screens.waitFor(training, "完成");
+        Screens.tap(training, "完成");
+        for (int i = 0; i < 200 && !training.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        ElevatorTaskFinishActivity finish = next(ElevatorTaskFinishActivity.class);
+        assertTrue(Screens.texts(finish).containsAll(Arrays.asList("第 10 阶", "+18", "训练总积分", "语法阶梯")));
+    }
+
+    @Test
+    public void leavingAfterAnAnswerAsksAndSavingResumesAtTheUnansweredQuestion() throws Exception {
+        ElevatorTaskActivity training = openTraining();
+        training.onBackPressed();
+        assertFalse("nothing answered: back does nothing", training.isFinishing());
+
+        Screens.tap(training, "am");
+        Screens.waitFor(training, "下一题");
+        training.onBackPressed();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定要退出训练吗？", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(training.isFinishing());
+
+        ElevatorTaskActivity again = Robolectric.buildActivity(ElevatorTaskActivity.class, training.getIntent()).setup().get();
+        Screens.waitFor(again, "If it ___ tomorrow, we would stay at home.");
+        assertTrue(Screens.texts(again).contains("本次训练包含 2 题"));
+        ProgressCache.getInstance(again).removeProgress("t202", 1);
+    }
+}
