@@ -24,17 +24,44 @@ public class ElevatorResources {
         public static final int popup_report = R.id.popup_report;
         public static final int container = R.id.container;
         public static final int indicator_wrapper = R.id.indicator_wrapper;
+        public static final int biz_elevator_floating_note_btn = R.id.biz_elevator_floating_note_btn;
+        public static final int training_choice_layout_select = R.id.training_choice_layout_select;
+        public static final int training_create_note = R.id.training_create_note;
+        public static final int training_create_note_label = R.id.training_create_note_label;
+        public static final int training_layout_notes = R.id.training_layout_notes;
+        public static final int training_layout_option = R.id.training_layout_option;
+        public static final int training_layout_parse = R.id.training_layout_parse;
+        public static final int training_notes_label = R.id.training_notes_label;
+        public static final int training_notes_layout = R.id.training_notes_layout;
+        public static final int training_notes_more_label = R.id.training_notes_more_label;
+        public static final int training_parse_content = R.id.training_parse_content;
+        public static final int training_parse_label = R.id.training_parse_label;
+        public static final int training_question = R.id.training_question;
+        public static final int training_vocabulary_label = R.id.training_vocabulary_label;
+        public static final int training_vocabulary_root_scroll_view = R.id.training_vocabulary_root_scroll_view;
+        public static final int training_vocabulary_select_a = R.id.training_vocabulary_select_a;
+        public static final int training_vocabulary_select_index = R.id.training_vocabulary_select_index;
     }
 
     public static class Layout {
         public static final int biz_elevator_activity_elevator_grammar_knowledge = R.layout.biz_elevator_activity_elevator_grammar_knowledge;
         public static final int biz_elevator_activity_elevator_vocabulary_knowledge = R.layout.biz_elevator_activity_elevator_vocabulary_knowledge;
+        public static final int biz_elevator_layout_task_answer_option = R.layout.biz_elevator_layout_task_answer_option;
+        public static final int biz_elevator_layout_task_vocabulary = R.layout.biz_elevator_layout_task_vocabulary;
         public static final int biz_elevator_layout_note_item = R.layout.biz_elevator_layout_note_item;
         public static final int biz_elevator_layout_note_item_popup = R.layout.biz_elevator_layout_note_item_popup;
     }
 
     public static class Drawable2 {
+        public static final int biz_elevator_bg_choice_right = R.drawable.biz_elevator_bg_choice_right;
+        public static final int biz_elevator_bg_choice_selected = R.drawable.biz_elevator_bg_choice_selected;
+        public static final int biz_elevator_bg_choice_wrong = R.drawable.biz_elevator_bg_choice_wrong;
         public static final int biz_elevator_icon_note_item_praise = R.drawable.biz_elevator_icon_note_item_praise;
         public static final int biz_elevator_icon_note_item_unpraise = R.drawable.biz_elevator_icon_note_item_unpraise;
+    }
+
+    public static class color {
+        public static final int biz_elevator_color_e55_red_d13 = R.color.biz_elevator_color_e55_red_d13;
+        public static final int color_base_bg2 = R.color.color_base_bg2;
     }
 }

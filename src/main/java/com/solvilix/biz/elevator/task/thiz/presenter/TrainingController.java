@@ -27,6 +27,9 @@ import com.solvilix.biz.elevator.task.thiz.data.cache.ProgressCacheKeys;
 import com.solvilix.biz.elevator.task.thiz.data.cache.ProgressData;
 import com.solvilix.biz.elevator.task.thiz.model.ElevatorTrainingModel;
 import com.solvilix.biz.elevator.task.thiz.view.TrainingView;
+import com.solvilix.biz.elevator.task.vocabulary.presenter.ElevatorVocabularyPresenter;
+import com.solvilix.biz.elevator.task.vocabulary.view.ElevatorVocabularyView;
+import com.solvilix.biz.elevator.task.vocabulary.view.ElevatorVocabularyViewImpl;
 import com.solvilix.lib.runtime.ui.Renderable;
 
 import java.util.ArrayList;
@@ -41,10 +44,11 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * 一阶训练: 题目按顺序一道道作答 (选项), 每答一题上传所在 section 的作答, 按返回的正确选项标出对错、
+ * 一阶训练: 题目按顺序一道道作答 (选项; 词汇阶梯用词汇题视图, 其余用语法题视图), 每答一题上传所在 section 的作答, 按返回的正确选项标出对错、
  * 显示解析和笔记; 答完最后一题后提交, 打开结果页. 中途退出时进度存在本地, 下次从没答的题开始.
  */
-public class TrainingController implements TrainingPresenter2, TrainingPresenter, GrammarPresenter {
+public class TrainingController implements TrainingPresenter2, TrainingPresenter, GrammarPresenter,
+        ElevatorVocabularyPresenter {
 
     private TrainingView view;
     private Renderable host;
@@ -59,6 +63,7 @@ public class TrainingController implements TrainingPresenter2, TrainingPresenter
     private final Map<String, Boolean> pendingLabels = new HashMap<>();
     private final List<Subscription> subscriptions = new ArrayList<>();
     private GrammarView questionView;
+    private ElevatorVocabularyView vocabularyView;
     private int index;
     private boolean uploading;
     private boolean submitted;
@@ -121,17 +126,58 @@ public class TrainingController implements TrainingPresenter2, TrainingPresenter
     private void showCurrent() {
         Question question = current();
         GrammarView.AnswerData answer = answers.get(question.id);
-        questionView = new ElevatorGrammarViewImpl((Activity) host.getContext());
-        questionView.setEventListener(this);
-        if (answer != null) {
-            questionView.showAnswer(answer, true);
+        if (isVocabulary()) {
+            vocabularyView = new ElevatorVocabularyViewImpl((Activity) host.getContext());
+            vocabularyView.setEventListener(this);
+            if (answer == null) {
+                vocabularyView.showQuestion(toVocabularyData(answer, question).questionData);
+            }
+            view.setTargetView(vocabularyView.getContentView());
         } else {
-            questionView.showQuestion(toQuestionData(question));
+            questionView = new ElevatorGrammarViewImpl((Activity) host.getContext());
+            questionView.setEventListener(this);
+            if (answer == null) {
+                questionView.showQuestion(toQuestionData(question));
+            }
+            view.setTargetView(questionView.getView());
         }
-        view.setTargetView(questionView.getView());
+        if (answer != null) {
+            showAnswer(question, answer, true);
+        }
         view.bindPart(metadata.getPartId(), question.id);
         updateNavigation();
         model.trackProgress(metadata.getTaskId(), index);
+    }
+
+    private boolean isVocabulary() {
+        return metadata.getTaskType() == 3;
+    }
+
+    private void showAnswer(Question question, GrammarView.AnswerData answer, boolean reviewing) {
+        if (isVocabulary()) {
+            vocabularyView.showAnswer(toVocabularyData(answer, question), reviewing);
+        } else {
+            questionView.showAnswer(answer, reviewing);
+        }
+    }
+
+    /**
+     * 词汇题视图的数据: 与语法题相同, 单词取 section 的标题
+     */
+    private ElevatorVocabularyView.AnswerData toVocabularyData(GrammarView.AnswerData answer, Question question) {
+        GrammarView.QuestionData data = toQuestionData(question);
+        ElevatorVocabularyView.AnswerData vocabulary = new ElevatorVocabularyView.AnswerData();
+        vocabulary.questionData = new ElevatorVocabularyView.QuestionData();
+        vocabulary.questionData.vocabulary = data.grammar;
+        vocabulary.questionData.question = data.questionStem;
+        vocabulary.questionData.options = data.options;
+        if (answer != null) {
+            vocabulary.selectedIndex = answer.selectedIndex;
+            vocabulary.rightIndex = answer.answerIndex;
+            vocabulary.parse = answer.parse;
+            vocabulary.notes = answer.notes;
+        }
+        return vocabulary;
     }
 
     private void updateNavigation() {
@@ -163,7 +209,7 @@ public class TrainingController implements TrainingPresenter2, TrainingPresenter
         return data;
     }
 
-    //region GrammarPresenter
+    //region GrammarPresenter, ElevatorVocabularyPresenter
 
     /**
      * 选中一个选项: 上传这道题的作答, 由返回的正确选项标出对错
@@ -232,7 +278,7 @@ public class TrainingController implements TrainingPresenter2, TrainingPresenter
         model.trackAnswer(question.projectId, question.sectionId, question.id,
                 question.choices.get(selected).id, correct, correct ? 1f : 0f);
         if (question == current()) {
-            questionView.showAnswer(answer, false);
+            showAnswer(question, answer, false);
             updateNavigation();
         }
     }
@@ -256,6 +302,21 @@ public class TrainingController implements TrainingPresenter2, TrainingPresenter
     @Override
     public void onAnswered() {
         view.playCorrectSound();
+    }
+
+    @Override
+    public void onAnswerCorrect() {
+        onAnswered();
+    }
+
+    @Override
+    public void onCreateNoteClick() {
+        createNote();
+    }
+
+    @Override
+    public void onMoreNotesClick() {
+        showMoreNotes();
     }
 
     @Override
@@ -390,7 +451,9 @@ public class TrainingController implements TrainingPresenter2, TrainingPresenter
                 GrammarView.AnswerData answer = answers.get(questionId);
                 if (answer != null && notes != null) {
                     answer.notes.add(0, toNoteItem(notes));
-                    if (questionId.equals(current().id)) {
+                    if (questionId.equals(current().id) && isVocabulary()) {
+                        vocabularyView.showNotes(answer.notes);
+                    } else if (questionId.equals(current().id)) {
                         questionView.showNotes(answer.notes);
                     }
                 }

@@ -15,9 +15,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.solvilix.biz.elevator.home.ElevatorHomeActivity;
+import com.solvilix.biz.elevator.sdk.Question;
+import com.solvilix.biz.elevator.sdk.Section;
+import com.solvilix.biz.elevator.sdk.TaskDetail;
+import com.solvilix.biz.elevator.sdk.TrainingExercise;
+import com.solvilix.biz.elevator.task.thiz.data.TaskMetadata;
 import com.solvilix.biz.elevator.task.thiz.data.cache.ProgressCache;
 import com.solvilix.listen.Screens;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.AfterClass;
@@ -98,5 +104,39 @@ public class ElevatorTaskTest {
         Screens.waitFor(again, "If it ___ tomorrow, we would stay at home.");
         assertTrue(Screens.texts(again).contains("本次训练包含 2 题"));
         ProgressCache.getInstance(again).removeProgress("t202", 1);
+    }
+
+    @Test
+    public void aVocabularyStageIsAnsweredInTheVocabularyView() throws Exception {
+        Screens.startServer();
+        TaskDetail detail = new TaskDetail();
+        detail.id = "t301";
+        detail.taskType = 3;
+        detail.stageIndex = 4;
+        detail.exercise = new TrainingExercise();
+        detail.exercise.projects = new ArrayList<>();
+        Section section = new Section();
+        section.id = "s2021";
+        section.title = "subjunctive";
+        detail.exercise.sections = Arrays.asList(section);
+        Question question = new Question();
+        question.id = "q1";
+        question.sectionId = "s2021";
+        question.content = "If I ___ you";
+        question.choices = new ArrayList<>();
+        for (String content : Arrays.asList("am", "were")) {
+            Question.Choice choice = new Question.Choice();
+            choice.id = content.equals("am") ? "c11" : "c12";
+            choice.content = content;
+            question.choices.add(choice);
+        }
+        detail.exercise.questions = Arrays.asList(question);
+
+        ElevatorTaskActivity training = Robolectric.buildActivity(ElevatorTaskActivity.class,
+                ElevatorTaskActivity.createIntent(RuntimeEnvironment.getApplication(), TaskMetadata.from(detail))).setup().get();
+        Screens.waitFor(training, "subjunctive");
+        Screens.tap(training, "were");
+        Screens.waitFor(training, "与现在事实相反, if 从句的 be 动词一律用 were。");
+        assertTrue(Screens.texts(training).contains("完成"));
     }
 }

@@ -6,7 +6,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.graphics.Rect;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,10 +16,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.solvilix.util.DimensionUtils;
-import com.solvilix.util.TextFormatUtils;
+import util.DensityUtils;
+import com.solvilix.text.TextFormatUtils;
 import com.solvilix.bay.biz.wordsearching.WordSearchingView;
-import com.solvilix.biz.common.UserUtils;
+import com.solvilix.biz.common.AccountHelper;
 import com.solvilix.biz.common.mvp3.SBMvpView;
 import com.solvilix.biz.common.utils.FontUtils;
 import com.solvilix.biz.elevator.ElevatorResources;
@@ -55,7 +55,7 @@ public class ElevatorVocabularyViewImpl extends SBMvpView<ElevatorVocabularyPres
 
     public ElevatorVocabularyViewImpl(Activity activity) {
         super(activity);
-        rootView = View.inflate(getContext(), ElevatorResources.Layout.biz_elevator_layout_task_vocabulary, null);
+        rootView = View.inflate(getActivity(), ElevatorResources.Layout.biz_elevator_layout_task_vocabulary, null);
         scrollView = (SlideScrollView) rootView.findViewById(ElevatorResources.Id.training_vocabulary_root_scroll_view);
         floatingNoteBtn = rootView.findViewById(ElevatorResources.Id.biz_elevator_floating_note_btn);
         createNoteBtn = rootView.findViewById(ElevatorResources.Id.training_create_note);
@@ -77,7 +77,7 @@ public class ElevatorVocabularyViewImpl extends SBMvpView<ElevatorVocabularyPres
         parseContentView = (WordSearchingView) rootView.findViewById(ElevatorResources.Id.training_parse_content);
         // The parse text is set to the NotoSans regular font, while other text keeps the layout's
         // font.
-        parseContentView.setTypeface(FontUtils.getTypeface(getContext(), "NotoSans-Regular.otf"));
+        parseContentView.setTypeface(FontUtils.getTypeface(getActivity(), "NotoSans-Regular.otf"));
         bindClickListeners();
     }
 
@@ -235,7 +235,7 @@ public class ElevatorVocabularyViewImpl extends SBMvpView<ElevatorVocabularyPres
             createNoteBtn.setVisibility(View.VISIBLE);
         } else {
             //已写笔记
-            if (StringUtils.equals(noteList.get(0).userId, UserUtils.getUserId(getContext()))) {
+            if (StringUtils.equals(noteList.get(0).userId, AccountHelper.getUserId(getActivity()))) {
                 createNoteBtn.setVisibility(View.GONE);
             } else {
                 createNoteBtn.setVisibility(View.VISIBLE);
@@ -258,7 +258,7 @@ public class ElevatorVocabularyViewImpl extends SBMvpView<ElevatorVocabularyPres
                 info.praiseNum = item.praiseNum;
                 info.isVoteDown = item.isVoteDown;
                 NoteItemWidget itemWidget = new NoteItemWidget.NoteItemBuilder(notesListLayout)
-                        .listener(new NoteItemWidget.NoteItemListener() {
+                        .setListener(new NoteItemWidget.NoteItemListener() {
                             @Override
                             public void onPraiseToggled(TextView praiseView, int praiseNum, boolean isPraise) {
                                 if (getPresenter() != null) {
@@ -338,7 +338,7 @@ public class ElevatorVocabularyViewImpl extends SBMvpView<ElevatorVocabularyPres
             //显示选项
             optionLayout.removeAllViews();
             for (int i = 0; i < options.size(); i++) {
-                final View option = LayoutInflater.from(getContext())
+                final View option = LayoutInflater.from(getActivity())
                         .inflate(ElevatorResources.Layout.biz_elevator_layout_task_answer_option, optionLayout, false);
                 TextView index = (TextView) option.findViewById(ElevatorResources.Id.training_vocabulary_select_index);
                 index.setText(options.get(i).first);
@@ -394,7 +394,7 @@ public class ElevatorVocabularyViewImpl extends SBMvpView<ElevatorVocabularyPres
                 // The selected background is applied when the animation starts, so it shows during
                 // the bounce.
                 View selectLayout = target.findViewById(ElevatorResources.Id.training_choice_layout_select);
-                selectLayout.setBackground(ContextCompat.getDrawable(getContext(), ElevatorResources.Drawable2.biz_elevator_bg_choice_selected));
+                selectLayout.setBackground(ContextCompat.getDrawable(getActivity(), ElevatorResources.Drawable2.biz_elevator_bg_choice_selected));
             }
         });
         animatorSet.start();
@@ -429,22 +429,22 @@ public class ElevatorVocabularyViewImpl extends SBMvpView<ElevatorVocabularyPres
         // The index must refer to an existing row built by showOptions.
         View rightOptionView = optionLayout.getChildAt(rightIndex);
         View selectLayout = rightOptionView.findViewById(ElevatorResources.Id.training_choice_layout_select);
-        selectLayout.setBackground(ContextCompat.getDrawable(getContext(), ElevatorResources.Drawable2.biz_elevator_bg_choice_right));
+        selectLayout.setBackground(ContextCompat.getDrawable(getActivity(), ElevatorResources.Drawable2.biz_elevator_bg_choice_right));
         TextView rightAnswer = (TextView) rightOptionView.findViewById(ElevatorResources.Id.training_vocabulary_select_a);
-        rightAnswer.setTextColor(ContextCompat.getColor(getContext(), ElevatorResources.color.color_base_bg2));
+        rightAnswer.setTextColor(ContextCompat.getColor(getActivity(), ElevatorResources.color.color_base_bg2));
         TextView rightIndexView = (TextView) rightOptionView.findViewById(ElevatorResources.Id.training_vocabulary_select_index);
-        rightIndexView.setTextColor(ContextCompat.getColor(getContext(), ElevatorResources.color.color_base_bg2));
+        rightIndexView.setTextColor(ContextCompat.getColor(getActivity(), ElevatorResources.color.color_base_bg2));
     }
 
     private void markOptionWrong(int selectedIndex, int rightIndex) {
         //错误选项
         View selectedOptionView = optionLayout.getChildAt(selectedIndex);
         View selectLayout = selectedOptionView.findViewById(ElevatorResources.Id.training_choice_layout_select);
-        selectLayout.setBackground(ContextCompat.getDrawable(getContext(), ElevatorResources.Drawable2.biz_elevator_bg_choice_wrong));
+        selectLayout.setBackground(ContextCompat.getDrawable(getActivity(), ElevatorResources.Drawable2.biz_elevator_bg_choice_wrong));
         TextView selectedAnswer = (TextView) selectedOptionView.findViewById(ElevatorResources.Id.training_vocabulary_select_a);
-        selectedAnswer.setTextColor(ContextCompat.getColor(getContext(), ElevatorResources.color.biz_elevator_color_e55_red_d13));
+        selectedAnswer.setTextColor(ContextCompat.getColor(getActivity(), ElevatorResources.color.biz_elevator_color_e55_red_d13));
         TextView selectedIndexView = (TextView) selectedOptionView.findViewById(ElevatorResources.Id.training_vocabulary_select_index);
-        selectedIndexView.setTextColor(ContextCompat.getColor(getContext(), ElevatorResources.color.biz_elevator_color_e55_red_d13));
+        selectedIndexView.setTextColor(ContextCompat.getColor(getActivity(), ElevatorResources.color.biz_elevator_color_e55_red_d13));
 
         //正确选项
         markOptionRight(rightIndex);
@@ -453,7 +453,7 @@ public class ElevatorVocabularyViewImpl extends SBMvpView<ElevatorVocabularyPres
         LinearLayout.LayoutParams itemParams = (LinearLayout.LayoutParams) optionLayout.getLayoutParams();
         // The 25 dp bottom margin is applied to the whole option block, not a single row, and only
         // on a wrong answer.
-        itemParams.bottomMargin = DimensionUtils.dp2px(getContext(), 25);
+        itemParams.bottomMargin = DensityUtils.dp2px(getActivity(), 25);
         optionLayout.setLayoutParams(itemParams);
     }
 
@@ -506,10 +506,10 @@ public class ElevatorVocabularyViewImpl extends SBMvpView<ElevatorVocabularyPres
             marginParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        marginParams.topMargin = DimensionUtils.dp2px(getContext(), top);
-        marginParams.leftMargin = DimensionUtils.dp2px(getContext(), left);
-        marginParams.rightMargin = DimensionUtils.dp2px(getContext(), right);
-        marginParams.bottomMargin = DimensionUtils.dp2px(getContext(), bottom);
+        marginParams.topMargin = DensityUtils.dp2px(getActivity(), top);
+        marginParams.leftMargin = DensityUtils.dp2px(getActivity(), left);
+        marginParams.rightMargin = DensityUtils.dp2px(getActivity(), right);
+        marginParams.bottomMargin = DensityUtils.dp2px(getActivity(), bottom);
         return marginParams;
     }
 }
