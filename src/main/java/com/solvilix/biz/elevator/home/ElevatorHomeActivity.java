@@ -81,6 +81,15 @@ public class ElevatorHomeActivity extends BizActivity {
         loadHome();
     }
 
+    /**
+     * 训练结果页回到首页 (CLEAR_TOP | SINGLE_TOP) 时重新加载积分和各部分的进度
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        loadHome();
+    }
+
     @Override
     protected Toolbar getToolbar() {
         return (Toolbar) findViewById(R.id.toolbar_white);
