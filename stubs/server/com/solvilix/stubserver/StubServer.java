@@ -2,8 +2,8 @@
    and the web host. It listens on loopback and answers each request from a data folder (README,
    "The server's stand-in"): <data>/<METHOD>/<path>.json is the body and an optional
    <path>.status the status; <path>?<query>.json answers that query only; a path segment written
-   {name} matches any one segment. Where the folder holds nothing: 404 and {}. Each request is
-   logged to stdout. */
+   {name} matches any one segment; {server} in a body is this server's base URL. Where the folder
+   holds nothing: 404 and {}. Each request is logged to stdout. */
 package com.solvilix.stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -65,7 +65,7 @@ public final class StubServer {
             File code = new File(stem.getPath() + ".status");
             status = code.isFile() ? Integer.parseInt(read(code).trim()) : 200;
             if (json.isFile()) {
-                body = Files.readAllBytes(json.toPath());
+                body = read(json).replace("{server}", baseUrl()).getBytes(StandardCharsets.UTF_8);
             }
         }
 

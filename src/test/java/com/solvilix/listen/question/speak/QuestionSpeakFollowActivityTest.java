@@ -11,14 +11,11 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvilix.base.http.SBClient;
-import com.solvilix.bays4.Bays4Handler;
 import com.solvilix.listen.question.model.SpeechState;
 import com.solvilix.listen.question.renderer.AnswerSentenceRenderer.AnswerSentenceData;
 import com.solvilix.stubserver.StubServer;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -31,9 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -43,17 +37,7 @@ import org.robolectric.shadows.ShadowToast;
  * token the recording ends in an error and the sentence can be read again.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = QuestionSpeakFollowActivityTest.PlainToken.class, instrumentedPackages = "com.solvilix.bays4")
 public class QuestionSpeakFollowActivityTest {
-
-    /** The evaluation token is decoded by the app's native library, which does not run here: the test serves it plain. */
-    @Implements(Bays4Handler.class)
-    public static class PlainToken {
-        @Implementation
-        protected static InputStream nativeDecodeStream(char[] data, int start, int len) {
-            return new ByteArrayInputStream(new String(data, start, len).getBytes(StandardCharsets.UTF_8));
-        }
-    }
 
     /** One server for the class: the app's API singletons keep the address they were made with. */
     private static StubServer server;
