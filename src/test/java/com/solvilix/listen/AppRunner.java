@@ -35,7 +35,9 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,6 +76,9 @@ import com.solvilix.stubserver.StubServer;
 public class AppRunner {
 
   private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+  /** The app's services, one instance per class as on a device; each start goes to it. */
+  private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+  private int serviceStarts;
   private Application app;
   private int shot;
   private int toastsShown;
@@ -124,13 +130,13 @@ public class AppRunner {
     // shadows; every source lasts 9 s there and plays on the looper's clock
     MediaConfig.setDecodeType(app, 1);
     ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(9_000, 0));
-    ExtensiveReviewService service = Robolectric.buildService(ExtensiveReviewService.class).create().get();
+    Service service = service(ExtensiveReviewService.class).get();
     shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ExtensiveReviewService.class),
         service.onBind(ExtensiveReviewService.createIntent(app)));
     // the exam timer's and the exam audio's services likewise (their pages bind them)
     for (Class<? extends Service> type : Arrays.asList(ExamTimerService.class, ExamAudioService.class)) {
       shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, type),
-          new ComponentName(app, type), Robolectric.buildService(type).create().get().onBind(new Intent(app, type)));
+          new ComponentName(app, type), service(type).get().onBind(new Intent(app, type)));
     }
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     open(launch);
@@ -270,6 +276,19 @@ public class AppRunner {
       while ((next = shadowOf(app).getNextStartedActivity()) != null) {
         changed |= open(next);
       }
+      while ((next = shadowOf(app).getNextStartedService()) != null) {
+        // a started service of the app runs its start command, as the system would run it
+        if (next.getComponent() != null) {
+          System.out.println("-> service: " + next.getComponent().getShortClassName());
+          try {
+            service(Class.forName(next.getComponent().getClassName()).asSubclass(Service.class))
+                .withIntent(next).startCommand(0, ++serviceStarts);
+            changed = true;
+          } catch (ClassNotFoundException e) {
+            System.out.println("!! no service: " + next.getComponent().getClassName());
+          }
+        }
+      }
       while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
         stack.pop().pause().stop().destroy();
         if (!stack.isEmpty()) {
@@ -290,6 +309,19 @@ public class AppRunner {
         return;
       }
     }
+  }
+
+  private ServiceController<? extends Service> service(Class<? extends Service> type) {
+    ServiceController<? extends Service> running = services.get(type.getName());
+    if (running != null && shadowOf(running.get()).isStoppedBySelf()) {
+      running.destroy();
+      running = null;
+    }
+    if (running == null) {
+      running = Robolectric.buildService(type).create();
+      services.put(type.getName(), running);
+    }
+    return running;
   }
 
   private boolean open(Intent intent) {
