@@ -65,7 +65,11 @@ public final class StubServer {
             File code = new File(stem.getPath() + ".status");
             status = code.isFile() ? Integer.parseInt(read(code).trim()) : 200;
             if (json.isFile()) {
-                body = read(json).replace("{server}", baseUrl()).getBytes(StandardCharsets.UTF_8);
+                body = Files.readAllBytes(json.toPath());
+                String text = new String(body, StandardCharsets.UTF_8);
+                if (text.contains("{server}")) {
+                    body = text.replace("{server}", baseUrl()).getBytes(StandardCharsets.UTF_8);
+                }
             }
         }
 
