@@ -74,6 +74,8 @@ public class AppRunner {
 
   private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
   private Application app;
+  private ExtensiveReviewService lessonService;
+  private int startId;
   private int shot;
   private int toastsShown;
 
@@ -127,6 +129,7 @@ public class AppRunner {
     ExtensiveReviewService service = Robolectric.buildService(ExtensiveReviewService.class).create().get();
     shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ExtensiveReviewService.class),
         service.onBind(ExtensiveReviewService.createIntent(app)));
+    lessonService = service;
     // the exam timer's and the exam audio's services likewise (their pages bind them)
     for (Class<? extends Service> type : Arrays.asList(ExamTimerService.class, ExamAudioService.class)) {
       shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, type),
@@ -269,6 +272,13 @@ public class AppRunner {
       Intent next;
       while ((next = shadowOf(app).getNextStartedActivity()) != null) {
         changed |= open(next);
+      }
+      // a command sent to the lesson player service (startService) reaches it, as on a device
+      while ((next = shadowOf(app).getNextStartedService()) != null) {
+        if (next.getComponent() != null
+            && ExtensiveReviewService.class.getName().equals(next.getComponent().getClassName())) {
+          lessonService.onStartCommand(next, 0, ++startId);
+        }
       }
       while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
         stack.pop().pause().stop().destroy();

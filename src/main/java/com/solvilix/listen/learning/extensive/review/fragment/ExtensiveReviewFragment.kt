@@ -243,7 +243,7 @@ class ExtensiveReviewFragment : BaseFragment() {
 
         override fun onWordDialogDismissed() {}
 
-        override fun onVocabClick(vocabId: String) {}
+        override fun onVocabClick(vocabId: String?) {}
 
         override fun onModesReady(subtitleList: SubtitleList, modes: Array<Mode>, mode: Mode) {
             mediaWidget.setSubtitleTrack(subtitleList, modes, mode)
