@@ -1,0 +1,120 @@
+package com.solvilix.listen.learning.extensive.practice.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solvilix.biz.common.AccountHelper;
+import com.solvilix.biz.model.User;
+import com.solvilix.listen.Screens;
+import com.solvilix.listen.learning.extensive.model.Lesson;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The lesson's listening practice (J09), on the start command's data folder: lesson l3's overview,
+ * then its choice page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w411dp-h891dp")
+public class ListenPracticeActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.startServer();
+        User user = new User();
+        user.userId = 1001;
+        AccountHelper.saveUser(RuntimeEnvironment.getApplication(), user);
+    }
+
+    @AfterClass
+    public static void tearDown() {
+        Screens.stopServer();
+    }
+
+    @Test
+    public void theChoicePageTakesTheWordsInTheirOrderAndSendsTheProgress() throws Exception {
+        Lesson lesson = new Lesson("l3");
+        lesson.courseId = "co1";
+        lesson.cnTitle = "第三课 人工智能写诗";
+        lesson.sentencesCount = 3;
+        ExtensivePracticeOverviewActivity overview = Robolectric.buildActivity(ExtensivePracticeOverviewActivity.class,
+                ExtensivePracticeOverviewActivity.createIntent(RuntimeEnvironment.getApplication(), lesson)).setup().get();
+        Screens.waitFor(overview, "免费体验");
+        Screens.tap(overview, "选词练习");
+        Screens.tap(overview, "免费体验");
+        tapInDialog("继续练习"); // off Wi-Fi the cellular hint asks first
+        Intent practice = null;
+        for (int i = 0; i < 200 && practice == null; i++) { // the chosen mode is saved first
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+            practice = shadowOf(overview).getNextStartedActivity();
+        }
+        ListenPracticeActivity activity = Robolectric.buildActivity(ListenPracticeActivity.class, practice).setup().get();
+        Screens.waitFor(activity, "poems");
+
+        PrintStream out = System.out;
+        ByteArrayOutputStream seen = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(seen, true));
+        try {
+            // the blanks fill from the left: "poems" first is refused and stays a choice
+            Screens.tap(activity, "poems");
+            assertEquals("[1/3, 报错, intelligence, poems, Artificial, can, now, write]",
+                    Screens.texts(activity).subList(0, 8).toString());
+            Screens.tap(activity, "intelligence");
+            Screens.tap(activity, "poems");
+            for (int i = 0; i < 40 && !seen.toString().contains("PUT /crescent/user/lessons/l3/listen_training"); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(25);
+            }
+        } finally {
+            System.setOut(out);
+        }
+        // the sentence reads whole, and its progress is sent
+        assertEquals("[Artificial, intelligence, can, now, write, poems]", Screens.texts(activity).subList(2, 8).toString());
+        assertTrue(seen.toString(), seen.toString().contains(
+                "server: PUT /crescent/user/lessons/l3/listen_training body: {\"mode\":2,\"process\":1}"));
+    }
+
+    private static void tapInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = find(dialog.getWindow().getDecorView(), text);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
