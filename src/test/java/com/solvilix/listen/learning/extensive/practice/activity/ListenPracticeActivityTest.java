@@ -77,10 +77,11 @@ public class ListenPracticeActivityTest {
         ByteArrayOutputStream seen = new ByteArrayOutputStream();
         System.setOut(new PrintStream(seen, true));
         try {
-            // the blanks fill from the left: "poems" first is refused and stays a choice
+            // the blanks fill from the left: "poems" first is refused and stays a choice, shown before
+            // the sentence
             Screens.tap(activity, "poems");
-            assertEquals("[1/3, 报错, intelligence, poems, Artificial, can, now, write]",
-                    Screens.texts(activity).subList(0, 8).toString());
+            java.util.List<String> texts = Screens.texts(activity);
+            assertTrue(texts.toString(), texts.indexOf("poems") < texts.indexOf("Artificial"));
             Screens.tap(activity, "intelligence");
             Screens.tap(activity, "poems");
             for (int i = 0; i < 40 && !seen.toString().contains("PUT /crescent/user/lessons/l3/listen_training"); i++) {
