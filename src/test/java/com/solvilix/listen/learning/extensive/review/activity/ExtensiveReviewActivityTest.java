@@ -110,6 +110,55 @@ public class ExtensiveReviewActivityTest {
         assertEquals(1, selectedLine(activity));
     }
 
+    @Test
+    public void theSleepTimerChosenInTheMenuCountsDown() throws Exception {
+        ExtensiveReviewActivity activity = openLesson();
+        activity.findViewById(com.solvilix.listen.R.id.iv_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        tapIn(menu, "定时关闭");
+        tapIn(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "10分钟");
+        // the choice is sent to the player service (startService), whose timer then ticks
+        Intent command;
+        while ((command = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            service.onStartCommand(command, 0, 1);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        // the menu opened again shows the time left
+        String left = timeLeft(activity).getText().toString();
+        assertTrue(left, left.startsWith("09:5"));
+    }
+
+    private static android.widget.TextView timeLeft(ExtensiveReviewActivity activity) {
+        activity.findViewById(com.solvilix.listen.R.id.iv_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.solvilix.listen.R.id.tv_close_time_left);
+    }
+
+    private static void tapIn(android.app.Dialog dialog, String text) {
+        View view = find(dialog.getWindow().getDecorView(), text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The shown subtitle line that is selected (0 for the lesson's first sentence), or -1. */
     private static int selectedLine(ExtensiveReviewActivity activity) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the list's next frame
@@ -131,9 +180,11 @@ public class ExtensiveReviewActivityTest {
         }
     }
 
-    private static ExtensiveReviewActivity openLesson() throws Exception {
+    private ExtensiveReviewService service;
+
+    private ExtensiveReviewActivity openLesson() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ExtensiveReviewService service = Robolectric.buildService(ExtensiveReviewService.class).create().get();
+        service = Robolectric.buildService(ExtensiveReviewService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, ExtensiveReviewService.class),
                 service.onBind(ExtensiveReviewService.createIntent(app)));
