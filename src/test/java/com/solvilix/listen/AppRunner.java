@@ -79,6 +79,9 @@ public class AppRunner {
   /** The app's services, one instance per class as on a device; each start goes to it. */
   private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
   private int serviceStarts;
+  /** The services bound at the start: as on a device, a bound service outlives its stopSelf. */
+  private final List<Class<? extends Service>> bound = Arrays.asList(ExtensiveReviewService.class,
+      ExamTimerService.class, ExamAudioService.class);
   private Application app;
   private int shot;
   private int toastsShown;
@@ -313,7 +316,7 @@ public class AppRunner {
 
   private ServiceController<? extends Service> service(Class<? extends Service> type) {
     ServiceController<? extends Service> running = services.get(type.getName());
-    if (running != null && shadowOf(running.get()).isStoppedBySelf()) {
+    if (running != null && !bound.contains(type) && shadowOf(running.get()).isStoppedBySelf()) {
       running.destroy();
       running = null;
     }
