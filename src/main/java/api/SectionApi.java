@@ -5,6 +5,9 @@ import android.content.Context;
 import com.google.gson.JsonElement;
 import com.solvilix.api.examtraining.ExamTrainingApi;
 import com.solvilix.base.http.SBClient;
+import com.solvilix.biz.exam.assistant.common.api.exam.model.Award;
+import com.solvilix.biz.exam.assistant.common.api.exam.model.BookInfo;
+import com.solvilix.biz.exam.assistant.common.api.exam.model.TrainingBookPage;
 import com.solvilix.biz.exam.training.sdk.Exam;
 import com.solvilix.biz.exam.training.sdk.ExamPart;
 import com.solvilix.biz.exam.training.sdk.Section;
@@ -67,5 +70,20 @@ public class SectionApi extends ResponseUnwrapper {
 
     public Observable<JsonElement> redoExamPart(String examPartId) {
         return unwrapResponseObservable(api().redoExamPart(examPartId));
+    }
+
+    /**
+     * 考试助手: 一本书的练习介绍、用户的练习书和音频包
+     */
+    public Observable<BookInfo> getBookInfo(String bookId) {
+        return unwrapResponseObservable(api().fetchBookInfo(bookId));
+    }
+
+    public Observable<List<Award>> getAwards(String bookId) {
+        return unwrapResponseObservable(api().fetchAwards(bookId));
+    }
+
+    public Observable<TrainingBookPage> getTrainingBookPage(String bookId) {
+        return unwrapResponseObservable(api().fetchTrainingBookPage(bookId));
     }
 }

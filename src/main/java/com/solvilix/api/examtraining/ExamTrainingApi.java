@@ -2,6 +2,9 @@ package com.solvilix.api.examtraining;
 
 import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBResponse;
+import com.solvilix.biz.exam.assistant.common.api.exam.model.Award;
+import com.solvilix.biz.exam.assistant.common.api.exam.model.BookInfo;
+import com.solvilix.biz.exam.assistant.common.api.exam.model.TrainingBookPage;
 import com.solvilix.biz.exam.training.sdk.Exam;
 import com.solvilix.biz.exam.training.sdk.ExamPart;
 import com.solvilix.biz.exam.training.sdk.Section;
@@ -57,4 +60,13 @@ public interface ExamTrainingApi {
      */
     @PUT("api/v2/assistant/examparts/{exampart_id}/redo/")
     Observable<SBResponse<JsonElement>> redoExamPart(@Path("exampart_id") String examPartId);
+
+    @GET("api/v2/assistant/books/{book_id}/")
+    Observable<SBResponse<BookInfo>> fetchBookInfo(@Path("book_id") String bookId);
+
+    @GET("api/v2/assistant/books/{book_id}/awards/")
+    Observable<SBResponse<List<Award>>> fetchAwards(@Path("book_id") String bookId);
+
+    @GET("api/v2/assistant/books/{book_id}/trainingbooks/")
+    Observable<SBResponse<TrainingBookPage>> fetchTrainingBookPage(@Path("book_id") String bookId);
 }
