@@ -17,4 +17,9 @@ public interface PresenterCallback<L> {
     void showLoadingDialog();
 
     void hideLoading();
+
+    /** Told by the view when the user asks to load again (a tap on the error state). */
+    interface ViewDelegateListener {
+        void onRetry();
+    }
 }
