@@ -52,6 +52,7 @@ public abstract class BasePresenter2<L> implements PresenterCallback<L> {
         presenter = listener;
     }
 
+    @Override
     public void setViewDelegateListener(PresenterCallback.ViewDelegateListener listener) {
         delegateListener = listener;
     }

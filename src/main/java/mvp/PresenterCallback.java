@@ -18,6 +18,10 @@ public interface PresenterCallback<L> {
 
     void hideLoading();
 
+    /** The views that can ask to load again (BasePresenter2) take the listener told so. */
+    default void setViewDelegateListener(ViewDelegateListener listener) {
+    }
+
     /** Told by the view when the user asks to load again (a tap on the error state). */
     interface ViewDelegateListener {
         void onRetry();

@@ -9,13 +9,13 @@ import com.solvilix.listen.common.model.QuestionnaireData;
 
 import java.io.File;
 
-import app.ui2.AppContextHolder;
+import com.solvilix.base.android.AppContextHolder;
 import com.solvilix.biz.common.utils.AudioFileUtils;
 import com.solvilix.listen.common.api.service.ListenService;
-import func.ErrorMapper;
+import rx.functions.Func1;
 import base.BaseSource;
-import api.QuestionnaireApi;
-import rx.c_2;
+import model.QuestionnaireApi;
+import rx.Observable;
 
 /**
  * Loads an article's questionnaire by token, submits user answers, and resolves cache and word
@@ -24,18 +24,18 @@ import rx.c_2;
 public class QuestionnaireSource extends BaseSource implements QuestionnaireApi {
 
     @Override
-    public c_2<NewsArticle> fetchNewsArticleById(long articleId) {
+    public Observable<NewsArticle> fetchNewsArticleById(long articleId) {
         return ListenService
                 .getInstance(AppContextHolder.getContext())
                 .getNewsArticle(articleId);
     }
 
     @Override
-    public c_2<QuestionnaireData> fetchQuestionnaire(String token) {
+    public Observable<QuestionnaireData> fetchQuestionnaire(String token) {
         return ListenService
                 .getInstance(AppContextHolder.getContext())
                 .getNewsArticleQuestions(token)
-                .C(new ErrorMapper<Questionnaire, QuestionnaireData>() {
+                .map(new Func1<Questionnaire, QuestionnaireData>() {
                     @Override
                     public QuestionnaireData call(Questionnaire data) {
                         return new QuestionnaireData(data);
@@ -44,7 +44,7 @@ public class QuestionnaireSource extends BaseSource implements QuestionnaireApi 
     }
 
     @Override
-    public c_2<ListenNewsAnswer> submitUserQuestion(String token, ListenNewsUserQuestion.UserQuestion question) {
+    public Observable<ListenNewsAnswer> submitUserQuestion(String token, ListenNewsUserQuestion.UserQuestion question) {
         return ListenService
                 .getInstance(AppContextHolder.getContext())
                 .postListenNewsAnswer(token, question);
@@ -54,13 +54,13 @@ public class QuestionnaireSource extends BaseSource implements QuestionnaireApi 
     public String getCacheDirectory() {
         // Same cache directory selector as the other sources, so cached files are shared between
         // them.
-        return StorageUtils.i("com.solvilix.listen", 8);
+        return StorageUtils.getDirPath(8);
     }
 
     @Override
     public String getFilePath(String word) {
         // Path is absolute so it can be handed directly to a player or a file check.
-        String audioPath = StorageUtils.i("com.solvilix.listen", 1);
+        String audioPath = StorageUtils.getDirPath(1);
         String fileName = AudioFileUtils.getUsWordFileName(word);
         File file = new File(audioPath, fileName);
         return file.getAbsolutePath();

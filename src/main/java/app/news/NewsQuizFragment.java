@@ -21,7 +21,7 @@ import app.listen.callback.ProgressListener;
 import app.listen.callback.ControlListener;
 import app.listen.data.QuestionnaireSource;
 import mvp.BasePresenter;
-import mvp.ErrorHandler;
+import com.solvilix.biz.common.error.ErrorHandler;
 import mvp.PresenterCallback;
 import listen.news.ExerciseView;
 import listen.news.ReadingView;
@@ -29,6 +29,10 @@ import listen.news.CompletionView;
 import playback2.OnSeekListener;
 import model.QuestionnaireApi;
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 public class NewsQuizFragment extends BasePresenter<QuestionnaireApi> implements OnSeekListener {
@@ -60,9 +64,9 @@ public class NewsQuizFragment extends BasePresenter<QuestionnaireApi> implements
     private List<ListenNewsAnswer.UserQuestion> userQuestions = new ArrayList<>();
 
     @Override
-    protected void bindViews() {
-        quizView = getView(ExerciseView.class);
-        quizView.setEventListener(new VolumeListener() {
+    protected void onBind() {
+        quizView = findView(ExerciseView.class);
+        quizView.setStateListener(new VolumeListener() {
             @Override
             public void onMute() {
                 if (playedToEnd) {
@@ -89,12 +93,12 @@ public class NewsQuizFragment extends BasePresenter<QuestionnaireApi> implements
             }
         });
 
-        playerView = getView(ReadingView.class);
-        playerView.setEventListener(new ProgressListener() {
+        playerView = findView(ReadingView.class);
+        playerView.setStateListener(new ProgressListener() {
             @Override
             public void onStarted() {
                 playedToEnd = true;
-                playerView.setDuration(playerState.duration);
+                playerView.setDuration(playerState.position);
                 if (questionIndex < article.quizzes.size()) {
                     // Clamps to questions.size(), which can be smaller than the quiz count.
                     questionIndex = Math.min(questionIndex, questions.size());
@@ -117,13 +121,13 @@ public class NewsQuizFragment extends BasePresenter<QuestionnaireApi> implements
             }
 
             @Override
-            public void onFinished() {
+            public void onFinish() {
                 showFinishedView();
             }
         });
 
-        controlsView = getView(CompletionView.class);
-        controlsView.setEventListener(new ControlListener() {
+        controlsView = findView(CompletionView.class);
+        controlsView.setStateListener(new ControlListener() {
             @Override
             public void onInit() {
                 showPlayer();
@@ -137,7 +141,7 @@ public class NewsQuizFragment extends BasePresenter<QuestionnaireApi> implements
 
         playerView.setViewDelegateListener(new PresenterCallback.ViewDelegateListener() {
             @Override
-            public void onViewReady() {
+            public void onRetry() {
                 // Loads with the stored newsId, which is still -1 if onSeek has not run yet.
                 loadQuiz(newsId);
             }
@@ -145,7 +149,7 @@ public class NewsQuizFragment extends BasePresenter<QuestionnaireApi> implements
     }
 
     @Override
-    protected void unbindViews() {
+    protected void onUnbind() {
         playerView.release();
     }
 
@@ -159,16 +163,16 @@ public class NewsQuizFragment extends BasePresenter<QuestionnaireApi> implements
     }
 
     @Override
-    protected QuestionnaireApi createPresenter() {
+    protected QuestionnaireApi createModel() {
         return new QuestionnaireSource();
     }
 
     private ReadingView.ReadingData buildPlayerData() {
         ReadingView.ReadingData data = new ReadingView.ReadingData();
-        data.title = article.title;
-        data.duration = article.duration;
+        data.id = article.title;
+        data.position = article.duration;
 
-        MediaSource.Builder builder = new MediaSource.Builder();
+        MediaSource.MediaSourceBuilder builder = new MediaSource.MediaSourceBuilder();
         data.audioInfo = builder.setUrlAndKey(getModel().getCacheDirectory(), Md5Util.md5(article.audioName))
                 .setFilePath(getModel().getFilePath(article.audioName))
                 .addUrls(article.audioAddresses)
@@ -250,7 +254,7 @@ public class NewsQuizFragment extends BasePresenter<QuestionnaireApi> implements
         playerView.showLoading();
 
         Observable<Object> observable = getModel().fetchNewsArticleById(newsId)
-                .n(new dv.b_2<NewsArticle>() {
+                .doOnNext(new Action1<NewsArticle>() {
                     @Override
                     public void call(NewsArticle data) {
                         // Stores the article as a side effect before the questionnaire call that
@@ -258,16 +262,16 @@ public class NewsQuizFragment extends BasePresenter<QuestionnaireApi> implements
                         article = data;
                     }
                 })
-                .u(new dv.e_2<NewsArticle, Observable<?>>() {
+                .flatMap(new Func1<NewsArticle, Observable<?>>() {
                     @Override public Observable<?> call(NewsArticle data) {
                         // Only the first quiz's questionnaire is fetched; an article with no
                         // quizzes throws here.
                         return loadQuestionnaire(data.quizzes.get(0).questionnaireId);
                     }
                 })
-                .b0(Schedulers.c())
-                .I(cv.a_2.a());
-        addSubscription(observable.Z(new SBRespHandler<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        addSubscription(observable.subscribe(new SBRespHandler<Object>() {
             @Override
             public void onSuccess(Object ignore) {
                 showPlayer();
@@ -277,7 +281,7 @@ public class NewsQuizFragment extends BasePresenter<QuestionnaireApi> implements
             @Override
             public void onFailure(RespException e) {
                 ErrorHandler.handleError(e);
-                quizView.showFailure();
+                quizView.showError();
             }
         }));
     }
@@ -288,7 +292,7 @@ public class NewsQuizFragment extends BasePresenter<QuestionnaireApi> implements
      */
     private Observable<Boolean> loadQuestionnaire(String projectId) {
         return getModel().fetchQuestionnaire(projectId)
-                .n(new dv.b_2<QuestionnaireData>() {
+                .doOnNext(new Action1<QuestionnaireData>() {
                     @Override
                     public void call(QuestionnaireData data) {
                         questions.addAll(data.questions);
@@ -297,7 +301,7 @@ public class NewsQuizFragment extends BasePresenter<QuestionnaireApi> implements
                         }
                     }
                 })
-                .C(new dv.e_2<QuestionnaireData, Boolean>() {
+                .map(new Func1<QuestionnaireData, Boolean>() {
                     @Override public Boolean call(QuestionnaireData data) {
                         return Boolean.TRUE;
                     }
@@ -334,7 +338,7 @@ public class NewsQuizFragment extends BasePresenter<QuestionnaireApi> implements
             if (checkAnswer(choiceIndex)) {
                 ++questionIndex;
                 // Move on after a short delay
-                cv.a_2.a().a().c(new dv.a_2() {
+                AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
                     @Override public void call() {
                         // The view may have been released during the delay.
                         if (null == playerView) return;
@@ -355,17 +359,17 @@ public class NewsQuizFragment extends BasePresenter<QuestionnaireApi> implements
         // The returned answer list replaces userQuestions in full, so the next checkAnswer sees
         // the server's grading.
         Observable<ListenNewsAnswer> observable = getModel().submitUserQuestion(questions.get(questionIndex).projectId, userQuestion)
-                .b0(Schedulers.c())
-                .I(cv.a_2.a());
-        addSubscription(observable.Z(new SBRespHandler<ListenNewsAnswer>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        addSubscription(observable.subscribe(new SBRespHandler<ListenNewsAnswer>() {
             @Override
             public void onSuccess(ListenNewsAnswer data) {
-                quizView.hideLoadingDialog();
+                quizView.hideLoading();
                 userQuestions.clear();
                 userQuestions.addAll(data.userQuestions);
 
                 if (checkAnswer(choiceIndex)) {
-                    quizView.showCorrectAnswer();
+                    quizView.showResult();
                     ++questionIndex;
                 }
             }
@@ -373,7 +377,7 @@ public class NewsQuizFragment extends BasePresenter<QuestionnaireApi> implements
             @Override
             public void onFailure(RespException e) {
                 ErrorHandler.handleError(e);
-                quizView.hideLoadingDialog();
+                quizView.hideLoading();
             }
         }));
     }
@@ -382,9 +386,9 @@ public class NewsQuizFragment extends BasePresenter<QuestionnaireApi> implements
         playerState = buildPlayerData();
         playerView.setReadingData(playerState);
 
-        playerView.setVisible(true);
-        controlsView.setVisible(false);
-        quizView.setVisible(false);
+        playerView.setLoading(true);
+        controlsView.setLoading(false);
+        quizView.setLoading(false);
     }
 
     private void showQuestion(int index) {
@@ -394,15 +398,15 @@ public class NewsQuizFragment extends BasePresenter<QuestionnaireApi> implements
         shownQuestionIndex = index;
 
         quizView.showExercise(buildQuestion(index));
-        playerView.setVisible(false);
-        controlsView.setVisible(false);
-        quizView.setVisible(true);
+        playerView.setLoading(false);
+        controlsView.setLoading(false);
+        quizView.setLoading(true);
     }
 
     private void showFinishedView() {
-        controlsView.setVisible(true);
-        playerView.setVisible(false);
-        quizView.setVisible(false);
+        controlsView.setLoading(true);
+        playerView.setLoading(false);
+        quizView.setLoading(false);
     }
 
 }
