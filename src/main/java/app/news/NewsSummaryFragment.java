@@ -17,9 +17,9 @@ public class NewsSummaryFragment extends BasePresenter<ListenNewsApi> implements
     private long startTime;
 
     @Override
-    protected void bindViews() {
-        view = getView(ProgressView.class);
-        view.setEventListener(new RefreshListener() {
+    protected void onBind() {
+        view = findView(ProgressView.class);
+        view.setStateListener(new RefreshListener() {
             @Override
             public void onRefresh() {
                 // Uses zero for both times if a refresh happens before any progress update.
@@ -29,12 +29,12 @@ public class NewsSummaryFragment extends BasePresenter<ListenNewsApi> implements
     }
 
     @Override
-    protected void unbindViews() {
+    protected void onUnbind() {
         view = null;
     }
 
     @Override
-    protected ListenNewsApi createPresenter() {
+    protected ListenNewsApi createModel() {
         return new ListenNewsLocalSource();
     }
 

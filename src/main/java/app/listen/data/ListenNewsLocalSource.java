@@ -1,7 +1,7 @@
 package app.listen.data;
 
 import base.BaseSource;
-import api.ListenNewsApi;
+import model.ListenNewsApi;
 
 /**
  * Declares the ListenNewsApi contract with nothing added beyond BaseSource.
