@@ -15,12 +15,13 @@ import rx.Observable;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 import mvp.BasePresenter;
-import mvp.ErrorHandler;
+import com.solvilix.biz.common.error.ErrorHandler;
+import rx.android.schedulers.AndroidSchedulers;
 import listen.news.ListenNewsView;
 import app.listen.callback.PositionListener;
 import app.listen.data.NewsArticleSource;
 import date.DateUtil;
-import format.TimeFormatter;
+import pp.DurationFormatter;
 import playback2.OnPrepareListener;
 import model.NewsArticleApi;
 
@@ -80,24 +81,24 @@ public class NewsListFragment extends BasePresenter<NewsArticleApi>
         }
     };
 
-    @Override protected void bindViews() {
-        view = getView(ListenNewsView.class);
-        view.setEventListener(new PositionListener() {
-            @Override public void onItemClick(int position) {
+    @Override protected void onBind() {
+        view = findView(ListenNewsView.class);
+        view.setStateListener(new PositionListener() {
+            @Override public void onPosition(int position) {
                 // Relies on view positions matching newsDetails indexes, which appendPage keeps by
                 // adding to both lists in step.
                 NewsArticlePage.NewsArticleDetail detail = newsDetails.get(position);
                 loadArticle(detail.id);
             }
         });
-        view.setLoadingListener(pageLoader);
+        view.setLoadingView(pageLoader);
     }
 
-    @Override protected void unbindViews() {
+    @Override protected void onUnbind() {
         view = null;
     }
 
-    @Override protected NewsArticleApi createPresenter() {
+    @Override protected NewsArticleApi createModel() {
         return new NewsArticleSource();
     }
 
@@ -113,7 +114,7 @@ public class NewsListFragment extends BasePresenter<NewsArticleApi>
     private ListenNews toListenNews(NewsArticlePage.NewsArticleDetail detail) {
         ListenNews news = new ListenNews();
         news.date = detail.releaseDate;
-        news.duration = TimeFormatter.format(detail.duration);
+        news.duration = DurationFormatter.format(detail.duration);
         news.isFinished = null != detail.userNewsStat && detail.userNewsStat.isFinished();
         news.source = detail.source;
         news.titleBgUrl = detail.thumbnailUrl;
@@ -127,12 +128,12 @@ public class NewsListFragment extends BasePresenter<NewsArticleApi>
         view.showLoadingDialog();
 
         Observable<NewsArticle> observable = getModel().fetchNewsArticleById(newsId)
-                .b0(Schedulers.c())
-                .I(cv.a_2.a());
-        addSubscription(observable.Z(new SBRespHandler<NewsArticle>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        addSubscription(observable.subscribe(new SBRespHandler<NewsArticle>() {
             @Override
             public void onSuccess(NewsArticle article) {
-                view.hideLoadingDialog();
+                view.hideLoading();
                 UserNewsState stat = article.userNewsStat;
                 // A missing state is handled like one that cannot reach stage one, so a null
                 // userNewsStat never reaches isInStageTwo.
@@ -147,7 +148,7 @@ public class NewsListFragment extends BasePresenter<NewsArticleApi>
 
             @Override
             public void onFailure(RespException e) {
-                view.hideLoadingDialog();
+                view.hideLoading();
                 ErrorHandler.handle(e);
             }
         }));
@@ -160,7 +161,7 @@ public class NewsListFragment extends BasePresenter<NewsArticleApi>
         }
 
         // The whole accumulated list is passed each time, not just the new page.
-        view.setNewsList(newsList);
+        view.showNews(newsList);
     }
 
 }

@@ -1,6 +1,6 @@
 package listen.news;
 
-import com.solvilix.biz.common.cview.loading.LoadingView;
+import com.solvilix.biz.common.cview.loading.PagingListener;
 import com.solvilix.listen.common.model.ListenNews;
 
 import java.util.List;
@@ -17,7 +17,9 @@ public interface ListenNewsView extends PresenterCallback<PositionListener> {
 
     void showNews(List<ListenNews> newsList);
 
-    void setLoadingView(LoadingView loadingView);
+    void startLoading();
+
+    void setLoadingView(PagingListener<?> loadingView);
 
     void hideLoading();
 

@@ -3,12 +3,12 @@ package app.listen.data;
 import com.solvilix.listen.common.model.NewsArticle;
 import com.solvilix.listen.common.model.NewsArticlePage;
 
-import app.ui2.AppContextHolder;
-import common.AccountHelper;
+import com.solvilix.base.android.AppContextHolder;
+import com.solvilix.biz.common.AccountHelper;
 import com.solvilix.listen.common.api.service.ListenService;
 import base.BaseSource;
-import api.NewsArticleApi;
-import rx.c_2;
+import model.NewsArticleApi;
+import rx.Observable;
 
 /**
  * Fetches news articles and pages through the shared ListenService, and reports whether the
@@ -17,14 +17,14 @@ import rx.c_2;
 public class NewsArticleSource extends BaseSource implements NewsArticleApi {
 
     @Override
-    public c_2<NewsArticle> fetchNewsArticleById(long articleId) {
+    public Observable<NewsArticle> fetchNewsArticleById(long articleId) {
         return ListenService
                 .getInstance(AppContextHolder.getContext())
                 .getNewsArticle(articleId);
     }
 
     @Override
-    public c_2<NewsArticlePage> fetchNewsArticlePage(int page) {
+    public Observable<NewsArticlePage> fetchNewsArticlePage(int page) {
         return ListenService
                 .getInstance(AppContextHolder.getContext())
                 .getNewsArticleList(page);
@@ -33,6 +33,6 @@ public class NewsArticleSource extends BaseSource implements NewsArticleApi {
     @Override
     public boolean isStaff() {
         // Reads the flag from the stored account for the current context.
-        return AccountHelper.getAccount(AppContextHolder.getContext()).isStaff;
+        return AccountHelper.getUser(AppContextHolder.getContext()).isStaff;
     }
 }
