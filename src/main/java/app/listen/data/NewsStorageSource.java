@@ -5,12 +5,12 @@ import com.solvilix.listen.common.model.NewsArticle;
 
 import java.io.File;
 
-import app.ui2.AppContextHolder;
+import com.solvilix.base.android.AppContextHolder;
 import com.solvilix.biz.common.utils.AudioFileUtils;
 import com.solvilix.listen.common.api.service.ListenService;
 import base.BaseSource;
-import api.NewsStorageApi;
-import rx.c_2;
+import model.NewsStorageApi;
+import rx.Observable;
 
 /**
  * Fetches articles and resolves where cached data and word audio files live on local storage.
@@ -18,7 +18,7 @@ import rx.c_2;
 public class NewsStorageSource extends BaseSource implements NewsStorageApi {
 
     @Override
-    public c_2<NewsArticle> fetchNewsArticleById(long articleId) {
+    public Observable<NewsArticle> fetchNewsArticleById(long articleId) {
         return ListenService
                 .getInstance(AppContextHolder.getContext())
                 .getNewsArticle(articleId);
@@ -28,7 +28,7 @@ public class NewsStorageSource extends BaseSource implements NewsStorageApi {
     public String getCacheDirectory() {
         // The second argument selects which storage directory under the package name is returned;
         // 8 is the one used for the cache here.
-        return StorageUtils.i("com.solvilix.listen", 8);
+        return StorageUtils.getDirPath(8);
     }
 
 
@@ -36,7 +36,7 @@ public class NewsStorageSource extends BaseSource implements NewsStorageApi {
     public String getFilePath(String word) {
         // Directory 1 holds word audio; the file name comes from the US pronunciation naming rule
         // for the word.
-        String audioPath = StorageUtils.i("com.solvilix.listen", 1);
+        String audioPath = StorageUtils.getDirPath(1);
         String fileName = AudioFileUtils.getUsWordFileName(word);
         File file = new File(audioPath, fileName);
         return file.getAbsolutePath();

@@ -9,11 +9,12 @@ import app.media.Md5Util;
 import app.listen.callback.PlaybackListener;
 import app.listen.data.NewsStorageSource;
 import mvp.BasePresenter;
-import mvp.ErrorHandler;
+import com.solvilix.biz.common.error.ErrorHandler;
+import rx.android.schedulers.AndroidSchedulers;
 import listen.news.PlayerView;
 import playback2.OnBackPressedProgressListener;
 import model.NewsStorageApi;
-import format.TimeFormatter;
+import pp.DurationFormatter;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
@@ -26,10 +27,10 @@ public class ArticlePlayerFragment extends BasePresenter<NewsStorageApi> impleme
     private NewsArticle article;
     private long newsId;
 
-    @Override protected void bindViews() {
-        view = getView(PlayerView.class);
+    @Override protected void onBind() {
+        view = findView(PlayerView.class);
 
-        view.setEventListener(new PlaybackListener() {
+        view.setStateListener(new PlaybackListener() {
             @Override
             public void onStart() {
                 // The view is nulled in unbindViews, so late playback callbacks return here
@@ -41,13 +42,13 @@ public class ArticlePlayerFragment extends BasePresenter<NewsStorageApi> impleme
             @Override
             public void onSeekForward(long progress) {
                 if (null == view) return;
-                view.setPosition(progress, TimeFormatter.format(progress));
+                view.setPosition(progress, DurationFormatter.format(progress / 1000));
             }
 
             @Override
             public void onSeekBackward(long progress) {
                 if (null == view) return;
-                view.setAudioUrl(TimeFormatter.format(progress));
+                view.setAudioUrl(DurationFormatter.format(progress / 1000));
             }
 
             @Override
@@ -71,14 +72,14 @@ public class ArticlePlayerFragment extends BasePresenter<NewsStorageApi> impleme
         });
     }
 
-    @Override protected void unbindViews() {
+    @Override protected void onUnbind() {
         // release runs before the field is cleared; unbindViews throws if the view was never
         // bound.
         view.release();
         view = null;
     }
 
-    @Override protected NewsStorageApi createPresenter() {
+    @Override protected NewsStorageApi createModel() {
         return new NewsStorageSource();
     }
 
@@ -88,9 +89,9 @@ public class ArticlePlayerFragment extends BasePresenter<NewsStorageApi> impleme
         view.showLoading();
 
         Observable<NewsArticle> observable = getModel().fetchNewsArticleById(newsId)
-                .b0(Schedulers.c())
-                .I(cv.a_2.a());
-        addSubscription(observable.Z(new SBRespHandler<NewsArticle>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        addSubscription(observable.subscribe(new SBRespHandler<NewsArticle>() {
             @Override
             public void onSuccess(NewsArticle article) {
                 // article must be set before showTrack, because buildPlayerData reads it.
@@ -102,7 +103,7 @@ public class ArticlePlayerFragment extends BasePresenter<NewsStorageApi> impleme
             @Override
             public void onFailure(RespException e) {
                 ErrorHandler.handleError(e);
-                view.showFailure();
+                view.showError();
             }
         }));
     }
@@ -119,7 +120,7 @@ public class ArticlePlayerFragment extends BasePresenter<NewsStorageApi> impleme
         data.author = article.thumbnailUrl;
         data.title = article.source;
 
-        MediaSource.Builder builder = new MediaSource.Builder();
+        MediaSource.MediaSourceBuilder builder = new MediaSource.MediaSourceBuilder();
         // The cache key is the MD5 of audioName, so the same audio name always maps to the same
         // cache entry.
         data.image = builder.setUrlAndKey(getModel().getCacheDirectory(), Md5Util.md5(article.audioName))
