@@ -2,7 +2,7 @@ package app.news;
 
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
-import com.solvilix.biz.common.cview.loading.PagingListener;
+import com.solvilix.biz.common.cview.loading.LoadingListener;
 import com.solvilix.listen.common.model.ListenNews;
 import com.solvilix.listen.common.model.NewsArticle;
 import com.solvilix.listen.common.model.NewsArticlePage;
@@ -45,17 +45,17 @@ public class NewsListFragment extends BasePresenter<NewsArticleApi>
      * Hands each page's subscription to addSubscription so in-flight page requests are tracked
      * with the presenter's other requests.
      */
-    private PagingListener<NewsArticlePage> pageLoader = new PagingListener<NewsArticlePage>() {
-        @Override public void onSubscribe(Subscription subscription) {
-            addSubscription(subscription);
+    private LoadingListener<NewsArticlePage> pageLoader = new LoadingListener<NewsArticlePage>() {
+        @Override public void addSubscription(Subscription subscription) {
+            NewsListFragment.this.addSubscription(subscription);
         }
 
-        @Override public Observable<NewsArticlePage> load(int page) {
+        @Override public Observable<NewsArticlePage> createObservable(int page) {
             return getModel().fetchNewsArticlePage(page);
         }
 
         // Assumes objects is non-null here, although onLoadMore and onRefresh check it for null.
-        @Override public int getPageSize(NewsArticlePage page) {
+        @Override public int getCount(NewsArticlePage page) {
             return page.objects.size();
         }
 
@@ -72,7 +72,7 @@ public class NewsListFragment extends BasePresenter<NewsArticleApi>
 
         // Clearing only happens when the refreshed page has items, so a refresh that returns
         // nothing keeps the old rows on screen instead of blanking them.
-        @Override public void onRefresh(NewsArticlePage page) {
+        @Override public void onLoadFirstPage(NewsArticlePage page) {
             if (null != page.objects && !page.objects.isEmpty()) {
                 newsList.clear();
                 newsDetails.clear();

@@ -1,6 +1,6 @@
 package listen.news;
 
-import com.solvilix.biz.common.cview.loading.PagingListener;
+import com.solvilix.biz.common.cview.loading.LoadingListener;
 import com.solvilix.listen.common.model.ListenNews;
 
 import java.util.List;
@@ -19,7 +19,7 @@ public interface ListenNewsView extends PresenterCallback<PositionListener> {
 
     void startLoading();
 
-    void setLoadingView(PagingListener<?> loadingView);
+    void setLoadingView(LoadingListener<?> loadingView);
 
     void hideLoading();
 

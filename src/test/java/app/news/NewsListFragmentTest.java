@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.solvilix.biz.common.cview.loading.PagingListener;
+import com.solvilix.biz.common.cview.loading.LoadingListener;
 import com.solvilix.listen.Screens;
 import com.solvilix.listen.common.model.ListenNews;
 import com.solvilix.listen.common.model.NewsArticlePage;
@@ -43,12 +43,12 @@ public class NewsListFragmentTest {
     static class Page implements ListenNewsView {
         final List<String> shown = new ArrayList<>();
         PositionListener listener;
-        PagingListener<NewsArticlePage> pages;
+        LoadingListener<NewsArticlePage> pages;
         List<ListenNews> news;
 
         public void setStateListener(PositionListener l) { listener = l; }
         @SuppressWarnings("unchecked")
-        public void setLoadingView(PagingListener<?> l) { pages = (PagingListener<NewsArticlePage>) l; }
+        public void setLoadingView(LoadingListener<?> l) { pages = (LoadingListener<NewsArticlePage>) l; }
         public void startLoading() { shown.add("loading"); }
         public void showNews(List<ListenNews> n) { news = n; }
         public void setNewsId(long id) { shown.add("overview " + id); }
@@ -78,9 +78,9 @@ public class NewsListFragmentTest {
         presenter.onPrepared();
         assertEquals("loading", page.shown.get(0));
 
-        NewsArticlePage first = page.pages.load(1).toBlocking().first();
+        NewsArticlePage first = page.pages.createObservable(1).toBlocking().first();
         assertEquals(2, page.pages.getTotal(first));
-        page.pages.onRefresh(first);
+        page.pages.onLoadFirstPage(first);
         assertEquals(2, page.news.size());
         assertEquals("03:05", page.news.get(0).duration);
         assertEquals(false, page.news.get(0).isFinished);
