@@ -2,7 +2,7 @@ package app.news;
 
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
-import com.solvilix.biz.common.cview.loading.PagingListener;
+import com.solvilix.biz.common.cview.loading.LoadingListener;
 import com.solvilix.listen.common.model.ListenNews;
 import com.solvilix.listen.common.model.NewsArticle;
 import com.solvilix.listen.common.model.NewsArticlePage;
@@ -15,12 +15,13 @@ import rx.Observable;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 import mvp.BasePresenter;
-import mvp.ErrorHandler;
+import com.solvilix.biz.common.error.ErrorHandler;
+import rx.android.schedulers.AndroidSchedulers;
 import listen.news.ListenNewsView;
 import app.listen.callback.PositionListener;
 import app.listen.data.NewsArticleSource;
 import date.DateUtil;
-import format.TimeFormatter;
+import pp.DurationFormatter;
 import playback2.OnPrepareListener;
 import model.NewsArticleApi;
 
@@ -44,17 +45,17 @@ public class NewsListFragment extends BasePresenter<NewsArticleApi>
      * Hands each page's subscription to addSubscription so in-flight page requests are tracked
      * with the presenter's other requests.
      */
-    private PagingListener<NewsArticlePage> pageLoader = new PagingListener<NewsArticlePage>() {
-        @Override public void onSubscribe(Subscription subscription) {
-            addSubscription(subscription);
+    private LoadingListener<NewsArticlePage> pageLoader = new LoadingListener<NewsArticlePage>() {
+        @Override public void addSubscription(Subscription subscription) {
+            NewsListFragment.this.addSubscription(subscription);
         }
 
-        @Override public Observable<NewsArticlePage> load(int page) {
+        @Override public Observable<NewsArticlePage> createObservable(int page) {
             return getModel().fetchNewsArticlePage(page);
         }
 
         // Assumes objects is non-null here, although onLoadMore and onRefresh check it for null.
-        @Override public int getPageSize(NewsArticlePage page) {
+        @Override public int getCount(NewsArticlePage page) {
             return page.objects.size();
         }
 
@@ -71,7 +72,7 @@ public class NewsListFragment extends BasePresenter<NewsArticleApi>
 
         // Clearing only happens when the refreshed page has items, so a refresh that returns
         // nothing keeps the old rows on screen instead of blanking them.
-        @Override public void onRefresh(NewsArticlePage page) {
+        @Override public void onLoadFirstPage(NewsArticlePage page) {
             if (null != page.objects && !page.objects.isEmpty()) {
                 newsList.clear();
                 newsDetails.clear();
@@ -80,24 +81,24 @@ public class NewsListFragment extends BasePresenter<NewsArticleApi>
         }
     };
 
-    @Override protected void bindViews() {
-        view = getView(ListenNewsView.class);
-        view.setEventListener(new PositionListener() {
-            @Override public void onItemClick(int position) {
+    @Override protected void onBind() {
+        view = findView(ListenNewsView.class);
+        view.setStateListener(new PositionListener() {
+            @Override public void onPosition(int position) {
                 // Relies on view positions matching newsDetails indexes, which appendPage keeps by
                 // adding to both lists in step.
                 NewsArticlePage.NewsArticleDetail detail = newsDetails.get(position);
                 loadArticle(detail.id);
             }
         });
-        view.setLoadingListener(pageLoader);
+        view.setLoadingView(pageLoader);
     }
 
-    @Override protected void unbindViews() {
+    @Override protected void onUnbind() {
         view = null;
     }
 
-    @Override protected NewsArticleApi createPresenter() {
+    @Override protected NewsArticleApi createModel() {
         return new NewsArticleSource();
     }
 
@@ -113,7 +114,7 @@ public class NewsListFragment extends BasePresenter<NewsArticleApi>
     private ListenNews toListenNews(NewsArticlePage.NewsArticleDetail detail) {
         ListenNews news = new ListenNews();
         news.date = detail.releaseDate;
-        news.duration = TimeFormatter.format(detail.duration);
+        news.duration = DurationFormatter.format(detail.duration);
         news.isFinished = null != detail.userNewsStat && detail.userNewsStat.isFinished();
         news.source = detail.source;
         news.titleBgUrl = detail.thumbnailUrl;
@@ -127,12 +128,12 @@ public class NewsListFragment extends BasePresenter<NewsArticleApi>
         view.showLoadingDialog();
 
         Observable<NewsArticle> observable = getModel().fetchNewsArticleById(newsId)
-                .b0(Schedulers.c())
-                .I(cv.a_2.a());
-        addSubscription(observable.Z(new SBRespHandler<NewsArticle>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        addSubscription(observable.subscribe(new SBRespHandler<NewsArticle>() {
             @Override
             public void onSuccess(NewsArticle article) {
-                view.hideLoadingDialog();
+                view.hideLoading();
                 UserNewsState stat = article.userNewsStat;
                 // A missing state is handled like one that cannot reach stage one, so a null
                 // userNewsStat never reaches isInStageTwo.
@@ -147,7 +148,7 @@ public class NewsListFragment extends BasePresenter<NewsArticleApi>
 
             @Override
             public void onFailure(RespException e) {
-                view.hideLoadingDialog();
+                view.hideLoading();
                 ErrorHandler.handle(e);
             }
         }));
@@ -160,7 +161,7 @@ public class NewsListFragment extends BasePresenter<NewsArticleApi>
         }
 
         // The whole accumulated list is passed each time, not just the new page.
-        view.setNewsList(newsList);
+        view.showNews(newsList);
     }
 
 }
