@@ -7,7 +7,6 @@ import com.solvilix.api.checkinv3.model.CheckinStatus
 import com.solvilix.api.elevator.model.ElevatorStage
 import com.solvilix.api.examplan.model.NoticeWrapper
 import com.solvilix.api.todayword.model.WordStats
-import com.solvilix.biz.exam.plan.common.cview.pretty.dialog.PrettyDialog
 import com.solvilix.biz.exam.plan.common.util.date.formatDate
 import com.solvilix.biz.exam.plan.home.model.ExamPlanHomeModel
 import com.solvilix.biz.exam.plan.home.view.ExamPlanHomeView
@@ -88,11 +87,9 @@ class ExamPlanHomePresenterImpl : ExamPlanHomePresenter {
     }
 
     override fun onDialogCloseClick() {
-        PrettyDialog.dismiss(host)
     }
 
     override fun onDialogButtonClick(tag: Any?) {
-        PrettyDialog.dismiss(host)
         if (tag == PopStatus.POP_CHECK_IN) {
             subscriptions.add(model.updatePlanProgress(viewModel.getPlanId(), viewModel.isWordDone(), viewModel.isElevatorDone())
                     .subscribeOn(Schedulers.io())

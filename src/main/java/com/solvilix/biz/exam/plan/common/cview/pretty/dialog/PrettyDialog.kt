@@ -9,21 +9,14 @@ import com.solvilix.biz.exam.plan.common.cview.pretty.dialog.animator.PrettyAnim
 /**
  * A dialog holding one content view, shown with an animator.
  */
-class PrettyDialog private constructor(private val activity: Activity) {
+class PrettyDialog private constructor(activity: Activity) {
 
     private val dialog = Dialog(activity)
     private var content: View? = null
     private var animator: PrettyAnimator? = null
 
     companion object {
-        private val shown = java.util.WeakHashMap<Activity, Dialog>()
-
         fun create(activity: Activity): PrettyDialog = PrettyDialog(activity)
-
-        /** Closes the dialog last shown over the activity (its content's own buttons). */
-        fun dismiss(activity: Activity) {
-            shown.remove(activity)?.dismiss()
-        }
     }
 
     fun setContentView(view: View): PrettyDialog {
@@ -39,8 +32,6 @@ class PrettyDialog private constructor(private val activity: Activity) {
     }
 
     fun show() {
-        shown.remove(activity)?.dismiss()
-        shown[activity] = dialog
         dialog.show()
         content?.let { animator?.animate(it) }
     }
