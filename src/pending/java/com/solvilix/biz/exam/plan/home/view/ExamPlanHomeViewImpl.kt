@@ -3,7 +3,7 @@ package com.solvilix.biz.exam.plan.home.view
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import androidx.appcompat.widget.Toolbar
+import android.support.v7.widget.Toolbar
 import android.view.Menu
 import android.view.View
 import android.widget.LinearLayout
@@ -29,6 +29,7 @@ import com.solvilix.router.elevator.ElevatorLauncher
 import com.solvilix.router.examtraining.ExamTrainingLauncher
 import com.solvilix.router.word.AppWordLauncher
 import com.solvilix.tools.lottie.BayLottie
+import com.solvilix.tools.lottie.options.LottieOptions
 import com.solvilix.ui.cview.HorizontalProgressView
 import kotlinx.android.synthetic.main.biz_exam_plan_layout_dialog_card.view.*
 import kotlinx.android.synthetic.main.biz_exam_plan_layout_home_item.view.*
@@ -110,7 +111,7 @@ class ExamPlanHomeViewImpl(activity: Activity) : SBMvpView<ExamPlanHomePresenter
             findViewById<TextView>(R.id.home_tv_bottom_exam_training).onClick {
                 // Router.get may return null when no launcher is registered; the tap then does
                 // nothing.
-                Router.getService(ExamTrainingLauncher::class.java)
+                Router.get(ExamTrainingLauncher::class.java)
                         ?.startExamTrainingHomeActivity(this@apply)
             }
             // Called last so the posted runnable runs after the views are bound and the first
@@ -154,27 +155,29 @@ class ExamPlanHomeViewImpl(activity: Activity) : SBMvpView<ExamPlanHomePresenter
         }
     }
 
-    override fun getLoadingViewId(): Int = R.id.indicator_wrapper
-
-    private fun D() = activity
-
-    private fun E(): ExamPlanHomePresenter? = presenter
+    override fun getIndicatorWrapperId(): Int = R.id.indicator_wrapper
 
     override fun renderExamPreparePlan(model: ExamPlanHomeViewModel?) {
         // A null model leaves the screen as it was, including the lateinit fields, which stay
         // unset if no render has happened yet.
         if (model == null) return
         D().apply {
-            val renderingShare = model.getPlanShareRendering()
+            val renderingShare = model.planShareRendering
 
             ViewVisibility.setVisible(findViewById<LottieAnimationView>(R.id.home_iv_layer_share), renderingShare.isShow)
             if (renderingShare.isShow) {
                 // Looped at 0.3 scale; the animation restarts on every render that shows the share
                 // layer.
-                BayLottie.BayLottieBuilder(findViewById<LottieAnimationView>(R.id.home_iv_layer_share))
-                        .setLoop(true)
-                        .setAssetsPath("biz_exam_plan/lottie/share/share_box.json")
+                val options = LottieOptions.Builder().loop(true)
+                        .scale(0.3f)
                         .build()
+                BayLottie.Builder()
+                        .context(this)
+                        .path("biz_exam_plan/lottie/share/share_box.json")
+                        .options(options)
+                        .into(findViewById<LottieAnimationView>(R.id.home_iv_layer_share))
+                        .build()
+                        .start()
 
                 // The listener is replaced on each render and keeps the latest renderingShare;
                 // when isShow is false the view is hidden but its old listener stays.
@@ -193,7 +196,7 @@ class ExamPlanHomeViewImpl(activity: Activity) : SBMvpView<ExamPlanHomePresenter
             // progress is set before maxProgress; if the view clamps progress to the old max, a
             // new value above it could be cut off.
             findViewById<HorizontalProgressView>(R.id.home_pb_study_progress).progress = topRendering.progress
-            findViewById<HorizontalProgressView>(R.id.home_pb_study_progress).setMaxProgress(topRendering.max)
+            findViewById<HorizontalProgressView>(R.id.home_pb_study_progress).maxProgress = topRendering.max
             findViewById<TextView>(R.id.home_tv_top_remain_days).text = topRendering.remainLabelSpanString
             findViewById<TextView>(R.id.home_tv_top_target_score).text = topRendering.targetScoreLabel
             ImageLoader.load(findViewById<PrettyShapeImageView>(R.id.home_iv_top_banner), urls = topRendering.bannerUrl)
@@ -257,7 +260,7 @@ class ExamPlanHomeViewImpl(activity: Activity) : SBMvpView<ExamPlanHomePresenter
 
             // Rows are rebuilt in list order, and the index passed to onExamTaskClick is the row's
             // position in examTasksRendering.
-            model.getExamTasksRendering().forEachIndexed { index, rendering ->
+            model.examTasksRendering.forEachIndexed { index, rendering ->
                 findViewById<LinearLayout>(R.id.home_layout_center).apply {
                     ViewVisibility.inflate(this, R.layout.biz_exam_plan_layout_home_item)
                             .apply {
@@ -278,7 +281,7 @@ class ExamPlanHomeViewImpl(activity: Activity) : SBMvpView<ExamPlanHomePresenter
                                 home_item_view_line_bottom.apply {
                                     // Hides the divider on the last row; with 3 tasks, indexes 0
                                     // and 1 show it and index 2 does not.
-                                    ViewVisibility.setVisible(this, index < model.getExamTasksRendering().size -1)
+                                    ViewVisibility.setVisible(this, index < model.examTasksRendering.size -1)
                                 }
                                 home_item_tv_title.text = rendering.title
                                 home_item_tv_label.text = rendering.taskLabel
@@ -366,7 +369,7 @@ class ExamPlanHomeViewImpl(activity: Activity) : SBMvpView<ExamPlanHomePresenter
     }
 
     override fun openElevatorHome(writeId: String?) {
-        Router.getService(ElevatorLauncher::class.java)
+        Router.get(ElevatorLauncher::class.java)
                 ?.startHomeActivity(D(), writeId)
     }
 
@@ -405,15 +408,7 @@ class ExamPlanHomeViewImpl(activity: Activity) : SBMvpView<ExamPlanHomePresenter
     }
 
     override fun syncWordStates() {
-        Router.getService(AppWordLauncher::class.java)
+        Router.get(AppWordLauncher::class.java)
                 ?.SyncLocalWordStates(D())
-    }
-}
-
-/**
- * Posted on the home's root after its first layout (no source: it does nothing yet).
- */
-internal class RunnableLayoutPost(private val view: ExamPlanHomeViewImpl) : Runnable {
-    override fun run() {
     }
 }

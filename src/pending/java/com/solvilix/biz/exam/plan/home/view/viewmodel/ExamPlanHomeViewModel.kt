@@ -16,7 +16,7 @@ import com.solvilix.api.examplan.model.NoticeWrapper
 import com.solvilix.api.examplan.model.TodayTask
 import com.solvilix.api.todayword.model.WordStats
 import com.solvilix.base.http.Model
-import com.solvilix.biz.common.AccountHelper
+import com.solvilix.biz.common.UserCache
 import com.solvilix.biz.exam.plan.R
 import com.solvilix.biz.exam.plan.common.util.date.formatDate
 import com.solvilix.biz.exam.plan.common.util.date.prettyDate
@@ -202,7 +202,7 @@ class ExamPlanHomeViewModel : Model() {
                         it.level
                 )
             }
-            render.portraitUrl = AccountHelper.getUser(activity)?.avatar ?: ""
+            render.portraitUrl = UserCache.user(activity).avatar
             val buff = SpannableString("距离" +
                     getLevelLabel(it.level) +
                     "考试还有 " +
@@ -603,7 +603,7 @@ class ExamPlanHomeViewModel : Model() {
     private fun getKeyWrapper(context: Context, key: String): String {
         // Example: tag "pop_debris" on a given day for one user produces
         // "pop_debris_<date>_<userId>".
-        return "${key}_${Date().formatDate()}_${AccountHelper.getUserId(context)}"
+        return "${key}_${Date().formatDate()}_${UserCache.id(context)}"
     }
 
     private fun getPopStatus(finish: Int, all: Int): PopStatus {

@@ -3,7 +3,7 @@ package com.solvilix.biz.exam.plan.home
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.appcompat.widget.Toolbar
+import android.support.v7.widget.Toolbar
 import android.view.Menu
 import android.view.MenuItem
 import com.solvilix.biz.common.BizActivity
@@ -52,7 +52,7 @@ class ExamPlanHomeActivity : BizActivity() {
                 this.attachView(it)
             }
             this.attachModel(ExamPlanHomeModelImpl(this@ExamPlanHomeActivity))
-            this.attachHost(this@ExamPlanHomeActivity)
+            this.attachHost(mvpHost())
             this.create()
         }
     }
