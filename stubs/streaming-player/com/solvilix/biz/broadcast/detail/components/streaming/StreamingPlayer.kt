@@ -1,3 +1,4 @@
+/* Stand-in (stubs/): the live streaming player, a device-like player; it draws no video. */
 package com.solvilix.biz.broadcast.detail.components.streaming
 
 import android.content.Context

@@ -1,3 +1,4 @@
+/* Stand-in (stubs/): the IM service's SDK start; the chat rooms live in memory (ImGroups). */
 package com.solvilix.biz.broadcast.sdk.im.core
 
 import android.content.Context
