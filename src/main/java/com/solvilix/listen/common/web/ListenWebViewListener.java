@@ -96,7 +96,7 @@ public class ListenWebViewListener extends DefaultWebViewListener {
 
     @Override
     protected void onHandlerConfigure(List<WebViewListener> listeners){
-        listeners.add(new NativeHrefListener(mWebViewHost));
+        listeners.add(0, new NativeHrefListener(mWebViewHost));
     }
 
     @Override
