@@ -3,11 +3,14 @@ package f8;
 import android.content.Context;
 
 import com.google.gson.JsonElement;
+import com.solvilix.api.common.model.UserInfo;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.base.http.SBResponse;
 import com.solvilix.biz.account.user.sdk.v3bay.UserDetail;
 import com.solvilix.biz.account.user.sdk.v3bay.UserV3;
 import com.solvilix.biz.account.user.sdk.v3bay.UserV3List;
+
+import java.util.List;
 
 import app.network.ResponseUnwrapper;
 import retrofit2.http.Field;
@@ -76,6 +79,14 @@ public class UserApi extends ResponseUnwrapper {
 
     public Observable<UserV3List> fetchUserV3List(String id) {
         return unwrapResponseObservable(api().fetchUserV3List(id));
+    }
+
+    /**
+     * @param ids 逗号分隔的用户 id
+     */
+    public Observable<List<UserInfo>> fetchUserInfos(String ids) {
+        return unwrapResponseObservable(SBClient.getInstance(mContext).getClient()
+                .create(com.solvilix.api.common.UserApi.class).fetchUserInfo(ids));
     }
 
     public Observable<JsonElement> fetchUserStatus() {

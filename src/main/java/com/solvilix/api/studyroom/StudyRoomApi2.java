@@ -4,10 +4,15 @@ import android.content.Context;
 
 import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBClient;
+import com.solvilix.biz.studyroom.sdk.StudyRoomPostContent;
 import com.solvilix.biz.studyroom.sdk.StudyRoomPostPage;
 import com.solvilix.biz.studyroom.sdk.StudyRoomTag;
 import com.solvilix.biz.studyroom.sdk.StudyRoomTagList;
 import com.solvilix.biz.studyroom.sdk.StudyRoomUserList;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import app.network.ResponseUnwrapper;
 import rx.Observable;
@@ -81,5 +86,25 @@ public class StudyRoomApi2 extends ResponseUnwrapper {
 
     public Observable<StudyRoomTag> fetchTag(String id) {
         return unwrapResponseObservable(api().fetchTag(id));
+    }
+
+    /**
+     * 发帖; images, tagIds 与 roomId 为 null 时不放进请求体
+     */
+    public Observable<StudyRoomPostContent> createPostWithRoom(String title, String content, List<?> images,
+                                                               List<String> tagIds, String roomId) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("title", title);
+        body.put("content", content);
+        if (images != null) {
+            body.put("images", images);
+        }
+        if (tagIds != null) {
+            body.put("tag_ids", tagIds);
+        }
+        if (roomId != null) {
+            body.put("room_id", roomId);
+        }
+        return unwrapResponseObservable(api().createNewPost(body));
     }
 }

@@ -5,6 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 
 import com.solvilix.biz.account.user.sdk.UserAccountService;
+import com.solvilix.biz.account.user.sdk.UserSdkService;
 import com.solvilix.bay.lib.core.ServiceRegistry;
 import com.solvilix.listen.R;
 
@@ -34,7 +35,9 @@ public class AccountModule {
     public void register(@NonNull final ServiceRegistry builder) {
         // Registered under the UserAccountService interface type; lookups by that class get this
         // implementation.
-        builder.register(UserAccountService.class, new AccountServiceImpl(provider));
+        AccountServiceImpl service = new AccountServiceImpl(provider);
+        builder.register(UserAccountService.class, service);
+        builder.register(UserSdkService.class, service);
     }
 
 }

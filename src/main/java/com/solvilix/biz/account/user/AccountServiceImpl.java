@@ -6,12 +6,14 @@ import android.util.Pair;
 
 import com.google.gson.JsonElement;
 import com.solvilix.api.account.AccountApi2;
+import com.solvilix.api.common.model.UserInfo;
 import com.solvilix.biz.account.AccountNavigator;
 import com.solvilix.biz.account.user.bayuser.social.BayBindPhoneActivity;
 import com.solvilix.biz.account.user.bayuser.social.BayThirdPartyBindAccountActivity;
 import com.solvilix.biz.account.user.bridge.BayLoginBridgeActivity;
 import com.solvilix.biz.account.user.http.v3bay.UserConverter;
 import com.solvilix.biz.account.user.sdk.UserAccountService;
+import com.solvilix.biz.account.user.sdk.UserSdkService;
 import com.solvilix.biz.account.user.sdk.v3bay.UserDetail;
 import com.solvilix.biz.account.user.sdk.v3bay.UserV3;
 import com.solvilix.biz.account.user.sdk.v3bay.UserV3List;
@@ -19,6 +21,8 @@ import com.solvilix.biz.common.model.UserAccount;
 import com.solvilix.biz.model.User;
 import com.solvilix.biz.web.WebIntentBuilder;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
+
+import java.util.List;
 
 import app.web.AgreementUrls;
 import e8.CoinsApi;
@@ -30,7 +34,7 @@ import k8.Navigator;
 import onekey.OneKeyLoginManager;
 import rx.Observable;
 
-class AccountServiceImpl implements UserAccountService {
+class AccountServiceImpl implements UserAccountService, UserSdkService {
 
     private final MenuItem2 provider;
 
@@ -46,6 +50,11 @@ class AccountServiceImpl implements UserAccountService {
     @Override
     public Observable<UserV3List> getUserV3List(Context context, String id) {
         return UserApi.getInstance(context).fetchUserV3List(id);
+    }
+
+    @Override
+    public Observable<List<UserInfo>> fetchUserInfos(Context context, String ids) {
+        return UserApi.getInstance(context).fetchUserInfos(ids);
     }
 
     @Override

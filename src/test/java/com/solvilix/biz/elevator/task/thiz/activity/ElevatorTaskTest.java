@@ -10,6 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,6 +26,8 @@ import com.solvilix.biz.elevator.task.thiz.data.TaskMetadata;
 import com.solvilix.biz.elevator.task.thiz.data.cache.ProgressCache;
 import com.solvilix.listen.Screens;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -138,5 +143,44 @@ public class ElevatorTaskTest {
         Screens.tap(training, "were");
         Screens.waitFor(training, "与现在事实相反, if 从句的 be 动词一律用 were。");
         assertTrue(Screens.texts(training).contains("完成"));
+    }
+
+    private static EditText noteInput(View view) {
+        if (view instanceof EditText && "请输入笔记内容".contentEquals(((EditText) view).getHint())) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = noteInput(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aNoteSyncedToTheStudyRoomIsPostedToTheTrainingLevelsRoom() throws Exception {
+        ElevatorTaskActivity training = openTraining();
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            Screens.tap(training, "am");
+            Screens.waitFor(training, "与现在事实相反, if 从句的 be 动词一律用 were。");
+            EditText input = noteInput(training.getWindow().getDecorView());
+            input.setText("were 用于所有人称");
+            Screens.tap(training, "同步到自习室");
+            ViewGroup bar = (ViewGroup) input.getParent();
+            bar.getChildAt(bar.getChildCount() - 1).performClick();
+            for (int i = 0; i < 200 && !log.toString().contains("POST /api/v2/studyroom/posts/"); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(log.toString(), log.toString().matches(
+                "(?s).*POST /api/v2/studyroom/posts/ body: \\{[^\\n]*\"room_id\":\"lcnsc\".*"));
+        ProgressCache.getInstance(training).removeProgress("t202", 1);
     }
 }
