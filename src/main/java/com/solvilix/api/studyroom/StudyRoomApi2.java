@@ -88,11 +88,45 @@ public class StudyRoomApi2 extends ResponseUnwrapper {
         return unwrapResponseObservable(api().fetchTag(id));
     }
 
+    public Observable<StudyRoomPostContent> getPostContent(String id) {
+        return unwrapResponseObservable(api().fetchPostContent(id));
+    }
+
+    public Observable<StudyRoomPostContent> createPost(String title, String content, List<?> images,
+                                                       List<String> tagIds) {
+        return createPostWithRoom(title, content, images, tagIds, null);
+    }
+
+    public Observable<StudyRoomPostContent> updatePost(String id, String title, String content, List<?> images,
+                                                       List<String> tagIds) {
+        return unwrapResponseObservable(api().updateExistPost(id, postBody(title, content, images, tagIds, null)));
+    }
+
+    /**
+     * 转发帖子 postId, content 为转发时写的话
+     */
+    public Observable<StudyRoomPostContent> publishPost(String postId, String content, List<String> tagIds) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("post_id", postId);
+        body.put("content", content);
+        body.put("tag_ids", tagIds);
+        return unwrapResponseObservable(api().createRepost(body));
+    }
+
+    public Observable<StudyRoomTagList> fetchTagList(String name) {
+        return unwrapResponseObservable(api().searchTag(name));
+    }
+
     /**
      * 发帖; images, tagIds 与 roomId 为 null 时不放进请求体
      */
     public Observable<StudyRoomPostContent> createPostWithRoom(String title, String content, List<?> images,
                                                                List<String> tagIds, String roomId) {
+        return unwrapResponseObservable(api().createNewPost(postBody(title, content, images, tagIds, roomId)));
+    }
+
+    private static Map<String, Object> postBody(String title, String content, List<?> images, List<String> tagIds,
+                                                String roomId) {
         Map<String, Object> body = new HashMap<>();
         body.put("title", title);
         body.put("content", content);
@@ -105,6 +139,6 @@ public class StudyRoomApi2 extends ResponseUnwrapper {
         if (roomId != null) {
             body.put("room_id", roomId);
         }
-        return unwrapResponseObservable(api().createNewPost(body));
+        return body;
     }
 }

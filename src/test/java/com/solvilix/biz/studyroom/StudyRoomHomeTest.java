@@ -17,6 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solvilix.base.android.BaseActivity;
 import com.solvilix.base.http.SBClient;
+import com.solvilix.bay.biz.studyroom.postwrite.activity.StudyRoomPostWriteActivity;
+import com.solvilix.bay.biz.studyroom.postwrite.widget.RichTextEditor;
+import com.solvilix.bay.biz.studyroom.tagcreate.activity.StudyRoomTagCreateActivity;
 import com.solvilix.biz.common.cview.loading.LoadingRecyclerView;
 import com.solvilix.biz.studyroom.discovery.activity.StudyRoomSearchActivity;
 import com.solvilix.biz.studyroom.followlist.activity.StudyRoomFollowListActivity;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The study room (J53): the study room service, found through ARouter, opens the home, which
@@ -163,5 +167,33 @@ public class StudyRoomHomeTest {
         search(page, "zzz");
         waitFor(() -> posts.findViewById(R.id.list_background).getVisibility() == View.VISIBLE);
         assertEquals("没有搜到相关内容", ((TextView) posts.findViewById(R.id.list_background_title)).getText().toString());
+    }
+
+    @Test
+    public void aPostWrittenFromTheHomeIsSentWithTheTagChosenForIt() throws Exception {
+        StudyRoomHomeActivity home = Robolectric.buildActivity(StudyRoomHomeActivity.class).setup().get();
+        shadowOf(home).clickMenuItem(R.id.studyroom_write);
+        StudyRoomPostWriteActivity write = Robolectric.buildActivity(StudyRoomPostWriteActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(write).clickMenuItem(R.id.send);
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+
+        write.findViewById(R.id.iv_studyroom_add_label).performClick();
+        StudyRoomTagCreateActivity tags = Robolectric.buildActivity(StudyRoomTagCreateActivity.class,
+                shadowOf(write).getNextStartedActivity()).setup().get();
+        ViewGroup flow = tags.findViewById(R.id.layout_studyroom_tag_create_flow);
+        ((EditText) tags.findViewById(R.id.et_studyroom_tag_create_input)).setText("精听\n");
+        waitFor(() -> flow.getChildCount() == 2);
+        shadowOf(tags).clickMenuItem(R.id.send);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup chosen = write.findViewById(R.id.layout_studyroom_post_write_tags);
+        assertEquals("#精听", ((TextView) chosen.getChildAt(0)).getText().toString());
+
+        RichTextEditor editor = write.findViewById(R.id.view_studyroom_rich_text_editor);
+        editor.setTitle("连读");
+        editor.getLastFocusEdit().setText("连读要多听");
+        shadowOf(write).clickMenuItem(R.id.send);
+        waitFor(write::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     }
 }

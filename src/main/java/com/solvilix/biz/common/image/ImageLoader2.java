@@ -99,6 +99,14 @@ public class ImageLoader2 {
             return this;
         }
 
+        /**
+         * 同一张图的几个地址: 用第一个
+         */
+        public ImgLoaderBuilder urls(java.util.List<String> urls) {
+            this.model = urls == null || urls.isEmpty() ? null : urls.get(0);
+            return this;
+        }
+
         public ImgLoaderBuilder animate(boolean animate) {
             if (!animate) {
                 options = options.dontAnimate();

@@ -61,4 +61,12 @@ public class FileUtils {
         dir.mkdirs();
         return Uri.fromFile(new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg"));
     }
+
+    /**
+     * 文件的扩展名 (不带点), 没有则为空串
+     */
+    public static String getExtension(String path) {
+        int dot = path.lastIndexOf('.');
+        return dot < 0 || dot < path.lastIndexOf('/') ? "" : path.substring(dot + 1);
+    }
 }

@@ -1,13 +1,17 @@
 package com.solvilix.biz.studyroom.home.activity;
 
+import android.view.Menu;
+import android.view.MenuItem;
+
 import com.solvilix.api.studyroom.StudyRoomApi2;
+import com.solvilix.bay.biz.studyroom.postwrite.activity.StudyRoomPostWriteActivity;
 import com.solvilix.biz.forum.activity.ForumListActivity;
 import com.solvilix.biz.forum.adapter.TextRowAdapter;
 import com.solvilix.biz.studyroom.R;
 import com.solvilix.biz.studyroom.sdk.StudyRoomPost;
 
 /**
- * 自习室首页: 置顶的标签, 下面是首页的帖子
+ * 自习室首页: 置顶的标签, 下面是首页的帖子; 工具栏上写帖子
  */
 public class StudyRoomHomeActivity extends ForumListActivity {
 
@@ -23,5 +27,20 @@ public class StudyRoomHomeActivity extends ForumListActivity {
                 }
             });
         });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.biz_studyroom_actionbar_studyroom_home, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.studyroom_write) {
+            startActivity(StudyRoomPostWriteActivity.newIntent(this));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }
