@@ -302,4 +302,24 @@ public abstract class BizActivity extends AppCompatActivity implements Renderabl
         lifecycleSubject.onNext(ActivityEvent.DESTROY);
         super.onDestroy();
     }
+
+    /**
+     * 页面上实现了该类型的 view (如能接住返回键的部件), 按布局中的先后
+     */
+    public <T> List<T> findComponents(Class<T> type) {
+        List<T> components = new ArrayList<>();
+        collectComponents(getWindow().getDecorView(), type, components);
+        return components;
+    }
+
+    private static <T> void collectComponents(View view, Class<T> type, List<T> out) {
+        if (type.isInstance(view)) {
+            out.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectComponents(((ViewGroup) view).getChildAt(i), type, out);
+            }
+        }
+    }
 }

@@ -21,13 +21,18 @@ import com.solvilix.bay.biz.studyroom.postwrite.activity.StudyRoomPostWriteActiv
 import com.solvilix.bay.biz.studyroom.postwrite.widget.RichTextEditor;
 import com.solvilix.bay.biz.studyroom.tagcreate.activity.StudyRoomTagCreateActivity;
 import com.solvilix.biz.common.cview.loading.LoadingRecyclerView;
+import com.solvilix.biz.studyroom.discovery.activity.StudyRoomDiscoveryActivity;
 import com.solvilix.biz.studyroom.discovery.activity.StudyRoomSearchActivity;
+import com.solvilix.biz.studyroom.discovery.activity.StudyRoomTagDetailActivity;
+import com.solvilix.biz.studyroom.discovery.activity.StudyRoomTagTopicListActivity;
 import com.solvilix.biz.studyroom.followlist.activity.StudyRoomFollowListActivity;
 import com.solvilix.biz.studyroom.home.activity.StudyRoomHomeActivity;
+import com.solvilix.listen.Screens;
 import com.solvilix.router.studyroom.StudyRoomService;
 import com.solvilix.stubserver.StubServer;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
@@ -195,5 +200,41 @@ public class StudyRoomHomeTest {
         shadowOf(write).clickMenuItem(R.id.send);
         waitFor(write::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theDiscoveryPageShowsTagsAndHotPostsAndOpensTheSearch() throws Exception {
+        StudyRoomHomeActivity home = Robolectric.buildActivity(StudyRoomHomeActivity.class).setup().get();
+        shadowOf(home).clickMenuItem(R.id.studyroom_discovery);
+        StudyRoomDiscoveryActivity discovery = Robolectric.buildActivity(StudyRoomDiscoveryActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        Screens.waitFor(discovery, "三个月听懂美剧的办法");
+        assertTrue(Screens.texts(discovery).containsAll(java.util.Arrays.asList("#精听", "#每日打卡", "Mia · 99 赞 · 12 评论")));
+        shadowOf(discovery).clickMenuItem(R.id.search);
+        assertEquals(StudyRoomSearchActivity.class.getName(),
+                shadowOf(discovery).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTagPageListsItsPostsWritesATaggedPostAndListsAllTags() throws Exception {
+        StudyRoomHomeActivity home = Robolectric.buildActivity(StudyRoomHomeActivity.class).setup().get();
+        Screens.waitFor(home, "#每日精听打卡");
+        Screens.tap(home, "#每日精听打卡");
+        StudyRoomTagDetailActivity tag = Robolectric.buildActivity(StudyRoomTagDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        Screens.waitFor(tag, "精听时先盲听三遍");
+        assertTrue(Screens.texts(tag).contains("每天一段精听, 写下你听懂的句子"));
+
+        tag.findViewById(R.id.btn_studyroom_post).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StudyRoomPostWriteActivity write = Robolectric.buildActivity(StudyRoomPostWriteActivity.class,
+                shadowOf(tag).getNextStartedActivity()).setup().get();
+        ViewGroup chosen = write.findViewById(R.id.layout_studyroom_post_write_tags);
+        assertEquals("#每日精听打卡", ((TextView) chosen.getChildAt(0)).getText().toString());
+
+        Screens.tap(tag, "全部标签");
+        StudyRoomTagTopicListActivity all = Robolectric.buildActivity(StudyRoomTagTopicListActivity.class,
+                shadowOf(tag).getNextStartedActivity()).setup().get();
+        Screens.waitFor(all, "#每日打卡");
     }
 }

@@ -12,10 +12,9 @@ import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.common.cview.loading.LoadingListener;
 import com.solvilix.biz.common.cview.loading.LoadingRecyclerView;
 import com.solvilix.biz.common.mvp3.BaseMvpPresenter;
-import com.solvilix.biz.forum.adapter.TextRowAdapter;
 import com.solvilix.biz.studyroom.R;
 import com.solvilix.biz.studyroom.StudyRoomResources;
-import com.solvilix.biz.studyroom.common.mvp.StudyRoomBaseListView;
+import com.solvilix.biz.studyroom.common.mvp.post.StudyRoomPostRows;
 import com.solvilix.biz.studyroom.common.mvp.StudyRoomEmptyState;
 import com.solvilix.biz.studyroom.common.mvp.user.presenter.StudyRoomUserListPresenter;
 import com.solvilix.biz.studyroom.common.mvp.user.view.impl.StudyRoomUserListViewImpl;
@@ -44,7 +43,7 @@ import rx.schedulers.Schedulers;
 public class StudyRoomSearchPresenterImpl extends BaseMvpPresenter<IMvpModel, IMvpView>
         implements StudyRoomSearchPresenter, StudyRoomUserListPresenter {
 
-    private PostRows postList;
+    private StudyRoomPostRows postList;
     private StudyRoomUserListViewImpl userList;
     private int type = TYPE_POST;
     private String name;
@@ -75,7 +74,7 @@ public class StudyRoomSearchPresenterImpl extends BaseMvpPresenter<IMvpModel, IM
     @Override
     public void loadData() {
         Activity activity = getView(StudyRoomSearchViewImpl.class).getActivity();
-        postList = new PostRows(activity);
+        postList = new StudyRoomPostRows(activity);
         postList.setLoadingListener(new Results<StudyRoomPostPage>() {
             @Override
             public Observable<StudyRoomPostPage> createObservable(int page) {
@@ -225,51 +224,6 @@ public class StudyRoomSearchPresenterImpl extends BaseMvpPresenter<IMvpModel, IM
         @Override
         public void addSubscription(Subscription subscription) {
             StudyRoomSearchPresenterImpl.this.addSubscription(subscription);
-        }
-    }
-
-    /**
-     * 帖子结果: 每篇一行 (标题, 作者、赞数与评论数), 与自习室首页的帖子一样
-     */
-    private static class PostRows extends StudyRoomBaseListView<StudyRoomSearchPresenter> {
-
-        private TextRowAdapter adapter;
-
-        PostRows(Activity activity) {
-            super(activity);
-        }
-
-        @Override
-        public void initList() {
-            adapter = new TextRowAdapter();
-            recyclerView.setAdapter(adapter);
-        }
-
-        void setLoadingListener(LoadingListener listener) {
-            recyclerView.setListener(listener);
-        }
-
-        void startLoading() {
-            recyclerView.startLoading();
-        }
-
-        void clear() {
-            adapter.clear();
-        }
-
-        void showPlaceholder(StudyRoomEmptyState state) {
-            if (state == null) {
-                background.hide();
-            } else {
-                background.show(state);
-            }
-        }
-
-        void addPosts(List<StudyRoomPost> posts) {
-            for (StudyRoomPost post : posts) {
-                adapter.add(new TextRowAdapter.Row(post.title, activity.getString(R.string.biz_studyroom_post_info,
-                        post.user.nickname, post.numVote, post.numComment), null));
-            }
         }
     }
 }

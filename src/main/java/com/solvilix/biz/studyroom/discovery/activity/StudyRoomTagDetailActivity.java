@@ -3,11 +3,11 @@ package com.solvilix.biz.studyroom.discovery.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.solvilix.api.studyroom.model.StudyRoomTag;
+import com.solvilix.biz.studyroom.sdk.StudyRoomTag;
 import com.solvilix.base.http.Model;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.studyroom.R;
@@ -21,7 +21,7 @@ import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
 
-import rx.b.b_2;
+import rx.functions.Action1;
 
 /**
  * Desc: 标签帖子列表
@@ -54,7 +54,7 @@ public class StudyRoomTagDetailActivity extends BizActivity {
     }
 
     @Override
-    protected Toolbar provideToolbar() {
+    protected Toolbar getToolbar() {
         return (Toolbar) findViewById(R.id.toolbar_white);
     }
 
@@ -71,7 +71,7 @@ public class StudyRoomTagDetailActivity extends BizActivity {
         this.view = new StudyRoomTagDetailViewImpl(this);
         this.presenter.bindModel(new StudyRoomDiscoveryModelImpl());
         this.presenter.bindView(this.view);
-        this.presenter.bindHost(this.getMvpHost());
+        this.presenter.bindHost(this.getLifecycleProvider());
         this.presenter.attach();
         // A non-empty "tag_id" wins over "tag_data". In the fallback branch a missing "tag_data"
         // yields a null tag, and reading tag.name then throws.
@@ -83,7 +83,7 @@ public class StudyRoomTagDetailActivity extends BizActivity {
             this.presenter.showTag(tag);
         } else {
             // The callback sets the toolbar title once the presenter has resolved the tag.
-            this.presenter.loadTag(tagId, new b_2<String>() {
+            this.presenter.loadTag(tagId, new Action1<String>() {
                 @Override
                 public void call(String title) {
                     StudyRoomTagDetailActivity.this.getToolbar().setTitle(title);

@@ -3,7 +3,7 @@ package com.solvilix.biz.studyroom.discovery.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.studyroom.R;
@@ -23,7 +23,7 @@ public class StudyRoomTagTopicListActivity extends BizActivity {
     private StudyRoomTagTopicListPresenter presenter;
 
     @Override
-    protected Toolbar provideToolbar() {
+    protected Toolbar getToolbar() {
         return (Toolbar) findViewById(R.id.toolbar_white);
     }
 
@@ -37,7 +37,7 @@ public class StudyRoomTagTopicListActivity extends BizActivity {
         this.presenter = new StudyRoomTagTopicListPresenterImpl();
         this.presenter.bindModel(new StudyRoomDiscoveryModelImpl());
         this.presenter.bindView(new StudyRoomTagTopicListViewImpl(this));
-        this.presenter.bindHost(this.getMvpHost());
+        this.presenter.bindHost(this.getLifecycleProvider());
         this.presenter.attach();
         this.presenter.loadData();
     }

@@ -2,12 +2,12 @@ package com.solvilix.biz.studyroom.discovery.view.impl;
 
 import android.app.Activity;
 
-import com.solvilix.api.studyroom.model.StudyRoomTag;
+import com.solvilix.biz.studyroom.sdk.StudyRoomTag;
 import com.solvilix.biz.common.cview.loading.LoadingListener;
 import com.solvilix.biz.common.cview.loading.LoadingRecyclerView;
 import com.solvilix.biz.common.mvp3.SBMvpView;
 import com.solvilix.biz.studyroom.R;
-import com.solvilix.biz.studyroom.discovery.presenter.contract.StudyRoomTagTopicListPresenter;
+import com.solvilix.biz.studyroom.discovery.presenter.StudyRoomTagTopicListPresenter;
 import com.solvilix.biz.studyroom.discovery.activity.StudyRoomTagDetailActivity;
 import com.solvilix.biz.studyroom.discovery.view.StudyRoomTagTopicListView;
 import com.solvilix.biz.studyroom.discovery.view.TagTopicListAdapter;
@@ -24,7 +24,7 @@ public class StudyRoomTagTopicListViewImpl extends SBMvpView<StudyRoomTagTopicLi
     private TagTopicListAdapter.OnTagClickListener itemClickListener = new TagTopicListAdapter.OnTagClickListener() {
         @Override
         public void onTagClick(StudyRoomTag tag) {
-            getP().onTagClicked(tag);
+            getPresenter().onTagClicked(tag);
         }
 
         @Override
@@ -50,12 +50,17 @@ public class StudyRoomTagTopicListViewImpl extends SBMvpView<StudyRoomTagTopicLi
 
     @Override
     public void openTagDetail(StudyRoomTag tag) {
-        getActivity().startActivity(StudyRoomTagDetailActivity.createIntent(getActivity(), tag));
+        getActivity().startActivity(StudyRoomTagDetailActivity.newIntent(getActivity(), tag));
     }
 
     @Override
     public void setLoadingListener(LoadingListener listener) {
         recyclerView.setListener(listener);
+    }
+
+    @Override
+    public void startLoading() {
+        recyclerView.startLoading();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.solvilix.biz.studyroom.discovery.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -28,7 +28,7 @@ public class StudyRoomDiscoveryActivity extends BizActivity {
     private StudyRoomDiscoveryViewImpl view;
 
     @Override
-    protected Toolbar provideToolbar() {
+    protected Toolbar getToolbar() {
         return (Toolbar) findViewById(R.id.toolbar_white);
     }
 
@@ -46,7 +46,7 @@ public class StudyRoomDiscoveryActivity extends BizActivity {
         this.view = new StudyRoomDiscoveryViewImpl(this);
         this.presenter.bindModel(new StudyRoomDiscoveryModelImpl());
         this.presenter.bindView(this.view);
-        this.presenter.bindHost(this.getMvpHost());
+        this.presenter.bindHost(this.getLifecycleProvider());
         this.presenter.attach();
         this.presenter.loadData();
     }

@@ -2,20 +2,20 @@ package com.solvilix.biz.studyroom.discovery.view.impl;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.solvilix.api.studyroom.model.StudyRoomTag;
+import com.solvilix.biz.studyroom.sdk.StudyRoomTag;
 import com.solvilix.biz.common.mvp3.SBMvpView;
 import com.solvilix.biz.common.utils.MenuUtils;
 import com.solvilix.biz.misc.cview.SimpleFlowLayout;
 import com.solvilix.biz.studyroom.R;
-import com.solvilix.biz.studyroom.common.utils.TagViewHelper;
-import com.solvilix.biz.studyroom.discovery.presenter.contract.StudyRoomDiscoveryPresenter;
+import com.solvilix.bay.biz.studyroom.common.utils.TagViewUtils;
+import com.solvilix.biz.studyroom.discovery.presenter.StudyRoomDiscoveryPresenter;
 import com.solvilix.biz.studyroom.discovery.activity.StudyRoomSearchActivity;
 import com.solvilix.biz.studyroom.discovery.activity.StudyRoomTagDetailActivity;
 import com.solvilix.biz.studyroom.discovery.view.StudyRoomDiscoveryView;
@@ -46,7 +46,7 @@ public class StudyRoomDiscoveryViewImpl extends SBMvpView<StudyRoomDiscoveryPres
     }
 
     @Override
-    protected int getIndicatorId() {
+    protected int getLoadingViewId() {
         return R.id.indicator_wrapper;
     }
 
@@ -62,7 +62,7 @@ public class StudyRoomDiscoveryViewImpl extends SBMvpView<StudyRoomDiscoveryPres
         header.findViewById(R.id.view_studyroom_discovery_change_tag).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getP().changeTags();
+                getPresenter().changeTags();
             }
         });
         return header;
@@ -75,10 +75,10 @@ public class StudyRoomDiscoveryViewImpl extends SBMvpView<StudyRoomDiscoveryPres
         tagLayout.removeAllViews();
         // Each listener captures its own final tag, so a click reports the tag it was drawn for.
         for (final StudyRoomTag tag : tagList) {
-            TagViewHelper.addTagView(activity, tagLayout, tag, false, new View.OnClickListener() {
+            TagViewUtils.addTagView(activity, tagLayout, tag, false, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getP().onTagClicked(tag);
+                    getPresenter().onTagClicked(tag);
                 }
             }, null);
         }
@@ -91,12 +91,12 @@ public class StudyRoomDiscoveryViewImpl extends SBMvpView<StudyRoomDiscoveryPres
 
     @Override
     public void openTagDetail(StudyRoomTag tag) {
-        activity.startActivity(StudyRoomTagDetailActivity.createIntent(activity, tag));
+        activity.startActivity(StudyRoomTagDetailActivity.newIntent(activity, tag));
     }
 
     public boolean initToolbarMenu(Toolbar toolbar, Menu menu) {
         activity.getMenuInflater().inflate(R.menu.biz_studyroom_actionbar_studyroom_discovery, menu);
-        MenuUtils.applyItemStyle(menu, R.id.search);
+        MenuUtils.setupMenuItem(menu, R.id.search);
         return true;
     }
 
@@ -106,7 +106,7 @@ public class StudyRoomDiscoveryViewImpl extends SBMvpView<StudyRoomDiscoveryPres
      */
     public boolean onMenuItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.search) {
-            getP().onSearchClicked();
+            getPresenter().onSearchClicked();
             return true;
         }
         return false;

@@ -5,8 +5,8 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
-import android.support.design.widget.FloatingActionButton;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -17,17 +17,17 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.solvilix.api.common.ShareUrls;
-import com.solvilix.api.studyroom.model.StudyRoomShareText;
-import com.solvilix.api.studyroom.model.StudyRoomTag;
-import com.solvilix.biz.common.image.ImageLoader;
+import com.solvilix.biz.model.ShareUrls;
+import com.solvilix.biz.studyroom.sdk.StudyRoomShareText;
+import com.solvilix.biz.studyroom.sdk.StudyRoomTag;
+import com.solvilix.biz.common.image.ImageLoader2;
 import com.solvilix.biz.common.mvp3.SBMvpView;
 import com.solvilix.biz.studyroom.R;
 import com.solvilix.biz.studyroom.common.utils.ImageUtils;
-import com.solvilix.biz.studyroom.discovery.presenter.contract.StudyRoomTagDetailPresenter;
+import com.solvilix.biz.studyroom.discovery.presenter.StudyRoomTagDetailPresenter;
 import com.solvilix.biz.studyroom.discovery.activity.StudyRoomTagTopicListActivity;
 import com.solvilix.biz.studyroom.discovery.view.StudyRoomTagDetailView;
-import com.solvilix.biz.studyroom.postwrite.activity.StudyRoomPostWriteActivity;
+import com.solvilix.bay.biz.studyroom.postwrite.activity.StudyRoomPostWriteActivity;
 import com.solvilix.biz.studyroom.share.ui.dialog.ShareDialog;
 
 /**
@@ -69,7 +69,7 @@ public class StudyRoomTagDetailViewImpl extends SBMvpView<StudyRoomTagDetailPres
             public void onAnimationEnd(Animator animation) {
                 // writePost runs only when the animation ends. Repeated clicks restart the
                 // animation rather than opening several editors.
-                getP().writePost();
+                getPresenter().writePost();
             }
         });
 
@@ -109,7 +109,7 @@ public class StudyRoomTagDetailViewImpl extends SBMvpView<StudyRoomTagDetailPres
     }
 
     @Override
-    protected int getIndicatorId() {
+    protected int getLoadingViewId() {
         return R.id.id_indicator;
     }
 
@@ -127,7 +127,7 @@ public class StudyRoomTagDetailViewImpl extends SBMvpView<StudyRoomTagDetailPres
         // 400 px.
         ImageUtils.fitAspectRatio(getActivity(), imageView, 1080, 400);
         if (null != tag) {
-            ImageLoader.with(glideManager)
+            ImageLoader2.with(glideManager)
                     .into(imageView)
                     .urls(tag.imgUrls)
                     .placeholder(R.drawable.biz_studyroom_bg_studyroom_image_placeholder_w)
@@ -137,7 +137,7 @@ public class StudyRoomTagDetailViewImpl extends SBMvpView<StudyRoomTagDetailPres
         goListView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getP().showTopicList();
+                getPresenter().showTopicList();
             }
         });
         return header;
@@ -160,7 +160,7 @@ public class StudyRoomTagDetailViewImpl extends SBMvpView<StudyRoomTagDetailPres
 
     public boolean onMenuItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.share) {
-            getP().share();
+            getPresenter().share();
             return true;
         }
         return false;
@@ -174,7 +174,7 @@ public class StudyRoomTagDetailViewImpl extends SBMvpView<StudyRoomTagDetailPres
     @Override
     public void openPostWrite(StudyRoomTag tag) {
         Intent intent = StudyRoomPostWriteActivity
-                .createIntentWithTag(activity, tag);
+                .newIntentWithTag(activity, tag);
         activity.startActivity(intent);
     }
 }

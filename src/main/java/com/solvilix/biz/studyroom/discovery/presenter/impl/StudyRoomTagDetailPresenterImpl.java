@@ -1,0 +1,139 @@
+package com.solvilix.biz.studyroom.discovery.presenter.impl;
+
+import android.app.Activity;
+
+import com.solvilix.base.http.SBRespHandler;
+import com.solvilix.base.http.exception.RespException;
+import com.solvilix.biz.common.BizActivity;
+import com.solvilix.biz.common.cview.loading.LoadingListener;
+import com.solvilix.biz.common.mvp3.BaseMvpPresenter;
+import com.solvilix.biz.common.mvp3.SBMvpView;
+import com.solvilix.biz.studyroom.common.mvp.post.StudyRoomPostRows;
+import com.solvilix.biz.studyroom.discovery.model.StudyRoomDiscoveryModel;
+import com.solvilix.biz.studyroom.discovery.presenter.StudyRoomTagDetailPresenter;
+import com.solvilix.biz.studyroom.discovery.view.StudyRoomTagDetailView;
+import com.solvilix.biz.studyroom.sdk.StudyRoomPostPage;
+import com.solvilix.biz.studyroom.sdk.StudyRoomTag;
+import com.solvilix.tools.mvp.model.IMvpModel;
+import com.solvilix.tools.mvp.view.IMvpView;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+/**
+ * 标签页: 头部是标签的图与介绍, 下面分页列出标签下的帖子
+ */
+public class StudyRoomTagDetailPresenterImpl extends BaseMvpPresenter<IMvpModel, IMvpView>
+        implements StudyRoomTagDetailPresenter {
+
+    private StudyRoomTag tag;
+
+    @Override
+    public void bindModel(IMvpModel model) {
+        setModel(model);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void bindView(IMvpView view) {
+        setView(view);
+        view.setEventListener(this);
+    }
+
+    @Override
+    public void bindHost(BizActivity host) {
+        setContext(host);
+        setLifecycleProvider(host);
+    }
+
+    @Override
+    public void attach() {
+        init();
+    }
+
+    private StudyRoomTagDetailView view() {
+        return getView(StudyRoomTagDetailView.class);
+    }
+
+    private StudyRoomDiscoveryModel model() {
+        return (StudyRoomDiscoveryModel) getModel();
+    }
+
+    @Override
+    public void showTag(final StudyRoomTag tag) {
+        this.tag = tag;
+        view().setTag(tag);
+        final StudyRoomPostRows posts = new StudyRoomPostRows((Activity) getContext());
+        posts.addHeaderView(view().createHeaderView());
+        posts.setLoadingListener(new LoadingListener<StudyRoomPostPage>() {
+            @Override
+            public Observable<StudyRoomPostPage> createObservable(int page) {
+                return model().fetchPostPageByTag(tag, page);
+            }
+
+            @Override
+            public int getCount(StudyRoomPostPage data) {
+                return data.objects.size();
+            }
+
+            @Override
+            public int getTotal(StudyRoomPostPage data) {
+                return data.total;
+            }
+
+            @Override
+            public void onLoadMore(StudyRoomPostPage data) {
+                posts.addPosts(data.objects);
+            }
+
+            @Override
+            public void onLoadFirstPage(StudyRoomPostPage data) {
+                posts.clear();
+                posts.addPosts(data.objects);
+            }
+
+            @Override
+            public void addSubscription(Subscription subscription) {
+                StudyRoomTagDetailPresenterImpl.this.addSubscription(subscription);
+            }
+        });
+        view().addContentView(posts.getRootView());
+        posts.startLoading();
+    }
+
+    @Override
+    public void loadTag(String tagId, final Action1<String> onTitle) {
+        addSubscription(model().fetchTagByName(tagId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SBRespHandler<StudyRoomTag>() {
+                    @Override
+                    public void onSuccess(StudyRoomTag loaded) {
+                        onTitle.call(loaded.name);
+                        showTag(loaded);
+                    }
+
+                    @Override
+                    public void onFailure(RespException e) {
+                        getView(SBMvpView.class).showMessage(e.getMessage());
+                    }
+                }));
+    }
+
+    @Override
+    public void writePost() {
+        view().openPostWrite(tag);
+    }
+
+    @Override
+    public void showTopicList() {
+        view().openTopicList();
+    }
+
+    @Override
+    public void share() {
+        view().showShareDialog();
+    }
+}
