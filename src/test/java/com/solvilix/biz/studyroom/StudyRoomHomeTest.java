@@ -21,6 +21,8 @@ import com.solvilix.bay.biz.studyroom.postwrite.activity.StudyRoomPostWriteActiv
 import com.solvilix.bay.biz.studyroom.postwrite.widget.RichTextEditor;
 import com.solvilix.bay.biz.studyroom.tagcreate.activity.StudyRoomTagCreateActivity;
 import com.solvilix.biz.common.cview.loading.LoadingRecyclerView;
+import com.solvilix.bay.lib.service.ServiceManager;
+import com.solvilix.biz.studyroom.common.activity.StudyRoomWebPageActivity;
 import com.solvilix.biz.studyroom.discovery.activity.StudyRoomDiscoveryActivity;
 import com.solvilix.biz.studyroom.discovery.activity.StudyRoomSearchActivity;
 import com.solvilix.biz.studyroom.discovery.activity.StudyRoomTagDetailActivity;
@@ -236,5 +238,20 @@ public class StudyRoomHomeTest {
         StudyRoomTagTopicListActivity all = Robolectric.buildActivity(StudyRoomTagTopicListActivity.class,
                 shadowOf(tag).getNextStartedActivity()).setup().get();
         Screens.waitFor(all, "#每日打卡");
+    }
+
+    @Test
+    public void theStudyRoomWebPageOpensPostWritingForItsRoomAndClosesOnQuit() throws Exception {
+        android.content.Intent intent = ServiceManager.getInstance()
+                .getService(com.solvilix.biz.studyroom.sdk.StudyRoomService.class)
+                .getShareIntent(RuntimeEnvironment.getApplication(), "https://www.vocabsite.example/studyroom/rooms/r1");
+        StudyRoomWebPageActivity page = Robolectric.buildActivity(StudyRoomWebPageActivity.class, intent).setup().get();
+        assertTrue(page.interceptUrl("https://www.vocabsite.example/webview/studyroom/create?roomId=r1"));
+        android.content.Intent write = shadowOf(page).getNextStartedActivity();
+        assertEquals(StudyRoomPostWriteActivity.class.getName(), write.getComponent().getClassName());
+        assertEquals("r1", write.getStringExtra("key_classroom_id"));
+        assertTrue(!page.interceptUrl("https://www.vocabsite.example/studyroom/posts/p1") && !page.isFinishing());
+        page.interceptUrl("https://www.vocabsite.example/webview/studyroom/quit");
+        assertTrue(page.isFinishing());
     }
 }

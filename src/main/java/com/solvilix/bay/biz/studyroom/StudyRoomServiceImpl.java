@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.solvilix.api.studyroom.StudyRoomApi2;
+import com.solvilix.biz.studyroom.common.activity.StudyRoomWebPageActivity;
 import com.solvilix.biz.studyroom.home.activity.StudyRoomHomeActivity;
 import com.solvilix.biz.studyroom.sdk.StudyRoomPostContent;
 import com.solvilix.biz.studyroom.sdk.StudyRoomSdkService;
@@ -44,12 +45,11 @@ class StudyRoomServiceImpl implements StudyRoomService, StudyRoomSdkService {
     }
 
     /**
-     * The study room's web page (the web page screen with StudyRoomWebViewListener) is still
-     * parked: its URL handlers open StudyRoomPostWriteActivity, whose closure is not in the build.
+     * 自习室的网页 (帖子): 页面里写帖、转发、编辑的链接打开写帖页
      */
     @Override
     public Intent getShareIntent(Context context, String url) {
-        throw new UnsupportedOperationException("the study room web page is not in the build");
+        return StudyRoomWebPageActivity.createIntent(context, url);
     }
 
     /**

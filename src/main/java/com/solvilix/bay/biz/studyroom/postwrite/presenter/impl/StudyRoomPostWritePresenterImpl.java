@@ -16,6 +16,8 @@ import com.solvilix.bay.biz.studyroom.postwrite.widget.PostContentUtils;
 import com.solvilix.bay.biz.studyroom.tagcreate.presenter.TagCreateEvent;
 import com.solvilix.biz.common.mvp3.BaseMvpPresenter;
 import com.solvilix.biz.common.utils.EventBusUtils;
+import com.solvilix.biz.studyroom.common.activity.ReloadPostEvent;
+import com.solvilix.biz.studyroom.common.activity.UpdatePostEvent;
 import com.solvilix.biz.studyroom.sdk.StudyRoomPost;
 import com.solvilix.biz.studyroom.sdk.StudyRoomPostContent;
 import com.solvilix.biz.studyroom.sdk.StudyRoomTag;
@@ -174,6 +176,8 @@ public class StudyRoomPostWritePresenterImpl extends BaseMvpPresenter<IMvpModel,
                 if (editType == 1) {
                     clearDraft();
                 }
+                // 打开着的帖子页: 改过的帖子刷新, 新帖与转发重新加载
+                EventBusUtils.post(editType == 2 || editType == 5 ? new UpdatePostEvent(postId) : new ReloadPostEvent());
                 view().showToast("发布成功");
                 view().close();
             }

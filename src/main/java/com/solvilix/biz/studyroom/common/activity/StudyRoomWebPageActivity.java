@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.biz.studyroom.common.mvp.post.event.MarkPostReadEvent;
-import com.solvilix.biz.studyroom.postwrite.activity.StudyRoomPostWriteActivity;
+import com.solvilix.bay.biz.studyroom.postwrite.activity.StudyRoomPostWriteActivity;
 import com.solvilix.biz.web.SolvilixWebPageActivity;
 import com.solvilix.router.Router;
 import com.solvilix.router.accountuser.AccountUserLauncher;
@@ -33,11 +33,13 @@ public class StudyRoomWebPageActivity extends SolvilixWebPageActivity {
         // createIntent and no read event is posted on quit.
         readPostId = getIntent().getStringExtra("key_read_post_id");
         setShareEnabled(false);
+        EventBusUtils.register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBusUtils.unregister(this);
     }
 
     @Override
@@ -99,7 +101,7 @@ public class StudyRoomWebPageActivity extends SolvilixWebPageActivity {
                 // The room id may be null when the URL lacks the roomId parameter, and it is
                 // passed on unchecked.
                 String roomId = uri.getQueryParameter("roomId");
-                Intent intent = StudyRoomPostWriteActivity.createIntentForClassroom(StudyRoomWebPageActivity.this, roomId);
+                Intent intent = StudyRoomPostWriteActivity.newIntentForClassroom(StudyRoomWebPageActivity.this, roomId);
                 startActivity(intent);
                 return true;
             } else {
@@ -119,7 +121,7 @@ public class StudyRoomWebPageActivity extends SolvilixWebPageActivity {
                 // 发布
                 Uri uri = Uri.parse(url);
                 String postId = uri.getQueryParameter("postId");
-                Intent intent = StudyRoomPostWriteActivity.createRepostIntentById(StudyRoomWebPageActivity.this, postId);
+                Intent intent = StudyRoomPostWriteActivity.newIntentForRepostById(StudyRoomWebPageActivity.this, postId);
                 startActivity(intent);
                 return true;
             } else {
@@ -138,7 +140,7 @@ public class StudyRoomWebPageActivity extends SolvilixWebPageActivity {
             if (appPath.find()) {
                 Uri uri = Uri.parse(url);
                 String postId = uri.getQueryParameter("postId");
-                Intent intent = StudyRoomPostWriteActivity.createEditIntentById(StudyRoomWebPageActivity.this, postId);
+                Intent intent = StudyRoomPostWriteActivity.newIntentForEditById(StudyRoomWebPageActivity.this, postId);
                 startActivity(intent);
                 return true;
             } else {
@@ -157,7 +159,7 @@ public class StudyRoomWebPageActivity extends SolvilixWebPageActivity {
             if (appPath.find()) {
                 Uri uri = Uri.parse(url);
                 String userId = uri.getQueryParameter("userId");
-                Router.get(AccountUserLauncher.class).startProfileActivity(StudyRoomWebPageActivity.this, userId);
+                Router.<AccountUserLauncher>getService(AccountUserLauncher.class).startProfileActivity(StudyRoomWebPageActivity.this, userId);
                 return true;
             } else {
                 return false;
