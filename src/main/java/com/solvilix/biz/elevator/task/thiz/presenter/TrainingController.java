@@ -227,7 +227,9 @@ public class TrainingController implements TrainingPresenter2, TrainingPresenter
         userQuestion.answers = new ArrayList<>();
         UserProjectUploadData body = new UserProjectUploadData();
         body.userQuestions = Collections.singletonList(userQuestion);
-        subscribe(model.uploadProject(question.sectionId, body), new SBRespHandler<UserProject>() {
+        // 作答返回的笔记带上作者的昵称与头像
+        subscribe(model.uploadProject(question.sectionId, body).flatMap(model::attachNoteUsers),
+                new SBRespHandler<UserProject>() {
             @Override
             public void onSuccess(UserProject project) {
                 uploading = false;

@@ -159,7 +159,7 @@ public class ElevatorTaskTest {
     }
 
     @Test
-    public void aNoteSyncedToTheStudyRoomIsPostedToTheTrainingLevelsRoom() throws Exception {
+    public void notesShowTheirAuthorsAndANoteSyncedToTheStudyRoomIsPostedToTheLevelsRoom() throws Exception {
         ElevatorTaskActivity training = openTraining();
         PrintStream out = System.out;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
@@ -167,6 +167,7 @@ public class ElevatorTaskTest {
         try {
             Screens.tap(training, "am");
             Screens.waitFor(training, "与现在事实相反, if 从句的 be 动词一律用 were。");
+            Screens.waitFor(training, "小林");
             EditText input = noteInput(training.getWindow().getDecorView());
             input.setText("were 用于所有人称");
             Screens.tap(training, "同步到自习室");
