@@ -17,14 +17,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solvilix.base.android.BaseActivity;
 import com.solvilix.base.http.SBClient;
+import com.solvilix.bay.biz.studyroom.postwrite.activity.StudyRoomPostWriteActivity;
+import com.solvilix.bay.biz.studyroom.postwrite.widget.RichTextEditor;
+import com.solvilix.bay.biz.studyroom.tagcreate.activity.StudyRoomTagCreateActivity;
 import com.solvilix.biz.common.cview.loading.LoadingRecyclerView;
+import com.solvilix.bay.lib.service.ServiceManager;
+import com.solvilix.biz.studyroom.common.activity.StudyRoomWebPageActivity;
+import com.solvilix.biz.studyroom.discovery.activity.StudyRoomDiscoveryActivity;
 import com.solvilix.biz.studyroom.discovery.activity.StudyRoomSearchActivity;
+import com.solvilix.biz.studyroom.discovery.activity.StudyRoomTagDetailActivity;
+import com.solvilix.biz.studyroom.discovery.activity.StudyRoomTagTopicListActivity;
 import com.solvilix.biz.studyroom.followlist.activity.StudyRoomFollowListActivity;
 import com.solvilix.biz.studyroom.home.activity.StudyRoomHomeActivity;
+import com.solvilix.listen.Screens;
 import com.solvilix.router.studyroom.StudyRoomService;
 import com.solvilix.stubserver.StubServer;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
@@ -34,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The study room (J53): the study room service, found through ARouter, opens the home, which
@@ -163,5 +174,84 @@ public class StudyRoomHomeTest {
         search(page, "zzz");
         waitFor(() -> posts.findViewById(R.id.list_background).getVisibility() == View.VISIBLE);
         assertEquals("没有搜到相关内容", ((TextView) posts.findViewById(R.id.list_background_title)).getText().toString());
+    }
+
+    @Test
+    public void aPostWrittenFromTheHomeIsSentWithTheTagChosenForIt() throws Exception {
+        StudyRoomHomeActivity home = Robolectric.buildActivity(StudyRoomHomeActivity.class).setup().get();
+        shadowOf(home).clickMenuItem(R.id.studyroom_write);
+        StudyRoomPostWriteActivity write = Robolectric.buildActivity(StudyRoomPostWriteActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(write).clickMenuItem(R.id.send);
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+
+        write.findViewById(R.id.iv_studyroom_add_label).performClick();
+        StudyRoomTagCreateActivity tags = Robolectric.buildActivity(StudyRoomTagCreateActivity.class,
+                shadowOf(write).getNextStartedActivity()).setup().get();
+        ViewGroup flow = tags.findViewById(R.id.layout_studyroom_tag_create_flow);
+        ((EditText) tags.findViewById(R.id.et_studyroom_tag_create_input)).setText("精听\n");
+        waitFor(() -> flow.getChildCount() == 2);
+        shadowOf(tags).clickMenuItem(R.id.send);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup chosen = write.findViewById(R.id.layout_studyroom_post_write_tags);
+        assertEquals("#精听", ((TextView) chosen.getChildAt(0)).getText().toString());
+
+        RichTextEditor editor = write.findViewById(R.id.view_studyroom_rich_text_editor);
+        editor.setTitle("连读");
+        editor.getLastFocusEdit().setText("连读要多听");
+        shadowOf(write).clickMenuItem(R.id.send);
+        waitFor(write::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theDiscoveryPageShowsTagsAndHotPostsAndOpensTheSearch() throws Exception {
+        StudyRoomHomeActivity home = Robolectric.buildActivity(StudyRoomHomeActivity.class).setup().get();
+        shadowOf(home).clickMenuItem(R.id.studyroom_discovery);
+        StudyRoomDiscoveryActivity discovery = Robolectric.buildActivity(StudyRoomDiscoveryActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        Screens.waitFor(discovery, "三个月听懂美剧的办法");
+        assertTrue(Screens.texts(discovery).containsAll(java.util.Arrays.asList("#精听", "#每日打卡", "Mia · 99 赞 · 12 评论")));
+        shadowOf(discovery).clickMenuItem(R.id.search);
+        assertEquals(StudyRoomSearchActivity.class.getName(),
+                shadowOf(discovery).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTagPageListsItsPostsWritesATaggedPostAndListsAllTags() throws Exception {
+        StudyRoomHomeActivity home = Robolectric.buildActivity(StudyRoomHomeActivity.class).setup().get();
+        Screens.waitFor(home, "#每日精听打卡");
+        Screens.tap(home, "#每日精听打卡");
+        StudyRoomTagDetailActivity tag = Robolectric.buildActivity(StudyRoomTagDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        Screens.waitFor(tag, "精听时先盲听三遍");
+        assertTrue(Screens.texts(tag).contains("每天一段精听, 写下你听懂的句子"));
+
+        tag.findViewById(R.id.btn_studyroom_post).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StudyRoomPostWriteActivity write = Robolectric.buildActivity(StudyRoomPostWriteActivity.class,
+                shadowOf(tag).getNextStartedActivity()).setup().get();
+        ViewGroup chosen = write.findViewById(R.id.layout_studyroom_post_write_tags);
+        assertEquals("#每日精听打卡", ((TextView) chosen.getChildAt(0)).getText().toString());
+
+        Screens.tap(tag, "全部标签");
+        StudyRoomTagTopicListActivity all = Robolectric.buildActivity(StudyRoomTagTopicListActivity.class,
+                shadowOf(tag).getNextStartedActivity()).setup().get();
+        Screens.waitFor(all, "#每日打卡");
+    }
+
+    @Test
+    public void theStudyRoomWebPageOpensPostWritingForItsRoomAndClosesOnQuit() throws Exception {
+        android.content.Intent intent = ServiceManager.getInstance()
+                .getService(com.solvilix.biz.studyroom.sdk.StudyRoomService.class)
+                .getShareIntent(RuntimeEnvironment.getApplication(), "https://www.vocabsite.example/studyroom/rooms/r1");
+        StudyRoomWebPageActivity page = Robolectric.buildActivity(StudyRoomWebPageActivity.class, intent).setup().get();
+        assertTrue(page.interceptUrl("https://www.vocabsite.example/webview/studyroom/create?roomId=r1"));
+        android.content.Intent write = shadowOf(page).getNextStartedActivity();
+        assertEquals(StudyRoomPostWriteActivity.class.getName(), write.getComponent().getClassName());
+        assertEquals("r1", write.getStringExtra("key_classroom_id"));
+        assertTrue(!page.interceptUrl("https://www.vocabsite.example/studyroom/posts/p1") && !page.isFinishing());
+        page.interceptUrl("https://www.vocabsite.example/webview/studyroom/quit");
+        assertTrue(page.isFinishing());
     }
 }
