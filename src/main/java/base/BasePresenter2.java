@@ -2,6 +2,7 @@ package base;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.Toast;
 
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.community.view.IndicatorWrapper;
@@ -83,6 +84,15 @@ public abstract class BasePresenter2<L> implements PresenterCallback<L> {
     @Override
     public void hideLoading() {
         if (activity instanceof BizActivity) ((BizActivity) activity).dismissProgressDialog();
+    }
+
+    public void showToast(String message) {
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Shows the content again, after what was loaded over it. */
+    public void refresh() {
+        showContent();
     }
 
     private IndicatorWrapper indicator() {

@@ -3,6 +3,9 @@ package mvp;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.solvilix.base.http.exception.RespException;
+import com.solvilix.base.http.exception.SBRespException;
+
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
@@ -52,5 +55,10 @@ public abstract class BasePresenter<M> {
 
     protected void addSubscription(Subscription subscription) {
         subscriptions.add(subscription);
+    }
+
+    /** A refusal the server explains in its answer (a status code in the body). */
+    protected boolean isDataError(RespException e) {
+        return e instanceof SBRespException;
     }
 }

@@ -1,6 +1,7 @@
 package tracking;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.solvilix.listen.common.model.UserBadge;
 
@@ -25,5 +26,18 @@ public class ActionTracker {
 
     public void setPoints(int points) {
         this.points = points;
+    }
+
+    /** Tells the user the points so far and the badges awarded among those set. */
+    public void show() {
+        StringBuilder text = new StringBuilder("积分 ").append(points);
+        if (badges != null) {
+            for (UserBadge.Badge badge : badges) {
+                if (badge.isAwarded) {
+                    text.append("\n").append(badge.title);
+                }
+            }
+        }
+        Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
     }
 }
