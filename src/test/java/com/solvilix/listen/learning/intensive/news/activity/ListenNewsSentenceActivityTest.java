@@ -1,6 +1,7 @@
 package com.solvilix.listen.learning.intensive.news.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,7 @@ import review.sync.SyncDataManager;
 /**
  * Daily news dictation (J26): the article's unreviewed sentences one at a time, a sentence moves
  * on only when every blank is typed right, the reviews are kept for the sync, and the last one
- * opens the news' summary.
+ * opens the news' summary, which puts the reviews to the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -84,5 +85,10 @@ public class ListenNewsSentenceActivityTest {
         assertEquals(ListenNewsSummaryActivity.class.getName(), summary.getComponent().getClassName());
         assertEquals(103, summary.getLongExtra("id", 0));
         assertEquals(2, SyncDataManager.getInstance().loadReviews(5).get(503L).size());
+
+        // the summary puts the kept reviews to the server before it shows the score
+        ListenNewsSummaryActivity end = Robolectric.buildActivity(ListenNewsSummaryActivity.class, summary).setup().get();
+        Screens.waitFor(end, "回顾全文");
+        assertFalse(SyncDataManager.getInstance().loadReviews(5).containsKey(503L));
     }
 }
