@@ -82,6 +82,7 @@ public class ListenNewsListViewImpl extends BasePresenter2<PositionListener>
     @Override
     public void showNews(List<ListenNews> news) {
         adapter.setItems(news);
+        showContent();
     }
 
     @Override
