@@ -1,6 +1,7 @@
 package com.solvilix.biz.video.sdk;
 
 import android.content.Context;
+import android.content.Intent;
 
 import rx.Observable;
 
@@ -13,4 +14,9 @@ public interface VideoService {
      * 一节学院课程 (视频、简介、进度)
      */
     Observable<Academy> fetchAcademyLearning(Context context, String sectionId);
+
+    /**
+     * 地平线课程的视频页: 视频地址和字幕
+     */
+    Intent createVideoIntent(Context context, String videoUrl, String videoSubtitle);
 }

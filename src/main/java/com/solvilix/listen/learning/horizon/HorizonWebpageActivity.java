@@ -9,25 +9,24 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
-import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
+import android.util.Log;
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 
-import com.google.renamedgson.Gson;
-import com.solvilix.base.android.ContextHolder;
+import com.google.gson.Gson;
 import com.solvilix.base.http.Model;
 import com.solvilix.bay.lib.service.ServiceManager;
 import com.solvilix.biz.common.utils.StorageUtils;
-import com.solvilix.biz.misc.log.LogUtils;
 import com.solvilix.biz.video.sdk.VideoService;
-import com.solvilix.biz.web.WebPageIntentBuilder;
-import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
+import com.solvilix.biz.web.WebIntentBuilder;
+import com.solvilix.biz.web.SolvilixWebPageActivity;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 import com.solvilix.listen.R;
-import com.solvilix.tools.media.AudioItem;
-import com.solvilix.tools.media.AudioPlayer;
+import app.media2.MediaSource;
+import audio.AudioPlayer;
 import com.solvilix.tools.se.EngineError;
 import com.solvilix.tools.se.EngineResult;
 import com.solvilix.tools.se.EngineTask;
@@ -64,7 +63,7 @@ public class HorizonWebpageActivity extends SolvilixWebPageActivity {
         }
     };
 
-    private AudioItem recordConfig;
+    private MediaSource recordConfig;
     private AudioPlayer player;
     private String voiceInfo;
 
@@ -154,15 +153,15 @@ public class HorizonWebpageActivity extends SolvilixWebPageActivity {
                     if (Long.parseLong(sentenceDuration) == 0)
                         return true;
 
-                    String voiceDir = StorageUtils.getDirPath(ContextHolder.getContext(), 1, "horizonVoice");
+                    String voiceDir = StorageUtils.getStorageDir(1, "horizonVoice");
                     File voiceFile = new File(voiceDir, "temp");
-                    recordConfig = new AudioItem.Builder().file(voiceFile).build();
+                    recordConfig = new MediaSource.MediaSourceBuilder().setFilePath(voiceFile.getAbsolutePath()).build();
                     if (speechEngine != null) {
                         speechEngine.startRecord(new EngineTask(contentJSON, Long.parseLong(sentenceDuration) * 1000, voiceFile.getAbsolutePath()),
                                 new LearningSpeechEngineListener());
                     }
                 } catch (JSONException e) {
-                    LogUtils.log("HorizonWebpageActivity", e.getMessage());
+                    Log.w("HorizonWebpageActivity", e.getMessage());
                     e.printStackTrace();
                 }
                 return true;
@@ -194,7 +193,7 @@ public class HorizonWebpageActivity extends SolvilixWebPageActivity {
 
         if (audioStartPattern.matcher(url).find()) {
             if (player != null) {
-                player.play(recordConfig, null);
+                player.play(recordConfig);
             }
             return true;
         }
@@ -204,8 +203,8 @@ public class HorizonWebpageActivity extends SolvilixWebPageActivity {
                 startActivity(ServiceManager.getInstance().getService(VideoService.class)
                         .createVideoIntent(this, videoUrl, videoSubtitle));
             } else {
-                showErrorToast("视频飞走啦，检查网络吧");
-                webViewWrapper.evaluateJs("onVideoInfoRetry()");
+                showToast("视频飞走啦，检查网络吧");
+                webViewWrapper.evaluateJavascript("onVideoInfoRetry()", null);
             }
             return true;
         }
@@ -214,7 +213,7 @@ public class HorizonWebpageActivity extends SolvilixWebPageActivity {
     }
 
     public static Intent newIntent(Context context, String url) {
-        Intent intent = new WebPageIntentBuilder(context).layout(R.layout.biz_activity_solvilix_horizon_webpage).listener(DefaultWebViewListener.class).url(url).build();
+        Intent intent = new WebIntentBuilder(context).layout(R.layout.biz_activity_solvilix_horizon_webpage).listener(DefaultWebViewListener.class).url(url).build();
         intent.setComponent(new ComponentName(context, HorizonWebpageActivity.class));
         return intent;
     }
@@ -248,7 +247,7 @@ public class HorizonWebpageActivity extends SolvilixWebPageActivity {
             }
             String results = new Gson().toJson(speechResults);
             final String command = String.format(Locale.US, "onVoiceScored('%d',%s)", engineResult.score, results);
-            webViewWrapper.evaluateJs(command);
+            webViewWrapper.evaluateJavascript(command, null);
         }
     }
 
