@@ -8,6 +8,7 @@ import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.exam.assistant.common.api.exam.model.Award;
 import com.solvilix.biz.exam.assistant.common.api.exam.model.BookInfo;
 import com.solvilix.biz.exam.assistant.common.api.exam.model.TrainingBookPage;
+import com.solvilix.biz.exam.assistant.common.api.exam.model.UserSectionImage;
 import com.solvilix.biz.exam.training.sdk.Exam;
 import com.solvilix.biz.exam.training.sdk.ExamPart;
 import com.solvilix.biz.exam.training.sdk.Section;
@@ -85,5 +86,13 @@ public class SectionApi extends ResponseUnwrapper {
 
     public Observable<TrainingBookPage> getTrainingBookPage(String bookId) {
         return unwrapResponseObservable(api().fetchTrainingBookPage(bookId));
+    }
+
+    public Observable<UserSectionImage> createSectionImage(String sectionId) {
+        return unwrapResponseObservable(api().createSectionImage(sectionId));
+    }
+
+    public Observable<JsonElement> resetSection(String sectionId) {
+        return unwrapResponseObservable(api().resetSection(sectionId));
     }
 }

@@ -5,6 +5,7 @@ import com.solvilix.base.http.SBResponse;
 import com.solvilix.biz.exam.assistant.common.api.exam.model.Award;
 import com.solvilix.biz.exam.assistant.common.api.exam.model.BookInfo;
 import com.solvilix.biz.exam.assistant.common.api.exam.model.TrainingBookPage;
+import com.solvilix.biz.exam.assistant.common.api.exam.model.UserSectionImage;
 import com.solvilix.biz.exam.training.sdk.Exam;
 import com.solvilix.biz.exam.training.sdk.ExamPart;
 import com.solvilix.biz.exam.training.sdk.Section;
@@ -69,4 +70,16 @@ public interface ExamTrainingApi {
 
     @GET("api/v2/assistant/books/{book_id}/trainingbooks/")
     Observable<SBResponse<TrainingBookPage>> fetchTrainingBookPage(@Path("book_id") String bookId);
+
+    /**
+     * 考试助手写作类: 为一张作答照片建一条记录 (照片再按它的 id 传到 OSS)
+     */
+    @POST("api/v2/assistant/sections/{section_id}/images/")
+    Observable<SBResponse<UserSectionImage>> createSectionImage(@Path("section_id") String sectionId);
+
+    /**
+     * 重做一个 section: 清掉用户的作答和估分
+     */
+    @PUT("api/v2/assistant/sections/{section_id}/redo/")
+    Observable<SBResponse<JsonElement>> resetSection(@Path("section_id") String sectionId);
 }

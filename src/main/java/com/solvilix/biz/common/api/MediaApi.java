@@ -19,4 +19,12 @@ public interface MediaApi {
     @GET("/api/v2/media/token/")
     Observable<MediaTokenWrapper> fetchToken(@Query("code") String category,
                                              @Query("media_type") String filename);
+
+    /**
+     * @param objectId 这个媒体所属的记录 (如考试助手的作答照片)
+     */
+    @GET("/api/v2/media/token/")
+    Observable<MediaTokenWrapper> fetchToken(@Query("code") String category,
+                                             @Query("object_id") String objectId,
+                                             @Query("media_type") String filename);
 }

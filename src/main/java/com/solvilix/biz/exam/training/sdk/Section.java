@@ -18,6 +18,10 @@ public class Section {
     public String examId;
     public String exampartId;
     public String hint;
+    /** 考试助手翻译/写作: 满分, 高分范文和一般范文 */
+    public float totalScore;
+    public String highLevelTrans;
+    public String averageTrans;
     public UserSection userSection;
     public List<SectionArticle> sectionArticles;
     public List<News> news;

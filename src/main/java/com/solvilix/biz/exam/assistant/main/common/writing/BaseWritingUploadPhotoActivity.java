@@ -8,14 +8,14 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.google.renamedgson.Gson;
+import com.google.gson.Gson;
 import com.solvilix.base.android.AppContextHolder;
 import com.solvilix.base.http.Model;
 import com.solvilix.base.http.SBRespHandler;
@@ -25,10 +25,10 @@ import com.solvilix.biz.common.api.impl.MediaTokenApi;
 import com.solvilix.biz.common.model.AliYunOSS;
 import com.solvilix.biz.common.model.MediaToken;
 import com.solvilix.biz.common.utils.EventBusUtils;
-import com.solvilix.biz.common.utils.OssUtils;
+import com.solvilix.biz.common.utils.AliYunClientUtil;
 import com.solvilix.biz.common.utils.UriUtils;
 import com.solvilix.biz.exam.assistant.R;
-import com.solvilix.biz.exam.assistant.common.api.exam.impl.ExamApi;
+import api.SectionApi;
 import com.solvilix.biz.exam.assistant.common.api.exam.model.UserSectionImage;
 import com.solvilix.biz.exam.assistant.main.common.writing.cview.DeletableImageView;
 import com.solvilix.biz.exam.assistant.misc.ImageSelectActivity;
@@ -188,7 +188,7 @@ public abstract class BaseWritingUploadPhotoActivity extends BizActivity {
                     @Override
                     public void onFailure(RespException error) {
                         if (!handleCommonException(error)) {
-                            showErrorToast(error.getMessage());
+                            showToast(error.getMessage());
                         }
                     }
                 });
@@ -225,7 +225,7 @@ public abstract class BaseWritingUploadPhotoActivity extends BizActivity {
 
     private void onUploadSuccess(List<String> images) {
         dismissProgressDialog();
-        showSuccessToast("提交成功");
+        showToast("提交成功");
         onImagesUploaded(images);
     }
 
@@ -238,7 +238,7 @@ public abstract class BaseWritingUploadPhotoActivity extends BizActivity {
      */
     private Observable<String> uploadUserImage(String sectionId, final String realPath) {
 
-        return ExamApi.getInstance(this)
+        return SectionApi.getInstance(this)
                 .createSectionImage(sectionId)
                 .flatMap(new Func1<UserSectionImage, Observable<MediaToken>>() {
                     @Override
@@ -266,7 +266,7 @@ public abstract class BaseWritingUploadPhotoActivity extends BizActivity {
      */
     private String uploadImageToOss(MediaToken mediaToken, String realPath) {
         try {
-            String result = OssUtils.upload(AppContextHolder.getContext(), mediaToken, realPath)
+            String result = AliYunClientUtil.uploadFile(AppContextHolder.getContext(), mediaToken, realPath)
                     .getServerCallbackReturnBody();
             AliYunOSS aliyun = new Gson().fromJson(result, AliYunOSS.class);
             if (aliyun.data != null) {

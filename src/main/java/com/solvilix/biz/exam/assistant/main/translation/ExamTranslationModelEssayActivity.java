@@ -3,9 +3,9 @@ package com.solvilix.biz.exam.assistant.main.translation;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.Model;
@@ -24,15 +24,14 @@ import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.bay.biz.wordsearching.WordSearchingView;
 import com.solvilix.bay.biz.wordsearching.widget.WordSearchingWidget;
-import com.solvilix.bay.biz.wordsearching.widget.style.DefaultWordSearchingStyle;
+import com.solvilix.bay.biz.wordsearching.widget.delegate.DefaultWordSearchingDelegate;
 import com.solvilix.biz.common.BizActivity;
-import com.solvilix.biz.common.image.ImageLoader;
-import com.solvilix.biz.common.cview.IndicatorWrapper;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.biz.common.utils.FontUtils;
 import com.solvilix.biz.exam.assistant.R;
-import com.solvilix.biz.exam.assistant.common.api.exam.service.ExamApi;
-import com.solvilix.biz.exam.assistant.common.api.exam.model.Section;
+import api.SectionApi;
+import com.solvilix.biz.exam.training.sdk.Section;
 import com.solvilix.biz.exam.assistant.main.common.writing.WritingExamMetadata;
 import com.solvilix.biz.exam.assistant.main.common.writing.event.WritingExamEvent;
 import com.solvilix.biz.exam.assistant.main.common.writing.cview.PageIndicator;
@@ -42,7 +41,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e.e;
+import rx.schedulers.Schedulers;
+import com.solvilix.listen.misc.image.ImageLoader;
 
 /**
  * Shows the model translations with word lookup, plus a pager over at most two uploaded answer
@@ -81,21 +81,11 @@ public class ExamTranslationModelEssayActivity extends BizActivity {
     });
 
     wordSearchingWidget =
-        new WordSearchingWidget.WordSearchingWidgetBuilder(this)
-            .setStyle(new DefaultWordSearchingStyle())
-            .setListener(new WordSearchingWidget.PanelListener() {
+        new WordSearchingWidget.Builder(this)
+            .setDelegate(new DefaultWordSearchingDelegate())
+            .setListener(new WordSearchingWidget.StateListener() {
               @Override
-              public void onPanelShown(View view) {
-
-              }
-
-              @Override
-              public void onPanelHidden(View view) {
-
-              }
-
-              @Override
-              public void onPanelDismissed(View view) {
+              public void onDismissed(View view) {
                 // Dismissing the lookup panel passes null, so every view's selection is cleared.
                 clearOtherSelections(null);
               }
@@ -242,12 +232,12 @@ public class ExamTranslationModelEssayActivity extends BizActivity {
   private void redo() {
     showProgressDialog();
 
-    ExamApi.getInstance(this)
+    SectionApi.getInstance(this)
         .resetSection(examMetadata.sectionId)
-        .a(bindUntilEvent(ActivityEvent.DESTROY))
-        .b(e.d())
-        .a(AndroidSchedulers.mainThread())
-        .b(new SBRespHandler<JsonElement>() {
+        .compose(this.<JsonElement>bindUntilEvent(ActivityEvent.DESTROY))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new SBRespHandler<JsonElement>() {
           @Override
           public void onSuccess(JsonElement respData) {
             ExamTranslationModelEssayActivity.this.dismissProgressDialog();
@@ -271,12 +261,12 @@ public class ExamTranslationModelEssayActivity extends BizActivity {
   private void loadSection() {
     showLoading();
 
-    ExamApi.getInstance(this)
+    SectionApi.getInstance(this)
         .fetchSection(examMetadata.sectionId)
-        .a(bindUntilEvent(ActivityEvent.DESTROY))
-        .b(e.d())
-        .a(AndroidSchedulers.mainThread())
-        .b(new SBRespHandler<Section>() {
+        .compose(this.<Section>bindUntilEvent(ActivityEvent.DESTROY))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new SBRespHandler<Section>() {
           @Override
           public void onSuccess(Section respData) {
             // Stored for the grade screen before binding.
@@ -307,11 +297,11 @@ public class ExamTranslationModelEssayActivity extends BizActivity {
 
     // One URL fills only the first page; two fill both.
     if (imageUrls != null && imageUrls.size() > 0) {
-      ImageLoader.with(glideRequestManager).target(firstPhoto).url(imageUrls.get(0)).load();
+      new ImageLoader(this).loadUrl(imageUrls.get(0)).intoView(firstPhoto);
     }
 
     if (imageUrls != null && imageUrls.size() > 1) {
-      ImageLoader.with(glideRequestManager).target(secondPhoto).url(imageUrls.get(1)).load();
+      new ImageLoader(this).loadUrl(imageUrls.get(1)).intoView(secondPhoto);
     }
   }
 

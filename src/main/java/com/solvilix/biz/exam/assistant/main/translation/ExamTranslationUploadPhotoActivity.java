@@ -14,14 +14,14 @@ import java.util.List;
 public class ExamTranslationUploadPhotoActivity extends BaseWritingUploadPhotoActivity {
 
   @Override
-  public String getSectionName() {
+  public String getPageTitle() {
     return "翻译部分";
   }
 
   @Override
-  protected void onPhotosUploaded(List<String> imageUrls) {
+  protected void onImagesUploaded(List<String> imageUrls) {
     // false means the user has not graded yet, so the model essay screen shows its grade button.
-    startActivity(ExamTranslationModelEssayActivity.createIntent(this, examMeta, imageUrls, false));
+    startActivity(ExamTranslationModelEssayActivity.createIntent(this, examMetadata, imageUrls, false));
     finish();
   }
 
