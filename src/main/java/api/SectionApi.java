@@ -8,12 +8,18 @@ import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.exam.assistant.common.api.exam.model.Award;
 import com.solvilix.biz.exam.assistant.common.api.exam.model.BookInfo;
 import com.solvilix.biz.exam.assistant.common.api.exam.model.TrainingBookPage;
+import com.solvilix.biz.exam.assistant.common.api.exam.model.TrainingExam;
+import com.solvilix.biz.exam.assistant.common.api.exam.model.TrainingListenBookInfo;
+import com.solvilix.biz.exam.assistant.common.api.exam.model.TrainingReadBookInfo;
+import com.solvilix.biz.exam.assistant.common.api.exam.model.TrainingSentenceBookInfo;
 import com.solvilix.biz.exam.assistant.common.api.exam.model.UserSectionImage;
 import com.solvilix.biz.exam.training.sdk.Exam;
 import com.solvilix.biz.exam.training.sdk.ExamPart;
 import com.solvilix.biz.exam.training.sdk.Section;
 import com.solvilix.biz.exam.training.sdk.SectionBrief;
+import com.solvilix.biz.exam.training.sdk.UserExamPart;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -94,5 +100,41 @@ public class SectionApi extends ResponseUnwrapper {
 
     public Observable<JsonElement> resetSection(String sectionId) {
         return unwrapResponseObservable(api().resetSection(sectionId));
+    }
+
+    public Observable<TrainingListenBookInfo> fetchListenBookInfo(long bookId) {
+        return unwrapResponseObservable(api().fetchListenBookInfo(bookId));
+    }
+
+    public Observable<TrainingReadBookInfo> fetchReadBookInfo(long bookId) {
+        return unwrapResponseObservable(api().fetchReadBookInfo(bookId));
+    }
+
+    public Observable<TrainingSentenceBookInfo> fetchSentenceBookInfo(long bookId) {
+        return unwrapResponseObservable(api().fetchSentenceBookInfo(bookId));
+    }
+
+    public Observable<List<TrainingExam>> fetchTrainingExams(String bookId, int partType, int status) {
+        return unwrapResponseObservable(api().fetchTrainingExams(bookId, partType, status));
+    }
+
+    public Observable<JsonElement> fetchSectionJson(String sectionId) {
+        return unwrapResponseObservable(api().fetchSectionJson(sectionId));
+    }
+
+    public Observable<UserExamPart> updateUserExamPart(String userExamPartId, int mockStatus) {
+        return updateUserExamPart(userExamPartId, mockStatus, -1);
+    }
+
+    /**
+     * 模考交卷: 用时 (秒) 小于 0 时不带
+     */
+    public Observable<UserExamPart> updateUserExamPart(String userExamPartId, int mockStatus, long usedTime) {
+        Map<String, Long> body = new HashMap<>();
+        body.put("mock_status", (long) mockStatus);
+        if (usedTime >= 0) {
+            body.put("used_time", usedTime);
+        }
+        return unwrapResponseObservable(api().updateUserExamPart(userExamPartId, body));
     }
 }

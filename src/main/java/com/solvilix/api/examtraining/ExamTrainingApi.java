@@ -5,11 +5,16 @@ import com.solvilix.base.http.SBResponse;
 import com.solvilix.biz.exam.assistant.common.api.exam.model.Award;
 import com.solvilix.biz.exam.assistant.common.api.exam.model.BookInfo;
 import com.solvilix.biz.exam.assistant.common.api.exam.model.TrainingBookPage;
+import com.solvilix.biz.exam.assistant.common.api.exam.model.TrainingExam;
+import com.solvilix.biz.exam.assistant.common.api.exam.model.TrainingListenBookInfo;
+import com.solvilix.biz.exam.assistant.common.api.exam.model.TrainingReadBookInfo;
+import com.solvilix.biz.exam.assistant.common.api.exam.model.TrainingSentenceBookInfo;
 import com.solvilix.biz.exam.assistant.common.api.exam.model.UserSectionImage;
 import com.solvilix.biz.exam.training.sdk.Exam;
 import com.solvilix.biz.exam.training.sdk.ExamPart;
 import com.solvilix.biz.exam.training.sdk.Section;
 import com.solvilix.biz.exam.training.sdk.SectionBrief;
+import com.solvilix.biz.exam.training.sdk.UserExamPart;
 
 import java.util.List;
 import java.util.Map;
@@ -82,4 +87,31 @@ public interface ExamTrainingApi {
      */
     @PUT("api/v2/assistant/sections/{section_id}/redo/")
     Observable<SBResponse<JsonElement>> resetSection(@Path("section_id") String sectionId);
+
+    @GET("api/v2/assistant/exercisebooks/listen/{id}/")
+    Observable<SBResponse<TrainingListenBookInfo>> fetchListenBookInfo(@Path("id") long bookId);
+
+    @GET("api/v2/assistant/exercisebooks/read/{id}/")
+    Observable<SBResponse<TrainingReadBookInfo>> fetchReadBookInfo(@Path("id") long bookId);
+
+    @GET("api/v2/assistant/exercisebooks/sentence/{id}/")
+    Observable<SBResponse<TrainingSentenceBookInfo>> fetchSentenceBookInfo(@Path("id") long bookId);
+
+    /**
+     * 一本考试书某部分 (1 听力, 2 阅读) 的训练, 按用户状态 (1 已完成, 2 未完成)
+     */
+    @GET("api/v2/assistant/books/{book_id}/trainingexams/")
+    Observable<SBResponse<List<TrainingExam>>> fetchTrainingExams(@Path("book_id") String bookId,
+                                                                  @Query("part_type") int partType,
+                                                                  @Query("status") int status);
+
+    @GET("api/v2/assistant/sections/{section_id}/")
+    Observable<SBResponse<JsonElement>> fetchSectionJson(@Path("section_id") String sectionId);
+
+    /**
+     * 用户一部分的模考状态 (mock_status: 0 已完成, 1 作答中, 2 只能练习), 交卷时带上用时 (秒)
+     */
+    @PUT("api/v2/assistant/userexamparts/{id}/")
+    Observable<SBResponse<UserExamPart>> updateUserExamPart(@Path("id") String userExamPartId,
+                                                            @Body Map<String, Long> body);
 }

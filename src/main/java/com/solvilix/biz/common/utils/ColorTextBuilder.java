@@ -34,7 +34,7 @@ public class ColorTextBuilder {
         return this;
     }
 
-    public CharSequence build() {
+    public SpannableStringBuilder build() {
         return text;
     }
 }
