@@ -26,7 +26,7 @@ import com.solvilix.biz.common.model.AliYunOSS;
 import com.solvilix.biz.common.model.MediaToken;
 import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.biz.common.utils.AliYunClientUtil;
-import com.solvilix.biz.common.utils.UriUtils;
+import util.UriUtils;
 import com.solvilix.biz.exam.assistant.R;
 import api.SectionApi;
 import com.solvilix.biz.exam.assistant.common.api.exam.model.UserSectionImage;
