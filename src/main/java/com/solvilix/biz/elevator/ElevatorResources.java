@@ -41,6 +41,8 @@ public class ElevatorResources {
         public static final int training_vocabulary_root_scroll_view = R.id.training_vocabulary_root_scroll_view;
         public static final int training_vocabulary_select_a = R.id.training_vocabulary_select_a;
         public static final int training_vocabulary_select_index = R.id.training_vocabulary_select_index;
+        public static final int listen_script_layout_audio = R.id.listen_script_layout_audio;
+        public static final int listen_script_content = R.id.listen_script_content;
     }
 
     public static class Layout {
@@ -50,6 +52,11 @@ public class ElevatorResources {
         public static final int biz_elevator_layout_task_vocabulary = R.layout.biz_elevator_layout_task_vocabulary;
         public static final int biz_elevator_layout_note_item = R.layout.biz_elevator_layout_note_item;
         public static final int biz_elevator_layout_note_item_popup = R.layout.biz_elevator_layout_note_item_popup;
+        public static final int biz_elevator_activity_listen_script = R.layout.biz_elevator_activity_listen_script;
+    }
+
+    public static class ResString {
+        public static final int biz_elevator_label_listen_script = R.string.biz_elevator_label_listen_script;
     }
 
     public static class Drawable2 {
