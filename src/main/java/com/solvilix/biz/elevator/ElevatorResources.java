@@ -43,6 +43,7 @@ public class ElevatorResources {
         public static final int training_vocabulary_select_index = R.id.training_vocabulary_select_index;
         public static final int listen_script_layout_audio = R.id.listen_script_layout_audio;
         public static final int listen_script_content = R.id.listen_script_content;
+        public static final int training_listen_layout_content = R.id.training_listen_layout_content;
     }
 
     public static class Layout {
@@ -53,6 +54,7 @@ public class ElevatorResources {
         public static final int biz_elevator_layout_note_item = R.layout.biz_elevator_layout_note_item;
         public static final int biz_elevator_layout_note_item_popup = R.layout.biz_elevator_layout_note_item_popup;
         public static final int biz_elevator_activity_listen_script = R.layout.biz_elevator_activity_listen_script;
+        public static final int biz_elevator_layout_task_listen = R.layout.biz_elevator_layout_task_listen;
     }
 
     public static class ResString {

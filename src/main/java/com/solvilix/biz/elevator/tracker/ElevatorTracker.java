@@ -20,6 +20,10 @@ public class ElevatorTracker {
         EventTracker.log(event, value.toString());
     }
 
+    public static void trackPlaySpeed(Context context, String taskId, String speed) {
+        track("ElevatorPlaySpeed", taskId, speed);
+    }
+
     public static void trackOpenStage(Context context, String trainingId, int taskType) {
         track("ElevatorOpenStage", trainingId, taskType);
     }

@@ -21,6 +21,15 @@ import com.solvilix.biz.elevator.sdk.UserProjectUploadData;
 import com.solvilix.biz.elevator.task.grammar.presenter.GrammarPresenter;
 import com.solvilix.biz.elevator.task.grammar.view.ElevatorGrammarViewImpl;
 import com.solvilix.biz.elevator.task.grammar.view.GrammarView;
+import com.solvilix.biz.elevator.task.listen.presenter.ListenPresenter;
+import com.solvilix.biz.elevator.task.listen.view.ElevatorListenViewImpl;
+import com.solvilix.biz.elevator.task.listen.view.ListenView;
+import com.solvilix.biz.elevator.task.listen.view.item.ListenItem;
+import com.solvilix.biz.elevator.task.listen.view.item.ListenNoteItem;
+import com.solvilix.biz.elevator.task.listen.view.item.ListenOptionItem;
+import com.solvilix.biz.elevator.task.listen.view.item.ListenScriptBinder;
+import com.solvilix.biz.elevator.task.listen.view.item.ListenScriptItem;
+import com.solvilix.biz.elevator.task.listen.view.item.ListenSelectedItem;
 import com.solvilix.biz.elevator.task.note.model.NoteItem;
 import com.solvilix.biz.elevator.task.thiz.data.TaskMetadata;
 import com.solvilix.biz.elevator.task.thiz.data.cache.ProgressCacheKeys;
@@ -44,11 +53,11 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * 一阶训练: 题目按顺序一道道作答 (选项; 词汇阶梯用词汇题视图, 其余用语法题视图), 每答一题上传所在 section 的作答, 按返回的正确选项标出对错、
+ * 一阶训练: 题目按顺序一道道作答 (选项; 听力阶梯用听力视图: 先放 section 的录音, 答后可看原文; 词汇阶梯用词汇题视图, 其余用语法题视图), 每答一题上传所在 section 的作答, 按返回的正确选项标出对错、
  * 显示解析和笔记; 答完最后一题后提交, 打开结果页. 中途退出时进度存在本地, 下次从没答的题开始.
  */
 public class TrainingController implements TrainingPresenter2, TrainingPresenter, GrammarPresenter,
-        ElevatorVocabularyPresenter {
+        ElevatorVocabularyPresenter, ListenPresenter {
 
     private TrainingView view;
     private Renderable host;
@@ -64,6 +73,7 @@ public class TrainingController implements TrainingPresenter2, TrainingPresenter
     private final List<Subscription> subscriptions = new ArrayList<>();
     private GrammarView questionView;
     private ElevatorVocabularyView vocabularyView;
+    private ListenView listenView;
     private int index;
     private boolean uploading;
     private boolean submitted;
@@ -126,7 +136,15 @@ public class TrainingController implements TrainingPresenter2, TrainingPresenter
     private void showCurrent() {
         Question question = current();
         GrammarView.AnswerData answer = answers.get(question.id);
-        if (isVocabulary()) {
+        if (listenView != null) {
+            listenView.stopListening();
+        }
+        if (isListening()) {
+            listenView = new ElevatorListenViewImpl((Activity) host.getContext());
+            listenView.setEventListener(this);
+            listenView.showItems(toListenItems(question, answer));
+            view.setTargetView(listenView.getRootView());
+        } else if (isVocabulary()) {
             vocabularyView = new ElevatorVocabularyViewImpl((Activity) host.getContext());
             vocabularyView.setEventListener(this);
             if (answer == null) {
@@ -141,7 +159,7 @@ public class TrainingController implements TrainingPresenter2, TrainingPresenter
             }
             view.setTargetView(questionView.getView());
         }
-        if (answer != null) {
+        if (answer != null && !isListening()) {
             showAnswer(question, answer, true);
         }
         view.bindPart(metadata.getPartId(), question.id);
@@ -153,8 +171,18 @@ public class TrainingController implements TrainingPresenter2, TrainingPresenter
         return metadata.getTaskType() == 3;
     }
 
+    private boolean isListening() {
+        return metadata.getTaskType() == 1;
+    }
+
     private void showAnswer(Question question, GrammarView.AnswerData answer, boolean reviewing) {
-        if (isVocabulary()) {
+        if (isListening()) {
+            boolean correct = answer.answerIndex == answer.selectedIndex;
+            listenView.showItemsAndScroll(toListenItems(question, answer), correct);
+            if (correct && !reviewing) {
+                onAnswered();
+            }
+        } else if (isVocabulary()) {
             vocabularyView.showAnswer(toVocabularyData(answer, question), reviewing);
         } else {
             questionView.showAnswer(answer, reviewing);
@@ -178,6 +206,43 @@ public class TrainingController implements TrainingPresenter2, TrainingPresenter
             vocabulary.notes = answer.notes;
         }
         return vocabulary;
+    }
+
+    /**
+     * 听力题的行: section 的录音 (原文随行), 题目与选项; 作答后标出对错和解析, 再加原文入口和笔记
+     */
+    private List<ListenItem> toListenItems(Question question, GrammarView.AnswerData answer) {
+        List<ListenItem> items = new ArrayList<>();
+        Section section = sections.get(question.sectionId);
+        ListenScriptItem script = new ListenScriptItem();
+        if (section != null) {
+            script.e = section.audioUrls;
+            script.f = section.audioName;
+            script.g = section.content;
+        }
+        items.add(script);
+        ListenOptionItem option = new ListenOptionItem();
+        option.a = question.content;
+        option.c = question.id;
+        option.e = question.audioUrls;
+        option.f = question.audioName;
+        option.b = new ArrayList<>();
+        if (question.choices != null) {
+            for (Question.Choice choice : question.choices) {
+                option.b.add(choice.content);
+            }
+        }
+        items.add(option);
+        if (answer != null) {
+            option.d = answer.selectedIndex;
+            option.rightIndex = answer.answerIndex;
+            option.parse = answer.parse;
+            items.add(new ListenScriptBinder());
+            ListenNoteItem notes = new ListenNoteItem();
+            notes.c = answer.notes;
+            items.add(notes);
+        }
+        return items;
     }
 
     private void updateNavigation() {
@@ -351,6 +416,56 @@ public class TrainingController implements TrainingPresenter2, TrainingPresenter
     }
     //endregion
 
+    //region ListenPresenter
+    @Override
+    public String getTaskId() {
+        return metadata.getTaskId();
+    }
+
+    /**
+     * 听力题选中的选项按选择题上传
+     */
+    @Override
+    public void submitAnswers(List<ListenSelectedItem> selectedItems) {
+        for (ListenSelectedItem item : selectedItems) {
+            if (item.d == 256 && current().id.equals(item.b) && item.a >= 0) {
+                onOptionSelected(item.a);
+            }
+        }
+    }
+
+    @Override
+    public void loadNotes(int noteId) {
+        GrammarView.AnswerData answer = answers.get(current().id);
+        if (answer != null) {
+            listenView.showNotes(answer.notes);
+        }
+    }
+
+    @Override
+    public void submitNote(int noteId, String contributor, String content) {
+        postNote(metadata.getPartId(), current().id, content);
+    }
+
+    @Override
+    public void openNote(int position) {
+        showMoreNotes();
+    }
+
+    @Override
+    public void onNoteCheck(View checkView, String sentence, boolean isCheck, int topicId, int noteId) {
+    }
+
+    @Override
+    public void onNoteClick(View noteView, String sentence, int topicId, int noteId) {
+        showMoreNotes();
+    }
+
+    @Override
+    public void onNoteLongClick(View noteView, String sentence, int topicId, int noteId) {
+    }
+    //endregion
+
     //region TrainingPresenter
     @Override
     public String getPartId() {
@@ -451,7 +566,9 @@ public class TrainingController implements TrainingPresenter2, TrainingPresenter
                 GrammarView.AnswerData answer = answers.get(questionId);
                 if (answer != null && notes != null) {
                     answer.notes.add(0, toNoteItem(notes));
-                    if (questionId.equals(current().id) && isVocabulary()) {
+                    if (questionId.equals(current().id) && isListening()) {
+                        listenView.showNotes(answer.notes);
+                    } else if (questionId.equals(current().id) && isVocabulary()) {
                         vocabularyView.showNotes(answer.notes);
                     } else if (questionId.equals(current().id)) {
                         questionView.showNotes(answer.notes);
@@ -509,10 +626,14 @@ public class TrainingController implements TrainingPresenter2, TrainingPresenter
 
     @Override
     public void pause() {
+        if (listenView != null) {
+            listenView.stopListening();
+        }
     }
 
     @Override
     public void release() {
+        pause();
         for (Subscription subscription : subscriptions) {
             subscription.unsubscribe();
         }

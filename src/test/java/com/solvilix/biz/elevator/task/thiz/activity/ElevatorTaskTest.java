@@ -19,10 +19,12 @@ import com.solvilix.biz.elevator.sdk.Question;
 import com.solvilix.biz.elevator.sdk.Section;
 import com.solvilix.biz.elevator.sdk.TaskDetail;
 import com.solvilix.biz.elevator.sdk.TrainingExercise;
+import com.solvilix.biz.elevator.task.listen.activity.ElevatorListenScriptActivity;
 import com.solvilix.biz.elevator.task.thiz.data.TaskMetadata;
 import com.solvilix.biz.elevator.task.thiz.data.cache.ProgressCache;
 import com.solvilix.listen.Screens;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -138,5 +140,26 @@ public class ElevatorTaskTest {
         Screens.tap(training, "were");
         Screens.waitFor(training, "与现在事实相反, if 从句的 be 动词一律用 were。");
         assertTrue(Screens.texts(training).contains("完成"));
+    }
+
+    @Test
+    public void aListeningStageMarksTheRightChoiceAndOpensTheScript() throws Exception {
+        Screens.startServer();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("solvilix.native.app://elevator/training/12/home"));
+        ElevatorHomeActivity home = Robolectric.buildActivity(ElevatorHomeActivity.class, link).setup().get();
+        Screens.waitFor(home, "听力");
+        Screens.tap(home, "听力");
+        ElevatorTaskEntranceActivity entrance = next(ElevatorTaskEntranceActivity.class);
+        Screens.waitFor(entrance, "第 7 阶");
+        Screens.tap(entrance, "开始训练");
+        ElevatorTaskActivity training = next(ElevatorTaskActivity.class);
+        Screens.waitFor(training, "When does the next train leave?");
+        Screens.tap(training, "At 10:50.");
+        Screens.waitFor(training, "男士说 At ten fifteen, 即 10:15。");
+        Screens.tap(training, "笔记");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.tap(training, "听力原文");
+        ElevatorListenScriptActivity script = next(ElevatorListenScriptActivity.class);
+        assertTrue(Screens.texts(script).toString().contains("At ten fifteen, from platform two."));
     }
 }

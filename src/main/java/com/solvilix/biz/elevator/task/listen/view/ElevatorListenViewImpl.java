@@ -7,10 +7,10 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SimpleItemAnimator;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -403,7 +403,7 @@ public class ElevatorListenViewImpl extends SBMvpView<ListenPresenter> implement
             public void onAnimationStart(Animator animation) {
                 // The selected background is applied when the bounce starts, so it is visible
                 // while the row is animating.
-                itemView.findViewById(ElevatorResources.Id.training_choice_layout_select).setBackground(ContextCompat.getDrawable(getActivity(), ElevatorResources.Drawable.biz_elevator_bg_choice_selected));
+                itemView.findViewById(ElevatorResources.Id.training_choice_layout_select).setBackground(ContextCompat.getDrawable(getActivity(), ElevatorResources.Drawable2.biz_elevator_bg_choice_selected));
             }
 
             @Override
@@ -421,7 +421,7 @@ public class ElevatorListenViewImpl extends SBMvpView<ListenPresenter> implement
         bouncer.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
-                itemView.findViewById(ElevatorResources.Id.training_choice_layout_select).setBackground(ContextCompat.getDrawable(getActivity(), ElevatorResources.Drawable.biz_elevator_bg_choice_selected));
+                itemView.findViewById(ElevatorResources.Id.training_choice_layout_select).setBackground(ContextCompat.getDrawable(getActivity(), ElevatorResources.Drawable2.biz_elevator_bg_choice_selected));
             }
         });
         bouncer.start();

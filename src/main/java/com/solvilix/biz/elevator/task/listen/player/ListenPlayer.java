@@ -1,0 +1,153 @@
+package com.solvilix.biz.elevator.task.listen.player;
+
+import android.app.Activity;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.solvilix.biz.elevator.task.listen.view.item.ListenChoiceItem;
+
+/**
+ * Plays one row's audio at a time (the first of its urls), at a chosen speed: getSpeed gives
+ * 1 fast, 2 regular, 3 slow. Reports progress every half second while playing.
+ */
+public class ListenPlayer {
+
+    public interface Callback {
+        void onProgress(long progress, long duration);
+
+        void onPlayingChanged(boolean isPlaying);
+
+        void onCompletion();
+    }
+
+    private static final float[] SPEEDS = {1.25f, 1f, 0.75f};
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private MediaPlayer mediaPlayer;
+    private ListenChoiceItem currentItem;
+    private Callback callback;
+    private int speed = 2;
+    private boolean paused;
+
+    private final Runnable progressTask = new Runnable() {
+        @Override
+        public void run() {
+            if (mediaPlayer != null && mediaPlayer.isPlaying() && callback != null) {
+                callback.onProgress(mediaPlayer.getCurrentPosition(), mediaPlayer.getDuration());
+                handler.postDelayed(this, 500);
+            }
+        }
+    };
+
+    public ListenPlayer(Activity activity) {
+    }
+
+    /**
+     * Plays the item's audio from its start. With toggle, tapping the row that plays pauses it,
+     * and tapping it again while paused goes on.
+     */
+    public void play(ListenChoiceItem item, Callback callback, boolean toggle) {
+        if (toggle && item == currentItem && mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
+                paused = true;
+                callback.onPlayingChanged(false);
+            } else {
+                start();
+            }
+            return;
+        }
+        stop();
+        if (item.e == null || item.e.isEmpty()) {
+            return;
+        }
+        currentItem = item;
+        this.callback = callback;
+        try {
+            mediaPlayer = new MediaPlayer();
+            mediaPlayer.setDataSource(item.e.get(0));
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    Callback done = ListenPlayer.this.callback;
+                    stop();
+                    if (done != null) {
+                        done.onCompletion();
+                    }
+                }
+            });
+            mediaPlayer.prepare();
+            applySpeed();
+            mediaPlayer.start();
+            callback.onPlayingChanged(true);
+            handler.post(progressTask);
+        } catch (Exception e) {
+            stop();
+        }
+    }
+
+    public int getSpeed() {
+        return speed;
+    }
+
+    public void setFastSpeed() {
+        setSpeed(1);
+    }
+
+    public void setRegularSpeed() {
+        setSpeed(2);
+    }
+
+    public void setSlowSpeed() {
+        setSpeed(3);
+    }
+
+    private void setSpeed(int speed) {
+        this.speed = speed;
+        applySpeed();
+    }
+
+    private void applySpeed() {
+        if (mediaPlayer != null) {
+            boolean playing = mediaPlayer.isPlaying();
+            mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(SPEEDS[speed - 1]));
+            if (!playing && paused) {
+                mediaPlayer.pause();
+            }
+        }
+    }
+
+    /**
+     * Goes on with a row that was paused (by a tap or by leaving the page).
+     */
+    public void start() {
+        if (mediaPlayer != null && paused) {
+            paused = false;
+            mediaPlayer.start();
+            if (callback != null) {
+                callback.onPlayingChanged(true);
+            }
+            handler.post(progressTask);
+        }
+    }
+
+    /**
+     * Stops and lets go of the row that plays.
+     */
+    public void stop() {
+        handler.removeCallbacks(progressTask);
+        Callback last = callback;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        currentItem = null;
+        callback = null;
+        paused = false;
+        if (last != null) {
+            last.onPlayingChanged(false);
+        }
+    }
+}
