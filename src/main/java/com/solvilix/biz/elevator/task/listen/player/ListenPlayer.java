@@ -6,10 +6,15 @@ import android.media.PlaybackParams;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.solvilix.biz.common.utils.StorageUtils;
 import com.solvilix.biz.elevator.task.listen.view.item.ListenChoiceItem;
+import com.solvilix.utils.AudioNameUtils;
+
+import java.io.File;
 
 /**
- * Plays one row's audio at a time (the first of its urls), at a chosen speed: getSpeed gives
+ * Plays one row's audio at a time (the copy the training's model downloaded, else the first of its
+ * urls), at a chosen speed: getSpeed gives
  * 1 fast, 2 regular, 3 slow. Reports progress every half second while playing.
  */
 public class ListenPlayer {
@@ -67,7 +72,8 @@ public class ListenPlayer {
         this.callback = callback;
         try {
             mediaPlayer = new MediaPlayer();
-            mediaPlayer.setDataSource(item.e.get(0));
+            File local = item.f == null ? null : new File(StorageUtils.getStorageDir(1, "elevator"), AudioNameUtils.toFileName(item.f));
+            mediaPlayer.setDataSource(local != null && local.exists() ? local.getAbsolutePath() : item.e.get(0));
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
