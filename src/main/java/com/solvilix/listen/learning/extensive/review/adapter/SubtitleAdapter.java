@@ -168,6 +168,23 @@ public class SubtitleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         renderConfig.setSelectedSequence(position);
     }
 
+    /**
+     * 单句循环: the selected sentence becomes the repeat range (RepeatManager's page param, which the
+     * control panel's sentence box shows), and the listener is told.
+     */
+    public void repeatSelected() {
+        int position = renderConfig.getSelectedSequence();
+        Object item = getItem(position);
+        if (item instanceof BaseSubtitleRenderer) {
+            BaseSubtitleRenderer cue = (BaseSubtitleRenderer) item;
+            RepeatManager.getInstance().setPageParam(
+                    new RepeatManager.RepeatParam(true, position, position, cue.startTime, cue.endTime));
+            if (listener != null) {
+                listener.onRepeatChanged(RepeatManager.getInstance());
+            }
+        }
+    }
+
     public void setCrossLearning(boolean crossLearning, boolean inUse) {
         renderConfig.setHighlightEnabled(crossLearning);
     }

@@ -196,7 +196,12 @@ class ExtensiveReviewFragment : BaseFragment() {
         }
 
         override fun onRepeatSentenceChanged(enabled: Boolean) {
-            if (enabled) subtitleWidget.selectRepeatCue() else RepeatManager.getInstance().clear()
+            if (enabled) {
+                subtitleWidget.repeatSelectedSentence()
+                subtitleWidget.selectRepeatCue()
+            } else {
+                RepeatManager.getInstance().clear()
+            }
         }
 
         override fun onRepeatIntervalChanged(enabled: Boolean) {

@@ -1345,6 +1345,10 @@ public class NativeSubtitleWidget extends ActivityHelper
     });
   }
 
+  public void repeatSelectedSentence() {
+    adapter.repeatSelected();
+  }
+
   public void setPosition(int position) {
     adapter.setPosition(position);
     adapter.notifyDataSetChanged();

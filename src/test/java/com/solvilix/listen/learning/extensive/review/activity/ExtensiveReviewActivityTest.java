@@ -1,6 +1,7 @@
 package com.solvilix.listen.learning.extensive.review.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.solvilix.listen.Screens;
 import com.solvilix.listen.learning.extensive.core.ExtensiveReviewService;
 import com.solvilix.listen.learning.extensive.model.Lesson;
 import com.solvilix.listen.learning.extensive.model.ReviewOption;
+import com.solvilix.listen.learning.extensive.review.widget.RepeatManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -108,6 +110,24 @@ public class ExtensiveReviewActivityTest {
         activity.findViewById(com.solvilix.listen.R.id.iv_next_cue).performClick();
         Screens.waitFor(activity, "00:03");
         assertEquals(1, selectedLine(activity));
+    }
+
+    @Test
+    public void repeatingASentenceKeepsThePlayerInIt() throws Exception {
+        ExtensiveReviewActivity activity = openLesson();
+        activity.findViewById(com.solvilix.listen.R.id.iv_media_switch).performClick();
+        tick(activity, "00:09");
+        activity.findViewById(com.solvilix.listen.R.id.iv_media_switch).performClick();
+        tick(activity, "00:03");
+        // 单句循环: the second line (3.0 to 5.8 s) is the range; past its end the player goes back
+        activity.findViewById(com.solvilix.listen.R.id.cb_repeat_sentence).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertEquals(1, selectedLine(activity));
+        String shown = Screens.texts(activity).toString();
+        assertTrue(shown, shown.contains("00:03") || shown.contains("00:04") || shown.contains("00:05"));
+        // unchecked, the range is gone
+        activity.findViewById(com.solvilix.listen.R.id.cb_repeat_sentence).performClick();
+        assertNull(RepeatManager.getInstance().getActiveParam());
     }
 
     @Test
