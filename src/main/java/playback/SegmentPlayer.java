@@ -92,14 +92,15 @@ public class SegmentPlayer {
         // The state listener reads the player field, so it acts on whichever player is current
         // when the error arrives.
         player.setStateListener((mp, percent) -> handleError(mp, percent));
+        // The player reports a pause as onPrepared and playing as onCompleted (MediaPlayerImpl).
         player.prepare(source, new PlayerListener() {
             @Override
-            public void onPaused(MediaSource s) {
+            public void onPrepared(MediaSource s) {
                 notifyPause(s);
             }
 
             @Override
-            public void onStarted(MediaSource s) {
+            public void onCompleted(MediaSource s) {
                 notifyStart(s);
             }
 

@@ -12,7 +12,7 @@ import androidx.annotation.RestrictTo;
 import app.media.MediaLog;
 import app.media2.KeyListener;
 
-@RestrictTo
+@RestrictTo({})
 public class MediaButtonHandler {
     private final MainLooperMediaSession session;
     private Context context;
