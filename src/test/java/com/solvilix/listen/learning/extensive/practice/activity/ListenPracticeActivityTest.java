@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The lesson's listening practice (J09), on the start command's data folder: lesson l3's overview,
- * then its choice page.
+ * then its choice and spell pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w411dp-h891dp")
@@ -54,23 +54,7 @@ public class ListenPracticeActivityTest {
 
     @Test
     public void theChoicePageTakesTheWordsInTheirOrderAndSendsTheProgress() throws Exception {
-        Lesson lesson = new Lesson("l3");
-        lesson.courseId = "co1";
-        lesson.cnTitle = "第三课 人工智能写诗";
-        lesson.sentencesCount = 3;
-        ExtensivePracticeOverviewActivity overview = Robolectric.buildActivity(ExtensivePracticeOverviewActivity.class,
-                ExtensivePracticeOverviewActivity.createIntent(RuntimeEnvironment.getApplication(), lesson)).setup().get();
-        Screens.waitFor(overview, "免费体验");
-        Screens.tap(overview, "选词练习");
-        Screens.tap(overview, "免费体验");
-        tapInDialog("继续练习"); // off Wi-Fi the cellular hint asks first
-        Intent practice = null;
-        for (int i = 0; i < 200 && practice == null; i++) { // the chosen mode is saved first
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-            practice = shadowOf(overview).getNextStartedActivity();
-        }
-        ListenPracticeActivity activity = Robolectric.buildActivity(ListenPracticeActivity.class, practice).setup().get();
+        ListenPracticeActivity activity = openPractice("选词练习");
         Screens.waitFor(activity, "poems");
 
         PrintStream out = System.out;
@@ -95,6 +79,36 @@ public class ListenPracticeActivityTest {
         assertEquals("[Artificial, intelligence, can, now, write, poems]", Screens.texts(activity).subList(2, 8).toString());
         assertTrue(seen.toString(), seen.toString().contains(
                 "server: PUT /crescent/user/lessons/l3/listen_training body: {\"mode\":2,\"process\":1}"));
+    }
+
+    @Test
+    public void theSpellPageShowsTheSentenceWithItsWordsToSpellLeftBlank() throws Exception {
+        ListenPracticeActivity activity = openPractice("拼写练习");
+        Screens.waitFor(activity, "拼写比例 30");
+        assertEquals("[Artificial, can, now, write, .]", Screens.texts(activity).subList(2, 7).toString());
+        // its controls are on the page: the tip (with no blank in front it shows nothing)
+        activity.findViewById(com.solvilix.listen.R.id.iv_tip).performClick();
+    }
+
+    /** The overview of lesson l3, then the practice in the given mode, started as a free trial. */
+    private static ListenPracticeActivity openPractice(String mode) throws Exception {
+        Lesson lesson = new Lesson("l3");
+        lesson.courseId = "co1";
+        lesson.cnTitle = "第三课 人工智能写诗";
+        lesson.sentencesCount = 3;
+        ExtensivePracticeOverviewActivity overview = Robolectric.buildActivity(ExtensivePracticeOverviewActivity.class,
+                ExtensivePracticeOverviewActivity.createIntent(RuntimeEnvironment.getApplication(), lesson)).setup().get();
+        Screens.waitFor(overview, "免费体验");
+        Screens.tap(overview, mode);
+        Screens.tap(overview, "免费体验");
+        tapInDialog("继续练习"); // off Wi-Fi the cellular hint asks first
+        Intent practice = null;
+        for (int i = 0; i < 200 && practice == null; i++) { // the chosen mode is saved first
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+            practice = shadowOf(overview).getNextStartedActivity();
+        }
+        return Robolectric.buildActivity(ListenPracticeActivity.class, practice).setup().get();
     }
 
     private static void tapInDialog(String text) {
