@@ -28,6 +28,13 @@ import rx.Observable;
  */
 public interface ExamPlanApi {
 
+    /**
+     * The preparation paths are served on the v3 host, answered unwrapped.
+     */
+    static ExamPlanApi getInstance(android.content.Context context) {
+        return com.solvilix.base.http.SBClient.getInstanceV3(context.getApplicationContext()).getClient().create(ExamPlanApi.class);
+    }
+
     @GET("preparation/camp/plans/{plan_id}/")
     Observable<ExamPreparePlan> fetchExamUserPlan(@Path("plan_id") String examId);
 

@@ -41,10 +41,12 @@ public class ElevatorApi3 extends ResponseUnwrapper {
 
     private final ElevatorApi api;
     private final UrlApi urlApi;
+    private final com.solvilix.api.elevator.ElevatorApi stageApi;
 
     private ElevatorApi3(Context context) {
         api = SBClient.getInstance(context.getApplicationContext()).getClient().create(ElevatorApi.class);
         urlApi = SBClient.getInstance(context.getApplicationContext()).getClient().create(UrlApi.class);
+        stageApi = SBClient.getInstance(context.getApplicationContext()).getClient().create(com.solvilix.api.elevator.ElevatorApi.class);
     }
 
     public static ElevatorApi3 getInstance(Context context) {
@@ -65,6 +67,11 @@ public class ElevatorApi3 extends ResponseUnwrapper {
 
     public Observable<CheckinStatus> fetchCheckinStatus(String trainingId) {
         return unwrapResponseObservable(api.fetchCheckinStatus(trainingId));
+    }
+
+    // 已完成的阶段数 (备考计划首页)
+    public Observable<com.solvilix.api.elevator.model.ElevatorStage> fetchTrainingStage(String trainingId) {
+        return unwrapResponseObservable(stageApi.fetchElevatorFinishStage(trainingId));
     }
 
     public Observable<WithDrawal> fetchWithDrawal() {

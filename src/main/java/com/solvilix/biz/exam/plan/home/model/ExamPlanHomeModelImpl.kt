@@ -1,10 +1,10 @@
 package com.solvilix.biz.exam.plan.home.model
 
 import android.content.Context
-import com.google.renamedgson.JsonElement
-import com.solvilix.api.checkinv3.CheckinApi
+import com.google.gson.JsonElement
+import checkinv3.CheckinV3Repository
 import com.solvilix.api.checkinv3.model.CheckinStatus
-import com.solvilix.api.elevator.ElevatorApi
+import com.solvilix.biz.elevator.common.api.ElevatorApi3
 import com.solvilix.api.elevator.model.ElevatorStage
 import com.solvilix.api.examplan.ExamPlanApi
 import com.solvilix.api.examplan.model.ExamPreparePlan
@@ -30,7 +30,7 @@ class ExamPlanHomeModelImpl(context: Context?) : SBMvpModel(context), ExamPlanHo
     }
 
     override fun getCheckinStatus(): Observable<CheckinStatus> {
-        return CheckinApi.getInstance(AppContextHolder.get()).fetchCheckinStatus()
+        return CheckinV3Repository.getInstance(AppContextHolder.get()).getCheckinStatus()
     }
 
     override fun getAndroidApps(): Observable<List<App>> {
@@ -38,13 +38,13 @@ class ExamPlanHomeModelImpl(context: Context?) : SBMvpModel(context), ExamPlanHo
     }
 
     override fun getElevatorStage(trainingId: String): Observable<ElevatorStage> {
-        return ElevatorApi.getInstance(AppContextHolder.get()).fetchTrainingStage(trainingId)
+        return ElevatorApi3.getInstance(AppContextHolder.get()).fetchTrainingStage(trainingId)
     }
 
     override fun getWordStats(): Observable<WordStats> {
         // When no word launcher is registered, the locally recorded counts cannot be read and the
         // raw server stats are returned as they are.
-        return Router.getLauncher(AppWordLauncher::class.java)?.run {
+        return Router.getService(AppWordLauncher::class.java)?.run {
             Observable.zip(
                     TodayWordApi.getInstance(AppContextHolder.get()).fetchWordStats(),
                     Observable.just(this.getWordFinishNum(AppContextHolder.get())),
@@ -121,7 +121,7 @@ class ExamPlanHomeModelImpl(context: Context?) : SBMvpModel(context), ExamPlanHo
 
     override fun updatePlanProgress(planId: String, wordsFinished: Boolean, elevatorFinished: Boolean): Observable<JsonElement> {
         return ExamPlanApi.getInstance(AppContextHolder.get())
-                .updatePlanProgress(
+                .updateUserLearning(
                     planId,
                     mapOf("words_finished" to wordsFinished, "elevator_finished" to elevatorFinished)
                 )
