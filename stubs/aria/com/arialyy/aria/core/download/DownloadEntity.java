@@ -24,6 +24,11 @@ public class DownloadEntity {
         return url;
     }
 
+    /** The task's key: its URL, as Aria keys a download task. */
+    public String getKey() {
+        return url;
+    }
+
     public String getDownloadPath() {
         return downloadPath;
     }

@@ -2,7 +2,7 @@ package com.solvilix.biz.exam.plan.common.api
 
 import com.solvilix.base.http.SBResponse
 import com.solvilix.biz.exam.plan.common.api.model.CheckInUserWrapper
-import rx.c_2
+import rx.Observable
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -19,6 +19,6 @@ interface ExamPlanDistryApi {
      * 获取当前用户签到信息
      */
     @GET("testprepare/api/prepareCheckin/users")
-    fun fetchCheckInUserWrapper(@Query("planId") planId: String): c_2<SBResponse<CheckInUserWrapper>>
+    fun fetchCheckInUserWrapper(@Query("planId") planId: String): Observable<SBResponse<CheckInUserWrapper>>
 
 }
