@@ -125,3 +125,5 @@ fun Context.getStorageDir(name: String): File {
     }
     return dir
 }
+
+fun getDrawable(context: Context, drawableRes: Int): Drawable? = context.drawable(drawableRes)

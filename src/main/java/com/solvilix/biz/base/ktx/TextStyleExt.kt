@@ -10,3 +10,8 @@ import android.widget.TextView
 fun TextView.applyTextStyle() {
     paint.isFakeBoldText = true
 }
+
+/**
+ * 小节标签 (如 "简介"): 加粗
+ */
+fun TextView.applyLabelStyle() = applyTextStyle()

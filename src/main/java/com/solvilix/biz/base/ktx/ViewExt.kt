@@ -53,3 +53,10 @@ fun View.setVisibleOrGone(visible: Boolean) = setVisible(visible)
 fun android.widget.ImageView.loadImage(source: Any?) {
     com.bumptech.glide.Glide.with(this).load(source).into(this)
 }
+
+/**
+ * 隐藏时仍占着位置
+ */
+fun View.setVisibleKeepLayout(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.INVISIBLE
+}

@@ -16,4 +16,11 @@ public class HtmlUtils {
         }
         return HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY);
     }
+
+    /**
+     * 服务端的段落文字里的换行改成 HTML 换行, 交给 Html.fromHtml 显示
+     */
+    public static String format(String html) {
+        return html == null ? "" : html.replace("\n", "<br>");
+    }
 }

@@ -506,6 +506,7 @@ public class ControllerView extends FrameLayout implements GestureFrameLayout.Ge
 
     @Override
     public void onPlaying() {
+        showPauseButton();
         showControlContainer();
         if (playContainer != null) {
             playContainer.setVisibility(View.GONE);
@@ -514,6 +515,7 @@ public class ControllerView extends FrameLayout implements GestureFrameLayout.Ge
 
     @Override
     public void onPaused() {
+        showPlayButton();
         // Pausing hides the panel and shows only the play container.
         hideControlContainer();
         if (playContainer != null) {
@@ -527,6 +529,18 @@ public class ControllerView extends FrameLayout implements GestureFrameLayout.Ge
         if (playContainer != null) {
             playContainer.setVisibility(View.VISIBLE);
         }
+    }
+
+    /**
+     * 播放中: 控制栏的按钮显示为暂停 (子类换图)
+     */
+    protected void showPauseButton() {
+    }
+
+    /**
+     * 暂停时: 控制栏的按钮显示为播放 (子类换图)
+     */
+    protected void showPlayButton() {
     }
 
     public int getShowTimeoutMs() {

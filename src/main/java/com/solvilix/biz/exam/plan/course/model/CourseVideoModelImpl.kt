@@ -3,17 +3,17 @@ package com.solvilix.biz.exam.plan.course.model
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.solvilix.base.android.AppContext
 import com.solvilix.biz.common.mvp3.SBMvpModel
 import com.solvilix.biz.exam.plan.common.api.ExamPlanApiProvider
 import com.solvilix.biz.exam.plan.common.api.model.MediaCourse
-import com.solvilix.biz.exam.plan.download.DownloadHelper
-import rx.c_2
+import com.solvilix.biz.course.download.DownloadPathProvider
+import rx.Observable
 
 class CourseVideoModelImpl(context: Context?) : SBMvpModel(context), CourseVideoModel {
 
-    override fun fetchMediaCourse(sectionId: String): c_2<MediaCourse> {
+    override fun fetchMediaCourse(sectionId: String): Observable<MediaCourse> {
         return ExamPlanApiProvider.getApi(AppContext.get()).fetchMediaCourse(sectionId)
     }
 
@@ -21,7 +21,7 @@ class CourseVideoModelImpl(context: Context?) : SBMvpModel(context), CourseVideo
      * Only fileName is checked; bizName and localDir are ignored here.
      */
     override fun isFileDownloaded(fileName: String, bizName: String, localDir: String): Boolean {
-        return DownloadHelper.isFileDownloaded(AppContext.get(), fileName)
+        return DownloadPathProvider.isDownloaded(AppContext.get(), fileName)
     }
 
     override fun getNetworkInfo(): NetworkInfo? {
@@ -30,7 +30,7 @@ class CourseVideoModelImpl(context: Context?) : SBMvpModel(context), CourseVideo
         return (connectivityManager as ConnectivityManager).activeNetworkInfo
     }
 
-    override fun reportProgress(taskId: String, usedTime: Long, process: Long, finished: Boolean): c_2<JsonElement> {
+    override fun reportProgress(taskId: String, usedTime: Long, process: Long, finished: Boolean): Observable<JsonElement> {
         return ExamPlanApiProvider.getApi(AppContext.get()).postProgress(taskId, buildProgressParams(usedTime, process ,finished))
     }
 

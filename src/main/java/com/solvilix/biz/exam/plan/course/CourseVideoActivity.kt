@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
-import android.support.v4.content.LocalBroadcastManager
-import android.support.v7.widget.Toolbar
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.appcompat.widget.Toolbar
 import android.view.Menu
 import android.view.MenuItem
 import android.view.WindowManager
@@ -36,7 +36,7 @@ class CourseVideoActivity : BizActivity() {
         presenter = CoursePresenterImpl().apply {
             attachView(viewImpl)
             attachModel(CourseVideoModelImpl(this@CourseVideoActivity))
-            lifecycle = lifecycleProvider()
+            lifecycle = getLifecycleProvider()
             onCreate()
             // The course id comes only from the extra that createIntent puts in; a missing extra
             // passes null.
@@ -96,9 +96,11 @@ class CourseVideoActivity : BizActivity() {
 
     companion object IntentFactory {
         const val KEY_COURSE_ID = "key_course_id"
-        fun createIntent(context: Context, courseId: String): Intent {
+        const val KEY_TASK_ID = "key_task_id"
+        fun createIntent(context: Context, courseId: String, taskId: String? = null): Intent {
             return Intent(context, CourseVideoActivity::class.java).apply {
                 putExtra(KEY_COURSE_ID, courseId)
+                putExtra(KEY_TASK_ID, taskId)
             }
         }
     }

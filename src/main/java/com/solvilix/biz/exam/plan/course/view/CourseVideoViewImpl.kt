@@ -2,7 +2,7 @@ package com.solvilix.biz.exam.plan.course.view
 
 import android.app.Activity
 import android.graphics.drawable.Drawable
-import android.support.v7.widget.Toolbar
+import androidx.appcompat.widget.Toolbar
 import android.text.Html
 import android.text.method.LinkMovementMethod
 import android.view.Menu
@@ -25,7 +25,7 @@ import com.solvilix.biz.base.ktx.setVisible
 import com.solvilix.biz.base.ktx.setVisibleKeepLayout
 import com.solvilix.biz.common.image.ImageLoader
 import com.solvilix.biz.common.cview.AlertDialogFactory
-import com.solvilix.biz.common.UserCache
+import com.solvilix.biz.common.AccountHelper
 import com.solvilix.biz.common.mvp3.SBMvpView
 import com.solvilix.biz.common.utils.HtmlUtils
 import com.solvilix.biz.exam.plan.R
@@ -33,8 +33,8 @@ import com.solvilix.biz.exam.plan.common.api.model.MediaCourse
 import com.solvilix.biz.exam.plan.course.manager.VideoControllerView
 import com.solvilix.biz.exam.plan.course.manager.VideoPlayerManager
 import com.solvilix.biz.exam.plan.course.presenter.CourseVideoPresenter
-import com.solvilix.biz.exam.plan.download.DownloadHelper
-import com.solvilix.biz.exam.plan.download.DownloadVideoActivity
+import com.solvilix.biz.course.download.DownloadPathProvider
+import com.solvilix.biz.course.download.DownloadVideoActivity
 import com.solvilix.biz.web.WebIntentBuilder
 import com.solvilix.biz.web.handler.DefaultWebViewListener
 import com.solvilix.tools.media.widget.curtain.CurtainView
@@ -44,9 +44,9 @@ import org.apache.commons.lang3.StringUtils
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk25.coroutines.onClick
 
-class CourseVideoViewImpl(activity: Activity?) : CourseVideoView, SBMvpView<CourseVideoPresenter>(activity) {
+class CourseVideoViewImpl(activity: Activity) : CourseVideoView, SBMvpView<CourseVideoPresenter>(activity) {
 
-    override fun getIndicatorWrapperId(): Int {
+    override fun getLoadingViewId(): Int {
         return R.id.indicator_wrapper
     }
 
@@ -146,7 +146,7 @@ class CourseVideoViewImpl(activity: Activity?) : CourseVideoView, SBMvpView<Cour
                     course?.let {
                         // A downloaded file is looked up by course title and takes priority over
                         // streaming the remote URLs.
-                        if (DownloadHelper.isDownloaded(activity, it.title)) {
+                        if (DownloadPathProvider.isDownloaded(activity, it.title)) {
                             playDownloadedFile(it.title, true)
                         } else {
                             playVideo()
@@ -191,7 +191,7 @@ class CourseVideoViewImpl(activity: Activity?) : CourseVideoView, SBMvpView<Cour
 
     private fun showWatermark() {
         val wmView = activity.findViewById<View>(R.id.course_video_view_watermark)
-        val userIdStr = UserCache.userIdStr(activity)
+        val userIdStr = AccountHelper.getUserId(activity)
 
         // The 40dp size is converted to pixels, for example 80px at a density of 2.
         val textSize = activity.dip(40f).toFloat()
@@ -214,9 +214,9 @@ class CourseVideoViewImpl(activity: Activity?) : CourseVideoView, SBMvpView<Cour
                     && !it.id.isNullOrBlank()) {
                 // An existing download opens the download screen directly, without the network
                 // check.
-                if (DownloadHelper.isDownloaded(activity, it.title)) {
+                if (DownloadPathProvider.isDownloaded(activity, it.title)) {
                     // 已下载
-                    activity.startActivity(DownloadVideoActivity.builder.build(activity, it.videoUrls[0], it.title, it.id))
+                    activity.startActivity(DownloadVideoActivity.buildIntent(activity, it.videoUrls[0], it.title, it.id))
                 } else {
                     // Off wifi, the download starts only after the user confirms the data-usage
                     // warning.
@@ -225,11 +225,11 @@ class CourseVideoViewImpl(activity: Activity?) : CourseVideoView, SBMvpView<Cour
                                 negativeButton = "取消",
                                 positiveButton = "继续下载",
                                 onAgree = {
-                                    activity.startActivity(DownloadVideoActivity.builder.build(activity, it.videoUrls[0], it.title, it.id))
+                                    activity.startActivity(DownloadVideoActivity.buildIntent(activity, it.videoUrls[0], it.title, it.id))
                                 }
                         )
                     } else {
-                        activity.startActivity(DownloadVideoActivity.builder.build(activity, it.videoUrls[0], it.title, it.id))
+                        activity.startActivity(DownloadVideoActivity.buildIntent(activity, it.videoUrls[0], it.title, it.id))
                     }
                 }
             }
@@ -300,7 +300,7 @@ class CourseVideoViewImpl(activity: Activity?) : CourseVideoView, SBMvpView<Cour
      */
     private fun getDownloadIcon(title: String?): Drawable? {
         return activity.drawable(
-                if (title != null && DownloadHelper.isDownloaded(activity, title))
+                if (title != null && DownloadPathProvider.isDownloaded(activity, title))
                     R.drawable.biz_exam_plan_icon_have_download
                 else
                     R.drawable.biz_exam_plan_icon_not_download)

@@ -20,7 +20,7 @@ class VideoControllerView @JvmOverloads constructor(
    * Shows the control container whenever the button is swapped, so the pause icon is never hidden.
    */
   override fun showPauseButton() {
-    mControlContainer?.let { it.setVisible(true) }
+    controlContainer?.let { it.setVisible(true) }
     findViewById<ImageView>(R.id.tools_media_exo_pause).setImageDrawable(
       getDrawable(mContext, R.drawable.biz_exam_plan_icon_controller_pause))
   }
@@ -29,7 +29,7 @@ class VideoControllerView @JvmOverloads constructor(
    * Uses the same image view as showPauseButton; only the drawable changes between play and pause.
    */
   override fun showPlayButton() {
-    mControlContainer?.let { it.setVisible(true) }
+    controlContainer?.let { it.setVisible(true) }
     findViewById<ImageView>(R.id.tools_media_exo_pause).setImageDrawable(
       getDrawable(mContext, R.drawable.biz_exam_plan_icon_controller_play))
   }
