@@ -25,4 +25,8 @@ public class ScreenUtils {
         float density = context.getResources().getDisplayMetrics().density;
         return (int) (dp * density + 0.5f);
     }
+
+    public static int getStatusBarHeight(Context context) {
+        return util.DensityUtils.getStatusBarHeight(context);
+    }
 }

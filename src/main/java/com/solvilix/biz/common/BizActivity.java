@@ -104,6 +104,14 @@ public abstract class BizActivity extends AppCompatActivity implements Renderabl
     /**
      * 页面的 toolbar, 设置布局后设为 support action bar; 子类可返回自己布局里的 toolbar
      */
+    /**
+     * toolbar 的高度 (像素), 没有 toolbar 时为 0
+     */
+    public int getToolbarHeight() {
+        Toolbar toolbar = getToolbar();
+        return toolbar == null ? 0 : toolbar.getHeight();
+    }
+
     protected Toolbar getToolbar() {
         return findToolbar();
     }

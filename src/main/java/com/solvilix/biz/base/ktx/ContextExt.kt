@@ -127,3 +127,8 @@ fun Context.getStorageDir(name: String): File {
 }
 
 fun getDrawable(context: Context, drawableRes: Int): Drawable? = context.drawable(drawableRes)
+
+/**
+ * 只做一次 (如引导), 记在本地
+ */
+fun Context.showOnce(key: String, action: () -> Unit) = runOnce(key, action)

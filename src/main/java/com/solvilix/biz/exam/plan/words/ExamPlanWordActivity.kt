@@ -6,8 +6,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Typeface
 import android.os.Bundle
-import android.support.v4.content.LocalBroadcastManager
-import android.support.v7.widget.Toolbar
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.appcompat.widget.Toolbar
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.SpannedString
@@ -21,13 +21,13 @@ import android.widget.TextView
 import android.widget.Toast
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import com.solvilix.bay.lib.quark.ServiceManager
+import com.solvilix.bay.lib.service.ServiceManager
 import com.solvilix.biz.base.cview.ShadowLayout
 import com.solvilix.biz.base.ktx.setVisible
 import com.solvilix.biz.base.ktx.showOnce
 import com.solvilix.biz.common.BizActivity
-import com.solvilix.biz.common.UserCache
-import com.solvilix.biz.common.cview.IndicatorWrapper
+import com.solvilix.biz.common.AccountHelper
+import com.solvilix.community.view.IndicatorWrapper
 import com.solvilix.biz.exam.plan.R
 import com.solvilix.biz.exam.plan.common.helper.ExamPlanGuideHelper
 import com.solvilix.biz.exam.plan.words.model.LearnStatusMapper
@@ -73,16 +73,16 @@ class ExamPlanWordActivity : BizActivity() {
         setContentView(R.layout.biz_exam_plan_activity_exam_plan_word)
         val serviceManager = ServiceManager.getInstance()
         startViewService = serviceManager
-                .get(StartViewService::class.java)
+                .getService(StartViewService::class.java)
                 .apply { attach(this@ExamPlanWordActivity) }
         finishViewService = serviceManager
-                .get(FinishViewService::class.java)
+                .getService(FinishViewService::class.java)
                 .apply { attach(this@ExamPlanWordActivity) }
         learnStatusService = serviceManager
-                .get(LearnStatusService::class.java)
+                .getService(LearnStatusService::class.java)
                 .apply { attach(this@ExamPlanWordActivity) }
         wordBookService = serviceManager
-                .get(WordBookService::class.java)
+                .getService(WordBookService::class.java)
                 .apply { attach(this@ExamPlanWordActivity) }
         // The guide is posted to the root view so it runs after the first layout pass, when the
         // toolbar and menu positions can be measured.
@@ -112,7 +112,7 @@ class ExamPlanWordActivity : BizActivity() {
             R.id.word_menu_setting -> {
                 // If no setting service is registered, a null intent is passed to startActivity.
                 startActivity(ServiceManager.getInstance()
-                        .get(WordSettingService::class.java)
+                        .getService(WordSettingService::class.java)
                         ?.createIntent(this))
             }
         }
@@ -132,7 +132,7 @@ class ExamPlanWordActivity : BizActivity() {
             registerLearnStatusListener()
         } ?: run {
             wordInfoService = ServiceManager.getInstance()
-                    .get(WordInfoService::class.java)
+                    .getService(WordInfoService::class.java)
                     .apply { attach(this@ExamPlanWordActivity) }
             showNoNewWords()
         }
@@ -305,7 +305,7 @@ class ExamPlanWordActivity : BizActivity() {
                 // show guide of setting menu
                 setup(activity, R.layout.biz_exam_plan_layout_guide_word, R.id.word_guide_setting, {
                     activity.startActivity(ServiceManager.getInstance()
-                            .get(WordSettingService::class.java)
+                            .getService(WordSettingService::class.java)
                             ?.createIntent(activity))
                 })
                 // Vertical offset is the status bar plus half the toolbar height, e.g. 24 + 56 / 2
@@ -313,7 +313,7 @@ class ExamPlanWordActivity : BizActivity() {
                 val notchMargin = ScreenUtils.getStatusBarHeight(activity) + activity.getToolbarHeight() / 2
                 setOffset(ScreenUtils.dp2px(activity, 4f), notchMargin)
                 // the guide is shown only once per user
-                activity.showOnce("SHOW_WORD_GUIDE_" + UserCache.getUserId(activity)) {
+                activity.showOnce("SHOW_WORD_GUIDE_" + AccountHelper.getUserId(activity)) {
                     show()
                 }
             }
