@@ -10,12 +10,12 @@ import com.solvilix.base.android.AppContext
 import com.solvilix.base.http.HttpUrlBuilder
 import com.solvilix.base.http.SBRespHandler
 import com.solvilix.base.http.exception.RespException
-import com.solvilix.biz.common.api.app.AppApi
-import com.solvilix.biz.common.utils.ErrorUtils
+import com.solvilix.biz.common.api.service.MiscApi
+import com.solvilix.biz.common.error.ErrorUtils
 import com.solvilix.biz.exam.plan.R
-import com.solvilix.biz.exam.plan.common.ui.utils.DrawableUtils
+import com.solvilix.biz.exam.plan.common.utils.ui.DrawableUtils
 import com.solvilix.biz.exam.plan.course.CourseVideoActivity
-import com.solvilix.biz.exam.plan.entrance.word.ExamPlanWordActivity
+import com.solvilix.biz.exam.plan.words.ExamPlanWordActivity
 import com.solvilix.biz.web.SolvilixWebPageActivity
 import com.solvilix.router.Router
 import com.solvilix.router.elevator.ElevatorLauncher
@@ -55,7 +55,7 @@ class LearningProgressActivity : SolvilixWebPageActivity() {
         }
     }
 
-    override fun getShareIcon(): Drawable {
+    fun getShareIcon(): Drawable {
         return DrawableUtils.getDrawable(this, R.drawable.biz_exam_plan_icon_share)
     }
 
@@ -74,7 +74,7 @@ class LearningProgressActivity : SolvilixWebPageActivity() {
 
                 val trainingMatcher = trainingHomePattern.matcher(url)
                 if (trainingMatcher.find()) {
-                    Router.get(ElevatorLauncher::class.java)?.
+                    Router.getService<ElevatorLauncher>(ElevatorLauncher::class.java)?.
                             startHomeActivity(this@LearningProgressActivity, trainingMatcher.group(1))
                     return true
                 }
@@ -133,15 +133,15 @@ class LearningProgressActivity : SolvilixWebPageActivity() {
         showProgress()
         // Fetches the app list, keeps the first entry with this code name and a rate url, and
         // emits null when none match.
-        AppApi.getInstance(AppContext.get())
-                .fetchApps()
-                .e { apps: List<App> -> Observable.from(apps) }
-                .c { app: App -> StringUtils.equals(codeName, app.codeName) && app.rateUrl != null }
-                .h { Observable.just(null) }
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .b(object : SBRespHandler<App>() {
+        MiscApi.getInstance(AppContext.get())
+                .fetchAllAndroidApps()
+                .flatMap { apps: List<App> -> Observable.from(apps) }
+                .first { app: App -> StringUtils.equals(codeName, app.codeName) && app.rateUrl != null }
+                .onErrorResumeNext { Observable.just(null) }
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : SBRespHandler<App>() {
                     // app may be null when nothing matched; the rate url then stays null and is
                     // passed on as is.
                     override fun onSuccess(app: App?) {
@@ -158,7 +158,7 @@ class LearningProgressActivity : SolvilixWebPageActivity() {
                     // stays visible.
                     override fun onFailure(error: RespException?) {
                         hideProgress()
-                        ErrorUtils.handleError(error)
+                        ErrorUtils.handleCommonError(error)
                     }
                 })
     }
