@@ -29,6 +29,10 @@ public class DownloadEntity {
         return url;
     }
 
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
     public String getDownloadPath() {
         return downloadPath;
     }

@@ -49,6 +49,11 @@ public class DownloadReceiver {
         return new ArrayList<>(TASKS);
     }
 
+    /** Aria's own spelling of getTotalTaskList. */
+    public List<DownloadEntity> getTotleTaskList() {
+        return getTotalTaskList();
+    }
+
     public Target load(String url) {
         DownloadEntity entity = new DownloadEntity();
         entity.url = url;

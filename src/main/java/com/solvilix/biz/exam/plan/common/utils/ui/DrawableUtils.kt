@@ -9,9 +9,12 @@ import androidx.core.content.ContextCompat
  */
 object DrawableUtils {
 
+    @JvmStatic
     fun getDrawable(context: Context, drawableRes: Int): Drawable = requireNotNull(ContextCompat.getDrawable(context, drawableRes))
 
+    @JvmStatic
     fun getColor(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
 
+    @JvmStatic
     fun dpToPx(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
 }

@@ -3,7 +3,7 @@ package com.solvilix.biz.exam.plan.course.download
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v7.widget.Toolbar
+import androidx.appcompat.widget.Toolbar
 import android.view.Menu
 import android.view.MenuItem
 import android.widget.LinearLayout
@@ -12,19 +12,19 @@ import android.widget.Toast
 import com.arialyy.annotations.Download
 import com.arialyy.aria.core.download.DownloadEntity
 import com.arialyy.aria.core.download.DownloadTask
-import com.solvilix.api.academy.AcademyApiService
+import com.solvilix.biz.video.http.AcademyApiClient
 import com.solvilix.base.http.Model
 import com.solvilix.biz.common.BizActivity
 import com.solvilix.biz.exam.plan.R
 import com.solvilix.biz.exam.plan.activity.ExamPlanVideoActivity
-import com.solvilix.biz.exam.plan.common.util.rx.bindLifecycle
-import com.solvilix.biz.exam.plan.common.util.rx.subscribeBy
+import com.solvilix.biz.base.ktx.bindLifecycle
+import com.solvilix.biz.base.ktx.subscribeSafely
 import com.solvilix.biz.exam.plan.common.widget.download.DownloadWidget
 import com.solvilix.biz.exam.plan.common.widget.download.model.VModelDownload
 import com.solvilix.biz.exam.plan.course.download.manager.CourseDownloadHelper
 import com.solvilix.biz.exam.plan.course.download.model.DownloadExtendField
 import com.solvilix.biz.exam.plan.course.download.service.CourseDownloadService
-import com.solvilix.biz.misc.log.AppLogger
+import com.solvilix.lib.log.AppLogger
 
 import org.apache.commons.lang3.StringUtils
 
@@ -62,9 +62,9 @@ class CourseDownloadActivity : BizActivity() {
                     name = downloadTitle,
                     extend = Model.toJson(DownloadExtendField(
                             fileName = downloadTitle,
-                            waited = true,
-                            failed = false,
-                            paused = false,
+                            isWaited = true,
+                            isFailed = false,
+                            isEncrypt = false,
                             sectionId = downloadCourseId,
                             startTime = System.currentTimeMillis(),
                             bizName = downloadBizName)))
@@ -136,9 +136,9 @@ class CourseDownloadActivity : BizActivity() {
                 onSelectClick = { itemId ->
                     mDownloadManager.getEntity(itemId)?.let {
                         startActivity(ExamPlanVideoActivity.createIntent(
-                                activity = this,
-                                title = Model.fromJson(it.str, DownloadExtendField::class.java).fileName,
-                                url = it.downloadPath))
+                                this,
+                                Model.fromJson(it.str, DownloadExtendField::class.java).fileName,
+                                it.downloadPath))
                     }
                 },
                 onSelect = { itemId, selected ->
@@ -159,11 +159,11 @@ class CourseDownloadActivity : BizActivity() {
                     && System.currentTimeMillis() - extend.startTime > 1000 * 30 * 3) {
                 // 暂停超过90秒后重新获取下载地址
                 AppLogger.log("CourseDownloadActivity", "${extend.fileName}: URL已过期")
-                val api = AcademyApiService.getInstance(this).fetchAcademy(extend.sectionId)
+                val api = AcademyApiClient.getInstance(this).fetchAcademyLearning(extend.sectionId)
                 // Changing the URL changes the entity key, so the list model and the widget must
                 // both be moved to it.key before toggleTask, or later state callbacks would not
                 // find the row.
-                api.bindLifecycle(this).subscribeBy({ academy ->
+                api.bindLifecycle(this).subscribeSafely({ academy ->
                     if (academy.videoUrls.isNotEmpty()) {
                         updateDownloadEntity(it, extend, academy.videoUrls[0])
                         updateDownloadId(downloadId, it.key)
@@ -200,7 +200,7 @@ class CourseDownloadActivity : BizActivity() {
 
     private fun loadDownloads() {
         val list = mDownloadManager.getAllEntities().map {
-            VModelDownload.fromEntity(downloadEntity = it).apply {
+            VModelDownload.fromEntity(dataModel = it).apply {
                 // A task that is not paused counts as started when the list first loads.
                 isPaused = mDownloadManager.isPaused(Model.toJson(it))
                 isStarted = !isPaused
@@ -293,7 +293,7 @@ class CourseDownloadActivity : BizActivity() {
                 when (entity.state) {
                     -1, 3 -> {
                         val model = VModelDownload.fromEntity(
-                                downloadEntity = entity, nullable = it)
+                                dataModel = entity, viewModel = it)
                                 .apply {
                                     isWaited = true
                                     isStarted = false
@@ -305,7 +305,7 @@ class CourseDownloadActivity : BizActivity() {
                     }
                     4, 5, 6 -> {
                         val model = VModelDownload.fromEntity(
-                                downloadEntity = entity, nullable = it)
+                                dataModel = entity, viewModel = it)
                                 .apply {
                                     isWaited = false
                                     isStarted = true
@@ -319,7 +319,7 @@ class CourseDownloadActivity : BizActivity() {
                     // instead of updating a single row.
                     1 -> {
                         val model = VModelDownload.fromEntity(
-                                downloadEntity = entity, nullable = it)
+                                dataModel = entity, viewModel = it)
                                 .apply {
                                     isWaited = false
                                     isStarted = false
@@ -331,7 +331,7 @@ class CourseDownloadActivity : BizActivity() {
                     }
                     2 -> {
                         val model = VModelDownload.fromEntity(
-                                downloadEntity = entity, nullable = it)
+                                dataModel = entity, viewModel = it)
                                 .apply {
                                     isWaited = false
                                     isStarted = false
@@ -346,7 +346,7 @@ class CourseDownloadActivity : BizActivity() {
                     0 -> {
                         Toast.makeText(this, "下载失败,请稍后点击重试", Toast.LENGTH_SHORT).show()
                         val model = VModelDownload.fromEntity(
-                                downloadEntity = entity, nullable = it)
+                                dataModel = entity, viewModel = it)
                                 .apply {
                                     isWaited = false
                                     isStarted = false
@@ -376,8 +376,8 @@ class CourseDownloadActivity : BizActivity() {
         // Read-modify-write of the extend JSON keeps its other fields (fileName, sectionId,
         // startTime, bizName) and replaces only the two flags.
         val extend = Model.fromJson(downloadEntity.str, DownloadExtendField::class.java)
-        extend.waited = waited
-        extend.failed = failed
+        extend.isWaited = waited
+        extend.isFailed = failed
         downloadEntity.str = Model.toJson(extend)
         downloadEntity.update()
     }

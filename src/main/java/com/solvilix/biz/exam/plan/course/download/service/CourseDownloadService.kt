@@ -3,15 +3,15 @@ package com.solvilix.biz.exam.plan.course.download.service
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
-import android.support.v4.content.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.arialyy.annotations.Download
 import com.arialyy.aria.core.Aria
 import com.arialyy.aria.core.download.DownloadEntity
 import com.arialyy.aria.core.download.DownloadTask
 import com.solvilix.base.http.Model
-import com.solvilix.biz.exam.plan.common.util.file.FileEncryptUtil
+import com.solvilix.biz.base.ktx.FileEncryption
 import com.solvilix.biz.exam.plan.course.download.model.DownloadExtendField
-import com.solvilix.biz.misc.log.AppLogger
+import com.solvilix.lib.log.AppLogger
 import java.io.File
 
 /**
@@ -139,7 +139,7 @@ class CourseDownloadService : Service() {
     private fun isFileEncrypted(path: String?): Boolean {
         // A null download path counts as not encrypted.
         return path?.let {
-            FileEncryptUtil.isEncrypted(File(it))
+            FileEncryption.isEncrypted(File(it))
         } ?: false
     }
 

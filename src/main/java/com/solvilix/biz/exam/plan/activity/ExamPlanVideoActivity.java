@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.exam.plan.R;
-import com.solvilix.biz.exam.plan.common.utils.helper.DrawableUtils;
-import com.solvilix.biz.exam.plan.common.utils.helper.FileEncryptUtil;
+import com.solvilix.biz.exam.plan.common.utils.ui.DrawableUtils;
+import com.solvilix.biz.base.ktx.FileEncryption;
 import com.solvilix.biz.exam.plan.course.manager.VideoControllerView;
 import com.solvilix.tools.media.MediaSource;
 import com.solvilix.tools.media.PlayerListener;
@@ -121,12 +121,12 @@ public class ExamPlanVideoActivity extends BizActivity {
                 }
 
                 @Override
-                public void onPause() {
+                public void onPauseClick() {
                     player.pause();
                 }
 
                 @Override
-                public void onVisibilityChanged(int visibility) {
+                public void onVisibilityChange(int visibility) {
                     Toolbar toolbar = ExamPlanVideoActivity.this.getToolbar();
                     if (toolbar != null) {
                         toolbar.setVisibility(visibility);
@@ -170,7 +170,7 @@ public class ExamPlanVideoActivity extends BizActivity {
             CurtainView curtainView = (CurtainView) findViewById(R.id.curtain_view);
             curtainView.setCallback(new CurtainView.Callback() {
                 @Override
-                public void onRetry() {
+                public void onCurtainAction() {
                     // Retry goes through playVideo, so the decrypt guard applies again.
                     playVideo();
                 }
@@ -206,7 +206,7 @@ public class ExamPlanVideoActivity extends BizActivity {
             final File eType = new File(videoPath);
             // The file is decrypted in place before it is handed to the player.
             if (cleared) {
-                FileEncryptUtil.decrypt(eType);
+                FileEncryption.INSTANCE.decrypt(eType);
                 cleared = false;
             }
 
@@ -232,7 +232,7 @@ public class ExamPlanVideoActivity extends BizActivity {
                     // Once playback has started, the file is encrypted back on disk. The flags
                     // reset so a replay decrypts again.
                     if (playAgain && !cleared) {
-                        FileEncryptUtil.encrypt(eType);
+                        FileEncryption.INSTANCE.encrypt(eType);
                         cleared = true;
                         playAgain = false;
                     }
@@ -263,7 +263,7 @@ public class ExamPlanVideoActivity extends BizActivity {
     }
 
     @Override
-    protected Toolbar onCreateToolbar() {
+    protected Toolbar getToolbar() {
         return (Toolbar) findViewById(R.id.toolbar_base);
     }
 }
