@@ -24,5 +24,5 @@ object ExamPlanApiProvider {
     }
 
     fun getApi(context: Context): Api =
-        SBClient.getInstance(context.applicationContext).getClient().create(Api::class.java)
+        SBClient.getInstanceV3(context.applicationContext).getClient().create(Api::class.java)
 }
