@@ -117,6 +117,7 @@ class ExamPlanHomePresenterImpl : ExamPlanHomePresenter {
             ExamPlanHomeViewModel.getWordTaskType() ->
                 if (model.isWordsApp()) view.openWordsApp() else view.openWordActivity(if (rendering.isDone) 1 else 0)
             ExamPlanHomeViewModel.getElevatorTaskType() -> view.openElevatorHome(trainingId)
+            ExamPlanHomeViewModel.getCourseTaskType() -> view.openCourseVideo(rendering.objectsId, rendering.taskId)
         }
     }
 

@@ -10,6 +10,7 @@ interface ExamPlanHomeView {
     fun openElevatorHome(writeId: String?)
     fun openWordActivity(pageType: Int)
     fun openWordsApp()
+    fun openCourseVideo(courseId: String, taskId: String)
     fun openUrl(url: String?)
     fun syncWordStates()
     fun showError()

@@ -17,6 +17,7 @@ import com.solvilix.biz.exam.plan.activity.CourseMapActivity
 import com.solvilix.biz.exam.plan.activity.ExamPlanWebPageActivity
 import com.solvilix.biz.exam.plan.activity.LearningProgressActivity
 import com.solvilix.biz.exam.plan.common.utils.ui.DrawableUtils
+import com.solvilix.biz.exam.plan.course.CourseVideoActivity
 import com.solvilix.biz.exam.plan.common.utils.view.ImageLoader
 import com.solvilix.biz.exam.plan.common.utils.view.TextStyles
 import com.solvilix.biz.exam.plan.common.utils.view.ViewVisibility
@@ -368,6 +369,10 @@ class ExamPlanHomeViewImpl(activity: Activity) : SBMvpView<ExamPlanHomePresenter
     override fun openElevatorHome(writeId: String?) {
         Router.getService(ElevatorLauncher::class.java)
                 ?.startHomeActivity(D(), writeId)
+    }
+
+    override fun openCourseVideo(courseId: String, taskId: String) {
+        D().startActivity(CourseVideoActivity.createIntent(D(), courseId, taskId))
     }
 
     override fun openWordActivity(pageType: Int) {
