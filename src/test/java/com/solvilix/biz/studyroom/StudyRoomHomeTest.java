@@ -211,6 +211,7 @@ public class StudyRoomHomeTest {
         StudyRoomDiscoveryActivity discovery = Robolectric.buildActivity(StudyRoomDiscoveryActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         Screens.waitFor(discovery, "三个月听懂美剧的办法");
+        Screens.waitFor(discovery, "#每日打卡");
         assertTrue(Screens.texts(discovery).containsAll(java.util.Arrays.asList("#精听", "#每日打卡", "Mia · 99 赞 · 12 评论")));
         shadowOf(discovery).clickMenuItem(R.id.search);
         assertEquals(StudyRoomSearchActivity.class.getName(),
