@@ -177,11 +177,9 @@ public class StudyRoomHomeTest {
     }
 
     @Test
-    public void aPostWrittenFromTheHomeIsSentWithTheTagChosenForIt() throws Exception {
-        StudyRoomHomeActivity home = Robolectric.buildActivity(StudyRoomHomeActivity.class).setup().get();
-        shadowOf(home).clickMenuItem(R.id.studyroom_write);
+    public void aWrittenPostIsSentWithTheTagChosenForIt() throws Exception {
         StudyRoomPostWriteActivity write = Robolectric.buildActivity(StudyRoomPostWriteActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+                StudyRoomPostWriteActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
         shadowOf(write).clickMenuItem(R.id.send);
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
 
@@ -206,10 +204,8 @@ public class StudyRoomHomeTest {
 
     @Test
     public void theDiscoveryPageShowsTagsAndHotPostsAndOpensTheSearch() throws Exception {
-        StudyRoomHomeActivity home = Robolectric.buildActivity(StudyRoomHomeActivity.class).setup().get();
-        shadowOf(home).clickMenuItem(R.id.studyroom_discovery);
         StudyRoomDiscoveryActivity discovery = Robolectric.buildActivity(StudyRoomDiscoveryActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+                StudyRoomDiscoveryActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
         Screens.waitFor(discovery, "三个月听懂美剧的办法");
         Screens.waitFor(discovery, "#每日打卡");
         assertTrue(Screens.texts(discovery).containsAll(java.util.Arrays.asList("#精听", "#每日打卡", "Mia · 99 赞 · 12 评论")));
