@@ -41,9 +41,9 @@ class ExamPlanHomeActivity : BizActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.biz_exam_plan_activity_home)
 
-        // The plan id is mandatory: the extra made by createIntent, or the planId of the plan's guide
-        // link the screen is opened with; without either it fails here with an IllegalArgumentException.
-        planId = requireNotNull(intent.getStringExtra(planIdKey) ?: intent.data?.getQueryParameter("planId"))
+        // The plan id is mandatory; starting this screen without the extra made by createIntent
+        // fails here with an IllegalArgumentException.
+        planId = requireNotNull(intent.getStringExtra(planIdKey))
 
         // The view, model and host are attached before create() so the presenter has all
         // collaborators when it starts.
