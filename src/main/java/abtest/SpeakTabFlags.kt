@@ -32,6 +32,14 @@ object SummaryPageSwitch {
     fun isOn(): Boolean = planName == "on"
 }
 
+object ExpTagExperiment {
+    private var planName: String? = null
+
+    // Before a plan is fetched the card keeps the old tag rule, as the other experiments keep
+    // their old variant.
+    fun isOld(): Boolean = planName != "New"
+}
+
 object SummaryPageExperiment {
     private var planName: String? = null
 

@@ -11,6 +11,7 @@ import com.solvilix.listen.learning.extensive.review.fragment.ExtensiveReviewFra
 import com.solvilix.listen.learning.extensive.review.fragment.ExtensiveVocabExplanationsFragment
 import com.solvilix.listen.learning.extensive.review.fragment.ExtensiveWebDoExciseFragment
 import com.solvilix.listen.learning.extensive.review.fragment.listen.ExtensiveListenFragment
+import com.solvilix.listen.learning.extensive.review.fragment.speak.ExtensiveSpeakFragmentV2
 
 class ExerciseFragmentAdapter(val dataList: List<ExerciseTypeItem>, fragmentActivity: FragmentActivity) :
     FragmentStateAdapter(fragmentActivity) {
@@ -86,8 +87,8 @@ class ExerciseFragmentAdapter(val dataList: List<ExerciseTypeItem>, fragmentActi
         TYPE_VocabExplanations -> ExtensiveVocabExplanationsFragment().also {
             fragments[TYPE_VocabExplanations] = it
         }
-        // The speaking tab V2/V3 fragments are still parked (README, lesson-player).
-        TYPE_SpeakV2 -> ExtensiveSpeakCarefullyFragment().also {
+        // V3 (the choice when UtdbzExperiment.isNew()) is still parked (README, lesson-player).
+        TYPE_SpeakV2 -> ExtensiveSpeakFragmentV2().also {
             fragments[TYPE_SpeakV2] = it
         }
         TYPE_WebDoExercise -> {

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import app.viewmodel.Result
 import app.ui2.AppFragment
+import logging.Logger
 import usedtime.SyncClient
 
 /**
@@ -48,6 +49,13 @@ public open class BaseFragment : AppFragment(), Suppressible, PageVisibilityList
             }
             pendingListeners?.add(listener)
         }
+    }
+
+    /**
+     * Logs a lifecycle step of the page under its name.
+     */
+    public fun logPageState(state: String) {
+        Logger.info("PageState", "${getName()} $state")
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.solvilix.listen.learning.extensive.review.fragment.speak
 
-import ab.AccountUtils
-import aj.Logger
+import com.solvilix.biz.common.AccountHelper
+import logging.Logger
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.content.Intent
@@ -23,14 +23,14 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.network.MediaTokenService
 import app.analytics.ActionRecorder
-import com.google.renamedgson.Gson
+import com.google.gson.Gson
 import com.talvobex.speaking.biz.selvodex.oraleval.ISpeechEngine
 import com.solvilix.base.http.SBRespHandler
 import com.solvilix.base.http.exception.RespException
 import com.solvilix.biz.common.model.AliYunOSS
 import com.solvilix.biz.common.model.MediaToken
 import com.solvilix.biz.common.utils.AliYunClientUtil
-import com.solvilix.biz.common.utils.HashUtils
+import app.media.Md5Util
 import com.solvilix.biz.common.utils.StorageUtils
 import com.solvilix.biz.web.WebIntentBuilder
 import com.solvilix.biz.web.handler.DefaultWebViewListener
@@ -51,11 +51,11 @@ import com.solvilix.listen.common.web.UrlRouter
 import com.solvilix.listen.databinding.FragmentExtensiveSpeakPracticeV2Binding
 import com.solvilix.listen.learning.extensive.core.ExtensiveReviewService
 import com.solvilix.listen.learning.extensive.model.Lesson
-import com.solvilix.listen.learning.extensive.practice.speak.SettingDialog
+import com.solvilix.listen.learning.extensive.practice.speak.SpeakPracticeSettingDialog
 import com.solvilix.listen.learning.extensive.practice.speak.SpeakMode
-import com.solvilix.listen.learning.extensive.practice.speak.SpeechEngineController
+import com.solvilix.listen.learning.extensive.practice.speak.SpeechEngineManager
 import com.solvilix.listen.learning.extensive.practice.speak.SpeechResultHelper
-import com.solvilix.listen.learning.extensive.practice.speak.sync.SpeakRecord
+import com.solvilix.listen.learning.extensive.practice.speak.sync.SpeakRecordRealmObject
 import com.solvilix.listen.learning.extensive.practice.speak.sync.SpeakRecordRealm
 import com.solvilix.listen.learning.extensive.review.fragment.ElapsedTimer
 import com.solvilix.listen.learning.extensive.review.fragment.speak.renderer.SpeakFinishRenderer
@@ -65,29 +65,30 @@ import com.solvilix.listen.learning.extensive.review.fragment.speak.ui.SpeakLayo
 import com.solvilix.listen.learning.extensive.review.viewmodel.ExtensiveReviewViewModel
 import com.solvilix.listen.misc.cview.WordSelectionViewV2
 import com.solvilix.listen.misc.ws.dialog.WordDialog
+import com.solvilix.biz.ws.window.WindowAttribute
+import presenter.ActivityPresenter
 import com.trello.rxlifecycle.FragmentEvent
 import abtest.AutoRecordSwitch
 import abtest.ItemHighlightSwitch
 import abtest.NextHotspotSwitch
 import abtest.SummaryPageSwitch
-import app.media.AudioFileNames
 import listen.practice.dialog.SpeakFinishDialog
 import playback.SegmentPlayer
 import java.io.File
 import listen.practice2.PlayCountLimits
 import kotlin.math.max
-import app.util2.PermissionUtils
+import com.talvobex.speaking.utils.PermissionHelper
 import app.util2.ToastUtils
 import listen.list.SpacingItemDecoration
-import mi.PrefUtils
+import com.solvilix.listen.common.prefs.PrefsHelper
 import app.recycler.ItemAdapter
 import app.recycler.ListItem
 import rx.Observable
 import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
-import sn.ActionQueue
-import tr.Analytics
+import task.queue.ActionQueue
+import com.solvilix.listen.analytics.EventTracker
 import app.media2.MediaSource
 import usedtime.UsedTimeSync
 
@@ -118,7 +119,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
     }
 
     // Speech engine and audio pipelines.
-    private lateinit var mSEManager: SpeechEngineController
+    private lateinit var mSEManager: SpeechEngineManager
     private lateinit var mAudioPlayer: SegmentPlayer
     private lateinit var mSimpleAudioPlayer: SegmentPlayer
     private lateinit var mSpeechResultHelper: SpeechResultHelper
@@ -128,7 +129,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
     private lateinit var mAdapter: ItemAdapter
 
     // Settings + layout bindings.
-    private lateinit var mSettingDialog: SettingDialog
+    private lateinit var mSettingDialog: SpeakPracticeSettingDialog
     private lateinit var mBinding: FragmentExtensiveSpeakPracticeV2Binding
     private var playbackSpeed = 1.0f
     private val reviewViewModel by activityViewModels<ExtensiveReviewViewModel>()
@@ -149,18 +150,21 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
         WordDialog(activity)
     }
     private val rendererFactory: QueuedItemRendererProxy = QueuedItemRendererProxy(taskQueue, object : SpeakItemRenderer.SpeakItemListener {
-        override fun onTextLongPressed(word: String, data: SpeakItemRenderer.Data, selection: WordSelectionViewV2.SelectionHolder?) {
+        override fun onWordSelected(word: String, data: SpeakItemRenderer.Data, selection: WordSelectionViewV2.SelectionHolder?) {
             sendEvent("onTextLongPressed")
             // 查词时停止所有音频.
             stopSimpleAudio()
             stopMainAudio()
-            mSearchDialog.search(word)
-            mSearchDialog.setOnDismissListener { selection?.clearSelection() }
+            mSearchDialog.showWord(word)
+            mSearchDialog.setVisibilityListener(object : ActivityPresenter.VisibilityListener {
+                override fun onAttached(presenter: ActivityPresenter<*>, attribute: WindowAttribute) {}
+                override fun onDismissed(presenter: ActivityPresenter<*>) { selection?.removeHighlight() }
+            })
 
             ActionRecorder.getInstance().recordWordLookup(3, word)
         }
 
-        override fun onMyRecordPlayClick(
+        override fun onPlayUserAudio(
             data: SpeakItemRenderer.Data,
             userAudioPath: String?,
             audioUrl: String?
@@ -168,17 +172,17 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
             sendEvent("onMyRecordPlayClick")
             stopMainAudio()
             playMyRecording(data, userAudioPath, audioUrl)
-            Analytics.get()
+            EventTracker.getInstance()
                 .event("Listen_Lesson_OralTraining_Click")
                 .put("btn_name", "我的录音")
                 .track()
         }
 
         override fun onPlayClick(data: SpeakItemRenderer.Data) {
-            // playState 1 means playing, 0 means never played and 2 means paused or finished, as
+            // playbackState 1 means playing, 0 means never played and 2 means paused or finished, as
             // set by the player listener.
-            if (data.playState == 1) {
-                Analytics.get()
+            if (data.playbackState == 1) {
+                EventTracker.getInstance()
                     .event("Listen_Lesson_OralTraining_Click")
                     .put("btn_name", "暂停")
                     .track()
@@ -186,38 +190,38 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
                 mAudioPlayer.pause()
                 return
             }
-            Analytics.get()
+            EventTracker.getInstance()
                 .event("Listen_Lesson_OralTraining_Click")
-                .put("btn_name", if (data.playState == 0) "播放" else "再听一遍")
+                .put("btn_name", if (data.playbackState == 0) "播放" else "再听一遍")
                 .track()
 
             handlePlayClick(data)
             startRecordingFlow(data)
         }
 
-        override fun onTranslateClick(data: SpeakItemRenderer.Data) {
+        override fun onTranslationClick(data: SpeakItemRenderer.Data) {
             toggleTranslation(data)
 
-            Analytics.get()
+            EventTracker.getInstance()
                 .event("Listen_Lesson_OralTraining_Click")
                 .put("btn_name", "翻译")
                 .track()
         }
 
-        override fun onItemChange(data: SpeakItemRenderer.Data) {
+        override fun onBlankTapped(data: SpeakItemRenderer.Data) {
             // 已经是选中项了，不重复选中.
-            if (data.isActive) return
+            if (data.isSelected) return
 
             // Non-VIP users tapping a locked sentence in a paid lesson are sent to membership
             // instead of selecting it.
             if (
-                !data.userData.userProfile.isVip
-                && !data.playable
-                && !data.userData.lesson.isSpokenFree
+                !data.global.userProfile.isVip
+                && !data.isPractice
+                && !data.global.lesson.isSpokenFree
             ) {
                 openMembershipPage()
 
-                Analytics.get()
+                EventTracker.getInstance()
                     .event("Listen_Lesson_OralTraining_Click")
                     .put("btn_name", "会员标签")
                     .track()
@@ -228,7 +232,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
             stopSimpleAudio()
             activateItem(data)
 
-            val position = mAdapter.positionOf(data)
+            val position = mAdapter.indexOfItem(data)
             // Position 0 is the header, so selecting the first sentence from there does not
             // scroll.
             if (position > 0) mBinding.recyclerView.smoothScrollToPosition(position)
@@ -239,13 +243,13 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
         override fun onLikeClick(data: SpeakItemRenderer.Data) {
             val train = data.sentence
             train.like = !train.like
-            mAdapter.notifyItem(data)
+            mAdapter.refreshItem(data)
             ActionRecorder.getInstance().recordLike()
 
             // The like toggles locally first; server errors are ignored and the state is not
             // reverted.
             ExtensiveService.getInstance(requireContext())
-                .updateSentenceLike(mUserData.lesson.id, train.sequence, train.like)
+                .setSentenceLiked(mUserData.lesson.id, train.sequence, train.like)
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : Subscriber<Any?>() {
                     override fun onCompleted() {}
@@ -253,38 +257,39 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
                     override fun onNext(ignored: Any?) {}
                 })
 
-            Analytics.get()
+            EventTracker.getInstance()
                 .event("Listen_Lesson_OralTraining_Click")
                 .put("btn_name", "收藏")
                 .track()
         }
 
-        override fun onDetailToggle(data: SpeakItemRenderer.Data) {
-            data.isDetailShown = !data.isDetailShown
-            mAdapter.notifyItem(data)
+        override fun onHideContentClick(data: SpeakItemRenderer.Data) {
+            data.isPendingRecord = !data.isPendingRecord
+            mAdapter.refreshItem(data)
         }
 
-        override fun onStopRecord(data: SpeakItemRenderer.Data) {
+        override fun onStopClick(data: SpeakItemRenderer.Data) {
             stopRecordingAndUpload(data, "onStopRecord")
         }
 
-        override fun onStartRecordClick(data: SpeakItemRenderer.Data) {
+        override fun onRecordClick(data: SpeakItemRenderer.Data) {
             startFollowReading(data)
 
-            Analytics.get()
+            EventTracker.getInstance()
                 .event("Listen_Lesson_OralTraining_Click")
                 .put("btn_name", "开始跟读")
                 .track()
         }
     })
-    private val mTickerListener: (UserDailySummary) -> Unit = { data ->
+    // One listener object, so that removeListener finds the one that addListener added.
+    private val mTickerListener = UsedTimeSync.SummaryListener { data ->
         logInfo("total used time: ${data.totalUsedTime}  required time: ${data.requiredTime}")
 
         if (this::mBinding.isInitialized) {
-            mBinding.checkinView.updateTime(data.totalUsedTime, data.requiredTime)
+            mBinding.checkinView.updateUsedTime(data.totalUsedTime, data.requiredTime)
         }
     }
-    private val pendingRecords: MutableMap<String, SpeakRecord> = LinkedHashMap()
+    private val pendingRecords: MutableMap<String, SpeakRecordRealmObject> = LinkedHashMap()
 
     /**
      * The task is keyed by (data, 1) and fires when main playback of that item completes. It
@@ -293,8 +298,8 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
      */
     private fun pendingRecordingTask(data: SpeakItemRenderer.Data) {
         // 页面恢复后，若仍是选中项则开始录音.
-        taskQueue.enqueue(ActionQueue.Task(data, 1) {
-            if (isResumed && data.isActive) {
+        taskQueue.addTask(ActionQueue.Task(data, 1) {
+            if (isResumed && data.isSelected) {
                 startFollowReading(data)
                 true
             } else {
@@ -303,53 +308,53 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
         })
     }
 
-    override fun onCanceled(engine: ISpeechEngine, request: ISpeechEngine.RecognitionRequest) {
-        val data = request.tag as SpeakItemRenderer.Data
-        data.recordState = 0
-        data.partialResult = null
-        mAdapter.notifyItem(data)
+    override fun onCancel(engine: ISpeechEngine, request: ISpeechEngine.Request) {
+        val data = request.extra as SpeakItemRenderer.Data
+        data.recordingState = 0
+        data.speechResult = null
+        mAdapter.refreshItem(data)
     }
 
-    override fun onError(engine: ISpeechEngine, request: ISpeechEngine.RecognitionRequest, msg: String) {
+    override fun onError2(engine: ISpeechEngine, request: ISpeechEngine.Request, msg: String) {
         Toast.makeText(requireContext(), msg, Toast.LENGTH_SHORT).show()
 
-        val data = request.tag as SpeakItemRenderer.Data
-        data.recordState = 0
-        data.partialResult = null
-        mAdapter.notifyItem(data)
+        val data = request.extra as SpeakItemRenderer.Data
+        data.recordingState = 0
+        data.speechResult = null
+        mAdapter.refreshItem(data)
     }
 
-    override fun onResult(
+    override fun onIntermediateResult(
         engine: ISpeechEngine,
-        request: ISpeechEngine.RecognitionRequest,
+        request: ISpeechEngine.Request,
         result: ISpeechEngine.RecognitionResult
     ) {
         // 识别成功.
-        val data = request.tag as SpeakItemRenderer.Data
-        data.partialResult = null
+        val data = request.extra as SpeakItemRenderer.Data
+        data.speechResult = null
         // Results for a sentence no longer in the current list (for example after a lesson reload)
-        // are dropped. Only partialResult is cleared for them.
+        // are dropped. Only speechResult is cleared for them.
         if (mUserData.trainSentences.indexOf(data.sentence) < 0) return
 
         playSkipSound()
-        data.recordState = 0
-        data.isDetailShown = false
+        data.recordingState = 0
+        data.isPendingRecord = false
 
         // The evaluate result's first value is the score and its second is the score detail; both
         // go to the local record and the upload request.
-        val pair = mSpeechResultHelper.evaluate(result.wordResults, result.rawResult)
+        val pair = mSpeechResultHelper.packErrorPhrases(result.overallScore, result.errors)
         val record = SpeakSentenceRecord()
         record.score = pair.first
         record.scoreDetail = pair.second
-        record.userAudio = request.audioPath
+        record.userAudio = request.audio
         data.record = record
         mUserData.speakRecords.put(data.sentence.sequence, record)
 
         // 更新 title 进度，并在完成状态展示评分.
         updateProgressAndFinish(false)
 
-        val uploadRequest = SpeakRecord()
-        uploadRequest.filePath = request.audioPath
+        val uploadRequest = SpeakRecordRealmObject()
+        uploadRequest.filePath = request.audio
         uploadRequest.sequence = data.sentence.sequence
         uploadRequest.lessonId = mUserData.lesson.id
         // The recordId is built from the lesson id and sentence sequence, so re-recording a
@@ -362,16 +367,16 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
         // 同步到本地数据中，并上传.
         persistRecord(uploadRequest)
         uploadPendingRecords()
-        mAdapter.notifyItem(data)
+        mAdapter.refreshItem(data)
 
         // 下一个未跟读的项目标记为即将跟读.
-        val nextIndex = mAdapter.positionOf(data) + 1
+        val nextIndex = mAdapter.indexOfItem(data) + 1
         if (nextIndex < mAdapter.itemCount) {
             val next = mAdapter.getItem(nextIndex)
             if (next is SpeakItemRenderer.Data) {
                 if (next.record == null) {
-                    next.isNextActive = true
-                    mAdapter.notifyItem(next)
+                    next.indicator = true
+                    mAdapter.refreshItem(next)
                 }
             }
         }
@@ -379,65 +384,65 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
         // The progress sent counts only records made in this session, by subtracting the count
         // present when the data was loaded.
         val userProgress = mUserData.speakRecords.size()
-        Analytics.get()
+        EventTracker.getInstance()
             .event("Listen_Lesson_Oraltraining_ClickToSend")
             .put("is_firsttime", isFirstTime)
             .put("progress_with_history", userProgress)
             .put("progress", userProgress - mUserData.initialRecordCount)
-            .put("total_review_duration", mUserData.elapsedTracker.totalElapsed())
+            .put("total_review_duration", mUserData.elapsedTracker.elapsedSeconds())
             .put("lesson_id", mUserData.lesson.id)
             .put("sentence_id", data.sentence.sequence)
             .track()
     }
 
-    private fun persistRecord(record: SpeakRecord) {
-        SpeakRecordRealm.openRealm(AccountUtils.userIdV2(requireContext())).use { realm ->
-            SpeakRecordRealm.save(realm!!, record)
+    private fun persistRecord(record: SpeakRecordRealmObject) {
+        SpeakRecordRealm.openRealm(AccountHelper.getUserId(requireContext())).use { realm ->
+            SpeakRecordRealm.saveRecord(realm!!, record)
         }
     }
 
-    override fun onDebugMessage(msg: String) {
+    override fun onMessage(msg: String) {
         if (debugTextView == null) return
         debugTextView!!.text = msg
     }
 
-    override fun onTick(request: ISpeechEngine.RecognitionRequest, millis: Long) {
+    override fun onProgress(request: ISpeechEngine.Request, millis: Long) {
         // 收音中，展示倒计时.
-        val data = request.tag as SpeakItemRenderer.Data
+        val data = request.extra as SpeakItemRenderer.Data
         if (mUserData.trainSentences.indexOf(data.sentence) >= 0 && AutoRecordSwitch.isOn()) {
             Logger.debug("ExtensiveSpeakFragmentV2", "onTick: $millis")
             // Whole seconds rounded up. For example, 4300 ms gives 4 + 1 = 5, so the countdown
             // appears in the last five seconds and refreshes only when the shown number changes.
             val countdown = (millis / 1000).toInt() + 1
-            if (countdown <= 5 && data.countdown != countdown) {
-                data.countdown = countdown
-                data.refresh("onTick")
+            if (countdown <= 5 && data.remainingSeconds != countdown) {
+                data.remainingSeconds = countdown
+                data.refreshWithPayload("onTick")
             }
         }
     }
 
-    override fun onPartialResult(
+    override fun onResult(
         engine: ISpeechEngine,
-        request: ISpeechEngine.RecognitionRequest,
+        request: ISpeechEngine.Request,
         result: ISpeechEngine.Transcript
     ) {
         // 识别短句片段.
-        val data = request.tag as SpeakItemRenderer.Data
+        val data = request.extra as SpeakItemRenderer.Data
         if (mUserData.trainSentences.indexOf(data.sentence) < 0) return
 
-        data.partialResult = result
-        data.refresh(result)
+        data.speechResult = result
+        data.refreshWithPayload(result)
     }
 
-    override fun onPrepare(engine: ISpeechEngine, request: ISpeechEngine.RecognitionRequest) {
+    override fun onStart2(engine: ISpeechEngine, request: ISpeechEngine.Request) {
     }
 
-    override fun onRecordStopped(engine: ISpeechEngine, request: ISpeechEngine.RecognitionRequest) {
+    override fun onStop(engine: ISpeechEngine, request: ISpeechEngine.Request) {
         // 停止收音.
-        val data = request.tag as SpeakItemRenderer.Data
-        data.partialResult = null
-        data.recordState = 1
-        mAdapter.notifyItem(data)
+        val data = request.extra as SpeakItemRenderer.Data
+        data.speechResult = null
+        data.recordingState = 1
+        mAdapter.refreshItem(data)
     }
 
     @SuppressLint("DefaultLocale")
@@ -446,17 +451,17 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
         taskQueue.clear()
         if (v == mBinding.join) {
             openMembershipPage()
-            Analytics.get()
+            EventTracker.getInstance()
                 .event("Listen_Lesson_OralTraining_Click")
                 .put("btn_name", "付费")
                 .track()
 
             val progress = mUserData.speakRecords.size()
-            Analytics.get()
+            EventTracker.getInstance()
                 .event("Listen_Lesson_Oraltraining_ClickToJoin")
                 .put("progress_with_history", progress)
                 .put("progress", progress - mUserData.initialRecordCount)
-                .put("total_review_duration", mUserData.elapsedTracker.totalElapsed())
+                .put("total_review_duration", mUserData.elapsedTracker.elapsedSeconds())
                 .put("lesson_id", mUserData.lesson.id)
                 .track()
         } else if (v == mBinding.containerTitle.ivSetting) {
@@ -474,25 +479,25 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Stored speak records for this user are wiped every time the fragment is created, before
-        // any lesson loads. Local records only survive within one fragment instance.
+        // Records of this user that are already uploaded are dropped every time the fragment is
+        // created, before any lesson loads; pending ones stay for the next sync.
         clearRecords()
 
         // Collect lesson/profile changes from the shared review view model.
-        reviewViewModel.lessonEvent.observe(this) { event ->
+        reviewViewModel.reviewLive.observe(this) { event ->
             if (!this::mUserData.isInitialized) return@observe
 
-            val reviewData = event.consume()
+            val reviewData = event.dataOrNull()
             if (reviewData != null) {
-                bindLesson(reviewData.lesson, reviewData.userProfile)
+                bindLesson(reviewData.lesson, reviewData.profile)
             }
         }
 
         // When VIP status changes, reload the data for the current lesson.
-        reviewViewModel.profileEvent.observe(this) { event ->
+        reviewViewModel.userProfileLive.observe(this) { event ->
             if (!this::mUserData.isInitialized) return@observe
 
-            val profile = event.consume() ?: return@observe
+            val profile = event.dataOrNull() ?: return@observe
             // Rebinding happens only when VIP status changes; other profile changes are consumed
             // and ignored.
             if (mUserData.userProfile.isVip != profile.isVip) {
@@ -501,7 +506,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
         }
 
         // 计时
-        reviewTracker = UsedTimeSync.create(4, this)
+        reviewTracker = UsedTimeSync.createHandle(4, this)
         UsedTimeSync.addListener(mTickerListener)
     }
 
@@ -510,18 +515,18 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
         for (i in 0 until mAdapter.itemCount) {
             val item = mAdapter.getItem(i)
             if (item is SpeakItemRenderer.Data) {
-                if (item.isActive) {
-                    item.isActive = false
-                    mAdapter.notifyItem(item)
+                if (item.isSelected) {
+                    item.isSelected = false
+                    mAdapter.refreshItem(item)
                 }
-                if (item.isNextActive) {
-                    item.isNextActive = false
-                    mAdapter.notifyItem(item)
+                if (item.indicator) {
+                    item.indicator = false
+                    mAdapter.refreshItem(item)
                 }
             }
         }
-        data.isActive = true
-        mAdapter.notifyItem(data)
+        data.isSelected = true
+        mAdapter.refreshItem(data)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -534,8 +539,8 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
         if (this::mUserData.isInitialized) {
             // The first-time flag is cleared only if the timer ever started, meaning data loaded
             // while resumed.
-            if (mUserData.elapsedTracker.isStarted()) {
-                PrefUtils.putBoolean(requireContext(), "com.solvilix.listen.review.speak.v3.first", false)
+            if (mUserData.elapsedTracker.isRunning) {
+                PrefsHelper.putBoolean(requireContext(), "com.solvilix.listen.review.speak.v3.first", false)
             }
         }
 
@@ -554,7 +559,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
 
     override fun onPause() {
         if (this::mUserData.isInitialized) {
-            mUserData.elapsedTracker.totalElapsed()
+            mUserData.elapsedTracker.elapsedSeconds()
         }
 
         // 离开页面时，停止播放.
@@ -563,7 +568,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
         sendEvent("Activity.onPause")
         logPageState("onPause")
 
-        reviewTracker?.pause("ExtensiveSpeakFragment onPause")
+        reviewTracker?.stop("ExtensiveSpeakFragment onPause")
         taskQueue.clear()
 
         super.onPause()
@@ -589,8 +594,8 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
         super.onResume()
         logPageState("onResume")
 
-        ExtensiveReviewService.update(requireContext())
-        reviewTracker?.resume("ExtensiveSpeakFragment onResume")
+        ExtensiveReviewService.sendPause(requireContext())
+        reviewTracker?.start("ExtensiveSpeakFragment onResume")
         refreshUserProfile()
 
         if (this::mUserData.isInitialized) {
@@ -612,68 +617,73 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        mBinding.checkinView.setCompact(true)
+        mBinding.checkinView.setCompactMode(true)
 
         // Initialize engines, audio players, and dialogs for the session.
-        mSEManager = SpeechEngineController(requireActivity())
+        mSEManager = SpeechEngineManager(requireActivity())
         mAudioPlayer = SegmentPlayer(requireContext())
         mAudioPlayer.setListener(object : SegmentPlayer.SegmentListener {
-            override fun onPaused(item: MediaSource) {
-                val data = item.tag as SpeakItemRenderer.Data?
-                data!!.playState = 2
-                mAdapter.notifyItem(data)
+            override fun onPause(item: MediaSource) {
+                // The preloaded lesson audio carries no item until one is played.
+                val data = item.getPayload<SpeakItemRenderer.Data>() ?: return
+                data.playbackState = 2
+                mAdapter.refreshItem(data)
             }
 
-            override fun onStarted(item: MediaSource) {
-                val data = item.tag as SpeakItemRenderer.Data?
-                data!!.playState = 1
-                mAdapter.notifyItem(data)
+            override fun onStart(item: MediaSource) {
+                val data = item.getPayload<SpeakItemRenderer.Data>() ?: return
+                data.playbackState = 1
+                mAdapter.refreshItem(data)
             }
 
-            override fun onCompleted(item: MediaSource) {
-                val data = item.tag as SpeakItemRenderer.Data?
-                data!!.playState = 2
-                mAdapter.notifyItem(data)
+            override fun onFinish(item: MediaSource) {
+                val data = item.getPayload<SpeakItemRenderer.Data>() ?: return
+                data.playbackState = 2
+                mAdapter.refreshItem(data)
 
                 // 播放完成后，执行等待中的录音任务.
-                taskQueue.trigger(data, 1)
+                taskQueue.dispatch(data, 1)
             }
 
-            override fun onStopped(item: MediaSource) {
-                val data = item.tag as SpeakItemRenderer.Data?
-                data!!.playState = 2
-                mAdapter.notifyItem(data)
+            override fun onError(item: MediaSource) {
+                val data = item.getPayload<SpeakItemRenderer.Data>() ?: return
+                data.playbackState = 2
+                mAdapter.refreshItem(data)
             }
+
+            override fun onSeek3(item: MediaSource, current: Long, duration: Long) {}
         })
 
         mSimpleAudioPlayer = SegmentPlayer(requireContext())
         mSimpleAudioPlayer.setListener(object : SegmentPlayer.SegmentListener {
-            override fun onPaused(item: MediaSource) {
+            override fun onPause(item: MediaSource) {
                 // The skip sound is played without a tag, so these callbacks return early for it.
-                val data = item.tag as SpeakItemRenderer.Data? ?: return
+                val data = item.getPayload<SpeakItemRenderer.Data>() ?: return
                 data.myRecordPlayState = 2
-                mAdapter.notifyItem(data)
+                mAdapter.refreshItem(data)
             }
 
-            override fun onStarted(item: MediaSource) {
-                val data = item.tag as SpeakItemRenderer.Data? ?: return
+            override fun onStart(item: MediaSource) {
+                val data = item.getPayload<SpeakItemRenderer.Data>() ?: return
                 if (data.myRecordPlayState != 1) {
                     data.myRecordPlayState = 1
-                    mAdapter.notifyItem(data)
+                    mAdapter.refreshItem(data)
                 }
             }
 
-            override fun onCompleted(item: MediaSource) {
-                val data = item.tag as SpeakItemRenderer.Data? ?: return
+            override fun onFinish(item: MediaSource) {
+                val data = item.getPayload<SpeakItemRenderer.Data>() ?: return
                 data.myRecordPlayState = 2
-                mAdapter.notifyItem(data)
+                mAdapter.refreshItem(data)
             }
 
-            override fun onStopped(item: MediaSource) {
-                val data = item.tag as SpeakItemRenderer.Data? ?: return
+            override fun onError(item: MediaSource) {
+                val data = item.getPayload<SpeakItemRenderer.Data>() ?: return
                 data.myRecordPlayState = 2
-                mAdapter.notifyItem(data)
+                mAdapter.refreshItem(data)
             }
+
+            override fun onSeek3(item: MediaSource, current: Long, duration: Long) {}
         })
 
         mSpeechResultHelper = SpeechResultHelper(requireContext())
@@ -690,14 +700,14 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
         mBinding.containerTitle.containerMode.modeRepeat.tag = SpeakMode.REPEAT
 
         // Settings dialog and actions.
-        mSettingDialog = SettingDialog(true)
+        mSettingDialog = SpeakPracticeSettingDialog(true)
         mBinding.containerTitle.ivSetting.setOnClickListener(this)
-        mSettingDialog.setListener(object : SettingDialog.SpeakSettingListener {
+        mSettingDialog.setListener(object : SpeakPracticeSettingDialog.SpeakSettingListener {
             override fun onSpeedChanged(speed: Float) {
                 setSpeed(speed)
             }
 
-            override fun onDebugModeChanged(enabled: Boolean) {
+            override fun onDebugChanged(enabled: Boolean) {
                 debugTextView = mBinding.container.findViewById<TextView>(R.id.tv_debug)
                 if (enabled && debugTextView == null) {
                     LayoutInflater.from(requireContext()).inflate(
@@ -713,8 +723,8 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
         })
 
         // 加载初始数据
-        reviewViewModel.lessonEvent.value?.consume()?.let {
-            bindLesson(it.lesson, it.userProfile)
+        reviewViewModel.reviewLive.value?.dataOrNull()?.let {
+            bindLesson(it.lesson, it.profile)
         }
     }
 
@@ -727,14 +737,14 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
     private fun startFollowReading(data: SpeakItemRenderer.Data) {
         // Recording starts only from the idle state 0. States 1, 2 and 3 are set in
         // onRecordStopped, startRecording and stopRecordingAndUpload.
-        if (data.recordState != 0) return
+        if (data.recordingState != 0) return
 
         stopMainAudio()
         stopSimpleAudio()
         startRecording(data)
         // 跟读模式下按设置自动展开翻译.
-        if (mUserData.setting.mode == SpeakMode.REPEAT.mode && !data.isTranslationShown) {
-            if (SettingDialog.isAutoTranslateEnabled(requireContext())) {
+        if (mUserData.setting.mode == SpeakMode.REPEAT.mode && !data.isTranslationVisible) {
+            if (SpeakPracticeSettingDialog.isTranslateEnabled(requireContext())) {
                 toggleTranslation(data)
             }
         }
@@ -750,8 +760,8 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
         // 中文翻译按钮交互.
         val explain = data.sentence.translation
         if (!explain.isNullOrBlank()) {
-            data.isTranslationShown = !data.isTranslationShown
-            mAdapter.notifyItem(data)
+            data.isTranslationVisible = !data.isTranslationVisible
+            mAdapter.refreshItem(data)
             return
         }
         ToastUtils.show(context, R.string.learning_extensive_practice_no_explain, Gravity.CENTER)
@@ -759,7 +769,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
 
     private fun fetchTrainSentences(lesson: Lesson, setting: SpeakUserSetting): Observable<TrainSentences> {
         return ExtensiveService.getInstance(requireContext())
-            .fetchTrainSentences(lesson.id, setting.mode)
+            .getSentenceTrain(lesson.id, setting.mode)
     }
 
     private fun refreshUserProfile() {
@@ -768,7 +778,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
         }
 
         ListenService2.getInstance(requireContext())
-            .fetchUserProfile()
+            .getUserProfile()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
@@ -805,8 +815,8 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SBRespHandler<ExtensiveSpeakTrainProgress>() {
                 override fun onSuccess(progress: ExtensiveSpeakTrainProgress?) {
-                    SpeakRecordRealm.openRealm(AccountUtils.userIdV2(requireContext())).use { realm ->
-                        SpeakRecordRealm.delete(realm!!, recordId)
+                    SpeakRecordRealm.openRealm(AccountHelper.getUserId(requireContext())).use { realm ->
+                        SpeakRecordRealm.markUploaded(realm!!, recordId)
                     }
                     // The local copy is deleted only on success. On failure it stays in storage,
                     // but it is dropped from the pending map so a later sync can retry it.
@@ -830,7 +840,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
         recordId: String
     ): Observable<String?> {
         return MediaTokenService.getInstance(requireContext())
-            .fetchToken("soup_pub_audio", "aac")
+            .fetchMediaToken("soup_pub_audio", "aac")
             .flatMap<String?> { mediaToken ->
                 val audioKey = uploadAudioToAliYun(mediaToken!!, localPath)
                 if (!audioKey.isNullOrEmpty()) {
@@ -845,7 +855,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
 
     private fun uploadAudioToAliYun(mediaToken: MediaToken, localPath: String): String? {
         try {
-            val returnBody = AliYunClientUtil.upload(requireContext(), mediaToken, localPath)
+            val returnBody = AliYunClientUtil.uploadFile(requireContext(), mediaToken, localPath)
                 .serverCallbackReturnBody
 
             val data = Gson().fromJson(returnBody, AliYunOSS::class.java).data
@@ -887,7 +897,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
     }
 
     private fun openMembershipPage() {
-        UrlRouter.open(
+        UrlRouter.openUrl(
             requireContext(),
             "https://web.learning.example/grammy/landing/membership?utm_source=app&utm_medium=App&utm_campaign=%E5%90%AC%E5%8A%9B%E5%8F%A3%E8%AF%AD%E4%BC%9A%E5%91%98&_channel_track_key=MjfzLre0&utm_term=口语训练-试用&utm_content=" +
                 if (TextUtils.isEmpty(mUserData.lesson.courseTitle)) mUserData.lesson.cnTitle
@@ -920,25 +930,25 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
     }
 
     private fun playSentenceAudio(data: SpeakItemRenderer.Data) {
-        val fileName = HashUtils.hash(data.sentence.audioKey)
+        val fileName = Md5Util.md5(data.sentence.audioKey)
         val file = File(StorageUtils.getDirPath(requireContext(), 1), fileName)
-        val source = MediaSource.Builder()
-            .url(data.sentence.audio)
-            .file(file)
-            .tag(data)
-            .copyTo(StorageUtils.getDirPath(requireContext(), 8), AudioFileNames.of(fileName))
+        val source = MediaSource.MediaSourceBuilder()
+            .addUrl(data.sentence.audio)
+            .setFile(file)
+            .setPayload(data)
+            .setUrlAndKey(StorageUtils.getDirPath(requireContext(), 8), fileName)
             .build()
-        mAudioPlayer.play(source)
+        mAudioPlayer.load(source)
     }
 
     /**
      * In segment mode the lesson audio, preloaded by preloadLessonAudio, stays loaded, and only
-     * the tag is moved to this item. Player callbacks then update this item's playState.
+     * the tag is moved to this item. Player callbacks then update this item's playbackState.
      */
     private fun playLessonSegment(data: SpeakItemRenderer.Data) {
         mAudioPlayer.pause()
-        mAudioPlayer.currentSource?.tag = data
-        mAudioPlayer.playRange(data.startTime, data.endTime)
+        mAudioPlayer.source?.setPayload(data)
+        mAudioPlayer.playSegment(data.startMillis, data.endMillis)
     }
 
     private fun playMyRecording(data: SpeakItemRenderer.Data, userAudioPath: String?, audioUrl: String?) {
@@ -952,47 +962,47 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
         // URLs starting with "http" are downloaded and cached under a key from the local path, or
         // from the lesson and sequence when there is none; anything else plays as a local path.
         if (audioUrl.startsWith("http")) {
-            val fileName = HashUtils.hash(cacheKey)
+            val fileName = Md5Util.md5(cacheKey)
             val file = File(StorageUtils.getDirPath(requireContext(), 1), fileName)
-            val source = MediaSource.Builder()
-                .url(audioUrl)
-                .file(file)
-                .copyTo(StorageUtils.getDirPath(requireContext(), 1), AudioFileNames.of(fileName))
+            val source = MediaSource.MediaSourceBuilder()
+                .addUrl(audioUrl)
+                .setFile(file)
+                .setUrlAndKey(StorageUtils.getDirPath(requireContext(), 1), fileName)
                 .build()
-            source.tag = data
-            mSimpleAudioPlayer.play(source)
+            source.setPayload(data)
+            mSimpleAudioPlayer.load(source)
         } else {
-            val source = MediaSource.Builder().localPath(audioUrl).build()
-            source.tag = data
-            mSimpleAudioPlayer.play(source)
+            val source = MediaSource.MediaSourceBuilder().setFilePath(audioUrl).build()
+            source.setPayload(data)
+            mSimpleAudioPlayer.load(source)
         }
     }
 
     private fun playSkipSound() {
-        val source = MediaSource.Builder().asset("listen/grammy_skip.mp3").build()
-        mSimpleAudioPlayer.play(source)
+        val source = MediaSource.MediaSourceBuilder().setAssetPath("listen/grammy_skip.mp3").build()
+        mSimpleAudioPlayer.load(source)
     }
 
     private fun preloadLessonAudio() {
-        val fileName = HashUtils.hash("extensive-lesson-" + mUserData.lesson.id + "-v1")
+        val fileName = Md5Util.md5("extensive-lesson-" + mUserData.lesson.id + "-v1")
         val file = File(StorageUtils.getDirPath(requireContext(), 1), fileName)
-        val source = MediaSource.Builder()
-            .url(mUserData.lesson.res)
-            .file(file)
+        val source = MediaSource.MediaSourceBuilder()
+            .addUrl(mUserData.lesson.res)
+            .setFile(file)
             .build()
         // Play followed by pause loads the lesson source without audible playback, so later range
         // plays reuse it.
-        mAudioPlayer.play(source)
+        mAudioPlayer.load(source)
         mAudioPlayer.pause()
     }
 
     private fun setupRecyclerAdapter() {
         // Build list items and initialize the adapter.
         mAdapter = ItemAdapter(requireContext())
-        mAdapter.setOnItemClickListener { position ->
+        mAdapter.setListener { position ->
             val item = mAdapter.getItem(position)
             if (item is SpeakItemRenderer.Data) {
-                item.listener.onItemChange(item)
+                item.listener.onBlankTapped(item)
             }
         }
         mBinding.recyclerView.adapter = mAdapter
@@ -1010,9 +1020,9 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
                     SpeakItemRenderer.Data(
                         train,
                         null,
-                        renderer = rendererFactory,
-                        playable = i < playableCount,
-                        userData = mUserData
+                        listener = rendererFactory,
+                        isPractice = i < playableCount,
+                        global = mUserData
                     )
                 )
             } else {
@@ -1021,9 +1031,9 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
                     SpeakItemRenderer.Data(
                         train,
                         record,
-                        renderer = rendererFactory,
-                        playable = i < playableCount,
-                        userData = mUserData
+                        listener = rendererFactory,
+                        isPractice = i < playableCount,
+                        global = mUserData
                     )
                 )
             }
@@ -1034,7 +1044,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
         } else {
             mBinding.indicator.showContent()
 
-            mAdapter.setData(itemList)
+            mAdapter.setItems(itemList)
             // Whether there is per-sentence audio is decided only from the first sentence.
             isRepeatMode = hasAudioTrack()
 
@@ -1071,8 +1081,8 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
     }
 
     private fun syncData() {
-        SpeakRecordRealm.openRealm(AccountUtils.userIdV2(requireContext())).use { realm ->
-            Observable.just(SpeakRecordRealm.findAll(realm!!))
+        SpeakRecordRealm.openRealm(AccountHelper.getUserId(requireContext())).use { realm ->
+            Observable.just(SpeakRecordRealm.queryPendingRecords(realm!!))
                 .flatMap { records -> Observable.from(records) }
                 .filter { record ->
                     // 录音文件已经被删除的记录不上传.
@@ -1088,8 +1098,8 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
                         false
                     }
                 }
-                .subscribe(object : SBRespHandler<SpeakRecord>() {
-                    override fun onSuccess(data: SpeakRecord) {
+                .subscribe(object : SBRespHandler<SpeakRecordRealmObject>() {
+                    override fun onSuccess(data: SpeakRecordRealmObject) {
                         uploadAudioAndProgress(
                             data.filePath,
                             data.sequence,
@@ -1121,8 +1131,8 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
 
     private fun loadSentenceRecords(lesson: Lesson): Observable<List<SpeakSentenceRecord>> {
         val list = ArrayList<SpeakSentenceRecord>()
-        SpeakRecordRealm.openRealm(AccountUtils.userIdV2(requireContext())).use { realm ->
-            val records = SpeakRecordRealm.findAll(realm!!)
+        SpeakRecordRealm.openRealm(AccountHelper.getUserId(requireContext())).use { realm ->
+            val records = SpeakRecordRealm.queryPendingRecords(realm!!)
             for (record in records!!) {
                 if (record != null && lesson.id == record.lessonId) {
                     val sentenceRecord = SpeakSentenceRecord()
@@ -1140,7 +1150,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
 
     private fun fetchRecordsRemote(lesson: Lesson): Observable<List<SpeakSentenceRecord>> {
         return ExtensiveService.getInstance(requireContext())
-            .fetchSpeakRecords(lesson.id)
+            .getLessonSpeakRecords(lesson.id)
     }
 
     private fun fetchSpeakData(lesson: Lesson, profile: UserProfile) {
@@ -1155,12 +1165,12 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
 
         // 加载当前章节的跟读进度.
         val fetchProgress = ExtensiveService.getInstance(requireContext())
-            .fetchSpeakProgress(lesson.id)
+            .getSpeakTrainProgress(lesson.id)
             .subscribeOn(Schedulers.io())
 
         // 获取课程内的章节列表.
         val fetchLessonIds = ExtensiveService.getInstance(requireContext())
-            .fetchCourseLessonIds(lesson.courseId)
+            .getCoursePreviewIds(lesson.courseId)
             .subscribeOn(Schedulers.io())
 
         // 跟读记录.
@@ -1171,11 +1181,11 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
         Observable.zip(
             fetchSetting, fetchProgress, fetchLessonIds, fetchLearningRecord
         ) { setting, progress, lessonIds, records ->
-            UserData(lesson, progress, setting, profile, lessonIds, records)
+            UserData(lesson, progress, setting, profile, lessonIds.objects, records)
         }
             .flatMap { data ->
                 fetchTrainSentences(lesson, data.setting).map { trainSentences ->
-                    data.trainSentences.addAll(trainSentences.sentences)
+                    data.trainSentences.addAll(trainSentences.objects)
                     data
                 }
             }
@@ -1206,7 +1216,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
 
     private fun fetchSpeakSettings(): Observable<SpeakUserSetting> {
         return ExtensiveService.getInstance(requireContext())
-            .fetchSpeakSetting()
+            .getUserSpeakSetting()
             .subscribeOn(Schedulers.io())
     }
 
@@ -1215,7 +1225,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
         if (data.record != null && data.record!!.score != 0) return
 
         if (AutoRecordSwitch.isOn()) {
-            if (SettingDialog.isAutoRecordEnabled(requireContext())) {
+            if (SpeakPracticeSettingDialog.isAutoRecordEnabled(requireContext())) {
                 if (clearQueue) {
                     taskQueue.clear()
                 }
@@ -1255,18 +1265,18 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
 
     private fun isFinishShown(): Boolean {
         // The finish state is detected by the adapter's last item being the score row.
-        return mAdapter.itemCount != 0 && mAdapter.lastItem() is SpeakFinishRenderer.ScoreItem
+        return mAdapter.itemCount != 0 && mAdapter.getLastItem<ListItem>() is SpeakFinishRenderer.ScoreItem
     }
 
     private fun reportFinished() {
-        Analytics.get()
+        EventTracker.getInstance()
             .event("ListenVip_OralTrainingFinnish")
             .put("lesson_id", mUserData.lesson.id)
             .track()
     }
 
     private fun reportModeSwitch() {
-        Analytics.get()
+        EventTracker.getInstance()
             .event("ListenVip_OralTrainingswitch")
             .put("lesson_id", mUserData.lesson.id)
             .track()
@@ -1286,7 +1296,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
         val score = scoreTotal / mUserData.speakRecords.size()
         // Appending the ScoreItem as the last item is what isFinishShown detects, so the finish
         // flow runs at most once per adapter setup.
-        mAdapter.appendItem(SpeakFinishRenderer.ScoreItem(score))
+        mAdapter.addItem(SpeakFinishRenderer.ScoreItem(score))
         // When called from the initial render, only the score row is shown; no summary page,
         // hotspot fetch or dialog is opened.
         if (isInitial) return
@@ -1315,10 +1325,10 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
     }
 
     private fun fetchNextHotspot(score: Int) {
-        showLoading()
+        showProgressDialog()
 
         ExtensiveService.getInstance(requireContext())
-            .fetchNextHotspot(mUserData.lesson.id)
+            .getNextHotspot(mUserData.lesson.id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
@@ -1328,12 +1338,12 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
 
                 override fun onError(e: Throwable?) {
                     val message: String = e?.message ?: "未知错误"
-                    dismissLoading()
+                    dismissProgressDialog()
                     Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
                 }
 
                 override fun onNext(t: ExtensiveApi.ExtensiveNextHotspot) {
-                    dismissLoading()
+                    dismissProgressDialog()
                     // An empty next lessonId means there is no following hotspot, so the dialog
                     // treats this as the last lesson.
                     renderFinishedDialog(TextUtils.isEmpty(t.lessonId), score)
@@ -1367,9 +1377,9 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
 
         // Playback is enqueued as task 2 and triggered 500 ms later. The recording task 1 is
         // queued without clearing, so it waits for playback to complete.
-        runOnState(FragmentState.RESUME) { _ ->
-            taskQueue.enqueue(ActionQueue.Task(curItem, 2) {
-                if (isResumed && curItem.isActive) {
+        whenResumed(FragmentState.RESUME) { _ ->
+            taskQueue.addTask(ActionQueue.Task(curItem, 2) {
+                if (isResumed && curItem.isSelected) {
                     handlePlayClick(curItem)
                     true
                 } else {
@@ -1379,14 +1389,14 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
             startRecordingFlow(curItem, false)
 
             mBinding.recyclerView.postDelayed({
-                taskQueue.trigger(curItem, 2)
+                taskQueue.dispatch(curItem, 2)
             }, 500L)
         }
     }
 
     private fun clearRecords() {
-        SpeakRecordRealm.openRealm(AccountUtils.userIdV2(requireContext())).use { realm ->
-            SpeakRecordRealm.clean(realm!!)
+        SpeakRecordRealm.openRealm(AccountHelper.getUserId(requireContext())).use { realm ->
+            SpeakRecordRealm.deleteUploadedRecords(realm!!)
         }
     }
 
@@ -1395,12 +1405,12 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
                 requireContext(), "android.permission.RECORD_AUDIO"
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            data.recordState = 2
-            mAdapter.notifyItem(data)
+            data.recordingState = 2
+            mAdapter.refreshItem(data)
 
             // The recognition timeout is 120000 ms, two minutes, and the item itself is the
             // request tag read back in every engine callback.
-            mSEManager.start(
+            mSEManager.startRecording(
                 data.sentence.spokenReferenceContent,
                 data,
                 120000L,
@@ -1408,10 +1418,10 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
                 this
             )
         } else {
-            PermissionUtils.request(
+            PermissionHelper.showPermissionDialog(
                 requireContext(),
                 R.string.listen_request_audio_permission_desc,
-                object : PermissionUtils.Callback {
+                object : PermissionHelper.PermissionCallback {
                     override fun onConfirm() {
                         ActivityCompat.requestPermissions(
                             requireActivity(),
@@ -1424,13 +1434,13 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
     }
 
     private fun stopRecordingAndUpload(data: SpeakItemRenderer.Data, reason: String) {
-        data.recordState = 3
-        mAdapter.notifyItem(data)
-        mSEManager.stop(reason)
+        data.recordingState = 3
+        mAdapter.refreshItem(data)
+        mSEManager.stopRecording(reason)
     }
 
     private fun sendEvent(reason: String) {
-        mSEManager.cancel(reason)
+        mSEManager.cancelRecording(reason)
     }
 
     private fun setSpeed(speed: Float) {
@@ -1476,7 +1486,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
 
     private fun bindLesson(lesson: Lesson, profile: UserProfile) {
         // The first-time flag defaults to true until onDestroy clears it after a started session.
-        isFirstTime = PrefUtils.getBoolean(requireContext(), "com.solvilix.listen.review.speak.v3.first", true)
+        isFirstTime = PrefsHelper.getBoolean(requireContext(), "com.solvilix.listen.review.speak.v3.first", true)
         mSearchDialog.setLessonId(lesson.id)
         mBinding.indicator.setOnHandleFailureListener { fetchSpeakData(lesson, profile) }
         clearJoinAndModeListeners()
@@ -1513,7 +1523,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
         for (i in 0 until mAdapter.itemCount) {
             val item = mAdapter.getItem(i)
             if (item is SpeakItemRenderer.Data) {
-                if (item.isActive) {
+                if (item.isSelected) {
                     return item
                 }
             }
@@ -1526,21 +1536,21 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
         val setting = SpeakUserSetting()
         setting.mode = mode.mode
         ExtensiveService.getInstance(requireContext())
-            .updateSpeakSetting(setting)
+            .uploadUserSpeakSetting(setting)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe(object : SBRespHandler<SpeakUserSetting>() {
                 override fun onSuccess(setting: SpeakUserSetting?) {
-                    dismissLoading()
+                    dismissProgressDialog()
                 }
 
                 override fun onFailure(e: RespException?) {
-                    dismissLoading()
+                    dismissProgressDialog()
                 }
 
                 override fun onStart() {
-                    showLoading()
+                    showProgressDialog()
                 }
             })
     }
@@ -1563,7 +1573,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
     }
 
     private fun openSummaryPage(score: Int) {
-        val elapsed = mUserData.elapsedTracker.totalElapsed()
+        val elapsed = mUserData.elapsedTracker.elapsedSeconds()
         val intent = WebIntentBuilder(requireContext())
             .url("https://web.learning.example/grammy-next/app/learning/summary?lesson_id=" + mUserData.lesson.id + "&duration=" + elapsed + "&mode=speak&immersive_mode=true&score=" + score)
             .listener(DefaultWebViewListener::class.java)

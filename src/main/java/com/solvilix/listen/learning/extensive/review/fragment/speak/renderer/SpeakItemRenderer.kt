@@ -15,7 +15,7 @@ import com.solvilix.listen.R
 import com.solvilix.listen.common.model.SentenceTrain
 import com.solvilix.listen.common.model.SpeakSentenceRecord
 import com.solvilix.listen.databinding.ItemSpeakCardV2Binding
-import com.solvilix.listen.learning.extensive.practice.speak.ScoreSpanRenderer
+import com.solvilix.listen.learning.extensive.practice.speak.SpeechResultHelper
 import com.solvilix.listen.learning.extensive.practice.speak.SpeakMode
 import com.solvilix.listen.learning.extensive.review.fragment.speak.ExtensiveSpeakFragmentV2
 import com.solvilix.listen.misc.cview.WordSelectionViewV2
@@ -27,9 +27,9 @@ import java.util.TimeZone
 
 class SpeakItemRenderer(
     binding: ItemSpeakCardV2Binding
-) : BindingViewHolder<ItemSpeakCardV2Binding, SpeakItemRenderer.SpeakItemData>(binding) {
+) : BindingViewHolder<ItemSpeakCardV2Binding, SpeakItemRenderer.Data>(binding) {
 
-    private val speakTextHelper = ScoreSpanRenderer(itemContext)
+    private val speakTextHelper = SpeechResultHelper(itemContext)
     private val typeface = FontUtils.getTypeface(itemContext,"Roboto-Regular.otf")
     /**
      * The stored position indexes both size arrays, so it must lie in 0..4. Any other value throws
@@ -46,7 +46,7 @@ class SpeakItemRenderer(
         binding.content.setTextSize(2, contentTextSize)
         binding.translationContent.setTextSize(2, translationTextSize)
         binding.content.setTypeface(typeface)
-        binding.content.isEnableClickedSelection = true
+        binding.content.setEnableClickedSelection(true)
 
         // The next-item indicator is shown only while the glow animation is running.
         binding.cardGlow.setListener { isAnimationStarted: Boolean ->
@@ -54,7 +54,7 @@ class SpeakItemRenderer(
         }
     }
 
-    override fun bindItem(data: SpeakItemData) {
+    override fun bindItem(data: Data) {
         if (data.isSelected) {
             bindResultState(data)
         } else {
@@ -67,7 +67,7 @@ class SpeakItemRenderer(
      * screen or about to be recycled.
      */
     override fun onViewDetached() {
-        binding.containerSpeakRecording.waveLine.l()
+        binding.containerSpeakRecording.waveLine.cancelAnimation()
         stopRecognizingAnimation()
         super.onViewDetached()
     }
@@ -76,7 +76,7 @@ class SpeakItemRenderer(
      * Unselected items always take the full rebind path. Selected items take a partial update for
      * two payload kinds.
      */
-    override fun bindWithPayloads(data: SpeakItemData, payloads: MutableList<Any>?) {
+    override fun bindWithPayloads(data: Data, payloads: MutableList<Any>?) {
         if (!data.isSelected) {
             super.bindWithPayloads(data, payloads)
             return
@@ -98,7 +98,7 @@ class SpeakItemRenderer(
     }
 
 
-    private fun bindDefaultState(item: SpeakItemData) {
+    private fun bindDefaultState(item: Data) {
         // Every view the result state changes is reset here, because recycled holders can still
         // carry the selected-state look.
         binding.content.setWordSelectable(false)
@@ -127,28 +127,28 @@ class SpeakItemRenderer(
             }
         } else {
             // Without a record, the foreground is applied only in REPEAT mode.
-            binding.content.setForegroundEnable(item.global.settings.speakMode == SpeakMode.REPEAT)
+            binding.content.setForegroundEnable(item.global.setting.speakMode == SpeakMode.REPEAT)
             binding.containerScore.isVisible = false
         }
         binding.containerDetail.isVisible = false
-        binding.containerSpeakRecording.waveLine.l()
+        binding.containerSpeakRecording.waveLine.cancelAnimation()
         stopRecognizingAnimation()
 
         bindExpTag(item)
 
         if (item.indicator) {
             binding.cardGlow.isVisible = true
-            binding.cardGlow.i()
+            binding.cardGlow.startGlow()
         } else {
             binding.cardGlow.isVisible = false
-            binding.cardGlow.j()
+            binding.cardGlow.stopGlow()
         }
     }
 
-    private fun bindResultState(item: SpeakItemData) {
+    private fun bindResultState(item: Data) {
         binding.containerScore.isVisible = false
         binding.cardGlow.isVisible = false
-        binding.cardGlow.j()
+        binding.cardGlow.stopGlow()
         binding.containerDetail.isVisible = true
         bindWordSelection(item)
         bindActions(item)
@@ -163,7 +163,7 @@ class SpeakItemRenderer(
         private val translationTextSizes = floatArrayOf(13f, 14f, 15f, 16f, 17f)
     }
 
-    private fun bindExpTag(item: SpeakItemData) {
+    private fun bindExpTag(item: Data) {
         // The two branches differ. The new rule also hides the tag once a record exists. The old
         // rule ignores the record and hides the tag when the item is not a practice item.
         if (!ExpTagExperiment.isOld()) {
@@ -179,7 +179,7 @@ class SpeakItemRenderer(
         }
     }
 
-    private fun bindActions(data: SpeakItemData) {
+    private fun bindActions(data: Data) {
         // INVISIBLE rather than GONE keeps the score's layout space while the detail is shown.
         binding.containerScore.visibility = View.INVISIBLE
         if (data.isTranslationVisible) {
@@ -205,7 +205,7 @@ class SpeakItemRenderer(
         }
         // The hide-content toggle exists only outside SPEAK mode. Its icon follows
         // isPendingRecord.
-        if (data.global.settings.speakMode == SpeakMode.SPEAK) {
+        if (data.global.setting.speakMode == SpeakMode.SPEAK) {
             binding.cbHideContent.isVisible = false
         } else {
             binding.cbHideContent.isVisible = true
@@ -244,7 +244,7 @@ class SpeakItemRenderer(
         }
     }
 
-    private fun bindPlayback(data: SpeakItemData) {
+    private fun bindPlayback(data: Data) {
         // Playback controls and the recording panel are mutually exclusive: this one is shown only
         // at state 0, and bindRecording hides its panel at 0.
         if (data.recordingState != 0) {
@@ -277,7 +277,7 @@ class SpeakItemRenderer(
             binding.containerSpeakPlayback.user.setImageResource(R.drawable.icon_extensive_speak_my_record_btn_inactive)
         } else {
             binding.containerSpeakPlayback.recordText.text = "重新录音"
-            setUserRecordIcon(data.recordIndex, binding.containerSpeakPlayback.user)
+            setUserRecordIcon(data.myRecordPlayState, binding.containerSpeakPlayback.user)
             binding.containerSpeakPlayback.user.setOnClickListener {
                 // The record is read again when clicked, so the click uses the current value
                 // rather than the one captured at bind time.
@@ -314,7 +314,7 @@ class SpeakItemRenderer(
         }
     }
 
-    private fun bindRecording(data: SpeakItemData) {
+    private fun bindRecording(data: Data) {
         if (data.recordingState == 0) {
             binding.containerSpeakRecording.root.isVisible = false
             return
@@ -323,7 +323,7 @@ class SpeakItemRenderer(
         val recordingState = data.recordingState
         // 2: preparing, 1: recording, 0: idle, 3: scoring
         if (recordingState == 2) {
-            binding.containerSpeakRecording.waveLine.l()
+            binding.containerSpeakRecording.waveLine.cancelAnimation()
             startRecognizingAnimation()
             binding.containerSpeakRecording.indicator.text = "录音准备中"
             binding.containerSpeakRecording.containerIndicator.isVisible = true
@@ -333,7 +333,7 @@ class SpeakItemRenderer(
         } else if (recordingState == 1) {
             // The wave animation asset is loaded again on each bind in the recording state.
             binding.containerSpeakRecording.waveLine.setAnimation("ai_speak/record.json")
-            binding.containerSpeakRecording.waveLine.x()
+            binding.containerSpeakRecording.waveLine.playAnimation()
             stopRecognizingAnimation()
             binding.containerSpeakRecording.containerIndicator.isVisible = false
             binding.containerSpeakRecording.tvRecordingHint.text = "现在请说..."
@@ -346,14 +346,14 @@ class SpeakItemRenderer(
             binding.containerSpeakRecording.ivStop.isVisible = true
             binding.containerSpeakRecording.llWave.isVisible = true
         } else if (recordingState == 0) {
-            binding.containerSpeakRecording.waveLine.l()
+            binding.containerSpeakRecording.waveLine.cancelAnimation()
             stopRecognizingAnimation()
             binding.containerSpeakRecording.containerIndicator.isVisible = false
             binding.containerSpeakRecording.tvRecordingHint.isVisible = false
             binding.containerSpeakRecording.ivStop.isVisible = false
             binding.containerSpeakRecording.llWave.isVisible = false
         } else if (recordingState == 3) {
-            binding.containerSpeakRecording.waveLine.l()
+            binding.containerSpeakRecording.waveLine.cancelAnimation()
             startRecognizingAnimation()
             binding.containerSpeakRecording.indicator.text = "正在评分"
             binding.containerSpeakRecording.containerIndicator.isVisible = true
@@ -369,7 +369,7 @@ class SpeakItemRenderer(
         }
     }
 
-    private fun updateRecordingHint(item: SpeakItemData) {
+    private fun updateRecordingHint(item: Data) {
         // A countdown is shown only for the last 1 to 5 seconds. Any other value, including 0 or a
         // negative one, falls back to the generic prompt.
         if (item.remainingSeconds in 1..5) {
@@ -382,14 +382,14 @@ class SpeakItemRenderer(
         binding.containerSpeakRecording.tvRecordingHint.isVisible = true
     }
 
-    private fun bindSpeechResult(item: SpeakItemData) {
+    private fun bindSpeechResult(item: Data) {
         val speechResult = item.speechResult
         if (speechResult != null) {
             speakTextHelper.applySpeechResult(item.referenceTextCopy, speechResult)
             // The shadow is drawn only while the user is still expected to record in REPEAT mode.
             binding.content.setContentWithShadow(
                 item.referenceTextCopy.spannable,
-                item.isPendingRecord && item.global.settings.speakMode == SpeakMode.REPEAT
+                item.isPendingRecord && item.global.setting.speakMode == SpeakMode.REPEAT
             )
         } else {
             // With no transcript, the saved record's highlight is restored, or plain text is shown
@@ -399,7 +399,7 @@ class SpeakItemRenderer(
             }
             binding.content.setContentWithShadow(
                 item.referenceText.spannable,
-                item.isPendingRecord && item.global.settings.speakMode == SpeakMode.REPEAT
+                item.isPendingRecord && item.global.setting.speakMode == SpeakMode.REPEAT
             )
         }
     }
@@ -408,13 +408,13 @@ class SpeakItemRenderer(
      * Word lookup is blocked when the card is unselected, while audio is in progress, or while the
      * text stays covered in REPEAT mode before recording.
      */
-    private fun isInteractionLocked(item: SpeakItemData): Boolean {
+    private fun isInteractionLocked(item: Data): Boolean {
         return !item.isSelected
             || item.recordingState != 0
-            || (item.isPendingRecord && (item.global.settings.speakMode == SpeakMode.REPEAT))
+            || (item.isPendingRecord && (item.global.setting.speakMode == SpeakMode.REPEAT))
     }
 
-    private fun bindWordSelection(item: SpeakItemData) {
+    private fun bindWordSelection(item: Data) {
         binding.content.setWordSelectable(true)
         binding.content.setForegroundEnable(false)
         binding.content.minLines = 2
@@ -452,30 +452,30 @@ class SpeakItemRenderer(
     interface SpeakItemListener {
         fun onWordSelected(
             word: String,
-            item: SpeakItemData,
+            item: Data,
             selection: WordSelectionViewV2.SelectionHolder?
         )
 
-        fun onPlayUserAudio(item: SpeakItemData, userAudioKey: String?, userAudio: String?)
+        fun onPlayUserAudio(item: Data, userAudioKey: String?, userAudio: String?)
 
-        fun onPlayClick(item: SpeakItemData)
+        fun onPlayClick(item: Data)
 
-        fun onTranslationClick(item: SpeakItemData)
+        fun onTranslationClick(item: Data)
 
-        fun onBlankTapped(item: SpeakItemData)
+        fun onBlankTapped(item: Data)
 
-        fun onLikeClick(item: SpeakItemData)
+        fun onLikeClick(item: Data)
 
-        fun onHideContentClick(item: SpeakItemData)
+        fun onHideContentClick(item: Data)
 
-        fun onStopClick(item: SpeakItemData)
+        fun onStopClick(item: Data)
 
-        fun onRecordClick(item: SpeakItemData)
+        fun onRecordClick(item: Data)
 
     }
 
     @BindRenderer(SpeakItemRenderer::class)
-    class SpeakItemData(
+    class Data(
         val sentence: SentenceTrain,
         var record: SpeakSentenceRecord?,
         var isSelected: Boolean = false,
@@ -485,9 +485,9 @@ class SpeakItemRenderer(
         var speechResult: ISpeechEngine.Transcript? = null,
         val listener: SpeakItemListener,
         val isPractice: Boolean,
-        val global: ExtensiveSpeakFragmentV2.GlobalData,
+        val global: ExtensiveSpeakFragmentV2.UserData,
         var playbackState: Int = 0,
-        var recordIndex: Int = 0,
+        var myRecordPlayState: Int = 0,
         var remainingSeconds: Int = 0
     ) : ListItem() {
 
@@ -502,13 +502,13 @@ class SpeakItemRenderer(
 
         val endMillis = parseTime(sentence.end)
 
-        val referenceText = ScoreSpanRenderer.SpanHolder(sentence.spokenReferenceContent)
+        val referenceText = SpeechResultHelper.SpanHolder(sentence.spokenReferenceContent)
 
         /**
          * A second holder over the same text receives live speech-result styling, so referenceText
          * keeps the stored record highlight for the default state.
          */
-        val referenceTextCopy = ScoreSpanRenderer.SpanHolder(sentence.spokenReferenceContent)
+        val referenceTextCopy = SpeechResultHelper.SpanHolder(sentence.spokenReferenceContent)
 
         /**
          * Set once from the constructor's record and not recomputed when record is later
@@ -531,7 +531,7 @@ class SpeakItemRenderer(
          */
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            if (other !is SpeakItemData) return false
+            if (other !is Data) return false
 
             if (sentence != other.sentence) return false
             if (record != other.record) return false
@@ -544,7 +544,7 @@ class SpeakItemRenderer(
             if (isPractice != other.isPractice) return false
             if (global != other.global) return false
             if (playbackState != other.playbackState) return false
-            if (recordIndex != other.recordIndex) return false
+            if (myRecordPlayState != other.myRecordPlayState) return false
             if (remainingSeconds != other.remainingSeconds) return false
 
             return true
@@ -565,7 +565,7 @@ class SpeakItemRenderer(
             result = 31 * result + (if (isPractice) 1 else 0)
             result = 31 * result + global.hashCode()
             result = 31 * result + playbackState.hashCode()
-            result = 31 * result + recordIndex.hashCode()
+            result = 31 * result + myRecordPlayState.hashCode()
             result = 31 * result + remainingSeconds.hashCode()
             return result
         }

@@ -7,7 +7,7 @@ import app.recycler.ListItem
 
 class SpeakFinishRenderer(binding: ItemSpeakFinishCardV2Binding) : BindingViewHolder<ItemSpeakFinishCardV2Binding, SpeakFinishRenderer.ScoreItem>(binding) {
 
-    override fun bindData(data: ScoreItem) {
+    override fun bindItem(data: ScoreItem) {
         // Score is turned into a string explicitly, since an Int would be treated as a resource
         // id.
         binding.score.text = "${data.score}"
