@@ -149,6 +149,22 @@ public class ExtensiveReviewActivityTest {
         assertTrue(left, left.startsWith("09:5"));
     }
 
+    @Test
+    public void theSpeakingTabListsTheLessonsSentences() throws Exception {
+        ExtensiveReviewActivity activity = openLesson();
+
+        // the speaking tab (ExtensiveSpeakFragmentV2 while no plan is fetched): the lesson's
+        // training sentences as cards with their scores (two of three recorded), and the card
+        // chosen to read next offers to record again
+        View tab = find(activity.getWindow().getDecorView(), "跟读");
+        while (!tab.isClickable()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        tick(activity, "2/3");
+        Screens.waitFor(activity, "重新录音");
+    }
+
     private static android.widget.TextView timeLeft(ExtensiveReviewActivity activity) {
         activity.findViewById(com.solvilix.listen.R.id.iv_more).performClick();
         shadowOf(Looper.getMainLooper()).idle();
