@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.google.renamedgson.JsonElement;
-import com.solvilix.api.feedback.FeedbackApi;
+import com.google.gson.JsonElement;
+import com.solvilix.biz.feedback.http.feedback.FeedbackApi;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.utils.ImageUploader;
@@ -23,7 +23,8 @@ import java.util.regex.Pattern;
 
 import org.apache.commons.lang.StringUtils;
 
-import rx.e.e;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 描述：反馈
@@ -147,15 +148,15 @@ public class FeedbackReplyActivity extends SolvilixWebPageActivity implements Im
     }
     showProgressDialog();
     FeedbackApi.getInstance(this).replyFeedback(feedbackId, reply.toString())
-        .b(e.d())
-        .a(rx.a.b.a_2.a())
-        .a(bindUntilEvent(ActivityEvent.DESTROY))
-        .b(new SBRespHandler<JsonElement>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(this.<JsonElement>bindUntilEvent(ActivityEvent.DESTROY))
+        .subscribe(new SBRespHandler<JsonElement>() {
           @Override
           public void onSuccess(JsonElement respJson) {
             // On success the page reloads to show the new reply, and the box and uploader are
             // cleared so the next reply starts empty.
-            reloadPage();
+            reload();
             inputBox.reset();
             ImageUploader.clear();
             dismissProgressDialog();
@@ -174,7 +175,7 @@ public class FeedbackReplyActivity extends SolvilixWebPageActivity implements Im
 
   @Override
   public void startWeiboLogin() {
-    Intent intent = PictureListActivity.createIntent(this,
+    Intent intent = PictureListActivity.newIntent(this,
         3);
     // Opens the picture picker with 3 as its argument; request code 32 is the one onActivityResult
     // checks.
