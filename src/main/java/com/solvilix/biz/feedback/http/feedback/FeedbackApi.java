@@ -10,7 +10,7 @@ import app.network.ResponseUnwrapper;
 import rx.Observable;
 
 /**
- * 意见反馈: 回复一条反馈 (解开 SBResponse, 只留下 data)
+ * 意见反馈: 新建一条反馈, 回复一条反馈 (解开 SBResponse, 只留下 data)
  */
 public class FeedbackApi extends ResponseUnwrapper {
 
@@ -39,5 +39,12 @@ public class FeedbackApi extends ResponseUnwrapper {
             return Observable.error(e);
         }
         return unwrapResponseObservable(api().replyFeedback(id, content));
+    }
+
+    /**
+     * 新建一条反馈, 内容 content
+     */
+    public Observable<JsonElement> createFeedback(String content) {
+        return unwrapResponseObservable(api().createFeedback(content));
     }
 }

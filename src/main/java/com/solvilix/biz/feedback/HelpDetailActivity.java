@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.webkit.WebSettings;
+import android.webkit.WebView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -16,20 +17,20 @@ import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.common.utils.ExternalLinkUtils;
 import com.solvilix.biz.common.utils.NightModeUtils;
 import com.solvilix.biz.feedback.http.help.HelpApi;
-import com.solvilix.biz.feedback.sdk.help.HelpDetail;
-import com.solvilix.biz.web.core.IWebView;
-import com.solvilix.biz.web.core.impl.SbWebView;
-import com.solvilix.biz.web.core.WebViewClientAdapter;
-import com.solvilix.biz.web.binding.WebViewBinder;
+import com.solvilix.biz.common.model.HelpDetail;
+import com.solvilix.biz.web.util.WebViewBinder;
+import com.solvilix.lib.webview.BayWebView;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import org.apache.commons.lang.StringUtils;
 
-import rx.e.e;
+import app.webview.WebViewClientAdapter;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class HelpDetailActivity extends BizActivity {
 
-    private IWebView webView;
+    private BayWebView webView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,11 +38,11 @@ public class HelpDetailActivity extends BizActivity {
         setContentView(R.layout.biz_feedback_activity_help_detail);
 
         DetailWebClient webClient = new DetailWebClient();
-        webView = new SbWebView(findViewById(R.id.html));
-        webView.setPageLoadListener(webClient);
+        webView = findViewById(R.id.html);
+        webView.setWebViewClient(webClient);
         // Caching is turned off, so each open fetches fresh content.
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webView.getSettings().setUserAgentString(getUserAgent());
+        ((WebView) webView.getRawWebView()).getSettings().setUserAgentString(getUserAgent());
         webView.getSettings().setTextZoom(getTextSizeScale());
         WebViewBinder.bind(this, webView);
         // A missing "slug" extra is passed on to the API as null.
@@ -51,28 +52,28 @@ public class HelpDetailActivity extends BizActivity {
     @Override
     protected void onDestroy() {
         if (webView != null) {
-            webView.stopLoading();
+            ((WebView) webView.getRawWebView()).stopLoading();
         }
         super.onDestroy();
     }
 
     private void loadHelpDetail(String slug) {
-        showLoading();
+        showProgressDialog();
         // bindUntilEvent ends the request on DESTROY, so callbacks do not touch a destroyed
         // webView.
         HelpApi.getInstance(this).getHelpDetail(slug)
-                .b(e.d())
-                .a(rx.a.b.a_2.a())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new SBRespHandler<HelpDetail>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<HelpDetail>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<HelpDetail>() {
                     @Override
                     public void onSuccess(HelpDetail helpDetail) {
                         // The base URL lets the relative stylesheet links in wrapHtml load from
                         // the app's assets.
-                        webView.loadDataWithBaseURL("file:///android_asset/",
+                        ((WebView) webView.getRawWebView()).loadDataWithBaseURL("file:///android_asset/",
                                 wrapHtml(helpDetail.content.contentHtml),
                                 "text/html", "utf-8", null);
-                        hideLoading();
+                        dismissProgressDialog();
                     }
 
                     @Override
@@ -167,13 +168,13 @@ public class HelpDetailActivity extends BizActivity {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(String url) {
+        public boolean shouldOverrideUrl(String url) {
             // Links under homeUrl stay in this WebView; other links are handed to external
             // handlers.
             if (StringUtils.startsWith(url, homeUrl)) {
                 webView.loadUrl(url);
                 return true;
-            } else if (ExternalLinkUtils.openExternal(HelpDetailActivity.this, url)) {
+            } else if (ExternalLinkUtils.handleLink(HelpDetailActivity.this, url)) {
                 return true;
             } else if (url.startsWith("http://")) {
                 try {
