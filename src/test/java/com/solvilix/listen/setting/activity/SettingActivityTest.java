@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.common.AccountHelper;
+import com.solvilix.biz.app.sdk.common.debug.DebugActivity;
 import com.solvilix.biz.common.utils.DayNightModeUtils;
 import com.solvilix.biz.misc.activity.TimeZoneSettingActivity;
 import com.solvilix.biz.model.User;
@@ -141,6 +143,20 @@ public class SettingActivityTest {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("保存失败，请稍后再试", ShadowToast.getTextOfLatestToast());
         assertFalse(option.isChecked());
+    }
+
+    @Test
+    public void theDebugEntryOpensTheDebugScreenInDebuggableBuildsOnly() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
+        OtherSettingActivity release = Robolectric.buildActivity(OtherSettingActivity.class).setup().get();
+        assertEquals(View.GONE, release.findViewById(R.id.debug_container).getVisibility());
+
+        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        OtherSettingActivity debug = Robolectric.buildActivity(OtherSettingActivity.class).setup().get();
+        debug.findViewById(R.id.debug_container).performClick();
+        assertEquals(DebugActivity.class.getName(),
+                shadowOf(debug).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
