@@ -52,7 +52,7 @@ public class HelpDetailActivity extends BizActivity {
     @Override
     protected void onDestroy() {
         if (webView != null) {
-            ((WebView) webView.getRawWebView()).stopLoading();
+            webView.stopLoading();
         }
         super.onDestroy();
     }
@@ -70,7 +70,7 @@ public class HelpDetailActivity extends BizActivity {
                     public void onSuccess(HelpDetail helpDetail) {
                         // The base URL lets the relative stylesheet links in wrapHtml load from
                         // the app's assets.
-                        ((WebView) webView.getRawWebView()).loadDataWithBaseURL("file:///android_asset/",
+                        webView.loadDataWithBaseURL("file:///android_asset/",
                                 wrapHtml(helpDetail.content.contentHtml),
                                 "text/html", "utf-8", null);
                         dismissProgressDialog();

@@ -121,6 +121,16 @@ public class BayWebView extends FrameLayout implements BrowserView {
         mWebView.addJavascriptInterface(jsObject, methodName);
     }
 
+    /** Shows the given HTML (a help article) with relative links resolved against baseUrl. */
+    public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding,
+                                    String historyUrl) {
+        mWebView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+    }
+
+    public void stopLoading() {
+        mWebView.stopLoading();
+    }
+
     @Override
     public void release() {
         mWebView.stopLoading();
