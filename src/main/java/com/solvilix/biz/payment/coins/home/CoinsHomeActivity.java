@@ -16,7 +16,6 @@ import com.solvilix.R;
 import com.solvilix.bay.lib.service.ServiceManager;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
-import com.solvilix.biz.advert.statistic.AdvertStatistic;
 import com.solvilix.biz.checkin.sdk.CheckinService;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.common.cview.loading.LoadingRecyclerView;
@@ -29,13 +28,15 @@ import com.solvilix.biz.payment.api.model.CoinsCampaignItem;
 import com.solvilix.biz.payment.api.model.CoinsCampaignItemPage;
 import com.solvilix.biz.payment.api.model.CoinsCampaignPage;
 import com.solvilix.biz.payment.api.model.UserCoins;
-import com.solvilix.biz.web.WebViewIntentBuilder;
+import com.solvilix.biz.web.WebIntentBuilder;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 import com.solvilix.ui.cview.indicator.IndicatorWrapper;
 import com.solvilix.ui.cview.indicator.OnRetryListener;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import java.util.List;
+
+import app.advert.AdvertTracker;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -55,7 +56,7 @@ public class CoinsHomeActivity extends BizActivity {
     private IndicatorWrapper indicator;
     private String appType;
     private Dispatcher dispatcher;
-    private AdvertStatistic advertStatistic;
+    private AdvertTracker advertStatistic;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,14 +65,14 @@ public class CoinsHomeActivity extends BizActivity {
         // May be null if the caller sets no app type; it is passed unchanged to the campaign item
         // request.
         appType = getIntent().getStringExtra("KEY_CAMPAIGN_APP_TYPE");
-        advertStatistic = new AdvertStatistic(this);
+        advertStatistic = new AdvertTracker(this);
 
         dispatcher = new Dispatcher();
         // Each statistic code the adapter dispatches is reported through advertStatistic.
         dispatcher.setListener(new Dispatcher.DispatcherListener() {
             @Override
             public void onDispatch(String statCode) {
-                advertStatistic.report(statCode);
+                advertStatistic.trackView(statCode);
             }
         });
 
@@ -87,7 +88,7 @@ public class CoinsHomeActivity extends BizActivity {
             public void onItemClick(CoinsCampaignItem item) {
                 // The click is reported before the page is opened, so it is counted even if
                 // opening the page fails.
-                advertStatistic.reportClick(item.id);
+                advertStatistic.trackClick(item.id);
                 openWebPage(item.url);
             }
 
@@ -137,23 +138,23 @@ public class CoinsHomeActivity extends BizActivity {
         // request.
         indicator.showProgress();
         // The balance is combined with the first page of items of every campaign
-        Observable.b(
+        Observable.zip(
                 PaymentApiService.getInstance(this).fetchUserCoins(),
                 PaymentApiService.getInstance(this).fetchCoinsCampaigns().
-                        e(new Func1<CoinsCampaignPage, Observable<CoinsCampaign>>() {
+                        flatMap(new Func1<CoinsCampaignPage, Observable<CoinsCampaign>>() {
                             @Override
                             public Observable<CoinsCampaign> call(CoinsCampaignPage coinsCampaignPage) {
                                 // Each campaign in the page is sent on by itself so its items can
                                 // be fetched on their own.
-                                return Observable.a(coinsCampaignPage.objects);
+                                return Observable.from(coinsCampaignPage.objects);
                             }
                         }).
-                        e(new Func1<CoinsCampaign, Observable<CampaignItems>>() {
+                        flatMap(new Func1<CoinsCampaign, Observable<CampaignItems>>() {
                             @Override
                             public Observable<CampaignItems> call(final CoinsCampaign campaign) {
                                 return PaymentApiService.getInstance(CoinsHomeActivity.this)
                                         .fetchCoinsCampaignItems(campaign.code, appType, 1, 10)
-                                        .f(new Func1<CoinsCampaignItemPage, CampaignItems>() {
+                                        .map(new Func1<CoinsCampaignItemPage, CampaignItems>() {
                                             @Override
                                             public CampaignItems call(CoinsCampaignItemPage coinsCampaignItemPage) {
                                                 // Each item page is paired with its campaign so the
@@ -162,7 +163,7 @@ public class CoinsHomeActivity extends BizActivity {
                                             }
                                         });
                             }
-                        }).j(),
+                        }).toList(),
                 new Func2<UserCoins, List<CampaignItems>, HomeData>() {
                     @Override
                     public HomeData call(UserCoins coins, List<CampaignItems> items) {
@@ -172,10 +173,10 @@ public class CoinsHomeActivity extends BizActivity {
                         return homeData;
                     }
                 }).
-                b(Schedulers.d()).
-                a(AndroidSchedulers.mainThread()).
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
                 compose(bindUntilEvent(ActivityEvent.DESTROY)).
-                b(new SBRespHandler<HomeData>() {
+                subscribe(new SBRespHandler<HomeData>() {
                     @Override
                     public void onSuccess(HomeData data) {
                         indicator.hideProgress();
@@ -219,7 +220,7 @@ public class CoinsHomeActivity extends BizActivity {
     }
 
     private void openWebPage(String url) {
-        startActivity(new WebViewIntentBuilder(CoinsHomeActivity.this)
+        startActivity(new WebIntentBuilder(CoinsHomeActivity.this)
                 .url(url)
                 .listener(DefaultWebViewListener.class)
                 .build());
@@ -267,7 +268,7 @@ public class CoinsHomeActivity extends BizActivity {
                     // Assumes the service manager has a CheckinService registered, because the
                     // result is used without a null check.
                     CheckinService checkinService = ServiceManager.getInstance().getService(CheckinService.class);
-                    Intent intent = checkinService.getCheckinIntent(CoinsHomeActivity.this);
+                    Intent intent = checkinService.newCheckinIntent(CoinsHomeActivity.this, null);
                     startActivity(intent);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }

@@ -46,32 +46,32 @@ public class CoinsHistoryRecordActivity extends BizActivity {
         recyclerView.setAdapter(adapter);
         recyclerView.setListener(new LoadingListener<CoinsTransactions>() {
             @Override
-            public void onSubscribe(Subscription subscription) {
+            public void addSubscription(Subscription subscription) {
                 // Each load subscription is kept here so it can be cancelled when the activity is
                 // destroyed.
-                subscriptions.a(subscription);
+                subscriptions.add(subscription);
             }
 
             @Override
-            public Observable<CoinsTransactions> onLoad(int offset) {
+            public Observable<CoinsTransactions> createObservable(int page) {
                 // The offset is passed straight to the API, so the next page starts where the
                 // loaded rows end.
-                return PaymentApiService.getInstance(CoinsHistoryRecordActivity.this).fetchCoinsTransactions(offset);
+                return PaymentApiService.getInstance(CoinsHistoryRecordActivity.this).fetchCoinsTransactions(page);
             }
 
             @Override
-            public void onRefreshSuccess(CoinsTransactions coinsTransactions) {
+            public void onLoadFirstPage(CoinsTransactions coinsTransactions) {
                 // A refresh replaces the list, while a later page is appended below it.
                 adapter.setData(coinsTransactions.objects);
             }
 
             @Override
-            public void onLoadMoreSuccess(CoinsTransactions coinsTransactions) {
+            public void onLoadMore(CoinsTransactions coinsTransactions) {
                 adapter.addData(coinsTransactions.objects);
             }
 
             @Override
-            public int getPageSize(CoinsTransactions coinsTransactions) {
+            public int getCount(CoinsTransactions coinsTransactions) {
                 // A response with no objects counts as an empty page of size zero rather than
                 // failing.
                 return coinsTransactions.objects != null ? coinsTransactions.objects.size() : 0;
@@ -83,7 +83,7 @@ public class CoinsHistoryRecordActivity extends BizActivity {
             }
         });
         // Starts the first load; later pages are requested by the view itself.
-        recyclerView.loadData();
+        recyclerView.startLoading();
     }
 
     @Override
