@@ -10,6 +10,8 @@ public class BadgeShareInfo extends Model {
         public String title;
         public String description;
         public ShareUrl urls;
+        /** 分享用的图片地址 */
+        public String shareImg;
     }
 
     public class ShareUrl extends Model {
@@ -20,6 +22,7 @@ public class BadgeShareInfo extends Model {
     }
 
     public UserBadge badge;
+    public String title;
     public Share share;
 
     /**

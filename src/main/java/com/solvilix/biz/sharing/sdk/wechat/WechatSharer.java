@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.solvilix.biz.sns.SnsUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -65,6 +66,21 @@ public class WechatSharer {
         if (!api.sendReq(req)) {
             onFailed(data, timeline, -1, "分享请求发送失败");
         }
+    }
+
+    /**
+     * 分享一张图片; 失败只在未安装或请求发不出时
+     */
+    public void share(WechatShareInfo info) {
+        if (!isAvailable() || info.image == null) {
+            return;
+        }
+        WXMediaMessage message = new WXMediaMessage(new WXImageObject(info.image));
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = SnsUtils.generateTransaction();
+        req.message = message;
+        req.scene = info.friend ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
+        api.sendReq(req);
     }
 
     private void onFailed(WechatShareData data, boolean timeline, int errorCode, String errorMessage) {

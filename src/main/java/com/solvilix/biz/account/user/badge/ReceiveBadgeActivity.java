@@ -8,17 +8,17 @@ import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.account.user.R;
 import com.solvilix.biz.account.user.http.badge.BadgeService;
-import com.solvilix.biz.account.user.sdk.badge.UserBadge;
+import com.solvilix.api.badger.model.UserBadge;
 import com.solvilix.biz.common.BizActivity;
-import com.solvilix.biz.common.cview.IndicatorWrapper;
-import com.solvilix.biz.common.utils.EventBus;
+import com.solvilix.community.view.IndicatorWrapper;
+import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.biz.misc.event.NotifyEvent;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e.e;
+import rx.schedulers.Schedulers;
 
 /**
  * @description 展示可获得的徽章
@@ -34,9 +34,9 @@ public class ReceiveBadgeActivity extends BizActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.biz_account_user_activity_receive_badge);
         indicator = (IndicatorWrapper) findViewById(R.id.indicator);
-        indicator.setOnHandleFailureListener(new IndicatorWrapper.FailureListener() {
+        indicator.setOnHandleFailureListener(new IndicatorWrapper.OnHandleFailureListener() {
             @Override
-            public void onRetry() {
+            public void onHandleFailure() {
                 loadBadges();
             }
         });
@@ -76,10 +76,10 @@ public class ReceiveBadgeActivity extends BizActivity
         // Fetches on e.d() and delivers on the main thread; the subscription ends when the
         // activity is destroyed, so callbacks never reach a destroyed activity.
         BadgeService.getInstance(this).fetchDeferredBadges()
-            .b(e.d())
-            .a(AndroidSchedulers.mainThread())
-            .a(this.<List<UserBadge>>bindUntilEvent(ActivityEvent.DESTROY))
-            .b(new SBRespHandler<List<UserBadge>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(this.<List<UserBadge>>bindUntilEvent(ActivityEvent.DESTROY))
+            .subscribe(new SBRespHandler<List<UserBadge>>() {
                 @Override
                 public void onSuccess(List<UserBadge> data) {
                     // Content is shown only after the adapter gets its data. An empty result
@@ -104,7 +104,7 @@ public class ReceiveBadgeActivity extends BizActivity
         if (badges.isEmpty()) {
             // Posts a notify event before closing when nothing is left to claim, so other screens
             // can update.
-            EventBus.post(new NotifyEvent("badger.deferredaward"));
+            EventBusUtils.post(new NotifyEvent("badger.deferredaward"));
             showToast("没有可获取的徽章...");
             finish();
             return;

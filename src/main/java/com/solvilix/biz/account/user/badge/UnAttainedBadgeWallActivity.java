@@ -9,15 +9,16 @@ import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.account.user.R;
 import com.solvilix.biz.account.user.http.badge.BadgeApi;
-import com.solvilix.biz.account.user.sdk.badge.UserBadge;
+import com.solvilix.api.badger.model.UserBadge;
 import com.solvilix.biz.common.BizActivity;
-import com.solvilix.biz.common.cview.IndicatorWrapper;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.e.e;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists badges the user can still earn, fetched from the full badge catalogue.
@@ -75,10 +76,10 @@ public class UnAttainedBadgeWallActivity extends BizActivity implements UserBadg
         showLoading();
         BadgeApi.getInstance(this)
                 .fetchBadges()
-                .b(e.d())
-                .a(rx.a.b.a_2.a())
-                .a(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new SBRespHandler<List<UserBadge>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<List<UserBadge>>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<List<UserBadge>>() {
                     @Override
                     public void onSuccess(List<UserBadge> badgeList) {
                         showBadges(badgeList);

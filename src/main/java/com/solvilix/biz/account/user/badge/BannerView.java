@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.android.AppContextProvider;
 import com.solvilix.biz.account.user.R;
-import com.solvilix.kit.SizeUtils;
+import com.solvilix.kit.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,7 +136,7 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
     adapter.setItems(data);
 
     if (dotBar == null) {
-      addDotBar(new DefaultDot(context, this.dotInterval), SizeUtils.dp2px(AppContextProvider.get(), this.dotBarHeight), dotBarGravity);
+      addDotBar(new DefaultDot(context, this.dotInterval), ScreenUtils.dp2px(AppContextProvider.get(), this.dotBarHeight), dotBarGravity);
     }
     dotBar.removeAllViews();
     dotBar.setCount(itemCount);
@@ -158,8 +158,8 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
     dotBar = (DotIndicator) t;
     LayoutParams dotBarLayoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
         height, gravity);
-    dotBarLayoutParams.setMargins(SizeUtils.dp2px(AppContextProvider.get(), dotBarMargin), 0,
-        SizeUtils.dp2px(AppContextProvider.get(), dotBarMargin), 0);
+    dotBarLayoutParams.setMargins(ScreenUtils.dp2px(AppContextProvider.get(), dotBarMargin), 0,
+        ScreenUtils.dp2px(AppContextProvider.get(), dotBarMargin), 0);
     addView((View) dotBar, dotBarLayoutParams);
   }
 
@@ -358,10 +358,10 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
       }
       for (int i = 0; i < count; i++) {
         View v = new View(context);
-        LayoutParams params = new LayoutParams(SizeUtils.dp2px(AppContextProvider.get(), 6.0F),
-            SizeUtils.dp2px(AppContextProvider.get(), 6.0F));
+        LayoutParams params = new LayoutParams(ScreenUtils.dp2px(AppContextProvider.get(), 6.0F),
+            ScreenUtils.dp2px(AppContextProvider.get(), 6.0F));
         params.gravity = Gravity.CENTER;
-        params.leftMargin = SizeUtils.dp2px(AppContextProvider.get(), dotMargin);
+        params.leftMargin = ScreenUtils.dp2px(AppContextProvider.get(), dotMargin);
         v.setBackgroundResource(R.drawable.biz_account_user_bg_dot_white);
         addView(v, params);
       }

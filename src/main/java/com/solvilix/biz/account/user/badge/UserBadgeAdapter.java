@@ -7,24 +7,69 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.biz.account.user.R;
-import com.solvilix.biz.account.user.sdk.badge.UserBadge;
+import com.solvilix.api.badger.model.UserBadge;
 import com.solvilix.biz.common.image.ImageLoader2;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * @description 用户徽章
  */
 public class UserBadgeAdapter extends BaseAdapter {
 
-    private List<ListItem> items;
+    private List<ListItem> items = new ArrayList<>();
     private Context context;
-    private g requestManager;
-    private OnBadgeClickListener listener;
+    private RequestManager requestManager;
+    private BadgeClickListener listener;
+
+    public UserBadgeAdapter(Context context) {
+        this.context = context;
+        this.requestManager = Glide.with(context);
+    }
+
+    public void setBadgeClickListener(BadgeClickListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Rows of three badges; with byCategory each category's badges come under its title, in the
+     * order the categories first appear.
+     */
+    public void setBadges(List<UserBadge> badges, boolean byCategory) {
+        items = new ArrayList<>();
+        if (!byCategory) {
+            addRows(badges);
+        } else {
+            Map<String, List<UserBadge>> groups = new LinkedHashMap<>();
+            for (UserBadge badge : badges) {
+                String title = badge.category == null ? "" : badge.category.title;
+                if (!groups.containsKey(title)) {
+                    groups.put(title, new ArrayList<UserBadge>());
+                }
+                groups.get(title).add(badge);
+            }
+            for (Map.Entry<String, List<UserBadge>> group : groups.entrySet()) {
+                items.add(new TitleRow(group.getKey()));
+                addRows(group.getValue());
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    private void addRows(List<UserBadge> badges) {
+        for (int i = 0; i < badges.size(); i += 3) {
+            items.add(new BadgeRow(new ArrayList<>(badges.subList(i, Math.min(i + 3, badges.size())))));
+        }
+    }
 
     @Override
     public int getCount() {
@@ -114,9 +159,9 @@ public class UserBadgeAdapter extends BaseAdapter {
             // Unattained badges load with the unattained style; all other statuses use the
             // explicit disk cache strategy.
             if (badge.oldStatus == UserBadge.BadgeStatus.UNATTAINED) {
-                ImageLoader2.with(requestManager).target(badgeView).urls(badge.imageUrls).applyUnattainedStyle().start();
+                ImageLoader2.with(requestManager).into(badgeView).urls(badge.imageUrls).applyUnattainedStyle().start();
             } else {
-                ImageLoader2.with(requestManager).target(badgeView).urls(badge.imageUrls).diskCacheStrategy(com.bumptech.glide.load.engine.g.a).start();
+                ImageLoader2.with(requestManager).into(badgeView).urls(badge.imageUrls).diskCache(DiskCacheStrategy.ALL).start();
             }
             badgeView.setOnClickListener(new View.OnClickListener() {
                 @Override @SensorsDataInstrumented public void onClick(View v) {
@@ -137,6 +182,10 @@ public class UserBadgeAdapter extends BaseAdapter {
     private abstract class ListItem {
         private ItemType type;
 
+        ListItem(ItemType type) {
+            this.type = type;
+        }
+
         public ItemType getType() {
             return type;
         }
@@ -144,6 +193,11 @@ public class UserBadgeAdapter extends BaseAdapter {
 
     private class BadgeRow extends ListItem {
         private List<UserBadge> badges;
+
+        BadgeRow(List<UserBadge> badges) {
+            super(ItemType.BADGE);
+            this.badges = badges;
+        }
 
         public UserBadge getFirst() {
             return badges.size() >= 1 ? badges.get(0) : null;
@@ -161,6 +215,11 @@ public class UserBadgeAdapter extends BaseAdapter {
     private class TitleRow extends ListItem {
         private String title;
 
+        TitleRow(String title) {
+            super(ItemType.TITLE);
+            this.title = title;
+        }
+
         public String getTitle() {
             return title;
         }
@@ -176,7 +235,7 @@ public class UserBadgeAdapter extends BaseAdapter {
         private TextView titleView;
     }
 
-    public interface OnBadgeClickListener {
+    public interface BadgeClickListener {
         void onBadgeClick(UserBadge badge);
     }
 

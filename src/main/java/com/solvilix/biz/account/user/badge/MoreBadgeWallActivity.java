@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.solvilix.base.http.Model;
 import com.solvilix.biz.account.user.R;
-import com.solvilix.biz.account.user.sdk.badge.UserBadge;
+import com.solvilix.api.badger.model.UserBadge;
 import com.solvilix.biz.common.BizActivity;
 
 import java.util.List;

@@ -3,6 +3,7 @@ package com.solvilix.biz.account.user.badge;
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorSet;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -19,7 +20,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.SBRespHandler;
@@ -27,23 +28,24 @@ import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.account.user.R;
 import com.solvilix.biz.account.user.badge.event.BadgeTakenEvent;
 import com.solvilix.biz.account.user.http.badge.BadgeService;
-import com.solvilix.biz.account.user.sdk.badge.BadgeShareInfo;
-import com.solvilix.biz.account.user.sdk.badge.UserBadge;
+import com.solvilix.biz.common.model.BadgeShareInfo;
+import com.solvilix.api.badger.model.UserBadge;
 import com.solvilix.biz.account.user.stats.badge.BadgeStats;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.common.image.ImageLoader2;
-import com.solvilix.biz.common.utils.EventBus;
+import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.biz.model.ShareUrls;
 import com.solvilix.biz.sharing.sdk.image.SharingService;
-import com.solvilix.biz.sharing.sdk.manager.ShareManager;
 import com.solvilix.biz.sharing.sdk.wechat.WechatShareInfo;
-import com.solvilix.biz.sharing.sdk.weibo.ShareInfo;
-import com.solvilix.tools.logger.trace.TraceLogger;
+import com.solvilix.biz.sharing.sdk.weibo.WeiboShareData;
+import com.solvilix.listen.analytics.EventTracker;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.lang.StringUtils;
+
+import sharing.ShareCallback;
 
 import rx.Observable;
 import rx.Subscription;
@@ -84,7 +86,7 @@ public class BadgeCardView extends FrameLayout implements View.OnClickListener {
      * Every request and timer goes in here so that detaching the view cancels them together.
      */
     private CompositeSubscription subscriptions = new CompositeSubscription();
-    private ShareManager shareManager;
+    private ShareCallback shareManager;
     private SharingService shareImageFetcher;
     private Subscription hideSubscription;
     private PopupWindow popupWindow;
@@ -97,7 +99,7 @@ public class BadgeCardView extends FrameLayout implements View.OnClickListener {
      * The share manager must be set before initViews runs, because that method checks whether
      * WeChat is installed.
      */
-    public BadgeCardView(BizActivity context, ShareManager shareManager, SharingService shareImageFetcher) {
+    public BadgeCardView(BizActivity context, ShareCallback shareManager, SharingService shareImageFetcher) {
         super(context);
         this.activity = context;
         this.shareManager = shareManager;
@@ -136,7 +138,7 @@ public class BadgeCardView extends FrameLayout implements View.OnClickListener {
 
         // WeChat buttons become visible only when the app is installed; the Weibo button always
         // does.
-        if (shareManager.wechat().isInstalled()) {
+        if (shareManager.getWechatSharer().isAvailable()) {
             shareToFriend.setVisibility(View.VISIBLE);
             shareToFriend.setOnClickListener(this);
 
@@ -213,15 +215,15 @@ public class BadgeCardView extends FrameLayout implements View.OnClickListener {
      * ignores it.
      */
     private void loadShareInfo() {
-        subscriptions.a(BadgeService.getInstance(getContext())
+        subscriptions.add(BadgeService.getInstance(getContext())
                 .fetchShareInfo(badge.id)
-                .e(new Func1<BadgeShareInfo, Observable<ShareUrls>>() {
+                .flatMap(new Func1<BadgeShareInfo, Observable<ShareUrls>>() {
                     @Override
                     public Observable<ShareUrls> call(BadgeShareInfo shareInfo) {
                         BadgeCardView.this.shareInfo = shareInfo;
                         return Observable.just(null);
                     }
-                }).b(Schedulers.d()).a(AndroidSchedulers.mainThread()).b(new SBRespHandler<ShareUrls>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SBRespHandler<ShareUrls>() {
                     @Override
                     public void onSuccess(ShareUrls shareUrls) {
                     }
@@ -234,7 +236,7 @@ public class BadgeCardView extends FrameLayout implements View.OnClickListener {
         // Each share click is tracked before the share starts.
         int id = v.getId();
         if (id == R.id.achieve_badge) {
-            TraceLogger.getInstance().event("op_badge_Click").property("location", "领取徽章").send();
+            EventTracker.getInstance().event("op_badge_Click").put("location", "领取徽章").send();
             obtainBadge();
         } else if (id == R.id.share_to_weibo) {
             badgeStats.trackShare();
@@ -256,7 +258,7 @@ public class BadgeCardView extends FrameLayout implements View.OnClickListener {
      */
     @Override
     protected void onDetachedFromWindow() {
-        subscriptions.a();
+        subscriptions.clear();
         super.onDetachedFromWindow();
     }
 
@@ -294,16 +296,16 @@ public class BadgeCardView extends FrameLayout implements View.OnClickListener {
         // Shows the tip just below the title, using its window y plus its measured height.
         popupWindow.showAtLocation(titleView, Gravity.TOP, 0, location[1] + titleView.getMeasuredHeight());
         // hide the tip again after three seconds
-        hideSubscription = Observable.b(3, TimeUnit.SECONDS)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .c(new Action1<Long>() {
+        hideSubscription = Observable.timer(3, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         dismissPopup();
                     }
                 });
-        subscriptions.a(hideSubscription);
+        subscriptions.add(hideSubscription);
     }
 
     /**
@@ -315,21 +317,21 @@ public class BadgeCardView extends FrameLayout implements View.OnClickListener {
         // Disabled until the request ends, which blocks repeat claims; only failure enables it
         // again.
         achieveButton.setEnabled(false);
-        subscriptions.a(BadgeService.getInstance(getContext())
+        subscriptions.add(BadgeService.getInstance(getContext())
                 .takeBadge(badge.id)
-                .e(new Func1<JsonElement, Observable<BadgeShareInfo>>() {
+                .flatMap(new Func1<JsonElement, Observable<BadgeShareInfo>>() {
                     @Override
                     public Observable<BadgeShareInfo> call(JsonElement result) {
                         return BadgeService.getInstance(getContext()).fetchShareInfo(badge.id);
                     }
                 })
-                .e(new Func1<BadgeShareInfo, Observable<ShareUrls>>() {
+                .flatMap(new Func1<BadgeShareInfo, Observable<ShareUrls>>() {
                     @Override
                     public Observable<ShareUrls> call(BadgeShareInfo shareInfo) {
                         BadgeCardView.this.shareInfo = shareInfo;
                         return Observable.just(null);
                     }
-                }).b(Schedulers.d()).a(AndroidSchedulers.mainThread()).b(new SBRespHandler<ShareUrls>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SBRespHandler<ShareUrls>() {
                     @Override
                     public void onSuccess(ShareUrls shareUrls) {
                         // Results that arrive after the activity finishes are dropped.
@@ -345,7 +347,7 @@ public class BadgeCardView extends FrameLayout implements View.OnClickListener {
                         if (onBadgeTakenListener != null) {
                             onBadgeTakenListener.onTaken(badge.id);
                         }
-                        EventBus.post(new BadgeTakenEvent(badge));
+                        EventBusUtils.post(new BadgeTakenEvent(badge));
                         playTakenAnimation();
                     }
 
@@ -400,8 +402,8 @@ public class BadgeCardView extends FrameLayout implements View.OnClickListener {
 
                 @Override
                 public void onSuccess(File file) {
-                    WechatShareInfo weChatShareInfo = WechatShareInfo.create(shareManager.imageHelper().decodeFile(file.getAbsolutePath()), toFriends);
-                    shareManager.wechat().share(weChatShareInfo);
+                    WechatShareInfo weChatShareInfo = WechatShareInfo.create(BitmapFactory.decodeFile(file.getAbsolutePath()), toFriends);
+                    shareManager.getWechatSharer().share(weChatShareInfo);
                 }
 
                 @Override
@@ -426,9 +428,9 @@ public class BadgeCardView extends FrameLayout implements View.OnClickListener {
 
                 @Override
                 public void onSuccess(File file) {
-                    Bitmap bitmap = shareManager.imageHelper().decodeFile(file.getAbsolutePath());
-                    ShareInfo info = ShareInfo.create("", shareInfo.title, null, bitmap);
-                    shareManager.weibo().share(info);
+                    Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                    WeiboShareData info = WeiboShareData.create("", shareInfo.title, null, bitmap);
+                    shareManager.getWeiboSharer().share(info);
                 }
 
                 @Override

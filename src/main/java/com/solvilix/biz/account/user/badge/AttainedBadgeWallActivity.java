@@ -14,27 +14,28 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.account.user.R;
 import com.solvilix.biz.account.user.http.badge.BadgeApi;
-import com.solvilix.biz.account.user.sdk.badge.UserBadge;
+import com.solvilix.api.badger.model.UserBadge;
 import com.solvilix.biz.account.user.track.badge.BadgeTracker;
 import com.solvilix.biz.common.BizActivity;
-import com.solvilix.biz.common.UserCache;
-import com.solvilix.biz.common.cview.IndicatorWrapper;
+import com.solvilix.biz.common.AccountHelper;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.biz.common.cview.SolvilixListView;
-import com.solvilix.biz.common.image.ImageLoader;
+import com.solvilix.biz.common.image.ImageLoader2;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.e.e;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Badge wall for one user. Unattained-badge entry, scroll-driven hide/show and the hidden-badge
@@ -48,7 +49,7 @@ public class AttainedBadgeWallActivity extends BizActivity implements View.OnCli
     private LinearLayout unattainedContainer;
     private UserBadgeAdapter adapter;
     private BadgeWallDelegate delegate;
-    private g requestManager;
+    private RequestManager requestManager;
     private boolean isSelf = false;
     private String userId;
     private BadgeTracker tracker;
@@ -62,13 +63,13 @@ public class AttainedBadgeWallActivity extends BizActivity implements View.OnCli
         setContentView(R.layout.biz_account_user_activity_attained_badge_wall);
         // The request manager must exist before the header avatar load below, which is bound to
         // it.
-        requestManager = c_2.a(this);
+        requestManager = Glide.with(this);
         String nickname = getIntent().getStringExtra("nickname");
         String avatar = getIntent().getStringExtra("avatar");
         userId = getIntent().getStringExtra("userid");
         // Decided once here. Later it controls the unattained container, its scroll listener and
         // the footer.
-        isSelf = UserCache.isCurrentUser(this, userId);
+        isSelf = AccountHelper.isCurrentUser(this, userId);
         indicator = (IndicatorWrapper) findViewById(R.id.indicator);
         indicator.setOnHandleFailureListener(new IndicatorWrapper.OnHandleFailureListener() {
             @Override
@@ -85,7 +86,7 @@ public class AttainedBadgeWallActivity extends BizActivity implements View.OnCli
         TextView nicknameView = (TextView) header.findViewById(R.id.nickname);
         ImageView avatarView = (ImageView) header.findViewById(R.id.avatar);
         nicknameView.setText(nickname);
-        ImageLoader.with(requestManager).imageView(avatarView).url(avatar).applyDefaults().load();
+        ImageLoader2.with(requestManager).into(avatarView).url(avatar).applyDefaults().load();
         adapter = new UserBadgeAdapter(this);
         adapter.setBadgeClickListener(this);
         // The header is added before setAdapter. On older ListView versions, adding a header after
@@ -140,10 +141,10 @@ public class AttainedBadgeWallActivity extends BizActivity implements View.OnCli
         // at DESTROY, so callbacks never touch a destroyed activity.
         BadgeApi.getInstance(this)
                 .fetchUserBadges(userId)
-                .b(e.d())
-                .a(rx.a.b.a_2.a())
-                .a(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new SBRespHandler<List<UserBadge>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<List<UserBadge>>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<List<UserBadge>>() {
                     @Override
                     public void onSuccess(List<UserBadge> badgeList) {
                         showBadges(badgeList);
@@ -168,7 +169,7 @@ public class AttainedBadgeWallActivity extends BizActivity implements View.OnCli
         for (UserBadge badge : badgeList) {
             // Rechecks the current user for each badge. Other users' badges are marked OTHERS and
             // own badges are marked ATTAINED, before the adapter sees them.
-            if (!UserCache.isCurrentUser(this, userId)) {
+            if (!AccountHelper.isCurrentUser(this, userId)) {
                 badge.oldStatus = UserBadge.BadgeStatus.OTHERS;
             } else {
                 badge.oldStatus = UserBadge.BadgeStatus.ATTAINED;
