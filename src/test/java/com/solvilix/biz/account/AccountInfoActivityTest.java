@@ -1,6 +1,7 @@
 package com.solvilix.biz.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,9 +10,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solvilix.R;
+import com.solvilix.base.http.HttpUrlBuilder;
+import com.solvilix.biz.account.setting.sns.ThirdPartAuthBindLoginActivity;
 import com.solvilix.biz.account.setting.sns.UnBindWeiboActivity;
 import com.solvilix.biz.account.setting.userinfo.ModifyNicknameActivity;
 import com.solvilix.biz.account.setting.userinfo.ModifyPasswordActivity;
+import com.solvilix.biz.common.cview.CommonWebView;
+import com.solvilix.biz.common.utils.EventBusUtils;
+import com.solvilix.biz.misc.event.WechatAuthEvent;
+import com.solvilix.biz.sns.WechatAuthActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,5 +109,28 @@ public class AccountInfoActivityTest {
         info.loadProfile();
         AccountServer.waitFor(() -> text(info, R.id.weibo_name).equals("alice_wb"));
         assertEquals(2, server.requests.size());
+    }
+
+    @Test
+    public void wechatCodeIsBoundThroughTheWebAndTheAccountPageOpensAgain() throws Exception {
+        server.answer("GET /api/v1/account/user_profile/", PROFILE);
+        AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
+        AccountServer.waitFor(() -> text(info, R.id.wechat_name).equals("未绑定"));
+
+        // the WeChat callback hands the waiting account page its auth code
+        EventBusUtils.post(new WechatAuthEvent("code-2"));
+        ThirdPartAuthBindLoginActivity bind = Robolectric.buildActivity(ThirdPartAuthBindLoginActivity.class,
+                shadowOf(info).getNextStartedActivity()).setup().get();
+        WechatAuthActivity auth = Robolectric.buildActivity(WechatAuthActivity.class,
+                shadowOf(bind).getNextStartedActivity()).setup().get();
+        CommonWebView webView = auth.findViewById(R.id.content);
+        String loaded = shadowOf((android.webkit.WebView) ((android.view.ViewGroup) webView).getChildAt(0)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.contains("/social/complete/wechat/?code=code-2&state="));
+
+        // the site redirects to its root once the account is bound: back to the account page
+        webView.getWebViewClient().shouldOverrideUrlLoading(webView, HttpUrlBuilder.getAbsoluteUrl("/"));
+        assertTrue(auth.isFinishing());
+        assertEquals(AccountInfoActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(bind.isFinishing());
     }
 }
