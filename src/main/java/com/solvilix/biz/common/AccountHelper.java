@@ -1,6 +1,7 @@
 package com.solvilix.biz.common;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.content.SharedPreferences;
 
 import com.solvilix.base.http.Model;
@@ -54,5 +55,20 @@ public class AccountHelper {
     public static User getUser(Context context) {
         String json = get(context).getString(KEY_USER, null);
         return json == null ? null : Model.fromJson(json, User.class);
+    }
+
+    /**
+     * 当前用户的 id; 未登录时为 0
+     */
+    public static long getCurrentUserId(Context context) {
+        User user = getUser(context);
+        return user == null ? 0 : user.userId;
+    }
+
+    /**
+     * 这个 id 是否当前登录的用户
+     */
+    public static boolean isCurrentUser(Context context, String userId) {
+        return isLoggedIn(context) && TextUtils.equals(getUserId(context), userId);
     }
 }

@@ -7,7 +7,10 @@ import android.util.Pair;
 import com.google.gson.JsonElement;
 import com.solvilix.api.account.AccountApi2;
 import com.solvilix.api.common.model.UserInfo;
+import com.solvilix.base.android.AppContextProvider;
 import com.solvilix.biz.account.AccountNavigator;
+import com.solvilix.biz.common.utils.ShareConfigs;
+import com.solvilix.biz.sns.SnsConfigs;
 import com.solvilix.biz.account.user.bayuser.social.BayBindPhoneActivity;
 import com.solvilix.biz.account.user.bayuser.social.BayThirdPartyBindAccountActivity;
 import com.solvilix.biz.account.user.bridge.BayLoginBridgeActivity;
@@ -81,6 +84,21 @@ class AccountServiceImpl implements UserAccountService, UserSdkService {
                         userId,
                         from))
                 .build();
+    }
+
+    @Override
+    public String getWechatAppId() {
+        return ShareConfigs.getWeixinConfig(AppContextProvider.getContext());
+    }
+
+    @Override
+    public String getWeiboAppKey() {
+        return SnsConfigs.getAppKey(AppContextProvider.getContext());
+    }
+
+    @Override
+    public String getQqAppId() {
+        return ShareConfigs.getQqConfig(AppContextProvider.getContext());
     }
 
     @Override

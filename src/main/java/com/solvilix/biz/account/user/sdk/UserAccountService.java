@@ -32,6 +32,13 @@ public interface UserAccountService {
 
     Intent getBadgesIntent(Context context, String userId, String from);
 
+    /** The app's ids with WeChat, Weibo and QQ, with which a bound account is reported. */
+    String getWechatAppId();
+
+    String getWeiboAppKey();
+
+    String getQqAppId();
+
     Intent getProfileSettingsIntent(Context context);
 
     MenuItem2 getProvider();

@@ -1,6 +1,6 @@
 package com.solvilix.tools.logger.trace;
 
-import aj.Logger;
+import logging.Logger;
 
 import android.app.Service;
 import android.content.Context;
@@ -8,18 +8,15 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import cj.NetworkUtils;
+import util.NetworkUtils;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.solvilix.base.http.Model;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.tools.logger.common.model.LogMessage;
 
-import dv.ErrorMapper;
-import dv.ProgressCallback;
-import dv.TopicZipper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,8 +29,11 @@ import pr.LogApi;
 
 import app.util3.JsonUtils;
 
-import rx.c_2;
-import rx.schedulers.d_2;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.schedulers.Schedulers;
 
 import sr.CacheStore;
 import sr.Signer;
@@ -183,13 +183,13 @@ public class LogService extends Service {
                 cachedMessages.clear();
             }
         }
-        c_2.v(params)
-                .k(new ErrorMapper<LogMessage, String>() {
+        Observable.from(params)
+                .distinct(new Func1<LogMessage, String>() {
                     @Override
                     public String call(LogMessage logMessage) {
                         return logMessage.getUniqueId();
                     }
-                }).m0().V(new ProgressCallback<List<LogMessage>>() {
+                }).toList().subscribe(new Action1<List<LogMessage>>() {
             @Override
             public void call(List<LogMessage> strings) {
                 CacheStore.save(getApplicationContext(), strings);
@@ -215,20 +215,20 @@ public class LogService extends Service {
      * single thread.
      */
     private void submitLogs(final List<LogMessage> messages) {
-        c_2.v(messages)
-                .k(new ErrorMapper<LogMessage, String>() {
+        Observable.from(messages)
+                .distinct(new Func1<LogMessage, String>() {
                     @Override
                     public String call(LogMessage logMessage) {
                         return logMessage.getUniqueId();
                     }
                 })
-                .n(new ProgressCallback<LogMessage>() {
+                .doOnNext(new Action1<LogMessage>() {
                     @Override
                     public void call(LogMessage logMessage) {
                         logMessage.increaseSentTimes();
                     }
                 })
-                .q(new ErrorMapper<LogMessage, Boolean>() {
+                .filter(new Func1<LogMessage, Boolean>() {
                     @Override
                     public Boolean call(LogMessage logMessage) {
                         // The count was incremented just above, so the first send sees 1 and the
@@ -236,9 +236,9 @@ public class LogService extends Service {
                         return logMessage.getSentTimes() <= 2;
                     }
                 })
-                .o0(new TopicZipper<LogMessage, LogMessage, Integer>() {
+                .toSortedList(new Func2<LogMessage, LogMessage, Integer>() {
                     @Override
-                    public Integer zip(LogMessage logMessage, LogMessage logMessage2) {
+                    public Integer call(LogMessage logMessage, LogMessage logMessage2) {
                         // Oldest first, with the increase id breaking ties for messages created in
                         // the same millisecond. The cast to int can overflow when creation times
                         // are about 24.8 days or more apart, which would reverse the order.
@@ -246,7 +246,7 @@ public class LogService extends Service {
                         return (diff == 0) ? ((int) (logMessage.getIncreaseId() - logMessage2.getIncreaseId())) : diff;
                     }
                 })
-                .n(new ProgressCallback<List<LogMessage>>() {
+                .doOnNext(new Action1<List<LogMessage>>() {
                     @Override
                     public void call(List<LogMessage> _messages) {
                         for (LogMessage message : _messages) {
@@ -254,22 +254,22 @@ public class LogService extends Service {
                         }
                     }
                 })
-                .C(new ErrorMapper<List<LogMessage>, Map<String, List<Object>>>() {
+                .map(new Func1<List<LogMessage>, Map<String, List<Object>>>() {
                     @Override
                     public Map<String, List<Object>> call(List<LogMessage> messages) {
                         return groupByType(messages);
                     }
                 })
-                .u(new ErrorMapper<Map<String, List<Object>>, c_2<JsonElement>>() {
+                .flatMap(new Func1<Map<String, List<Object>>, Observable<JsonElement>>() {
                     @Override
-                    public c_2<JsonElement> call(Map<String, List<Object>> stringListMap) {
+                    public Observable<JsonElement> call(Map<String, List<Object>> stringListMap) {
                         String data = Model.toJson(stringListMap);
                         String signature = Signer.sign(LogService.this, data);
                         return LogApi.create(LogService.this).upload(Signer.getAppId(LogService.this), data, signature);
                     }
                 })
-                .b0(d_2.b(getExecutor()))
-                .Z(new SBRespHandler<JsonElement>() {
+                .subscribeOn(Schedulers.from(getExecutor()))
+                .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement jsonElement) {
                         logInfo("submit log success");

@@ -117,7 +117,7 @@ public class BayTraceLogger {
 
 
   public void flush() {
-    LogService.flush(mContext);
+    LogService.requestFlush(mContext);
   }
 
   private String getUserId(long userId) {

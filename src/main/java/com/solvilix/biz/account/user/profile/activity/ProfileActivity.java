@@ -12,37 +12,40 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.android.AppContextProvider;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.bay.lib.service.ServiceManager;
 import com.solvilix.biz.account.user.R;
 import com.solvilix.biz.account.user.deskmate.DeskmateService;
-import com.solvilix.biz.account.user.deskmate.UserDeskmatePlanPage;
 import com.solvilix.biz.account.user.http.v3bay.UserHttpClient;
 import com.solvilix.biz.account.user.profile.dialog.ShareMenuDialog;
 import com.solvilix.biz.account.user.sdk.UserAccountService;
 import com.solvilix.biz.account.user.sdk.v3bay.UserDetail;
 import com.solvilix.biz.account.user.sdk.v3bay.UserSocial;
 import com.solvilix.biz.checkin.sdk.CheckinService;
-import com.solvilix.biz.checkin.sdk.v3.CheckinDaysNum;
+import com.solvilix.api.checkinv3.model.CheckinDaysNum;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.common.AccountHelper;
 import com.solvilix.biz.common.image.ImageLoader2;
-import com.solvilix.biz.common.cview.IndicatorWrapper;
-import com.solvilix.biz.flutter.BayFlutterActivity;
-import com.solvilix.biz.group.sdk.GroupService;
+import com.solvilix.biz.group.GroupNavigator;
+import com.solvilix.biz.group.http.GroupApi;
 import com.solvilix.biz.group.sdk.group.Member;
-import com.solvilix.biz.sharing.sdk.ShareService;
 import com.solvilix.biz.sharing.sdk.manager.ShareManager;
 import com.solvilix.biz.sharing.sdk.wechat.WechatAuthenticator;
 import com.solvilix.biz.sharing.sdk.weibo.ShareAuthenticator;
 import com.solvilix.biz.sharing.sdk.qq.QqAuthenticator;
-import com.solvilix.biz.web.WebViewIntentBuilder;
+import com.solvilix.biz.studyroom.sdk.deskmate.UserDeskmatePlanPage;
+import com.solvilix.biz.web.WebIntentBuilder;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.tools.logger.trace.BayTraceLogger;
 import com.trello.rxlifecycle.ActivityEvent;
+
+import indicator.FailureListener;
+import share.ShareService;
+import statusbar.ActivityStatusBar;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -86,15 +89,16 @@ public class ProfileActivity extends BizActivity {
 
         requestManager = Glide.with(this);
         setContentView(R.layout.biz_account_user_activity_profile);
+        setupStatusBar();
 
         avatarHolder = new AvatarHolder();
         sectionViews = new SectionViews();
         indicatorWrapper = (IndicatorWrapper) findViewById(R.id.indicator_wrapper);
         // Retrying after a failure reloads the whole page, including the group, check-in and
         // deskmate sections.
-        indicatorWrapper.setOnHandleFailureListener(new IndicatorWrapper.FailureListener() {
+        indicatorWrapper.setOnHandleFailureListener(new FailureListener() {
             @Override
-            public void onFailure() {
+            public void onHandleFailure() {
                 refreshProfile(true);
             }
         });
@@ -189,9 +193,8 @@ public class ProfileActivity extends BizActivity {
         super.onDestroy();
     }
 
-    @Override
     public void setupStatusBar() {
-        getStatusBarHelper().transparent().fitView(getToolbar());
+        new ActivityStatusBar(this).setTransparent().fitView(getToolbar()).apply();
     }
 
     @Override
@@ -217,10 +220,10 @@ public class ProfileActivity extends BizActivity {
         // Only this request changes the indicator or progress dialog; the group, check-in and
         // deskmate requests below run in parallel and each handles its own failure silently.
         UserHttpClient.getInstance(this).fetchUserDetail(userId)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.d())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new SBRespHandler<UserDetail>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .compose(this.<UserDetail>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<UserDetail>() {
                     @Override
                     public void onSuccess(UserDetail detail) {
                         // The indicator and the progress dialog are the two ways refreshProfile
@@ -248,7 +251,7 @@ public class ProfileActivity extends BizActivity {
                         }
                         // A toast is shown only when the shared exception handling did not already
                         // deal with the error.
-                        if (!handleException(e)) {
+                        if (!handleCommonException(e)) {
                             showToast(e.getMessage());
                         }
                     }
@@ -261,12 +264,12 @@ public class ProfileActivity extends BizActivity {
     }
 
     private void loadGroupInfo() {
-        ServiceManager.getInstance().getService(GroupService.class)
-                .fetchMember(this, userId)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.d())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new SBRespHandler<Member>() {
+        GroupApi.getInstance(this)
+                .fetchMember(userId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .compose(this.<Member>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<Member>() {
                     @Override
                     public void onSuccess(Member member) {
                         // teamId is kept for openGroup; before a successful load it is still 0.
@@ -288,8 +291,8 @@ public class ProfileActivity extends BizActivity {
 
     private void loadCheckinDays() {
         ServiceManager.getInstance().getService(CheckinService.class)
-                .fetchCheckinDaysNum(AppContextProvider.getContext(), userId)
-                .f(new Func1<CheckinDaysNum, Integer>() {
+                .getCheckinDaysNum(AppContextProvider.getContext(), userId)
+                .map(new Func1<CheckinDaysNum, Integer>() {
                     @Override
                     public Integer call(CheckinDaysNum checkinDaysNum) {
                         // A missing result counts as 0 days, the same value shown when the request
@@ -300,10 +303,10 @@ public class ProfileActivity extends BizActivity {
                         return checkinDaysNum.checkinDaysTotal;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.d())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new SBRespHandler<Integer>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .compose(this.<Integer>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<Integer>() {
                     @Override
                     public void onSuccess(Integer days) {
                         sectionViews.setCheckinDays(days);
@@ -319,10 +322,10 @@ public class ProfileActivity extends BizActivity {
     private void loadDeskmatePlan() {
         DeskmateService.getInstance(AppContextProvider.getContext())
                 .fetchDeskmatePlans(userId)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.d())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new SBRespHandler<UserDeskmatePlanPage>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .compose(this.<UserDeskmatePlanPage>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<UserDeskmatePlanPage>() {
                     @Override
                     public void onSuccess(UserDeskmatePlanPage page) {
                         // The deskmate entry is shown only when the user has at least one plan;
@@ -345,7 +348,8 @@ public class ProfileActivity extends BizActivity {
      * 徽章
      */
     private void openBadgePage() {
-        startActivity(BayFlutterActivity.createBadgeIntent(this, userId, "APP个人主页-徽章"));
+        startActivity(ServiceManager.getInstance().getService(UserAccountService.class)
+                .getBadgesIntent(this, userId, "APP个人主页-徽章"));
     }
 
 
@@ -357,7 +361,7 @@ public class ProfileActivity extends BizActivity {
         // Tapping another user's check-in does nothing, which matches SectionViews hiding the
         // arrow for other users.
         if (AccountHelper.isCurrentUser(this, userId)) {
-            startActivity(checkinService.createCheckinIntent(this));
+            startActivity(checkinService.newCheckinIntent(this, "APP个人主页-打卡"));
         }
     }
 
@@ -368,13 +372,13 @@ public class ProfileActivity extends BizActivity {
         // The current user opens the deskmate home; for anyone else the user id is put into the
         // page path.
         if (AccountHelper.isCurrentUser(this, userId)) {
-            startActivity(new WebViewIntentBuilder(this)
+            startActivity(new WebIntentBuilder(this)
                     .url("https://www.learning-app.example/web/deskmate/")
                     .listener(DefaultWebViewListener.class)
                     .build());
         } else {
             String url = String.format(Locale.getDefault(), "https://www.learning-app.example/web/deskmate/users/%s", userId);
-            startActivity(new WebViewIntentBuilder(this)
+            startActivity(new WebIntentBuilder(this)
                     .url(url)
                     .listener(DefaultWebViewListener.class)
                     .build());
@@ -385,7 +389,7 @@ public class ProfileActivity extends BizActivity {
      * 小组
      */
     private void openGroup() {
-        ServiceManager.getInstance().getService(GroupService.class).openGroupHome(this, teamId);
+        GroupNavigator.route(this, teamId);
     }
 
 
@@ -397,10 +401,10 @@ public class ProfileActivity extends BizActivity {
         showProgressDialog();
         UserHttpClient.getInstance(this)
                 .fetchCurrentUserDetail()
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new SBRespHandler<UserDetail>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<UserDetail>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<UserDetail>() {
                     @Override
                     public void onSuccess(UserDetail data) {
                         dismissProgressDialog();
@@ -455,7 +459,7 @@ public class ProfileActivity extends BizActivity {
                     @Override
                     public void onFailure(RespException e) {
                         dismissProgressDialog();
-                        if (!handleException(e)) {
+                        if (!handleCommonException(e)) {
                             showToast(e.getMessage());
                         }
                     }
@@ -468,18 +472,18 @@ public class ProfileActivity extends BizActivity {
      */
     private void syncAvatar(Observable<JsonElement> api) {
         showProgressDialog();
-        api.c(1000L, TimeUnit.MILLISECONDS)
-                .e(new Func1<JsonElement, Observable<UserDetail>>() {
+        api.delay(1000L, TimeUnit.MILLISECONDS)
+                .flatMap(new Func1<JsonElement, Observable<UserDetail>>() {
                     @Override
                     public Observable<UserDetail> call(JsonElement jsonElement) {
                         return UserHttpClient.getInstance(ProfileActivity.this)
                                 .fetchUserDetail(userId);
                     }
                 })
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new SBRespHandler<UserDetail>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<UserDetail>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<UserDetail>() {
                     @Override
                     public void onSuccess(UserDetail detail) {
                         dismissProgressDialog();
@@ -503,7 +507,7 @@ public class ProfileActivity extends BizActivity {
                     @Override
                     public void onFailure(RespException e) {
                         dismissProgressDialog();
-                        if (!handleException(e)) {
+                        if (!handleCommonException(e)) {
                             showToast(e.getMessage());
                         }
 
@@ -547,9 +551,9 @@ public class ProfileActivity extends BizActivity {
             // the image is still loading.
             currentAvatarUrl = avatarUrl;
             ImageLoader2.with(requestManager)
-                    .view(avatarView)
+                    .into(avatarView)
                     .url(avatarUrl)
-                    .build().load();
+                    .load();
         }
 
         void setName(String name) {
