@@ -38,6 +38,16 @@ public class PeopleApi2 extends ResponseUnwrapper {
     }
 
     /**
+     * 资料编辑页保存的昵称与个人简介
+     */
+    public Observable<PeopleProfile> updateProfile(String nickname, String intro) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("nickname", nickname);
+        body.put("intro", intro);
+        return unwrapResponseObservable(api().updateMyProfile(body));
+    }
+
+    /**
      * @param schoolId 没有在搜索结果里选中学校时为 "0"
      */
     public Observable<PeopleProfile> updateSchool(String schoolId, String schoolName) {

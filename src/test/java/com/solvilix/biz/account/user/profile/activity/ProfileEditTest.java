@@ -9,7 +9,11 @@ import android.app.Application;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.solvilix.api.people.PeopleApi;
+import com.solvilix.api.people.model.PeopleProfile;
+import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.account.AccountServer;
 import com.solvilix.biz.account.user.R;
 
@@ -19,12 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Profile editing against api/v2/people: the intro and the school (with the server's suggestions)
- * are saved and the saved values handed back to the caller; a refusal is shown.
+ * Profile editing against api/v2/people: the whole profile (the user's served profile, handed to
+ * the edit screen as the Flutter profile does), the intro and the school (with the server's
+ * suggestions) are saved and the saved values handed back to the caller; a refusal is shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -40,6 +46,34 @@ public class ProfileEditTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    @Test
+    public void servedProfileIsShownAndItsEditSaved() throws Exception {
+        server.answer("GET /api/v2/people/users/7/profile/",
+                "{\"nickname\":\"Ann\",\"intro\":\"reader\",\"school_name\":\"North High\",\"birthday\":\"3月8日\"}");
+        server.refuse("PUT /api/v2/people/user/profile/", "昵称已被占用");
+        PeopleProfile served = SBClient.getInstance(RuntimeEnvironment.getApplication()).getClient()
+                .create(PeopleApi.class).fetchUserProfile("7").toBlocking().first().getData();
+        ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class,
+                ProfileEditActivity.createIntent(RuntimeEnvironment.getApplication(), served)).setup().get();
+        EditText nickname = edit.findViewById(R.id.et_profile_edit_nickname);
+        assertEquals("Ann", nickname.getText().toString());
+        assertEquals("reader", ((EditText) edit.findViewById(R.id.et_profile_edit_intro)).getText().toString());
+        assertEquals("North High", ((TextView) edit.findViewById(R.id.tv_profile_edit_school)).getText().toString());
+        assertEquals("3月8日", ((TextView) edit.findViewById(R.id.tv_profile_edit_birthday)).getText().toString());
+
+        nickname.setText("Anna");
+        shadowOf(edit).clickMenuItem(R.id.biz_actionbar_profile_edit_complete);
+        AccountServer.waitFor(() -> "昵称已被占用".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("昵称已被占用", ShadowToast.getTextOfLatestToast());
+
+        server.answer("PUT /api/v2/people/user/profile/", "{\"nickname\":\"Anna\",\"intro\":\"reader\"}");
+        shadowOf(edit).clickMenuItem(R.id.biz_actionbar_profile_edit_complete);
+        AccountServer.waitFor(edit::isFinishing);
+        assertTrue(server.requests.get(2), server.requests.get(2).startsWith("PUT /api/v2/people/user/profile/ ")
+                && server.requests.get(2).contains("\"nickname\":\"Anna\"") && server.requests.get(2).contains("\"intro\":\"reader\""));
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
     }
 
     @Test

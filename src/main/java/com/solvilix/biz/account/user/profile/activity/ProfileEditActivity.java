@@ -3,7 +3,7 @@ package com.solvilix.biz.account.user.profile.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -15,7 +15,7 @@ import com.solvilix.biz.account.user.profile.presenter.ProfileEditPresenter;
 import com.solvilix.biz.account.user.profile.presenter.impl.ProfileEditPresenterImpl;
 import com.solvilix.biz.account.user.profile.menu.ProfileEditMenuPresenter;
 import com.solvilix.biz.account.user.profile.menu.impl.ProfileEditMenuPresenterImpl;
-import com.solvilix.biz.account.user.sdk.people.PeopleProfile;
+import com.solvilix.api.people.model.PeopleProfile;
 import com.solvilix.biz.common.BizActivity;
 
 /**
