@@ -165,6 +165,36 @@ public class ExtensiveReviewActivityTest {
         Screens.waitFor(activity, "重新录音");
     }
 
+    @Test
+    public void theSpeakingTabRecordsACardAndScoresIt() throws Exception {
+        System.setProperty("speech.heard", "Some readers cannot tell them from human work");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        try {
+            ExtensiveReviewActivity activity = openLesson();
+            tapClickable(find(activity.getWindow().getDecorView(), "跟读"));
+            tick(activity, "2/3");
+            // the card to read next (the second sentence, 70) records until its stop button, and
+            // the speech evaluator's stand-in grades what it heard
+            activity.findViewById(com.solvilix.listen.R.id.record).performClick();
+            for (int i = 0; i < 20; i++) { // the evaluator's token, then two seconds recorded
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+                Thread.sleep(25);
+            }
+            activity.findViewById(com.solvilix.listen.R.id.iv_stop).performClick();
+            tick(activity, "100");
+        } finally {
+            System.clearProperty("speech.heard");
+        }
+    }
+
+    private static void tapClickable(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static android.widget.TextView timeLeft(ExtensiveReviewActivity activity) {
         activity.findViewById(com.solvilix.listen.R.id.iv_more).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -308,7 +308,12 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
         })
     }
 
+    // The engine reports its recording started through onCancel (onStop came first and marked
+    // the item recording) and a cancelled session through onStart2.
     override fun onCancel(engine: ISpeechEngine, request: ISpeechEngine.Request) {
+    }
+
+    override fun onStart2(engine: ISpeechEngine, request: ISpeechEngine.Request) {
         val data = request.extra as SpeakItemRenderer.Data
         data.recordingState = 0
         data.speechResult = null
@@ -432,9 +437,6 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
 
         data.speechResult = result
         data.refreshWithPayload(result)
-    }
-
-    override fun onStart2(engine: ISpeechEngine, request: ISpeechEngine.Request) {
     }
 
     override fun onStop(engine: ISpeechEngine, request: ISpeechEngine.Request) {
