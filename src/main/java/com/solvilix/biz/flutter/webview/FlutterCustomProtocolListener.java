@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.biz.web.handler.WebViewListenerAdapter;
 
-import host.WebViewHost;
+import com.solvilix.biz.web.host.WebViewHost;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.biz.web.handler.WebViewListenerAdapter;
 
-import host.WebViewHost;
+import com.solvilix.biz.web.host.WebViewHost;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.solvilix.biz.flutter.webview;
 
 import com.solvilix.biz.web.handler.WebViewListenerAdapter;
 
-import host.WebViewHost;
+import com.solvilix.biz.web.host.WebViewHost;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -36,7 +36,7 @@ import io.flutter.plugin.platform.PlatformView;
 import java.util.HashMap;
 import java.util.Map;
 
-import urlutil.UriUtils;
+import util.UriUtils;
 
 /**
  * Flutter platform view that hosts a BayWebViewContainer and bridges it to Dart over a per-view
@@ -65,7 +65,7 @@ public class BayFlutterWebView implements PlatformView, DefaultLifecycleObserver
         FlutterDefaultWebViewListener listener = new FlutterDefaultWebViewListener(activityHost, this);
 
         webView = webViewLayout.findViewById(R.id.webview);
-        BayWebViewContainer.ContainerConfig config = new BayWebViewContainer.ContainerConfig(activityHost, listener, webView);
+        BayWebViewContainer.Builder config = new BayWebViewContainer.Builder(activityHost, listener, webView);
 
         // Must run before config.build(), since the extra user agent is added to the config; the
         // query parameter is stripped so the page never sees it.
@@ -116,7 +116,7 @@ public class BayFlutterWebView implements PlatformView, DefaultLifecycleObserver
      * Moves the "appended_ua" query value into the config's user agent and returns the URL without
      * that parameter. An empty or missing value, or any parsing error, returns the URL unchanged.
      */
-    private String removeAppendedUa(BayWebViewContainer.ContainerConfig config, String url) {
+    private String removeAppendedUa(BayWebViewContainer.Builder config, String url) {
         try {
             Uri uri = Uri.parse(url);
             String ua = uri.getQueryParameter("appended_ua");
@@ -236,22 +236,22 @@ public class BayFlutterWebView implements PlatformView, DefaultLifecycleObserver
 
     @Override
     public void onPause(@NonNull LifecycleOwner owner) {
-        container.onPause();
+        container.pause();
     }
 
     @Override
     public void onResume(@NonNull LifecycleOwner owner) {
-        container.onResume();
+        container.resume();
     }
 
     @Override
     public void onStart(@NonNull LifecycleOwner owner) {
-        container.onStart();
+        // the container has no start step of its own: resume wakes the page
     }
 
     @Override
     public void onStop(@NonNull LifecycleOwner owner) {
-        container.onStop();
+        container.stop();
     }
 
     @Override
@@ -286,11 +286,11 @@ public class BayFlutterWebView implements PlatformView, DefaultLifecycleObserver
 
     @Override
     public void onRestoreInstanceState(@Nullable Bundle bundle) {
-        container.onRestoreInstanceState(bundle);
+        container.restoreState(bundle);
     }
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle bundle) {
-        container.onSaveInstanceState(bundle);
+        container.saveState(bundle);
     }
 }

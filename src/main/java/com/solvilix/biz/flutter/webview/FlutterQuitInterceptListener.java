@@ -10,7 +10,7 @@ import webview.api.BrowserView;
 
 import com.solvilix.biz.web.handler.WebViewListenerAdapter;
 
-import host.WebViewHost;
+import com.solvilix.biz.web.host.WebViewHost;
 
 import java.util.HashMap;
 import java.util.regex.Pattern;
@@ -87,7 +87,7 @@ public class FlutterQuitInterceptListener extends WebViewListenerAdapter {
             return;
         }
         // 前端根据参数做区分
-        mWebView.runJavascript("window.nativeBridge&&window.nativeBridge.onNativeQuitClicked&&window.nativeBridge.onNativeQuitClicked(\"back\")");
+        mWebView.injectScript("window.nativeBridge&&window.nativeBridge.onNativeQuitClicked&&window.nativeBridge.onNativeQuitClicked(\"back\")");
     }
 
     private void onCloseIntercept() {
@@ -95,7 +95,7 @@ public class FlutterQuitInterceptListener extends WebViewListenerAdapter {
             return;
         }
         // 前端根据参数做区分
-        mWebView.runJavascript("window.nativeBridge&&window.nativeBridge.onNativeQuitClicked&&window.nativeBridge.onNativeQuitClicked(\"close\")");
+        mWebView.injectScript("window.nativeBridge&&window.nativeBridge.onNativeQuitClicked&&window.nativeBridge.onNativeQuitClicked(\"close\")");
     }
 
     public void bindPlatformWebView(BayFlutterWebView platformWebView) {
@@ -166,7 +166,7 @@ public class FlutterQuitInterceptListener extends WebViewListenerAdapter {
             // JS 查询navite来前后退状态
             if (mWebView != null) {
                 // The booleans are written into the script as true or false literals.
-                mWebView.runJavascript(String.format("if (window.nativeBridge && window.nativeBridge.onNativeBackForwardStatus) window.nativeBridge.onNativeBackForwardStatus({ canGoBack: %s, canGoForward: %s})", isWebViewCanGoBack(), isWebViewCanGoForward()));
+                mWebView.injectScript(String.format("if (window.nativeBridge && window.nativeBridge.onNativeBackForwardStatus) window.nativeBridge.onNativeBackForwardStatus({ canGoBack: %s, canGoForward: %s})", isWebViewCanGoBack(), isWebViewCanGoForward()));
             }
             return true;
         } else {

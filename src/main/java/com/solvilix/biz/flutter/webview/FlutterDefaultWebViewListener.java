@@ -6,7 +6,7 @@ import com.solvilix.biz.web.handler.QuitInterceptListener;
 import com.solvilix.biz.web.handler.QuitListener;
 import com.solvilix.biz.web.handler.WebViewListener;
 
-import host.WebViewHost;
+import com.solvilix.biz.web.host.WebViewHost;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -78,7 +78,6 @@ public class FlutterDefaultWebViewListener extends DefaultWebViewListener {
                 FlutterQuitListener.class,
                 FlutterSessionListener.class,
                 FlutterQuitInterceptListener.class,
-                FlutterStagingCookieListener.class,
                 FlutterRouteListener.class,
                 FlutterCustomProtocolListener.class)));
         return handlers;
