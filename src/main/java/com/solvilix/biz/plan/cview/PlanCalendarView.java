@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.solvilix.R;
-import com.solvilix.biz.common.util.DensityUtils;
+import util.DensityUtils;
 import com.solvilix.biz.plan.DayCell;
 import com.solvilix.biz.plan.ui.CalendarMonthHelper;
 
