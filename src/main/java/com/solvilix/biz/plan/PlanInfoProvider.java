@@ -42,4 +42,11 @@ public class PlanInfoProvider {
     public static boolean canJoinDirectly() {
         return joinDirectly;
     }
+
+    /**
+     * The web page of the user's past plans of this kind.
+     */
+    public static String getHistoryUrl(Context context) {
+        return "https://web.example/plan/" + currentPlan + "/history/";
+    }
 }

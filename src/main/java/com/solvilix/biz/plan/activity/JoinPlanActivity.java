@@ -11,16 +11,16 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.Model;
 import com.solvilix.biz.common.BizActivity;
-import com.solvilix.biz.common.utils.EventBus;
+import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.biz.misc.event.PlanJoinedEvent;
 import com.solvilix.biz.plan.PlanInfoProvider;
 import com.solvilix.biz.plan.PlanSelectListener;
 import com.solvilix.biz.plan.R;
 import com.solvilix.biz.plan.holder.NormalPlanHolder;
 import com.solvilix.biz.plan.holder.SentencePlanHolder;
-import com.solvilix.biz.plan.common.JoinPlanInfo;
+import com.solvilix.biz.common.model.JoinPlanInfo;
 import com.solvilix.biz.plan.sdk.PlanInfo;
-import com.solvilix.biz.web.WebViewIntentBuilder;
+import com.solvilix.biz.web.WebIntentBuilder;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class JoinPlanActivity extends BizActivity implements PlanSelectListener 
                 @SensorsDataInstrumented
                 public void onClick(View v) {
                     String url = PlanInfoProvider.getHistoryUrl(PlanInfoProvider.sContext);
-                    Intent intent = new WebViewIntentBuilder(JoinPlanActivity.this)
+                    Intent intent = new WebIntentBuilder(JoinPlanActivity.this)
                             .withListener(DefaultWebViewListener.class).withUrl(url).build();
                     JoinPlanActivity.this.startActivity(intent);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -86,13 +86,13 @@ public class JoinPlanActivity extends BizActivity implements PlanSelectListener 
 
         // Registration is paired with unregister in onDestroy. While registered, a successful join
         // on a later screen finishes this one.
-        EventBus.register(this);
+        EventBusUtils.register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.unregister(this);
+        EventBusUtils.unregister(this);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.solvilix.biz.common.model.AppPlanInfo;
 import com.solvilix.biz.common.model.JoinPlanInfo;
 import com.solvilix.biz.common.model.PlanInfo;
 import com.solvilix.biz.common.model.UserPlan;
-import com.solvilix.biz.common.util.EventBusUtils;
+import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.biz.misc.event.PlanEvent;
 import com.solvilix.biz.plan.PeriodSelectListener;
 import com.solvilix.biz.plan.PlanHelper;
@@ -54,7 +54,7 @@ public class RejoinPlanActivity extends BaseActivity implements PeriodSelectList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        g().a(PlanHelper.getAppPlanInfo(this).title);
+        getSupportActionBar().setTitle(PlanHelper.getAppPlanInfo(this).title);
 
         setContentView(R.layout.biz_activity_rejoin_plan);
 

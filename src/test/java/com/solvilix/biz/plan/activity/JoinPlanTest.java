@@ -107,4 +107,53 @@ public class JoinPlanTest {
         confirm.performClick();
         assertEquals(ChargeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    private static final String PLANS = "[{\"id\": 31, \"period\": 21, \"price\": 300, \"coins\": 300},"
+            + " {\"id\": 32, \"period\": 50, \"price\": 1050, \"coins\": 1050}]";
+
+    @Test
+    public void theJoinScreenListsThePlansPeriodsAndAPeriodGoesToItsTerms() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JoinPlanActivity.class).putExtra("plan_info", PLANS);
+        JoinPlanActivity activity = Robolectric.buildActivity(JoinPlanActivity.class, intent).setup().get();
+        LinearLayout periods = activity.findViewById(R.id.container_normal_plan);
+        assertEquals(2, periods.getChildCount());
+        assertEquals("连续听力 50 天", ((TextView) periods.getChildAt(1).findViewById(R.id.plan_period)).getText().toString());
+        assertEquals("1050贝壳", ((TextView) periods.getChildAt(1).findViewById(R.id.plan_price)).getText().toString());
+        periods.getChildAt(1).performClick();
+        Intent confirm = shadowOf(activity).getNextStartedActivity();
+        assertEquals(JoinPlanConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        JoinPlanInfo info = com.solvilix.base.http.Model.fromJson(confirm.getStringExtra("join_plan_info"), JoinPlanInfo.class);
+        assertEquals(32, info.id);
+        assertEquals(50, info.period);
+    }
+
+    @Test
+    public void withoutPlansTheJoinScreenOffersNoPeriod() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JoinPlanActivity.class);
+        JoinPlanActivity activity = Robolectric.buildActivity(JoinPlanActivity.class, intent).setup().get();
+        assertEquals(0, ((LinearLayout) activity.findViewById(R.id.container_normal_plan)).getChildCount());
+    }
+
+    @Test
+    public void theRejoinScreenShowsPastPlansAndOffersThePeriodsAgain() {
+        com.solvilix.biz.common.model.UserPlan done = new com.solvilix.biz.common.model.UserPlan();
+        done.dateJoined = "2025-03-20";
+        done.dateExpired = "2025-04-18";
+        done.status = com.solvilix.biz.common.model.UserPlan.STATUS_FINISHED;
+        com.solvilix.biz.common.model.UserPlan failed = new com.solvilix.biz.common.model.UserPlan();
+        failed.dateJoined = "2025-01-02";
+        failed.dateExpired = "2025-01-22";
+        failed.status = com.solvilix.biz.common.model.UserPlan.STATUS_FAILURE;
+        Intent intent = RejoinPlanActivity.createIntent(RuntimeEnvironment.getApplication(), java.util.Arrays.asList(done, failed),
+                com.solvilix.base.http.Model.fromJsonToList(PLANS, com.solvilix.biz.common.model.PlanInfo.class));
+        RejoinPlanActivity activity = Robolectric.buildActivity(RejoinPlanActivity.class, intent).setup().get();
+        LinearLayout records = activity.findViewById(R.id.container_records_bar);
+        assertEquals(2, records.getChildCount());
+        assertEquals("2025.03.20", ((TextView) records.getChildAt(0).findViewById(R.id.joined_date)).getText().toString());
+        assertEquals("2025.01.22", ((TextView) records.getChildAt(1).findViewById(R.id.expired_date)).getText().toString());
+        LinearLayout periods = activity.findViewById(R.id.container_normal_plan);
+        periods.getChildAt(0).performClick();
+        Intent confirm = shadowOf(activity).getNextStartedActivity();
+        assertEquals(21, com.solvilix.base.http.Model.fromJson(confirm.getStringExtra("join_plan_info"), JoinPlanInfo.class).period);
+    }
 }
