@@ -3,7 +3,10 @@ package com.solvilix.biz.plan;
 import android.content.Context;
 
 import com.solvilix.biz.common.model.AppPlanInfo;
+import com.solvilix.biz.common.model.UserPlan;
 import com.solvilix.biz.plan.common.BusinessPlanInfo;
+
+import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -20,6 +23,18 @@ public class PlanHelper {
         appPlanInfo.name = info.name;
         appPlanInfo.title = info.title;
         return appPlanInfo;
+    }
+
+    /**
+     * Whether the user's current plan (the first of those the plan screen loaded) is finished, so
+     * quitting it costs nothing.
+     */
+    public static boolean isPlanDone(Context context) {
+        if (!(context instanceof PlanDataProvider)) {
+            return false;
+        }
+        List<UserPlan> userPlans = ((PlanDataProvider) context).getUserPlans();
+        return !userPlans.isEmpty() && userPlans.get(0).isFinished();
     }
 
     /**

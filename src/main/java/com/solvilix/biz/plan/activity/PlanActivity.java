@@ -3,22 +3,23 @@ package com.solvilix.biz.plan.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AlertDialog;
 import android.text.Html;
 
+import com.google.gson.JsonElement;
 import com.solvilix.R;
 import com.solvilix.base.http.Model;
 import com.solvilix.biz.common.BaseActivity;
 import com.solvilix.biz.common.ContentFragment;
 import com.solvilix.biz.common.api.impl.PlanApi;
-import com.solvilix.biz.common.cview.IndicatorWrapper;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.biz.common.model.AppPlanInfo;
 import com.solvilix.biz.common.model.PlanInfo;
 import com.solvilix.biz.common.model.PlanNotify;
 import com.solvilix.biz.common.model.UserPlan;
-import com.solvilix.biz.common.util.EventBusUtils;
+import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.biz.misc.event.PlanEvent;
 import com.solvilix.biz.misc.event.PlanTypeEvent;
 import com.solvilix.biz.plan.PlanDataProvider;
@@ -31,6 +32,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
+
+import com.trello.rxlifecycle.ActivityEvent;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Hosts the plan screen: loads the user's plan records and plan options, then swaps in a fragment
@@ -62,7 +68,7 @@ public class PlanActivity extends BaseActivity implements PlanDataProvider {
         setContentView(R.layout.biz_activity_plan);
 
         appPlanInfo = PlanHelper.getAppPlanInfo(this);
-        g().a(appPlanInfo.title);
+        getSupportActionBar().setTitle(appPlanInfo.title);
 
         this.indicatorWrapper = (IndicatorWrapper) findViewById(R.id.indicator_wrapper);
         this.indicatorWrapper.setOnHandleFailureListener(new PlanFailureHandler(this));
@@ -77,7 +83,7 @@ public class PlanActivity extends BaseActivity implements PlanDataProvider {
         // The type event goes out before this activity registers on the bus, so this activity
         // itself never receives it.
         if (planNotify.isValid()) {
-            EventBusUtils.post(new PlanTypeEvent(planNotify.getType()));
+            EventBusUtils.post(new PlanTypeEvent(planNotify.getEvent()));
         }
 
         // 获取计划信息
@@ -101,11 +107,11 @@ public class PlanActivity extends BaseActivity implements PlanDataProvider {
     final void loadPlan(String plan) {
         showLoading();
         PlanApi.getInstance(this).fetchPlan(plan)
-                .d(new LoadPlanFunction(this, plan))
-                .b(d.h.e_2.b())
-                .a(d.a.b.a_2.a())
-                .a(a(com.b.a.a_2.DESTROY))
-                .b(new LoadPlanSubscriber(this));
+                .flatMap(new LoadPlanFunction(this, plan))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<List<PlanInfo>>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new LoadPlanSubscriber(this));
     }
 
     /**
@@ -119,26 +125,26 @@ public class PlanActivity extends BaseActivity implements PlanDataProvider {
             return;
         }
 
-        ContentFragment contentFragment = (ContentFragment) f().a(name);
+        ContentFragment contentFragment = (ContentFragment) getSupportFragmentManager().findFragmentByTag(name);
 
-        if (contentFragment == null || !contentFragment.s()) {
+        if (contentFragment == null || !contentFragment.isAdded()) {
             if (contentFragment == null) {
-                contentFragment = (ContentFragment) Fragment.a(this, name);
+                contentFragment = (ContentFragment) Fragment.instantiate(this, name);
             }
             // The provider is set on both paths so that a reused fragment also reads this
             // activity's current lists.
             if (contentFragment instanceof PlanDataReceiver) {
                 ((PlanDataReceiver) contentFragment).setPlanDataProvider(this);
             }
-            FragmentTransaction ft = f().a();
-            ft.a(0);
-            ft.b(R.id.container, contentFragment, name);
-            ft.b();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.setTransition(0);
+            ft.replace(R.id.container, contentFragment, name);
+            ft.commitAllowingStateLoss();
         } else {
             if (contentFragment instanceof PlanDataReceiver) {
                 ((PlanDataReceiver) contentFragment).setPlanDataProvider(this);
             }
-            contentFragment.R();
+            contentFragment.refresh();
         }
     }
 
@@ -169,23 +175,23 @@ public class PlanActivity extends BaseActivity implements PlanDataProvider {
             text = "确认退出计划？";
         }
         new AlertDialog.Builder(this)
-                .b(Html.fromHtml(text))
-                .a("确认", new QuitConfirmListener(this))
-                .b("取消", null)
-                .c();
+                .setMessage(Html.fromHtml(text))
+                .setPositiveButton("确认", new QuitConfirmListener(this))
+                .setNegativeButton("取消", null)
+                .show();
     }
 
     /**
      * The plan id is read again from PlanHelper rather than from the cached appPlanInfo field.
      */
     final void quitPlan() {
-        n();
+        showProgressDialog();
         String plan = PlanHelper.getAppPlanInfo(this).plan;
         PlanApi.getInstance(this).quitPlan(plan)
-                .b(d.h.e_2.b())
-                .a(d.a.b.a_2.a())
-                .a(a(com.b.a.a_2.DESTROY))
-                .b(new QuitPlanSubscriber(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<JsonElement>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new QuitPlanSubscriber(this));
     }
 
     private void startRejoinPlanActivity() {
