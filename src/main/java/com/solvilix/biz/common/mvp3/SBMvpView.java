@@ -2,6 +2,7 @@ package com.solvilix.biz.common.mvp3;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.widget.Toast;
 
 import ui.LoadingDialog;
@@ -33,6 +34,13 @@ public abstract class SBMvpView<E extends BaseView> extends BaseMvpView<E> imple
 
     public SBMvpView(Activity activity) {
         super(activity);
+    }
+
+    /**
+     * The page this view is drawn on, as the context to start screens from.
+     */
+    public Context getContext() {
+        return getActivity();
     }
 
     @Override
