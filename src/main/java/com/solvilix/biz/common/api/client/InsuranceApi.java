@@ -7,9 +7,11 @@ import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.common.model.ExamCategory;
 import com.solvilix.biz.common.model.ExamCategoryData;
 import com.solvilix.biz.common.model.IdentityStatus;
+import com.solvilix.biz.common.model.InsuranceCompensation;
 import com.solvilix.biz.common.model.UserInsurance;
 
 import java.util.List;
+import java.util.Map;
 
 import app.network.ResponseUnwrapper;
 import okhttp3.RequestBody;
@@ -74,5 +76,19 @@ public class InsuranceApi extends ResponseUnwrapper {
      */
     public Observable<JsonElement> updateIdentityStatus(String name, RequestBody papers) {
         return unwrapResponseObservable(api().updateIdentityStatus(name, papers));
+    }
+
+    /**
+     * 一份保险的理赔表单: 各字段与已填的值
+     */
+    public Observable<List<InsuranceCompensation>> fetchCompensation(long id) {
+        return unwrapResponseObservable(api().fetchCompensation(id));
+    }
+
+    /**
+     * 提交理赔表单 (multipart, 只发送给出的部分)
+     */
+    public Observable<JsonElement> submitCompensation(long id, Map<String, RequestBody> parts) {
+        return unwrapResponseObservable(api().submitCompensation(id, parts));
     }
 }

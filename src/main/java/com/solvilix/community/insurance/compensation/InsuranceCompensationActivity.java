@@ -9,10 +9,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.solvilix.community.CommunityR;
-import com.solvilix.community.activity.PictureListActivity;
-import com.solvilix.community.util.PictureHolder;
-import com.solvilix.community.insurance.InsuranceListActivity;
+import com.solvilix.res.R;
+import com.solvilix.biz.misc.activity.PictureListActivity;
+import com.solvilix.biz.common.utils.PictureFileUtils;
+import com.solvilix.biz.insurance.InsuranceListActivity;
 import com.solvilix.community.insurance.view.impl.InsuranceIndicatorPresenter;
 import com.solvilix.community.insurance.view.impl.InsuranceNavigator;
 import com.solvilix.community.insurance.compensation.presenter.CompensationPresenter;
@@ -20,9 +20,9 @@ import com.solvilix.community.insurance.compensation.presenter.impl.Compensation
 import com.solvilix.community.insurance.compensation.view.CompensationView;
 import com.solvilix.community.insurance.compensation.view.impl.CompensationDecorBinder;
 import com.solvilix.community.insurance.compensation.view.impl.CompensationToolbarPresenter;
-import com.solvilix.community.model.UserInsurance;
+import com.solvilix.biz.common.model.UserInsurance;
 import com.solvilix.community.view.IndicatorWrapper;
-import com.solvilix.model.Model;
+import com.solvilix.base.http.Model;
 
 /**
  * UI 界面
@@ -45,19 +45,19 @@ public class InsuranceCompensationActivity extends com.solvilix.community.activi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(CommunityR.layout.biz_activity_insurance_compensation);
+        setContentView(R.layout.biz_activity_insurance_compensation);
         UserInsurance.UserInsurancePlan userInsurancePlan = Model.fromJson(getIntent().getStringExtra(EXTRA_PLAN), UserInsurance.UserInsurancePlan.class);
         if (userInsurancePlan == null) {
             finish();
         }
-        nameView = ((TextView) findViewById(CommunityR.id.insurance_compensation_name));
-        dateView = ((TextView) findViewById(CommunityR.id.insurance_compensation_date));
-        submitButton = (Button) findViewById(CommunityR.id.insurance_compensation_submit);
+        nameView = ((TextView) findViewById(R.id.insurance_compensation_name));
+        dateView = ((TextView) findViewById(R.id.insurance_compensation_date));
+        submitButton = (Button) findViewById(R.id.insurance_compensation_submit);
         submitButton.setOnClickListener(new SubmitClickListener(this));
 
         View root = getWindow().getDecorView();
         InsuranceNavigator navigator = new InsuranceNavigator(this);
-        InsuranceIndicatorPresenter indicatorPresenter = new InsuranceIndicatorPresenter((IndicatorWrapper) findViewById(CommunityR.id.insurance_compensation_indicator));
+        InsuranceIndicatorPresenter indicatorPresenter = new InsuranceIndicatorPresenter((IndicatorWrapper) findViewById(R.id.insurance_compensation_indicator));
         CompensationDecorBinder decorBinder = new CompensationDecorBinder(root);
         CompensationToolbarPresenter toolbarPresenter = new CompensationToolbarPresenter(root);
         presenter = new CompensationPresenterImpl(this, navigator, indicatorPresenter, decorBinder, toolbarPresenter);
@@ -65,7 +65,7 @@ public class InsuranceCompensationActivity extends com.solvilix.community.activi
         // PictureHolder is reset only on a fresh start, so a recreated activity keeps the pictures
         // already picked.
         if (savedInstanceState == null) {
-            PictureHolder.reset();
+            PictureFileUtils.clearCachedPictures();
         }
         presenter.loadPlan(userInsurancePlan);
     }
@@ -97,7 +97,7 @@ public class InsuranceCompensationActivity extends com.solvilix.community.activi
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the reset in onCreate and frees the held pictures when this screen goes away.
-        PictureHolder.release();
+        PictureFileUtils.clearCachedPictures();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class InsuranceCompensationActivity extends com.solvilix.community.activi
         // The flag is kept across the picker round-trip and handed back to the presenter together
         // with the chosen picture.
         pendingFlag = repeatFlag;
-        Intent intent = PictureListActivity.createIntent(this, 2);
+        Intent intent = PictureListActivity.newIntent(this, 2);
         startActivityForResult(intent, REQUEST_PICTURE);
     }
 
@@ -144,9 +144,9 @@ public class InsuranceCompensationActivity extends com.solvilix.community.activi
     }
 
     private void loadSelectedPicture() {
-        if (!PictureHolder.isEmpty()) {
+        if (!PictureFileUtils.getCachedPictures().isEmpty()) {
             // Only the first held picture is used.
-            Uri uri = (Uri) PictureHolder.getPictures().get(0);
+            Uri uri = (Uri) PictureFileUtils.getCachedPictures().get(0);
             if (presenter != null) {
                 presenter.onPictureSelected(pendingFlag, uri);
             }

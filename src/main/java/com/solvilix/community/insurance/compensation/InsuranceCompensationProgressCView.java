@@ -6,8 +6,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.solvilix.community.CommunityR;
-import com.solvilix.util.ColorResolver;
+import com.solvilix.res.R;
+import androidx.core.content.ContextCompat;
 
 /**
  * 进度条控件
@@ -65,15 +65,15 @@ public class InsuranceCompensationProgressCView extends View {
     private void initPaints() {
         fillPaint = new Paint();
         fillPaint.setStyle(Paint.Style.FILL);
-        fillPaint.setStrokeWidth(getContext().getResources().getDimension(CommunityR.dimen.width1));
+        fillPaint.setStrokeWidth(getContext().getResources().getDimension(R.dimen.width1));
         textPaint = new Paint();
         textPaint.setStyle(Paint.Style.FILL);
-        textPaint.setTextSize(getResources().getDimension(CommunityR.dimen.textsize15));
-        dotRadius = getContext().getResources().getDimension(CommunityR.dimen.width3);
-        labelGap = getContext().getResources().getDimension(CommunityR.dimen.width5);
+        textPaint.setTextSize(getResources().getDimension(R.dimen.textsize15));
+        dotRadius = getContext().getResources().getDimension(R.dimen.width3);
+        labelGap = getContext().getResources().getDimension(R.dimen.width5);
 
-        inactiveColor = ColorResolver.getColor(getContext(), CommunityR.color2.base_content_tertiary_color);
-        activeColor = ColorResolver.getColor(getContext(), CommunityR.color2.base_green);
+        inactiveColor = ContextCompat.getColor(getContext(), R.color.base_content_tertiary_color);
+        activeColor = ContextCompat.getColor(getContext(), R.color.base_green);
     }
 
     @Override
