@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -148,7 +149,7 @@ public class CompensationDecorBinder {
     public void setEditable(boolean editable) {
         for (View input : inputs.values()) {
             input.setEnabled(editable);
-            if (!editable) {
+            if (!editable && !(input instanceof AdapterView)) {
                 input.setOnClickListener(null);
                 input.setClickable(false);
             }
