@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.solvilix.listen.R;
 import com.solvilix.listen.Screens;
+import com.solvilix.listen.common.model.TopicInfoRes;
 import com.solvilix.listen.home.user.UserBundleActivity;
 
 import org.junit.AfterClass;
@@ -24,7 +25,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Topic courses from the me tab's "more": a bought bundle opens its hub (today's topic, all
- * topics), whose comment step lists the topic's comments; a comment is published only with text.
+ * topics), whose comment step lists the topic's comments; a comment is published only with text;
+ * the article practice moves to the next sentence once the blanks are filled, or skips one left open.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -69,5 +71,36 @@ public class GrammyTopicCourseTest {
             Thread.sleep(25);
         }
         assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void anArticleSentenceMovesOnSolvedOrSkipped() throws Exception {
+        TopicInfoRes topic = new TopicInfoRes();
+        topic.id = "tp2";
+        topic.title = "肖申克的救赎";
+        topic.videoMp4 = "";
+        GrammyArticlePracticeActivity practice = Robolectric.buildActivity(GrammyArticlePracticeActivity.class,
+                GrammyArticlePracticeActivity.createIntent(RuntimeEnvironment.getApplication(), topic, 0, false)).setup().get();
+        Screens.waitFor(practice, "thing");
+        Screens.tap(practice, "thing");
+        assertEquals(1, nextSentence(practice));
+
+        GrammyArticlePracticeActivity second = Robolectric.buildActivity(GrammyArticlePracticeActivity.class,
+                GrammyArticlePracticeActivity.createIntent(RuntimeEnvironment.getApplication(), topic, 1, false)).setup().get();
+        Screens.waitFor(second, "living");
+        second.findViewById(R.id.next_sentence).performClick();
+        assertEquals(2, nextSentence(second));
+    }
+
+    /** The sentence index the practice restarts itself on, once the server took the progress. */
+    private static int nextSentence(GrammyArticlePracticeActivity practice) throws Exception {
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            // the solved or skipped mark shows for 800 ms first
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(25);
+            next = shadowOf(practice).getNextStartedActivity();
+        }
+        return next.getIntExtra("extra_current_index", -1);
     }
 }
