@@ -41,7 +41,7 @@ import audio.AudioPlayer
 import rx.android.schedulers.AndroidSchedulers
 import playback.PlaybackController
 import rx.schedulers.Schedulers
-import topic.GrammyPracticeHelper
+import topic.GrammyArticleController
 
 import java.io.File
 import java.text.SimpleDateFormat
@@ -56,7 +56,7 @@ class GrammyArticlePracticeActivity : ListenActivity(), View.OnClickListener {
     private var autoNext = true
     private var isPrev = false
     private var currentIndex = 0
-    private lateinit var mGrammyPracticeHelper: GrammyPracticeHelper
+    private lateinit var mGrammyPracticeHelper: GrammyArticleController
     private var correct = false
     private var startMillis = 0L
     private var endMillis = 0L
@@ -196,7 +196,7 @@ class GrammyArticlePracticeActivity : ListenActivity(), View.OnClickListener {
             // The deducted text is shown only when both parts are present; otherwise the previous
             // blanks stay on screen.
             if (sentence.deductedWords != null && sentence.deductedText != null) {
-                mGrammyPracticeHelper.showDeductedText(sentence.deductedWords, sentence.deductedText, isPrev)
+                mGrammyPracticeHelper.render(sentence.deductedWords, sentence.deductedText, isPrev)
             }
             syncScrollHeight()
         }
@@ -393,7 +393,7 @@ class GrammyArticlePracticeActivity : ListenActivity(), View.OnClickListener {
         isPrev = intent.getBooleanExtra("extra_is_prev", false)
         mTvTitle.text = mTopicInfoRes.title
 
-        mGrammyPracticeHelper = GrammyPracticeHelper(this)
+        mGrammyPracticeHelper = GrammyArticleController(this)
         mAudioPlayer = PlaybackController(this)
         mSimpleAudioPlayer = AudioPlayer(this)
         mAudioPlayer.setListener(object : PlaybackController.PlaybackListener {
@@ -411,7 +411,7 @@ class GrammyArticlePracticeActivity : ListenActivity(), View.OnClickListener {
                 if (pos > endMillis) mAudioPlayer.pause()
             }
         })
-        mGrammyPracticeHelper.setCallback(object : GrammyPracticeHelper.Callback {
+        mGrammyPracticeHelper.setOnSuccessListener(object : GrammyArticleController.OnSuccessListener {
             override fun onSuccess() {
                 correct = true
                 showScore(false)

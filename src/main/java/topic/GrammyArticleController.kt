@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.core.content.ContextCompat
 import com.solvilix.biz.misc.cview.SimpleFlowLayout
 import com.solvilix.listen.R
-import com.solvilix.listen.learning.grammy.utils.GrammyTextUtils
+import com.solvilix.listen.learning.grammy.utils.TextFormatUtils
 import com.solvilix.listen.learning.grammy.view.GrammyBlankView
 import com.solvilix.listen.learning.grammy.view.GrammyChoiceView
 import kotlin.math.max
@@ -32,7 +32,7 @@ class GrammyArticleController(private val activity: Activity) {
         blankColor = ContextCompat.getColor(activity, R.color.color_222222)
         answerColor = ContextCompat.getColor(activity, R.color.color_e3c191)
         choiceColor = ContextCompat.getColor(activity, R.color.color_4d4d4d)
-        textSize = activity.resources.getDimension(com.arialyy.aria.R.dimen.textsize17)
+        textSize = activity.resources.getDimension(R.dimen.textsize17)
     }
 
     private fun reset() {
@@ -101,7 +101,7 @@ class GrammyArticleController(private val activity: Activity) {
         updateMaxLength(deductedWords)
         val words = deductedWords.toMutableList()
         val choices = hashSetOf<GrammyChoiceView>()
-        val contents = GrammyTextUtils.addSpaceBeforePunctuation(deductedText)
+        val contents = TextFormatUtils.addSpaceBeforePunctuation(deductedText)
         // Every token adds one view, including empty tokens from repeated spaces, which keeps
         // child positions aligned with token indexes. For example, "I _ it ." has a blank at index
         // 1.
