@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.solvilix.listen.R;
 import com.solvilix.listen.Screens;
 import com.solvilix.listen.common.model.TopicInfoRes;
+import com.solvilix.listen.learning.grammy.progress.GrammyKnowledgeExpandActivity;
 import com.solvilix.listen.home.user.UserBundleActivity;
 
 import org.junit.AfterClass;
@@ -22,11 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Topic courses from the me tab's "more": a bought bundle opens its hub (today's topic, all
  * topics), whose comment step lists the topic's comments; a comment is published only with text;
- * the article practice moves to the next sentence once the blanks are filled, or skips one left open.
+ * the article practice moves to the next sentence once the blanks are filled, or skips one left open;
+ * a topic whose finish the server refuses keeps the user on its last step.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -102,5 +105,21 @@ public class GrammyTopicCourseTest {
             next = shadowOf(practice).getNextStartedActivity();
         }
         return next.getIntExtra("extra_current_index", -1);
+    }
+
+    @Test
+    public void aRefusedFinishKeepsTheLastStep() throws Exception {
+        TopicInfoRes topic = new TopicInfoRes();
+        topic.id = "tp-refused";
+        topic.title = "肖申克的救赎";
+        GrammyKnowledgeExpandActivity expand = Robolectric.buildActivity(GrammyKnowledgeExpandActivity.class,
+                GrammyKnowledgeExpandActivity.createIntent(RuntimeEnvironment.getApplication(), topic, true)).setup().get();
+        Screens.tap(expand, "完成学习");
+        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals("提交失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(expand).getNextStartedActivity());
     }
 }
