@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.analytics.ListenEventTracker;
-import fragments.GrammyBundleFragment;
+import app.grammy.topic.GrammyTopicListFragment2;
 import app.grammy.topic.GrammyTopicDetailFragment;
 import rx.functions.Func2;
 import com.solvilix.ui.cview.tab.base.PagerIndicator;
@@ -427,7 +427,7 @@ public class ProgressDispatchActivity extends ListenActivity implements View.OnC
           fragment = GrammyTopicDetailFragment.newInstance(topicId, bundleTitle, startIndex, true);
           break;
         default:
-          fragment = GrammyBundleFragment.newInstance(bundle, startIndex, topicList,allIndex);
+          fragment = GrammyTopicListFragment2.newInstance(bundle, startIndex, topicList,allIndex);
           break;
       }
       return fragment;

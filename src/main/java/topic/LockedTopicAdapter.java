@@ -30,7 +30,7 @@ public class LockedTopicAdapter extends BaseListAdapter<LockedTopicAdapter.Locke
     public LockedTopicAdapter(Context context, int lockFrom) {
         super(context);
         this.lockFrom = lockFrom;
-        typeface = FontUtils.loadTypeface(context, "Oswald-Medium.otf");
+        typeface = FontUtils.getTypeface(context, "Oswald-Medium.otf");
         imageLoader = new ImageLoader(context);
     }
 
@@ -46,7 +46,7 @@ public class LockedTopicAdapter extends BaseListAdapter<LockedTopicAdapter.Locke
         holder.day.setTypeface(typeface);
         holder.day.setText(context.getString(R.string.grammy_train_dispatch_title_day, position + 1));
         holder.titleView.setText(topic.cnTitle);
-        imageLoader.loadUrl(topic.cover).into(holder.head);
+        imageLoader.loadUrl(topic.cover).intoView(holder.head);
 
         // Each branch sets all three views because recycled holders keep the previous topic's
         // state.

@@ -13,9 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.arialyy.aria.R.dimen;
-import com.arialyy.aria.R.id;
 import com.solvilix.base.http.SBRespHandler;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.listen.R;
 import com.solvilix.listen.common.BaseFragment;
 import com.solvilix.listen.common.api.service.ListenService2;
@@ -27,7 +26,7 @@ import com.solvilix.listen.misc.image.ImageLoader;
 import com.trello.rxlifecycle.FragmentEvent;
 
 import rx.schedulers.Schedulers;
-import schedulers.MainThreadSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import topic.LockedTopicAdapter;
 
 import java.util.ArrayList;
@@ -97,10 +96,10 @@ public class GrammyTopicListFragment2 extends BaseFragment {
         // Hide the whole security block, not just the text, when there is no description.
         layoutSecurity.setVisibility(TextUtils.isEmpty(security) ? View.GONE : View.VISIBLE);
 
-        recyclerView = (RecyclerView) view.findViewById(id.recycler_view);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // getDimension returns a float, and the cast drops any fraction of a pixel.
-        recyclerView.addItemDecoration(new MarginItemDecoration((int) getResources().getDimension(dimen.margin12)));
+        recyclerView.addItemDecoration(new MarginItemDecoration((int) getResources().getDimension(R.dimen.margin12)));
 
         adapter = new LockedTopicAdapter(getActivity(), unlockedCount);
         adapter.setListener(new LockedTopicAdapter.LockedTopicListener() {
@@ -110,9 +109,9 @@ public class GrammyTopicListFragment2 extends BaseFragment {
                 // message and the others get the "locked" message.
                 if (isUserBuy) {    //如果是锁定的显示主体 付费
                     if (position >= topicCount) {
-                        showToastRes(R.string.grammy_train_topic_list_no_buy_message);
+                        showToast(R.string.grammy_train_topic_list_no_buy_message);
                     } else {
-                        showToastRes(R.string.grammy_train_topic_list_locked_message);
+                        showToast(R.string.grammy_train_topic_list_locked_message);
                     }
                 } else if (!TextUtils.isEmpty(topicId)) {
                     // The parameter shadows the field, so the bundle id is read through the outer
@@ -124,16 +123,16 @@ public class GrammyTopicListFragment2 extends BaseFragment {
             }
 
             @Override
-            public void onTopicBind(int position) {
+            public void onItemClick(int position) {
 
             }
         });
         recyclerView.setAdapter(adapter);
 
-        new ImageLoader(getActivity()).loadUrl(bgUrl).into(imageView);
+        new ImageLoader(getActivity()).loadUrl(bgUrl).intoView(imageView);
 
         // Show the topics passed in right away; loadTopics replaces them when the server answers.
-        adapter.setData(topics);
+        adapter.setItems(topics);
         return view;
     }
 
@@ -156,10 +155,10 @@ public class GrammyTopicListFragment2 extends BaseFragment {
         // The subscription ends at DESTROY, so the handler never touches views of a destroyed
         // fragment.
         ListenService2.getInstance(getActivity()).getBundleTopics(topicId)
-                .b0(Schedulers.c())
-                .I(MainThreadSchedulers.mainThread())
-                .c(this.<Page<UserSlimTopic>>bindUntilEvent(FragmentEvent.DESTROY))
-                .Z(new SBRespHandler<Page<UserSlimTopic>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<Page<UserSlimTopic>>bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new SBRespHandler<Page<UserSlimTopic>>() {
                     @Override
                     public void onSuccess(Page<UserSlimTopic> pager) {
                         hideLoading();
@@ -171,7 +170,7 @@ public class GrammyTopicListFragment2 extends BaseFragment {
                             return;
                         }
                         topics = pager.objects;
-                        adapter.setData(topics);
+                        adapter.setItems(topics);
                         // "-1" means no topic was remembered, so the list is not moved.
                         if (!"-1".equals(selectedTopicId)) {    //有传入记录，定位
                             int selectedIndex = -1;
@@ -207,6 +206,19 @@ public class GrammyTopicListFragment2 extends BaseFragment {
                 }
             }
         });
+    }
+
+    /** The layout's root is its loading indicator: loading until the topics answer. */
+    private void showLoading() {
+        if (getView() instanceof IndicatorWrapper) {
+            ((IndicatorWrapper) getView()).showLoading();
+        }
+    }
+
+    private void hideLoading() {
+        if (getView() instanceof IndicatorWrapper) {
+            ((IndicatorWrapper) getView()).showContent();
+        }
     }
 
     /**
