@@ -18,6 +18,7 @@ import com.solvilix.biz.common.BaseActivity;
 import com.solvilix.biz.common.api.impl.InviteApi;
 import com.solvilix.biz.sns.WechatSharing;
 import com.solvilix.biz.sns.WeiboSharing;
+import com.solvilix.listen.model.InviteCode;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import org.apache.commons.lang.StringUtils;
@@ -73,10 +74,10 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
 
   private void fetchInviteInfo() {
     InviteApi.getInstance(this).fetchInviteInfo()
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .compose(bindUntilEvent(ActivityEvent.DESTROY))
-        .b(new InviteInfoSubscriber(this));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(this.<InviteCode>bindUntilEvent(ActivityEvent.DESTROY))
+        .subscribe(new InviteInfoSubscriber(this));
   }
 
   TextView shareLinkView;
