@@ -30,8 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 import webview.api.BrowserView;
 
 /**
- * The web listeners the app's start adds to every page (the account's and the check-in's): a page
- * asks for an SMS code, for the one-step phone binding, and hears a check-in diary update.
+ * The web listeners the app's start adds to every page (the account's, the check-in's and the
+ * sharing module's): a page asks for an SMS code, for the one-step phone binding, hears a check-in
+ * diary update, and shares a text through the system's chooser.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalWebListenersTest {
@@ -80,6 +81,17 @@ public class GlobalWebListenersTest {
         assertTrue(call("solvilix.native.app://one_step_login/bind_phone_no"));
         assertEquals("window.nativeBridge.onBindPhoneNo(3, \"一键绑定不可用\")",
                 shadowOf(webView).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void thePagesShareCallOpensTheChooser() {
+        open();
+
+        assertTrue(call("solvilix.native.app://share/universal/text?text=我的学习心得&url=https%3A%2F%2Fweb.app.example%2Fs"));
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("我的学习心得https://web.app.example/s", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
