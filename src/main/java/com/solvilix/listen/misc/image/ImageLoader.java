@@ -220,6 +220,11 @@ public class ImageLoader {
         mainHandler = new Handler(Looper.getMainLooper());
     }
 
+    /** The image at the url into the view (the older pages' one-call form). */
+    public static void loadImage(@NonNull Context context, @NonNull ImageView imageView, @Nullable String url) {
+        new ImageLoader(context).loadUrl(url).intoView(imageView);
+    }
+
     public ImageRequest loadResource(@DrawableRes int resId) {
         return new ImageRequest(resId);
     }

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.solvilix.R;
 import com.solvilix.biz.common.BaseActivity;
 import com.solvilix.biz.common.api.impl.StoreApi;
-import com.solvilix.biz.common.cview.IndicatorWrapper;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.biz.common.model.StoreItem;
-import com.solvilix.biz.common.utils.ImageLoader;
+import com.solvilix.listen.misc.image.ImageLoader;
 import com.solvilix.biz.log.EventLogger;
 import com.trello.rxlifecycle.ActivityEvent;
 
@@ -48,15 +48,15 @@ public class OnlineStoreActivity extends BaseActivity implements View.OnClickLis
   final void loadStoreItems() {
     indicator.showIndicator();
     StoreApi.getInstance(this).fetchStoreItems()
-        .b(new StoreItemsMapper(this))
-        .d(new StoreItemsResolver(this))
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .compose(bindUntilEvent(ActivityEvent.DESTROY))
-        .b(new StoreItemsSubscriber(this));
+        .map(new StoreItemsMapper(this))
+        .map(new StoreItemsResolver(this))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(this.<List<StoreItem>>bindUntilEvent(ActivityEvent.DESTROY))
+        .subscribe(new StoreItemsSubscriber(this));
   }
 
-  private void renderItems(List<StoreItem> items) {
+  void renderItems(List<StoreItem> items) {
     View twoItem = null;
     int mode = 0;
     for (int i = 0; i < items.size(); i++) {
