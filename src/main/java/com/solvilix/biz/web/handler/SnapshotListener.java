@@ -24,7 +24,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.solvilix.biz.common.BizActivity;
-import com.solvilix.biz.web.snapshot.WebViewSnapshotActivity;
+import com.solvilix.bay.biz.sharing.snapshot.WebViewSnapshotActivity;
 
 import java.io.BufferedInputStream;
 import java.io.File;

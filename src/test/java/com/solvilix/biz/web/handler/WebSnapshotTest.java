@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import com.solvilix.biz.R;
 import com.solvilix.biz.web.SolvilixWebPageActivity;
 import com.solvilix.biz.web.WebIntentBuilder;
-import com.solvilix.biz.web.snapshot.WebViewSnapshotActivity;
+import com.solvilix.bay.biz.sharing.snapshot.WebViewSnapshotActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,7 +75,7 @@ public class WebSnapshotTest {
     }
 
     @Test
-    public void aPageWithNoHeightGivesNoImageAndThePageHearsTheFailure() {
+    public void aPageWithNoHeightGivesNoImageAndThePageHearsTheFailure() throws Exception {
         open();
         call("solvilix.native.app://webview/capture_url/save_to_album?url=https%3A%2F%2Fsa.learning.example%2Fcard");
         Intent snapshot = shadowOf(page).getNextStartedActivityForResult().intent;
@@ -85,7 +85,11 @@ public class WebSnapshotTest {
         assertEquals("https://sa.learning.example/card", shadowOf(raw).getLastLoadedUrl());
         // the page says it has rendered; it has no height here, so nothing is drawn
         shadowOf(raw).getWebViewClient().shouldOverrideUrlLoading(raw, "solvilix.native.app://webview/render-finished");
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // the screen waits half a second on a background scheduler before it draws
+        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertTrue(screen.isFinishing());
         assertEquals(WebViewSnapshotActivity.RESULT_FAILED, shadowOf(screen).getResultCode());
 

@@ -11,13 +11,9 @@ import android.widget.LinearLayout;
 
 import com.solvilix.bay.biz.sharing.R;
 import com.solvilix.biz.common.BizActivity;
-import com.solvilix.biz.common.cview.webview.X5ProgressBarWebView;
-import com.solvilix.biz.web.binder.WebViewBinder;
-import com.solvilix.biz.web.core.IWebView;
-import com.solvilix.biz.web.core.WebViewClientAdapter;
-import com.solvilix.biz.web.core.impl.SbWebView;
+import com.solvilix.biz.web.util.WebViewBinder;
+import com.solvilix.lib.webview.ProgressBayWebView;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.tencent.smtt.sdk.WebView;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import java.io.ByteArrayOutputStream;
@@ -26,11 +22,14 @@ import java.io.FileOutputStream;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
+import app.webview.WebViewClientAdapter;
+import app.webview4.WebViewCapture;
 import rx.Observable;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d_2;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
+import webview.api.BrowserView;
 
 /**
  * 将指定的url加载到 WebView 中, 等待渲染完成后生成截图返回. 用户需要确保完成后有地方接收结果.
@@ -42,7 +41,7 @@ import rx.schedulers.Schedulers;
  */
 public class WebViewSnapshotActivity extends BizActivity {
 
-    private SbWebView webViewHelper;
+    private BrowserView webViewHelper;
     private File cacheDir;
     private int maxImageSize;
     private int webViewWidth;
@@ -69,9 +68,9 @@ public class WebViewSnapshotActivity extends BizActivity {
             cacheDir = this.getCacheDir();
         }
 
-        X5ProgressBarWebView webView = (X5ProgressBarWebView) this.findViewById(R.id.biz_sharing_snapshot_webview);
-        webViewHelper = new SbWebView(webView);
-        webViewHelper.setPageLoadListener(webViewListener);
+        ProgressBayWebView webView = (ProgressBayWebView) this.findViewById(R.id.biz_sharing_snapshot_webview);
+        webViewHelper = webView;
+        webViewHelper.setWebViewClient(webViewListener);
         // Drawing cache is enabled before loading so snapshotWholePage can build it once rendering
         // is done.
         webViewHelper.getView().setDrawingCacheEnabled(true);
@@ -98,7 +97,7 @@ public class WebViewSnapshotActivity extends BizActivity {
     /**
      * 页面渲染完成后会加载 {@link #WEBVIEW_RUI_RENDER_FINISHED}, 此时开始截图
      */
-    private IWebView.PageLoadListener webViewListener = new WebViewClientAdapter() {
+    private BrowserView.WebViewClient webViewListener = new WebViewClientAdapter() {
 
         @Override
         public void onPageStarted(String url) {
@@ -127,9 +126,9 @@ public class WebViewSnapshotActivity extends BizActivity {
 
         // Size is read on the main thread, then a 500 ms delay on a background scheduler gives the
         // page time to settle before drawing back on the main thread.
-        Observable.a(true)
-                .a(AndroidSchedulers.mainThread())
-                .f(new Func1<Boolean, SnapshotSize>() {
+        Observable.just(true)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Func1<Boolean, SnapshotSize>() {
                     @Override
                     public SnapshotSize call(Boolean result) {
                         float scale = webViewHelper.getScale();
@@ -137,15 +136,16 @@ public class WebViewSnapshotActivity extends BizActivity {
                         // the current scale; for example a height of 1000 at scale 2.0 gives 2000
                         // pixels.
                         int height = (int) (webViewHelper.getContentHeight() * scale);
-                        int width = (int) (webViewHelper.getContentWidth() * scale);
+                        // 系统内核的页面宽度即视图宽度 (已是像素)
+                        int width = webViewHelper.getRawWebView().getWidth();
                         logDebug("scale=" + scale + " height=" + height + " width=" + width);
                         return new SnapshotSize(width, height);
                     }
                 })
-                .a(Schedulers.d())
-                .c(500L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .f(new Func1<SnapshotSize, Bitmap>() {
+                .observeOn(Schedulers.io())
+                .delay(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Func1<SnapshotSize, Bitmap>() {
                     @Override
                     public Bitmap call(SnapshotSize size) {
                         Bitmap bitmap = null;
@@ -160,22 +160,22 @@ public class WebViewSnapshotActivity extends BizActivity {
                         return bitmap;
                     }
                 })
-                .a(Schedulers.d())
-                .e(new Func1<Bitmap, Observable<File>>() {
+                .observeOn(Schedulers.io())
+                .flatMap(new Func1<Bitmap, Observable<File>>() {
                     @Override
                     public Observable<File> call(Bitmap bitmap) {
                         try {
                             // Compression and file writing run on a background scheduler; a thrown
                             // exception becomes an error and ends in RESULT_FAILED.
-                            return Observable.a(compressAndSave(bitmap, maxImageSize));
+                            return Observable.just(compressAndSave(bitmap, maxImageSize));
                         } catch (Exception e) {
-                            return Observable.a(e);
+                            return Observable.error(e);
                         }
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new d_2<File>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<File>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Subscriber<File>() {
 
                     @Override
                     public void onCompleted() {
@@ -212,14 +212,14 @@ public class WebViewSnapshotActivity extends BizActivity {
         Bitmap bitmap = Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888);
         Canvas bitmapCanvas = new Canvas(bitmap);
 
-        bitmapCanvas.scale(scale, scale);
-        webViewHelper.draw(bitmapCanvas, false, false);
+        // 系统内核的视图按当前缩放绘制, 画布不再缩放
+        webViewHelper.getRawWebView().draw(bitmapCanvas);
         return bitmap;
     }
 
     private Bitmap takeBackupSnapshot() {
         Log.d("WebViewSnapshot", "do snapshotBackup");
-        return SnapshotHelper.captureBackup(this, (WebView) webViewHelper.getView());
+        return WebViewCapture.captureFullPage(webViewHelper);
     }
 
     /**
@@ -265,7 +265,7 @@ public class WebViewSnapshotActivity extends BizActivity {
         return file;
     }
 
-    private void logDebug(String message) {
+    protected void logDebug(String message) {
         Log.d("WebViewSnapshot", message);
     }
 
