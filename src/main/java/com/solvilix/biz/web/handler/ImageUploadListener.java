@@ -8,18 +8,15 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.google.renamedgson.Gson;
+import com.google.gson.Gson;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.BizActivity;
-import com.solvilix.biz.common.api.media.MediaTokenApi;
 import com.solvilix.biz.common.model.AliYunOSS;
 import com.solvilix.biz.common.model.MediaToken;
-import com.solvilix.biz.common.utils.OssUploader;
+import com.solvilix.biz.common.utils.AliYunClientUtil;
 import com.solvilix.biz.common.utils.PictureFileUtils;
 import com.solvilix.biz.misc.activity.PictureListActivity;
-import com.solvilix.biz.web.core.IWebView;
-import com.solvilix.biz.web.host.WebViewEventListener;
 import com.solvilix.biz.web.host.WebViewHost;
 import com.solvilix.kit.MimeUtils;
 
@@ -31,6 +28,9 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
+
+import app.network.MediaTokenService;
+import webview.api.BrowserView;
 
 /**
  * 调用相册选择图片
@@ -58,7 +58,7 @@ public class ImageUploadListener extends WebViewListenerAdapter {
 
     private Activity mActivity;
     private CompositeSubscription mSubs;
-    private IWebView mWebView;
+    private BrowserView mWebView;
 
     private String mUploadCode;
     private String mUploadCallbackFunc;
@@ -71,7 +71,7 @@ public class ImageUploadListener extends WebViewListenerAdapter {
 
         // The pick result and the pending code and callback name have to outlive activity
         // recreation, because the gallery screen can cause the host to be killed.
-        host.addEventListener(new WebViewEventListener() {
+        host.addActivityCallbacks(new WebViewHost.ActivityCallbacks() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
                 ImageUploadListener.this.onActivityResult(requestCode, resultCode, data);
@@ -98,7 +98,7 @@ public class ImageUploadListener extends WebViewListenerAdapter {
                     // 34 is the result code this branch treats as success for a single picked
                     // picture; any other value is ignored.
                     case 34:
-                        PictureFileUtils.clearCache();
+                        PictureFileUtils.clearCachedPictures();
                         String filePath = data.getStringExtra("RESLUT_KEY_SINGLE_PICTURE_PATH");
                         if (TextUtils.isEmpty(filePath)) {
                             showToast("无法获取文件路径，请重试");
@@ -140,12 +140,12 @@ public class ImageUploadListener extends WebViewListenerAdapter {
         }
         showProgressDialog();
 
-        MediaTokenApi api = MediaTokenApi.create(mActivity);
+        MediaTokenService api = MediaTokenService.getInstance(mActivity);
         String mineType = MimeUtils.getMimeType(imagePath);
         // Requests an upload credential for this code and MIME type, uploads on the io scheduler,
         // then builds the callback script on the main thread.
-        mSubs.a(api.requestToken(mUploadCode, mineType)
-                .e(new Func1<MediaToken, Observable<Uri>>() {
+        mSubs.add(api.fetchMediaToken(mUploadCode, mineType)
+                .flatMap(new Func1<MediaToken, Observable<Uri>>() {
                     @Override
                     public Observable<Uri> call(MediaToken mediaToken) {
                         return upload(mediaToken);
@@ -156,7 +156,7 @@ public class ImageUploadListener extends WebViewListenerAdapter {
                     // onFailure handles it.
                     public Observable<Uri> upload(MediaToken mediaToken) {
                         try {
-                            String body = OssUploader.upload(mActivity, mediaToken, imagePath).getServerCallbackReturnBody();
+                            String body = AliYunClientUtil.uploadFile(mActivity, mediaToken, imagePath).getServerCallbackReturnBody();
                             Gson gson = new Gson();
                             AliYunOSS oss = gson.fromJson(body, AliYunOSS.class);
                             Uri finalUri = null;
@@ -164,17 +164,17 @@ public class ImageUploadListener extends WebViewListenerAdapter {
                                 finalUri = Uri.parse(oss.data.url);
                             }
                             if (finalUri == null) {
-                                return Observable.a(new RuntimeException("上传图片失败，请重试（error：finalUri null）"));
+                                return Observable.error(new RuntimeException("上传图片失败，请重试（error：finalUri null）"));
                             } else {
-                                return Observable.a(finalUri);
+                                return Observable.just(finalUri);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            return Observable.a(new RuntimeException("上传图片失败，请重试. " + e.getMessage(), e));
+                            return Observable.error(new RuntimeException("上传图片失败，请重试. " + e.getMessage(), e));
                         }
                     }
                 })
-                .f(new Func1<Uri, String>() {
+                .map(new Func1<Uri, String>() {
                     @Override
                     public String call(Uri uri) {
                         return buildCallbackString(uri);
@@ -190,9 +190,9 @@ public class ImageUploadListener extends WebViewListenerAdapter {
                         return url;
                     }
                 })
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .b(new SBRespHandler<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SBRespHandler<String>() {
                     @Override
                     public void onSuccess(String javascript) {
                         deliverResult(javascript);
@@ -200,7 +200,7 @@ public class ImageUploadListener extends WebViewListenerAdapter {
 
                     public void deliverResult(String javascript) {
                         dismissProgressDialog();
-                        mWebView.evaluateJavascript(javascript);
+                        mWebView.injectScript(javascript);
                     }
 
                     @Override
@@ -230,7 +230,7 @@ public class ImageUploadListener extends WebViewListenerAdapter {
     }
 
     @Override
-    public void onCreate(IWebView webView) {
+    public void onCreate(BrowserView webView, @Nullable Bundle savedInstanceState) {
         mWebView = webView;
     }
 

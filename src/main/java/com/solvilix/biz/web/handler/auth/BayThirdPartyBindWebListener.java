@@ -8,15 +8,13 @@ import android.webkit.WebSettings;
 import androidx.annotation.Nullable;
 
 import com.solvilix.base.http.cookiestore.CookieSyncManager;
+import com.solvilix.bay.lib.core.ServiceRegistry;
+import com.solvilix.biz.account.user.sdk.UserAccountService;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 
-import app.main.MainActivity;
-
-import host.WebViewHost;
+import com.solvilix.biz.web.host.WebViewHost;
 
 import webview.api.BrowserView;
-
-import router.Router;
 
 /**
  * 第三方账号绑定
@@ -35,7 +33,7 @@ public class BayThirdPartyBindWebListener extends DefaultWebViewListener {
     private WebViewHost mWebViewHost;
 
     public static String createQQUrl(Context context, String oauthCode) {
-        String appName = Router.getInstance().getService(MainActivity.class).getAppInfo().getQqAppName();
+        String appName = ServiceRegistry.getInstance().getService(UserAccountService.class).getProvider().getActionText();
         String url = BIND_URL.replace("{type}", "qq")
                 .replace("{name}", appName)
                 .replace("{token}", oauthCode);
@@ -43,7 +41,7 @@ public class BayThirdPartyBindWebListener extends DefaultWebViewListener {
     }
 
     public static String createWechatUrl(Context context, String oauthCode) {
-        String appName = Router.getInstance().getService(MainActivity.class).getAppInfo().getWechatAppName();
+        String appName = ServiceRegistry.getInstance().getService(UserAccountService.class).getProvider().getLabel();
         String url = BIND_URL.replace("{type}", "wechat")
                 .replace("{name}", appName)
                 .replace("{token}", oauthCode);
@@ -51,7 +49,7 @@ public class BayThirdPartyBindWebListener extends DefaultWebViewListener {
     }
 
     public static String createWeiboUrl(String oauthCode) {
-        String appName = Router.getInstance().getService(MainActivity.class).getAppInfo().getWeiboAppName();
+        String appName = ServiceRegistry.getInstance().getService(UserAccountService.class).getProvider().getDescription();
         String url = BIND_URL.replace("{type}", "weibo")
                 .replace("{name}", appName)
                 .replace("{token}", oauthCode);
@@ -97,6 +95,6 @@ public class BayThirdPartyBindWebListener extends DefaultWebViewListener {
     }
 
     private void syncCookie() {
-        CookieSyncManager.syncCookieToApp(mWebViewHost.getActivity(), mWebView, "vocabapp.example");
+        CookieSyncManager.syncCookieToApp(mWebViewHost.getActivity(), "vocabapp.example");
     }
 }
