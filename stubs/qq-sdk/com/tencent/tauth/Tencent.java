@@ -1,5 +1,7 @@
 /* Stand-in for the QQ open SDK's Tencent: the members this app calls; QQ is never installed here,
-   so nothing is shared, no sign-in is authorised and no activity result carries a QQ answer. */
+   so nothing is shared and no sign-in is authorised here; a sign-in answer that comes back as an
+   activity result (request 11101, the JSON in the "key_response" extra, as QQ returns it) is
+   handed to the listener. */
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -32,6 +34,14 @@ public class Tencent {
     }
 
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
-        return false;
+        if (requestCode != 11101 || data == null || data.getStringExtra("key_response") == null) {
+            return false;
+        }
+        try {
+            listener.onComplete(new org.json.JSONObject(data.getStringExtra("key_response")));
+        } catch (org.json.JSONException e) {
+            listener.onError(new UiError(-4, "bad response", e.getMessage()));
+        }
+        return true;
     }
 }

@@ -31,18 +31,13 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import auth.ShanbayAuthHelper;
+import app.share3.ShareManager;
 
-import host.ActivityCallbackDispatcher;
-import host.WebViewHost;
+import com.solvilix.biz.web.host.WebViewHost;
 
 import org.apache.commons.lang.StringUtils;
 
-import share.ShareService;
-
 import webview.api.BrowserView;
-
-import router.Router;
 
 /**
  * 处理三方授权
@@ -51,7 +46,7 @@ public class AuthListener extends WebViewListenerAdapter {
 
     private static final String SNS_AUTH_URL = "^exampleapp.native.app://oauth/(wechat|weibo|qq|apple|google)/(\\?redirect_url=(.+))?";
     private static final Pattern PATTERN_SNS_AUTH = Pattern.compile(SNS_AUTH_URL);
-    private ShanbayAuthHelper mSolvilixAuthHelper;
+    private ShareManager mSolvilixAuthHelper;
     private final Activity mActivity;
 
     private volatile SnsAuthCallback mCurrentHandler;
@@ -132,10 +127,10 @@ public class AuthListener extends WebViewListenerAdapter {
     private String mAuthRedirectToUrl;
     private static final int BIND_REQUEST_CODE = 2301;
 
-    private ShanbayAuthHelper getSolvilixAuthHelper() {
+    private ShareManager getSolvilixAuthHelper() {
         if (mSolvilixAuthHelper == null) {
-            mSolvilixAuthHelper = Router.getInstance().getService(ShareService.class).getQqShare(mActivity);
-            mSolvilixAuthHelper.getQqAuth().setListener(new QqShareHandler.QqShareListener() {
+            mSolvilixAuthHelper = new ShareManager(mActivity);
+            mSolvilixAuthHelper.getQqShare().setListener(new QqShareHandler.QqShareListener() {
                 @Override
                 public void onCancel() {
                     Toast.makeText(mActivity, "授权取消", Toast.LENGTH_SHORT).show();;
@@ -155,7 +150,7 @@ public class AuthListener extends WebViewListenerAdapter {
                 }
             });
 
-            mSolvilixAuthHelper.getWeiboAuth().setListener(new WeiboShareHandler.WeiboShareListener() {
+            mSolvilixAuthHelper.getWeiboShare().setListener(new WeiboShareHandler.WeiboShareListener() {
                 @Override
                 public void onFailure(String code, String msg) {
                     Toast.makeText(mActivity, "授权失败: " + msg + "/" + code, Toast.LENGTH_SHORT).show();
@@ -179,7 +174,7 @@ public class AuthListener extends WebViewListenerAdapter {
                 }
             });
 
-            mSolvilixAuthHelper.getWechatAuth().setListener(new WechatShareHandler.WechatShareListener() {
+            mSolvilixAuthHelper.getWechatShare().setListener(new WechatShareHandler.WechatShareListener() {
                 @Override
                 public void onFailure(int type, String msg) {
                     Toast.makeText(mActivity, "授权失败", Toast.LENGTH_SHORT).show();
@@ -199,9 +194,9 @@ public class AuthListener extends WebViewListenerAdapter {
                 }
             });
 
-            mSolvilixAuthHelper.getAppleAuth().setListener(new Presenter.Listener() {
+            mSolvilixAuthHelper.getLinkShare().setListener(new Presenter.Listener() {
             });
-            mSolvilixAuthHelper.getGoogleAuth().setCallback(new ActivityHandler.Callback2() {
+            mSolvilixAuthHelper.getThirdPartyShare().setCallback(new ActivityHandler.Callback() {
             });
         }
         return mSolvilixAuthHelper;
@@ -213,17 +208,17 @@ public class AuthListener extends WebViewListenerAdapter {
         host.addActivityCallbacks(new WebViewHost.ActivityCallbacks() {
             @Override
             public void onCreate(Intent intent, Bundle bundle) {
-                ActivityCallbackDispatcher.onCreate(this, intent, bundle);
+                WebViewHost.ActivityCallbacks.super.onCreate(intent, bundle);
             }
 
             @Override
             public boolean onOptionsItemSelected(MenuItem item) {
-                return ActivityCallbackDispatcher.onOptionsItemSelected(this, item);
+                return WebViewHost.ActivityCallbacks.super.onOptionsItemSelected(item);
             }
 
             @Override
             public boolean onCreateOptionsMenu(Menu menu) {
-                return ActivityCallbackDispatcher.onCreateOptionsMenu(this, menu);
+                return WebViewHost.ActivityCallbacks.super.onCreateOptionsMenu(menu);
             }
 
             @Override
@@ -238,52 +233,52 @@ public class AuthListener extends WebViewListenerAdapter {
 
             @Override
             public boolean onBackPressed() {
-                return ActivityCallbackDispatcher.onBackPressed(this);
+                return WebViewHost.ActivityCallbacks.super.onBackPressed();
             }
 
             @Override
             public void onDestroy() {
-                ActivityCallbackDispatcher.onDestroy(this);
+                WebViewHost.ActivityCallbacks.super.onDestroy();
             }
 
             @Override
             public void onNewIntent(Intent intent) {
-                ActivityCallbackDispatcher.onNewIntent(this, intent);
+                WebViewHost.ActivityCallbacks.super.onNewIntent(intent);
             }
 
             @Override
             public void onPause() {
-                ActivityCallbackDispatcher.onPause(this);
+                WebViewHost.ActivityCallbacks.super.onPause();
             }
 
             @Override
             public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-                return ActivityCallbackDispatcher.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+                return WebViewHost.ActivityCallbacks.super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             }
 
             @Override
             public void onRestoreInstanceState(Bundle bundle) {
-                ActivityCallbackDispatcher.onRestoreInstanceState(this, bundle);
+                WebViewHost.ActivityCallbacks.super.onRestoreInstanceState(bundle);
             }
 
             @Override
             public void onResume() {
-                ActivityCallbackDispatcher.onResume(this);
+                WebViewHost.ActivityCallbacks.super.onResume();
             }
 
             @Override
             public void onSaveInstanceState(Bundle bundle) {
-                ActivityCallbackDispatcher.onSaveInstanceState(this, bundle);
+                WebViewHost.ActivityCallbacks.super.onSaveInstanceState(bundle);
             }
 
             @Override
             public void onStart() {
-                ActivityCallbackDispatcher.onStart(this);
+                WebViewHost.ActivityCallbacks.super.onStart();
             }
 
             @Override
             public void onStop() {
-                ActivityCallbackDispatcher.onStop(this);
+                WebViewHost.ActivityCallbacks.super.onStop();
             }
         });
     }
@@ -306,29 +301,29 @@ public class AuthListener extends WebViewListenerAdapter {
     }
 
     private void appleAuth() {
-        getSolvilixAuthHelper().getAppleAuth().authorize();
+        getSolvilixAuthHelper().getLinkShare().start();
     }
 
     private void googleAuth() {
-        getSolvilixAuthHelper().getGoogleAuth().authorize();
+        getSolvilixAuthHelper().getThirdPartyShare().start();
         showProgressDialog();
     }
 
     private void wechatAuth() {
-        getSolvilixAuthHelper().getWechatAuth().authorize();
+        getSolvilixAuthHelper().getWechatShare().authorize();
     }
 
     private void qqAuth() {
         try {
-            getSolvilixAuthHelper().getQqAuth().authorize();
+            getSolvilixAuthHelper().getQqShare().authorize();
         } catch (Exception tr){
-            Logger.logThrowable("AuthListener", tr);
+            Logger.exception("AuthListener", tr);
             Toast.makeText(mActivity, "唤起QQ授权失败", Toast.LENGTH_SHORT).show();;
         }
     }
 
     private void weiboAuth() {
-        getSolvilixAuthHelper().getWeiboAuth().authorize();
+        getSolvilixAuthHelper().getWeiboShare().authorize();
     }
 
     private static Map<String, List<String>> parseQueryParameters(String queryString) {
@@ -394,7 +389,7 @@ public class AuthListener extends WebViewListenerAdapter {
                 try {
                     redirectTo = URLDecoder.decode(m.group(3), "utf-8");
                 } catch (UnsupportedEncodingException e) {
-                    Logger.logThrowable("AuthListener", e);
+                    Logger.exception("AuthListener", e);
                     return true;
                 }
             }
