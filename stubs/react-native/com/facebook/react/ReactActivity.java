@@ -17,4 +17,10 @@ public abstract class ReactActivity extends AppCompatActivity {
     protected Bundle getLaunchOptions() {
         return null;
     }
+
+    private final ReactInstanceManager reactInstanceManager = new ReactInstanceManager();
+
+    protected ReactInstanceManager getReactInstanceManager() {
+        return reactInstanceManager;
+    }
 }

@@ -17,6 +17,13 @@ public class ReactContext extends ContextWrapper {
         return currentActivity;
     }
 
+    /** No JS runs here: the JS module answers every call and does nothing. */
+    @SuppressWarnings("unchecked")
+    public <T extends JavaScriptModule> T getJSModule(Class<T> jsInterface) {
+        return (T) java.lang.reflect.Proxy.newProxyInstance(jsInterface.getClassLoader(),
+                new Class<?>[]{jsInterface}, (proxy, method, args) -> null);
+    }
+
     public void onHostResume(Activity activity) {
         currentActivity = activity;
     }

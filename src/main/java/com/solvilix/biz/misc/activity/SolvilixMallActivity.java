@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.facebook.react.bridge.Arguments;
-import com.solvilix.biz.common.BaseActivity;
+import com.solvilix.biz.common.SolvilixReactActivity;
 import com.solvilix.biz.common.utils.ActivityLifecycleUtils;
-import com.solvilix.biz.payment.PurchaseEvent;
+import app.broadcast.PurchaseEvent;
 
 import org.apache.commons.lang.StringUtils;
 
-public class SolvilixMallActivity extends BaseActivity {
+public class SolvilixMallActivity extends SolvilixReactActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

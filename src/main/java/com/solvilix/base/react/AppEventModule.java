@@ -7,11 +7,11 @@ import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableMapKeySetIterator;
 import com.facebook.react.bridge.ReadableType;
-import com.google.renamedgson.JsonArray;
-import com.google.renamedgson.JsonNull;
-import com.google.renamedgson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.solvilix.base.event.BookPurchasedEvent;
-import com.solvilix.biz.common.utils.EventBus;
+import app.eventbus.EventBusPoster;
 import com.solvilix.lib.rn.core.BaseModule;
 import com.solvilix.lib.rn.core.ModuleContext;
 
@@ -29,7 +29,7 @@ public class AppEventModule extends BaseModule {
         // Conversion runs for every method name, even ones that post nothing.
         JsonObject params = convertReadableToJsonObj(event);
         if ("bookPurchased".equals(method)) {
-            EventBus.post(new BookPurchasedEvent(params));
+            EventBusPoster.postEvent(new BookPurchasedEvent(params));
         }
 
     }
