@@ -17,10 +17,4 @@ public abstract class ReactActivity extends AppCompatActivity {
     protected Bundle getLaunchOptions() {
         return null;
     }
-
-    private final ReactInstanceManager reactInstanceManager = new ReactInstanceManager();
-
-    protected ReactInstanceManager getReactInstanceManager() {
-        return reactInstanceManager;
-    }
 }

@@ -4,17 +4,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 
 /**
- * 以 React Native 模块为内容的页面: 模块名与启动参数由 intent 带来 (RouteModule.routeRN), 子类可给定自己的模块
+ * 以 React Native 模块为内容的业务页面 (页面里的模块按 BizActivity 打开链接): 模块名与启动参数由 intent 带来
+ * (RouteModule.routeRN), 子类可给定自己的模块
  */
-public class SolvilixReactActivity extends BizReactActivity {
+public class SolvilixReactActivity extends BizActivity {
 
     private static final String KEY_MODULE_NAME = "module_name";
     private static final String KEY_PROPS = "props";
+
+    private final ReactInstanceManager reactInstanceManager = new ReactInstanceManager();
 
     public static Intent createIntent(Context context, String moduleName, Bundle props) {
         Intent intent = new Intent(context, SolvilixReactActivity.class);
@@ -31,14 +35,8 @@ public class SolvilixReactActivity extends BizReactActivity {
         return getIntent().getBundleExtra(KEY_PROPS);
     }
 
-    @Override
-    public String getMainComponentName() {
-        return getModuleName();
-    }
-
-    @Override
-    protected Bundle getLaunchOptions() {
-        return getInitialArguments();
+    protected ReactInstanceManager getReactInstanceManager() {
+        return reactInstanceManager;
     }
 
     /**

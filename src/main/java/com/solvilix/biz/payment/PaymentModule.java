@@ -1,6 +1,8 @@
 package com.solvilix.biz.payment;
 
 import com.solvilix.bay.lib.core.ServiceRegistry;
+import com.solvilix.biz.payment.sdk.PaymentSdk;
+import com.solvilix.biz.payment.sdk.PaymentSdkImpl;
 
 import paymentsdk.PaymentChannelHelper;
 
@@ -17,5 +19,6 @@ public class PaymentModule {
 
     public void register(ServiceRegistry registry) {
         PaymentChannelHelper.init(appName);
+        registry.register(PaymentSdk.class, new PaymentSdkImpl());
     }
 }

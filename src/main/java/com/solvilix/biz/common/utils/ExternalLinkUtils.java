@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.solvilix.biz.common.BizActivity;
 import com.solvilix.lib.runtime.ui.Renderable;
 
 /**
@@ -18,6 +19,13 @@ public class ExternalLinkUtils {
      */
     public static boolean handleLink(Renderable renderable, String url) {
         return UrlRouter.openUrl(renderable, url);
+    }
+
+    /**
+     * 应用内的路由先处理, 都不接时在应用的网页里打开
+     */
+    public static void open(BizActivity activity, String url) {
+        UrlRouter.openUrl(activity, url);
     }
 
     public static void openLink(Activity activity, String url) {

@@ -36,7 +36,7 @@ public class SolvilixMallActivityTest {
                 SolvilixMallActivity.class, SolvilixMallActivity.newIntent(app, "/goods/7")).setup();
         SolvilixMallActivity mall = controller.get();
 
-        assertEquals("mall", mall.getMainComponentName());
+        assertEquals("mall", mall.getModuleName());
         assertEquals("/goods/7", mall.getInitialArguments().getString("path"));
         assertTrue(EventBus.getDefault().isRegistered(mall));
         // with no React engine running, a finished purchase has no page to tell

@@ -10,7 +10,7 @@ import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableMapKeySetIterator;
 import com.facebook.react.bridge.ReadableType;
-import com.solvilix.api.track.TrackApi;
+import track.TrackLinkResolver;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.BizActivity;
@@ -108,7 +108,7 @@ public class RouteModule extends BaseModule {
             public void onFailure(RespException error) {
                 dismissProgressDialog();
                 // A toast is shown only when ErrorUtils did not handle the error itself.
-                if (!ErrorUtils.handle(error)) {
+                if (!ErrorUtils.handleCommonError(error)) {
                     showToast(error.getMessage());
                 }
             }
@@ -119,13 +119,13 @@ public class RouteModule extends BaseModule {
             }
         };
 
-        TrackApi trackApi = TrackApi.getInstance(getCurrentActivity());
+        TrackLinkResolver trackApi = TrackLinkResolver.getInstance(getCurrentActivity());
         // Stored in the list so that onDestroy can cancel a request still in flight.
-        mSubscriptionList.a(
-                trackApi.analyseTrackUrl(trackUrl)
-                        .b(Schedulers.d())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(handler));
+        mSubscriptionList.add(
+                trackApi.resolveRedirect(trackUrl)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(handler));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.solvilix.base.react;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableMapKeySetIterator;
-import com.google.renamedgson.JsonObject;
+import com.google.gson.JsonObject;
 import com.solvilix.bay.lib.service.ServiceManager;
 import com.solvilix.biz.payment.sdk.PaymentSdk;
 import com.solvilix.lib.rn.core.BaseModule;
