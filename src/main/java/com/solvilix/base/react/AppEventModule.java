@@ -11,7 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.solvilix.base.event.BookPurchasedEvent;
-import app.eventbus.EventBusPoster;
+import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.lib.rn.core.BaseModule;
 import com.solvilix.lib.rn.core.ModuleContext;
 
@@ -29,7 +29,7 @@ public class AppEventModule extends BaseModule {
         // Conversion runs for every method name, even ones that post nothing.
         JsonObject params = convertReadableToJsonObj(event);
         if ("bookPurchased".equals(method)) {
-            EventBusPoster.postEvent(new BookPurchasedEvent(params));
+            EventBusUtils.post(new BookPurchasedEvent(params));
         }
 
     }
