@@ -12,13 +12,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solvilix.listen.R;
-import com.solvilix.listen.common.api.client.ListenApi;
+import com.solvilix.listen.common.api.service.ListenService;
 import com.solvilix.listen.common.util.FadeAnimator;
 import com.solvilix.listen.common.model.SentenceLevel;
 import com.solvilix.listen.common.model.SentenceReviewInfo;
 import com.solvilix.listen.common.model.UserLevel;
 import com.solvilix.listen.common.model.UserRecord;
 import com.solvilix.listen.sync.activity.BaseSyncActivity;
+import com.trello.rxlifecycle.ActivityEvent;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +52,7 @@ public class SentenceViewActivity extends BaseSyncActivity implements View.OnCli
     private LinearLayout levelContainer;
 
     private LinearLayout currentRow;
-    private int currentLevel;
+    int currentLevel;
     UserRecord userRecord;
 
     private LinearLayout finishedContainer;
@@ -119,7 +123,7 @@ public class SentenceViewActivity extends BaseSyncActivity implements View.OnCli
         levelSwitch.setVisibility(View.INVISIBLE);
     }
 
-    private void renderLevels(final List<UserLevel> levelItems) {
+    final void renderLevels(final List<UserLevel> levelItems) {
 
         // Clear the old items before the listener rebuilds them, so selectLevel and
         // highlightLevelView never see views from an earlier render.
@@ -147,22 +151,22 @@ public class SentenceViewActivity extends BaseSyncActivity implements View.OnCli
     }
 
     private void loadUserRecord() {
-        ListenApi.getInstance(this)
+        ListenService.getInstance(this)
                 .getUserRecord()
-                .b(rx.h.e_2.b())
-                .a(rx.a.b.a_2.a())
-                .a(a(com.a.a.a_2.DESTROY))
-                .b(new UserRecordSubscriber(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<UserRecord>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new UserRecordSubscriber(this));
     }
 
     final void loadLevels() {
-        ListenApi.getInstance(this)
-                .getUserLevels()
-                .d(new UserLevelsMapper(this))
-                .b(rx.h.e_2.b())
-                .a(rx.a.b.a_2.a())
-                .a(a(com.a.a.a_2.DESTROY))
-                .b(new UserLevelsSubscriber(this));
+        ListenService.getInstance(this)
+                .getBookLevels()
+                .map(new UserLevelsMapper(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<List<UserLevel>>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new UserLevelsSubscriber(this));
     }
 
     /**
@@ -219,7 +223,7 @@ public class SentenceViewActivity extends BaseSyncActivity implements View.OnCli
         }
     }
 
-    private void selectLevel(int level) {
+    final void selectLevel(int level) {
         currentLevel = level;
         View levelView = null;
         // The loop does not stop early, so if two items share a level the last one wins. When no
@@ -256,7 +260,7 @@ public class SentenceViewActivity extends BaseSyncActivity implements View.OnCli
         }
     }
 
-    private void showSentenceView(UserRecord userRecord) {
+    final void showSentenceView(UserRecord userRecord) {
         sentenceContainer.setVisibility(View.VISIBLE);
         choiceLevelContainer.setVisibility(View.INVISIBLE);
         totalSentenceContainer.setVisibility(View.VISIBLE);
@@ -276,21 +280,21 @@ public class SentenceViewActivity extends BaseSyncActivity implements View.OnCli
         finishedLevelText.setText(String.format("厉害哦！%s句子都被你听完了。", record.levelDisplay));
     }
 
-    private void loadSentences(int level) {
+    final void loadSentences(int level) {
         showLoading();
-        ListenApi.getInstance(this)
-                .getLevelSentences(level)
-                .d(new SentenceLevelsMapper(this))
-                .b(rx.h.e_2.b())
-                .a(rx.a.b.a_2.a())
-                .a(a(com.a.a.a_2.DESTROY))
-                .b(new SentenceLevelsSubscriber(this));
+        ListenService.getInstance(this)
+                .getUserSentenceLevels(level)
+                .map(new SentenceLevelsMapper(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<List<SentenceLevel>>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SentenceLevelsSubscriber(this));
     }
 
     /**
      * 显示空数据状态下的界面
      */
-    private void showEmptyState(List<SentenceLevel> sentenceLevels) {
+    final void showEmptyState(List<SentenceLevel> sentenceLevels) {
         // Only null or empty data changes the screen. A non-empty list leaves the current
         // containers as they are.
         if (sentenceLevels == null || sentenceLevels.isEmpty()) {
@@ -322,7 +326,8 @@ public class SentenceViewActivity extends BaseSyncActivity implements View.OnCli
             case R.id.btn_sentence_start:
                 SentenceReviewInfo reviewInfo = new SentenceReviewInfo();
                 reviewInfo.setLevel(currentLevel);
-                startActivity(SentenceReviewActivity.newIntent(this, reviewInfo));
+                startActivity(new Intent().setClassName(this, "com.solvilix.listen.learning.activity.SentenceReviewActivity")
+                        .putExtra("review_info", com.solvilix.base.http.Model.toJson(reviewInfo)));
                 break;
             case R.id.btn_course_start:
                 startCourseView();
@@ -335,7 +340,8 @@ public class SentenceViewActivity extends BaseSyncActivity implements View.OnCli
     }
 
     public void startCourseView() {
-        startActivity(new Intent(this, CourseViewActivity.class));
+        // CourseViewActivity (book training, J24) is brought back with the book screens.
+        startActivity(new Intent().setClassName(this, "com.solvilix.listen.learning.activity.CourseViewActivity"));
         // The course screen replaces this one instead of being stacked on top of it.
         finish();
     }

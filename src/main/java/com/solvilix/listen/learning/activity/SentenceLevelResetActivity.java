@@ -1,7 +1,6 @@
 package com.solvilix.listen.learning.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.aj;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -10,15 +9,17 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.solvilix.listen.R;
-import com.solvilix.listen.common.BaseActivity;
+import com.solvilix.listen.common.ListenActivity;
 import com.solvilix.listen.learning.fragment.ResetDialog;
 
 /**
  * 听力水平重置界面
  *
  */
-public class SentenceLevelResetActivity extends BaseActivity
+public class SentenceLevelResetActivity extends ListenActivity
         implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
     private LinearLayout termsContainer;
@@ -62,13 +63,13 @@ public class SentenceLevelResetActivity extends BaseActivity
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.level_reset_confirm:
-                aj transaction = f().a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 // fade transition
-                transaction.a(4099);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 // This guard stops a second tap from adding the dialog again while it is already
                 // added.
-                if (!resetDialog.q()) {
-                    resetDialog.a(transaction, "dialog");
+                if (!resetDialog.isAdded()) {
+                    resetDialog.show(transaction, "dialog");
                 }
                 break;
         }
