@@ -13,22 +13,22 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.google.renamedgson.JsonElement;
-import com.google.renamedgson.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
-import com.solvilix.biz.common.cview.IndicatorWrapper;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.listen.R;
 import com.solvilix.listen.common.ListenActivity;
 import com.solvilix.listen.common.api.service.ListenService;
 import com.trello.rxlifecycle.ActivityEvent;
 
-import listener.FailureListener;
+import indicator.FailureListener;
 import purchase.HintPurchaseDialog;
 import rx.schedulers.Schedulers;
-import rxandroid.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 购买提示
@@ -40,13 +40,15 @@ public class BuyHintsActivity extends ListenActivity {
     private IndicatorWrapper indicator;
     private TextView hintsText;
 
-    private void showLoading() {
+    @Override
+    public void showLoading() {
         if (indicator != null) {
             indicator.showLoading();
         }
     }
 
-    private void hideLoading() {
+    @Override
+    public void hideLoading() {
         if (indicator != null) {
             indicator.hideLoading();
         }
@@ -65,9 +67,9 @@ public class BuyHintsActivity extends ListenActivity {
     private void fetchHintsLeft() {
         showLoading();
         ListenService.getInstance(this).getHintsLeft()
-                .b0(Schedulers.c()).I(AndroidSchedulers.a())
-                .c(bindUntilEvent(ActivityEvent.DESTROY))
-                .Z(new SBRespHandler<JsonElement>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<JsonElement>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement data) {
                         hideLoading();
@@ -114,12 +116,12 @@ public class BuyHintsActivity extends ListenActivity {
      * transaction to the back stack.
      */
     private void showBuyDialog() {
-        FragmentTransaction transaction = getSupportFragmentManager().p();
-        Fragment prev = getSupportFragmentManager().k0("dialog");
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
-            transaction.q(prev);
+            transaction.remove(prev);
         }
-        transaction.g(null);
+        transaction.addToBackStack(null);
         HintPurchaseDialog newFragment = new HintPurchaseDialog();
         newFragment.setOnHintSelectedListener(new HintPurchaseDialog.OnHintSelectedListener() {
             @Override
