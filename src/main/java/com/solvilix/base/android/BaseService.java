@@ -19,6 +19,10 @@ public abstract class  BaseService extends Service {
         Logger.d(tag, msg);
     }
 
+    protected void log(String msg) {
+        Logger.d(tag, msg);
+    }
+
     @Override
     public void onCreate() {
         logLifecycle("onCreate");

@@ -60,6 +60,13 @@ public interface ListenApi {
   @GET("api/v1/listen/article/{article_id}") Observable<SBResponse<Article>> fetchArticle(
       @Path("article_id") String articleId);
 
+  /**
+   * The articles of a level (type "2": sentence training), which the sentence review loads with the
+   * level's sentences.
+   */
+  @GET("api/v1/listen/article/") Observable<SBResponse<List<Article>>> fetchArticles(
+      @Query("type") String type, @Query("level") String level);
+
   @GET("api/v1/listen/sentence/{sentence_id}") Observable<SBResponse<Review>> fetchSentence(
       @Path("sentence_id") String sentenceId);
 

@@ -531,6 +531,10 @@ public class ListenService extends ResponseUnwrapper {
         });
     }
 
+    public Observable<List<Article>> getArticles(String type, String level) {
+        return unwrapResponseObservable(api.fetchArticles(type, level));
+    }
+
     public Observable<Article> getArticle(long articleId) {
         return api.fetchArticle(Long.toString(articleId)).flatMap(new Func1<SBResponse<Article>, Observable<Article>>() {
             @Override

@@ -6,12 +6,12 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
-import com.solvilix.base.service.BaseService;
-import com.solvilix.biz.common.UserCache;
+import com.solvilix.base.android.BaseService;
+import com.solvilix.biz.common.AccountHelper;
 import com.solvilix.biz.common.api.client.FileTransferApi;
-import com.solvilix.biz.common.event.EventBusHelper;
+import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.listen.common.ListenConfig;
-import com.solvilix.listen.common.api.client.ListenApi;
+import com.solvilix.listen.common.api.service.ListenService;
 import com.solvilix.listen.common.util.AudioNameUtil;
 import com.solvilix.listen.common.model.AudioAddr;
 import com.solvilix.listen.common.model.ReviewStat;
@@ -19,8 +19,8 @@ import com.solvilix.listen.common.model.ReviewSyncData;
 import com.solvilix.listen.common.model.ReviewWrapper;
 import com.solvilix.listen.common.model.SentenceReview;
 import com.solvilix.listen.common.model.SentenceReviewInfo;
-import com.solvilix.listen.learning.model.ReviewMode;
-import com.solvilix.listen.learning.model.ReviewResult;
+import com.solvilix.listen.learning.intensive.thiz.constant.ReviewMode;
+import com.solvilix.listen.learning.intensive.thiz.constant.ReviewResult;
 import com.solvilix.listen.learning.event.ReviewEvent;
 import com.solvilix.listen.learning.event.ReviewLevelChangedEvent;
 import com.solvilix.listen.sync.service.SentenceSyncService;
@@ -35,7 +35,7 @@ import java.util.Map;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.h.e_2;
+import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 public class SentenceReviewService extends BaseService {
@@ -59,7 +59,7 @@ public class SentenceReviewService extends BaseService {
     long userId;
     int numPoints;
 
-    private int reviewState;
+    int reviewState;
     private int incPoints;
 
 
@@ -92,21 +92,21 @@ public class SentenceReviewService extends BaseService {
         super.onCreate();
         syncService = SentenceSyncService.getInstance();
         //register event bus
-        EventBusHelper.register(this);
+        EventBusUtils.register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         //unregister event bus
-        EventBusHelper.unregister(this);
+        EventBusUtils.unregister(this);
     }
 
     public void init(SentenceReviewInfo reviewInfo) {
         sentenceReviewInfo = reviewInfo;
         // The user id is read before syncPending, so that the pending sync and later saveReviews
         // use the same user.
-        userId = UserCache.getUserId(this);
+        userId = Long.parseLong(AccountHelper.getUserId(this));
         addSubscription(syncService.syncPending(userId));
     }
 
@@ -146,7 +146,7 @@ public class SentenceReviewService extends BaseService {
      *
      * @param data 要更新的文章和句子的集合
      */
-    private void uploadReviewSync(final Map<Long, List<ReviewSyncData>> data) {
+    final void uploadReviewSync(final Map<Long, List<ReviewSyncData>> data) {
         // This is the recursion's end. When every article has been consumed, or the map was empty
         // or null from the start, the review state is reset and all data is reloaded.
         if (data == null || data.isEmpty()) {
@@ -164,10 +164,10 @@ public class SentenceReviewService extends BaseService {
             uploadReviewSync(data);
             return;
         }
-        addSubscription(ListenApi.getInstance(this).syncSentenceReviews(articleId, sentenceDatas)
-                .b(e_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoadSettingsSubscriber(this, articleId, sentenceDatas, data)));
+        addSubscription(ListenService.getInstance(this).syncReviews(articleId, sentenceDatas)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadSettingsSubscriber(this, articleId, sentenceDatas, data)));
     }
 
     /**
@@ -366,15 +366,15 @@ public class SentenceReviewService extends BaseService {
      * 加载年级设置信息从服务器
      */
     private void loadLevelSettings() {
-        addSubscription(ListenApi.getInstance(this).fetchLevelSettings(sentenceReviewInfo.getLevel())
-                .b(e_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoadLevelSubscriber(this)));
+        addSubscription(ListenService.getInstance(this).getTestLevel()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadLevelSubscriber(this)));
 
     }
 
     /*依次处理音频地址列表中的音频*/
-    private void uploadAudio(List<AudioAddr> audioAddrs) {
+    final void uploadAudio(List<AudioAddr> audioAddrs) {
         // The list is consumed from the front. When it is empty, every audio has finished, and the
         // 0x1000 progress flag goes to the handler.
         if (audioAddrs.isEmpty()) {
@@ -391,46 +391,46 @@ public class SentenceReviewService extends BaseService {
         String key = audioAddr.next();
         String filePath = AudioNameUtil.getLocalPath(audioAddr.getOriName());
         addSubscription(FileTransferApi.getInstance().transfer(key, filePath, ListenConfig.getAudioConfig())
-                .b(e_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new UploadAudioSubscriber(this, audioAddrs)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new UploadAudioSubscriber(this, audioAddrs)));
     }
 
 
     /*请求用户学习信息*/
     private void loadUserInfo() {
 
-        addSubscription(ListenApi.getInstance(this).fetchUserInfo()
-                .b(e_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoadUserInfoSubscriber(this)));
+        addSubscription(ListenService.getInstance(this).getUserRecord()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadUserInfoSubscriber(this)));
 
     }
 
 
 
     private void loadStudyStats() {
-        addSubscription(ListenApi.getInstance(this).fetchStudyStats()
-                .b(e_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoadStatsSubscriber(this)));
+        addSubscription(ListenService.getInstance(this).getUserStats()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadStatsSubscriber(this)));
     }
 
     private void loadArticles() {
         final int level = sentenceReviewInfo.getLevel();
-        addSubscription(ListenApi.getInstance(this).fetchArticles("2", sentenceReviewInfo.getLevel() + "")
-                .b(e_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoadArticlesSubscriber(this, level)));
+        addSubscription(ListenService.getInstance(this).getArticles("2", sentenceReviewInfo.getLevel() + "")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadArticlesSubscriber(this, level)));
     }
 
     /*请求文章中的所有句子*/
     private void loadSentences() {
         final int level = sentenceReviewInfo.getLevel();
-        addSubscription(ListenApi.getInstance(this).fetchSentences(2, level)
-                .b(e_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoadSentencesSubscriber(this, level)));
+        addSubscription(ListenService.getInstance(this).getUserSentenceLevels(level)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadSentencesSubscriber(this, level)));
     }
 
 
@@ -438,9 +438,9 @@ public class SentenceReviewService extends BaseService {
      * reviewState is set before the event is posted, so a listener calling isReady or
      * buildReviewWrapper sees the new state.
      */
-    private void postResult(boolean success, String errorMessage) {
+    final void postResult(boolean success, String errorMessage) {
         reviewState = success ? 1 : -1;
-        EventBusHelper.post(new ReviewEvent(success, errorMessage));
+        EventBusUtils.post(new ReviewEvent(success, errorMessage));
 
     }
 
@@ -513,10 +513,10 @@ public class SentenceReviewService extends BaseService {
      * sentenceReviewInfo.
      */
     public void onEventMainThread(ReviewLevelChangedEvent event) {
-        addSubscription(ListenApi.getInstance(this).fetchLevelSettings(sentenceReviewInfo.getLevel())
-                .b(e_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoadLevelEventSubscriber(this)));
+        addSubscription(ListenService.getInstance(this).getTestLevel()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadLevelEventSubscriber(this)));
 
     }
 
