@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 
 import app.result.ActivityHandler;
 
-import com.solvilix.biz.sharing.sdk.manager.ShareManager;
 import com.solvilix.biz.sharing.sdk.qq.QqApi;
 import com.solvilix.biz.sharing.sdk.wechat.WechatApi;
 import com.solvilix.biz.sharing.sdk.wechat.WechatCallback;
@@ -59,9 +58,4 @@ public interface ShareService {
     ShareHelper getQqShare(Activity activity);
 
     ActivityHandler getPosterShare(Activity activity);
-
-    /**
-     * A page's WeChat, Weibo and QQ authorization, built with the platforms' registered keys.
-     */
-    ShareManager createShareManager(Activity activity);
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.solvilix.biz.sharing.sdk.SharingService;
-import com.solvilix.biz.sharing.sdk.manager.ShareManager;
 import com.solvilix.biz.sharing.sdk.qq.QqApi;
 import com.solvilix.biz.sharing.sdk.wechat.WechatApi;
 import com.solvilix.biz.sharing.sdk.wechat.WechatCallback;
@@ -128,10 +127,5 @@ class SharingServiceImpl implements SharingService, ShareService {
     @Override
     public ActivityHandler getPosterShare(Activity activity) {
         return new DefaultHandlerProvider().getFactory().create(activity);
-    }
-
-    @Override
-    public ShareManager createShareManager(Activity activity) {
-        return new ShareManager(activity, weixinAppId, qqAppId);
     }
 }

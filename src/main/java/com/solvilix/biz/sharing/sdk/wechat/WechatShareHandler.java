@@ -36,6 +36,10 @@ public class WechatShareHandler {
         this.listener = listener;
     }
 
+    public boolean isInstalled() {
+        return api.isWXAppInstalled();
+    }
+
     public void authorize() {
         SendAuth.Req req = new SendAuth.Req();
         // WXEntryActivity hands the code on only for a "wx_login" transaction.

@@ -32,10 +32,9 @@ import com.solvilix.biz.common.image.ImageLoader2;
 import com.solvilix.biz.group.GroupNavigator;
 import com.solvilix.biz.group.http.GroupApi;
 import com.solvilix.biz.group.sdk.group.Member;
-import com.solvilix.biz.sharing.sdk.manager.ShareManager;
-import com.solvilix.biz.sharing.sdk.wechat.WechatAuthenticator;
-import com.solvilix.biz.sharing.sdk.weibo.ShareAuthenticator;
-import com.solvilix.biz.sharing.sdk.qq.QqAuthenticator;
+import com.solvilix.biz.sharing.sdk.wechat.WechatShareHandler;
+import com.solvilix.biz.sharing.sdk.weibo.WeiboShareHandler;
+import com.solvilix.biz.sharing.sdk.qq.QqShareHandler;
 import com.solvilix.biz.studyroom.sdk.deskmate.UserDeskmatePlanPage;
 import com.solvilix.biz.web.WebIntentBuilder;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
@@ -44,7 +43,7 @@ import com.solvilix.tools.logger.trace.BayTraceLogger;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import indicator.FailureListener;
-import share.ShareService;
+import app.share3.ShareManager;
 import statusbar.ActivityStatusBar;
 
 import java.util.HashMap;
@@ -119,10 +118,10 @@ public class ProfileActivity extends BizActivity {
 
         // The share manager's callbacks are set here, and it is released in onDestroy and passed
         // activity results, which the authorization flows need.
-        shareManager = ServiceManager.getInstance().getService(ShareService.class).createShareManager(this);
-        shareManager.getWechat().setAuthCallback(new WechatAuthenticator.AuthCallback() {
+        shareManager = new ShareManager(this);
+        shareManager.getWechatShare().setListener(new WechatShareHandler.WechatShareListener() {
             @Override
-            public void onAuthorized(String code) {
+            public void onSuccess(String code) {
                 String appStr = ServiceManager.getInstance().getService(UserAccountService.class).getWechatAppId();
                 Observable<JsonElement> bindApi = UserHttpClient.getInstance(ProfileActivity.this)
                         .bindWechat(appStr, code);
@@ -135,13 +134,13 @@ public class ProfileActivity extends BizActivity {
             }
 
             @Override
-            public void onFailure() {
+            public void onFailure(int type, String msg) {
                 showToast("授权失败");
             }
         });
-        shareManager.getWeibo().setAuthCallback(new ShareAuthenticator.AuthCallback() {
+        shareManager.getWeiboShare().setListener(new WeiboShareHandler.WeiboShareListener() {
             @Override
-            public void onAuthorized(String token, String secret) {
+            public void onSuccess(String token, String secret) {
                 String signedStr = ServiceManager.getInstance().getService(UserAccountService.class).getWeiboAppKey();
                 Observable<JsonElement> bindApi = UserHttpClient.getInstance(ProfileActivity.this)
                         .bindWeibo(signedStr, token);
@@ -158,9 +157,9 @@ public class ProfileActivity extends BizActivity {
                 showToast("授权失败 " + code + " " + message);
             }
         });
-        shareManager.getQq().setAuthCallback(new QqAuthenticator.AuthCallback() {
+        shareManager.getQqShare().setListener(new QqShareHandler.QqShareListener() {
             @Override
-            public void onAuthorized(String accessToken) {
+            public void onSuccess(String accessToken) {
                 String signedStr = ServiceManager.getInstance().getService(UserAccountService.class).getQqAppId();
                 Observable<JsonElement> bindApi = UserHttpClient.getInstance(ProfileActivity.this)
                         .bindQq(signedStr, accessToken);
@@ -173,7 +172,7 @@ public class ProfileActivity extends BizActivity {
             }
 
             @Override
-            public void onFailure(int errCode, String errMsg, String errDetail) {
+            public void onError(int errCode, String errMsg, String errDetail) {
                 showToast("授权失败 " + errMsg + " " + errCode);
             }
         });
@@ -431,8 +430,8 @@ public class ProfileActivity extends BizActivity {
                             public void onWechatClick() {
                                 // WeChat authorization is started only when WeChat is installed;
                                 // otherwise the user is asked to install it.
-                                if (shareManager.getWechat().isInstalled()) {
-                                    shareManager.getWechat().authorize();
+                                if (shareManager.getWechatShare().isInstalled()) {
+                                    shareManager.getWechatShare().authorize();
                                 } else {
                                     showToast("请先安装微信");
                                 }
@@ -440,7 +439,7 @@ public class ProfileActivity extends BizActivity {
 
                             @Override
                             public void onWeiboClick() {
-                                shareManager.getWeibo().authorize();
+                                shareManager.getWeiboShare().authorize();
                             }
 
                             @Override
@@ -448,7 +447,7 @@ public class ProfileActivity extends BizActivity {
                                 // An exception thrown while starting QQ authorization is printed
                                 // and swallowed, so the menu click does nothing visible.
                                 try {
-                                    shareManager.getQq().authorize();
+                                    shareManager.getQqShare().authorize();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
