@@ -1,6 +1,7 @@
 package com.solvilix.biz.exam.training.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +9,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.widget.EditText;
 
 import com.solvilix.api.questionnaire.model.Questionnaire;
 import com.solvilix.api.questionnaire.model.QuestionnaireUploadData;
+import com.solvilix.biz.exam.training.common.data.SectionMetaData;
+import com.solvilix.biz.exam.training.sdk.Section;
 import com.solvilix.biz.exam.training.training.thiz.activity.ExamEntranceActivity;
+import com.solvilix.biz.exam.training.training.thiz.activity.ExamGradeActivity;
 import com.solvilix.listen.Screens;
 
 import java.util.Arrays;
@@ -23,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import presenters.BaseAnswerSheetPresenter;
 
@@ -69,6 +76,33 @@ public class ExamTrainingTest {
 
         assertEquals(1, BaseAnswerSheetPresenter.countCorrect(uploaded, project));
         assertEquals(0, BaseAnswerSheetPresenter.countCorrect(uploaded, new Questionnaire.UserProject()));
+    }
+
+    @Test
+    public void theSelfGradeRefusesAScoreOutsideZeroToFifteenAndStaysWhenTheServerFails() throws Exception {
+        Screens.startServer();
+        Section section = new Section();
+        section.id = "s404";
+        Intent start = ExamGradeActivity.createIntent(RuntimeEnvironment.getApplication(), "写作",
+                new SectionMetaData(null, section));
+        ExamGradeActivity grade = Robolectric.buildActivity(ExamGradeActivity.class, start).setup().get();
+        EditText score = grade.findViewById(com.solvilix.listen.R.id.grade_edit_score);
+
+        Screens.tap(grade, "提交");
+        assertEquals("请输入分数", ShadowToast.getTextOfLatestToast());
+        score.setText("16");
+        Screens.tap(grade, "提交");
+        assertEquals("请输入正确分数", ShadowToast.getTextOfLatestToast());
+
+        // a score in range goes to the server, which fails for this section: the screen stays
+        score.setText("12");
+        Screens.tap(grade, "提交");
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertFalse(grade.isFinishing());
+        assertFalse("提交成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static QuestionnaireUploadData.UserQuestion answer(String question, String choice) {
