@@ -5,10 +5,10 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import examapi.ExamPlanRepository
-import errors.RespErrorHandler
-import guidance.IGuidanceCourse
-import res.ViewIds
-import app.exam.videoanalysis.VideoAnalysisMapper
+import com.solvilix.biz.common.error.ErrorHandler as RespErrorHandler
+import com.solvilix.biz.course.sdk.CourseSdkService as IGuidanceCourse
+import app.ids.ViewIds
+import app.exam.videoanalysis.toVideoAnalysisModels
 import com.solvilix.biz.base.ktx.bindToLifecycle
 import com.solvilix.biz.base.ktx.subscribeBy
 import com.solvilix.biz.common.BizActivity
@@ -16,8 +16,8 @@ import com.solvilix.biz.course.sdk.model.VModelGuidanceCourse
 import com.solvilix.biz.exam.plan.common.api.model.VideoCourseListWrapper
 import com.solvilix.biz.exam.plan.databinding.BizExamPlanActivityVideoAnalysisBinding
 import com.solvilix.biz.exam.plan.paper.video.components.videoanalysis.ComponentVideoAnalysisList
-import tracking.PageTracker
-import router.Router
+import com.solvilix.listen.analytics.PageTracker
+import com.solvilix.bay.lib.service.ServiceManager
 
 class VideoAnalysisActivity : BizActivity() {
 
@@ -44,7 +44,7 @@ class VideoAnalysisActivity : BizActivity() {
         }
     }
 
-    override fun provideToolbar(): Toolbar {
+    override fun getToolbar(): Toolbar {
         return findViewById(ViewIds.toolbar_white)
     }
 
@@ -63,7 +63,7 @@ class VideoAnalysisActivity : BizActivity() {
         setupComponents()
         setupRetryListener()
         fetchVideoCourses()
-        PageTracker.trackPage(this::class.java.name)
+        PageTracker().trackPage(this::class.java.name)
     }
 
     /**
@@ -75,7 +75,7 @@ class VideoAnalysisActivity : BizActivity() {
 
         ExamPlanRepository.get(context = this)
             .loadVideoCourses(exLevel = videoLevel)
-            .bindToLifecycle(target = this)
+            .bindToLifecycle(this)
             .subscribeBy(
                 {
                     binding.indicatorWrapper.showContent()
@@ -99,7 +99,7 @@ class VideoAnalysisActivity : BizActivity() {
 
         ExamPlanRepository.get(context = this)
             .loadVideoMetaData(videoId = videoId)
-            .bindToLifecycle(target = this)
+            .bindToLifecycle(this)
             .subscribeBy(
                 {
                     dismissProgressDialog()
@@ -110,7 +110,7 @@ class VideoAnalysisActivity : BizActivity() {
                         videoUrls = it.videoUrls,
                         coverUrls = it.coverImageUrls,
                         introTitle = "",
-                        introInfo = it.description
+                        introInfo = it.description.orEmpty()
                     )
                 },
                 { RespErrorHandler.handle(it) }
@@ -146,9 +146,9 @@ class VideoAnalysisActivity : BizActivity() {
 
         // The player screen is looked up through the router by its IGuidanceCourse service rather
         // than named directly.
-        val intent = Router.getInstance().getService(IGuidanceCourse::class.java).createIntent(
-            context = this,
-            course = videoCourse
+        val intent = ServiceManager.getInstance().getService(IGuidanceCourse::class.java).createIntent(
+            this,
+            videoCourse
         )
 
         startActivity(intent)
@@ -160,7 +160,7 @@ class VideoAnalysisActivity : BizActivity() {
 
     private fun renderVideoCourses(videoCourseListWrapper: VideoCourseListWrapper) {
         val videoAnalysisModels =
-            VideoAnalysisMapper.toVideoAnalysisModels(videoCourseListWrapper)
+            videoCourseListWrapper.toVideoAnalysisModels()
         componentList.renderVideoAnalysis(videoAnalysisModels)
     }
 
