@@ -5,17 +5,17 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import examapi.ExamPlanRepository
-import errors.RespErrorHandler
-import res.ViewIds
+import com.solvilix.biz.common.error.ErrorHandler as RespErrorHandler
+import app.ids.ViewIds
 import sectioncomponent.ComponentSectionList
-import app.exam.section.PaperSectionMapper
+import app.exam.section.toVModelSections
 import com.solvilix.biz.base.ktx.bindToLifecycle
 import com.solvilix.biz.base.ktx.subscribeBy
 import com.solvilix.biz.common.BizActivity
 import com.solvilix.biz.exam.plan.common.api.model.PaperSectionWrapper
 import com.solvilix.biz.exam.plan.databinding.BizExamPlanActivityListenSectionBinding
 import com.solvilix.biz.exam.plan.paper.listen.detail.ListenDetailActivity
-import tracking.PageTracker
+import com.solvilix.listen.analytics.PageTracker
 
 /**
  * Lists the sections of one paper and opens the detail page for the section the user picks.
@@ -38,7 +38,7 @@ class ListenSectionActivity : BizActivity() {
         }
     }
 
-    override fun provideToolbar(): Toolbar {
+    override fun getToolbar(): Toolbar {
         return findViewById(ViewIds.toolbar_white)
     }
 
@@ -58,7 +58,7 @@ class ListenSectionActivity : BizActivity() {
         setupComponents()
         setupRetryListener()
         fetchSectionData()
-        PageTracker.trackPage(this::class.java.name)
+        PageTracker().trackPage(this::class.java.name)
     }
 
     private fun setupComponents() {
@@ -82,7 +82,7 @@ class ListenSectionActivity : BizActivity() {
         binding.indicatorWrapper.showLoading()
         ExamPlanRepository.get(context = this)
             .loadPaperSections(paperId = paperId)
-            .bindToLifecycle(target = this)
+            .bindToLifecycle(this)
             .subscribeBy(
                 {
                     binding.indicatorWrapper.showContent()
@@ -90,7 +90,7 @@ class ListenSectionActivity : BizActivity() {
                 },
                 {
                     binding.indicatorWrapper.showFailure()
-                    RespErrorHandler.handle(exception = it)
+                    RespErrorHandler.handle(it)
                 }
             )
     }
@@ -101,7 +101,7 @@ class ListenSectionActivity : BizActivity() {
     }
 
     private fun renderSection(paperSectionWrapper: PaperSectionWrapper) {
-        val vSections = PaperSectionMapper.toVModelSections(paperSectionWrapper, this)
+        val vSections = paperSectionWrapper.toVModelSections(this)
         sectionComponent.renderSections(vSections)
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.solvilix.biz.exam.plan.paper.audio.AudioPlayer;
 import com.solvilix.tools.media.AudioSource;
