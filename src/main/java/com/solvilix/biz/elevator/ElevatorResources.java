@@ -44,6 +44,7 @@ public class ElevatorResources {
         public static final int listen_script_layout_audio = R.id.listen_script_layout_audio;
         public static final int listen_script_content = R.id.listen_script_content;
         public static final int training_listen_layout_content = R.id.training_listen_layout_content;
+        public static final int vocabulary_list = R.id.vocabulary_list;
     }
 
     public static class Layout {
@@ -55,10 +56,12 @@ public class ElevatorResources {
         public static final int biz_elevator_layout_note_item_popup = R.layout.biz_elevator_layout_note_item_popup;
         public static final int biz_elevator_activity_listen_script = R.layout.biz_elevator_activity_listen_script;
         public static final int biz_elevator_layout_task_listen = R.layout.biz_elevator_layout_task_listen;
+        public static final int biz_elevator_layout_summary_view = R.layout.biz_elevator_layout_summary_view;
     }
 
     public static class ResString {
         public static final int biz_elevator_label_listen_script = R.string.biz_elevator_label_listen_script;
+        public static final int biz_elevator_label_add_already = R.string.biz_elevator_label_add_already;
     }
 
     public static class Drawable2 {
@@ -67,10 +70,13 @@ public class ElevatorResources {
         public static final int biz_elevator_bg_choice_wrong = R.drawable.biz_elevator_bg_choice_wrong;
         public static final int biz_elevator_icon_note_item_praise = R.drawable.biz_elevator_icon_note_item_praise;
         public static final int biz_elevator_icon_note_item_unpraise = R.drawable.biz_elevator_icon_note_item_unpraise;
+        public static final int biz_elevator_icon_summary_play_audio = R.drawable.biz_elevator_icon_summary_play_audio;
+        public static final int biz_elevator_icon_summary_pronounce_play_01 = R.drawable.biz_elevator_icon_summary_pronounce_play_01;
     }
 
     public static class color {
         public static final int biz_elevator_color_e55_red_d13 = R.color.biz_elevator_color_e55_red_d13;
         public static final int color_base_bg2 = R.color.color_base_bg2;
+        public static final int color_base_text2 = R.color.color_base_text2;
     }
 }

@@ -41,4 +41,14 @@ public class Search extends Model {
 
     public String audioName;
 
+    /**
+     * The urls of the accent asked for (us when the type is not UK); null when muted or absent.
+     */
+    public List<String> getAudioUrls(com.solvilix.biz.common.constant.AudioType audioType) {
+        if (audioAddresses == null || audioType == com.solvilix.biz.common.constant.AudioType.MUTE) {
+            return null;
+        }
+        return audioType == com.solvilix.biz.common.constant.AudioType.UK ? audioAddresses.uk : audioAddresses.us;
+    }
+
 }

@@ -20,6 +20,10 @@ public class ElevatorTracker {
         EventTracker.log(event, value.toString());
     }
 
+    public static void trackAddVocabulary(Context context, String sourceTag) {
+        track("ElevatorAddVocabulary", sourceTag);
+    }
+
     public static void trackPlaySpeed(Context context, String taskId, String speed) {
         track("ElevatorPlaySpeed", taskId, speed);
     }

@@ -1,15 +1,17 @@
 package com.solvilix.biz.elevator.task.knowledge.presenter;
 
 import android.app.Activity;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.solvilix.biz.elevator.task.knowledge.model.VocabularyKnowledgeModel;
 import com.solvilix.biz.elevator.task.knowledge.view.VocabularyKnowledgeView;
+import com.solvilix.biz.elevator.task.summary.model.SummaryModelImpl;
+import com.solvilix.biz.elevator.task.summary.presenter.SummaryPresenter;
+import com.solvilix.biz.elevator.task.summary.view.SummaryViewImpl;
 import com.solvilix.biz.elevator.task.thiz.data.TaskMetadata;
 import com.solvilix.biz.elevator.task.thiz.data.cache.ProgressData;
 import com.solvilix.lib.runtime.ui.Renderable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscription;
@@ -24,6 +26,7 @@ public class VocabularyKnowledgePresenterImpl implements VocabularyKnowledgePres
     private VocabularyKnowledgeModel model;
     private Renderable host;
     private Subscription subscription;
+    private SummaryPresenter summaryPresenter;
 
     @Override
     public void setView(VocabularyKnowledgeView view) {
@@ -61,24 +64,26 @@ public class VocabularyKnowledgePresenterImpl implements VocabularyKnowledgePres
             view.showEmpty();
             return;
         }
+        // 单词列表是总结页的视图: 释义, 发音, 加入生词本
         Activity activity = (Activity) host.getContext();
-        LinearLayout list = new LinearLayout(activity);
-        list.setOrientation(LinearLayout.VERTICAL);
-        for (String word : words) {
-            TextView wordView = new TextView(activity);
-            wordView.setText(word.trim());
-            wordView.setTextSize(18);
-            wordView.setPadding(0, 16, 0, 16);
-            list.addView(wordView);
-        }
-        view.showView(list);
+        SummaryViewImpl summaryView = new SummaryViewImpl(activity);
+        summaryPresenter = new SummaryPresenter(activity, summaryView, new SummaryModelImpl());
+        view.showView(summaryView.getView());
         view.showContent();
+        List<String> trimmed = new ArrayList<>();
+        for (String word : words) {
+            trimmed.add(word.trim());
+        }
+        summaryPresenter.loadVocabularies(null, trimmed);
     }
 
     @Override
     public void onDestroy() {
         if (subscription != null) {
             subscription.unsubscribe();
+        }
+        if (summaryPresenter != null) {
+            summaryPresenter.onDestroy();
         }
     }
 }

@@ -1,16 +1,16 @@
 package com.solvilix.biz.elevator.task.summary.model;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.android.AppContext;
 import com.solvilix.biz.common.api.vocabulary.SearchApi;
-import com.solvilix.biz.common.model.Search;
+import com.solvilix.community.model.Search;
 import com.solvilix.biz.common.mvp3.SBMvpModel;
 import com.solvilix.biz.elevator.common.api.ElevatorApi2;
 import com.solvilix.biz.elevator.sdk.VocabularyInfo;
 
 import java.util.List;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Model for the summary screen. Each call returns a request observable from the shared API
@@ -19,7 +19,7 @@ import rx.c_2;
 public class SummaryModelImpl extends SBMvpModel implements SummaryModel {
 
     @Override
-    public c_2<List<VocabularyInfo>> fetchVocabularies(List<String> words) {
+    public Observable<List<VocabularyInfo>> fetchVocabularies(List<String> words) {
         return ElevatorApi2.getInstance(AppContext.get()).fetchVocabularies(words);
     }
 
@@ -27,17 +27,17 @@ public class SummaryModelImpl extends SBMvpModel implements SummaryModel {
      * Looks up a single word. fetchLearningJson and fetchSearchJson load raw JSON by id.
      */
     @Override
-    public c_2<Search> searchWord(String vocabularyString) {
+    public Observable<Search> searchWord(String vocabularyString) {
         return SearchApi.getInstance(AppContext.get()).search(vocabularyString);
     }
 
     @Override
-    public c_2<JsonElement> fetchLearningJson(long learningId) {
+    public Observable<JsonElement> fetchLearningJson(long learningId) {
         return SearchApi.getInstance(AppContext.get()).fetchLearning(learningId);
     }
 
     @Override
-    public c_2<JsonElement> fetchSearchJson(long searchId) {
+    public Observable<JsonElement> fetchSearchJson(long searchId) {
         return SearchApi.getInstance(AppContext.get()).fetchSearch(searchId);
     }
 }

@@ -1,8 +1,8 @@
 package com.solvilix.biz.elevator.task.summary.view;
 
 import android.app.Activity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,12 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solvilix.biz.common.constant.AudioType;
-import com.solvilix.biz.common.model.AudioAddresses;
-import com.solvilix.biz.common.model.Pronunciations;
-import com.solvilix.biz.common.model.Search;
 import com.solvilix.biz.common.mvp3.SBMvpView;
 import com.solvilix.biz.common.utils.AudioFileUtils;
-import com.solvilix.biz.common.utils.AudioTypeUtils;
+import com.solvilix.biz.common.utils.BdcSettingUtils;
 import com.solvilix.biz.common.utils.StorageUtils;
 import com.solvilix.biz.elevator.ElevatorResources;
 import com.solvilix.biz.elevator.sdk.VocabularyInfo;
@@ -30,7 +27,9 @@ import com.solvilix.biz.elevator.task.summary.decoration.DividerItemDecoration;
 import com.solvilix.biz.elevator.task.summary.presenter.SummaryPresenter;
 import com.solvilix.biz.elevator.tracker.ElevatorTracker;
 import com.solvilix.biz.misc.audio.IconAudioPlayer;
-import com.solvilix.biz.vocabularybook.worddetail.activity.VocabularyDetailActivity;
+import com.solvilix.community.model.Pronunciations;
+import com.solvilix.community.model.Search;
+import com.solvilix.listen.vocabularybook.VocabDetailActivity;
 import com.solvilix.tools.media.MediaItem;
 
 import java.io.File;
@@ -129,9 +128,9 @@ public class SummaryViewImpl extends SBMvpView<SummaryPresenter> implements Summ
             if (wrapper != null) {
                 addButton.setClickable(false);
                 addButton.setBackground(null);
-                addButton.setTextColor(getActivity().getResources().getColor(ElevatorResources.Color.color_base_text2));
+                addButton.setTextColor(getActivity().getResources().getColor(ElevatorResources.color.color_base_text2));
                 addButton.setCompoundDrawables(null, null, null, null);
-                addButton.setText(ElevatorResources.Strings.biz_elevator_label_add_already);
+                addButton.setText(ElevatorResources.ResString.biz_elevator_label_add_already);
                 ElevatorTracker.trackAddVocabulary(getActivity(), sourceTag);
                 if (getPresenter() != null) {
                     getPresenter().addVocabulary(wrapper.learningId, wrapper.searchId, index);
@@ -214,7 +213,7 @@ public class SummaryViewImpl extends SBMvpView<SummaryPresenter> implements Summ
 
     @Override
     public void openVocabularyDetail(String vocabulary) {
-        getActivity().startActivity(VocabularyDetailActivity.createIntent(getActivity(), vocabulary, "VOCABULARY"));
+        getActivity().startActivity(VocabDetailActivity.newIntent(getActivity(), vocabulary));
     }
 
     @Override
@@ -240,10 +239,10 @@ public class SummaryViewImpl extends SBMvpView<SummaryPresenter> implements Summ
         }
         // A Search is built from the word's audio data only so the shared URL and file-name
         // helpers can be reused. info.audioAddresses and info.pronunciations must be non-null.
-        AudioType audioType = AudioTypeUtils.getAudioType(getActivity());
+        AudioType audioType = BdcSettingUtils.getUserAudioType(getActivity());
         Search search = new Search();
         search.audioName = info.audioName;
-        AudioAddresses audioAddresses = new AudioAddresses();
+        Search.AudioAddresses audioAddresses = search.new AudioAddresses();
         audioAddresses.us = info.audioAddresses.us;
         audioAddresses.uk = info.audioAddresses.uk;
         search.audioAddresses = audioAddresses;
@@ -255,11 +254,11 @@ public class SummaryViewImpl extends SBMvpView<SummaryPresenter> implements Summ
         if (urlList == null) {
             return;
         }
-        String fileName = AudioFileUtils.getFileName(search.audioName, audioType);
-        String audioFilePath= StorageUtils.getStoragePath(getActivity(), 1);
+        String fileName = AudioFileUtils.getWordFileName(search.audioName, audioType);
+        String audioFilePath= StorageUtils.getDirPath(getActivity(), 1);
         File audioFile = new File(audioFilePath, fileName);
         // The file is the local cache target and the urls are the download sources.
-        MediaItem mediaItem = new MediaItem.Builder().setFile(audioFile).setUrls(urlList).build();
+        MediaItem mediaItem = new MediaItem.MediaItemBuilder().setUrls(urlList).build();
         // The icon animation follows the player's callbacks. Each play replaces the callback, so
         // only the most recent button animates.
         pronounceAudioPlayer.attach(audioPlayButton);
