@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.solvilix.biz.sharing.sdk.helper.image.ImageLoader;
 import com.solvilix.biz.sharing.sdk.qq.QZoneSharer;
 import com.solvilix.biz.sharing.sdk.wechat.WechatSharer;
 import com.solvilix.biz.sharing.sdk.weibo.WeiboSharer;
@@ -19,11 +20,18 @@ public class ShareCallback {
     private final WechatSharer wechatSharer;
     private final QZoneSharer qzoneSharer;
     private final WeiboSharer weiboSharer;
+    private final ImageLoader imageLoader;
 
     public ShareCallback(Activity activity, String weixinAppId, String qqAppId, String weiboAppKey) {
         wechatSharer = new WechatSharer(activity, weixinAppId);
         qzoneSharer = new QZoneSharer(activity, qqAppId);
         weiboSharer = new WeiboSharer(activity, weiboAppKey);
+        imageLoader = new ImageLoader(activity);
+    }
+
+    /** 分享配图的加载与压缩 */
+    public ImageLoader getImageLoader() {
+        return imageLoader;
     }
 
     public WechatSharer getWechatSharer() {

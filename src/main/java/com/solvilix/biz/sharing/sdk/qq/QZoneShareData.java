@@ -27,4 +27,15 @@ public class QZoneShareData {
                                                  boolean qzone) {
         return new QZoneShareData(title, summary, url, imageUrl, qzone);
     }
+
+    public static QZoneShareData create(String title, String summary, String url, String imageUrl) {
+        return new QZoneShareData(title, summary, url, imageUrl, true);
+    }
+
+    /**
+     * 分享一张本地图片 (imagePath 为文件路径)
+     */
+    public static QZoneShareData create(String title, String imagePath) {
+        return new QZoneShareData(title, null, null, imagePath, true);
+    }
 }

@@ -4,7 +4,10 @@ import android.content.Context;
 
 import com.solvilix.biz.sns.SnsUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.solvilix.biz.sharing.sdk.wechat.callback.WechatMiniProgramShareListener;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -24,6 +27,7 @@ public class WechatSharer {
 
     private final IWXAPI api;
     private Listener listener;
+    private WechatMiniProgramShareListener miniProgramListener;
 
     public WechatSharer(Context context, String appId) {
         api = WXAPIFactory.createWXAPI(context, appId);
@@ -41,6 +45,10 @@ public class WechatSharer {
         this.listener = listener;
     }
 
+    public void setMiniProgramShareListener(WechatMiniProgramShareListener listener) {
+        this.miniProgramListener = listener;
+    }
+
     public boolean isAvailable() {
         return api.isWXAppInstalled();
     }
@@ -51,9 +59,14 @@ public class WechatSharer {
             onFailed(data, timeline, -1, "请安装微信客户端");
             return;
         }
-        WXWebpageObject webpage = new WXWebpageObject();
-        webpage.webpageUrl = data.url;
-        WXMediaMessage message = new WXMediaMessage(webpage);
+        WXMediaMessage message;
+        if (data.image != null) {
+            message = new WXMediaMessage(new WXImageObject(data.image));
+        } else {
+            WXWebpageObject webpage = new WXWebpageObject();
+            webpage.webpageUrl = data.url;
+            message = new WXMediaMessage(webpage);
+        }
         message.title = data.title;
         message.description = data.description;
         message.thumbData = data.thumbData;
@@ -67,6 +80,35 @@ public class WechatSharer {
         }
     }
 
+    /**
+     * 小程序卡片只能发给好友
+     */
+    public void shareMiniProgram(WechatMiniProgramShareData data) {
+        if (!isAvailable()) {
+            if (miniProgramListener != null) {
+                miniProgramListener.onShareFailure(data, false, -1, "请安装微信客户端");
+            }
+            return;
+        }
+        WXMiniProgramObject miniProgram = new WXMiniProgramObject();
+        miniProgram.webpageUrl = data.url;
+        miniProgram.userName = data.openId;
+        miniProgram.path = data.path;
+        miniProgram.miniprogramType = data.openType;
+        WXMediaMessage message = new WXMediaMessage(miniProgram);
+        message.title = data.title;
+        message.description = data.description;
+        message.thumbData = data.thumbData;
+
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = SnsUtils.generateTransaction();
+        req.message = message;
+        req.scene = SendMessageToWX.Req.WXSceneSession;
+        if (!api.sendReq(req) && miniProgramListener != null) {
+            miniProgramListener.onShareFailure(data, false, -1, "分享请求发送失败");
+        }
+    }
+
     private void onFailed(WechatShareData data, boolean timeline, int errorCode, String errorMessage) {
         if (listener != null) {
             listener.onShareFailed(data, timeline, errorCode, errorMessage);
@@ -75,5 +117,6 @@ public class WechatSharer {
 
     public void release() {
         listener = null;
+        miniProgramListener = null;
     }
 }

@@ -9,7 +9,7 @@ import com.solvilix.base.http.Model;
 import com.solvilix.biz.common.api.service.ShortUrlApi;
 import com.solvilix.biz.common.model.ShortUrls;
 import com.solvilix.biz.model.ShareUrls;
-import com.solvilix.biz.model.TrackObject;
+import com.solvilix.biz.common.model.TrackObject;
 
 import rx.Observable;
 import rx.functions.Action1;
@@ -154,7 +154,7 @@ public class WebViewShareMetadata {
         // With no usable track object an empty ShortUrls passes on, so the fallbacks below still
         // run.
         return Observable.just(getTrackObject())
-                .e(new Func1() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object trackObject) {
                         if (trackObject != null) {

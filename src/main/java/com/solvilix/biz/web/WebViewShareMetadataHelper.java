@@ -5,11 +5,12 @@ import android.webkit.JavascriptInterface;
 
 import com.solvilix.base.http.Model;
 import com.solvilix.biz.common.utils.BizUtils;
-import com.solvilix.biz.web.core.IWebView;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
+import webview.api.BrowserView;
+import webview.api.ValueCallbackListener;
 
 /**
  * WebView 中分享元数据处理的小封装
@@ -34,7 +35,7 @@ public class WebViewShareMetadataHelper {
     /**
      * 注入一段 JS 脚本, 抓取页面分享相关 meta 元数据并回调
      */
-    public void injectMetaScript(IWebView webView, IWebView.JsResultCallback callback) {
+    public void injectMetaScript(BrowserView webView, ValueCallbackListener<String> callback) {
         // 获取页面标题和页面地址
         pageTitle = webView.getTitle();
         // Captured before the script runs, so fallbacks use the page as it was when injection
@@ -70,10 +71,10 @@ public class WebViewShareMetadataHelper {
                             + "if(metas[i].name==\"share_channels\"){result_obj.share_channels=(metas[i].getAttribute(\"content\")||\"\")}"
                             + "}"
                             + "return JSON.stringify(result_obj)"
-                            + "})());");
+                            + "})());", null);
         } else {
             // 带结果回调版本
-            webView.evaluateJavascriptWithResult(
+            webView.evaluateJavascript(
                     "window.jsobject.fetchMetas((function(){"
                             + "var metas=document.getElementsByTagName(\"meta\");"
                             + "var i;"

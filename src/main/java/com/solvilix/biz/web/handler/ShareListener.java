@@ -3,6 +3,7 @@ package com.solvilix.biz.web.handler;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -13,13 +14,11 @@ import androidx.annotation.Nullable;
 import com.solvilix.R;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
+import com.solvilix.bay.lib.core.ServiceRegistry;
 import com.solvilix.bay.lib.service.ServiceManager;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.common.model.ShortUrls;
-import com.solvilix.biz.common.utils.ErrorUtils;
-import com.solvilix.biz.sharing.sdk.SharingService;
 import com.solvilix.biz.sharing.sdk.dialog.BottomShareDialog;
-import com.solvilix.biz.sharing.sdk.helper.SolvilixShareHelper;
 import com.solvilix.biz.sharing.sdk.helper.image.ImageCompressCallback;
 import com.solvilix.biz.sharing.sdk.helper.image.ImageLoadCallback;
 import com.solvilix.biz.sharing.sdk.qq.QZoneShareData;
@@ -35,9 +34,6 @@ import com.solvilix.biz.sns.share.image.ShareImageCallback;
 import com.solvilix.biz.sns.share.image.ShareImageGetter;
 import com.solvilix.biz.web.WebViewShareMetadata;
 import com.solvilix.biz.web.WebViewShareMetadataHelper;
-import com.solvilix.biz.web.core.IWebView;
-import com.solvilix.biz.web.handler.share.WebShareHandler;
-import com.solvilix.biz.web.host.WebViewEventListener;
 import com.solvilix.biz.web.host.WebViewHost;
 import com.trello.rxlifecycle.ActivityEvent;
 
@@ -48,9 +44,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import app.webshare.WebShareHandler;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e.e;
 import rx.functions.Action0;
+import rx.schedulers.Schedulers;
+import share.ShareService;
+import sharing.ShareCallback;
+import webview.api.BrowserView;
+import webview.api.ValueCallbackListener;
 
 /**
  * 网页分享.
@@ -69,13 +70,13 @@ public class ShareListener extends WebViewListenerAdapter {
 
     private WebViewShareMetadataHelper mShareMetadataHelper;
 
-    private IWebView mWebView;
+    private BrowserView mWebView;
 
     private ShareImageGetter mShareImageGetter;
 
     private BottomShareDialog mBottomShareDialog;
 
-    private SolvilixShareHelper mSolvilixShareHelper;
+    private ShareCallback mSolvilixShareHelper;
 
     private WebShareHandler mWebShareHandler;
 
@@ -83,9 +84,8 @@ public class ShareListener extends WebViewListenerAdapter {
 
     protected ShareListener(WebViewHost webViewHost) {
         super(webViewHost);
-        SharingService sharingService = ServiceManager.getInstance().getService(SharingService.class);
         mActivity = (BizActivity) webViewHost.getActivity();
-        mBtnShare = webViewHost.getViewFinder().findViewById(R.id.share);
+        mBtnShare = webViewHost.getActivity().findViewById(R.id.share);
         // 界面的分享按钮
         if (mBtnShare != null) {
             mBtnShare.setOnClickListener(new View.OnClickListener() {
@@ -109,9 +109,9 @@ public class ShareListener extends WebViewListenerAdapter {
                 handleShareMenu(false);
             }
         });
-        mWebViewSnapshotHelper = sharingService.createWebViewSnapshotHelper(mActivity);
+        mWebViewSnapshotHelper = new WebViewSnapshotHelper(mActivity);
         mShareImageGetter = new ShareImageGetter(mActivity, mWebViewSnapshotHelper);
-        mSolvilixShareHelper = sharingService.createShareHelper(mActivity);
+        mSolvilixShareHelper = ServiceRegistry.getInstance().getService(ShareService.class).getWebShare(mActivity, "webview_share");
         // This runs in the constructor, after the field initializers at the bottom of the class,
         // so the four share listeners it attaches are already non-null.
         setupMetadataListener();
@@ -125,7 +125,7 @@ public class ShareListener extends WebViewListenerAdapter {
         channelList.add(2);
         channelList.add(1);
         // 分享选择框
-        mBottomShareDialog = sharingService.createBottomShareDialog(mActivity,
+        mBottomShareDialog = new BottomShareDialog(mActivity,
                 channelList,
                 new BottomShareDialog.OnChannelSelectedListener() {
                     @Override
@@ -137,7 +137,7 @@ public class ShareListener extends WebViewListenerAdapter {
                 mSolvilixShareHelper.getQZoneSharer().isAvailable(),
                 mSolvilixShareHelper.getWeiboSharer().isAvailable());
 
-        mWebViewHost.addEventListener(new WebViewEventListener() {
+        mWebViewHost.addActivityCallbacks(new WebViewHost.ActivityCallbacks() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
                 // Both helpers get every result; each is expected to handle only the request codes
@@ -156,13 +156,14 @@ public class ShareListener extends WebViewListenerAdapter {
 
         // mWebView is still null here, because it is only assigned in onCreate; onCreate passes
         // the real view to the handler through setWebView.
-        mWebShareHandler = new WebShareHandler(mActivity, mSolvilixShareHelper, mWebViewSnapshotHelper, mWebView, webViewHost);
+        mWebShareHandler = new WebShareHandler(mActivity, mSolvilixShareHelper, new WebShareHandler.Options(mActivity));
     }
 
     @Override
-    public void onCreate(IWebView webView) {
+    public void onCreate(BrowserView webView, Bundle savedInstanceState) {
         this.mWebView = webView;
-        this.mWebShareHandler.setWebView(webView);
+        this.mWebShareHandler.onCreate(webView, savedInstanceState);
+        this.mWebViewSnapshotHelper.setWebView(webView);
         // "jsobject" is the name page scripts use to reach this bridge, so changing it breaks the
         // pages that call it.
         this.mWebView.addJavascriptInterface(mShareMetadataHelper.new JSObject(), "jsobject");
@@ -190,7 +191,7 @@ public class ShareListener extends WebViewListenerAdapter {
             showShareDialog();
             return true;
         }
-        if (mWebShareHandler.handleUrl(url)) {
+        if (mWebShareHandler.onUrlLoading(url)) {
             return true;
         }
         return false;
@@ -236,9 +237,9 @@ public class ShareListener extends WebViewListenerAdapter {
         mActivity.showProgressDialog();
         // The meta script is injected again right before sharing, so the metadata matches the page
         // as it is now, not as it was at page load.
-        mShareMetadataHelper.injectMetaScript(mWebView, new IWebView.JsResultCallback() {
+        mShareMetadataHelper.injectMetaScript(mWebView, new ValueCallbackListener<String>() {
             @Override
-            public void onResult(String value) {
+            public void onReceiveValue(String value) {
                 // The metadata can still be null if the page never sent any share data. The
                 // progress dialog shown above must be dismissed on every exit path.
                 final WebViewShareMetadata metadata = mShareMetadataHelper.getMetadata();
@@ -248,10 +249,10 @@ public class ShareListener extends WebViewListenerAdapter {
                     return;
                 }
                 metadata.fetchShareUrls(mActivity)
-                        .b(e.d())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(mActivity.bindUntilEvent(ActivityEvent.DESTROY))
-                        .b(new SBRespHandler<ShortUrls>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(mActivity.<ShortUrls>bindUntilEvent(ActivityEvent.DESTROY))
+                        .subscribe(new SBRespHandler<ShortUrls>() {
                             @Override
                             public void onSuccess(ShortUrls shortUrls) {
                                 mActivity.dismissProgressDialog();
@@ -261,7 +262,7 @@ public class ShareListener extends WebViewListenerAdapter {
                             @Override
                             public void onFailure(RespException error) {
                                 mActivity.dismissProgressDialog();
-                                ErrorUtils.handleRespException(error);
+                                mActivity.handleRespException(error);
                             }
                         });
             }
@@ -347,7 +348,7 @@ public class ShareListener extends WebViewListenerAdapter {
             QZoneShareData qZoneData = QZoneShareData.create(metadata.getTitle(), metadata.getDesc(), shortUrls.qzone, metadata.getShareImg());
             mSolvilixShareHelper.getQZoneSharer().share(qZoneData);
         } else if (shareChannel == 4) {
-            mActivity.showProgressMessage("正在获取图片");
+            mActivity.showProgressDialog("正在获取图片");
             // Weibo takes the loaded Bitmap without compression. Every failure path dismisses the
             // progress message before showing the error.
             mSolvilixShareHelper.getImageLoader().loadImage(metadata.getShareImg(), new ImageLoadCallback() {
@@ -365,7 +366,7 @@ public class ShareListener extends WebViewListenerAdapter {
                 }
             });
         } else if (shareChannel == 2) {
-            mActivity.showProgressMessage("正在获取图片");
+            mActivity.showProgressDialog("正在获取图片");
             mSolvilixShareHelper.getImageLoader().loadImage(metadata.getShareImg(), new ImageLoadCallback() {
                 @Override
                 public void onLoaded(Bitmap bitmap) {
@@ -396,7 +397,7 @@ public class ShareListener extends WebViewListenerAdapter {
                 }
             });
         } else if (shareChannel == 1) {
-            mActivity.showProgressMessage("正在获取图片");
+            mActivity.showProgressDialog("正在获取图片");
             mSolvilixShareHelper.getImageLoader().loadImage(metadata.getShareImg(), new ImageLoadCallback() {
                 @Override
                 public void onLoaded(Bitmap bitmap) {
@@ -453,7 +454,7 @@ public class ShareListener extends WebViewListenerAdapter {
         mShareImageGetter.fetchImage(metadata.getPageImgType(), imgUrl, new ShareImageCallback() {
             @Override
             public void onStart() {
-                mActivity.showProgressMessage("正在获取分享图片");
+                mActivity.showProgressDialog("正在获取分享图片");
             }
 
             @Override
@@ -514,7 +515,7 @@ public class ShareListener extends WebViewListenerAdapter {
         final String desc = TextUtils.isEmpty(metadata.getWxmpDescription()) ? metadata.getDesc() : metadata.getWxmpDescription();
         final String thumbImg = TextUtils.isEmpty(metadata.getWxmpThumb()) ? metadata.getShareImg() : metadata.getWxmpThumb();
 
-        mActivity.showProgressMessage("正在获取分享图片");
+        mActivity.showProgressDialog("正在获取分享图片");
         mSolvilixShareHelper.getImageLoader().loadImage(thumbImg, new ImageLoadCallback() {
             @Override
             public void onLoaded(Bitmap hdImage) {
@@ -643,7 +644,7 @@ public class ShareListener extends WebViewListenerAdapter {
         ObserverRegistry registry = manager.getService(ObserverRegistry.class);
         if (registry == null) {
             registry = new ObserverList();
-            manager.registerService(ObserverRegistry.class, registry);
+            manager.register(ObserverRegistry.class, registry);
         }
         registry.add(observer);
     }
