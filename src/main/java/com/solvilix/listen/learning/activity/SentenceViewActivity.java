@@ -326,8 +326,7 @@ public class SentenceViewActivity extends BaseSyncActivity implements View.OnCli
             case R.id.btn_sentence_start:
                 SentenceReviewInfo reviewInfo = new SentenceReviewInfo();
                 reviewInfo.setLevel(currentLevel);
-                startActivity(new Intent().setClassName(this, "com.solvilix.listen.learning.activity.SentenceReviewActivity")
-                        .putExtra("review_info", com.solvilix.base.http.Model.toJson(reviewInfo)));
+                startActivity(SentenceReviewActivity.newIntent(this, reviewInfo));
                 break;
             case R.id.btn_course_start:
                 startCourseView();

@@ -21,4 +21,20 @@ public class ReviewEvent {
     public String getErrorMessage() {
         return errorMessage;
     }
+
+    /**
+     * The review screen's reading of the event: true when the data loaded and the review can go on
+     * to its first sentence.
+     */
+    public boolean isCorrect() {
+        return success;
+    }
+
+    /**
+     * After a failed load the screen keeps advancing on the next event (a later load that succeeds
+     * still starts the review); after a successful one it stops.
+     */
+    public boolean shouldContinue() {
+        return !success;
+    }
 }

@@ -6,15 +6,15 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.solvilix.base.http.Model;
-import com.solvilix.biz.common.utils.EventBusHelper;
+import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.listen.R;
-import com.solvilix.listen.common.model.ReviewInfo;
+import com.solvilix.listen.model.ReviewInfo;
 import com.solvilix.listen.common.model.SentenceReviewInfo;
 import com.solvilix.listen.learning.display.ReviewDisplay;
 import com.solvilix.listen.learning.display.SentenceReviewDisplay;
 import com.solvilix.listen.learning.event.ReviewEvent;
 import com.solvilix.listen.learning.fragment.SentenceReviewFragment;
-import com.solvilix.listen.learning.mode.ReviewMode;
+import com.solvilix.listen.learning.intensive.thiz.constant.ReviewMode;
 import com.solvilix.listen.learning.service.SentenceReviewService;
 import com.solvilix.listen.learning.service.SentenceReviewServiceConnection;
 
@@ -50,7 +50,7 @@ public class SentenceReviewActivity extends BaseReviewActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusHelper.register(this);
+        EventBusUtils.register(this);
 
         // If the screen is recreated while the review fragment was current, it finishes instead of
         // restoring a session whose service state is gone.
@@ -73,7 +73,7 @@ public class SentenceReviewActivity extends BaseReviewActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusUtils.unregister(this);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class SentenceReviewActivity extends BaseReviewActivity {
 
     @Override
     protected void initSummary() {
-        g().a(getResources().getString(R.string.label_review_berif_summury));
+        setTitle(getResources().getString(R.string.label_review_berif_summury));
         setReviewStarter(new SentenceReviewStarter(this));
     }
 
@@ -110,7 +110,7 @@ public class SentenceReviewActivity extends BaseReviewActivity {
         } else if (reviewMode == ReviewMode.TEST) {
             initStageTil = "测试句子";
         }
-        g().a(initStageTil);
+        setTitle(initStageTil);
     }
 
     @Override
