@@ -16,12 +16,17 @@ import com.solvilix.listen.common.content.AnswerView;
 import com.solvilix.listen.common.content.ContentView;
 import com.solvilix.listen.common.model.Blank;
 import com.solvilix.listen.common.model.ListenData;
+import com.solvilix.listen.common.util.AudioNameUtil;
 import com.solvilix.listen.learning.activity.BaseReviewActivity;
 import com.solvilix.listen.learning.display.SentenceReviewDisplay;
 import com.solvilix.listen.view.JustifyFlowLayout;
 
 import java.util.Collections;
 import java.util.List;
+
+import app.media2.MediaSource;
+import playback.PlaybackController;
+import playback.PlaybackListenerAdapter;
 
 import text.layout.SpaceToken;
 import text.layout.TextToken;
@@ -37,6 +42,8 @@ import text.layout.WordToken;
 public class SentenceReviewFragment extends Fragment implements View.OnClickListener {
 
     private ContentView contentView;
+    private PlaybackController audioPlayer;
+    private MediaSource audio;
     private JustifyFlowLayout sentenceContainer;
     private int failedChecks;
     private long startTime;
@@ -60,6 +67,30 @@ public class SentenceReviewFragment extends Fragment implements View.OnClickList
         List<Blank> blanks = data.getBlanks() == null ? Collections.<Blank>emptyList() : data.getBlanks();
         buildSentence(TokenList.parse(data.getContent()), blanks);
         view.findViewById(R.id.btn_sentence_check).setOnClickListener(this);
+        view.findViewById(R.id.btn_play_audio).setOnClickListener(this);
+        // the sentence's audio, fetched by the service before the review started
+        audio = new MediaSource.MediaSourceBuilder()
+                .setFilePath(AudioNameUtil.getLocalPath(data.getAudioName()))
+                .addUrls(data.getAudioUrl())
+                .build();
+        audioPlayer = new PlaybackController(requireContext());
+        audioPlayer.setListener(new PlaybackListenerAdapter() {
+            @Override
+            public void onPause() {
+            }
+
+            @Override
+            public void onFinish() {
+            }
+
+            @Override
+            public void onError() {
+                if (getActivity() != null) {
+                    ((BaseReviewActivity) getActivity()).showToast("播放音频失败");
+                }
+            }
+        });
+        audioPlayer.load(audio);
         // the last blank typed right checks the sentence, as the check button does
         contentView.setCompleteListener(new ContentView.ContentReadyListener() {
             @Override
@@ -114,6 +145,16 @@ public class SentenceReviewFragment extends Fragment implements View.OnClickList
     public void onClick(View v) {
         if (v.getId() == R.id.btn_sentence_check) {
             checkSentence();
+        } else if (v.getId() == R.id.btn_play_audio) {
+            audioPlayer.load(audio);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (audioPlayer != null) {
+            audioPlayer.release();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.solvilix.listen.learning.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import review.sync.SyncDataManager;
 
@@ -65,6 +67,8 @@ public class SentenceReviewTest {
         SentenceReviewActivity review = Robolectric.buildActivity(SentenceReviewActivity.class, intent).setup().get();
         Screens.waitFor(review, "图书馆九点开门。");
         assertEquals("听句子", review.getTitle().toString());
+        // its audio, fetched by the service, plays without the failure toast
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         AnswerView blank = firstAnswer(review);
         blank.setText("libary");
