@@ -4,9 +4,7 @@ import android.app.Activity;
 
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
-import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.common.cview.loading.LoadingListener;
-import com.solvilix.biz.common.mvp3.BaseMvpPresenter;
 import com.solvilix.biz.common.mvp3.SBMvpView;
 import com.solvilix.biz.studyroom.common.mvp.post.StudyRoomPostRows;
 import com.solvilix.biz.studyroom.discovery.model.StudyRoomDiscoveryModel;
@@ -15,8 +13,6 @@ import com.solvilix.biz.studyroom.discovery.view.StudyRoomDiscoveryView;
 import com.solvilix.biz.studyroom.sdk.StudyRoomPostPage;
 import com.solvilix.biz.studyroom.sdk.StudyRoomTag;
 import com.solvilix.biz.studyroom.sdk.StudyRoomTagList;
-import com.solvilix.tools.mvp.model.IMvpModel;
-import com.solvilix.tools.mvp.view.IMvpView;
 
 import rx.Observable;
 import rx.Subscription;
@@ -26,33 +22,10 @@ import rx.schedulers.Schedulers;
 /**
  * 发现页: 头部是一批标签 (换一批取下一页, 取完从第一页再来), 下面分页列出最热的帖子
  */
-public class StudyRoomDiscoveryPresenterImpl extends BaseMvpPresenter<IMvpModel, IMvpView>
+public class StudyRoomDiscoveryPresenterImpl extends BindStylePresenter
         implements StudyRoomDiscoveryPresenter {
 
     private int tagPage = 1;
-
-    @Override
-    public void bindModel(IMvpModel model) {
-        setModel(model);
-    }
-
-    @SuppressWarnings("unchecked")
-    @Override
-    public void bindView(IMvpView view) {
-        setView(view);
-        view.setEventListener(this);
-    }
-
-    @Override
-    public void bindHost(BizActivity host) {
-        setContext(host);
-        setLifecycleProvider(host);
-    }
-
-    @Override
-    public void attach() {
-        init();
-    }
 
     private StudyRoomDiscoveryView view() {
         return getView(StudyRoomDiscoveryView.class);

@@ -8,10 +8,8 @@ import com.google.gson.JsonElement;
 import com.solvilix.api.studyroom.StudyRoomApi2;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
-import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.common.cview.loading.LoadingListener;
 import com.solvilix.biz.common.cview.loading.LoadingRecyclerView;
-import com.solvilix.biz.common.mvp3.BaseMvpPresenter;
 import com.solvilix.biz.studyroom.R;
 import com.solvilix.biz.studyroom.StudyRoomResources;
 import com.solvilix.biz.studyroom.common.mvp.post.StudyRoomPostRows;
@@ -27,8 +25,6 @@ import com.solvilix.biz.studyroom.sdk.StudyRoomPostPage;
 import com.solvilix.biz.studyroom.sdk.StudyRoomUser;
 import com.solvilix.biz.studyroom.sdk.StudyRoomUserList;
 import com.solvilix.router.studyroom.StudyRoomService;
-import com.solvilix.tools.mvp.model.IMvpModel;
-import com.solvilix.tools.mvp.view.IMvpView;
 
 import java.util.List;
 
@@ -40,36 +36,13 @@ import rx.schedulers.Schedulers;
 /**
  * 搜索页: 帖子与用户两个结果列表, 按选中的类型分页搜索; 没有结果时显示提示, 空的搜索词不搜
  */
-public class StudyRoomSearchPresenterImpl extends BaseMvpPresenter<IMvpModel, IMvpView>
+public class StudyRoomSearchPresenterImpl extends BindStylePresenter
         implements StudyRoomSearchPresenter, StudyRoomUserListPresenter {
 
     private StudyRoomPostRows postList;
     private StudyRoomUserListViewImpl userList;
     private int type = TYPE_POST;
     private String name;
-
-    @Override
-    public void bindModel(IMvpModel model) {
-        setModel(model);
-    }
-
-    @SuppressWarnings("unchecked")
-    @Override
-    public void bindView(IMvpView view) {
-        setView(view);
-        view.setEventListener(this);
-    }
-
-    @Override
-    public void bindHost(BizActivity host) {
-        setContext(host);
-        setLifecycleProvider(host);
-    }
-
-    @Override
-    public void attach() {
-        init();
-    }
 
     @Override
     public void loadData() {

@@ -4,9 +4,7 @@ import android.app.Activity;
 
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
-import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.common.cview.loading.LoadingListener;
-import com.solvilix.biz.common.mvp3.BaseMvpPresenter;
 import com.solvilix.biz.common.mvp3.SBMvpView;
 import com.solvilix.biz.studyroom.common.mvp.post.StudyRoomPostRows;
 import com.solvilix.biz.studyroom.discovery.model.StudyRoomDiscoveryModel;
@@ -14,8 +12,6 @@ import com.solvilix.biz.studyroom.discovery.presenter.StudyRoomTagDetailPresente
 import com.solvilix.biz.studyroom.discovery.view.StudyRoomTagDetailView;
 import com.solvilix.biz.studyroom.sdk.StudyRoomPostPage;
 import com.solvilix.biz.studyroom.sdk.StudyRoomTag;
-import com.solvilix.tools.mvp.model.IMvpModel;
-import com.solvilix.tools.mvp.view.IMvpView;
 
 import rx.Observable;
 import rx.Subscription;
@@ -26,33 +22,10 @@ import rx.schedulers.Schedulers;
 /**
  * 标签页: 头部是标签的图与介绍, 下面分页列出标签下的帖子
  */
-public class StudyRoomTagDetailPresenterImpl extends BaseMvpPresenter<IMvpModel, IMvpView>
+public class StudyRoomTagDetailPresenterImpl extends BindStylePresenter
         implements StudyRoomTagDetailPresenter {
 
     private StudyRoomTag tag;
-
-    @Override
-    public void bindModel(IMvpModel model) {
-        setModel(model);
-    }
-
-    @SuppressWarnings("unchecked")
-    @Override
-    public void bindView(IMvpView view) {
-        setView(view);
-        view.setEventListener(this);
-    }
-
-    @Override
-    public void bindHost(BizActivity host) {
-        setContext(host);
-        setLifecycleProvider(host);
-    }
-
-    @Override
-    public void attach() {
-        init();
-    }
 
     private StudyRoomTagDetailView view() {
         return getView(StudyRoomTagDetailView.class);

@@ -1,15 +1,11 @@
 package com.solvilix.biz.studyroom.discovery.presenter.impl;
 
-import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.common.cview.loading.LoadingListener;
-import com.solvilix.biz.common.mvp3.BaseMvpPresenter;
 import com.solvilix.biz.studyroom.discovery.model.StudyRoomDiscoveryModel;
 import com.solvilix.biz.studyroom.discovery.presenter.StudyRoomTagTopicListPresenter;
 import com.solvilix.biz.studyroom.discovery.view.StudyRoomTagTopicListView;
 import com.solvilix.biz.studyroom.sdk.StudyRoomTag;
 import com.solvilix.biz.studyroom.sdk.StudyRoomTagList;
-import com.solvilix.tools.mvp.model.IMvpModel;
-import com.solvilix.tools.mvp.view.IMvpView;
 
 import rx.Observable;
 import rx.Subscription;
@@ -17,31 +13,8 @@ import rx.Subscription;
 /**
  * 全部标签: 分页加载, 第一页替换列表, 之后的页接在后面
  */
-public class StudyRoomTagTopicListPresenterImpl extends BaseMvpPresenter<IMvpModel, IMvpView>
+public class StudyRoomTagTopicListPresenterImpl extends BindStylePresenter
         implements StudyRoomTagTopicListPresenter {
-
-    @Override
-    public void bindModel(IMvpModel model) {
-        setModel(model);
-    }
-
-    @SuppressWarnings("unchecked")
-    @Override
-    public void bindView(IMvpView view) {
-        setView(view);
-        view.setEventListener(this);
-    }
-
-    @Override
-    public void bindHost(BizActivity host) {
-        setContext(host);
-        setLifecycleProvider(host);
-    }
-
-    @Override
-    public void attach() {
-        init();
-    }
 
     private StudyRoomTagTopicListView view() {
         return getView(StudyRoomTagTopicListView.class);
