@@ -44,6 +44,10 @@ public class StudyRoomApi2 extends ResponseUnwrapper {
         return unwrapResponseObservable(api().fetchMainPost(page, 20));
     }
 
+    public Observable<StudyRoomPostPage> fetchUserPosts(String id, int page) {
+        return unwrapResponseObservable(api().fetchUserPost(id, page, 20));
+    }
+
     public Observable<StudyRoomUserList> getFollowers(String id, int page, int ipp) {
         return unwrapResponseObservable(api().getUserFollower(id, page, ipp));
     }

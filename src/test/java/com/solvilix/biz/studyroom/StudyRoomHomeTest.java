@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import com.solvilix.base.http.SBClient;
 import com.solvilix.bay.biz.studyroom.postwrite.activity.StudyRoomPostWriteActivity;
 import com.solvilix.bay.biz.studyroom.postwrite.widget.RichTextEditor;
 import com.solvilix.bay.biz.studyroom.tagcreate.activity.StudyRoomTagCreateActivity;
+import com.solvilix.bay.biz.studyroom.userpost.activity.StudyRoomUserPostActivity;
 import com.solvilix.biz.common.cview.loading.LoadingRecyclerView;
 import com.solvilix.bay.lib.service.ServiceManager;
 import com.solvilix.biz.studyroom.common.activity.StudyRoomWebPageActivity;
@@ -49,7 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The study room (J53): the study room service, found through ARouter, opens the home, which
  * shows the top tag and the home's posts; a user's follow list follows and unfollows, an empty
- * one says so; the search finds posts and users, one with no results says so.
+ * one says so; the search finds posts and users, one with no results says so; a user's posts
+ * page lists them, an empty one says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudyRoomHomeTest {
@@ -139,6 +142,33 @@ public class StudyRoomHomeTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         return list;
+    }
+
+    private static View userPosts(String id, String nickname) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyRoomUserPostActivity.class)
+                .putExtra(StudyRoomUserPostActivity.EXTRA_ID, id)
+                .putExtra(StudyRoomUserPostActivity.EXTRA_NICKNAME, nickname);
+        StudyRoomUserPostActivity page = Robolectric.buildActivity(StudyRoomUserPostActivity.class, intent).setup().get();
+        assertEquals(nickname + "的文章", page.getTitle().toString());
+        return ((ViewGroup) page.findViewById(R.id.container)).getChildAt(0);
+    }
+
+    @Test
+    public void aUsersPostPageListsTheirPosts() throws Exception {
+        RecyclerView list = ((LoadingRecyclerView) userPosts("u1", "小林").findViewById(R.id.list)).getView();
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 4000);
+            return list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.row_title) != null;
+        });
+        assertEquals("精听第 12 天: 连读终于听出来了", text(list, 0, R.id.row_title));
+    }
+
+    @Test
+    public void aUserWithNoPostsSaysSo() throws Exception {
+        View posts = userPosts("u9", "阿青");
+        waitFor(() -> posts.findViewById(R.id.list_background).getVisibility() == View.VISIBLE);
+        assertEquals("还没有发表文章", ((TextView) posts.findViewById(R.id.list_background_title)).getText().toString());
     }
 
     private static void search(StudyRoomSearchActivity page, String text) {

@@ -5,17 +5,17 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.solvilix.bay.biz.studyroom.R;
-import com.solvilix.bay.biz.studyroom.common.mvp.EmptyState;
+import com.solvilix.biz.studyroom.common.mvp.StudyRoomEmptyState;
 import com.solvilix.bay.biz.studyroom.userpost.view.UserPostView;
 import com.solvilix.biz.common.mvp3.SBMvpView;
-import com.solvilix.tools.mvp.MvpListener;
+import com.solvilix.tools.mvp.MvpEventListener;
 
 /**
  *  自习室个人文章
  *
  */
 
-public class StudyRoomUserPostViewImpl extends SBMvpView<MvpListener> implements UserPostView {
+public class StudyRoomUserPostViewImpl extends SBMvpView<MvpEventListener> implements UserPostView {
 
     private RelativeLayout container;
 
@@ -32,10 +32,10 @@ public class StudyRoomUserPostViewImpl extends SBMvpView<MvpListener> implements
     }
 
     @Override
-    public EmptyState getEmptyView() {
+    public StudyRoomEmptyState getEmptyView() {
         // The empty state has an icon and a message but an empty third value, so nothing extra is
         // shown there.
-        return new EmptyState(R.drawable.biz_studyroom_icon_studyroom_no_post,
+        return new StudyRoomEmptyState(R.drawable.biz_studyroom_icon_studyroom_no_post,
                 getActivity().getString(R.string.biz_studyroom_text_profile_user_post_no_content),
                 "");
     }

@@ -36,7 +36,7 @@ public class StudyRoomUserPostActivity extends BizActivity {
         StudyRoomUserPostViewImpl view = new StudyRoomUserPostViewImpl(this);
         presenter.setView(view);
         presenter.setModel(new StudyRoomUserPostModelImpl());
-        presenter.setMvpHost(getMvpHost());
+        presenter.setMvpHost(getLifecycleProvider());
         // init runs after view, model and host are set, and loading starts only after init.
         presenter.init();
         presenter.loadUserPosts(id);
