@@ -4,18 +4,14 @@ import android.app.Activity;
 
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
-import com.solvilix.biz.common.cview.loading.LoadingListener;
 import com.solvilix.biz.common.mvp3.SBMvpView;
 import com.solvilix.biz.studyroom.common.mvp.post.StudyRoomPostRows;
 import com.solvilix.biz.studyroom.discovery.model.StudyRoomDiscoveryModel;
 import com.solvilix.biz.studyroom.discovery.presenter.StudyRoomDiscoveryPresenter;
 import com.solvilix.biz.studyroom.discovery.view.StudyRoomDiscoveryView;
-import com.solvilix.biz.studyroom.sdk.StudyRoomPostPage;
 import com.solvilix.biz.studyroom.sdk.StudyRoomTag;
 import com.solvilix.biz.studyroom.sdk.StudyRoomTagList;
 
-import rx.Observable;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -39,38 +35,7 @@ public class StudyRoomDiscoveryPresenterImpl extends BindStylePresenter
     public void loadData() {
         final StudyRoomPostRows posts = new StudyRoomPostRows((Activity) getContext());
         posts.addHeaderView(view().createHeaderView());
-        posts.setLoadingListener(new LoadingListener<StudyRoomPostPage>() {
-            @Override
-            public Observable<StudyRoomPostPage> createObservable(int page) {
-                return model().fetchPostPage(page);
-            }
-
-            @Override
-            public int getCount(StudyRoomPostPage data) {
-                return data.objects.size();
-            }
-
-            @Override
-            public int getTotal(StudyRoomPostPage data) {
-                return data.total;
-            }
-
-            @Override
-            public void onLoadMore(StudyRoomPostPage data) {
-                posts.addPosts(data.objects);
-            }
-
-            @Override
-            public void onLoadFirstPage(StudyRoomPostPage data) {
-                posts.clear();
-                posts.addPosts(data.objects);
-            }
-
-            @Override
-            public void addSubscription(Subscription subscription) {
-                StudyRoomDiscoveryPresenterImpl.this.addSubscription(subscription);
-            }
-        });
+        posts.loadPages(page -> model().fetchPostPage(page), this::addSubscription, null);
         view().addContentView(posts.getRootView());
         posts.startLoading();
         loadTags();

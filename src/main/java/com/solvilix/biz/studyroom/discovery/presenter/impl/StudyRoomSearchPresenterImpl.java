@@ -10,23 +10,18 @@ import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.cview.loading.LoadingListener;
 import com.solvilix.biz.common.cview.loading.LoadingRecyclerView;
-import com.solvilix.biz.studyroom.R;
 import com.solvilix.biz.studyroom.StudyRoomResources;
 import com.solvilix.biz.studyroom.common.mvp.post.StudyRoomPostRows;
-import com.solvilix.biz.studyroom.common.mvp.StudyRoomEmptyState;
 import com.solvilix.biz.studyroom.common.mvp.user.presenter.StudyRoomUserListPresenter;
 import com.solvilix.biz.studyroom.common.mvp.user.view.impl.StudyRoomUserListViewImpl;
 import com.solvilix.biz.studyroom.discovery.model.StudyRoomDiscoveryModel;
 import com.solvilix.biz.studyroom.discovery.presenter.StudyRoomSearchPresenter;
 import com.solvilix.biz.studyroom.discovery.view.StudyRoomSearchView;
 import com.solvilix.biz.studyroom.discovery.view.impl.StudyRoomSearchViewImpl;
-import com.solvilix.biz.studyroom.sdk.StudyRoomPost;
-import com.solvilix.biz.studyroom.sdk.StudyRoomPostPage;
 import com.solvilix.biz.studyroom.sdk.StudyRoomUser;
 import com.solvilix.biz.studyroom.sdk.StudyRoomUserList;
 import com.solvilix.router.studyroom.StudyRoomService;
 
-import java.util.List;
 
 import rx.Observable;
 import rx.Subscription;
@@ -48,34 +43,8 @@ public class StudyRoomSearchPresenterImpl extends BindStylePresenter
     public void loadData() {
         Activity activity = getView(StudyRoomSearchViewImpl.class).getActivity();
         postList = new StudyRoomPostRows(activity);
-        postList.setLoadingListener(new Results<StudyRoomPostPage>() {
-            @Override
-            public Observable<StudyRoomPostPage> createObservable(int page) {
-                return model().searchPostPage(name, page);
-            }
-
-            @Override
-            public int getCount(StudyRoomPostPage data) {
-                return data.objects.size();
-            }
-
-            @Override
-            public int getTotal(StudyRoomPostPage data) {
-                return data.total;
-            }
-
-            @Override
-            public void onLoadMore(StudyRoomPostPage data) {
-                postList.addPosts(data.objects);
-            }
-
-            @Override
-            public void onLoadFirstPage(StudyRoomPostPage data) {
-                postList.clear();
-                postList.showPlaceholder(data.objects.isEmpty() ? view().getPostEmptyState() : null);
-                postList.addPosts(data.objects);
-            }
-        });
+        postList.loadPages(page -> model().searchPostPage(name, page), this::addSubscription,
+                view().getPostEmptyState());
         userList = new StudyRoomUserListViewImpl(activity);
         userList.bindEventListener(this);
         userList.setLoadingListener(new Results<StudyRoomUserList>() {

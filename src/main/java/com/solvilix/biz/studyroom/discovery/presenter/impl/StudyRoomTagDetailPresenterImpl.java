@@ -4,17 +4,13 @@ import android.app.Activity;
 
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
-import com.solvilix.biz.common.cview.loading.LoadingListener;
 import com.solvilix.biz.common.mvp3.SBMvpView;
 import com.solvilix.biz.studyroom.common.mvp.post.StudyRoomPostRows;
 import com.solvilix.biz.studyroom.discovery.model.StudyRoomDiscoveryModel;
 import com.solvilix.biz.studyroom.discovery.presenter.StudyRoomTagDetailPresenter;
 import com.solvilix.biz.studyroom.discovery.view.StudyRoomTagDetailView;
-import com.solvilix.biz.studyroom.sdk.StudyRoomPostPage;
 import com.solvilix.biz.studyroom.sdk.StudyRoomTag;
 
-import rx.Observable;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -41,38 +37,7 @@ public class StudyRoomTagDetailPresenterImpl extends BindStylePresenter
         view().setTag(tag);
         final StudyRoomPostRows posts = new StudyRoomPostRows((Activity) getContext());
         posts.addHeaderView(view().createHeaderView());
-        posts.setLoadingListener(new LoadingListener<StudyRoomPostPage>() {
-            @Override
-            public Observable<StudyRoomPostPage> createObservable(int page) {
-                return model().fetchPostPageByTag(tag, page);
-            }
-
-            @Override
-            public int getCount(StudyRoomPostPage data) {
-                return data.objects.size();
-            }
-
-            @Override
-            public int getTotal(StudyRoomPostPage data) {
-                return data.total;
-            }
-
-            @Override
-            public void onLoadMore(StudyRoomPostPage data) {
-                posts.addPosts(data.objects);
-            }
-
-            @Override
-            public void onLoadFirstPage(StudyRoomPostPage data) {
-                posts.clear();
-                posts.addPosts(data.objects);
-            }
-
-            @Override
-            public void addSubscription(Subscription subscription) {
-                StudyRoomTagDetailPresenterImpl.this.addSubscription(subscription);
-            }
-        });
+        posts.loadPages(page -> model().fetchPostPageByTag(tag, page), this::addSubscription, null);
         view().addContentView(posts.getRootView());
         posts.startLoading();
     }

@@ -6,15 +6,11 @@ import com.solvilix.bay.biz.studyroom.userpost.model.UserPostModel;
 import com.solvilix.bay.biz.studyroom.userpost.presenter.UserPostPresenter;
 import com.solvilix.bay.biz.studyroom.userpost.view.UserPostView;
 import com.solvilix.biz.common.BizActivity;
-import com.solvilix.biz.common.cview.loading.LoadingListener;
 import com.solvilix.biz.common.mvp3.BaseMvpPresenter;
 import com.solvilix.biz.studyroom.common.mvp.post.StudyRoomPostRows;
-import com.solvilix.biz.studyroom.sdk.StudyRoomPostPage;
 import com.solvilix.tools.mvp.model.IMvpModel;
 import com.solvilix.tools.mvp.view.IMvpView;
 
-import rx.Observable;
-import rx.Subscription;
 
 /**
  * 用户文章: 分页列出, 第一页替换列表, 之后的页接在后面; 一篇也没有时显示空页
@@ -31,39 +27,8 @@ public class UserPostPresenterImpl extends BaseMvpPresenter<IMvpModel, IMvpView>
     public void loadUserPosts(final String userId) {
         final UserPostView view = getView(UserPostView.class);
         final StudyRoomPostRows posts = new StudyRoomPostRows((Activity) getContext());
-        posts.setLoadingListener(new LoadingListener<StudyRoomPostPage>() {
-            @Override
-            public Observable<StudyRoomPostPage> createObservable(int page) {
-                return ((UserPostModel) getModel()).fetchUserPosts(userId, page);
-            }
-
-            @Override
-            public int getCount(StudyRoomPostPage data) {
-                return data.objects.size();
-            }
-
-            @Override
-            public int getTotal(StudyRoomPostPage data) {
-                return data.total;
-            }
-
-            @Override
-            public void onLoadMore(StudyRoomPostPage data) {
-                posts.addPosts(data.objects);
-            }
-
-            @Override
-            public void onLoadFirstPage(StudyRoomPostPage data) {
-                posts.clear();
-                posts.showPlaceholder(data.objects.isEmpty() ? view.getEmptyView() : null);
-                posts.addPosts(data.objects);
-            }
-
-            @Override
-            public void addSubscription(Subscription subscription) {
-                UserPostPresenterImpl.this.addSubscription(subscription);
-            }
-        });
+        posts.loadPages(page -> ((UserPostModel) getModel()).fetchUserPosts(userId, page), this::addSubscription,
+                view.getEmptyView());
         view.addView(posts.getRootView());
         posts.startLoading();
     }
