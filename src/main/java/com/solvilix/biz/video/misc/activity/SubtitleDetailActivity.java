@@ -3,8 +3,8 @@ package com.solvilix.biz.video.misc.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -73,25 +73,24 @@ public class SubtitleDetailActivity extends BizActivity {
         recyclerView.addHeaderView(headView);
 
         wordSearchingWidget = new WordSearchingWidget
-                .WordSearchingWidgetBuilder(this)
+                .Builder(this)
                 .setStyle(new DefaultWordSearchingStyle())
-                .setCancelable(false)
-                .setPanelListener(scrollListener)
+                .setListener(scrollListener)
                 .build();
     }
 
     @Override
     public void onBackPressed() {
         // Back closes an open lookup panel first; only a second press leaves the screen.
-        if (!wordSearchingWidget.isHidden()) {
-            wordSearchingWidget.hide();
+        if (!wordSearchingWidget.isDismissed()) {
+            wordSearchingWidget.dismiss();
         } else {
             finish();
         }
     }
 
     @Override
-    protected Toolbar createToolbar() {
+    protected Toolbar getToolbar() {
         return (Toolbar) findViewById(R.id.toolbar_white);
     }
 
@@ -106,7 +105,7 @@ public class SubtitleDetailActivity extends BizActivity {
     }
 
     // Hides the word searching panel once the list has been scrolled far enough
-    private class LoadMoreScrollListener extends RecyclerView.OnScrollListener implements WordSearchingWidget.PanelListener {
+    private class LoadMoreScrollListener extends RecyclerView.OnScrollListener implements WordSearchingWidget.StateListener {
 
         private int scrollDistance = 0;
         private final int loadThreshold = 20;
@@ -126,10 +125,10 @@ public class SubtitleDetailActivity extends BizActivity {
             if (Math.abs(scrollDistance) >= loadThreshold) {
                 // With no open panel the flag stays unset, so a panel opened later in the same
                 // gesture can still be closed.
-                if (wordSearchingWidget.isHidden()) return;
+                if (wordSearchingWidget.isDismissed()) return;
                 loadTriggered = true;
                 adapter.clearSelection();
-                wordSearchingWidget.hide();
+                wordSearchingWidget.dismiss();
             }
         }
 
@@ -145,15 +144,15 @@ public class SubtitleDetailActivity extends BizActivity {
         }
 
         @Override
-        public void onShow(View view) {
+        public void onShown(View view) {
         }
 
         @Override
-        public void onExpand(View view) {
+        public void onExpanded(View view) {
         }
 
         @Override
-        public void onHide(View view) {
+        public void onDismissed(View view) {
             // Runs however the panel closes, including the back key, so no word stays selected.
             adapter.clearSelection();
         }
