@@ -3,6 +3,7 @@ package com.solvilix.api.people;
 import android.content.Context;
 
 import com.solvilix.api.people.model.PeopleProfile;
+import com.solvilix.api.people.model.StudyLevel;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.common.model.SchoolPage;
 
@@ -49,5 +50,44 @@ public class PeopleApi2 extends ResponseUnwrapper {
 
     public Observable<SchoolPage> searchSchools(String name) {
         return unwrapResponseObservable(api().searchSchool(name));
+    }
+
+    /**
+     * 学段与各学段的年级 (自习室引导)
+     */
+    public Observable<StudyLevel> getStudyLevel() {
+        return unwrapResponseObservable(api().fetchStudyLevels());
+    }
+
+    public Observable<PeopleProfile> getProfile(String userId) {
+        return unwrapResponseObservable(api().fetchUserProfile(userId));
+    }
+
+    /**
+     * 改个人资料; partial 为 true 时只发送不为 null 的项
+     */
+    public Observable<PeopleProfile> updateProfile(String nickname, String provinceId, String cityId,
+                                                   String schoolName, String schoolId, Integer grade,
+                                                   Integer studyLevel, Boolean studyRoomVisible, Integer gender,
+                                                   String dateOfBirth, String slogan, boolean partial) {
+        Map<String, Object> body = new HashMap<>();
+        put(body, "nickname", nickname, partial);
+        put(body, "province_id", provinceId, partial);
+        put(body, "city_id", cityId, partial);
+        put(body, "school_name", schoolName, partial);
+        put(body, "school_id", schoolId, partial);
+        put(body, "grade", grade, partial);
+        put(body, "study_level", studyLevel, partial);
+        put(body, "study_room_visible", studyRoomVisible, partial);
+        put(body, "gender", gender, partial);
+        put(body, "date_of_birth", dateOfBirth, partial);
+        put(body, "slogan", slogan, partial);
+        return unwrapResponseObservable(api().updateMyProfile(body));
+    }
+
+    private static void put(Map<String, Object> body, String key, Object value, boolean partial) {
+        if (value != null || !partial) {
+            body.put(key, value);
+        }
     }
 }

@@ -9,4 +9,6 @@ public class PeopleProfile extends Model {
 
     public String intro;
     public String schoolName;
+    /** 0 女, 1 男, 没填为 null (自习室引导) */
+    public Integer gender;
 }

@@ -5,8 +5,6 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.MotionEvent;
@@ -19,10 +17,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.solvilix.api.people.model.PeopleProfile;
 import com.solvilix.biz.common.mvp3.SBMvpView;
 import com.solvilix.biz.studyroom.R;
-import com.solvilix.biz.studyroom.common.util.StudyRoomCommonUtils;
 import com.solvilix.biz.studyroom.guide.presenter.StudyRoomGuidePresenter2;
 import com.solvilix.biz.studyroom.guide.view.StudyRoomGuideView;
 import com.solvilix.biz.studyroom.home.activity.StudyRoomHomeActivity;
@@ -96,7 +96,7 @@ public class StudyRoomGuideViewImpl extends SBMvpView<StudyRoomGuidePresenter2> 
     }
 
     @Override
-    protected int getIndicatorWrapperId() {
+    protected int getLoadingViewId() {
         return R.id.indicator_wrapper;
     }
 
@@ -440,20 +440,20 @@ public class StudyRoomGuideViewImpl extends SBMvpView<StudyRoomGuidePresenter2> 
 
     @Override
     public void showLoading() {
-        showLoadingDialog();
+        showProgress(true);
     }
 
     @Override
     public void hideLoading() {
-        hideLoadingDialog();
+        hideProgress();
     }
 
     @Override
     public void onGuideFinished() {
         // Guide state is cleared before leaving. finish() removes the guide, so going back from
         // the home screen does not return here.
-        StudyRoomCommonUtils.clear();
-        hideLoadingDialog();
+        // (StudyRoomCommonUtils.clear(): no source; nothing in this version holds guide state)
+        hideProgress();
         Intent intent = new Intent(getActivity(), StudyRoomHomeActivity.class);
         getActivity().startActivity(intent);
         getActivity().finish();
