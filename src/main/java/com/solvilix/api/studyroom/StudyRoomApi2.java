@@ -4,6 +4,10 @@ import android.content.Context;
 
 import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBClient;
+import com.solvilix.biz.studyroom.sdk.MessageIds;
+import com.solvilix.biz.studyroom.sdk.StudyRoomComment;
+import com.solvilix.biz.studyroom.sdk.StudyRoomMessageList;
+import com.solvilix.biz.studyroom.sdk.StudyRoomPostComment;
 import com.solvilix.biz.studyroom.sdk.StudyRoomPostContent;
 import com.solvilix.biz.studyroom.sdk.StudyRoomPostPage;
 import com.solvilix.biz.studyroom.sdk.StudyRoomTag;
@@ -46,6 +50,27 @@ public class StudyRoomApi2 extends ResponseUnwrapper {
 
     public Observable<StudyRoomPostPage> fetchUserPosts(String id, int page) {
         return unwrapResponseObservable(api().fetchUserPost(id, page, 20));
+    }
+
+    /**
+     * 消息, 一页 10 条; isNew 为 true 时只有未读的
+     */
+    public Observable<StudyRoomMessageList> fetchMessages(boolean isNew, int page) {
+        return unwrapResponseObservable(api().fetchMessageList(isNew ? 1 : 0, page, 10));
+    }
+
+    public Observable<JsonElement> readMessages(List<String> ids) {
+        return unwrapResponseObservable(api().updateMessage(new MessageIds(ids)));
+    }
+
+    /**
+     * 在帖子下回复一条评论 (parentId 为被回复的评论)
+     */
+    public Observable<StudyRoomComment> replyComment(String postId, String parentId, String content) {
+        StudyRoomPostComment comment = new StudyRoomPostComment();
+        comment.parentId = parentId;
+        comment.content = content;
+        return unwrapResponseObservable(api().createComment(postId, comment));
     }
 
     public Observable<StudyRoomUserList> getFollowers(String id, int page, int ipp) {

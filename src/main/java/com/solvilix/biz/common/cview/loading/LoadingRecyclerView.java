@@ -110,6 +110,35 @@ public class LoadingRecyclerView extends com.solvilix.ui.cview.rv.LoadingRecycle
 
     private HeaderAdapter headers;
 
+    private HeaderAdapter footers;
+
+    /**
+     * 放在列表最后面的一行 (在加载行之前): 第一个表尾到来时, 表尾排在已给的 adapter 之后
+     */
+    public void addFooterView(View view) {
+        if (footers == null) {
+            footers = new HeaderAdapter();
+            setAdapter(new ConcatAdapter(getAdapter(), footers));
+        }
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        footers.views.add(view);
+        footers.notifyItemInserted(footers.views.size() - 1);
+    }
+
+    public boolean hasFooterView(View view) {
+        return footers != null && footers.views.contains(view);
+    }
+
+    public void removeFooterView(View view) {
+        int index = footers == null ? -1 : footers.views.indexOf(view);
+        if (index >= 0) {
+            footers.views.remove(index);
+            footers.notifyItemRemoved(index);
+        }
+    }
+
     private static class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         final List<View> views = new ArrayList<>();
 

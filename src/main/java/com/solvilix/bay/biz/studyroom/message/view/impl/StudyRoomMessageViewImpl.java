@@ -12,20 +12,17 @@ import android.widget.RelativeLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.bay.biz.studyroom.R;
-import com.solvilix.bay.biz.studyroom.common.activity.StudyRoomWebViewListener;
 import com.solvilix.bay.biz.studyroom.common.cview.StudyRoomEditor;
-import com.solvilix.bay.biz.studyroom.common.mvp.StudyRoomBaseListView;
 import com.solvilix.bay.biz.studyroom.message.adapter.StudyRoomMessageAdapter;
 import com.solvilix.bay.biz.studyroom.message.presenter.StudyRoomMessageActions;
 import com.solvilix.bay.biz.studyroom.message.view.StudyRoomMessageView;
-import com.solvilix.bay.lib.service.ServiceManager;
-import com.solvilix.biz.account.user.sdk.UserAccountService;
 import com.solvilix.biz.common.cview.loading.LoadingListener;
+import com.solvilix.biz.studyroom.common.activity.StudyRoomWebPageActivity;
+import com.solvilix.biz.studyroom.common.mvp.StudyRoomBaseListView;
 import com.solvilix.biz.studyroom.sdk.StudyRoomMessage;
 import com.solvilix.biz.studyroom.sdk.StudyRoomMessageList;
-import com.solvilix.biz.web.WebViewIntentBuilder;
-
-import java.util.Locale;
+import com.solvilix.router.Router;
+import com.solvilix.router.accountuser.AccountUserLauncher;
 
 /**
  * 消息页面
@@ -81,7 +78,7 @@ public class StudyRoomMessageViewImpl extends StudyRoomBaseListView<StudyRoomMes
 
         adapter.setListener(actionListener);
         RelativeLayout containerLayout = (RelativeLayout) this.activity.findViewById(R.id.layout_studyroom_message_container);
-        containerLayout.addView(getContentView(), new RelativeLayout.LayoutParams(
+        containerLayout.addView(getRootView(), new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT
                 )
@@ -128,7 +125,7 @@ public class StudyRoomMessageViewImpl extends StudyRoomBaseListView<StudyRoomMes
     }
 
     @Override
-    public void initAdapter() {
+    public void initList() {
         adapter = new StudyRoomMessageAdapter(activity);
         recyclerView.setAdapter(adapter);
     }
@@ -177,24 +174,16 @@ public class StudyRoomMessageViewImpl extends StudyRoomBaseListView<StudyRoomMes
 
     @Override
     public void openUserHome(StudyRoomMessage message) {
-        Intent intent = ServiceManager.getInstance()
-                .getService(UserAccountService.class)
-                .createUserHomeIntent(getHostActivity(), message.user.id);
-        getHostActivity().startActivity(intent);
+        Router.getService(AccountUserLauncher.class).startProfileActivity(activity, message.user.id);
     }
 
     @Override
     public void openPostDetail(StudyRoomMessage message) {
         // 进入帖子详情页
         if (message.post == null) return;
-        // Locale.US keeps the formatting independent of the device locale.
-        String url = String.format(Locale.US, "https://www.studyapp.example/studyroom/posts/%s?quit=true", message.post.id);
-        Intent intent = new WebViewIntentBuilder(getHostActivity())
-                .setUrl(url)
-                .putExtra("post_id", message.post.id)
-                .setListener(StudyRoomWebViewListener.class)
-                .build();
-        getHostActivity().startActivity(intent);
+        // the built study room web page opens the post (its read extra is the post id)
+        Intent intent = StudyRoomWebPageActivity.createPostIntent(activity, message.post.id);
+        activity.startActivity(intent);
     }
 
     @Override
@@ -209,6 +198,11 @@ public class StudyRoomMessageViewImpl extends StudyRoomBaseListView<StudyRoomMes
         recyclerView.setListener(viewListener);
         // This page loads more only through the footer, so pull to refresh is turned off.
         recyclerView.setRefreshEnabled(false);
+    }
+
+    @Override
+    public void startLoading() {
+        recyclerView.startLoading();
     }
 
     @Override

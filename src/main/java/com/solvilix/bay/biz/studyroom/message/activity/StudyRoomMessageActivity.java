@@ -35,7 +35,7 @@ public class StudyRoomMessageActivity extends BizActivity {
     }
 
     @Override
-    protected Toolbar createToolbar() {
+    protected Toolbar getToolbar() {
         return (Toolbar) findViewById(R.id.toolbar_white);
     }
 
