@@ -7,6 +7,7 @@ import com.solvilix.biz.common.model.Forum;
 import com.solvilix.biz.common.model.HotThreadPage;
 import com.solvilix.biz.common.model.TopicDetailPage;
 import com.solvilix.biz.common.model.TopicPage;
+import com.solvilix.biz.common.model.TopicThread;
 
 import java.util.List;
 
@@ -46,5 +47,12 @@ public class ForumApi extends ResponseUnwrapper {
 
     public Observable<TopicDetailPage> fetchTopicDetail(long threadId, int page) {
         return unwrapResponseObservable(api().fetchTopicDetail(threadId, page));
+    }
+
+    /**
+     * 在论坛里发表话题
+     */
+    public Observable<TopicThread> createTopic(long forumId, String title, String content) {
+        return unwrapResponseObservable(api().publishTopic(forumId, title, content));
     }
 }

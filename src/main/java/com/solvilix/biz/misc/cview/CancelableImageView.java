@@ -64,7 +64,7 @@ public class CancelableImageView extends View {
 
     private void init() {
         Drawable drawable = getResources().getDrawable(R.drawable.biz_icon_delete);
-        iconBitmap = BitmapUtils.drawableToBitmap(drawable);
+        iconBitmap = BitmapUtils.drawableToBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         iconWidth = drawable.getIntrinsicWidth();
         iconHeight = drawable.getIntrinsicHeight();
         paint = new Paint();

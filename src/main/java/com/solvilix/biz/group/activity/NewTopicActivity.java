@@ -28,13 +28,13 @@ import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.R;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.common.AccountHelper;
-import com.solvilix.biz.common.utils.EventBus;
+import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.biz.common.utils.BitmapUtils;
 import com.solvilix.biz.common.utils.PictureFileUtils;
 import com.solvilix.biz.forum.event.TopicCreatedEvent;
 import com.solvilix.biz.forum.http.ForumApi;
 import com.solvilix.biz.group.http.GroupApi;
-import com.solvilix.biz.group.sdk.forum.TopicThread;
+import com.solvilix.biz.common.model.TopicThread;
 import com.solvilix.biz.group.sdk.group.Member;
 import com.solvilix.biz.misc.adapter.ToolbarSpinnerAdapter;
 import com.solvilix.biz.misc.activity.PictureListActivity;
@@ -148,7 +148,7 @@ public class NewTopicActivity extends BizActivity implements PictureFileUtils.Up
         } else {
             // A fresh start drops any picture selection left over from an earlier screen. A
             // restore keeps it so showSelectedImages can redraw it.
-            PictureFileUtils.reset();
+            PictureFileUtils.clearCachedPictures();
         }
 
         // 计算图片默认大小
@@ -180,7 +180,7 @@ public class NewTopicActivity extends BizActivity implements PictureFileUtils.Up
     }
 
     @Override
-    protected Toolbar createToolbar() {
+    protected Toolbar getToolbar() {
         return (Toolbar) findViewById(R.id.toolbar_white);
     }
 
@@ -211,17 +211,17 @@ public class NewTopicActivity extends BizActivity implements PictureFileUtils.Up
         // kept for the new instance.
         if (!stateSaved) {
             // 未存储实例状态时才清理已选图片
-            PictureFileUtils.clear();
+            PictureFileUtils.clearCachedPictures();
         }
     }
 
     private void loadForums() {
         GroupApi.getInstance(this)
                 .fetchMember(AccountHelper.getUserId(this))
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new SBRespHandler<Member>() {
+                .subscribe(new SBRespHandler<Member>() {
                     @Override
                     public void onSuccess(Member data) {
                         ForumOption forumOption = new ForumOption();
@@ -305,17 +305,17 @@ public class NewTopicActivity extends BizActivity implements PictureFileUtils.Up
         }
         String title = titleEdit.getText().toString();
         if (StringUtils.isBlank(title)) {
-            showMessageRes(R.string.biz_group_text_topic_title_empty);
+            showMessage(getString(R.string.biz_group_text_topic_title_empty));
             return;
         }
         String content = contentEdit.getText().toString();
         if (StringUtils.isBlank(content)) {
-            showMessageRes(R.string.biz_group_text_topic_content_empty);
+            showMessage(getString(R.string.biz_group_text_topic_content_empty));
             return;
         }
 
         // With pictures selected, the topic is sent from onUploadFinished once the URLs are known.
-        if (PictureFileUtils.isEmpty()) {
+        if (PictureFileUtils.getCachedPictures().isEmpty()) {
             submitTopic(null);
         } else {
             showProgressDialog();
@@ -341,15 +341,15 @@ public class NewTopicActivity extends BizActivity implements PictureFileUtils.Up
         showProgressDialog();
         ForumApi.getInstance(this)
                 .createTopic(forumId, title, content)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new SBRespHandler<TopicThread>() {
+                .subscribe(new SBRespHandler<TopicThread>() {
                     @Override
                     public void onSuccess(TopicThread data) {
                         dismissProgressDialog();
-                        showMessageRes(R.string.biz_group_text_publish_success);
-                        EventBus.post(new TopicCreatedEvent(forumId, data));
+                        showMessage(getString(R.string.biz_group_text_publish_success));
+                        EventBusUtils.post(new TopicCreatedEvent(forumId, data));
                         finish();
                     }
 
@@ -377,7 +377,7 @@ public class NewTopicActivity extends BizActivity implements PictureFileUtils.Up
         // The container is rebuilt from the shared selection each time, so removed pictures
         // disappear.
         imagesContainer.removeAllViews();
-        for (Uri uri : PictureFileUtils.getUris()) {
+        for (Uri uri : new java.util.ArrayList<>(PictureFileUtils.getCachedPictures())) {
             CancelableImageView imageView = new CancelableImageView(this);
             Bitmap bitmap = BitmapUtils.decodeUri(this, uri);
             if (bitmap != null) {
@@ -385,12 +385,12 @@ public class NewTopicActivity extends BizActivity implements PictureFileUtils.Up
                 imageView.setImage(bitmap, imageWidth, imageHeight);
                 imageView.setOnCancelClickListener(new CancelableImageView.OnCancelClickListener() {
                     @Override
-                    public void onCancelClick(CancelableImageView self) {
+                    public void onCancel(CancelableImageView self) {
                         Uri uri = (Uri) self.getTag();
                         if (uri != null) {
                             // Removes the picture from the shared selection. This handler does not
                             // remove the view.
-                            PictureFileUtils.remove(uri);
+                            PictureFileUtils.removeCachedPicture(uri);
                         }
                     }
                 });
