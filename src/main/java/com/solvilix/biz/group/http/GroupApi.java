@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.common.model.Group;
+import com.solvilix.biz.common.model.GroupJoinState;
 import com.solvilix.biz.common.model.GroupPage;
 import com.solvilix.biz.common.model.GroupTopicPage;
 import com.solvilix.biz.common.model.HitGroupPage;
@@ -12,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBResponse;
 import com.solvilix.biz.common.model.GroupValidate;
 import com.solvilix.biz.group.sdk.group.Member;
+import com.solvilix.community.model.UserStats;
 
 import app.network.ResponseUnwrapper;
 import okhttp3.MediaType;
@@ -78,6 +80,20 @@ public class GroupApi extends ResponseUnwrapper {
     public Observable<Group> createGroup(int teamType, String privyCode, String name, String description) {
         return unwrapResponseObservable(api().createGroup(teamType, privyCode, name, description, "", "",
                 RequestBody.create(new byte[0], MediaType.parse("image/png"))));
+    }
+
+    /**
+     * 今天的学习统计 (含打卡天数)
+     */
+    public Observable<UserStats> fetchUserStats() {
+        return unwrapResponseObservable(api().fetchUserStats());
+    }
+
+    /**
+     * 是否加入过小组, 现在是否在小组里
+     */
+    public Observable<GroupJoinState> fetchJoinState() {
+        return unwrapResponseObservable(api().fetchUserGroupJoinState());
     }
 
     interface MemberApi {

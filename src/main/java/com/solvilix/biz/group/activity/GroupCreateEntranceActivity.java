@@ -10,15 +10,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solvilix.biz.common.BaseActivity;
-import com.solvilix.biz.common.api.client.GroupApi;
-import com.solvilix.biz.common.cview.IndicatorWrapper;
 import com.solvilix.biz.common.model.GroupJoinState;
-import com.solvilix.biz.common.utils.EventBusHelper;
+import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.biz.common.utils.SpanBuilder;
 import com.solvilix.biz.group.constant.GroupCreateType;
 import com.solvilix.biz.group.cview.dialog.TipsDialogBuilder;
+import com.solvilix.biz.group.http.GroupApi;
 import com.solvilix.biz.misc.event.FinishPageEvent;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.res.R;
+import com.trello.rxlifecycle.ActivityEvent;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Entry page for creating a group. Class groups are always open; public and private groups are
@@ -50,7 +54,7 @@ public class GroupCreateEntranceActivity extends BaseActivity implements View.On
         // request.
         indicatorWrapper.setOnHandleFailureListener(new IndicatorWrapper.OnHandleFailureListener() {
             @Override
-            public void onIndicatorHandleFailure() {
+            public void onHandleFailure() {
                 loadJoinState();
             }
         });
@@ -67,13 +71,13 @@ public class GroupCreateEntranceActivity extends BaseActivity implements View.On
         loadJoinState();
         // Paired with unregister in onDestroy so this page stops receiving FinishPageEvent once it
         // is gone.
-        EventBusHelper.register(this);
+        EventBusUtils.register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusUtils.unregister(this);
     }
 
     /**
@@ -84,11 +88,11 @@ public class GroupCreateEntranceActivity extends BaseActivity implements View.On
         showLoading();
         GroupApi.getInstance(this)
                 .fetchUserStats()
-                .d(new JoinStateFunc(this))
-                .b(rx.h.e_2.b())
-                .a(rx.a.b.a_2.a())
-                .a(a(com.a.a.a_2.DESTROY))
-                .b(new JoinStateSubscriber(this));
+                .flatMap(new JoinStateFunc(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new JoinStateSubscriber(this));
     }
 
     @Override
