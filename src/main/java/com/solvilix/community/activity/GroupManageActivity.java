@@ -7,22 +7,22 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
-import com.solvilix.CommonWebView;
+import com.solvilix.base.http.SBClient;
+import com.solvilix.base.http.cookiestore.CookieSyncManager;
+import com.solvilix.biz.common.cview.CommonWebView;
 import com.solvilix.community.R;
-import com.solvilix.config.ApiConfig;
-import com.solvilix.web.WebUtil;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 
 /**
  * 小组管理界面
  */
 @SuppressLint({"SetJavaScriptEnabled", "NewApi"})
-public class GroupManageActivity extends BaseCommunityActivity {
+public class GroupManageActivity extends BaseActivity {
 
     public static Intent createIntent(Context context) {
         return new Intent(context, GroupManageActivity.class);
@@ -44,9 +44,9 @@ public class GroupManageActivity extends BaseCommunityActivity {
         webView.setWebViewClient(new ManageWebViewClient());
         webView.setWebChromeClient(new WebChromeClient());
         loadingView = (LinearLayout) findViewById(R.id.loading);
-        WebUtil.prepare(this);
-        // WebUtil.prepare runs before the page is requested.
-        webView.loadUrl(ApiConfig.BASE_URL + "team/manage/");
+        CookieSyncManager.syncCookieToX5Webview(this);
+        // The cookies are synced before the page is requested.
+        webView.loadUrl(SBClient.BASE_WEB_URL + "team/manage/");
     }
 
     @Override
