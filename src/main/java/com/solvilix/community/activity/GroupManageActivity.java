@@ -22,7 +22,7 @@ import com.tencent.smtt.sdk.WebViewClient;
  * 小组管理界面
  */
 @SuppressLint({"SetJavaScriptEnabled", "NewApi"})
-public class GroupManageActivity extends BaseActivity {
+public class GroupManageActivity extends BaseCommunityActivity {
 
     public static Intent createIntent(Context context) {
         return new Intent(context, GroupManageActivity.class);
