@@ -7,8 +7,16 @@ import com.solvilix.base.http.SBClient;
 import com.solvilix.base.http.SBResponse;
 
 import app.network.ResponseUnwrapper;
+import com.solvilix.biz.common.AccountHelper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Path;
+import retrofit2.http.Query;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -22,6 +30,15 @@ public class CommunityClient extends ResponseUnwrapper {
     interface Endpoints {
         @GET("api/v1/team/{team_id}/badge/")
         Observable<SBResponse<JsonElement>> fetchGroupBadges(@Path("team_id") long teamId);
+
+        @GET("api/v2/badgeer/awards/")
+        Observable<SBResponse<JsonElement>> fetchUserBadges(@Query("user_id") String userId);
+
+        @GET("api/v2/badgeer/awards/?status=deferred")
+        Observable<SBResponse<JsonElement>> fetchDeferredBadges();
+
+        @POST("api/v2/badgeer/awards/")
+        Observable<SBResponse<JsonElement>> takeBadge(@Body Map<String, String> data);
     }
 
     private static CommunityClient sInstance;
@@ -40,6 +57,24 @@ public class CommunityClient extends ResponseUnwrapper {
     /** 小组设置的徽章 */
     public void fetchGroupBadges(Context context, long teamId, ModelResponseHandler<?> handler) {
         request(endpoints(context).fetchGroupBadges(teamId), handler);
+    }
+
+    /** 用户已获得的徽章 */
+    public void fetchMyBadges(Context context, ModelResponseHandler<?> handler) {
+        request(endpoints(context).fetchUserBadges(AccountHelper.getUserId(context)), handler);
+    }
+
+    /** 用户还没领取的徽章 */
+    public void fetchMoreBadges(Context context, ModelResponseHandler<?> handler) {
+        request(endpoints(context).fetchDeferredBadges(), handler);
+    }
+
+    /** 领取一枚徽章 */
+    public void updateBadge(Context context, long badgeId, ModelResponseHandler<?> handler) {
+        Map<String, String> data = new HashMap<>();
+        data.put("user_id", AccountHelper.getUserId(context));
+        data.put("badge_id", String.valueOf(badgeId));
+        request(endpoints(context).takeBadge(data), handler);
     }
 
     private void request(Observable<SBResponse<JsonElement>> call, final ModelResponseHandler<?> handler) {
