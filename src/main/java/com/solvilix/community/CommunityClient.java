@@ -31,6 +31,9 @@ public class CommunityClient extends ResponseUnwrapper {
         @GET("api/v1/team/{team_id}/badge/")
         Observable<SBResponse<JsonElement>> fetchGroupBadges(@Path("team_id") long teamId);
 
+        @GET("api/v1/team/{team_id}/member/")
+        Observable<SBResponse<JsonElement>> fetchGroupUsers(@Path("team_id") long teamId, @Query("page") int page);
+
         @GET("api/v2/badgeer/awards/")
         Observable<SBResponse<JsonElement>> fetchUserBadges(@Query("user_id") String userId);
 
@@ -57,6 +60,11 @@ public class CommunityClient extends ResponseUnwrapper {
     /** 小组设置的徽章 */
     public void fetchGroupBadges(Context context, long teamId, ModelResponseHandler<?> handler) {
         request(endpoints(context).fetchGroupBadges(teamId), handler);
+    }
+
+    /** 小组成员按排名的一页 */
+    public void fetchGroupUserRank(Context context, long teamId, int page, ModelResponseHandler<?> handler) {
+        request(endpoints(context).fetchGroupUsers(teamId, page), handler);
     }
 
     /** 用户已获得的徽章 */

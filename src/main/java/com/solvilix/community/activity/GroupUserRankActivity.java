@@ -14,6 +14,8 @@ import com.solvilix.community.model.Author;
 import com.solvilix.community.model.GroupUser;
 import com.solvilix.community.model.GroupUserPage;
 import com.solvilix.listener.LoadMoreScrollListener;
+import com.solvilix.router.Router;
+import com.solvilix.router.accountuser.AccountUserLauncher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,6 +90,6 @@ public class GroupUserRankActivity extends BaseCommunityActivity implements Grou
 
     @Override
     public void onUserClick(Author user) {
-        startActivity(UserProfileActivity.createIntent(this, user.avatar, user.nickname, user.username, user.id));
+        Router.getService(AccountUserLauncher.class).startProfileActivity(this, String.valueOf(user.id));
     }
 }
