@@ -34,6 +34,12 @@ public class CommunityClient extends ResponseUnwrapper {
         @GET("api/v1/team/{team_id}/member/")
         Observable<SBResponse<JsonElement>> fetchGroupUsers(@Path("team_id") long teamId, @Query("page") int page);
 
+        @GET("api/v1/team/")
+        Observable<SBResponse<JsonElement>> fetchGroupsByTag(@Query("tag") String tag, @Query("page") int page);
+
+        @GET("api/v1/team/search/")
+        Observable<SBResponse<JsonElement>> searchGroups(@Query("target") String target, @Query("page") int page);
+
         @GET("api/v2/badgeer/awards/")
         Observable<SBResponse<JsonElement>> fetchUserBadges(@Query("user_id") String userId);
 
@@ -65,6 +71,16 @@ public class CommunityClient extends ResponseUnwrapper {
     /** 小组成员按排名的一页 */
     public void fetchGroupUserRank(Context context, long teamId, int page, ModelResponseHandler<?> handler) {
         request(endpoints(context).fetchGroupUsers(teamId, page), handler);
+    }
+
+    /** 带这个标签的小组的一页 */
+    public void searchGroupsByTag(Context context, String tag, int page, ModelResponseHandler<?> handler) {
+        request(endpoints(context).fetchGroupsByTag(tag, page), handler);
+    }
+
+    /** 按关键字搜到的小组的一页 */
+    public void searchGroupsByKeyword(Context context, String keyword, int page, ModelResponseHandler<?> handler) {
+        request(endpoints(context).searchGroups(keyword, page), handler);
     }
 
     /** 用户已获得的徽章 */

@@ -9,10 +9,10 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.solvilix.biz.group.GroupNavigator;
 import com.solvilix.community.CommunityClient;
 import com.solvilix.community.R;
 import com.solvilix.community.adapter.GroupListAdapter;
-import com.solvilix.community.helper.GroupHelper;
 import com.solvilix.community.model.Group;
 import com.solvilix.community.model.GroupList;
 import com.solvilix.community.model.GroupSearchResult;
@@ -105,7 +105,7 @@ public class GroupSearchResultActivity extends BaseCommunityActivity implements 
         // last group.
         if (position >= 0 && position < groups.size()) {
             Group group = groups.get(position);
-            GroupHelper.openGroup(this, group.id);
+            GroupNavigator.openGroup(this, group.id);
         }
     }
 
