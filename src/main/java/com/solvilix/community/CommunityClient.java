@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import retrofit2.http.Body;
+import retrofit2.http.DELETE;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
@@ -39,6 +40,15 @@ public class CommunityClient extends ResponseUnwrapper {
 
         @GET("api/v1/team/search/")
         Observable<SBResponse<JsonElement>> searchGroups(@Query("target") String target, @Query("page") int page);
+
+        @GET("api/v1/team/{team_id}/")
+        Observable<SBResponse<JsonElement>> fetchGroup(@Path("team_id") long teamId);
+
+        @GET("api/v1/team/member/")
+        Observable<SBResponse<JsonElement>> fetchGroupUser(@Query("u") long userId);
+
+        @DELETE("api/v1/team/{team_id}/member/")
+        Observable<SBResponse<JsonElement>> quitGroup(@Path("team_id") long teamId);
 
         @GET("api/v2/badgeer/awards/")
         Observable<SBResponse<JsonElement>> fetchUserBadges(@Query("user_id") String userId);
@@ -81,6 +91,21 @@ public class CommunityClient extends ResponseUnwrapper {
     /** 按关键字搜到的小组的一页 */
     public void searchGroupsByKeyword(Context context, String keyword, int page, ModelResponseHandler<?> handler) {
         request(endpoints(context).searchGroups(keyword, page), handler);
+    }
+
+    /** 一个小组的信息 */
+    public void fetchGroup(Context context, long teamId, ModelResponseHandler<?> handler) {
+        request(endpoints(context).fetchGroup(teamId), handler);
+    }
+
+    /** 用户在他的小组里的成员信息 */
+    public void fetchGroupUser(Context context, long userId, ModelResponseHandler<?> handler) {
+        request(endpoints(context).fetchGroupUser(userId), handler);
+    }
+
+    /** 退出小组 */
+    public void quitGroup(Context context, long teamId, ModelResponseHandler<?> handler) {
+        request(endpoints(context).quitGroup(teamId), handler);
     }
 
     /** 用户已获得的徽章 */

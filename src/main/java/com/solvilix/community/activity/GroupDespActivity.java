@@ -3,20 +3,22 @@ package com.solvilix.community.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.solvilix.account.AccountUtil;
+import com.solvilix.biz.common.AccountHelper;
 import com.solvilix.community.CommunityClient;
 import com.solvilix.community.R;
 import com.solvilix.community.model.Group;
 import com.solvilix.community.model.GroupUser;
 import com.solvilix.community.util.DateUtil;
 import com.solvilix.community.util.ImageUtil;
+
+import org.apache.commons.lang.math.NumberUtils;
 
 /**
  * 小组描述页面
@@ -36,7 +38,7 @@ public class GroupDespActivity extends BaseCommunityActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.biz_activity_group_desp);
         // The toolbar title is cleared and group.forum.title is shown in titleView instead.
-        k().a("");
+        getSupportActionBar().setTitle("");
 
         scrollView = (ScrollView) findViewById(R.id.root);
         avatarView = (ImageView) findViewById(R.id.group_avatar);
@@ -59,7 +61,7 @@ public class GroupDespActivity extends BaseCommunityActivity {
         // -1 means no team was passed. Every request and navigation in this class then does
         // nothing.
         teamId = getIntent().getLongExtra("teamId", -1l);
-        userId = AccountUtil.getUserId(this);
+        userId = NumberUtils.toLong(AccountHelper.getUserId(this), -1L);
         loadGroup();
     }
 
@@ -103,7 +105,7 @@ public class GroupDespActivity extends BaseCommunityActivity {
     /**
      * This assumes group.forum and group.leader are non-null, or it throws.
      */
-    private void showGroup(Group group) {
+    void showGroup(Group group) {
         ImageUtil.loadImage(this, avatarView, group.emblemUrl);
         titleView.setText(group.forum.title);
         leaderView.setText("组长：" + group.leader.nickname);
@@ -117,7 +119,7 @@ public class GroupDespActivity extends BaseCommunityActivity {
         descriptionView.setText(group.description);
     }
 
-    private void showUserInfo(GroupUser user) {
+    void showUserInfo(GroupUser user) {
         userPointsView.setText("" + user.points);
         userRankView.setText("" + user.rank);
     }
@@ -140,11 +142,11 @@ public class GroupDespActivity extends BaseCommunityActivity {
     public void quitGroup(View v) {
         // The message warns that quitting deletes the user's points in this group. doQuitGroup
         // runs only after confirmation.
-        new AlertDialog.Builder(this).b("退出小组会导致你在这个小组内的积分都被删除")
-                .a("退出小组")
-                .a("确定", new QuitGroupConfirmListener(this))
-                .b("取消", null)
-                .c();
+        new AlertDialog.Builder(this).setMessage("退出小组会导致你在这个小组内的积分都被删除")
+                .setTitle("退出小组")
+                .setPositiveButton("确定", new QuitGroupConfirmListener(this))
+                .setNegativeButton("取消", null)
+                .show();
     }
 
     final void doQuitGroup() {
