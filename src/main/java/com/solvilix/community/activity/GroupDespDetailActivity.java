@@ -35,7 +35,7 @@ public class GroupDespDetailActivity extends BaseCommunityActivity {
         teamId = getIntent().getLongExtra("teamId", -1l);
         // The header fragment comes from the layout. It must exist before it is set up, so
         // setContentView has to run first.
-        headerFragment = (GroupHeaderFragment) i().a(R.id.header);
+        headerFragment = (GroupHeaderFragment) getSupportFragmentManager().findFragmentById(R.id.header);
         headerFragment.setDetailEnabled(false);
         // A missing or unparsable model extra shows a toast and leaves the header empty.
         Group group = Model.fromJson(groupJson, Group.class);
