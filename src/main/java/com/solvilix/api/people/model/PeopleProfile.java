@@ -11,4 +11,6 @@ public class PeopleProfile extends Model {
     public String intro;
     public String schoolName;
     public String birthday;
+    /** 0 女, 1 男, 没填为 null (自习室引导) */
+    public Integer gender;
 }

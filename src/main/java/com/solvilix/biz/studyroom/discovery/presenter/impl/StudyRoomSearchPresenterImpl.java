@@ -8,29 +8,20 @@ import com.google.gson.JsonElement;
 import com.solvilix.api.studyroom.StudyRoomApi2;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
-import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.common.cview.loading.LoadingListener;
 import com.solvilix.biz.common.cview.loading.LoadingRecyclerView;
-import com.solvilix.biz.common.mvp3.BaseMvpPresenter;
-import com.solvilix.biz.studyroom.R;
 import com.solvilix.biz.studyroom.StudyRoomResources;
 import com.solvilix.biz.studyroom.common.mvp.post.StudyRoomPostRows;
-import com.solvilix.biz.studyroom.common.mvp.StudyRoomEmptyState;
 import com.solvilix.biz.studyroom.common.mvp.user.presenter.StudyRoomUserListPresenter;
 import com.solvilix.biz.studyroom.common.mvp.user.view.impl.StudyRoomUserListViewImpl;
 import com.solvilix.biz.studyroom.discovery.model.StudyRoomDiscoveryModel;
 import com.solvilix.biz.studyroom.discovery.presenter.StudyRoomSearchPresenter;
 import com.solvilix.biz.studyroom.discovery.view.StudyRoomSearchView;
 import com.solvilix.biz.studyroom.discovery.view.impl.StudyRoomSearchViewImpl;
-import com.solvilix.biz.studyroom.sdk.StudyRoomPost;
-import com.solvilix.biz.studyroom.sdk.StudyRoomPostPage;
 import com.solvilix.biz.studyroom.sdk.StudyRoomUser;
 import com.solvilix.biz.studyroom.sdk.StudyRoomUserList;
 import com.solvilix.router.studyroom.StudyRoomService;
-import com.solvilix.tools.mvp.model.IMvpModel;
-import com.solvilix.tools.mvp.view.IMvpView;
 
-import java.util.List;
 
 import rx.Observable;
 import rx.Subscription;
@@ -40,7 +31,7 @@ import rx.schedulers.Schedulers;
 /**
  * 搜索页: 帖子与用户两个结果列表, 按选中的类型分页搜索; 没有结果时显示提示, 空的搜索词不搜
  */
-public class StudyRoomSearchPresenterImpl extends BaseMvpPresenter<IMvpModel, IMvpView>
+public class StudyRoomSearchPresenterImpl extends BindStylePresenter
         implements StudyRoomSearchPresenter, StudyRoomUserListPresenter {
 
     private StudyRoomPostRows postList;
@@ -49,60 +40,11 @@ public class StudyRoomSearchPresenterImpl extends BaseMvpPresenter<IMvpModel, IM
     private String name;
 
     @Override
-    public void bindModel(IMvpModel model) {
-        setModel(model);
-    }
-
-    @SuppressWarnings("unchecked")
-    @Override
-    public void bindView(IMvpView view) {
-        setView(view);
-        view.setEventListener(this);
-    }
-
-    @Override
-    public void bindHost(BizActivity host) {
-        setContext(host);
-        setLifecycleProvider(host);
-    }
-
-    @Override
-    public void attach() {
-        init();
-    }
-
-    @Override
     public void loadData() {
         Activity activity = getView(StudyRoomSearchViewImpl.class).getActivity();
         postList = new StudyRoomPostRows(activity);
-        postList.setLoadingListener(new Results<StudyRoomPostPage>() {
-            @Override
-            public Observable<StudyRoomPostPage> createObservable(int page) {
-                return model().searchPostPage(name, page);
-            }
-
-            @Override
-            public int getCount(StudyRoomPostPage data) {
-                return data.objects.size();
-            }
-
-            @Override
-            public int getTotal(StudyRoomPostPage data) {
-                return data.total;
-            }
-
-            @Override
-            public void onLoadMore(StudyRoomPostPage data) {
-                postList.addPosts(data.objects);
-            }
-
-            @Override
-            public void onLoadFirstPage(StudyRoomPostPage data) {
-                postList.clear();
-                postList.showPlaceholder(data.objects.isEmpty() ? view().getPostEmptyState() : null);
-                postList.addPosts(data.objects);
-            }
-        });
+        postList.loadPages(page -> model().searchPostPage(name, page), this::addSubscription,
+                view().getPostEmptyState());
         userList = new StudyRoomUserListViewImpl(activity);
         userList.bindEventListener(this);
         userList.setLoadingListener(new Results<StudyRoomUserList>() {
