@@ -9,14 +9,18 @@ import android.view.View;
  */
 class HelpHideListener extends AnimatorListenerAdapter {
 
-    private final SentenceViewActivity activity;
+    private final View helpContainer;
 
     HelpHideListener(SentenceViewActivity activity) {
-        this.activity = activity;
+        this.helpContainer = activity.helpContainer;
+    }
+
+    HelpHideListener(CourseViewActivity activity) {
+        this.helpContainer = activity.helpContainer;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        activity.helpContainer.setVisibility(View.INVISIBLE);
+        helpContainer.setVisibility(View.INVISIBLE);
     }
 }

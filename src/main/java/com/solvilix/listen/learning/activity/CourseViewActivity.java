@@ -1,6 +1,7 @@
 package com.solvilix.listen.learning.activity;
 
 import android.animation.ObjectAnimator;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -8,16 +9,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.solvilix.biz.common.utils.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.solvilix.listen.R;
-import com.solvilix.listen.book.activity.BookSelectionActivity;
-import com.solvilix.listen.book.activity.FireActivity;
-import com.solvilix.listen.common.anim.FadeAnimator;
-import com.solvilix.listen.common.api.client.ListenApi;
+import com.solvilix.listen.common.util.FadeAnimator;
+import com.solvilix.listen.common.api.service.ListenService;
 import com.solvilix.listen.common.model.UserBook;
-import com.solvilix.listen.misc.cview.AutoResizeTextView;
+import com.solvilix.ui.cview.AutoResizeTextView;
 import com.solvilix.listen.misc.cview.CircleProgressBar;
-import com.solvilix.listen.sync.base.BaseSyncActivity;
+import com.solvilix.listen.sync.activity.BaseSyncActivity;
+import com.trello.rxlifecycle.ActivityEvent;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 课程详情页
@@ -106,7 +109,7 @@ public class CourseViewActivity extends BaseSyncActivity implements View.OnClick
         // The state is replaced as a whole, so the start button always acts on the most recently
         // shown book.
         bookState = new BookState(userBook);
-        ImageLoader.loadImage(this, coverView, userBook.bookInfo.bigCoverUrl);
+        Glide.with(this).load(userBook.bookInfo.bigCoverUrl).into(coverView);
         courseLevelView.setVisibility(View.VISIBLE);
         courseLevelView.setText(userBook.bookInfo.title);
 
@@ -129,7 +132,7 @@ public class CourseViewActivity extends BaseSyncActivity implements View.OnClick
     }
 
     @Override
-    protected void onSyncStart() {
+    protected void onSyncStarted() {
         // The failure panel is hidden while a new sync runs, so a retry never shows both progress
         // and the error.
         failureContainer.setVisibility(View.INVISIBLE);
@@ -137,23 +140,23 @@ public class CourseViewActivity extends BaseSyncActivity implements View.OnClick
     }
 
     @Override
-    protected void onSyncSuccess() {
+    protected void onSyncSucceeded() {
         loadBookInfo();
     }
 
     @Override
-    protected void onSyncFailure() {
+    protected void onSyncFailed() {
         showLoadFailure();
     }
 
     public void loadBookInfo() {
         // The fetch runs off the main thread and is delivered back on it; the subscription ends
         // when the activity is destroyed, so no callback reaches a dead view.
-        ListenApi.getInstance(this).fetchUserBook()
-                .b(rx.h.e_2.b())
-                .a(rx.a.b.a_2.a())
-                .a(a(com.a.a.a_2.DESTROY))
-                .b(new UserBookSubscriber(this));
+        ListenService.getInstance(this).getActiveUserBook()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<UserBook>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new UserBookSubscriber(this));
     }
 
     final void showLoadFailure() {
@@ -182,13 +185,13 @@ public class CourseViewActivity extends BaseSyncActivity implements View.OnClick
 
     private void fadeInFailure() {
         failureContainer.setVisibility(View.VISIBLE);
-        FadeAnimator.animateAlpha(failureContainer, 0.0f, 1.0f, 1000);
+        FadeAnimator.fade(failureContainer, 0.0f, 1.0f, 1000);
     }
 
     private void fadeOutFailure() {
         // The panel is only faded to transparent and stays VISIBLE, so it still takes clicks until
         // a sync hides it.
-        FadeAnimator.animateAlpha(failureContainer, 1.0f, 0.0f, 1000);
+        FadeAnimator.fade(failureContainer, 1.0f, 0.0f, 1000);
     }
 
     @Override
@@ -207,14 +210,19 @@ public class CourseViewActivity extends BaseSyncActivity implements View.OnClick
                 // With no active book, such as before loading or after a failure, the button opens
                 // book selection instead of the study screen.
                 if (!bookState.active) {
-                    startActivity(BookSelectionActivity.newIntent(this));
+                    // BookSelectionActivity (parked, see the notes) is opened by class name.
+                    startActivity(new Intent().setClassName(this, "com.solvilix.listen.book.activity.BookSelectionActivity"));
                 } else {
-                    startActivity(FireActivity.newIntent(this, bookState.bookId, bookState.completed));
+                    // FireActivity (the book's study screen) has no source yet: opened by class name with
+                    // the book and whether it is finished.
+                    startActivity(new Intent().setClassName(this, "com.solvilix.listen.book.activity.FireActivity")
+                            .putExtra("book_id", bookState.bookId)
+                            .putExtra("completed", bookState.completed));
                 }
                 break;
 
             case R.id.switch_text:
-                startActivity(BookSelectionActivity.newIntent(this));
+                startActivity(new Intent().setClassName(this, "com.solvilix.listen.book.activity.BookSelectionActivity"));
                 break;
 
             case R.id.help_close:
