@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.solvilix.listen.R;
+import com.solvilix.listen.book.activity.BookSelectionActivity;
 import com.solvilix.listen.common.util.FadeAnimator;
 import com.solvilix.listen.common.api.service.ListenService;
 import com.solvilix.listen.common.model.UserBook;
@@ -210,8 +211,7 @@ public class CourseViewActivity extends BaseSyncActivity implements View.OnClick
                 // With no active book, such as before loading or after a failure, the button opens
                 // book selection instead of the study screen.
                 if (!bookState.active) {
-                    // BookSelectionActivity (parked, see the notes) is opened by class name.
-                    startActivity(new Intent().setClassName(this, "com.solvilix.listen.book.activity.BookSelectionActivity"));
+                    startActivity(BookSelectionActivity.newIntent(this));
                 } else {
                     // FireActivity (the book's study screen) has no source yet: opened by class name with
                     // the book and whether it is finished.
@@ -222,7 +222,7 @@ public class CourseViewActivity extends BaseSyncActivity implements View.OnClick
                 break;
 
             case R.id.switch_text:
-                startActivity(new Intent().setClassName(this, "com.solvilix.listen.book.activity.BookSelectionActivity"));
+                startActivity(BookSelectionActivity.newIntent(this));
                 break;
 
             case R.id.help_close:

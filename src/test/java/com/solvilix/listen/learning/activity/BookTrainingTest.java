@@ -6,6 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.AdapterView;
+
+import com.solvilix.community.view.IndicatorWrapper;
+import com.solvilix.listen.book.activity.BookListActivity;
+import com.solvilix.listen.book.activity.BookSelectionActivity;
 
 import com.solvilix.biz.common.AccountHelper;
 import com.solvilix.biz.model.User;
@@ -56,5 +61,45 @@ public class BookTrainingTest {
         page.findViewById(R.id.switch_text).performClick();
         Intent selection = shadowOf(page).getNextStartedActivity();
         assertEquals("com.solvilix.listen.book.activity.BookSelectionActivity", selection.getComponent().getClassName());
+    }
+
+    @Test
+    public void theSelectionListsMyBooksAndACategorysBooksLessTheOnesIHave() throws Exception {
+        BookSelectionActivity page = Robolectric.buildActivity(BookSelectionActivity.class).setup().get();
+        Screens.waitFor(page, "六级听力进阶");
+        AdapterView<?> mine = page.findViewById(R.id.book_list);
+        assertEquals("the active book first", "四级听力精选", ((com.solvilix.listen.common.model.UserBook) mine.getItemAtPosition(0)).bookInfo.title);
+        mine.performItemClick(mine.getChildAt(0), 0, 0);
+        assertEquals(CourseViewActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        mine.performItemClick(mine.getChildAt(1), 1, 0);
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.solvilix.listen.book.activity.BookDetailActivity", detail.getComponent().getClassName());
+        assertTrue(detail.getBooleanExtra("collected", false));
+
+        Screens.waitFor(page, "托福");
+        AdapterView<?> categories = page.findViewById(R.id.category_list);
+        categories.performItemClick(categories.getChildAt(0), 0, 0);
+        Intent category = shadowOf(page).getNextStartedActivity();
+        assertEquals("四级", category.getStringExtra("tag"));
+
+        BookListActivity list = Robolectric.buildActivity(BookListActivity.class, category).setup().get();
+        Screens.waitFor(list, "四级新闻听力");
+        assertTrue(Screens.texts(list).contains("四级长对话"));
+        assertTrue("a book I have is left out", !Screens.texts(list).contains("四级听力精选"));
+    }
+
+    @Test
+    public void aCategoryThatFailsToLoadShowsTheRetry() throws Exception {
+        BookListActivity list = Robolectric.buildActivity(BookListActivity.class,
+                BookListActivity.newIntent(RuntimeEnvironment.getApplication(), "托福")).setup().get();
+        IndicatorWrapper indicator = list.findViewById(R.id.indicator_wrapper);
+        android.view.View retry = indicator.getStateView(IndicatorWrapper.STATE_ERROR);
+        for (int i = 0; i < 200 && !retry.isShown(); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(retry.isShown());
+        assertTrue(!indicator.getStateView(IndicatorWrapper.STATE_CONTENT).isShown());
+        assertEquals("课程加载失败，请稍后再试", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

@@ -11,22 +11,23 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
-import com.solvilix.biz.common.cview.IndicatorWrapper;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.listen.R;
-import com.solvilix.listen.R.ViewIds;
+
 import com.solvilix.listen.common.ListenActivity;
 import com.solvilix.listen.common.api.service.ListenService;
 import com.solvilix.listen.common.model.Book;
 import com.solvilix.listen.common.model.UserBook;
 import com.trello.rxlifecycle.ActivityEvent;
 
-import adapter.BookAdapter;
+import adapter.BookListAdapter;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -39,7 +40,7 @@ public class BookListActivity extends ListenActivity implements AdapterView.OnIt
      */
     private IndicatorWrapper indicatorWrapper;
 
-    private BookAdapter adapter;
+    private BookListAdapter adapter;
     private ListView listView;
     private View emptyView;
 
@@ -51,13 +52,13 @@ public class BookListActivity extends ListenActivity implements AdapterView.OnIt
     private Set<Long> userBookIds = new HashSet<>();
     private List<Book> books = new ArrayList<>();
 
-    private void showLoading() {
+    public void showLoading() {
         if (indicatorWrapper != null) {
             indicatorWrapper.showIndicator();
         }
     }
 
-    private void hideLoading() {
+    public void hideLoading() {
         if (indicatorWrapper != null) {
             indicatorWrapper.hideIndicator();
         }
@@ -78,10 +79,10 @@ public class BookListActivity extends ListenActivity implements AdapterView.OnIt
     private void loadBooks() {
         ListenService.getInstance(this)
                 .getBookTags(tag)
-                .b0(Schedulers.c())
-                .I(cv.a_2.a())
-                .c(bindUntilEvent(ActivityEvent.DESTROY))
-                .Z(new SBRespHandler<List<Book>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<List<Book>>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<List<Book>>() {
                     public void onSuccess(List<Book> bookList) {
                         // An empty or null result keeps the old list and view unchanged instead of
                         // showing the empty view.
@@ -112,10 +113,10 @@ public class BookListActivity extends ListenActivity implements AdapterView.OnIt
         showLoading();
         ListenService.getInstance(this)
                 .getAllUserBooks()
-                .b0(Schedulers.c())
-                .I(cv.a_2.a())
-                .c(bindUntilEvent(ActivityEvent.DESTROY))
-                .Z(new SBRespHandler<List<UserBook>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<List<UserBook>>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<List<UserBook>>() {
                     public void onSuccess(List<UserBook> bookList) {
                         // An empty user list keeps the previous ids; on a retry after failure
                         // these may still hold ids from an earlier load.
@@ -153,20 +154,20 @@ public class BookListActivity extends ListenActivity implements AdapterView.OnIt
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_book_list);
 
-        indicatorWrapper = (IndicatorWrapper)findViewById(ViewIds.indicator_wrapper);
+        indicatorWrapper = (IndicatorWrapper)findViewById(R.id.indicator_wrapper);
 
         // A retry after a failure runs the whole chain again, starting with the user's books.
-        indicatorWrapper.setOnHandleFailureListener (new callback.FailureListener() {
+        indicatorWrapper.setOnHandleFailureListener (new indicator.FailureListener() {
             @Override
             public void onHandleFailure() {
                 loadUserBooks();
             }
         });
 
-        listView = (ListView) findViewById(ViewIds.book_list);
-        emptyView = findViewById(ViewIds.empty_book_list);
+        listView = (ListView) findViewById(R.id.book_list);
+        emptyView = findViewById(R.id.empty_book_list);
 
-        adapter = new BookAdapter(this);
+        adapter = new BookListAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
 
@@ -181,7 +182,10 @@ public class BookListActivity extends ListenActivity implements AdapterView.OnIt
         // Bounds check against books, which is what the adapter was given; the selected book is
         // opened as not collected.
         if (position >= 0 && position < books.size()) {
-            startActivity(BookDetailActivity.newIntent(this, books.get(position).id, false));
+            // BookDetailActivity (parked, see the notes) is opened by class name with its extras.
+            startActivity(new Intent().setClassName(this, "com.solvilix.listen.book.activity.BookDetailActivity")
+                    .putExtra("book_id", books.get(position).id)
+                    .putExtra("collected", false));
         }
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
     }

@@ -14,17 +14,17 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
-import com.solvilix.biz.common.cview.IndicatorWrapper;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.listen.R;
-import com.solvilix.listen.book.activity.BookDetailActivity;
 import com.solvilix.listen.common.BaseFragment;
 import com.solvilix.listen.common.api.service.ListenService;
 import com.solvilix.listen.common.model.UserBook;
-import com.solvilix.listen.learning.intensive.course.CourseViewActivity;
+import com.solvilix.listen.learning.activity.CourseViewActivity;
 import com.trello.rxlifecycle.FragmentEvent;
 
 import adapter.BookAdapter;
 import indicator.FailureListener;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -44,10 +44,10 @@ public class MyBookFragment extends BaseFragment implements AdapterView.OnItemCl
         showLoading();
         ListenService.getInstance(getActivity())
                 .getAllUserBooks()
-                .b0(Schedulers.c())
-                .I(cv.a_2.a())
-                .c(bindUntilEvent(FragmentEvent.DESTROY))
-                .Z(new SBRespHandler<List<UserBook>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<List<UserBook>>bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new SBRespHandler<List<UserBook>>() {
                     @Override
                     public void onSuccess(List<UserBook> userBookList) {
                         // The list is cleared before refilling so that a retry from the failure
@@ -129,7 +129,7 @@ public class MyBookFragment extends BaseFragment implements AdapterView.OnItemCl
         // The container is assumed to be the ViewPager hosting this page; the empty-state click
         // uses it to switch pages.
         viewPager = (ViewPager) container;
-        indicator = (IndicatorWrapper) view.findViewById(com.arialyy.aria.R.id.indicator_wrapper);
+        indicator = (IndicatorWrapper) view.findViewById(R.id.indicator_wrapper);
         indicator.setOnHandleFailureListener(new FailureListener() {
             @Override
             public void onHandleFailure() {
@@ -170,7 +170,10 @@ public class MyBookFragment extends BaseFragment implements AdapterView.OnItemCl
                     startActivity(intent);
                 } else {
                     // 跳转到书详情界面
-                    startActivity(BookDetailActivity.newIntent(getActivity(), userBook.bookId, true));
+                    // BookDetailActivity (parked, see the notes) is opened by class name with its extras.
+                    startActivity(new Intent().setClassName(getActivity(), "com.solvilix.listen.book.activity.BookDetailActivity")
+                            .putExtra("book_id", userBook.bookId)
+                            .putExtra("collected", true));
 
                 }
             }

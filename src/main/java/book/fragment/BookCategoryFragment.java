@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.Model;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
-import com.solvilix.biz.common.cview.IndicatorWrapper;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.listen.R;
 import com.solvilix.listen.book.activity.BookListActivity;
 import com.solvilix.listen.common.BaseFragment;
@@ -28,15 +28,15 @@ import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
 
-import adapter.CategoryAdapter;
+import adapter.BookCategoryAdapter;
 import indicator.FailureListener;
 import rx.schedulers.Schedulers;
-import schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import util.DensityUtils;
 
 public class BookCategoryFragment extends BaseFragment {
     private ListenActivity activity;
-    private CategoryAdapter adapter;
+    private BookCategoryAdapter adapter;
     private GridView categoryGrid;
     private int gridSpacing;
     private IndicatorWrapper indicator;
@@ -53,7 +53,7 @@ public class BookCategoryFragment extends BaseFragment {
         ListenService.getInstance(getActivity()).getAllBookTags()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(this.<JsonElement>bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement data) {
@@ -70,7 +70,7 @@ public class BookCategoryFragment extends BaseFragment {
                     public void onFailure(RespException error) {
                         BookCategoryFragment.this.showError();
                         // Common errors are handled centrally; only the rest surface as a toast.
-                        if (!BookCategoryFragment.this.handleCommonError(error)) {
+                        if (!BookCategoryFragment.this.handleCommonException(error)) {
                             BookCategoryFragment.this.showToast(error.getMessage());
                         }
                     }
@@ -146,7 +146,7 @@ public class BookCategoryFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_book_category, container, false);
-        this.indicator = (IndicatorWrapper) view.findViewById(com.arialyy.aria.R.id.indicator_wrapper);
+        this.indicator = (IndicatorWrapper) view.findViewById(R.id.indicator_wrapper);
         // Tapping the failure view retries the whole load.
         this.indicator.setOnHandleFailureListener(new FailureListener() {
             @Override
@@ -157,7 +157,7 @@ public class BookCategoryFragment extends BaseFragment {
         this.categoryGrid = (GridView) view.findViewById(R.id.category_list);
         // The same spacing is used for padding and gaps, so the grid height arithmetic below
         // holds.
-        this.gridSpacing = DensityUtils.toPixelSize(this.activity, getResources().getDimension(com.arialyy.aria.R.dimen.margin2));
+        this.gridSpacing = DensityUtils.toPixelSize(this.activity, getResources().getDimension(R.dimen.margin2));
         this.categoryGrid.setPadding(this.gridSpacing, this.gridSpacing, this.gridSpacing, this.gridSpacing);
         this.categoryGrid.setVerticalSpacing(this.gridSpacing);
         this.categoryGrid.setHorizontalSpacing(this.gridSpacing);
@@ -167,7 +167,7 @@ public class BookCategoryFragment extends BaseFragment {
             public void run() {
                 // three rows fill the grid height
                 int h = (BookCategoryFragment.this.categoryGrid.getHeight() - (BookCategoryFragment.this.gridSpacing * 4)) / 3;
-                BookCategoryFragment.this.adapter = new CategoryAdapter(BookCategoryFragment.this.activity, h);
+                BookCategoryFragment.this.adapter = new BookCategoryAdapter(BookCategoryFragment.this.activity, h);
                 BookCategoryFragment.this.categoryGrid.setAdapter(BookCategoryFragment.this.adapter);
             }
         });

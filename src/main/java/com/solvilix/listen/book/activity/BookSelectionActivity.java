@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.solvilix.listen.R;
-import com.solvilix.listen.R.ViewIds;
+
 import com.solvilix.listen.common.ListenActivity;
 
 import app.ui.widget.TabPagerHelper;
@@ -34,14 +34,14 @@ public class BookSelectionActivity extends ListenActivity {
 
         BookSelectionPagerAdapter selectionPagerAdapter = new BookSelectionPagerAdapter(getSupportFragmentManager());
 
-        LinearLayout layout = (LinearLayout) findViewById(ViewIds.activity_book_selection_container);
+        LinearLayout layout = (LinearLayout) findViewById(R.id.activity_book_selection_container);
         // The last argument is passed to TabPagerHelper unchanged; the first tab is selected right
         // after.
         TabPagerHelper helper = new TabPagerHelper(this, layout, selectionPagerAdapter, 1);
         helper.selectPage(0);
     }
 
-    private class BookSelectionPagerAdapter extends j0_2 {
+    private class BookSelectionPagerAdapter extends FragmentPagerAdapter {
 
         private String[] titles = {"我的课程", "全部课程"};
 
@@ -50,12 +50,12 @@ public class BookSelectionActivity extends ListenActivity {
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return titles.length;
         }
 
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 
@@ -63,7 +63,7 @@ public class BookSelectionActivity extends ListenActivity {
          * Unlike BookDetailActivity, each call creates a new fragment instance.
          */
         @Override
-        public Fragment v(int i) {
+        public Fragment getItem(int i) {
             switch (i) {
                 case 0:
                     return new MyBookFragment();
