@@ -36,7 +36,7 @@ public class BookArticlesFragment extends BaseFragment implements BookDetailActi
         // LinearLayout later.
         View view = getLayoutInflater(null).inflate(R.layout.item_book_aritles_catalog_list, null);
 
-        TextView title = (TextView) view.findViewById(com.arialyy.aria.R.id.title);
+        TextView title = (TextView) view.findViewById(R.id.title);
         ImageView star1 = (ImageView) view.findViewById(R.id.star_one);
         ImageView star2 = (ImageView) view.findViewById(R.id.star_two);
         ImageView star3 = (ImageView) view.findViewById(R.id.star_three);
@@ -83,7 +83,7 @@ public class BookArticlesFragment extends BaseFragment implements BookDetailActi
     public void onClick(View v) {
         // Only rows rendered for a user's own book carry an Integer tag, so other clicks just get
         // tracked.
-        if (v.getTag() != null && v.getTag() instanceof Integer && isViewAlive()) {
+        if (v.getTag() != null && v.getTag() instanceof Integer && isAlive()) {
             int i = ((Integer) v.getTag()).intValue();
             // Bounds check against the list as well, since tags come from numArticles, not
             // articles.size().
@@ -123,7 +123,7 @@ public class BookArticlesFragment extends BaseFragment implements BookDetailActi
 
     public void renderArticles(BookDetail detail) {
         // Clears old rows first so a repeat load does not double the list.
-        if (detail != null && isViewAlive()) {
+        if (detail != null && isAlive()) {
             this.articleContainer.removeAllViews();
             int num = detail.numArticles;
             // Relies on numArticles not exceeding articles.size(), or get(i) throws.

@@ -28,7 +28,7 @@ import java.util.Set;
 import adapter.CommentAdapter;
 import router.Router;
 import rx.schedulers.Schedulers;
-import schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import service.MainActivity;
 import share.ShareRequest;
 import ui.EndlessScrollListener;
@@ -61,7 +61,7 @@ public class BookCommentFragment extends BaseFragment implements BookDetailActiv
      * Each call fetches the next page and appends only comments not seen in commentIds.
      */
     private void loadComments(final long bookId) {
-        if (bookId != -1 && isViewAlive()) {
+        if (bookId != -1 && isAlive()) {
             ListenService.getInstance(getActivity()).listBookComments(bookId, ++pageIndex)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -69,7 +69,7 @@ public class BookCommentFragment extends BaseFragment implements BookDetailActiv
                     .subscribe(new SBRespHandler<BookComment>() {
                         @Override
                         public void onSuccess(BookComment bookComment) {
-                            if (bookComment != null && BookCommentFragment.this.isViewAlive()) {
+                            if (bookComment != null && BookCommentFragment.this.isAlive()) {
                                 // An empty page means no more data, so endless loading is paused.
                                 if (!bookComment.comments.isEmpty()) {
                                     Iterator<BookComment.Comment> it = bookComment.comments.iterator();
@@ -103,7 +103,7 @@ public class BookCommentFragment extends BaseFragment implements BookDetailActiv
                             // Paging is re-enabled on failure so the next scroll retries the same
                             // page number plus one.
                             BookCommentFragment.this.loadMoreHelper.resumeLoading();
-                            if (!BookCommentFragment.this.handleCommonError(error)) {
+                            if (!BookCommentFragment.this.handleCommonException(error)) {
                                 BookCommentFragment.this.showToast(error.getMessage());
                             }
                         }
@@ -116,7 +116,7 @@ public class BookCommentFragment extends BaseFragment implements BookDetailActiv
      */
     private void fetchComment(final long bookId) {
         // With ||, a known bookId is enough to send the request even when the view is gone.
-        if (bookId != -1 || isViewAlive()) {
+        if (bookId != -1 || isAlive()) {
             ListenService.getInstance(getActivity()).getMyBookComment(bookId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -133,7 +133,7 @@ public class BookCommentFragment extends BaseFragment implements BookDetailActiv
 
                         @Override
                         public void onFailure(RespException e) {
-                            if (!BookCommentFragment.this.handleCommonError(e)) {
+                            if (!BookCommentFragment.this.handleCommonException(e)) {
                                 if (isDataError404(e)) {
                                     BookCommentFragment.this.loadComments(bookId);
                                 } else {
@@ -171,7 +171,7 @@ public class BookCommentFragment extends BaseFragment implements BookDetailActiv
 
     public void reloadComments(long bookId) {
         // Ids of 0 or less skip loading entirely, including the own comment.
-        if (isViewAlive() && bookId > 0) {
+        if (isAlive() && bookId > 0) {
             fetchComment(bookId);
         }
     }
@@ -210,7 +210,7 @@ public class BookCommentFragment extends BaseFragment implements BookDetailActiv
             }
         });
 
-        this.footerView = LayoutInflater.from(getActivity()).inflate(com.arialyy.aria.R.layout.biz_common_item_load_more, null);
+        this.footerView = LayoutInflater.from(getActivity()).inflate(R.layout.biz_common_item_load_more, null);
         // The footer is added before setAdapter so the list wraps the adapter with footer support.
         this.listView.addFooterView(this.footerView);
         this.listView.setAdapter(this.commentAdapter);

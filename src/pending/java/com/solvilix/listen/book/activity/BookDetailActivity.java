@@ -9,28 +9,28 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
-import com.solvilix.biz.common.cview.IndicatorWrapper;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.biz.common.glide.GlideHelper;
 import com.solvilix.biz.misc.cview.slidingtab.SlidingTabLayout;
 import com.solvilix.biz.misc.cview.slidingtab.SlidingVerticalLayout;
 import com.solvilix.listen.R;
-import com.solvilix.listen.R.ViewIds;
+
 import com.solvilix.listen.common.ListenActivity;
 import com.solvilix.listen.common.api.service.ListenService;
 import com.solvilix.listen.common.model.Book;
 import com.solvilix.listen.common.model.BookDetail;
 import com.solvilix.listen.common.model.UserBook;
-import com.solvilix.listen.learning.intensive.course.CourseViewActivity;
+import com.solvilix.listen.learning.activity.CourseViewActivity;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import book.fragment.BookArticlesFragment;
@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -84,10 +85,10 @@ public class BookDetailActivity extends ListenActivity {
     private void collectBook(final long bookId) {
         showProgressDialog();
         ListenService.getInstance(this).collectBook(bookId)
-                .b0(Schedulers.c())
-                .I(cv.a_2.a())
-                .c(bindUntilEvent(ActivityEvent.DESTROY))
-                .Z(new SBRespHandler<JsonElement>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<JsonElement>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<JsonElement>() {
                     public void onSuccess(JsonElement data) {
                         // 添加课程并切换
                         switchCourse(bookId);
@@ -118,10 +119,10 @@ public class BookDetailActivity extends ListenActivity {
         showLoading();
         ListenService.getInstance(this)
                 .getBook(bookId)
-                .b0(Schedulers.c())
-                .I(cv.a_2.a())
-                .c(bindUntilEvent(ActivityEvent.DESTROY))
-                .Z(new SBRespHandler<Book>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<Book>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<Book>() {
                     public void onSuccess(Book book) {
                         // A null body leaves the header and listeners untouched but still hides
                         // the indicator.
@@ -146,10 +147,10 @@ public class BookDetailActivity extends ListenActivity {
         showLoading();
         ListenService.getInstance(this)
                 .getUserBook(bookId)
-                .b0(Schedulers.c())
-                .I(cv.a_2.a())
-                .c(bindUntilEvent(ActivityEvent.DESTROY))
-                .Z(new SBRespHandler<UserBook>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<UserBook>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<UserBook>() {
                     public void onSuccess(UserBook userBook) {
                         if (userBook != null) {
                             bookDetail = new BookDetail(userBook);
@@ -187,11 +188,11 @@ public class BookDetailActivity extends ListenActivity {
         private BookDetail bookDetail;
 
         public BookHeaderHolder(View view) {
-            coverView = (ImageView)view.findViewById(ViewIds.cover);
-            titleView = (TextView)view.findViewById(ViewIds.title);
-            statusView = (TextView)view.findViewById(ViewIds.btn_status);
-            switchView = (TextView)view.findViewById(ViewIds.btn_switch);
-            infoView = (TextView)view.findViewById(ViewIds.book_info);
+            coverView = (ImageView)view.findViewById(R.id.cover);
+            titleView = (TextView)view.findViewById(R.id.title);
+            statusView = (TextView)view.findViewById(R.id.btn_status);
+            switchView = (TextView)view.findViewById(R.id.btn_switch);
+            infoView = (TextView)view.findViewById(R.id.book_info);
 
             switchView.setOnClickListener(this);
         }
@@ -236,7 +237,7 @@ public class BookDetailActivity extends ListenActivity {
         @Override
         @SensorsDataInstrumented
         public void onClick(View v) {
-            if (v.getId() == ViewIds.btn_switch) {
+            if (v.getId() == R.id.btn_switch) {
 
                 // Clicks before the first bind do nothing because bookDetail is still null.
                 if (bookDetail != null) {
@@ -260,10 +261,10 @@ public class BookDetailActivity extends ListenActivity {
     private void switchCourse(final long bookId) {
         showProgressDialog();
         ListenService.getInstance(this).putActiveBook(bookId)
-                .b0(Schedulers.c())
-                .I(cv.a_2.a())
-                .c(bindUntilEvent(ActivityEvent.DESTROY))
-                .Z(new SBRespHandler<UserBook>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<UserBook>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<UserBook>() {
                     public void onSuccess(UserBook data) {
                         dismissProgressDialog();
                         showToast("切换成功！");
@@ -289,23 +290,23 @@ public class BookDetailActivity extends ListenActivity {
 
         setContentView(R.layout.activity_book_detail);
 
-        this.glideManager = Glide.x(this);
-        this.indicatorWrapper = (IndicatorWrapper) findViewById(ViewIds.indicator_wrapper);
-        this.verticalLayout = (SlidingVerticalLayout)findViewById(ViewIds.container);
+        this.glideManager = Glide.with(this);
+        this.indicatorWrapper = (IndicatorWrapper) findViewById(R.id.indicator_wrapper);
+        this.verticalLayout = (SlidingVerticalLayout)findViewById(R.id.container);
 
-        this.headerHolder = new BookHeaderHolder(findViewById(ViewIds.book_header));
+        this.headerHolder = new BookHeaderHolder(findViewById(R.id.book_header));
 
         BookDetailPagerAdapter pageAdapter = new BookDetailPagerAdapter(getSupportFragmentManager());
 
-        this.viewPager = (ViewPager) findViewById(ViewIds.viewpager);
+        this.viewPager = (ViewPager) findViewById(R.id.viewpager);
         // A limit of 3 with three pages keeps every fragment alive, so each stays registered as a
         // listener.
         this.viewPager.setOffscreenPageLimit(3);
         this.viewPager.setAdapter(pageAdapter);
 
-        this.tabLayout = (SlidingTabLayout) findViewById(ViewIds.sliding_tabs);
+        this.tabLayout = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
         this.tabLayout.setIndicatorMode(2);
-        this.tabLayout.setCustomTabView(R.layout.menu_tab, ViewIds.tab_label);
+        this.tabLayout.setCustomTabView(R.layout.menu_tab, R.id.tab_label);
         this.tabLayout.setViewPager(this.viewPager);
 
         this.verticalLayout.setViewPager(viewPager);
@@ -347,7 +348,7 @@ public class BookDetailActivity extends ListenActivity {
      * Fragments are made once per adapter, so v() returns the same instance for a position each
      * time.
      */
-    public class BookDetailPagerAdapter extends j0_2 {
+    public class BookDetailPagerAdapter extends FragmentPagerAdapter {
 
         private String[] titles = {"目录", "简介", "评论"};
         private BookArticlesFragment catalogFragment = new BookArticlesFragment();
@@ -359,17 +360,17 @@ public class BookDetailActivity extends ListenActivity {
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return titles.length;
         }
 
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 
         @Override
-        public Fragment v(int i) {
+        public Fragment getItem(int i) {
             switch (i) {
                 case 0:
                     return catalogFragment;
