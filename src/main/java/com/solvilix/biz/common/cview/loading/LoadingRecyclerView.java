@@ -108,21 +108,7 @@ public class LoadingRecyclerView extends com.solvilix.ui.cview.rv.LoadingRecycle
         headers.notifyItemInserted(headers.views.size() - 1);
     }
 
-    /**
-     * 放在列表最后面的一行 (在加载状态行之前): 第一个表尾到来时, 表尾排在已给的 adapter 之后
-     */
-    public void addFooterView(View view) {
-        if (footers == null) {
-            footers = new HeaderAdapter();
-            setAdapter(new ConcatAdapter(getAdapter(), footers));
-        }
-        footers.views.add(view);
-        footers.notifyItemInserted(footers.views.size() - 1);
-    }
-
     private HeaderAdapter headers;
-    private HeaderAdapter footers;
-
     private HeaderAdapter footers;
 
     /**
