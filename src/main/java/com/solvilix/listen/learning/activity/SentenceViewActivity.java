@@ -339,8 +339,7 @@ public class SentenceViewActivity extends BaseSyncActivity implements View.OnCli
     }
 
     public void startCourseView() {
-        // CourseViewActivity (book training, J24) is brought back with the book screens.
-        startActivity(new Intent().setClassName(this, "com.solvilix.listen.learning.activity.CourseViewActivity"));
+        startActivity(new Intent(this, CourseViewActivity.class));
         // The course screen replaces this one instead of being stacked on top of it.
         finish();
     }
