@@ -86,6 +86,16 @@ public abstract class BaseReviewActivity extends ListenActivity {
         return fragment == null ? null : fragment.getClass().getName();
     }
 
+    /**
+     * After a failed load: when the session may still go on (a later load can succeed), the
+     * loading state shows again while it waits; otherwise the screen stays with the failure shown.
+     */
+    protected void prepareNext(boolean shouldContinue) {
+        if (shouldContinue) {
+            showProgress();
+        }
+    }
+
     public void showProgress() {
         ((IndicatorWrapper) findViewById(R.id.indicator_wrapper)).showLoading();
     }

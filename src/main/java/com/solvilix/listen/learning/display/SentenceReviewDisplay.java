@@ -44,6 +44,7 @@ public class SentenceReviewDisplay implements ReviewDisplay {
         }
     }
 
+    @Override
     public ReviewWrapper getCurrent() {
         return current;
     }
@@ -52,6 +53,7 @@ public class SentenceReviewDisplay implements ReviewDisplay {
      * Records the checked answer of the current sentence and moves on: a sentence answered right
      * at the first check succeeds, one that needed more checks fails (it is listened to again).
      */
+    @Override
     public void onSentenceAnswered(int failedChecks, int correctCount, int correctRatio, long seconds) {
         if (current == null || current.getReviewData() == null) return;
         long id = current.getReviewData().getId();
@@ -61,6 +63,7 @@ public class SentenceReviewDisplay implements ReviewDisplay {
         moveToNext();
     }
 
+    @Override
     public void onSentenceFailed() {
         if (current == null || current.getReviewData() == null) return;
         service.incFailedTimes(current.getReviewData().getId());

@@ -18,7 +18,7 @@ import com.solvilix.listen.common.model.Blank;
 import com.solvilix.listen.common.model.ListenData;
 import com.solvilix.listen.common.util.AudioNameUtil;
 import com.solvilix.listen.learning.activity.BaseReviewActivity;
-import com.solvilix.listen.learning.display.SentenceReviewDisplay;
+import com.solvilix.listen.learning.display.ReviewDisplay;
 import com.solvilix.listen.view.JustifyFlowLayout;
 
 import java.util.Collections;
@@ -58,7 +58,7 @@ public class SentenceReviewFragment extends Fragment implements View.OnClickList
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        SentenceReviewDisplay display = getDisplay();
+        ReviewDisplay display = getDisplay();
         if (display == null || display.getCurrent() == null) return;
         ListenData data = display.getCurrent().getReviewData();
         ((TextView) view.findViewById(R.id.sentence_translation)).setText(data.getTranslationZh());
@@ -102,9 +102,9 @@ public class SentenceReviewFragment extends Fragment implements View.OnClickList
         startTime = System.currentTimeMillis();
     }
 
-    private SentenceReviewDisplay getDisplay() {
+    private ReviewDisplay getDisplay() {
         BaseReviewActivity activity = (BaseReviewActivity) getActivity();
-        return activity == null ? null : (SentenceReviewDisplay) activity.getReviewDisplay();
+        return activity == null ? null : activity.getReviewDisplay();
     }
 
     /**
@@ -159,7 +159,7 @@ public class SentenceReviewFragment extends Fragment implements View.OnClickList
     }
 
     private void checkSentence() {
-        SentenceReviewDisplay display = getDisplay();
+        ReviewDisplay display = getDisplay();
         if (display == null || contentView == null) return;
         List<AnswerView> answers = contentView.getAnswerViews();
         int correct = 0;

@@ -6,15 +6,15 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.solvilix.base.http.Model;
-import com.solvilix.biz.common.utils.EventBusHelper;
+import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.listen.R;
 import com.solvilix.listen.common.model.CourseReviewInfo;
-import com.solvilix.listen.common.model.ReviewInfo;
+import com.solvilix.listen.model.ReviewInfo;
 import com.solvilix.listen.learning.display.CourseReviewDisplay;
 import com.solvilix.listen.learning.display.ReviewDisplay;
 import com.solvilix.listen.learning.event.ReviewEvent;
 import com.solvilix.listen.learning.fragment.CourseReviewFragment;
-import com.solvilix.listen.learning.mode.ReviewMode;
+import com.solvilix.listen.learning.intensive.thiz.constant.ReviewMode;
 import com.solvilix.listen.learning.service.CourseReviewService;
 import com.solvilix.listen.learning.service.CourseReviewServiceConnection;
 
@@ -47,13 +47,13 @@ public class CourseReviewActivity extends BaseReviewActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusHelper.register(this);
+        EventBusUtils.register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusUtils.unregister(this);
     }
 
     @Override
@@ -98,12 +98,12 @@ public class CourseReviewActivity extends BaseReviewActivity {
 
     @Override
     protected void initSummary() {
-        g().a(getResources().getString(R.string.label_review_berif_summury));
+        setTitle(getResources().getString(R.string.label_review_berif_summury));
         setReviewStarter(new CourseReviewStarter(this));
     }
 
     @Override
-    protected void updateTitle(ReviewMode mode) {
+    public void updateTitle(ReviewMode mode) {
         // An unknown mode leaves the title empty instead of keeping the previous one.
         String currentModeTitle = "";
         if (mode == ReviewMode.INIT) {
@@ -113,7 +113,7 @@ public class CourseReviewActivity extends BaseReviewActivity {
         } else if (mode == ReviewMode.TEST) {
             currentModeTitle = getResources().getString(R.string.label_review_test);
         }
-        g().a(currentModeTitle);
+        setTitle(currentModeTitle);
     }
 
     /**

@@ -6,12 +6,12 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
-import com.solvilix.base.service.BaseService;
-import com.solvilix.biz.common.UserCache;
-import com.solvilix.biz.common.api.client.DownloadApi;
-import com.solvilix.biz.common.event.EventBusHelper;
+import com.solvilix.base.android.BaseService;
+import com.solvilix.biz.common.AccountHelper;
+import com.solvilix.biz.common.api.client.FileTransferApi;
+import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.listen.common.ListenConfig;
-import com.solvilix.listen.common.api.client.ListenApi;
+import com.solvilix.listen.common.api.service.ListenService;
 import com.solvilix.listen.common.util.AudioNameUtil;
 import com.solvilix.listen.common.model.AudioAddr;
 import com.solvilix.listen.common.model.CourseReview;
@@ -19,11 +19,11 @@ import com.solvilix.listen.common.model.CourseReviewInfo;
 import com.solvilix.listen.common.model.ReviewStat;
 import com.solvilix.listen.common.model.ReviewSyncData;
 import com.solvilix.listen.common.model.ReviewWrapper;
-import com.solvilix.listen.learning.review.ReviewMode;
-import com.solvilix.listen.learning.review.ReviewResult;
+import com.solvilix.listen.learning.intensive.thiz.constant.ReviewMode;
+import com.solvilix.listen.learning.intensive.thiz.constant.ReviewResult;
 import com.solvilix.listen.learning.event.ReviewEvent;
 import com.solvilix.listen.learning.event.ReviewLevelChangedEvent;
-import com.solvilix.listen.sync.manager.SentenceSyncService;
+import com.solvilix.listen.sync.service.SentenceSyncService;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -33,7 +33,10 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import rx.t;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class CourseReviewService extends BaseService {
 
@@ -110,11 +113,11 @@ public class CourseReviewService extends BaseService {
 
 
     //记录subscribe
-    private rx.j.c_2 subscriptions = new rx.j.c_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
-    protected void addSubscription(t s) {
+    protected void addSubscription(Subscription s) {
         if (subscriptions != null) {
-            subscriptions.a(s);
+            subscriptions.add(s);
         }
     }
 
@@ -123,7 +126,7 @@ public class CourseReviewService extends BaseService {
             // Unsubscribe the current work, then reset the container so it can take new
             // subscriptions.
             subscriptions.unsubscribe();
-            subscriptions.a();
+            subscriptions.clear();
         }
     }
 
@@ -132,7 +135,7 @@ public class CourseReviewService extends BaseService {
         super.onCreate();
         syncManager = SentenceSyncService.getInstance();
 
-        EventBusHelper.register(this);
+        EventBusUtils.register(this);
 
     }
 
@@ -142,7 +145,7 @@ public class CourseReviewService extends BaseService {
         super.onDestroy();
 
         //反注册事件总线
-        EventBusHelper.unregister(this);
+        EventBusUtils.unregister(this);
     }
 
     /**
@@ -163,10 +166,14 @@ public class CourseReviewService extends BaseService {
 
         this.reviewInfo = reviewInfo;
 
-        userId = UserCache.getUserId(this);
+        userId = Long.parseLong(AccountHelper.getUserId(this));
 
         addSubscription(
-                syncManager.loadReviews(userId));
+                syncManager.syncPending(userId));
+        fetchArticleDetail("");
+        loadCourseStatus();
+        loadBookSentences();
+        loadBookRecords();
 
     }
 
@@ -425,12 +432,12 @@ public class CourseReviewService extends BaseService {
         }
 
         if (!changes.isEmpty()) {
-            syncManager.saveChanges(userId, changes);
+            syncManager.saveReviews(userId, changes);
         }
     }
 
     //同步数据，最终提交
-    private void uploadNext(Map<Long, List<ReviewSyncData>> changes) {
+    void uploadNext(Map<Long, List<ReviewSyncData>> changes) {
         //由于请求的提交，以articleId为单位，
         //因此对于每一个articleId，一次请求提交一次
 
@@ -454,39 +461,39 @@ public class CourseReviewService extends BaseService {
         }
 
         addSubscription(
-                ListenApi.getInstance(this)
-                        .uploadReviewRecords(
+                ListenService.getInstance(this)
+                        .syncReviews(
                                 articleId,
                                 syncDataList)
-                        .b(rx.h.e_2.b())
-                        .a(rx.a.b.a_2.a())
-                        .b(new ChangesUploadSubscriber(this, articleId, syncDataList, changes)));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ChangesUploadSubscriber(this, articleId, syncDataList, changes)));
 
     }
 
 
-    private void fetchArticleStat() {
+    void fetchArticleStat() {
         addSubscription(
-                ListenApi.getInstance(this)
-                        .getArticleStat(reviewInfo.getArticleId())
-                        .b(rx.h.e_2.b())
-                        .a(rx.a.b.a_2.a())
-                        .b(new ArticleStatSubscriber(this)));
+                ListenService.getInstance(this)
+                        .getUserArticle(reviewInfo.getArticleId())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ArticleStatSubscriber(this)));
 
 
     }
 
     private void fetchArticleDetail(final String status) {
         addSubscription(
-                ListenApi.getInstance(this)
+                ListenService.getInstance(this)
                         .getArticle(reviewInfo.getArticleId())
-                        .b(rx.h.e_2.b())
-                        .a(rx.a.b.a_2.a())
-                        .b(new ArticleDetailSubscriber(this, status)));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ArticleDetailSubscriber(this, status)));
     }
 
 
-    private void uploadAudio(AudioAddr audioAddr) {
+    void uploadAudio(AudioAddr audioAddr) {
         // When the address has no entries left, this counts as an audio failure (-2).
         if (audioAddr.isEmpty()) {
             handler.sendEmptyMessage(-2);
@@ -494,13 +501,13 @@ public class CourseReviewService extends BaseService {
             // next() is expected to move through the addresses, so a retry with the same AudioAddr
             // can use the next one.
             final String fileAddr = audioAddr.next();
-            String fileName = AudioNameUtil.toFileName(audioAddr.getOriName());
+            String fileName = AudioNameUtil.getLocalPath(audioAddr.getOriName());
             addSubscription(
-                    DownloadApi.getInstance()
-                            .download(fileAddr, fileName, ListenConfig.getAudioDir())
-                            .b(rx.h.e_2.b())
-                            .a(rx.a.b.a_2.a())
-                            .b(new AudioFileSubscriber(this, audioAddr)));
+                    FileTransferApi.getInstance()
+                            .transfer(fileAddr, fileName, ListenConfig.getAudioConfig())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new AudioFileSubscriber(this, audioAddr)));
 
 
         }
@@ -509,11 +516,11 @@ public class CourseReviewService extends BaseService {
 
     final void loadReviewList() {
         addSubscription(
-                ListenApi.getInstance(this)
-                        .getReviewList()
-                        .b(rx.h.e_2.b())
-                        .a(rx.a.b.a_2.a())
-                        .b(new ReviewListSubscriber(this)));
+                ListenService.getInstance(this)
+                        .getUserSentences(reviewInfo.getArticleId())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ReviewListSubscriber(this)));
     }
 
 
@@ -521,31 +528,31 @@ public class CourseReviewService extends BaseService {
 
 
         addSubscription(
-                ListenApi.getInstance(this)
-                        .getCourseStatus()
-                        .b(rx.h.e_2.b())
-                        .a(rx.a.b.a_2.a())
-                        .b(new CourseStatusSubscriber(this)));
+                ListenService.getInstance(this)
+                        .getUserArticle(reviewInfo.getArticleId())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new CourseStatusSubscriber(this)));
     }
 
     final void loadBookSentences() {
         long bookId = reviewInfo.getBookId();
         addSubscription(
-                ListenApi.getInstance(this)
-                        .getBookSentences("1", bookId + "")
-                        .b(rx.h.e_2.b())
-                        .a(rx.a.b.a_2.a())
-                        .b(new BookSentencesSubscriber(this, bookId)));
+                ListenService.getInstance(this)
+                        .getArticles("1", bookId + "")
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BookSentencesSubscriber(this, bookId)));
     }
 
     final void loadBookRecords() {
         long bookId = reviewInfo.getBookId();
         addSubscription(
-                ListenApi.getInstance(this)
-                        .getBookRecords(1, bookId)
-                        .b(rx.h.e_2.b())
-                        .a(rx.a.b.a_2.a())
-                        .b(new BookRecordsSubscriber(this, bookId)));
+                ListenService.getInstance(this)
+                        .getUserBook(bookId)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BookRecordsSubscriber(this, bookId)));
     }
 
 
@@ -644,7 +651,7 @@ public class CourseReviewService extends BaseService {
 
 
     private void postResultEvent(boolean isSuccess, String msg) {
-        EventBusHelper.post(new ReviewEvent(isSuccess, msg));
+        EventBusUtils.post(new ReviewEvent(isSuccess, msg));
     }
 
     @Override
@@ -670,11 +677,11 @@ public class CourseReviewService extends BaseService {
     public void onEventMainThread(ReviewLevelChangedEvent event) {
 
         addSubscription(
-                ListenApi.getInstance(this)
+                ListenService.getInstance(this)
                         .getArticle(reviewInfo.getArticleId())
-                        .b(rx.h.e_2.b())
-                        .a(rx.a.b.a_2.a())
-                        .b(new LevelChangedSubscriber(this))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new LevelChangedSubscriber(this))
         );
     }
 }
