@@ -2,15 +2,14 @@ package com.solvilix.listen.misc.activity
 
 import android.os.Bundle
 import app.cdn.CdnHostCache
-import com.solvilix.biz.sharing.sdk.qq.QZoneShare
+import com.solvilix.biz.sharing.sdk.qq.callback.QZoneShareListener
 import com.solvilix.biz.sharing.sdk.qq.QZoneShareData
-import com.solvilix.biz.sharing.sdk.wechat.WechatShare
+import com.solvilix.biz.sharing.sdk.wechat.callback.WechatShareListener
 import com.solvilix.biz.sharing.sdk.wechat.WechatShareData
-import com.solvilix.biz.sharing.sdk.weibo.WeiboShare
+import com.solvilix.biz.sharing.sdk.weibo.callback.WeiboShareListener
 import com.solvilix.biz.sharing.sdk.weibo.WeiboShareData
 import share.ShareUtils
-import tracker.AnalyticsBuilder
-import tracker.EventTracker
+import com.solvilix.listen.analytics.EventTracker
 
 class ListenCheckinActivity : WebSharingActivity() {
 
@@ -21,14 +20,14 @@ class ListenCheckinActivity : WebSharingActivity() {
         // Any failure while gathering or sending the priorities is only printed, so page loading
         // never depends on it.
         try {
-            val builder = EventTracker.get(AnalyticsBuilder::class.java).create("arch-baydn_switch")
+            val builder = EventTracker.getInstance().newEvent("arch-baydn_switch")
             val priorities = CdnHostCache.getInstance().hostPriorities
             // Each host becomes its own key on a single event, so the event carries one entry per
             // host.
             for ((host, priority) in priorities) {
                 builder.put(host, priority)
             }
-            builder.commit()
+            builder.send()
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
         }
@@ -42,7 +41,7 @@ class ListenCheckinActivity : WebSharingActivity() {
     }
 
     override fun createShareUtils() {
-        val iWeiboShareListener: WeiboShare.Listener = object : WeiboShare.Listener {
+        val iWeiboShareListener: WeiboShareListener = object : WeiboShareListener() {
             override fun onShareSuccess(data: WeiboShareData?) {
                 // Only successful shares are reported to the server; failures and cancels just
                 // show a toast.
@@ -57,7 +56,7 @@ class ListenCheckinActivity : WebSharingActivity() {
                 showToast("分享取消")
             }
         }
-        val iQZoneShareListener: QZoneShare.Listener = object : QZoneShare.Listener {
+        val iQZoneShareListener: QZoneShareListener = object : QZoneShareListener() {
             override fun onShareFailure(data: QZoneShareData?, errorCode: Int, errorMessage: String?, errorDetail: String?) {
                 log("QZone errorCode" + errorCode + ",errorMessage:" + errorMessage + ",errorDetail:" + errorDetail)
                 showToast("分享失败")
@@ -71,7 +70,7 @@ class ListenCheckinActivity : WebSharingActivity() {
                 showToast("分享取消")
             }
         }
-        val iWeChatShareListener: WechatShare.Listener = object : WechatShare.Listener {
+        val iWeChatShareListener: WechatShareListener = object : WechatShareListener() {
             override fun onShareFailure(data: WechatShareData?, isFriendMoment: Boolean, errorCode: Int, errorMessage: String?) {
                 log("WeChat errorCode:" + errorCode + ",errorMessage:" + errorMessage)
                 showToast("分享失败")

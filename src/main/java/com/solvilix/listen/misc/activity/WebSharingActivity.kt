@@ -6,9 +6,9 @@ import android.os.Build
 import android.os.Bundle
 import android.webkit.JavascriptInterface
 import android.widget.Toast
-import api.SBClient
+import api.CheckinClient
 import webview.api.BrowserView
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.solvilix.base.http.SBRespHandler
 import com.solvilix.base.http.cookiestore.PersistentCookieStore
 import com.solvilix.base.http.cookiestore.SBCookie
@@ -21,7 +21,7 @@ import com.solvilix.listen.R
 import com.solvilix.listen.common.ListenActivity
 import com.solvilix.nightmode.renderer.NightThemeCover
 import com.trello.rxlifecycle.ActivityEvent
-import cv.a_2
+import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import share.ShareUtils
 import app.webview.WebViewClientAdapter
@@ -75,7 +75,7 @@ abstract class WebSharingActivity : ListenActivity() {
             // progress dialog are left as they are.
             override fun onCancel() {
                 if (DayNightModeUtils.shouldUseNightMode()) {
-                    NightThemeCover.remove(mWebView.view)
+                    NightThemeCover.hideCover(mWebView.view)
                 }
             }
 
@@ -90,7 +90,7 @@ abstract class WebSharingActivity : ListenActivity() {
                 val js = String.format(Locale.US, "finishShare()")
                 mWebView.runJavascript(js)
                 if (DayNightModeUtils.shouldUseNightMode()) {
-                    NightThemeCover.apply(mWebView.view)
+                    NightThemeCover.showCover(mWebView.view)
                 }
             }
         },createCropTransform())
@@ -127,9 +127,9 @@ abstract class WebSharingActivity : ListenActivity() {
         setContentView(R.layout.activity_web_share)
         mWebView = findViewById(R.id.web_view)
 
-        mWebView.settings.textZoom = 100
+        mWebView.settings.setTextZoom(100)
 
-        mWebView.addWebViewClientCompat(object : WebViewClientAdapter() {
+        mWebView.setWebViewClient(object : WebViewClientAdapter() {
             override fun shouldOverrideUrl(url: String?): Boolean {
                 return UrlRouter.handleUrlFromActivity(this@WebSharingActivity, url)
             }
@@ -154,7 +154,7 @@ abstract class WebSharingActivity : ListenActivity() {
         // startShare.
         mWebView.addJavascriptInterface(ShareBridge(), "handler")
         if (DayNightModeUtils.shouldUseNightMode()) {
-            NightThemeCover.apply(mWebView)
+            NightThemeCover.showCover(mWebView)
         }
     }
 
@@ -184,8 +184,8 @@ abstract class WebSharingActivity : ListenActivity() {
         shareInfo.channel = channel
         // The request is dropped when the activity is destroyed, so the toasts never fire on a
         // finished activity.
-        SBClient.getInstance(this).shareCheckin(shareInfo).b0(Schedulers.c()).I(a_2.a())
-            .c(bindUntilEvent(ActivityEvent.DESTROY)).Z(object : SBRespHandler<JsonElement>() {
+        CheckinClient.forContext(this).shareCheckin(shareInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(object : SBRespHandler<JsonElement>() {
                 override fun onSuccess(result: JsonElement?) {
                     showToast("分享成功")
                 }
