@@ -333,6 +333,13 @@ class ListenEventTracker private constructor() {
                 .send()
     }
 
+    /**
+     * An event that carries only its name, such as the vocabulary explanation's "词汇点击".
+     */
+    fun trackEvent(eventName: String) {
+        EventTracker.getInstance().newEvent(eventName).send()
+    }
+
     fun logTimingClose() {
         EventTracker.getInstance().newEvent("Listen_Lesson_TimingClose").send()
     }

@@ -20,7 +20,7 @@ import com.solvilix.api.vocabularybook.VocabularyBookRepository
 import com.solvilix.biz.common.utils.DayNightModeUtils
 import com.solvilix.biz.web.WebIntentBuilder
 import com.solvilix.biz.web.handler.DefaultWebViewListener
-import com.solvilix.biz.ws.WordSelectionView
+import com.talvobex.speaking.base.view.WordSelectionView
 import com.solvilix.biz.ws.window.WindowAttribute
 import com.solvilix.listen.R
 import com.solvilix.listen.common.api.ExtensiveApi
@@ -130,14 +130,14 @@ class VocabularyExplanationDialog(
         // 设置 item 点击监听器
         _adapter.setListener { position ->
             // 更新选中状态
-            val oldIndex = _adapter.dataList.indexOfFirst { item ->
-                item is VocabularyExplanationWordRenderer.Data && item.isSelected
+            val oldIndex = _adapter.items.indexOfFirst { item ->
+                item is VocabularyExplanationWordRenderer.WordData && item.selected
             }
             if (oldIndex != -1) {
-                (_adapter.dataList[oldIndex] as VocabularyExplanationWordRenderer.Data).isSelected = false
+                (_adapter.items[oldIndex] as VocabularyExplanationWordRenderer.WordData).selected = false
                 _adapter.notifyItemChanged(oldIndex)
             }
-            (_adapter.dataList[position] as VocabularyExplanationWordRenderer.Data).isSelected = true
+            (_adapter.items[position] as VocabularyExplanationWordRenderer.WordData).selected = true
             _adapter.notifyItemChanged(position)
             // 刷新详情
             _data.currentIndex = position
@@ -148,7 +148,7 @@ class VocabularyExplanationDialog(
         // 转换数据
         val items = _data.vocabExplanations.explanations.mapIndexed { index, explanation ->
             val needPay = !_data.userProfile.isVip && !_data.userProfile.isBigMember && index != 0
-            VocabularyExplanationWordRenderer.Data(
+            VocabularyExplanationWordRenderer.WordData(
                 explanation.vocabWithSenses.word,
                 needPay,
                 index == _data.currentIndex
@@ -196,7 +196,7 @@ class VocabularyExplanationDialog(
         _binding.containerWordPanel.llPronContainer.setOnClickListener {
             val uri =
                 MediaSource.MediaSourceBuilder()
-                    .addUrls(VocabExplanationsRenderer.HELPER.getVocabAudioUrls(it.context, explanation.vocabWithSenses.sound))
+                    .addUrls(VocabExplanationsRenderer.ExplanationHelper.getVocabAudioUrls(it.context, explanation.vocabWithSenses.sound))
                     .build()
             playAudio(_binding.containerWordPanel.ivAudio, uri!!)
         }
@@ -205,12 +205,12 @@ class VocabularyExplanationDialog(
     // 构建高亮单词文本
     private fun buildHighlightedWord(word: String): CharSequence {
         val ssb = SpannableStringBuilder()
-        val bgColor = if (DayNightModeUtils.isNightMode()) {
+        val bgColor = if (DayNightModeUtils.shouldUseNightMode()) {
             Color.parseColor("#745832")
         } else {
             Color.parseColor("#FDE6BF")
         }
-        val textColor = if (DayNightModeUtils.isNightMode()) {
+        val textColor = if (DayNightModeUtils.shouldUseNightMode()) {
             Color.parseColor("#CECECE")
         } else {
             Color.parseColor("#333333")
@@ -389,7 +389,7 @@ class VocabularyExplanationDialog(
         // 英文（高亮）
         bindSelectableText(
             exampleBinding.en,
-            VocabExplanationsRenderer.HELPER.annotateVocabTags(
+            VocabExplanationsRenderer.ExplanationHelper.annotateVocabTags(
                 example.contentEn
             )
         )
@@ -399,7 +399,7 @@ class VocabularyExplanationDialog(
         exampleBinding.extExampleAudio.setOnClickListener {
             val uri =
                 MediaSource.MediaSourceBuilder()
-                    .addUrl(VocabExplanationsRenderer.HELPER.getExampleAudioUrl(exampleBinding.root.context, example))
+                    .addUrl(VocabExplanationsRenderer.ExplanationHelper.getExampleAudioUrl(exampleBinding.root.context, example))
                     .build()
             playAudio(exampleBinding.extExampleAudio, uri!!)
         }
@@ -452,7 +452,7 @@ class VocabularyExplanationDialog(
     private fun queryWordsInVocabularyBook(wordIds: List<String>) {
         _binding.indicator.showLoading()
         VocabularyBookRepository.getInstance(context)
-            .checkWordsExist(wordIds)
+            .checkWords(wordIds)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
