@@ -36,7 +36,7 @@ import com.solvilix.biz.common.image.ImageLoader2;
 import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.biz.model.ShareUrls;
 import com.solvilix.biz.sharing.sdk.image.SharingService;
-import com.solvilix.biz.sharing.sdk.wechat.WechatShareInfo;
+import com.solvilix.biz.sharing.sdk.wechat.WechatShareData;
 import com.solvilix.biz.sharing.sdk.weibo.WeiboShareData;
 import com.solvilix.listen.analytics.EventTracker;
 
@@ -402,7 +402,7 @@ public class BadgeCardView extends FrameLayout implements View.OnClickListener {
 
                 @Override
                 public void onSuccess(File file) {
-                    WechatShareInfo weChatShareInfo = WechatShareInfo.create(BitmapFactory.decodeFile(file.getAbsolutePath()), toFriends);
+                    WechatShareData weChatShareInfo = WechatShareData.createImage(BitmapFactory.decodeFile(file.getAbsolutePath()), toFriends);
                     shareManager.getWechatSharer().share(weChatShareInfo);
                 }
 

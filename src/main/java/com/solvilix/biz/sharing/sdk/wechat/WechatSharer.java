@@ -81,21 +81,6 @@ public class WechatSharer {
     }
 
     /**
-     * 分享一张图片; 失败只在未安装或请求发不出时
-     */
-    public void share(WechatShareInfo info) {
-        if (!isAvailable() || info.image == null) {
-            return;
-        }
-        WXMediaMessage message = new WXMediaMessage(new WXImageObject(info.image));
-        SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = SnsUtils.generateTransaction();
-        req.message = message;
-        req.scene = info.friend ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
-        api.sendReq(req);
-    }
-
-    /**
      * 小程序卡片只能发给好友
      */
     public void shareMiniProgram(WechatMiniProgramShareData data) {
