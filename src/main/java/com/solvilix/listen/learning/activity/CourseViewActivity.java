@@ -1,7 +1,6 @@
 package com.solvilix.listen.learning.activity;
 
 import android.animation.ObjectAnimator;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.solvilix.listen.R;
 import com.solvilix.listen.book.activity.BookSelectionActivity;
+import com.solvilix.listen.book.activity.FireActivity;
 import com.solvilix.listen.common.util.FadeAnimator;
 import com.solvilix.listen.common.api.service.ListenService;
 import com.solvilix.listen.common.model.UserBook;
@@ -213,11 +213,7 @@ public class CourseViewActivity extends BaseSyncActivity implements View.OnClick
                 if (!bookState.active) {
                     startActivity(BookSelectionActivity.newIntent(this));
                 } else {
-                    // FireActivity (the book's study screen) has no source yet: opened by class name with
-                    // the book and whether it is finished.
-                    startActivity(new Intent().setClassName(this, "com.solvilix.listen.book.activity.FireActivity")
-                            .putExtra("book_id", bookState.bookId)
-                            .putExtra("completed", bookState.completed));
+                    startActivity(FireActivity.newIntent(this, bookState.bookId, bookState.completed));
                 }
                 break;
 

@@ -16,17 +16,18 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
-import com.solvilix.biz.common.cview.IndicatorWrapper;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.listen.common.BaseFragment;
 import com.solvilix.listen.common.api.service.ListenService;
 import com.solvilix.listen.common.model.CourseReviewInfo;
 import com.solvilix.listen.common.model.UserArticle;
 import com.solvilix.listen.common.model.UserBook;
-import com.solvilix.listen.learning.intensive.course.CourseReviewActivity;
+import com.solvilix.listen.learning.activity.CourseReviewActivity;
 import com.solvilix.listen.misc.cview.FireProcessView;
 import com.trello.rxlifecycle.FragmentEvent;
 
 import process.ProcessStatusMapper;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -91,10 +92,10 @@ public class BookReviewFragment extends BaseFragment implements View.OnClickList
         }
         ListenService.getInstance(getActivity())
                 .getUserArticle(articleId)
-                .b0(Schedulers.c())
-                .I(cv.a_2.a())
-                .c(bindUntilEvent(FragmentEvent.DESTROY))
-                .Z(new SBRespHandler<UserArticle>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<UserArticle>bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new SBRespHandler<UserArticle>() {
                     @Override
                     public void onSuccess(UserArticle userArticle) {
                         // The article is kept so that onClick can build the review request. Until
@@ -122,10 +123,10 @@ public class BookReviewFragment extends BaseFragment implements View.OnClickList
         showLoading();
         ListenService.getInstance(getActivity())
                 .getUserBook(bookId)
-                .b0(Schedulers.c())
-                .I(cv.a_2.a())
-                .c(bindUntilEvent(FragmentEvent.DESTROY))
-                .Z(new SBRespHandler<UserBook>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<UserBook>bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new SBRespHandler<UserBook>() {
                     @Override
                     public void onSuccess(UserBook userBook) {
                         // When the body is null, loading is never hidden; the indicator stays
@@ -196,7 +197,7 @@ public class BookReviewFragment extends BaseFragment implements View.OnClickList
                 }else{
                     courseReviewInfo.setTag("");
                 }
-                startActivity(CourseReviewActivity.createIntent(getActivity(), courseReviewInfo));
+                startActivity(CourseReviewActivity.newIntent(getActivity(), courseReviewInfo));
                 // The activity is finished so that back navigation from the review does not come
                 // back to this screen.
                 getActivity().finish();

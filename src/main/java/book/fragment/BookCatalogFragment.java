@@ -12,18 +12,19 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
-import com.solvilix.biz.common.cview.IndicatorWrapper;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.listen.R;
 import com.solvilix.listen.common.BaseFragment;
 import com.solvilix.listen.common.api.service.ListenService;
 import com.solvilix.listen.common.model.CourseReviewInfo;
 import com.solvilix.listen.common.model.UserArticle;
 import com.solvilix.listen.common.model.UserBook;
-import com.solvilix.listen.learning.intensive.course.CourseReviewActivity;
+import com.solvilix.listen.learning.activity.CourseReviewActivity;
 import com.solvilix.listen.misc.activity.ScoreActivity;
 import com.trello.rxlifecycle.FragmentEvent;
 
 import adapter.CatalogAdapter;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -45,10 +46,10 @@ public class BookCatalogFragment extends BaseFragment implements AdapterView.OnI
         showLoading();
         ListenService.getInstance(getActivity())
                 .getUserBook(bookId)
-                .b0(Schedulers.c())
-                .I(cv.a_2.a())
-                .c(bindUntilEvent(FragmentEvent.DESTROY))
-                .Z(new SBRespHandler<UserBook>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<UserBook>bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new SBRespHandler<UserBook>() {
                     @Override
                     public void onSuccess(UserBook userBook) {
                         // A null userBook throws here. With an empty article list the indicator is
@@ -142,7 +143,7 @@ public class BookCatalogFragment extends BaseFragment implements AdapterView.OnI
                 }else{
                     courseReviewInfo.setTag("");
                 }
-                startActivity(CourseReviewActivity.createIntent(getActivity(), courseReviewInfo));
+                startActivity(CourseReviewActivity.newIntent(getActivity(), courseReviewInfo));
                 getActivity().finish();
             }
         }

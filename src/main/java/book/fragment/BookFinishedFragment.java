@@ -9,11 +9,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
-import com.solvilix.biz.common.cview.IndicatorWrapper;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.biz.common.glide.GlideHelper;
 import com.solvilix.listen.R;
 import com.solvilix.listen.book.activity.BookCommentActivity;
@@ -24,6 +25,7 @@ import com.solvilix.listen.common.model.BookComment;
 import com.solvilix.listen.common.model.UserBook;
 import com.trello.rxlifecycle.FragmentEvent;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
@@ -82,7 +84,7 @@ public class BookFinishedFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void showBook(UserBook book) {
-        GlideHelper.with(this).into(bookCover).load(book.bookInfo.bigCoverUrl).start();
+        GlideHelper.with(Glide.with(this)).into(bookCover).load(book.bookInfo.bigCoverUrl).start();
         bookTitle.setText(book.bookInfo.title);
         loadComment(book.bookId);
     }
@@ -120,10 +122,10 @@ public class BookFinishedFragment extends BaseFragment implements View.OnClickLi
         }
         ListenService.getInstance(getActivity())
                 .getMyBookComment(bookId)
-                .b0(Schedulers.c())
-                .I(cv.a_2.a())
-                .c(bindUntilEvent(FragmentEvent.DESTROY))
-                .Z(new SBRespHandler<BookComment.Comment>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<BookComment.Comment>bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new SBRespHandler<BookComment.Comment>() {
                     @Override
                     public void onSuccess(BookComment.Comment comment) {
                         // A null body leaves both comment panels at their layout defaults rather
@@ -160,10 +162,10 @@ public class BookFinishedFragment extends BaseFragment implements View.OnClickLi
         showLoading();
         ListenService.getInstance(getActivity())
                 .getUserBook(bookId)
-                .b0(Schedulers.c())
-                .I(cv.a_2.a())
-                .c(bindUntilEvent(FragmentEvent.DESTROY))
-                .Z(new SBRespHandler<UserBook>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<UserBook>bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new SBRespHandler<UserBook>() {
                     @Override
                     public void onSuccess(UserBook userBook) {
                         // Only a finished book is shown here; for an unfinished one the cover and
@@ -204,7 +206,7 @@ public class BookFinishedFragment extends BaseFragment implements View.OnClickLi
         if (!isAlive()) return;
         // The request code 10 must match the check in onActivityResult. The result is delivered
         // through the hosting activity, since it is started from getActivity().
-        getActivity().startActivityForResult(BookCommentActivity.createPublishIntent(getActivity(), bookId), 10);
+        getActivity().startActivityForResult(BookCommentActivity.newCommentIntent(getActivity(), bookId), 10);
     }
 
     public void showLoading() {
@@ -280,7 +282,7 @@ public class BookFinishedFragment extends BaseFragment implements View.OnClickLi
 
     public void startEditComment(long id, String content) {
         if (!isAlive()) return;
-        getActivity().startActivityForResult(BookCommentActivity.createEditIntent(getActivity(), id, content), 10);
+        getActivity().startActivityForResult(BookCommentActivity.editCommentIntent(getActivity(), id, content), 10);
     }
 
 }
