@@ -1,6 +1,7 @@
 package com.solvilix.biz.common.utils;
 
 import android.content.Context;
+import android.os.Environment;
 
 import com.solvilix.base.android.AppContextHolder;
 
@@ -52,6 +53,25 @@ public class StorageUtils {
         if (!dir.exists()) {
             dir.mkdirs();
         }
+        return dir.getAbsolutePath();
+    }
+
+    /**
+     * 应用缓存目录下 type 对应的目录路径, 不存在时先建好
+     */
+    public static String getCacheDir(Context context, int type) {
+        File dir = new File(context.getCacheDir(), String.valueOf(type));
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir.getAbsolutePath();
+    }
+
+    /**
+     * 外部存储根目录下以包名命名的目录中 type 对应的目录路径 (旧版本存放文件的位置, 不新建)
+     */
+    public static String getRootDir(String packageName, int type) {
+        File dir = new File(new File(Environment.getExternalStorageDirectory(), packageName), String.valueOf(type));
         return dir.getAbsolutePath();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.SBRespHandler;
@@ -16,12 +16,12 @@ import com.solvilix.base.http.exception.RespException;
 import com.solvilix.listen.R;
 import com.solvilix.listen.common.ListenActivity;
 import com.solvilix.listen.common.api.service.ListenService;
-import com.solvilix.listen.learning.intensive.course.CourseViewActivity;
-import com.solvilix.listen.setting.activity.TestModeSettingActivity;
+import com.solvilix.listen.learning.activity.CourseViewActivity;
+import com.solvilix.listen.setting.TestModeSettingActivity;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import rx.schedulers.Schedulers;
-import rxandroid.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import app.listen.util.ListenSettings;
 
 /**
@@ -59,9 +59,9 @@ public class CourseRepeatActivity extends ListenActivity implements View.OnClick
         showProgressDialog();
         // Resets the article progress on the server, then reopens the course view with CLEAR_TOP.
         ListenService.getInstance(this).resetUserArticle(articleId)
-                .b0(Schedulers.c()).I(AndroidSchedulers.a())
-                .c(bindUntilEvent(ActivityEvent.DESTROY))
-                .Z(new SBRespHandler<JsonElement>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement data) {
                         // If the activity is finishing, it skips dismissing the dialog and

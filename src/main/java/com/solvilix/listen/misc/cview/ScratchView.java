@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.solvilix.listen.R;
 import com.solvilix.listen.common.ListenActivity;
-import com.solvilix.listen.learning.intensive.course.CourseReviewActivity;
+import com.solvilix.listen.learning.activity.CourseReviewActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,10 +17,10 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
-import com.solvilix.biz.common.cview.IndicatorWrapper;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.biz.common.utils.AudioFileUtils;
 import com.solvilix.biz.common.utils.StorageUtils;
-import com.solvilix.biz.ws.WordSelectionView;
+import com.talvobex.speaking.base.view.WordSelectionView;
 import com.solvilix.listen.R;
 import com.solvilix.listen.common.ListenActivity;
 import com.solvilix.listen.common.MediaPlayerHelper;
@@ -37,8 +37,8 @@ import app.media.Md5Util;
 import app.media2.MediaSource;
 import app.media2.NoOpPlayerListener;
 import rx.schedulers.Schedulers;
-import rxandroid.AndroidSchedulers;
-import rxfunctions.Func1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -74,15 +74,15 @@ public class FullTextActivity extends ListenActivity implements View.OnClickList
         }
         showProgressDialog();
         ListenService.getInstance(this).getArticle(articleId)
-                .C(new Func1<Article, List<Sentence>>() {
+                .map(new Func1<Article, List<Sentence>>() {
                     @Override
                     public List<Sentence> call(Article article) {
                         return article.sentences;
                     }
                 })
-                .b0(Schedulers.c()).I(AndroidSchedulers.a())
-                .c(bindUntilEvent(ActivityEvent.DESTROY))
-                .Z(new SBRespHandler<List<Sentence>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<List<Sentence>>() {
                     @Override
                     public void onSuccess(List<Sentence> data) {
                         sentences = data;
