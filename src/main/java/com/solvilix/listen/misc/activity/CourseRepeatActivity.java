@@ -77,7 +77,7 @@ public class CourseRepeatActivity extends ListenActivity implements View.OnClick
 
                     @Override
                     public void onFailure(RespException e) {
-                        // On failure the progress dialog is left showing.
+                        // handleCommonException dismisses the progress dialog first.
                         if (handleCommonException(e)) {
                             return;
                         }

@@ -57,6 +57,8 @@ public class FullTextActivityTest {
         ViewGroup rows = page.findViewById(R.id.container);
         assertEquals(3, rows.getChildCount());
         assertTrue(Screens.texts(page).contains("The old lighthouse stands on a rock."));
+        // the first sentence plays as the page opens
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.sound_play).getVisibility());
 
         rows.getChildAt(1).findViewById(R.id.sound).performClick();
         shadowOf(Looper.getMainLooper()).idle();
