@@ -48,7 +48,7 @@ public class CourseRepeatActivityTest {
     public void restartResetsTheArticleAndReturnsToTheCourse() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ListenSettings.setListenLevel(app, 40);
-        CourseRepeatActivity page = open(504);
+        CourseRepeatActivity page = open(531);
         Screens.waitFor(page, "40%");
 
         Screens.tap(page, "测试难度");

@@ -52,7 +52,7 @@ public class FullTextActivityTest {
 
     @Test
     public void showsTheSentencesAndPlaysTheTappedOne() throws Exception {
-        FullTextActivity page = open(504);
+        FullTextActivity page = open(531);
         Screens.waitFor(page, "Ships far away can see its light.");
         ViewGroup rows = page.findViewById(R.id.container);
         assertEquals(3, rows.getChildCount());
@@ -82,7 +82,7 @@ public class FullTextActivityTest {
         assertEquals("服务器繁忙，请稍后再试", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((ViewGroup) missing.findViewById(R.id.container)).getChildCount());
 
-        FullTextActivity empty = open(505);
+        FullTextActivity empty = open(532);
         for (int i = 0; i < 200 && !empty.findViewById(R.id.scroll).isShown(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
