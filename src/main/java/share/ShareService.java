@@ -58,4 +58,9 @@ public interface ShareService {
     ShareHelper getQqShare(Activity activity);
 
     ActivityHandler getPosterShare(Activity activity);
+
+    /**
+     * A request that shares one link through the share panel; cancel it when the page goes away.
+     */
+    ShareRequest createShareRequest();
 }

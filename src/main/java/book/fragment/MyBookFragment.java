@@ -16,6 +16,7 @@ import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.listen.R;
+import com.solvilix.listen.book.activity.BookDetailActivity;
 import com.solvilix.listen.common.BaseFragment;
 import com.solvilix.listen.common.api.service.ListenService;
 import com.solvilix.listen.common.model.UserBook;
@@ -170,10 +171,7 @@ public class MyBookFragment extends BaseFragment implements AdapterView.OnItemCl
                     startActivity(intent);
                 } else {
                     // 跳转到书详情界面
-                    // BookDetailActivity (parked, see the notes) is opened by class name with its extras.
-                    startActivity(new Intent().setClassName(getActivity(), "com.solvilix.listen.book.activity.BookDetailActivity")
-                            .putExtra("book_id", userBook.bookId)
-                            .putExtra("collected", true));
+                    startActivity(BookDetailActivity.newIntent(getActivity(), userBook.bookId, true));
 
                 }
             }

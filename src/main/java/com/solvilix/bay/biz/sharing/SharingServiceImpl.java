@@ -14,6 +14,7 @@ import java.util.List;
 import app.result.ActivityHandler;
 import app.result.DefaultHandlerProvider;
 import plugin.api.Provider;
+import share.ShareRequest;
 import share.ShareService;
 import sharekit.ShareHelper;
 import sharepanel.ImageShareView;
@@ -127,5 +128,10 @@ class SharingServiceImpl implements SharingService, ShareService {
     @Override
     public ActivityHandler getPosterShare(Activity activity) {
         return new DefaultHandlerProvider().getFactory().create(activity);
+    }
+
+    @Override
+    public ShareRequest createShareRequest() {
+        return new ShareRequest(this);
     }
 }

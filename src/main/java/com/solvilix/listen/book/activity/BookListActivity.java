@@ -182,10 +182,7 @@ public class BookListActivity extends ListenActivity implements AdapterView.OnIt
         // Bounds check against books, which is what the adapter was given; the selected book is
         // opened as not collected.
         if (position >= 0 && position < books.size()) {
-            // BookDetailActivity (parked, see the notes) is opened by class name with its extras.
-            startActivity(new Intent().setClassName(this, "com.solvilix.listen.book.activity.BookDetailActivity")
-                    .putExtra("book_id", books.get(position).id)
-                    .putExtra("collected", false));
+            startActivity(BookDetailActivity.newIntent(this, books.get(position).id, false));
         }
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
     }

@@ -16,7 +16,7 @@ import com.solvilix.listen.book.activity.BookDetailActivity;
 import com.solvilix.listen.common.BaseFragment;
 import com.solvilix.listen.common.model.BookDetail;
 import com.solvilix.listen.common.model.CourseReviewInfo;
-import com.solvilix.listen.learning.intensive.course.CourseReviewActivity;
+import com.solvilix.listen.learning.activity.CourseReviewActivity;
 import com.solvilix.listen.misc.activity.ScoreActivity;
 
 /**
@@ -105,7 +105,7 @@ public class BookArticlesFragment extends BaseFragment implements BookDetailActi
                     } else {
                         course.setTag("");
                     }
-                    startActivity(CourseReviewActivity.createIntent(getActivity(), course));
+                    startActivity(CourseReviewActivity.newIntent(getActivity(), course));
                     getActivity().finish();
                 }
             }

@@ -26,14 +26,14 @@ import java.util.List;
 import java.util.Set;
 
 import adapter.CommentAdapter;
-import router.Router;
+import com.solvilix.bay.lib.core.ServiceRegistry;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
-import service.MainActivity;
+import share.ShareService;
 import share.ShareRequest;
 import ui.EndlessScrollListener;
 
-public class BookCommentFragment extends BaseFragment implements BookDetailActivity.OnBookDetailLoadedListener, SlidingVerticalLayout.VerticalConfigListener {
+public class BookCommentFragment extends BaseFragment implements BookDetailActivity.OnBookDetailLoadedListener, SlidingVerticalLayout.ConfigListener {
     private BookDetailActivity activity;
     private CommentAdapter commentAdapter;
     /**
@@ -203,14 +203,14 @@ public class BookCommentFragment extends BaseFragment implements BookDetailActiv
                     // Cancels any earlier share still running so only one is active.
                     BookCommentFragment.this.request.cancel();
                 }
-                BookCommentFragment.this.request = Router.getInstance().getService(MainActivity.class).createShareRequest();
+                BookCommentFragment.this.request = ServiceRegistry.getInstance().getService(ShareService.class).createShareRequest();
                 BookCommentFragment.this.request.execute(BookCommentFragment.this.activity, new ShareRequest.Callback() {
 
                 }, shareUrl);
             }
         });
 
-        this.footerView = LayoutInflater.from(getActivity()).inflate(R.layout.biz_common_item_load_more, null);
+        this.footerView = LayoutInflater.from(getActivity()).inflate(R.layout.common_item_load_more, null);
         // The footer is added before setAdapter so the list wraps the adapter with footer support.
         this.listView.addFooterView(this.footerView);
         this.listView.setAdapter(this.commentAdapter);

@@ -70,11 +70,13 @@ public class BookDetailActivity extends ListenActivity {
      */
     private List<OnBookDetailLoadedListener> listeners = new ArrayList<>();
 
-    private void showLoading() {
+    @Override
+    public void showLoading() {
         indicatorWrapper.showIndicator();
     }
 
-    private void hideLoading() {
+    @Override
+    public void hideLoading() {
         indicatorWrapper.hideIndicator();
     }
 
@@ -306,7 +308,7 @@ public class BookDetailActivity extends ListenActivity {
 
         this.tabLayout = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
         this.tabLayout.setIndicatorMode(2);
-        this.tabLayout.setCustomTabView(R.layout.menu_tab, R.id.tab_label);
+        this.tabLayout.setCustomTabLayout(R.layout.menu_tab, R.id.tab_label);
         this.tabLayout.setViewPager(this.viewPager);
 
         this.verticalLayout.setViewPager(viewPager);
@@ -340,7 +342,7 @@ public class BookDetailActivity extends ListenActivity {
      */
     public void updateTabText(int page, String title) {
         if (viewPager != null) {
-            tabLayout.setTabText(page, title);
+            tabLayout.setTabTitle(page, title);
         }
     }
 
