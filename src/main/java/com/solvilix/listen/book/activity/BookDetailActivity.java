@@ -65,8 +65,8 @@ public class BookDetailActivity extends ListenActivity {
     private BookHeaderHolder headerHolder;
 
     /**
-     * Listeners registered after a load has finished are not called back for that load; they only
-     * see later loads.
+     * A listener registered after a load has finished is handed that detail when it registers
+     * (the pager may build its pages after the answer came).
      */
     private List<OnBookDetailLoadedListener> listeners = new ArrayList<>();
 
@@ -335,6 +335,9 @@ public class BookDetailActivity extends ListenActivity {
 
     public void addListener(OnBookDetailLoadedListener l) {
         listeners.add(l);
+        if (bookDetail != null) {
+            l.onBookDetailLoaded(bookDetail);
+        }
     }
 
     /**
