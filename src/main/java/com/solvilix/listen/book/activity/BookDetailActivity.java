@@ -65,16 +65,18 @@ public class BookDetailActivity extends ListenActivity {
     private BookHeaderHolder headerHolder;
 
     /**
-     * Listeners registered after a load has finished are not called back for that load; they only
-     * see later loads.
+     * A listener registered after a load has finished is handed that detail when it registers
+     * (the pager may build its pages after the answer came).
      */
     private List<OnBookDetailLoadedListener> listeners = new ArrayList<>();
 
-    private void showLoading() {
+    @Override
+    public void showLoading() {
         indicatorWrapper.showIndicator();
     }
 
-    private void hideLoading() {
+    @Override
+    public void hideLoading() {
         indicatorWrapper.hideIndicator();
     }
 
@@ -306,7 +308,7 @@ public class BookDetailActivity extends ListenActivity {
 
         this.tabLayout = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
         this.tabLayout.setIndicatorMode(2);
-        this.tabLayout.setCustomTabView(R.layout.menu_tab, R.id.tab_label);
+        this.tabLayout.setCustomTabLayout(R.layout.menu_tab, R.id.tab_label);
         this.tabLayout.setViewPager(this.viewPager);
 
         this.verticalLayout.setViewPager(viewPager);
@@ -333,6 +335,9 @@ public class BookDetailActivity extends ListenActivity {
 
     public void addListener(OnBookDetailLoadedListener l) {
         listeners.add(l);
+        if (bookDetail != null) {
+            l.onBookDetailLoaded(bookDetail);
+        }
     }
 
     /**
@@ -340,7 +345,7 @@ public class BookDetailActivity extends ListenActivity {
      */
     public void updateTabText(int page, String title) {
         if (viewPager != null) {
-            tabLayout.setTabText(page, title);
+            tabLayout.setTabTitle(page, title);
         }
     }
 
