@@ -87,7 +87,7 @@ class ExerciseFragmentAdapter(val dataList: List<ExerciseTypeItem>, fragmentActi
         TYPE_VocabExplanations -> ExtensiveVocabExplanationsFragment().also {
             fragments[TYPE_VocabExplanations] = it
         }
-        // V3 (the choice when UtdbzExperiment.isNew()) is still parked (README, lesson-player).
+        // V3 (the choice when the "utdbz" plan, NewOldExperiment, is New) is still parked (README, lesson-player).
         TYPE_SpeakV2 -> ExtensiveSpeakFragmentV2().also {
             fragments[TYPE_SpeakV2] = it
         }

@@ -26,7 +26,7 @@ import com.solvilix.tools.media.MediaPlayer;
 import com.solvilix.tools.media.exception.HttpException;
 import com.solvilix.tools.media.exception.NetworkException;
 
-import abtest.HmsypExperiment;
+import abtest.NewPlanExperiment;
 
 import abtest.NewFlagExperiment;
 
@@ -567,7 +567,7 @@ public class ExtensiveCoreImpl extends ExtensiveCore.Stub implements SubtitleTim
     }
 
     private void skipIfPlayLesson(final int offset) {
-        if (mLesson != null && mLesson.isTodayAlbum && HmsypExperiment.isNew()) {
+        if (mLesson != null && mLesson.isTodayAlbum && NewPlanExperiment.isNew()) {
             skipIfPlayTodayLesson(offset);
             return;
         }
