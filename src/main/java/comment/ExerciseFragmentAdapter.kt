@@ -1,6 +1,7 @@
 package comment
 
 import abtest.NewListenExperiment
+import abtest.NewOldExperiment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -12,6 +13,7 @@ import com.solvilix.listen.learning.extensive.review.fragment.ExtensiveVocabExpl
 import com.solvilix.listen.learning.extensive.review.fragment.ExtensiveWebDoExciseFragment
 import com.solvilix.listen.learning.extensive.review.fragment.listen.ExtensiveListenFragment
 import com.solvilix.listen.learning.extensive.review.fragment.speak.ExtensiveSpeakFragmentV2
+import com.solvilix.listen.learning.extensive.review.fragment.speak.ExtensiveSpeakFragmentV3
 
 class ExerciseFragmentAdapter(val dataList: List<ExerciseTypeItem>, fragmentActivity: FragmentActivity) :
     FragmentStateAdapter(fragmentActivity) {
@@ -87,8 +89,11 @@ class ExerciseFragmentAdapter(val dataList: List<ExerciseTypeItem>, fragmentActi
         TYPE_VocabExplanations -> ExtensiveVocabExplanationsFragment().also {
             fragments[TYPE_VocabExplanations] = it
         }
-        // V3 (the choice when the "utdbz" plan, NewOldExperiment, is New) is still parked (README, lesson-player).
-        TYPE_SpeakV2 -> ExtensiveSpeakFragmentV2().also {
+        TYPE_SpeakV2 -> (if (NewOldExperiment.isNew()) {
+            ExtensiveSpeakFragmentV3()
+        } else {
+            ExtensiveSpeakFragmentV2()
+        }).also {
             fragments[TYPE_SpeakV2] = it
         }
         TYPE_WebDoExercise -> {

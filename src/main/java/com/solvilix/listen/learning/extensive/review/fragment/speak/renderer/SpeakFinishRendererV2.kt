@@ -7,7 +7,7 @@ import app.recycler.ListItem
 
 class SpeakFinishRendererV2(binding: ItemSpeakFinishCardV3Binding) : BindingViewHolder<ItemSpeakFinishCardV3Binding, SpeakFinishRendererV2.ScoreItem>(binding) {
 
-    override fun bindData(data: ScoreItem) {
+    override fun bindItem(data: ScoreItem) {
         // The string template avoids setText(Int), which would look up a resource id.
         binding.score.text = "${data.score}"
     }

@@ -3,7 +3,7 @@ package com.solvilix.listen.learning.extensive.review.fragment.speak
 import com.solvilix.listen.learning.extensive.review.fragment.speak.renderer.SpeakItemRendererV2.OnSpeakActionListener
 import com.solvilix.listen.learning.extensive.review.fragment.speak.renderer.SpeakItemRendererV2.SpeakItemData
 import com.solvilix.listen.misc.cview.WordSelectionViewV2.SelectionHolder
-import queue.ActionQueue
+import task.queue.ActionQueue
 
 /**
  * Same pattern as QueuedItemRendererProxy: play, record and word-selection actions drop queued

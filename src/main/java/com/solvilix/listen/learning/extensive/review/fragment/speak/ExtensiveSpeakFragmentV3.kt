@@ -10,6 +10,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -24,31 +25,30 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.SimpleItemAnimator
 
 import abtest.NewFlagExperiment
-import abtest.SummaryPageExperiment
-import abtest.TodayAlbumExperiment
-import account.AccountHelper
-import actionqueue.ActionQueue
-import analytics.EventTracker
+import abtest.NextHotspotSwitch
+import abtest.SummaryPageSwitch
+import com.solvilix.biz.common.AccountHelper
+import task.queue.ActionQueue
+import com.solvilix.listen.analytics.EventTracker
 import playback.SegmentPlayer
-import cachename.CacheFileNames
 import listen.practice.dialog.SpeakFinishDialog
-import helper.PermissionDialogHelper
-import helper.ToastHelper
+import com.talvobex.speaking.utils.PermissionHelper
+import app.util2.ToastUtils
 import app.util2.VibratorHelper
-import com.solvilix.listen.learning.extensive.review.fragment.speak.Log2
-import mediatoken.MediaTokenApi
-import playlist.PlayItem
-import prefs.Callback2
+import logging.Logger
+import app.network.MediaTokenService
+import app.media2.MediaSource
+import com.solvilix.listen.common.prefs.PrefsHelper
 import listen.list.SpacingItemDecoration
-import rxui.UiSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import app.recycler.ItemAdapter
-import speakadapter.SpeakAdapterItem
-import app.analytics.ListenEventTracker
-import trial.FreeTrial
+import app.recycler.ListItem
+import app.analytics.ActionRecorder
+import listen.practice2.PlayCountLimits
 import usedtime.UsedTimeSync
 
 import com.bumptech.glide.Glide
-import com.google.renamedgson.Gson
+import com.google.gson.Gson
 import com.talvobex.speaking.biz.selvodex.oraleval.ISpeechEngine
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.solvilix.base.http.SBRespHandler
@@ -57,7 +57,7 @@ import com.solvilix.biz.common.glide.GlideHelper
 import com.solvilix.biz.common.model.AliYunOSS
 import com.solvilix.biz.common.model.MediaToken
 import com.solvilix.biz.common.utils.AliYunClientUtil
-import com.solvilix.biz.common.utils.HashUtils
+import app.media.Md5Util
 import com.solvilix.biz.common.utils.StorageUtils
 import com.solvilix.biz.web.WebIntentBuilder
 import com.solvilix.biz.web.handler.DefaultWebViewListener
@@ -67,8 +67,8 @@ import com.solvilix.listen.common.FragmentState
 import com.solvilix.listen.common.api.ExtensiveApi
 import com.solvilix.listen.common.api.KtListenApi
 import com.solvilix.listen.common.api.service.KtListenApiService
-import com.solvilix.listen.common.api.service.ListenApiService
-import com.solvilix.listen.common.api.service.UserApiService
+import com.solvilix.listen.common.api.service.ExtensiveService
+import com.solvilix.listen.common.api.service.ListenService2
 import com.solvilix.listen.common.model.ExtensiveSpeakTrainProgress
 import com.solvilix.listen.common.model.SentenceTrain
 import com.solvilix.listen.common.model.SpeakScoreDetailV2
@@ -77,15 +77,15 @@ import com.solvilix.listen.common.model.SpeakUserSetting
 import com.solvilix.listen.common.model.TrainSentences
 import com.solvilix.listen.common.model.UserDailySummary
 import com.solvilix.listen.common.model.UserProfile
-import com.solvilix.listen.common.web.ListenWebLauncher
+import com.solvilix.listen.common.web.UrlRouter
 import com.solvilix.listen.databinding.FragmentExtensiveSpeakPracticeV3Binding
 import com.solvilix.listen.learning.extensive.core.ExtensiveReviewService
 import com.solvilix.listen.learning.extensive.model.Lesson
 import com.solvilix.listen.learning.extensive.practice.speak.SpeakMode
-import com.solvilix.listen.learning.extensive.practice.speak.SpeakSettingV2Dialog
-import com.solvilix.listen.learning.extensive.practice.speak.SpeechEngineController
+import com.solvilix.listen.learning.extensive.practice.speak.SpeakPracticeSettingV2Dialog
+import com.solvilix.listen.learning.extensive.practice.speak.SpeechEngineManager
 import com.solvilix.listen.learning.extensive.practice.speak.SpeechResultHelper
-import com.solvilix.listen.learning.extensive.practice.speak.sync.SpeakRecord
+import com.solvilix.listen.learning.extensive.practice.speak.sync.SpeakRecordRealmObject
 import com.solvilix.listen.learning.extensive.practice.speak.sync.SpeakRecordRealm
 import com.solvilix.listen.learning.extensive.review.fragment.ElapsedTimer
 import com.solvilix.listen.learning.extensive.review.fragment.speak.model.PronunciationCorrectionData
@@ -97,6 +97,8 @@ import com.solvilix.listen.learning.extensive.review.fragment.speak.ui.SpeakLayo
 import com.solvilix.listen.learning.extensive.review.viewmodel.ExtensiveReviewViewModel
 import com.solvilix.listen.misc.cview.WordSelectionViewV2
 import com.solvilix.listen.misc.ws.dialog.WordDialog
+import com.solvilix.biz.ws.window.WindowAttribute
+import presenter.ActivityPresenter
 import com.trello.rxlifecycle.FragmentEvent
 
 import java.io.File
@@ -108,14 +110,14 @@ import rx.Subscriber
 import rx.schedulers.Schedulers
 
 class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEngine.ExtendedListener {
-    private lateinit var mSEManager: SpeechEngineController
+    private lateinit var mSEManager: SpeechEngineManager
     private lateinit var mAudioPlayer: SegmentPlayer
     private lateinit var mSimpleAudioPlayer: SegmentPlayer
     private lateinit var mSpeechResultHelper: SpeechResultHelper
     // true when every sentence has its own audio, otherwise segments of the lesson audio are played
     private var cacheEnabled: Boolean = false
     private lateinit var mAdapter: ItemAdapter
-    private lateinit var mSettingDialog: SpeakSettingV2Dialog
+    private lateinit var mSettingDialog: SpeakPracticeSettingV2Dialog
     private lateinit var mBinding: FragmentExtensiveSpeakPracticeV3Binding
     private var pageTracker: UsedTimeSync.SyncHandle? = null
     private var animator: Animator? = null
@@ -135,12 +137,12 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
             // A playState of 1 is set when the sentence audio starts, so a click while it is
             // playing pauses it.
             if (data.playState == 1) {
-                EventTracker.get().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u6682\u505c").submit()
+                EventTracker.getInstance().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u6682\u505c").track()
                 mAudioPlayer.pause()
                 return
             }
-            EventTracker.get().event("Listen_Lesson_OralTraining_Click")
-                .put("btn_name", if (data.playState == 0) "\u64ad\u653e" else "\u518d\u542c\u4e00\u904d").submit()
+            EventTracker.getInstance().event("Listen_Lesson_OralTraining_Click")
+                .put("btn_name", if (data.playState == 0) "\u64ad\u653e" else "\u518d\u542c\u4e00\u904d").track()
             onPlayItem(data)
             tryAutoRecord(data)
         }
@@ -149,7 +151,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
             stopRecordFlow(data, "onStopRecord")
         }
 
-        override fun onCorrectionClick(data: SpeakItemRendererV2.SpeakItemData) {
+        override fun onPhonemeClick(data: SpeakItemRendererV2.SpeakItemData) {
             stopSimplePlayer()
             stopAudio()
             val parsed = mSpeechResultHelper.parseScoreV2(data.record?.scoreDetail)
@@ -164,24 +166,24 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
             val accuracy = parsed?.pronAccuracy ?: 0.0
             val fluency = parsed?.pronFluency ?: 0.0
             val isVip = mUserData.profile.isVip
-            dialog.show(PronunciationCorrectionData(score, accuracy, fluency, topWords, isVip), true)
+            dialog.show(PronunciationCorrectionData(score, accuracy, fluency, topWords, isVip))
 
-            EventTracker.get().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u53d1\u97f3\u7ea0\u9519").submit()
+            EventTracker.getInstance().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u53d1\u97f3\u7ea0\u9519").track()
         }
 
         override fun onRecordClick(data: SpeakItemRendererV2.SpeakItemData) {
             recordItem(data)
-            EventTracker.get().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u5f00\u59cb\u8ddf\u8bfb").submit()
+            EventTracker.getInstance().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u5f00\u59cb\u8ddf\u8bfb").track()
         }
 
-        override fun onMyRecordPlayClick(data: SpeakItemRendererV2.SpeakItemData, s: String?, s2: String?) {
+        override fun onUserRecordClick(data: SpeakItemRendererV2.SpeakItemData, s: String?, s2: String?) {
             cancelSpeech("onMyRecordPlayClick")
             stopAudio()
             playMyRecord(data, s, s2)
-            EventTracker.get().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u6211\u7684\u5f55\u97f3").submit()
+            EventTracker.getInstance().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u6211\u7684\u5f55\u97f3").track()
         }
 
-        override fun onTextLongPressed(
+        override fun onWordSelected(
             word: String,
             data: SpeakItemRendererV2.SpeakItemData,
             holder: WordSelectionViewV2.SelectionHolder?
@@ -189,53 +191,56 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
             cancelSpeech("onTextLongPressed")
             stopSimplePlayer()
             stopAudio()
-            searchDialog.setWord(word)
-            searchDialog.setOnDismissListener { holder?.clear() }
-            ListenEventTracker.instance().logWordsMark(3, word)
+            searchDialog.showWord(word)
+            searchDialog.setVisibilityListener(object : ActivityPresenter.VisibilityListener {
+                override fun onAttached(presenter: ActivityPresenter<*>, attribute: WindowAttribute) {}
+                override fun onDismissed(presenter: ActivityPresenter<*>) { holder?.removeHighlight() }
+            })
+            ActionRecorder.getInstance().recordWordLookup(3, word)
         }
 
-        override fun onItemClick(data: SpeakItemRendererV2.SpeakItemData) {
-            if (data.isCurrent) return
+        override fun onWordSelectionStart(data: SpeakItemRendererV2.SpeakItemData) {
+            if (data.selected) return
             // Non-VIP users can only open free items or lessons marked as spoken-free; every other
             // item opens the membership page.
-            if (!data.session.profile.isVip && !data.isFree && !data.session.lesson.isSpokenFree) {
+            if (!data.fragmentConfig.profile.isVip && !data.isLocked && !data.fragmentConfig.lesson.isSpokenFree) {
                 showMembershipDialog()
-                EventTracker.get().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u4f1a\u5458\u6807\u7b7e").submit()
+                EventTracker.getInstance().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u4f1a\u5458\u6807\u7b7e").track()
                 return
             }
             vibration.vibrate()
             cancelSpeech("onItemChange")
             stopSimplePlayer()
             playItemAudioMain(data)
-            val position = mAdapter.indexOf(data)
+            val position = mAdapter.indexOfItem(data)
             // Position 0 is never scrolled to.
             if (position > 0) {
                 mBinding.recyclerView.smoothScrollToPosition(position)
             }
             tryAutoRecord(data)
-            if (mBinding.containerTitle.isPadCollapsed()) {
-                mBinding.containerTitle.togglePadExpansion()
+            if (isPadCollapsed(mBinding.containerTitle)) {
+                togglePadExpansion(mBinding.containerTitle)
             }
         }
 
-        override fun onTranslateClick(data: SpeakItemRendererV2.SpeakItemData) {
+        override fun onTranslationClick(data: SpeakItemRendererV2.SpeakItemData) {
             translateItem(data)
-            EventTracker.get().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u7ffb\u8bd1").submit()
+            EventTracker.getInstance().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u7ffb\u8bd1").track()
         }
 
-        override fun onToggleTextClick(data: SpeakItemRendererV2.SpeakItemData) {
-            data.isContentHidden = !data.isContentHidden
-            mAdapter.notifyItem(data)
+        override fun onHideContentClick(data: SpeakItemRendererV2.SpeakItemData) {
+            data.contentHidden = !data.contentHidden
+            mAdapter.refreshItem(data)
         }
 
         override fun onLikeClick(data: SpeakItemRendererV2.SpeakItemData) {
             val sentence = data.sentence
             sentence.like = !sentence.like
-            mAdapter.notifyItem(data)
-            ListenEventTracker.instance().logSentenceLike()
-            ListenApiService.getInstance(requireContext())
-                .likeSentence(mUserData.lesson.id, sentence.sequence, sentence.like)
-                .subscribeOn(Schedulers.c())
+            mAdapter.refreshItem(data)
+            ActionRecorder.getInstance().recordLike()
+            ExtensiveService.getInstance(requireContext())
+                .setSentenceLiked(mUserData.lesson.id, sentence.sequence, sentence.like)
+                .subscribeOn(Schedulers.io())
                 .subscribe(object : Subscriber<Any?>() {
                     override fun onNext(t: Any?) {}
 
@@ -243,16 +248,16 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
 
                     override fun onCompleted() {}
                 })
-            EventTracker.get().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u6536\u85cf").submit()
+            EventTracker.getInstance().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u6536\u85cf").track()
         }
     })
-    private val tickerListener: (UserDailySummary) -> Unit = { data ->
+    private val tickerListener = UsedTimeSync.SummaryListener { data: UserDailySummary ->
         logInfo("total used time: " + data.totalUsedTime + "  required time: " + data.requiredTime)
         if (::mBinding.isInitialized) {
-            mBinding.checkinView.setTime(data.totalUsedTime, data.requiredTime)
+            mBinding.checkinView.updateUsedTime(data.totalUsedTime, data.requiredTime)
         }
     }
-    private val speakRecordsMap = LinkedHashMap<String, SpeakRecord>()
+    private val speakRecordsMap = LinkedHashMap<String, SpeakRecordRealmObject>()
 
     class TrainSession(
         val lesson: Lesson,
@@ -278,81 +283,81 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         var speakCount = 5
 
         private fun logInfo(message: String) {
-            Log2.info("ExtensiveSpeakFragmentV2", message)
+            Logger.info("ExtensiveSpeakFragmentV2", message)
         }
 
         private fun logWarn(message: String) {
-            Log2.warn("ExtensiveSpeakFragmentV2", message)
+            Logger.warn("ExtensiveSpeakFragmentV2", message)
         }
     }
 
-    override fun onCancelled(engine: ISpeechEngine, request: ISpeechEngine.Request) {
+    override fun onStart2(engine: ISpeechEngine, request: ISpeechEngine.Request) {
         // The tag is the item data passed to startRecord, so every engine callback updates that
         // item.
-        val data = request.tag as SpeakItemRendererV2.SpeakItemData
+        val data = request.extra as SpeakItemRendererV2.SpeakItemData
         data.recordState = 0
-        data.realtimeResult = null
+        data.speechResult = null
         data.refresh()
     }
 
-    override fun onError(
+    override fun onError2(
         engine: ISpeechEngine,
         request: ISpeechEngine.Request,
         msg: String
     ) {
-        Toast.makeText(requireContext(), msg, 0).show()
-        val data = request.tag as SpeakItemRendererV2.SpeakItemData
+        Toast.makeText(requireContext(), msg, Toast.LENGTH_SHORT).show()
+        val data = request.extra as SpeakItemRendererV2.SpeakItemData
         data.recordState = 0
-        data.realtimeResult = null
+        data.speechResult = null
         data.refresh()
     }
 
-    override fun onSuccess(
+    override fun onIntermediateResult(
         engine: ISpeechEngine,
         request: ISpeechEngine.Request,
         result: ISpeechEngine.RecognitionResult
     ) {
-        val data = request.tag as SpeakItemRendererV2.SpeakItemData
-        data.realtimeResult = null
+        val data = request.extra as SpeakItemRendererV2.SpeakItemData
+        data.speechResult = null
         // The result may belong to a sentence from an earlier session after a reload. Such results
         // are dropped, so they are not written into the current records.
         if (mUserData.sentences.indexOf(data.sentence) < 0) {
             return
         }
         data.recordState = 0
-        data.isContentHidden = false
+        data.contentHidden = false
         val detail = SpeakScoreDetailV2(
             result.accuracyScore ?: 0.0,
             result.fluencyScore ?: 0.0,
-            result.integrityScore,
+            result.errors,
             buildPronunciationWords(result)
         )
-        val pair = mSpeechResultHelper.highlightRecord(result.overallScore, detail)
+        val pair = mSpeechResultHelper.packScoreV2(result.overallScore, detail)
         animator?.cancel()
         if (data.record == null) {
             val localRecord = SpeakSentenceRecord()
             localRecord.score = pair.first
             localRecord.scoreDetail = pair.second
-            localRecord.userAudio = request.filePath
+            localRecord.userAudio = request.audio
             data.record = localRecord
             // Records are keyed by sentence sequence. The count is captured now so the progress UI
             // shows the size at this moment once the item is bound.
             mUserData.records.put(data.sentence.sequence, localRecord)
             val count = mUserData.records.size()
-            data.setBindCallback { updateProgressUi(count) }
+            data.bindCallback = { updateProgressUi(count) }
         } else {
             val finalRecord = data.record
             if (finalRecord != null) {
                 finalRecord.score = pair.first
                 finalRecord.scoreDetail = pair.second
-                finalRecord.userAudio = request.filePath
+                finalRecord.userAudio = request.audio
                 mUserData.records.put(data.sentence.sequence, finalRecord)
             }
-            data.setBindCallback { playEffect("listen/recognize_finished.mp3") }
+            data.bindCallback = { playEffect("listen/recognize_finished.mp3") }
         }
         checkFinished(false)
-        val sync = SpeakRecord()
-        sync.filePath = request.filePath
+        val sync = SpeakRecordRealmObject()
+        sync.filePath = request.audio
         sync.sequence = data.sentence.sequence
         sync.lessonId = mUserData.lesson.id
         // The id depends only on lesson and sentence. Recording the same sentence again therefore
@@ -365,33 +370,33 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         // Uploading starts after the record has been saved locally, so the pending query in
         // syncData includes this recording.
         syncStarted()
-        data.notifyChange(SpeakItemRendererV2.Payload(data, "recognized"))
+        data.refreshWithPayload(SpeakItemRendererV2.PartialUpdate(data, "recognized"))
         val count = mUserData.records.size()
-        EventTracker.get().event("Listen_Lesson_Oraltraining_ClickToSend")
+        EventTracker.getInstance().event("Listen_Lesson_Oraltraining_ClickToSend")
             .put("is_firsttime", firstTime)
             .put("progress_with_history", count)
             .put("progress", count - mUserData.progressCount)
-            .put("total_review_duration", mUserData.trace.pause())
+            .put("total_review_duration", mUserData.trace.elapsedSeconds())
             .put("lesson_id", mUserData.lesson.id)
             .put("sentence_id", data.sentence.sequence)
-            .submit()
+            .track()
     }
 
-    override fun onDebugMessage(msg: String) {
+    override fun onMessage(msg: String) {
         val tv = debugView ?: return
         tv.text = msg
     }
 
-    override fun onTick(request: ISpeechEngine.Request, millis: Long) {
-        val data = request.tag as SpeakItemRendererV2.SpeakItemData
+    override fun onProgress(request: ISpeechEngine.Request, millis: Long) {
+        val data = request.extra as SpeakItemRendererV2.SpeakItemData
         if (mUserData.sentences.indexOf(data.sentence) >= 0 && NewFlagExperiment.isNew()) {
-            Log2.debug("ExtensiveSpeakFragmentV3", "onTick: $millis")
+            Logger.debug("ExtensiveSpeakFragmentV3", "onTick: $millis")
             // Whole seconds, counted from 1: 0–999 ms gives 1 and 4500 ms gives 5. Only the first
             // five seconds are shown, and the item is redrawn only when the number changes.
             val count = (millis / 1000).toInt() + 1
-            if (count <= 5 && data.countdown != count) {
-                data.countdown = count
-                data.notifyChange(SpeakItemRendererV2.Payload(data, "on-tick"))
+            if (count <= 5 && data.recordCountdown != count) {
+                data.recordCountdown = count
+                data.refreshWithPayload(SpeakItemRendererV2.PartialUpdate(data, "on-tick"))
             }
         }
     }
@@ -405,7 +410,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
 
     // uploads the locally stored recordings whose audio files still exist
     private fun syncData() {
-        SpeakRecordRealm.openRealm(AccountHelper.userIdV2(requireContext())).use { realm ->
+        SpeakRecordRealm.openRealm(AccountHelper.getUserId(requireContext())).use { realm ->
             Observable.just(SpeakRecordRealm.queryPendingRecords(realm!!))
                 .flatMap { records -> Observable.from(records) }
                 .filter { record ->
@@ -421,8 +426,8 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
                         false
                     }
                 }
-                .subscribe(object : SBRespHandler<SpeakRecord>() {
-                    override fun onSuccess(data: SpeakRecord) {
+                .subscribe(object : SBRespHandler<SpeakRecordRealmObject>() {
+                    override fun onSuccess(data: SpeakRecordRealmObject) {
                         uploadRecord(
                             data.filePath,
                             data.sequence,
@@ -437,25 +442,27 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         }
     }
 
-    override fun onRealTimeResult(
+    override fun onResult(
         engine: ISpeechEngine,
         request: ISpeechEngine.Request,
         transcript: ISpeechEngine.Transcript
     ) {
-        val data = request.tag as SpeakItemRendererV2.SpeakItemData
+        val data = request.extra as SpeakItemRendererV2.SpeakItemData
         if (mUserData.sentences.indexOf(data.sentence) < 0) {
             return
         }
-        data.realtimeResult = transcript
-        data.notifyChange(SpeakItemRendererV2.Payload(data, "real-time-recognize"))
+        data.speechResult = transcript
+        data.refreshWithPayload(SpeakItemRendererV2.PartialUpdate(data, "real-time-recognize"))
     }
 
-    override fun onRecordStopped(engine: ISpeechEngine, request: ISpeechEngine.Request) {
+    // The engine reports its recording started through onStop (as ExtensiveSpeakFragmentV2 reads
+    // it), and onCancel comes after it.
+    override fun onCancel(engine: ISpeechEngine, request: ISpeechEngine.Request) {
     }
 
-    override fun onRecordStarted(engine: ISpeechEngine, request: ISpeechEngine.Request) {
-        val data = request.tag as SpeakItemRendererV2.SpeakItemData
-        data.realtimeResult = null
+    override fun onStop(engine: ISpeechEngine, request: ISpeechEngine.Request) {
+        val data = request.extra as SpeakItemRendererV2.SpeakItemData
+        data.speechResult = null
         data.recordState = 1
         data.refresh()
     }
@@ -467,14 +474,14 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         taskQueue.clear()
         if (v == mBinding.join) {
             showMembershipDialog()
-            EventTracker.get().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u4ed8\u8d39").submit()
+            EventTracker.getInstance().event("Listen_Lesson_OralTraining_Click").put("btn_name", "\u4ed8\u8d39").track()
             val recordCount = mUserData.records.size()
-            EventTracker.get().event("Listen_Lesson_Oraltraining_ClickToJoin")
+            EventTracker.getInstance().event("Listen_Lesson_Oraltraining_ClickToJoin")
                 .put("progress_with_history", recordCount)
                 .put("progress", recordCount - mUserData.progressCount)
-                .put("total_review_duration", mUserData.trace.pause())
+                .put("total_review_duration", mUserData.trace.elapsedSeconds())
                 .put("lesson_id", mUserData.lesson.id)
-                .submit()
+                .track()
         } else if (v == mBinding.containerTitle.ivSetting) {
             mSettingDialog.show(childFragmentManager, "setting")
         } else if (v == mBinding.containerTitle.modeSpeak || v == mBinding.containerTitle.modeRepeat) {
@@ -483,11 +490,11 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         } else if (v == mBinding.containerTitle.switchOpenTranslate) {
             val selected = !mBinding.containerTitle.switchOpenTranslate.isSelected
             mBinding.containerTitle.switchOpenTranslate.isSelected = selected
-            SpeakSettingV2Dialog.setTranslateEnabled(requireContext(), selected)
-            EventTracker.get().event("Listen_ListenTraining_Setting")
+            SpeakPracticeSettingV2Dialog.setTranslateEnabled(requireContext(), selected)
+            EventTracker.getInstance().event("Listen_ListenTraining_Setting")
                 .put("translation_hints", selected)
-                .put("auto_record", SpeakSettingV2Dialog.isAutoRecordEnabled(requireContext()))
-                .submit()
+                .put("auto_record", SpeakPracticeSettingV2Dialog.isAutoRecordEnabled(requireContext()))
+                .track()
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
@@ -515,45 +522,45 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         // server reply.
         mUserData.setting.mode = mode.mode
         saveSpeakMode(mUserData.setting.speakMode)
-        mAdapter.notifyAllChanged()
+        mAdapter.refreshAll()
     }
 
     private fun trackSwitchMode() {
-        val event = EventTracker.get().event("ListenVip_OralTrainingswitch")
+        val event = EventTracker.getInstance().event("ListenVip_OralTrainingswitch")
         event.put("lesson_id", mUserData.lesson.id)
-        event.submit()
+        event.track()
     }
 
     private fun trackFinish() {
-        val event = EventTracker.get().event("ListenVip_OralTrainingFinnish")
+        val event = EventTracker.getInstance().event("ListenVip_OralTrainingFinnish")
         event.put("lesson_id", mUserData.lesson.id)
-        event.submit()
+        event.track()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         cleanLocalRecords()
-        reviewViewModel.reviewData.observe(this) { event ->
+        reviewViewModel.reviewLive.observe(this) { event ->
             if (!::mUserData.isInitialized) {
                 return@observe
             }
-            val reviewData = event.getContentIfNotHandled()
+            val reviewData = event.dataOrNull()
             if (reviewData != null) {
-                initLesson(reviewData.lesson, reviewData.userProfile)
+                initLesson(reviewData.lesson, reviewData.profile)
             }
         }
-        reviewViewModel.userProfile.observe(this) { event ->
+        reviewViewModel.userProfileLive.observe(this) { event ->
             if (!::mUserData.isInitialized) {
                 return@observe
             }
-            val profile = event.getContentIfNotHandled() ?: return@observe
+            val profile = event.dataOrNull() ?: return@observe
             // The lesson is reloaded only when VIP status changes, because the locked items and
             // the join button depend on it.
             if (mUserData.profile.isVip != profile.isVip) {
                 initLesson(mUserData.lesson, profile)
             }
         }
-        pageTracker = UsedTimeSync.register(4, this)
+        pageTracker = UsedTimeSync.createHandle(4, this)
         UsedTimeSync.addListener(tickerListener)
     }
 
@@ -564,7 +571,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
     ): View {
         mBinding = FragmentExtensiveSpeakPracticeV3Binding.inflate(inflater, container, false)
         mBinding.containerTitle.togglePad.setOnClickListener { view ->
-            mBinding.containerTitle.togglePadExpansion()
+            togglePadExpansion(mBinding.containerTitle)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
@@ -581,9 +588,9 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
 
     override fun onDestroy() {
         if (::mUserData.isInitialized) {
-            if (mUserData.trace.isRunning()) {
+            if (mUserData.trace.isRunning) {
                 // The first-time flag is cleared only when the timer was still running at destroy.
-                Callback2.setFirstTime(
+                PrefsHelper.putBoolean(
                     requireContext(),
                     "com.solvilix.listen.review.speak.v3.first",
                     false
@@ -608,11 +615,11 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         mAudioPlayer.pause()
         mSimpleAudioPlayer.pause()
         cancelSpeech("Activity.onPause")
-        logLifecycle("onPause")
+        logPageState("onPause")
         pageTracker?.stop("ExtensiveSpeakFragment onPause")
         taskQueue.clear()
         if (::mUserData.isInitialized) {
-            mUserData.trace.pause()
+            mUserData.trace.elapsedSeconds()
         }
         super.onPause()
     }
@@ -635,8 +642,8 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
 
     override fun onResume() {
         super.onResume()
-        logLifecycle("onResume")
-        ExtensiveReviewService.start(requireContext())
+        logPageState("onResume")
+        ExtensiveReviewService.sendPause(requireContext())
         pageTracker?.start("ExtensiveSpeakFragment onResume")
         refreshUserProfile()
         if (::mUserData.isInitialized) {
@@ -668,66 +675,70 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mBinding.checkinView.setTickEnabled(true)
-        mSEManager = SpeechEngineController(requireActivity())
+        mBinding.checkinView.setCompactMode(true)
+        mSEManager = SpeechEngineManager(requireActivity())
         mAudioPlayer = SegmentPlayer(requireContext())
-        mAudioPlayer.setListener(object : SegmentPlayer.Listener {
-            override fun onPaused(item: PlayItem) {
-                val data = item.tag as SpeakItemRendererV2.SpeakItemData
+        mAudioPlayer.setListener(object : SegmentPlayer.SegmentListener {
+            override fun onPause(item: MediaSource) {
+                val data = item.getPayload<SpeakItemRendererV2.SpeakItemData>() ?: return
                 data.playState = 2
-                mAdapter.notifyItem(data)
+                mAdapter.refreshItem(data)
             }
 
-            override fun onStarted(item: PlayItem) {
-                val data = item.tag as SpeakItemRendererV2.SpeakItemData
+            override fun onStart(item: MediaSource) {
+                val data = item.getPayload<SpeakItemRendererV2.SpeakItemData>() ?: return
                 data.playState = 1
-                mAdapter.notifyItem(data)
+                mAdapter.refreshItem(data)
             }
 
-            override fun onCompleted(item: PlayItem) {
-                val data = item.tag as SpeakItemRendererV2.SpeakItemData
+            override fun onFinish(item: MediaSource) {
+                val data = item.getPayload<SpeakItemRendererV2.SpeakItemData>() ?: return
                 data.playState = 2
-                mAdapter.notifyItem(data)
+                mAdapter.refreshItem(data)
                 // Finishing the sentence audio triggers the pending recording queued under key 1
                 // by queuePendingRecording.
-                taskQueue.trigger(data, 1)
+                taskQueue.dispatch(data, 1)
             }
 
-            override fun onError(item: PlayItem) {
-                val data = item.tag as SpeakItemRendererV2.SpeakItemData
+            override fun onError(item: MediaSource) {
+                val data = item.getPayload<SpeakItemRendererV2.SpeakItemData>() ?: return
                 data.playState = 2
-                mAdapter.notifyItem(data)
+                mAdapter.refreshItem(data)
             }
+
+            override fun onSeek3(item: MediaSource, current: Long, duration: Long) {}
         })
         mSimpleAudioPlayer = SegmentPlayer(requireContext())
-        mSimpleAudioPlayer.setListener(object : SegmentPlayer.Listener {
-            override fun onPaused(item: PlayItem) {
+        mSimpleAudioPlayer.setListener(object : SegmentPlayer.SegmentListener {
+            override fun onPause(item: MediaSource) {
                 // Effect sounds are played without a tag, so callbacks with a null tag are
                 // ignored.
-                val data = item.tag as SpeakItemRendererV2.SpeakItemData? ?: return
-                data.myAudioPlayState = 2
-                mAdapter.notifyItem(data)
+                val data = item.getPayload<SpeakItemRendererV2.SpeakItemData>() ?: return
+                data.userPlayState = 2
+                mAdapter.refreshItem(data)
             }
 
-            override fun onStarted(item: PlayItem) {
-                val data = item.tag as SpeakItemRendererV2.SpeakItemData? ?: return
-                if (data.myAudioPlayState != 1) {
-                    data.myAudioPlayState = 1
-                    mAdapter.notifyItem(data)
+            override fun onStart(item: MediaSource) {
+                val data = item.getPayload<SpeakItemRendererV2.SpeakItemData>() ?: return
+                if (data.userPlayState != 1) {
+                    data.userPlayState = 1
+                    mAdapter.refreshItem(data)
                 }
             }
 
-            override fun onCompleted(item: PlayItem) {
-                val data = item.tag as SpeakItemRendererV2.SpeakItemData? ?: return
-                data.myAudioPlayState = 2
-                mAdapter.notifyItem(data)
+            override fun onFinish(item: MediaSource) {
+                val data = item.getPayload<SpeakItemRendererV2.SpeakItemData>() ?: return
+                data.userPlayState = 2
+                mAdapter.refreshItem(data)
             }
 
-            override fun onError(item: PlayItem) {
-                val data = item.tag as SpeakItemRendererV2.SpeakItemData? ?: return
-                data.myAudioPlayState = 2
-                mAdapter.notifyItem(data)
+            override fun onError(item: MediaSource) {
+                val data = item.getPayload<SpeakItemRendererV2.SpeakItemData>() ?: return
+                data.userPlayState = 2
+                mAdapter.refreshItem(data)
             }
+
+            override fun onSeek3(item: MediaSource, current: Long, duration: Long) {}
         })
         mSpeechResultHelper = SpeechResultHelper(requireContext())
         mBinding.recyclerView.layoutManager = SpeakLayoutManager(requireContext())
@@ -737,19 +748,19 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         itemAnimator.supportsChangeAnimations = false
         mBinding.containerTitle.modeSpeak.tag = SpeakMode.SPEAK
         mBinding.containerTitle.modeRepeat.tag = SpeakMode.REPEAT
-        mSettingDialog = SpeakSettingV2Dialog(true)
+        mSettingDialog = SpeakPracticeSettingV2Dialog(true)
         mBinding.containerTitle.ivSetting.setOnClickListener(this)
-        mSettingDialog.setListener(object : SpeakSettingV2Dialog.SpeakSettingV2Listener {
+        mSettingDialog.setListener(object : SpeakPracticeSettingV2Dialog.SpeakSettingV2Listener {
             override fun onSpeedChanged(speed: Float) {
                 setPlaybackSpeed(speed)
             }
 
-            override fun onQuickModeChanged(enabled: Boolean) {
+            override fun onPrefectChanged(enabled: Boolean) {
                 // Quick mode lowers the shared count from 5 to 2.
                 speakCount = if (enabled) 2 else 5
             }
 
-            override fun onDebugModeChanged(enabled: Boolean) {
+            override fun onDebugChanged(enabled: Boolean) {
                 debugView = mBinding.container.findViewById<TextView>(R.id.tv_debug)
                 if (enabled && debugView == null) {
                     LayoutInflater.from(requireContext())
@@ -765,9 +776,9 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
                 debugView!!.visibility = if (enabled) View.VISIBLE else View.GONE
             }
         })
-        val reviewData = reviewViewModel.reviewData.value?.getContentIfNotHandled()
+        val reviewData = reviewViewModel.reviewLive.value?.dataOrNull()
         if (reviewData != null) {
-            initLesson(reviewData.lesson, reviewData.userProfile)
+            initLesson(reviewData.lesson, reviewData.profile)
         }
     }
 
@@ -775,15 +786,15 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         if (!::mUserData.isInitialized) {
             return
         }
-        UserApiService.getInstance(requireContext())
-            .fetchUserProfile()
-            .subscribeOn(Schedulers.c())
-            .observeOn(UiSchedulers.mainThread())
+        ListenService2.getInstance(requireContext())
+            .getUserProfile()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe(object : SBRespHandler<UserProfile>() {
                 override fun onSuccess(userProfile: UserProfile) {
                     mUserData.profile = userProfile
-                    mAdapter.notifyAllChanged()
+                    mAdapter.refreshAll()
                 }
 
                 override fun onFailure(e: RespException) {
@@ -792,22 +803,22 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
     }
 
     private fun fetchUserSetting(): Observable<SpeakUserSetting> {
-        return ListenApiService.getInstance(requireContext())
-            .fetchSpeakUserSetting()
-            .subscribeOn(Schedulers.c())
+        return ExtensiveService.getInstance(requireContext())
+            .getUserSpeakSetting()
+            .subscribeOn(Schedulers.io())
     }
 
     private fun fetchTrainSentences(lesson: Lesson, setting: SpeakUserSetting): Observable<TrainSentences> {
-        return ListenApiService.getInstance(requireContext()).fetchTrainSentences(lesson.id, setting.mode)
+        return ExtensiveService.getInstance(requireContext()).getSentenceTrain(lesson.id, setting.mode)
     }
 
     private fun fetchRemoteRecords(lesson: Lesson): Observable<List<SpeakSentenceRecord>> {
-        return ListenApiService.getInstance(requireContext()).fetchSpeakRecords(lesson.id)
+        return ExtensiveService.getInstance(requireContext()).getLessonSpeakRecords(lesson.id)
     }
 
     private fun fetchLocalRecords(lesson: Lesson): Observable<List<SpeakSentenceRecord>> {
         val records = ArrayList<SpeakSentenceRecord>()
-        SpeakRecordRealm.openRealm(AccountHelper.userIdV2(requireContext())).use { realm ->
+        SpeakRecordRealm.openRealm(AccountHelper.getUserId(requireContext())).use { realm ->
             val all = SpeakRecordRealm.queryPendingRecords(realm!!)
             for (item in all!!) {
                 if (item != null && lesson.id == item.lessonId) {
@@ -825,8 +836,8 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
     }
 
     private fun fetchLearningRecord(lesson: Lesson): Observable<SparseArrayCompat<SpeakSentenceRecord>> {
-        val remote = fetchRemoteRecords(lesson).subscribeOn(Schedulers.c())
-        val local = fetchLocalRecords(lesson).subscribeOn(Schedulers.c())
+        val remote = fetchRemoteRecords(lesson).subscribeOn(Schedulers.io())
+        val local = fetchLocalRecords(lesson).subscribeOn(Schedulers.io())
         // Both sources are keyed by sentence sequence. Local records are put last, so a recording
         // not yet uploaded replaces the synced one of the same sentence.
         return Observable.zip(remote, local) { remoteRecords, localRecords ->
@@ -847,12 +858,12 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         mBinding.recyclerView.clearOnScrollListeners()
         mBinding.join.visibility = View.GONE
         val settingObservable = fetchUserSetting()
-        val progressObservable = ListenApiService.getInstance(requireContext())
-            .fetchSpeakTrainProgress(lesson.id)
-            .subscribeOn(Schedulers.c())
-        val lessonIdsObservable = ListenApiService.getInstance(requireContext())
-            .fetchCourseLessonIds(lesson.courseId)
-            .subscribeOn(Schedulers.c())
+        val progressObservable = ExtensiveService.getInstance(requireContext())
+            .getSpeakTrainProgress(lesson.id)
+            .subscribeOn(Schedulers.io())
+        val lessonIdsObservable = ExtensiveService.getInstance(requireContext())
+            .getCoursePreviewIds(lesson.courseId)
+            .subscribeOn(Schedulers.io())
         val recordsObservable = fetchLearningRecord(lesson)
         Observable.zip(
             settingObservable,
@@ -860,16 +871,16 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
             lessonIdsObservable,
             recordsObservable
         ) { setting, progress, lessonIds, records ->
-            TrainSession(lesson, progress, setting, profile, lessonIds, records)
+            TrainSession(lesson, progress, setting, profile, lessonIds.objects, records)
         }
             .flatMap { session ->
                 fetchTrainSentences(lesson, session.setting).map { trainSentences ->
-                    session.sentences.addAll(trainSentences.sentences)
+                    session.sentences.addAll(trainSentences.objects)
                     session
                 }
             }
-            .subscribeOn(Schedulers.c())
-            .observeOn(UiSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe(object : Subscriber<TrainSession>() {
                 override fun onNext(data: TrainSession) {
@@ -900,10 +911,10 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
     private fun fetchPhonemes() {
         KtListenApiService.getInstance()
             .fetchPhonemes()
-            .subscribeOn(Schedulers.c())
-            .observeOn(UiSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ page -> phonemes = page.objects }, { e ->
-                Log2.error("fetchPhonemes", "Failed to fetch phonemes", e)
+                Logger.error("fetchPhonemes", "Failed to fetch phonemes", e)
             })
     }
 
@@ -913,14 +924,14 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         } else {
             mUserData.lesson.courseTitle
         }
-        ListenWebLauncher.open(
+        UrlRouter.openUrl(
             requireContext(),
             "https://web.listen.example/grammy/landing/membership?utm_source=listen_app&utm_medium=App&utm_campaign=%E5%90%AC%E5%8A%9B%E5%8F%A3%E8%AF%AD%E4%BC%9A%E5%91%98&_channel_track_key=MjfzLre0&utm_term=\u53e3\u8bed\u8bad\u7ec3-\u8bd5\u7528&utm_content=" + title
         )
     }
 
     private fun openSummaryPage(score: Int) {
-        val duration = mUserData.trace.pause()
+        val duration = mUserData.trace.elapsedSeconds()
         startActivity(
             WebIntentBuilder(requireContext())
                 .url(
@@ -945,8 +956,8 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         stopAudio()
         stopSimplePlayer()
         startRecord(data)
-        if (mUserData.setting.mode == SpeakMode.REPEAT.mode && !data.isTranslationShown &&
-            SpeakSettingV2Dialog.isTranslateEnabled(requireContext())
+        if (mUserData.setting.mode == SpeakMode.REPEAT.mode && !data.translationShown &&
+            SpeakPracticeSettingV2Dialog.isTranslateEnabled(requireContext())
         ) {
             translateItem(data)
         }
@@ -960,7 +971,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
             data.recordState = 2
             data.refresh()
             val mode = if (data.sentence.sentenceAssessmentMode) ISpeechEngine.Mode.PHONE else ISpeechEngine.Mode.NORMAL
-            mSEManager.startRecord(
+            mSEManager.startRecording(
                 data.sentence.spokenReferenceContent,
                 data,
                 120000L,
@@ -969,10 +980,10 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
                 mode
             )
         } else {
-            PermissionDialogHelper.show(
+            PermissionHelper.showPermissionDialog(
                 requireContext(),
                 R.string.listen_request_audio_permission_desc,
-                object : PermissionDialogHelper.Callback {
+                object : PermissionHelper.PermissionCallback {
                     override fun onConfirm() {
                         ActivityCompat.requestPermissions(
                             requireActivity(),
@@ -986,18 +997,18 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
 
     private fun stopRecordFlow(data: SpeakItemRendererV2.SpeakItemData, reason: String) {
         data.recordState = 3
-        data.notifyChange(SpeakItemRendererV2.Payload(data, "finish-recognize"))
-        mSEManager.stopRecord(reason)
+        data.refreshWithPayload(SpeakItemRendererV2.PartialUpdate(data, "finish-recognize"))
+        mSEManager.stopRecording(reason)
     }
 
     private fun translateItem(data: SpeakItemRendererV2.SpeakItemData) {
         val translation = data.sentence.translation
         if (translation != null && !translation.isBlank()) {
-            data.isTranslationShown = !data.isTranslationShown
-            data.notifyChange(SpeakItemRendererV2.Payload(data, "translation"))
+            data.translationShown = !data.translationShown
+            data.refreshWithPayload(SpeakItemRendererV2.PartialUpdate(data, "translation"))
             return
         }
-        ToastHelper.show(context, R.string.learning_extensive_practice_no_explain, 17)
+        ToastUtils.show(context, R.string.learning_extensive_practice_no_explain, Gravity.CENTER)
     }
 
     private fun playMyRecord(data: SpeakItemRendererV2.SpeakItemData, audioKey: String?, audioUrl: String?) {
@@ -1009,33 +1020,33 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
             key = "extensive_practice_my_audio3_" + mUserData.lesson.id + "_" + data.sentence.sequence
         }
         if (audioUrl.startsWith("http")) {
-            val name = HashUtils.md5(key)
-            val file = File(StorageUtils.getStoragePath(requireContext(), 1), name)
-            val item = PlayItem.Builder()
-                .url(audioUrl)
-                .cacheFile(file)
-                .extraCache(StorageUtils.getStoragePath(requireContext(), 1), CacheFileNames.of(name))
+            val name = Md5Util.md5(key)
+            val file = File(StorageUtils.getDirPath(requireContext(), 1), name)
+            val item = MediaSource.MediaSourceBuilder()
+                .addUrl(audioUrl)
+                .setFile(file)
+                .setUrlAndKey(StorageUtils.getDirPath(requireContext(), 1), name)
                 .build()
-            item.tag = data
-            mSimpleAudioPlayer.play(item)
+            item.setPayload(data)
+            mSimpleAudioPlayer.load(item)
         } else {
-            val item = PlayItem.Builder().localPath(audioUrl).build()
-            item.tag = data
-            mSimpleAudioPlayer.play(item)
+            val item = MediaSource.MediaSourceBuilder().setFilePath(audioUrl).build()
+            item.setPayload(data)
+            mSimpleAudioPlayer.load(item)
         }
     }
 
     private fun playEffect(path: String) {
-        val item = PlayItem.Builder().asset(path).build()
-        mSimpleAudioPlayer.play(item)
+        val item = MediaSource.MediaSourceBuilder().setAssetPath(path).build()
+        mSimpleAudioPlayer.load(item)
     }
 
     private fun buildPronunciationWords(result: ISpeechEngine.RecognitionResult): List<PronunciationCorrectionWord>? {
         var words: List<PronunciationCorrectionWord>? = null
-        val suggestedScore = result.suggestedScore
+        val suggestedScore = result.overallScore
         // Correction words need the phoneme list and a positive suggested score; otherwise null is
         // returned.
-        if (!phonemes.isNullOrEmpty() && suggestedScore != null && !(suggestedScore <= 0.0)) {
+        if (!phonemes.isNullOrEmpty() && suggestedScore > 0) {
             if (!result.phoneWords.isNullOrEmpty()) {
                 val phonetics = phonemes!!.map { it.internationalPhonetic }
                 val phoneWords = result.phoneWords
@@ -1091,36 +1102,33 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
     }
 
     private fun playSentenceAudio(data: SpeakItemRendererV2.SpeakItemData) {
-        val name = HashUtils.md5(data.sentence.audioKey)
-        val file = File(StorageUtils.getStoragePath(requireContext(), 1), name)
-        val item = PlayItem.Builder()
-            .url(data.sentence.audio)
-            .cacheFile(file)
-            .tag(data)
-            .extraCache(StorageUtils.getStoragePath(requireContext(), 8), CacheFileNames.of(name))
+        val name = Md5Util.md5(data.sentence.audioKey)
+        val file = File(StorageUtils.getDirPath(requireContext(), 1), name)
+        val item = MediaSource.MediaSourceBuilder()
+            .addUrl(data.sentence.audio)
+            .setFile(file)
+            .setPayload(data)
+            .setUrlAndKey(StorageUtils.getDirPath(requireContext(), 8), name)
             .build()
-        mAudioPlayer.play(item)
+        mAudioPlayer.load(item)
     }
 
     private fun playLessonSegment(data: SpeakItemRendererV2.SpeakItemData) {
         // The player is paused before the current item is re-tagged. Its listener callbacks then
         // update the newly selected sentence instead of the previous one.
         mAudioPlayer.pause()
-        val item = mAudioPlayer.currentItem()
-        if (item != null) {
-            item.tag = data
-        }
+        mAudioPlayer.source?.setPayload(data)
         // Without per-sentence audio, a sentence is the range between its start and end time
         // within the single lesson audio.
-        mAudioPlayer.playRange(data.startTime, data.endTime)
+        mAudioPlayer.playSegment(data.startTime, data.endTime)
     }
 
     // prepares the whole lesson audio, sentences are played as segments of it
     private fun playLessonAudio() {
-        val name = HashUtils.md5("extensive-lesson-" + mUserData.lesson.id + "-v1")
-        val file = File(StorageUtils.getStoragePath(requireContext(), 1), name)
-        val item = PlayItem.Builder().url(mUserData.lesson.res).cacheFile(file).build()
-        mAudioPlayer.play(item)
+        val name = Md5Util.md5("extensive-lesson-" + mUserData.lesson.id + "-v1")
+        val file = File(StorageUtils.getDirPath(requireContext(), 1), name)
+        val item = MediaSource.MediaSourceBuilder().addUrl(mUserData.lesson.res).setFile(file).build()
+        mAudioPlayer.load(item)
         // Started and paused at once, so the lesson audio is loaded for later playRange calls
         // without being heard.
         mAudioPlayer.pause()
@@ -1163,9 +1171,8 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
                 0
             )
             GlideHelper.with(requestManager)
-                .target(mBinding.containerTitle.cover)
                 .url(cover!!)
-                .start()
+                .into(mBinding.containerTitle.cover)
         }
     }
 
@@ -1176,17 +1183,17 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
 
     private fun setupRecyclerAdapter() {
         mAdapter = ItemAdapter(requireContext())
-        mAdapter.setOnItemClickListener { position ->
+        mAdapter.setListener { position ->
             val item = mAdapter.getItem(position)
             if (item !is SpeakItemRendererV2.SpeakItemData) {
-                return@setOnItemClickListener
+                return@setListener
             }
-            item.listener.onItemClick(item)
+            item.listener.onWordSelectionStart(item)
         }
         mBinding.recyclerView.adapter = mAdapter
-        val list = ArrayList<SpeakAdapterItem>()
+        val list = ArrayList<ListItem>()
         // The first freeCount sentences are free and stay open without membership.
-        val freeCount = FreeTrial.freeCount(mUserData.sentences.size)
+        val freeCount = PlayCountLimits.suggestedCount(mUserData.sentences.size)
         mUserData.sentences.forEachIndexed { index, train ->
             if (mUserData.records.isEmpty()) {
                 list.add(
@@ -1194,8 +1201,8 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
                         train,
                         null,
                         listener = itemFactory,
-                        isFree = index < freeCount,
-                        session = mUserData
+                        isLocked = index < freeCount,
+                        fragmentConfig = mUserData
                     )
                 )
             } else {
@@ -1205,8 +1212,8 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
                         train,
                         record,
                         listener = itemFactory,
-                        isFree = index < freeCount,
-                        session = mUserData
+                        isLocked = index < freeCount,
+                        fragmentConfig = mUserData
                     )
                 )
             }
@@ -1214,8 +1221,8 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         if (list.isEmpty()) {
             mBinding.indicator.showFailure()
         } else {
-            mBinding.indicator.hideIndicator()
-            mAdapter.setData(list)
+            mBinding.indicator.showContent()
+            mAdapter.setItems(list)
             cacheEnabled = hasSentenceAudio()
             onItemsRendered(list)
         }
@@ -1230,7 +1237,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         return false
     }
 
-    private fun onItemsRendered(list: List<SpeakAdapterItem>) {
+    private fun onItemsRendered(list: List<ListItem>) {
         val position = findStartPosition(list)
         if (!cacheEnabled) {
             playLessonAudio()
@@ -1250,21 +1257,21 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
             }
             // Runs only once the fragment is resumed. The play action waits under key 2 and is
             // triggered 500 ms later.
-            runOnState(FragmentState.RESUME) { _ ->
-                taskQueue.add(ActionQueue.Action(data, 2) {
+            whenResumed(FragmentState.RESUME) { _ ->
+                taskQueue.addTask(ActionQueue.Task(data, 2) {
                     playItemAudioMain(data)
                     true
                 })
                 // The queue is not cleared here, so the queued play action stays in place before
                 // the pending recording.
                 tryAutoRecord(data, false)
-                mBinding.recyclerView.postDelayed({ taskQueue.trigger(data, 2) }, 500L)
+                mBinding.recyclerView.postDelayed({ taskQueue.dispatch(data, 2) }, 500L)
             }
         }
     }
 
     // position of the first sentence that still has to be recorded
-    private fun findStartPosition(list: List<SpeakAdapterItem>): Int {
+    private fun findStartPosition(list: List<ListItem>): Int {
         val firstItemIndex = list.indexOfFirst { it is SpeakItemRendererV2.SpeakItemData }
         if (mUserData.records.isEmpty()) {
             return firstItemIndex
@@ -1290,21 +1297,21 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         for (i in 0 until mAdapter.itemCount) {
             val item = mAdapter.getItem(i)
             if (item is SpeakItemRendererV2.SpeakItemData) {
-                if (item.isCurrent) {
-                    item.isCurrent = false
-                    mAdapter.notifyItem(item)
+                if (item.selected) {
+                    item.selected = false
+                    mAdapter.refreshItem(item)
                 }
             }
         }
-        data.isCurrent = true
-        mAdapter.notifyItem(data)
+        data.selected = true
+        mAdapter.refreshItem(data)
     }
 
     private fun findCurrentItem(): SpeakItemRendererV2.SpeakItemData? {
         for (i in 0 until mAdapter.itemCount) {
             val item = mAdapter.getItem(i)
             if (item is SpeakItemRendererV2.SpeakItemData) {
-                if (item.isCurrent) {
+                if (item.selected) {
                     return item
                 }
             }
@@ -1313,7 +1320,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
     }
 
     private fun initLesson(lesson: Lesson, profile: UserProfile) {
-        firstTime = Callback2.getFirstTime(requireContext(), "com.solvilix.listen.review.speak.v3.first", true)
+        firstTime = PrefsHelper.getBoolean(requireContext(), "com.solvilix.listen.review.speak.v3.first", true)
         searchDialog.setLessonId(lesson.id)
         mBinding.indicator.setOnHandleFailureListener { fetchSpeakData(lesson, profile) }
         // Mode, translate and join clicks stay disabled until updateProgressUi binds them after
@@ -1324,13 +1331,13 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
     }
 
     private fun cleanLocalRecords() {
-        SpeakRecordRealm.openRealm(AccountHelper.userIdV2(requireContext())).use { realm ->
-            SpeakRecordRealm.cleanUp(realm!!)
+        SpeakRecordRealm.openRealm(AccountHelper.getUserId(requireContext())).use { realm ->
+            SpeakRecordRealm.deleteUploadedRecords(realm!!)
         }
     }
 
-    private fun saveSyncRecord(record: SpeakRecord) {
-        SpeakRecordRealm.openRealm(AccountHelper.userIdV2(requireContext())).use { realm ->
+    private fun saveSyncRecord(record: SpeakRecordRealmObject) {
+        SpeakRecordRealm.openRealm(AccountHelper.getUserId(requireContext())).use { realm ->
             SpeakRecordRealm.saveRecord(realm!!, record)
         }
     }
@@ -1342,7 +1349,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         if (record != null && record.score != 0) {
             return
         }
-        if (NewFlagExperiment.isNew() && SpeakSettingV2Dialog.isAutoRecordEnabled(requireContext())) {
+        if (NewFlagExperiment.isNew() && SpeakPracticeSettingV2Dialog.isAutoRecordEnabled(requireContext())) {
             if (clearQueue) {
                 taskQueue.clear()
             }
@@ -1354,9 +1361,9 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
     private fun queuePendingRecording(data: SpeakItemRendererV2.SpeakItemData) {
         // Recording starts only if the fragment is resumed, neither player is playing, no
         // recording is running and the item is still the current one.
-        taskQueue.add(ActionQueue.Action(data, 1) {
+        taskQueue.addTask(ActionQueue.Task(data, 1) {
             if (isResumed && !mAudioPlayer.isPlaying() && !mSimpleAudioPlayer.isPlaying() &&
-                !mSEManager.isRecording() && data.isCurrent
+                !mSEManager.isRecording() && data.selected
             ) {
                 recordItem(data)
                 true
@@ -1368,7 +1375,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
 
     private fun hasFinishItem(): Boolean {
         if (mAdapter.itemCount != 0) {
-            if (mAdapter.lastItem() is SpeakFinishRendererV2.FinishData) {
+            if (mAdapter.getLastItem<ListItem>() is SpeakFinishRendererV2.ScoreItem) {
                 return true
             }
         }
@@ -1399,21 +1406,21 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         // Integer average over all recorded sentences, truncated toward zero. For example, scores
         // 80, 75 and 90 give 245 / 3 = 81.
         val score = total / mUserData.records.size()
-        mAdapter.addItem(SpeakFinishRendererV2.FinishData(score))
+        mAdapter.addItem(SpeakFinishRendererV2.ScoreItem(score))
         if (silent) {
             return
         }
-        if (SummaryPageExperiment.isEnabled()) {
+        if (SummaryPageSwitch.isOn()) {
             openSummaryPage(score)
             return
         }
-        if (mUserData.lesson.isTodayAlbum && !SummaryPageExperiment.isEnabled() && TodayAlbumExperiment.isEnabled()) {
+        if (mUserData.lesson.isTodayAlbum && !SummaryPageSwitch.isOn() && NextHotspotSwitch.isOn()) {
             checkNextHotspot(score)
             return
         }
         val index = mUserData.lessonIds.indexOfFirst { it == mUserData.lesson.id }
         if (index < 0) {
-            Log2.warn("calculateScore", "lesson not found")
+            Logger.warn("calculateScore", "lesson not found")
             return
         }
         // This is the last step when the lesson is single-play or the last lesson in the course
@@ -1423,23 +1430,23 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
     }
 
     private fun checkNextHotspot(score: Int) {
-        showLoading()
-        ListenApiService.getInstance(requireContext())
-            .fetchNextHotspot(mUserData.lesson.id)
-            .subscribeOn(Schedulers.c())
-            .observeOn(UiSchedulers.mainThread())
+        showProgressDialog()
+        ExtensiveService.getInstance(requireContext())
+            .getNextHotspot(mUserData.lesson.id)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe(object : Subscriber<ExtensiveApi.ExtensiveNextHotspot>() {
                 override fun onNext(hotspot: ExtensiveApi.ExtensiveNextHotspot) {
-                    hideLoading()
+                    dismissProgressDialog()
                     // An empty next lesson id means there is no following lesson.
                     renderFinishedDialog(TextUtils.isEmpty(hotspot.lessonId), score)
                 }
 
                 override fun onError(e: Throwable?) {
                     val message = e?.message ?: "\u672a\u77e5\u9519\u8bef"
-                    hideLoading()
-                    Toast.makeText(requireContext(), message, 0).show()
+                    dismissProgressDialog()
+                    Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
                 }
 
                 override fun onCompleted() {}
@@ -1469,7 +1476,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         mBinding.containerTitle.switchOpenTranslate.visibility =
             if (mUserData.setting.speakMode == SpeakMode.SPEAK) View.INVISIBLE else View.VISIBLE
         mBinding.containerTitle.switchOpenTranslate.isSelected =
-            SpeakSettingV2Dialog.isTranslateEnabled(requireContext())
+            SpeakPracticeSettingV2Dialog.isTranslateEnabled(requireContext())
         bindClickListeners()
     }
 
@@ -1490,40 +1497,40 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
     private fun saveSpeakMode(mode: SpeakMode) {
         val setting = SpeakUserSetting()
         setting.mode = mode.mode
-        ListenApiService.getInstance(requireContext())
-            .updateSpeakUserSetting(setting)
-            .subscribeOn(Schedulers.c())
-            .observeOn(UiSchedulers.mainThread())
+        ExtensiveService.getInstance(requireContext())
+            .uploadUserSpeakSetting(setting)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe(object : SBRespHandler<SpeakUserSetting>() {
                 override fun onSuccess(setting: SpeakUserSetting?) {
-                    hideLoading()
+                    dismissProgressDialog()
                 }
 
                 override fun onFailure(e: RespException?) {
-                    hideLoading()
+                    dismissProgressDialog()
                 }
 
                 override fun onStart() {
-                    showLoading()
+                    showProgressDialog()
                 }
             })
     }
 
     private fun fetchAudioKey(path: String, recordId: String): Observable<String> {
-        return MediaTokenApi.getInstance(requireContext())
+        return MediaTokenService.getInstance(requireContext())
             .fetchMediaToken("soup_pub_audio", "aac")
             .flatMap { token ->
                 val key = uploadAudioToAliYun(token!!, path)
                 // An empty key does not emit a key, so no progress upload is made for this
                 // recording.
-                if (!key.isNullOrEmpty()) Observable.just(key) else Observable.p<String>(null)
+                if (!key.isNullOrEmpty()) Observable.just(key) else Observable.error(null)
             }
     }
 
     private fun uploadAudioToAliYun(token: MediaToken, path: String): String? {
         try {
-            val body = AliYunClientUtil.upload(requireContext(), token, path).serverCallbackReturnBody
+            val body = AliYunClientUtil.uploadFile(requireContext(), token, path).serverCallbackReturnBody
             val data = Gson().fromJson(body, AliYunOSS::class.java).data
             if (data != null) {
                 val url = data.url
@@ -1551,7 +1558,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         progress.score = score
         progress.scoreDetail = scoreDetail
         progress.userAudioKey = userAudioKey
-        return ListenApiService.getInstance(requireContext()).uploadSpeakTrainProgress(lessonId, progress)
+        return ExtensiveService.getInstance(requireContext()).uploadSpeakTrainProgress(lessonId, progress)
     }
 
     private fun uploadRecord(
@@ -1571,12 +1578,12 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
                     Observable.just<ExtensiveSpeakTrainProgress>(null)
                 }
             }
-            .subscribeOn(Schedulers.c())
-            .observeOn(UiSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SBRespHandler<ExtensiveSpeakTrainProgress>() {
                 override fun onSuccess(progress: ExtensiveSpeakTrainProgress?) {
-                    SpeakRecordRealm.openRealm(AccountHelper.userIdV2(requireContext())).use { realm ->
-                        SpeakRecordRealm.deleteRecord(realm!!, recordId)
+                    SpeakRecordRealm.openRealm(AccountHelper.getUserId(requireContext())).use { realm ->
+                        SpeakRecordRealm.markUploaded(realm!!, recordId)
                     }
                     // Once every upload of the batch has ended, the flag is cleared so the next
                     // recognized recording starts a new scan of pending records.
@@ -1613,6 +1620,6 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
     }
 
     private fun cancelSpeech(reason: String) {
-        mSEManager.cancel(reason)
+        mSEManager.cancelRecording(reason)
     }
 }

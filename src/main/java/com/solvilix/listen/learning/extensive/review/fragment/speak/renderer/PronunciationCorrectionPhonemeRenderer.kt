@@ -17,7 +17,7 @@ class PronunciationCorrectionPhonemeRenderer(binding: ItemPronunciationCorrectio
      * Both backgrounds are set on every bind because holders are recycled and would keep stale
      * state.
      */
-    override fun bindData(data: PhonemeItem) {
+    override fun bindItem(data: PhonemeItem) {
         binding.tvPhonemeIpa.text = data.phoneme
         binding.tvPhonemeIpa88.text = data.bayPhoneme
         // Exactly one of the two background views is visible, chosen by selected.

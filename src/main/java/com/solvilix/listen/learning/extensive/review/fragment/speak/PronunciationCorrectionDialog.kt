@@ -1,6 +1,6 @@
 package com.solvilix.listen.learning.extensive.review.fragment.speak
 
-import account.AccountHelper
+import com.solvilix.biz.common.AccountHelper
 import android.app.Activity
 import android.text.Spannable
 import android.text.SpannableString
@@ -23,10 +23,9 @@ import com.solvilix.listen.learning.extensive.review.fragment.speak.renderer.Pro
 import com.solvilix.listen.learning.extensive.review.fragment.speak.renderer.PronunciationCorrectionWordRenderer
 import com.solvilix.listen.misc.image.ImageLoader
 import com.solvilix.listen.misc.ws.dialog.BaseRxDialog
-import com.solvilix.listen.misc.ws.model.VocabWrapper
+import com.solvilix.biz.common.api.V3VocabularyApi
 import com.solvilix.tools.media.MediaPlayer
-import log.Logger
-import app.vocabulary.mapper.VocabularyMapper
+import logging.Logger
 import app.media2.MediaSource
 import app.media2.NoOpPlayerListener
 import app.listen.util.ListenPrefs
@@ -35,8 +34,8 @@ import rx.Observable
 import rx.Subscription
 import rx.schedulers.Schedulers
 import rx.subscriptions.CompositeSubscription
-import scheduler.MainThreadSchedulers
-import tracker.EventTracker
+import rx.android.schedulers.AndroidSchedulers
+import com.solvilix.listen.analytics.EventTracker
 import app.network.VocabularyService
 
 /**
@@ -55,7 +54,7 @@ class PronunciationCorrectionDialog(
 
     private val subscriptions2 = CompositeSubscription()
 
-    override fun onBind(windowAttribute: WindowAttribute, data: PronunciationCorrectionData) {
+    override fun bindData(windowAttribute: WindowAttribute, data: PronunciationCorrectionData) {
         this._data = data
         this._imageLoader = ImageLoader(context)
 
@@ -69,14 +68,14 @@ class PronunciationCorrectionDialog(
         startEntranceAnimation()
 
         EventTracker.getInstance()
-            .track("Listen_OralTraining_PronCorrection_PopupPV")
+            .event("Listen_OralTraining_PronCorrection_PopupPV")
             .put("is_vip", data.isVip)
             .send()
     }
 
-    override fun createActionBarView(inflater: LayoutInflater?, container: ViewGroup?): View {
+    override fun createActionbarView(inflater: LayoutInflater?, container: ViewGroup?): View {
         val binding = DialogPronunciationCorrectionActionBarBinding.inflate(inflater!!, container, false)
-        binding.root.setOnClickListener { onDismissClick(WindowAttribute.DISMISS) }
+        binding.root.setOnClickListener { dismiss() }
         return binding.root
     }
 
@@ -87,10 +86,11 @@ class PronunciationCorrectionDialog(
     }
 
     /**
-     * Releasing here assumes onBind ran, because the lateinit players are only set in initPlayers.
+     * Releasing here assumes bindData ran, because the lateinit players are only set in initPlayers.
+     * The built presenter's window ends at dismissal.
      */
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDismiss() {
+        super.onDismiss()
         subscriptions2.unsubscribe()
         _videoPlayer.release()
         _audioPlayer.release()
@@ -110,9 +110,9 @@ class PronunciationCorrectionDialog(
             _binding.containerTop.rvWords.adapter = adapter
 
             // The first word starts selected, which matches the renderMiddle(0) call in onBind.
-            adapter.dataList = _data.words?.mapIndexed { index, w ->
+            adapter.setItems(_data.words?.mapIndexed { index, w ->
                 PronunciationCorrectionWordRenderer.WordItem(w.word, index == 0) {
-                    adapter.dataList.forEachIndexed { position, item ->
+                    adapter.items.forEachIndexed { position, item ->
                         if (item is PronunciationCorrectionWordRenderer.WordItem) {
                             // `it` is the tapped word's position. Only that item stays selected.
                             item.selected = position == it
@@ -123,11 +123,11 @@ class PronunciationCorrectionDialog(
 
                     // 埋点
                     EventTracker.getInstance()
-                        .track("Listen_OralTraining_PronCorrection_Click")
+                        .event("Listen_OralTraining_PronCorrection_Click")
                         .put("btn_name", "单词点击")
                         .send()
                 }
-            }
+            })
         }
     }
 
@@ -162,18 +162,18 @@ class PronunciationCorrectionDialog(
             fetchVocabulary(_data.words!![index].word, poorPhoneme.id)
         }
 
-        adapter.dataList = word.phonemes.map {
+        adapter.setItems(word.phonemes.map {
             // Selection is matched by bayPhoneme, so every phoneme sharing the weakest one's
             // symbol starts highlighted.
             val selected = poorPhoneme?.bayPhoneme == it.bayPhoneme
             PronunciationCorrectionPhonemeRenderer.PhonemeItem(it.id, it.phoneme, it.bayPhoneme, selected, selected) { position ->
                 subscriptions2.clear()
-                adapter.dataList.forEachIndexed { pos, item ->
+                adapter.items.forEachIndexed { pos, item ->
                     if (item is PronunciationCorrectionPhonemeRenderer.PhonemeItem) {
                         item.selected = pos == position
                         if (item.selected) {
                             pauseVideo()
-                            fetchData(item.id2)?.let { subscriptions2.add(it) }
+                            fetchData(item.id)?.let { subscriptions2.add(it) }
                         }
                     }
                 }
@@ -181,16 +181,16 @@ class PronunciationCorrectionDialog(
 
                 // 埋点
                 EventTracker.getInstance()
-                    .track("Listen_OralTraining_PronCorrection_Click")
+                    .event("Listen_OralTraining_PronCorrection_Click")
                     .put("btn_name", "音标点击")
                     .send()
             }
-        }
+        })
     }
 
     private fun updateVipState() {
         // 是否首次进入弹框
-        val isFirstEnter = ListenPrefs.getBoolean(
+        val isFirstEnter = ListenPrefs.getBoolean2(
             context,
             AccountHelper.getUserId(context) + "_PronunciationCorrectionDialog_First_Enter",
             true
@@ -311,7 +311,7 @@ class PronunciationCorrectionDialog(
         return KtListenApiService.getInstance()
             .fetchPhonemeLearningData(id)
             .subscribeOn(Schedulers.io())
-            .observeOn(MainThreadSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     // onDestroy unsubscribes this composite, and that also cancels later adds.
@@ -328,23 +328,24 @@ class PronunciationCorrectionDialog(
     }
 
     private fun fetchVocabulary(word: String, id: String) {
-        val vocabularyObservable: Observable<VocabWrapper> = VocabularyService.getInstance(context)
+        val vocabularyObservable: Observable<V3VocabularyApi.VocData> = VocabularyService.getInstance(context)
             .fetchVocabulary(word)
-            .map { VocabWrapper(context, VocabularyMapper.map(it), false) }
         val phonemeObservable = KtListenApiService.getInstance()
             .fetchPhonemeLearningData(id)
         // zip emits only when both requests succeed. If either fails, onFetchVocabularyError logs
         // it and the middle and bottom sections stay unfilled.
-        Observable.zip(vocabularyObservable, phonemeObservable) { wrapper: VocabWrapper, learningData: KtListenApi.PhonemeLearningData ->
+        Observable.zip(vocabularyObservable, phonemeObservable) { wrapper: V3VocabularyApi.VocData, learningData: KtListenApi.PhonemeLearningData ->
             Pair(wrapper, learningData)
         }
             .subscribeOn(Schedulers.io())
-            .observeOn(MainThreadSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     _binding.containerMiddle.llPron.isVisible = true
-                    _binding.containerMiddle.tvPronunciation.text = it.first.pronunciations
-                    playAudio(it.first.audioUrls[0])
+                    // the word's US pronunciation, its symbol and first recording
+                    val us = it.first.audios[0].us
+                    _binding.containerMiddle.tvPronunciation.text = us.ipa
+                    playAudio(us.urls[0])
 
                     playVideo(it.second.videoUrls[0])
                     renderDetail(it.second)
@@ -362,10 +363,10 @@ class PronunciationCorrectionDialog(
     }
 
     private fun initPlayers() {
-        _videoPlayer = MediaPlayerHelper.createMediaPlayer(context).apply {
+        _videoPlayer = MediaPlayerHelper.createListenPlayer(context).apply {
             setVideoView(_binding.containerMiddle.videoView)
         }
-        _audioPlayer = MediaPlayerHelper.createMediaPlayer(context)
+        _audioPlayer = MediaPlayerHelper.createListenPlayer(context)
     }
 
     private fun highlightText(

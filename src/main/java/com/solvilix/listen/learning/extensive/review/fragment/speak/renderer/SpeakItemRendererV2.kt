@@ -59,7 +59,7 @@ class SpeakItemRendererV2(
      * The Roboto typeface and the text sizes below are set once per holder in init, not on every
      * bind. A change to the subtitle size preference therefore reaches only newly created holders.
      */
-    private val typeface = FontUtils.loadTypeface(itemContext, "Roboto-Regular.otf")
+    private val typeface = FontUtils.getTypeface(itemContext, "Roboto-Regular.otf")
     private val spokenTextHelper = SpeechResultHelper(itemContext)
     init {
         // The preference index is used directly on both size arrays, so it must be in 0..4. For
@@ -250,7 +250,7 @@ class SpeakItemRendererV2(
         }
         binding.containerDetail.visibility = View.GONE
 
-        binding.containerSpeakRecording.waveLine.l()
+        binding.containerSpeakRecording.waveLine.cancelAnimation()
         stopRecognizingAnimation()
 
         updateExpTag(data)
@@ -390,7 +390,7 @@ class SpeakItemRendererV2(
             // If no phoneme qualifies, the previous text remains.
             lowScoreWords.first().let { word ->
                 word.phonemes.find { it.score <= 50 }?.let { phoneme ->
-                    binding.containerSpeakPhoneme.tvPhoneme.text = word.word.buildWordHighlightText(phoneme.bayPhoneme)
+                    binding.containerSpeakPhoneme.tvPhoneme.text = buildWordHighlightText(word.word, phoneme.bayPhoneme)
                 }
             }
             binding.containerSpeakPhoneme.root.setOnClickListener {
@@ -464,14 +464,14 @@ class SpeakItemRendererV2(
 
         // 2: 录音准备中, 1: 录音中, 3: 评分中
         if (data.recordState == 2) {
-            binding.containerSpeakRecording.waveLine.l()
+            binding.containerSpeakRecording.waveLine.cancelAnimation()
             startRecognizingAnimation()
             binding.containerSpeakRecording.indicator.text = "录音准备中"
             binding.containerSpeakRecording.containerIndicator.visibility = View.VISIBLE
             binding.containerSpeakRecording.containerRecording.visibility = View.INVISIBLE
         } else if (data.recordState == 1) {
             binding.containerSpeakRecording.waveLine.setAnimation("ai_speak/record.json")
-            binding.containerSpeakRecording.waveLine.x()
+            binding.containerSpeakRecording.waveLine.playAnimation()
             stopRecognizingAnimation()
             binding.containerSpeakRecording.containerIndicator.visibility = View.INVISIBLE
             binding.containerSpeakRecording.containerRecording.visibility = View.VISIBLE
@@ -482,12 +482,12 @@ class SpeakItemRendererV2(
                 binding.containerSpeakRecording.tvRecordingHint.visibility = View.GONE
             }
         } else if (data.recordState == 0) {
-            binding.containerSpeakRecording.waveLine.l()
+            binding.containerSpeakRecording.waveLine.cancelAnimation()
             stopRecognizingAnimation()
             binding.containerSpeakRecording.containerIndicator.visibility = View.INVISIBLE
             binding.containerSpeakRecording.containerRecording.visibility = View.INVISIBLE
         } else if (data.recordState == 3) {
-            binding.containerSpeakRecording.waveLine.l()
+            binding.containerSpeakRecording.waveLine.cancelAnimation()
             startRecognizingAnimation()
             binding.containerSpeakRecording.indicator.text = "正在评分"
             binding.containerSpeakRecording.containerIndicator.visibility = View.VISIBLE
@@ -507,7 +507,7 @@ class SpeakItemRendererV2(
      * them keep running for a recycled view.
      */
     override fun onViewDetached() {
-        binding.containerSpeakRecording.waveLine.l()
+        binding.containerSpeakRecording.waveLine.cancelAnimation()
         stopRecognizingAnimation()
 
         speakAnimator?.cancel()

@@ -14,7 +14,7 @@ class PronunciationCorrectionWordRenderer(binding: ItemPronunciationCorrectionWo
     /**
      * The selected flag goes to the text view so its selector state changes with the item.
      */
-    override fun bindData(data: WordItem) {
+    override fun bindItem(data: WordItem) {
         binding.tvWord.text = data.word
         binding.tvWord.isSelected = data.selected
         // The adapter position is passed instead of the item, so the callback must index the

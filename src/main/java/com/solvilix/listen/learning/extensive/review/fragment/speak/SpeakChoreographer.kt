@@ -205,15 +205,15 @@ fun playPrefectSequence(
     stripView.setPath(
         List(ExtensiveSpeakFragmentV3.speakCount) {
             StripPrefectView.Strip(
-                start_x = endX,
-                start_y = endY,
-                stop_x = startX.toFloat() + progressBar.getStripLocation(
+                startX = endX.toFloat(),
+                startY = endY.toFloat(),
+                endX = startX.toFloat() + progressBar.getStripLocation(
                     ++_progress2,
                     loc
                 ).let { loc[0] },
-                stop_y = startY.toFloat() + loc[1],
-                isLead = _progress2 % 5 == 0,
-                sort = 5 - it
+                endY = startY.toFloat() + loc[1],
+                fullSize = _progress2 % 5 == 0,
+                acc = (5 - it).toFloat()
             )
         }
     )
@@ -262,7 +262,7 @@ fun animateProgress(
             translationX = x - width / 2F
             isVisible = true
             setSpeed(16f)
-            x()
+            playAnimation()
         }
         binding.progress.animateTransition(progress)
     }
