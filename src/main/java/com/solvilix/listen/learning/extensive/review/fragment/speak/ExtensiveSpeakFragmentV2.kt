@@ -730,7 +730,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
         }
     }
 
-    private fun handlePlayClick(data: SpeakItemRenderer.Data) {
+    internal fun handlePlayClick(data: SpeakItemRenderer.Data) {
         sendEvent("onPlayClicked")
         stopSimpleAudio()
         playItemAudio(data)
@@ -1181,15 +1181,11 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
         // afterwards because the request needs the user's mode from the loaded setting. If any
         // source errors, onError shows the failure indicator and nothing is bound.
         Observable.zip(
-            fetchSetting, fetchProgress, fetchLessonIds, fetchLearningRecord
-        ) { setting, progress, lessonIds, records ->
-            UserData(lesson, progress, setting, profile, lessonIds.objects, records)
-        }
+            fetchSetting, fetchProgress, fetchLessonIds, fetchLearningRecord,
+            FetchSpeakDataFn(lesson, profile)::invoke
+        )
             .flatMap { data ->
-                fetchTrainSentences(lesson, data.setting).map { trainSentences ->
-                    data.trainSentences.addAll(trainSentences.objects)
-                    data
-                }
+                fetchTrainSentences(lesson, data.setting).map(SentenceTrainAppender(data)::invoke)
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -1380,14 +1376,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
         // Playback is enqueued as task 2 and triggered 500 ms later. The recording task 1 is
         // queued without clearing, so it waits for playback to complete.
         whenResumed(FragmentState.RESUME) { _ ->
-            taskQueue.addTask(ActionQueue.Task(curItem, 2) {
-                if (isResumed && curItem.isSelected) {
-                    handlePlayClick(curItem)
-                    true
-                } else {
-                    false
-                }
-            })
+            taskQueue.addTask(ActionQueue.Task(curItem, 2, RendererViewPredicate(this, curItem)))
             startRecordingFlow(curItem, false)
 
             mBinding.recyclerView.postDelayed({
@@ -1585,10 +1574,12 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
 
     private fun renderFinishedDialog(isLast: Boolean, score: Int) {
         val text = if (isLast) "完成练习" else "下一篇"
+        val next = RenderFinishedDialogAction(isLast, this)
         finishDialog = SpeakFinishDialog(requireContext(), score, text) {
             if (isLast) {
                 activity?.finish()
             }
+            next()
         }
         finishDialog!!.show()
     }

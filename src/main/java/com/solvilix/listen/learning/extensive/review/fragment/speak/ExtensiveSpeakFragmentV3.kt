@@ -869,15 +869,11 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
             settingObservable,
             progressObservable,
             lessonIdsObservable,
-            recordsObservable
-        ) { setting, progress, lessonIds, records ->
-            TrainSession(lesson, progress, setting, profile, lessonIds.objects, records)
-        }
+            recordsObservable,
+            SpeakDataAssembler(lesson, profile)::invoke
+        )
             .flatMap { session ->
-                fetchTrainSentences(lesson, session.setting).map { trainSentences ->
-                    session.sentences.addAll(trainSentences.objects)
-                    session
-                }
+                fetchTrainSentences(lesson, session.setting).map(SentenceMerger(session)::invoke)
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -1455,12 +1451,14 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
 
     private fun renderFinishedDialog(isFinished: Boolean, score: Int) {
         val text = if (isFinished) "\u5b8c\u6210\u7ec3\u4e60" else "\u4e0b\u4e00\u7bc7"
+        val next = RenderFinishedAction(isFinished, this)
         finishDialog = SpeakFinishDialog(requireContext(), score, text) {
-            // The activity is closed only on the final lesson; otherwise dismissing simply leaves
-            // the page.
+            // The activity is closed only on the final lesson; otherwise the player goes on to the
+            // next one.
             if (isFinished) {
                 requireActivity().finish()
             }
+            next()
         }
         finishDialog!!.show()
     }

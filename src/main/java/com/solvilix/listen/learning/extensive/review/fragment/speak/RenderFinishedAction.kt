@@ -1,7 +1,7 @@
 package com.solvilix.listen.learning.extensive.review.fragment.speak
 
 import com.solvilix.listen.learning.extensive.core.ExtensiveReviewService
-import tracker.EventTracker
+import com.solvilix.listen.analytics.EventTracker
 
 internal class RenderFinishedAction(private val finished: Boolean, private val fragment: ExtensiveSpeakFragmentV3) :
     () -> Unit {
@@ -10,7 +10,7 @@ internal class RenderFinishedAction(private val finished: Boolean, private val f
         // service is asked for the next lesson.
         if (finished) return
         EventTracker.getInstance().event("Listen_Lesson_OralTraining_Click")
-            .param("btn_name", "下一篇").report()
+            .param("btn_name", "下一篇").track()
         ExtensiveReviewService.sendNext(fragment.requireContext())
     }
 }

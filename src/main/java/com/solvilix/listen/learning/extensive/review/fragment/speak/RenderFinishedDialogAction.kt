@@ -1,7 +1,7 @@
 package com.solvilix.listen.learning.extensive.review.fragment.speak
 
 import com.solvilix.listen.learning.extensive.core.ExtensiveReviewService
-import tracking.EventTracker
+import com.solvilix.listen.analytics.EventTracker
 
 class RenderFinishedDialogAction(
         private val finished: Boolean,
@@ -12,9 +12,9 @@ class RenderFinishedDialogAction(
         // next lesson.
         if (finished) return
 
-        EventTracker.builder()
+        EventTracker.getInstance()
                 .event("Listen_Lesson_OralTraining_Click")
-                .property("btn_name", "下一篇")
+                .put("btn_name", "下一篇")
                 .track()
         ExtensiveReviewService.sendNext(fragment.requireContext())
     }

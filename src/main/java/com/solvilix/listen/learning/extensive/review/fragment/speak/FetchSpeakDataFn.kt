@@ -1,6 +1,6 @@
 package com.solvilix.listen.learning.extensive.review.fragment.speak
 
-import androidx.collection.i_2
+import androidx.collection.SparseArrayCompat
 import com.solvilix.listen.common.model.ExtensiveSpeakTrainProgress
 import com.solvilix.listen.common.model.Page
 import com.solvilix.listen.common.model.SpeakSentenceRecord
@@ -11,7 +11,7 @@ import com.solvilix.listen.learning.extensive.model.Lesson
 class FetchSpeakDataFn(
         private val lesson: Lesson,
         private val profile: UserProfile
-) : (SpeakUserSetting, ExtensiveSpeakTrainProgress, Page<String>, i_2<SpeakSentenceRecord>) -> ExtensiveSpeakFragmentV2.SpeakData {
+) : (SpeakUserSetting, ExtensiveSpeakTrainProgress, Page<String>, SparseArrayCompat<SpeakSentenceRecord>) -> ExtensiveSpeakFragmentV2.UserData {
     /**
      * Combines the four fetched results into one SpeakData; only the objects list of the page is
      * kept, other page fields are dropped.
@@ -20,9 +20,9 @@ class FetchSpeakDataFn(
             setting: SpeakUserSetting,
             trainProgress: ExtensiveSpeakTrainProgress,
             page: Page<String>,
-            recordArray: i_2<SpeakSentenceRecord>
-    ): ExtensiveSpeakFragmentV2.SpeakData {
-        return ExtensiveSpeakFragmentV2.SpeakData(
+            recordArray: SparseArrayCompat<SpeakSentenceRecord>
+    ): ExtensiveSpeakFragmentV2.UserData {
+        return ExtensiveSpeakFragmentV2.UserData(
                 lesson, trainProgress, setting, profile, page.objects, recordArray
         )
     }

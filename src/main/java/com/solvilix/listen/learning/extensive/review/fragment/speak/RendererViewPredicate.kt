@@ -4,12 +4,12 @@ import com.solvilix.listen.learning.extensive.review.fragment.speak.renderer.Spe
 
 class RendererViewPredicate(
         private val fragment: ExtensiveSpeakFragmentV2,
-        private val data: SpeakItemRenderer.SpeakItemData
-) : (SpeakItemRenderer.SpeakItemData) -> Boolean {
+        private val data: SpeakItemRenderer.Data
+) : (SpeakItemRenderer.Data) -> Boolean {
     /**
      * The argument is ignored; the data captured at construction is what gets checked and played.
      */
-    override operator fun invoke(unused: SpeakItemRenderer.SpeakItemData): Boolean {
+    override operator fun invoke(unused: SpeakItemRenderer.Data): Boolean {
         // 页面处于前台且句子已选中时才触发播放
         if (fragment.isResumed && data.isSelected) {
             fragment.handlePlayClick(data)
