@@ -29,8 +29,10 @@ import com.solvilix.listen.learning.extensive.model.ReviewOption;
 import com.solvilix.listen.learning.extensive.review.activity.ExtensiveReviewActivity;
 import com.solvilix.stubserver.StubServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -126,8 +128,21 @@ public class ExtensiveSpeakFragmentV3Test {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
                 Thread.sleep(25);
             }
-            activity.findViewById(R.id.iv_stop).performClick();
-            tick(activity, "100");
+            PrintStream out = System.out;
+            ByteArrayOutputStream seen = new ByteArrayOutputStream();
+            System.setOut(new PrintStream(seen, true));
+            try {
+                activity.findViewById(R.id.iv_stop).performClick();
+                tick(activity, "100");
+                // the recording is uploaded and the sentence's record synced with its audio key
+                String synced = "server: PUT /crescent/user/lessons/l3/speak_training body: {\"process\":1";
+                for (int i = 0; i < 100 && !seen.toString().contains(synced); i++) {
+                    idle(1);
+                }
+                assertTrue(seen.toString(), seen.toString().contains(synced));
+            } finally {
+                System.setOut(out);
+            }
         } finally {
             System.clearProperty("speech.heard");
         }
