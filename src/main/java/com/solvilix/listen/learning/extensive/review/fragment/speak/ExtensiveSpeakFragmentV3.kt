@@ -292,7 +292,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
     }
 
     override fun onStart2(engine: ISpeechEngine, request: ISpeechEngine.Request) {
-        // The tag is the item data passed to startRecord, so every engine callback updates that
+        // The extra is the item data passed to startRecording, so every engine callback updates that
         // item.
         val data = request.extra as SpeakItemRendererV2.SpeakItemData
         data.recordState = 0
@@ -455,12 +455,12 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         data.refreshWithPayload(SpeakItemRendererV2.PartialUpdate(data, "real-time-recognize"))
     }
 
-    // The engine reports its recording started through onStop (as ExtensiveSpeakFragmentV2 reads
-    // it), and onCancel comes after it.
-    override fun onCancel(engine: ISpeechEngine, request: ISpeechEngine.Request) {
+    // The engine (TencentSpeechEngine) calls onStop when it takes the request and onCancel once
+    // its recorder has started.
+    override fun onStop(engine: ISpeechEngine, request: ISpeechEngine.Request) {
     }
 
-    override fun onStop(engine: ISpeechEngine, request: ISpeechEngine.Request) {
+    override fun onCancel(engine: ISpeechEngine, request: ISpeechEngine.Request) {
         val data = request.extra as SpeakItemRendererV2.SpeakItemData
         data.speechResult = null
         data.recordState = 1
@@ -711,7 +711,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         mSimpleAudioPlayer = SegmentPlayer(requireContext())
         mSimpleAudioPlayer.setListener(object : SegmentPlayer.SegmentListener {
             override fun onPause(item: MediaSource) {
-                // Effect sounds are played without a tag, so callbacks with a null tag are
+                // Effect sounds are played without a payload, so callbacks with none are
                 // ignored.
                 val data = item.getPayload<SpeakItemRendererV2.SpeakItemData>() ?: return
                 data.userPlayState = 2
@@ -1125,7 +1125,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         val file = File(StorageUtils.getDirPath(requireContext(), 1), name)
         val item = MediaSource.MediaSourceBuilder().addUrl(mUserData.lesson.res).setFile(file).build()
         mAudioPlayer.load(item)
-        // Started and paused at once, so the lesson audio is loaded for later playRange calls
+        // Started and paused at once, so the lesson audio is loaded for later playSegment calls
         // without being heard.
         mAudioPlayer.pause()
     }
