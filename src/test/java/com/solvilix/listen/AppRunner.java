@@ -58,6 +58,7 @@ import com.solvilix.listen.ocpx.api.OcpxClient;
 import com.solvilix.listen.learning.extensive.core.ExtensiveReviewService;
 import com.solvilix.biz.exam.training.training.thiz.timer.service.ExamAudioService;
 import com.solvilix.biz.exam.training.training.thiz.timer.service.ExamTimerService;
+import com.solvilix.listen.learning.service.CourseReviewService;
 import com.solvilix.stubserver.StubServer;
 
 /**
@@ -85,7 +86,7 @@ public class AppRunner {
   private int serviceStarts;
   /** The services bound at the start: as on a device, a bound service outlives its stopSelf. */
   private final List<Class<? extends Service>> bound = Arrays.asList(ExtensiveReviewService.class,
-      ExamTimerService.class, ExamAudioService.class);
+      ExamTimerService.class, ExamAudioService.class, CourseReviewService.class);
   private Application app;
   private int shot;
   private int toastsShown;
@@ -140,8 +141,9 @@ public class AppRunner {
     Service service = service(ExtensiveReviewService.class).get();
     shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ExtensiveReviewService.class),
         service.onBind(ExtensiveReviewService.createIntent(app)));
-    // the exam timer's and the exam audio's services likewise (their pages bind them)
-    for (Class<? extends Service> type : Arrays.asList(ExamTimerService.class, ExamAudioService.class)) {
+    // the exam timer's, the exam audio's and the course review's services likewise (their pages bind them)
+    for (Class<? extends Service> type : Arrays.asList(ExamTimerService.class, ExamAudioService.class,
+        CourseReviewService.class)) {
       shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, type),
           new ComponentName(app, type), service(type).get().onBind(new Intent(app, type)));
     }

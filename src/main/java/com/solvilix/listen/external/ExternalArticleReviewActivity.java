@@ -8,15 +8,15 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.BizActivity;
-import com.solvilix.listen.common.api.listen.ListenApi;
+import com.solvilix.listen.common.api.service.ListenService;
 import com.solvilix.listen.common.model.CourseReviewInfo;
 import com.solvilix.listen.common.model.UserArticle;
 import com.solvilix.listen.common.model.UserBook;
-import com.solvilix.listen.learning.course.CourseReviewActivity;
+import com.solvilix.listen.learning.activity.CourseReviewActivity;
 import com.trello.rxlifecycle.ActivityEvent;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -45,18 +45,18 @@ public class ExternalArticleReviewActivity extends BizActivity {
         // The dialog is dismissed on success after the review opens; on failure the activity
         // finishes.
         showProgressDialog("正在为你跳转...");
-        ListenApi.getInstance(this)
-                .fetchUserBook(bookId)
-                .e(new Func1<UserBook, c_2<UserArticle>>() {
+        ListenService.getInstance(this)
+                .getUserBook(bookId)
+                .flatMap(new Func1<UserBook, Observable<UserArticle>>() {
                     @Override
-                    public c_2<UserArticle> call(UserBook userBook) {
-                        return ListenApi.getInstance(getApplicationContext()).fetchUserArticle(articleId);
+                    public Observable<UserArticle> call(UserBook userBook) {
+                        return ListenService.getInstance(getApplicationContext()).getUserArticle(articleId);
                     }
                 })
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .a(ExternalArticleReviewActivity.this.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new SBRespHandler<UserArticle>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(ExternalArticleReviewActivity.this.<UserArticle>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<UserArticle>() {
                     @Override
                     public void onSuccess(UserArticle data) {
                         showArticle(data);
@@ -92,7 +92,7 @@ public class ExternalArticleReviewActivity extends BizActivity {
         } else {
             courseReviewInfo.setTag(article.bookTagList.get(0));
         }
-        startActivity(CourseReviewActivity.createIntent(ExternalArticleReviewActivity.this, courseReviewInfo));
+        startActivity(CourseReviewActivity.newIntent(ExternalArticleReviewActivity.this, courseReviewInfo));
         // Finishing removes this entry screen from the back stack, so Back skips it.
         finish();
     }
