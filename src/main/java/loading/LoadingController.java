@@ -58,6 +58,13 @@ public class LoadingController {
         return controller;
     }
 
+    /**
+     * 同 create: 加载层盖在页面内容之上
+     */
+    public static LoadingController attach(Activity activity) {
+        return create(activity);
+    }
+
     public void setRetryListener(FailureListener listener) {
         failureListener = listener;
     }
@@ -93,6 +100,10 @@ public class LoadingController {
     }
 
     public void showContent() {
+        hide();
+    }
+
+    public void dismiss() {
         hide();
     }
 }

@@ -10,11 +10,11 @@ import androidx.annotation.RestrictTo;
 
 import loading.LoadingController;
 import logging.Logger;
-import relaunch.AppRestarter;
+import restart.AppRestarter;
 import rx.Observable;
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import threading.UiSchedulers;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class RestartActivity extends Activity {
 
     // Runs the process sweep on a background scheduler and delivers completion on the main thread,
     // where the restart and finish must happen.
-    Observable.g(
+    Observable.create(
             new Observable.OnSubscribe<Object>() {
               @Override
               public void call(Subscriber<? super Object> subscriber) {
@@ -56,9 +56,9 @@ public class RestartActivity extends Activity {
                 subscriber.onCompleted();
               }
             })
-        .b0(Schedulers.a())
-        .I(UiSchedulers.mainThread())
-        .Z(
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
             new Subscriber<Object>() {
               @Override
               public void onNext(Object o) {
