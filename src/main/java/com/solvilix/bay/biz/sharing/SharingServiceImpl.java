@@ -69,6 +69,16 @@ class SharingServiceImpl implements SharingService, ShareService {
     }
 
     @Override
+    public boolean checkQzone(Context context, boolean installed) {
+        return installed && qqAppId != null;
+    }
+
+    @Override
+    public boolean checkWechat(Context context, boolean installed) {
+        return installed && weixinAppId != null;
+    }
+
+    @Override
     public void registerWechatCallback(WechatCallback callback) {
         wechatCallback = callback;
     }

@@ -86,4 +86,22 @@ public interface VideoWordApi {
             @Query("ipp") int itemsPerPage,
             @Query("order_by") String orderBy
     );
+
+    /**
+     * The comments of a program as they come (is_evening passed through as the model gives it).
+     */
+    @GET("api/v2/vw/programs/{program_id}/comments/")
+    Observable<SBResponse<JsonElement>> fetchCommentsJson(
+            @Path("program_id") String programId,
+            @Query("is_evening") boolean isEvening
+    );
+
+    /**
+     * A comment's replies as they come (is_pro passed through as the model gives it).
+     */
+    @GET("api/v2/vw/comments/{id}/replies/")
+    Observable<SBResponse<JsonElement>> fetchRepliesJson(
+            @Path("id") String commentId,
+            @Query("is_pro") boolean isPro
+    );
 }

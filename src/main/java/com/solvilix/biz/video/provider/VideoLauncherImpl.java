@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.solvilix.biz.video.detail.thiz.activity.VideoDetailActivity;
 import com.solvilix.biz.video.misc.activity.AcademyVideoActivity;
 import com.solvilix.biz.video.misc.activity.LectureVideoActivity;
 import com.solvilix.biz.video.misc.activity.VideoActivity;
@@ -52,10 +53,10 @@ public class VideoLauncherImpl implements VideoLauncher {
     }
 
     /**
-     * VideoDetailActivity has no source in the build.
+     * haveViewed: the id of the video (program) whose detail opens.
      */
     @Override
     public void startVideoDetail(Activity activity, String haveViewed) {
-        throw new UnsupportedOperationException("VideoDetailActivity is not in the build");
+        activity.startActivity(VideoDetailActivity.createIntent(activity, haveViewed));
     }
 }
