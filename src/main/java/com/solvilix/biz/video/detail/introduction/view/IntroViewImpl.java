@@ -161,6 +161,8 @@ public class IntroViewImpl extends SBMvpView<IntroPresenter> implements View.OnC
 
     @Override public void setLoadListener(LoadingListener<VideoWordCommentPage> listener) {
         commentList.setListener(listener);
+        // 给了加载器就加载第一页
+        commentList.startLoading();
     }
 
     @Override public void onCommentChanged(int position) {

@@ -47,6 +47,8 @@ public class VideoDetailPresenterImpl extends PrivacyPresenter<IMvpModel, VideoD
     private Program program;
     private long position;
     private boolean mobilePlayConfirmed;
+    private int lastAppBarHeight = -1;
+    private int lastAppBarOffset;
 
     public VideoDetailPresenterImpl(String videoId) {
         this.videoId = videoId;
@@ -182,6 +184,12 @@ public class VideoDetailPresenterImpl extends PrivacyPresenter<IMvpModel, VideoD
 
     @Override
     public void onAppBarOffsetChanged(int appBarHeight, int offset) {
+        // 折叠栏每次布局都报位移; 位置没变就不再挪输入框 (挪了又会布局)
+        if (appBarHeight == lastAppBarHeight && offset == lastAppBarOffset) {
+            return;
+        }
+        lastAppBarHeight = appBarHeight;
+        lastAppBarOffset = offset;
         introPresenter.updateInputOffset(appBarHeight, offset, view.getStatusBarHeight());
     }
 

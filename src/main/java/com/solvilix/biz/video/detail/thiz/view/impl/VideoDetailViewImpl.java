@@ -125,7 +125,13 @@ public class VideoDetailViewImpl extends SBMvpView<VideoDetailPresenter> impleme
                     // offset of -200, the value is 110 + 145 * (1 - 0.5) = 182.
                     intChannel = (int) (110 + 145f * (1 - ((float) Math.abs(verticalOffset)) / appBarLayout.getTotalScrollRange()));
                 }
-                iconColor = Color.rgb(intChannel, intChannel, intChannel);
+                int color = Color.rgb(intChannel, intChannel, intChannel);
+                // The bar reports its offset on every layout, and rebuilding the menu lays the
+                // toolbar out again: only a new colour is applied, so the two don't feed each other.
+                if (color == iconColor) {
+                    return;
+                }
+                iconColor = color;
                 // 设置toolbar图标和title文字的颜色
                 Drawable tintedNavIcon = tintDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.base_icon_back), ColorStateList.valueOf(iconColor));
                 if (getActivity() instanceof BizActivity && ((BizActivity) getActivity()).getSupportActionBar() != null) {
