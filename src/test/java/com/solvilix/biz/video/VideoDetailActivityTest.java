@@ -25,6 +25,7 @@ import com.solvilix.biz.model.User;
 import com.solvilix.biz.video.detail.comment.WriteCommentActivity;
 import com.solvilix.biz.video.detail.thiz.activity.VideoDetailActivity;
 import com.solvilix.biz.video.detail.thiz.presenter.VideoDetailPresenter;
+import com.solvilix.biz.video.misc.activity.SubtitleDetailActivity;
 import com.solvilix.router.video.VideoLauncher;
 import com.solvilix.stubserver.StubServer;
 import com.solvilix.tools.media.MediaItem;
@@ -47,9 +48,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Video detail (J56), opened as the app opens it: ARouter's /video/launcher, startVideoDetail. The
- * program plays after the mobile-data question, its archive tab lists the comments, a comment
- * written on the comment page joins the list, another user's comment is disliked from its menu,
- * and a finished video offers the other programs. A program the server doesn't have shows the
+ * program plays after the mobile-data question, its archive tab opens the subtitles and lists the
+ * comments, a comment written on the comment page joins the list, another user's comment is
+ * disliked from its menu, and a finished video offers the other programs. A program the server doesn't have shows the
  * failure page; one without video or comments says so.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +131,13 @@ public class VideoDetailActivityTest {
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals("拿铁的发音和中文不一样",
                 ((TextView) list.getChildAt(2).findViewById(R.id.video_comment_content)).getText().toString());
+
+        // the subtitles, the program's words in bold
+        activity.findViewById(R.id.video_detail_show_subtitle_detail).performClick();
+        Intent subtitles = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SubtitleDetailActivity.class.getName(), subtitles.getComponent().getClassName());
+        assertEquals(Arrays.asList("latte", "large"), subtitles.getStringArrayListExtra("subtitle_highlight_words"));
+        assertTrue(subtitles.getStringExtra("subtitle_detail_info").contains("Large or small?"));
 
         tapPlayAndContinue(activity);
         waitFor(() -> playing(activity) != null);

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
@@ -79,6 +80,9 @@ public class IntroViewImpl extends SBMvpView<IntroPresenter> implements View.OnC
 
         // The header goes in front of the adapter, so the adapter is given first.
         commentList.setAdapter(commentAdapter);
+        // Inflated without a parent, the header would wrap its text: it spans the list's width.
+        header.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
+                RecyclerView.LayoutParams.WRAP_CONTENT));
         commentList.addHeaderView(header);
         commentList.setRefreshEnabled(false);
 
