@@ -24,7 +24,6 @@ import com.solvilix.biz.common.cview.loading.LoadingRecyclerView;
 import com.solvilix.biz.model.User;
 import com.solvilix.biz.video.detail.comment.WriteCommentActivity;
 import com.solvilix.biz.video.detail.thiz.activity.VideoDetailActivity;
-import com.solvilix.biz.video.detail.thiz.presenter.VideoDetailPresenter;
 import com.solvilix.biz.video.misc.activity.SubtitleDetailActivity;
 import com.solvilix.router.video.VideoLauncher;
 import com.solvilix.stubserver.StubServer;
@@ -144,9 +143,8 @@ public class VideoDetailActivityTest {
         assertEquals(Arrays.asList("https://video.learning.example/vw/vp1.mp4"), playing(activity).getUrls());
         assertEquals(View.GONE, activity.findViewById(R.id.video_detail_cover).getVisibility());
 
-        // the player says the video has ended: the other programs are offered
-        VideoDetailPresenter presenter = ReflectionHelpers.getField(activity, "presenter");
-        presenter.onMediaComplete();
+        // the test's player ends the video at once: the other programs are offered
+        waitFor(() -> activity.findViewById(R.id.video_detail_ending_root).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.video_detail_ending_root).getVisibility());
         RecyclerView others = activity.findViewById(R.id.video_detail_ending_recycler_view);
         others.measure(0, 0);
