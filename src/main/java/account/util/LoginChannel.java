@@ -7,7 +7,6 @@ import androidx.annotation.RestrictTo;
 
 import cache.CacheHelper;
 import restart.AppRestarter;
-import session.SessionManager;
 
 // 登录渠道
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
@@ -36,9 +35,9 @@ public class LoginChannel {
 
     public static void logout(Activity activity) {
         // Session is cleared before restart so the relaunched app starts logged out.
-        SessionManager.getInstance().clearSession();
+        LogoutHelper.logout(activity);
         saveLoginChannel(activity, loginChannel);
-        AppRestarter.clearTasks(activity);
+        AppRestarter.exitApp(activity);
         AppRestarter.restart(activity);
     }
 }
