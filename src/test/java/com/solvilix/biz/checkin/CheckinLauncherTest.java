@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.solvilix.biz.checkin.common.debug.DebugActivity;
 import com.solvilix.router.checkin.CheckinLauncher;
 
 import org.junit.Test;
@@ -35,6 +36,14 @@ public class CheckinLauncherTest {
         assertEquals("7", list.getStringExtra("user_id"));
         launcher.startCheckinCalendarActivity(activity);
         assertEquals(CheckinCalendarActivity.class.getName(), next(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void debugEntryOpensTheCheckinScreen() {
+        // Nothing opens the module's debug entry: it is started directly.
+        DebugActivity debug = Robolectric.setupActivity(DebugActivity.class);
+        debug.findViewById(CheckinResources.id.debug_open1).performClick();
+        assertEquals(CheckinActivity.class.getName(), next(debug).getComponent().getClassName());
     }
 
     private static Intent next(Activity activity) {

@@ -2,7 +2,7 @@ package quote.view;
 
 import android.content.Context;
 
-import com.solvilix.biz.quote.sdk.Quote;
+import com.solvilix.api.quote.model.Quote;
 
 import app.player2.VideoPlayer;
 import mvp.PresenterCallback;

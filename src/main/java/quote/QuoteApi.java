@@ -1,8 +1,8 @@
 package quote;
 
-import com.solvilix.biz.quote.sdk.Quote;
+import com.solvilix.api.quote.model.Quote;
 
-import app.service.BaseService;
+import service.BaseService;
 
 import rx.Observable;
 
