@@ -126,7 +126,8 @@ public class CheckinDiaryTest {
         write("PUT/uc/checkin/log.json", String.format(LOG, "今天听了两节课"));
         new File(folder.getRoot(), "PUT/uc/checkin/log.status").delete();
         write("GET/uc/checkin/logs.json", "{\"page\": 1, \"ipp\": 10, \"objects\": ["
-                + String.format(LOG, "今天听了两节课") + ", " + String.format(LOG.replace("21", "20"), "") + "]}");
+                + String.format(LOG, "今天听了两节课").replace("false", "true") + ", "
+                + String.format(LOG.replace("21", "20"), "") + "]}");
         CheckinDetailActivity detail = openTodaysDetail();
 
         CheckinDiaryActivity diary = openDiary(detail);
@@ -143,6 +144,9 @@ public class CheckinDiaryTest {
         assertEquals(2, listView.getAdapter().getCount() - listView.getFooterViewsCount());
         View first = listView.getAdapter().getView(0, null, listView);
         assertEquals("今天听了两节课", ((TextView) first.findViewById(ViewIds.note)).getText().toString());
+        // the user's own log still in review shows its label
+        assertEquals(View.VISIBLE, first.findViewById(ViewIds.tv_audit).getVisibility());
+        assertEquals("审核中", ((TextView) first.findViewById(ViewIds.tv_audit)).getText().toString());
     }
 
     @Test
