@@ -1,7 +1,7 @@
 package app.cet.glossary
 
 import android.content.Context
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.solvilix.base.http.SBClient
 import com.solvilix.biz.base.ws.api.cet.CetWordGlossaryApi
 import com.solvilix.biz.base.ws.api.cet.model.CetWsFavoriteResp
