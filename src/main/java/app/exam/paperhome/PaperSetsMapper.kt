@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.Spannable
 import android.text.style.ForegroundColorSpan
 import androidx.core.text.buildSpannedString
-import app.resources2.R
+import com.solvilix.listen.R
 import com.solvilix.biz.base.ktx.getColorCompat
 import com.solvilix.biz.exam.plan.common.api.model.PaperSets
 import com.solvilix.biz.exam.plan.paper.home.components.paperhome.VModelPaperHome
