@@ -9,12 +9,11 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
-import com.solvilix.kit.BayUtilMisc;
+import com.solvilix.biz.PrivacyHelper;
+import com.solvilix.kit.ProcessUtils;
 
 import java.util.HashSet;
 import java.util.Set;
-
-import policy.PolicyChecker;
 
 /**
  * Defers SDK setup until the policy has been shown; modules registered after init has run are not
@@ -31,7 +30,7 @@ public class DangerSdkInitializer {
     }
 
     private String getProcessName(Context context) {
-        String processName = BayUtilMisc.getCurrentProcessName(context);
+        String processName = ProcessUtils.getProcessName(context);
         // Falls back to the package name when the process name cannot be found.
         if (processName == null) {
             processName = context.getPackageName();
@@ -56,7 +55,7 @@ public class DangerSdkInitializer {
     }
 
     public void init(final Context context) {
-        if (PolicyChecker.isPolicyShown(context)) {
+        if (PrivacyHelper.isAgreed(context)) {
             Log.i("DangerSDK", "policy has show!");
             initAllSdks(context);
         } else {
