@@ -1,8 +1,8 @@
 /*
  * Stand-in for Aria's download callbacks (the Aria downloader, com.arialyy.aria). The served
  * annotations (me.laoyuyu.aria:annotations) are kept only in class files and are dispatched by
- * code that Aria's compiler generates; these are read at run time by the stand-in's
- * DownloadReceiver instead. Only the callbacks the app uses.
+ * code that Aria's compiler generates (the app's "$$DownloadListenerProxy" classes, which the
+ * stand-in's DownloadReceiver calls). Only the callbacks the app uses.
  */
 package com.arialyy.annotations;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for Aria's download receiver (see com.arialyy.aria.core.Aria): registered objects get
- * their @Download.* methods called on the main thread as each task changes state.
+ * Stand-in for Aria's download receiver (see com.arialyy.aria.core.Aria): a registered object's
+ * proxy (the class named after it with "$$DownloadListenerProxy", which Aria's compiler makes from
+ * its @Download.* methods) is told on the main thread as each task changes state.
  */
 package com.arialyy.aria.core.download;
 
@@ -8,14 +9,17 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.arialyy.annotations.Download;
+import com.arialyy.aria.core.inf.AbsNormalEntity;
+import com.arialyy.aria.core.scheduler.AbsSchedulerListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.annotation.Annotation;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.OkHttpClient;
@@ -24,7 +28,8 @@ import okhttp3.Response;
 
 public class DownloadReceiver {
 
-    private static final List<Object> REGISTERED = new CopyOnWriteArrayList<>();
+    private static final Map<Object, AbsSchedulerListener<DownloadTask, AbsNormalEntity>> REGISTERED =
+            new ConcurrentHashMap<>();
     private static final List<DownloadEntity> TASKS = new CopyOnWriteArrayList<>();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final OkHttpClient CLIENT = new OkHttpClient();
@@ -35,9 +40,19 @@ public class DownloadReceiver {
         this.obj = obj;
     }
 
+    /** As Aria: an object without a proxy (no @Download methods) is not registered. */
+    @SuppressWarnings("unchecked")
     public void register() {
-        if (!REGISTERED.contains(obj)) {
-            REGISTERED.add(obj);
+        if (REGISTERED.containsKey(obj)) {
+            return;
+        }
+        try {
+            AbsSchedulerListener<DownloadTask, AbsNormalEntity> proxy = (AbsSchedulerListener<DownloadTask, AbsNormalEntity>)
+                    Class.forName(obj.getClass().getName() + "$$DownloadListenerProxy").newInstance();
+            proxy.setListener(obj);
+            REGISTERED.put(obj, proxy);
+        } catch (ReflectiveOperationException e) {
+            android.util.Log.e("Aria", obj.getClass().getName() + " has no @Download methods");
         }
     }
 
@@ -160,15 +175,23 @@ public class DownloadReceiver {
         private void notify(final Class<? extends Annotation> callback) {
             final DownloadTask task = new DownloadTask(entity);
             MAIN.post(() -> {
-                for (Object target : REGISTERED) {
-                    for (Method method : target.getClass().getMethods()) {
-                        if (method.isAnnotationPresent(callback)) {
-                            try {
-                                method.invoke(target, task);
-                            } catch (Exception e) {
-                                throw new RuntimeException(e);
-                            }
-                        }
+                for (AbsSchedulerListener<DownloadTask, AbsNormalEntity> proxy : REGISTERED.values()) {
+                    if (callback == Download.onPre.class) {
+                        proxy.onPre(task);
+                    } else if (callback == Download.onTaskStart.class) {
+                        proxy.onTaskStart(task);
+                    } else if (callback == Download.onTaskResume.class) {
+                        proxy.onTaskResume(task);
+                    } else if (callback == Download.onTaskRunning.class) {
+                        proxy.onTaskRunning(task);
+                    } else if (callback == Download.onTaskStop.class) {
+                        proxy.onTaskStop(task);
+                    } else if (callback == Download.onTaskFail.class) {
+                        proxy.onTaskFail(task);
+                    } else if (callback == Download.onTaskCancel.class) {
+                        proxy.onTaskCancel(task);
+                    } else if (callback == Download.onTaskComplete.class) {
+                        proxy.onTaskComplete(task);
                     }
                 }
             });

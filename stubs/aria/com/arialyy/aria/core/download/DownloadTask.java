@@ -14,4 +14,8 @@ public class DownloadTask {
     public DownloadEntity getDownloadEntity() {
         return entity;
     }
+
+    public String getKey() {
+        return entity.getKey();
+    }
 }
