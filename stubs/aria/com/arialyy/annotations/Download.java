@@ -1,8 +1,9 @@
 /*
  * Stand-in for Aria's download callbacks (the Aria downloader, com.arialyy.aria). The served
  * annotations (me.laoyuyu.aria:annotations) are kept only in class files and are dispatched by
- * code that Aria's compiler generates (the app's "$$DownloadListenerProxy" classes, which the
- * stand-in's DownloadReceiver calls). Only the callbacks the app uses.
+ * code that Aria's compiler generates (the "$$DownloadListenerProxy" classes, which the stand-in's
+ * DownloadReceiver calls); where the sources hold no proxy, the receiver reads these at run time.
+ * Only the callbacks the app uses.
  */
 package com.arialyy.annotations;
 

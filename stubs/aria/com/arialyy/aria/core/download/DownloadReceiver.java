@@ -1,7 +1,8 @@
 /*
  * Stand-in for Aria's download receiver (see com.arialyy.aria.core.Aria): a registered object's
  * proxy (the class named after it with "$$DownloadListenerProxy", which Aria's compiler makes from
- * its @Download.* methods) is told on the main thread as each task changes state.
+ * its @Download.* methods) is told on the main thread as each task changes state; an object whose
+ * proxy is not in the sources gets its @Download.* methods called instead.
  */
 package com.arialyy.aria.core.download;
 
@@ -16,6 +17,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.annotation.Annotation;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -40,19 +42,82 @@ public class DownloadReceiver {
         this.obj = obj;
     }
 
-    /** As Aria: an object without a proxy (no @Download methods) is not registered. */
     @SuppressWarnings("unchecked")
     public void register() {
         if (REGISTERED.containsKey(obj)) {
             return;
         }
+        AbsSchedulerListener<DownloadTask, AbsNormalEntity> proxy;
         try {
-            AbsSchedulerListener<DownloadTask, AbsNormalEntity> proxy = (AbsSchedulerListener<DownloadTask, AbsNormalEntity>)
+            proxy = (AbsSchedulerListener<DownloadTask, AbsNormalEntity>)
                     Class.forName(obj.getClass().getName() + "$$DownloadListenerProxy").newInstance();
-            proxy.setListener(obj);
-            REGISTERED.put(obj, proxy);
         } catch (ReflectiveOperationException e) {
-            android.util.Log.e("Aria", obj.getClass().getName() + " has no @Download methods");
+            proxy = new AnnotatedListener();
+        }
+        proxy.setListener(obj);
+        REGISTERED.put(obj, proxy);
+    }
+
+    /** Calls the listener's @Download.* methods, where no proxy was made for its class. */
+    private static class AnnotatedListener extends AbsSchedulerListener<DownloadTask, AbsNormalEntity> {
+
+        private Object target;
+
+        @Override
+        public void setListener(Object obj) {
+            target = obj;
+        }
+
+        private void call(Class<? extends Annotation> callback, DownloadTask task) {
+            for (Method method : target.getClass().getMethods()) {
+                if (method.isAnnotationPresent(callback)) {
+                    try {
+                        method.invoke(target, task);
+                    } catch (Exception e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void onPre(DownloadTask task) {
+            call(Download.onPre.class, task);
+        }
+
+        @Override
+        public void onTaskStart(DownloadTask task) {
+            call(Download.onTaskStart.class, task);
+        }
+
+        @Override
+        public void onTaskResume(DownloadTask task) {
+            call(Download.onTaskResume.class, task);
+        }
+
+        @Override
+        public void onTaskRunning(DownloadTask task) {
+            call(Download.onTaskRunning.class, task);
+        }
+
+        @Override
+        public void onTaskStop(DownloadTask task) {
+            call(Download.onTaskStop.class, task);
+        }
+
+        @Override
+        public void onTaskFail(DownloadTask task) {
+            call(Download.onTaskFail.class, task);
+        }
+
+        @Override
+        public void onTaskCancel(DownloadTask task) {
+            call(Download.onTaskCancel.class, task);
+        }
+
+        @Override
+        public void onTaskComplete(DownloadTask task) {
+            call(Download.onTaskComplete.class, task);
         }
     }
 
