@@ -1,6 +1,8 @@
 /*
- * Stand-in for Aria's download receiver (see com.arialyy.aria.core.Aria): registered objects get
- * their @Download.* methods called on the main thread as each task changes state.
+ * Stand-in for Aria's download receiver (see com.arialyy.aria.core.Aria): a registered object's
+ * proxy (the class named after it with "$$DownloadListenerProxy", which Aria's compiler makes from
+ * its @Download.* methods) is told on the main thread as each task changes state; an object whose
+ * proxy is not in the sources gets its @Download.* methods called instead.
  */
 package com.arialyy.aria.core.download;
 
@@ -8,6 +10,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.arialyy.annotations.Download;
+import com.arialyy.aria.core.inf.AbsNormalEntity;
+import com.arialyy.aria.core.scheduler.AbsSchedulerListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,6 +20,8 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.OkHttpClient;
@@ -24,7 +30,8 @@ import okhttp3.Response;
 
 public class DownloadReceiver {
 
-    private static final List<Object> REGISTERED = new CopyOnWriteArrayList<>();
+    private static final Map<Object, AbsSchedulerListener<DownloadTask, AbsNormalEntity>> REGISTERED =
+            new ConcurrentHashMap<>();
     private static final List<DownloadEntity> TASKS = new CopyOnWriteArrayList<>();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final OkHttpClient CLIENT = new OkHttpClient();
@@ -35,9 +42,82 @@ public class DownloadReceiver {
         this.obj = obj;
     }
 
+    @SuppressWarnings("unchecked")
     public void register() {
-        if (!REGISTERED.contains(obj)) {
-            REGISTERED.add(obj);
+        if (REGISTERED.containsKey(obj)) {
+            return;
+        }
+        AbsSchedulerListener<DownloadTask, AbsNormalEntity> proxy;
+        try {
+            proxy = (AbsSchedulerListener<DownloadTask, AbsNormalEntity>)
+                    Class.forName(obj.getClass().getName() + "$$DownloadListenerProxy").newInstance();
+        } catch (ReflectiveOperationException e) {
+            proxy = new AnnotatedListener();
+        }
+        proxy.setListener(obj);
+        REGISTERED.put(obj, proxy);
+    }
+
+    /** Calls the listener's @Download.* methods, where no proxy was made for its class. */
+    private static class AnnotatedListener extends AbsSchedulerListener<DownloadTask, AbsNormalEntity> {
+
+        private Object target;
+
+        @Override
+        public void setListener(Object obj) {
+            target = obj;
+        }
+
+        private void call(Class<? extends Annotation> callback, DownloadTask task) {
+            for (Method method : target.getClass().getMethods()) {
+                if (method.isAnnotationPresent(callback)) {
+                    try {
+                        method.invoke(target, task);
+                    } catch (Exception e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void onPre(DownloadTask task) {
+            call(Download.onPre.class, task);
+        }
+
+        @Override
+        public void onTaskStart(DownloadTask task) {
+            call(Download.onTaskStart.class, task);
+        }
+
+        @Override
+        public void onTaskResume(DownloadTask task) {
+            call(Download.onTaskResume.class, task);
+        }
+
+        @Override
+        public void onTaskRunning(DownloadTask task) {
+            call(Download.onTaskRunning.class, task);
+        }
+
+        @Override
+        public void onTaskStop(DownloadTask task) {
+            call(Download.onTaskStop.class, task);
+        }
+
+        @Override
+        public void onTaskFail(DownloadTask task) {
+            call(Download.onTaskFail.class, task);
+        }
+
+        @Override
+        public void onTaskCancel(DownloadTask task) {
+            call(Download.onTaskCancel.class, task);
+        }
+
+        @Override
+        public void onTaskComplete(DownloadTask task) {
+            call(Download.onTaskComplete.class, task);
         }
     }
 
@@ -160,15 +240,23 @@ public class DownloadReceiver {
         private void notify(final Class<? extends Annotation> callback) {
             final DownloadTask task = new DownloadTask(entity);
             MAIN.post(() -> {
-                for (Object target : REGISTERED) {
-                    for (Method method : target.getClass().getMethods()) {
-                        if (method.isAnnotationPresent(callback)) {
-                            try {
-                                method.invoke(target, task);
-                            } catch (Exception e) {
-                                throw new RuntimeException(e);
-                            }
-                        }
+                for (AbsSchedulerListener<DownloadTask, AbsNormalEntity> proxy : REGISTERED.values()) {
+                    if (callback == Download.onPre.class) {
+                        proxy.onPre(task);
+                    } else if (callback == Download.onTaskStart.class) {
+                        proxy.onTaskStart(task);
+                    } else if (callback == Download.onTaskResume.class) {
+                        proxy.onTaskResume(task);
+                    } else if (callback == Download.onTaskRunning.class) {
+                        proxy.onTaskRunning(task);
+                    } else if (callback == Download.onTaskStop.class) {
+                        proxy.onTaskStop(task);
+                    } else if (callback == Download.onTaskFail.class) {
+                        proxy.onTaskFail(task);
+                    } else if (callback == Download.onTaskCancel.class) {
+                        proxy.onTaskCancel(task);
+                    } else if (callback == Download.onTaskComplete.class) {
+                        proxy.onTaskComplete(task);
                     }
                 }
             });
