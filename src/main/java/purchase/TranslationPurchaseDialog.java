@@ -79,7 +79,7 @@ public class TranslationPurchaseDialog extends PurchaseDialog {
                         return rx.Observable.from(items);
                     }
                 })
-                .q(new Func1<TranslationPrice, Boolean>() {
+                .filter(new Func1<TranslationPrice, Boolean>() {
                     @Override
                     public Boolean call(TranslationPrice item) {
                         return !item.isTrial;

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.solvilix.base.http.Model;
 import com.solvilix.listen.common.model.Translation;
 
-import account.AccountHelper;
+import cache.CacheHelper;
 
-import helper.CacheHelper;
+import com.solvilix.biz.common.AccountHelper;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -80,7 +80,7 @@ public class TranslationCache {
         if (appCtx == null || translation == null) {
             return;
         }
-        long userId = AccountHelper.getUserId(appCtx);
+        String userId = AccountHelper.getUserId(appCtx);
         String cacheKey = "user_translation";
         long objectId = 0;
         // Only learningType 1 stores the real objectId. Every other type is saved under 0.
