@@ -11,9 +11,10 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.solvilix.community.CommunityR;
-import com.solvilix.community.util.FontUtils;
-import com.solvilix.util.ColorResolver;
+import androidx.core.content.ContextCompat;
+
+import com.solvilix.biz.common.utils.FontUtils;
+import com.solvilix.res.R;
 
 /**
  * Draws a plan card: a rounded border, a filled circle, the streak label and period inside it, and
@@ -65,10 +66,10 @@ public class PlanCategoryView extends View {
      */
     public PlanCategoryView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        int labelSize = (int) getResources().getDimension(CommunityR.Dimen.textsize10);
-        int periodSize = (int) getResources().getDimension(CommunityR.Dimen.textsize48);
-        int priceSize = (int) getResources().getDimension(CommunityR.Dimen.textsize25);
-        int coinsSize = (int) getResources().getDimension(CommunityR.Dimen.textsize7);
+        int labelSize = (int) getResources().getDimension(R.dimen.textsize10);
+        int periodSize = (int) getResources().getDimension(R.dimen.textsize48);
+        int priceSize = (int) getResources().getDimension(R.dimen.textsize25);
+        int coinsSize = (int) getResources().getDimension(R.dimen.textsize7);
 
         circlePaint = new Paint();
         borderPaint = new Paint();
@@ -78,25 +79,25 @@ public class PlanCategoryView extends View {
         arrowPaint = new Paint();
         coinsPaint = new Paint();
         //设置自定义属性
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, CommunityR.Styleable.PlanCategoryView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PlanCategoryView);
         try {
-            circleColor = typedArray.getColor(CommunityR.Styleable.PlanCategoryView_circle_color, 0);
-            periodColor = typedArray.getColor(CommunityR.Styleable.PlanCategoryView_plan_period_color, 0);
-            priceColor = typedArray.getColor(CommunityR.Styleable.PlanCategoryView_plan_price_color, 0);
-            coinsColor = typedArray.getColor(CommunityR.Styleable.PlanCategoryView_plan_coins_color, 0);
-            borderRadius = typedArray.getDimension(CommunityR.Styleable.PlanCategoryView_border_radius, 0);
+            circleColor = typedArray.getColor(R.styleable.PlanCategoryView_circle_color, 0);
+            periodColor = typedArray.getColor(R.styleable.PlanCategoryView_plan_period_color, 0);
+            priceColor = typedArray.getColor(R.styleable.PlanCategoryView_plan_price_color, 0);
+            coinsColor = typedArray.getColor(R.styleable.PlanCategoryView_plan_coins_color, 0);
+            borderRadius = typedArray.getDimension(R.styleable.PlanCategoryView_border_radius, 0);
             //边矩与圆形间隔
-            interval = typedArray.getDimension(CommunityR.Styleable.PlanCategoryView_interval, 0);
+            interval = typedArray.getDimension(R.styleable.PlanCategoryView_interval, 0);
             //周期
-            periodText = typedArray.getString(CommunityR.Styleable.PlanCategoryView_plan_period);
-            priceText = typedArray.getString(CommunityR.Styleable.PlanCategoryView_plan_price);
-            coinsText = typedArray.getString(CommunityR.Styleable.PlanCategoryView_plan_coins);
-            arrowType = typedArray.getInteger(CommunityR.Styleable.PlanCategoryView_plan_arrow_type, 0);
+            periodText = typedArray.getString(R.styleable.PlanCategoryView_plan_period);
+            priceText = typedArray.getString(R.styleable.PlanCategoryView_plan_price);
+            coinsText = typedArray.getString(R.styleable.PlanCategoryView_plan_coins);
+            arrowType = typedArray.getInteger(R.styleable.PlanCategoryView_plan_arrow_type, 0);
             //图片
             if (arrowType == 1) {
-                arrowBitmap = BitmapFactory.decodeResource(getResources(), CommunityR.Drawable2.biz_icon_arrow_red_small);
+                arrowBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.biz_icon_arrow_red_small);
             } else if (arrowType == TYPE_READING) {
-                arrowBitmap = BitmapFactory.decodeResource(getResources(), CommunityR.Drawable2.biz_icon_arrow_blue_small);
+                arrowBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.biz_icon_arrow_blue_small);
             }
         } finally {
             // Recycled in finally so the TypedArray goes back to the pool even if reading an
@@ -195,7 +196,7 @@ public class PlanCategoryView extends View {
      * 绘制“连续”加计划类型的文字
      */
     private void drawStreakText(Canvas canvas) {
-        float y = getResources().getDimension(CommunityR.Dimen.padding9) * scale;
+        float y = getResources().getDimension(R.dimen.padding9) * scale;
         // planTypeText stays null until setPlanType is called with 0, 1 or 2. Before that, string
         // concatenation renders the label as "连续null".
         float width = labelPaint.measureText("连续" + planTypeText);
@@ -214,7 +215,7 @@ public class PlanCategoryView extends View {
      * 绘制周期
      */
     private void drawPeriod(Canvas canvas) {
-        float y = getResources().getDimension(CommunityR.Dimen.padding2) * scale;
+        float y = getResources().getDimension(R.dimen.padding2) * scale;
         // periodText comes from a layout attribute and can be null. The measure and draw calls
         // need it to be set.
         float periodWidth = periodPaint.measureText(periodText);
@@ -237,8 +238,8 @@ public class PlanCategoryView extends View {
     }
 
     private void drawPrice(Canvas canvas) {
-        float y = getResources().getDimension(CommunityR.Dimen.padding2) * scale;
-        float x = getResources().getDimension(CommunityR.Dimen.padding8) * scale;
+        float y = getResources().getDimension(R.dimen.padding2) * scale;
+        float x = getResources().getDimension(R.dimen.padding8) * scale;
         Paint.FontMetrics pl = pricePaint.getFontMetrics();
         float ascent = pl.descent - pl.top;
 
@@ -254,13 +255,13 @@ public class PlanCategoryView extends View {
         labelPaint.setColor(priceColor);
         canvas.drawText("完成", (int) wordX2, (int) wordY1, labelPaint);
 
-        float arrow = getResources().getDimension(CommunityR.Dimen.padding1) * scale;
+        float arrow = getResources().getDimension(R.dimen.padding1) * scale;
         // Centers the arrow horizontally under "完成" and drops it by padding1 below that word's
         // baseline.
         canvas.drawBitmap(arrowBitmap, (int) ((wordX1 / 2) - (arrowBitmap.getWidth() / 2) + wordX2), (int) (wordY1 + arrow), arrowPaint);
 
-        float coinsY = getResources().getDimension(CommunityR.Dimen.padding2) * scale;
-        float coinsX = getResources().getDimension(CommunityR.Dimen.padding8) * scale;
+        float coinsY = getResources().getDimension(R.dimen.padding2) * scale;
+        float coinsX = getResources().getDimension(R.dimen.padding8) * scale;
         float coinsWordX = arcRadius * 2 + coinsX;
         float coinsWordY = coinsY + ((borderRadius / 2) + ascent / 4);
         // coinsText is drawn with pricePaint, so it gets the price color and typeface, not
@@ -272,8 +273,8 @@ public class PlanCategoryView extends View {
      * 绘制保证金和返还
      */
     private void drawDeposit(Canvas canvas) {
-        float y = getResources().getDimension(CommunityR.Dimen.padding15) * scale;
-        float x = getResources().getDimension(CommunityR.Dimen.padding9) * scale;
+        float y = getResources().getDimension(R.dimen.padding15) * scale;
+        float x = getResources().getDimension(R.dimen.padding9) * scale;
         Paint.FontMetrics lm = labelPaint.getFontMetrics();
         float ascent = lm.descent - lm.top;
 
@@ -281,16 +282,16 @@ public class PlanCategoryView extends View {
         float baozhengY = y + ascent;
         // Overwrites the label color. drawPrice later sets it again, so the deposit labels keep
         // this color only for their own calls.
-        int depositColor = ColorResolver.getColor(getContext(), CommunityR.Color2.base_content_secondary_color);
+        int depositColor = ContextCompat.getColor(getContext(), R.color.base_content_secondary_color);
         labelPaint.setColor(depositColor);
         canvas.drawText("保证金", (int) baozhengX, (int) baozhengY, labelPaint);
-        float padding = getResources().getDimension(CommunityR.Dimen.padding1) * scale;
+        float padding = getResources().getDimension(R.dimen.padding1) * scale;
         float baozhengLabelX = labelPaint.measureText("保证金");
         // Despite the Y in its name, this is the x position just after "保证金", plus padding1.
         float baozhengLabelY = baozhengX + baozhengLabelX + padding;
         canvas.drawText("（贝壳）", (int) baozhengLabelY, (int) baozhengY, labelPaint);
 
-        float fanhuanX = getResources().getDimension(CommunityR.Dimen.padding9) * scale;
+        float fanhuanX = getResources().getDimension(R.dimen.padding9) * scale;
         float fanhuaX = (int) (fanhuanX + arcRadius * 2);
         float fanhuaY = y + ascent;
         canvas.drawText("返还", (int) fanhuaX, (int) fanhuaY, labelPaint);
