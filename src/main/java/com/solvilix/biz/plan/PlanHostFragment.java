@@ -1,5 +1,6 @@
 package com.solvilix.biz.plan;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,7 +80,9 @@ public class PlanHostFragment extends BaseFragment implements PlanDataProvider {
     private void loadPlan() {
         indicatorWrapper.showLoading();
         final String plan = appPlanInfo.plan;
-        PlanApi.getInstance(getContext()).fetchPlan(plan)
+        // the second request runs on the io thread, where the fragment may be detached already
+        final Context context = requireContext().getApplicationContext();
+        PlanApi.getInstance(context).fetchPlan(plan)
                 .flatMap(new Func1<List<UserPlan>, Observable<List<PlanInfo>>>() {
                     @Override
                     public Observable<List<PlanInfo>> call(List<UserPlan> plans) {
@@ -89,7 +92,7 @@ public class PlanHostFragment extends BaseFragment implements PlanDataProvider {
                         }
                         // as PlanActivity asks: the sentence plans are free, the others paid only
                         int chargedOnly = StringUtils.equals(plan, "sentence") ? 0 : 1;
-                        return PlanApi.getInstance(getContext()).fetchAppPlanInfos(plan, chargedOnly);
+                        return PlanApi.getInstance(context).fetchAppPlanInfos(plan, chargedOnly);
                     }
                 })
                 .subscribeOn(Schedulers.io())
