@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.google.renamedgson.Gson;
+import com.google.gson.Gson;
 import com.solvilix.biz.account.user.sdk.v3bay.UserDetail;
 import com.solvilix.biz.account.user.sdk.v3bay.UserV3;
 
-import h0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Carries the logged-in user across the app as a broadcast, with the user serialized as JSON under
@@ -22,15 +22,15 @@ public class LoginEvent {
     public static void register(Context context, BroadcastReceiver receiver) {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_EVENT);
-        // a_2.b(context) is used for both registering and sending, so receivers only get events
-        // sent through it.
-        a_2.b(context).c(receiver, filter);
+        // The local broadcast manager is used for both registering and sending, so receivers only
+        // get events sent through it.
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
     }
 
     public static void sendUser(Context context, UserV3 u) {
         Intent intent = new Intent(ACTION_EVENT);
         intent.putExtra("user", new Gson().toJson(u));
-        a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**

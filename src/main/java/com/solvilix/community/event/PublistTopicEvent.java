@@ -1,6 +1,6 @@
 package com.solvilix.community.event;
 
-import com.solvilix.community.model.TopicThread;
+import com.solvilix.biz.common.model.TopicThread;
 import com.solvilix.model.Event;
 
 /**

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.solvilix.biz.base.ktx.inflate
-import video.R
+import com.solvilix.listen.R
 
 class SpeedAdapter : RecyclerView.Adapter<SpeedAdapter.SpeedViewHolder>() {
     private val speeds = ArrayList<Float>()

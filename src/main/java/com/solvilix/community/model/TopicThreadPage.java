@@ -1,5 +1,6 @@
 package com.solvilix.community.model;
 
+import com.solvilix.biz.common.model.TopicThread;
 import com.solvilix.model.Model;
 
 import java.util.List;
