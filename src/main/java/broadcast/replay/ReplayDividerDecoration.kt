@@ -6,7 +6,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.RecyclerView
-import com.solvilix.biz.base.ktx.dpToPx
+import com.solvilix.biz.base.ktx.dp2px
 
 class ReplayDividerDecoration(@ColorInt color: Int) : RecyclerView.ItemDecoration() {
     private val paint = Paint().apply {
@@ -33,9 +33,9 @@ class ReplayDividerDecoration(@ColorInt color: Int) : RecyclerView.ItemDecoratio
 
             // The line is inset 20dp from each side of the child and spans the 2 pixels just below
             // its bottom edge.
-            val left = child.left + dpToPx(child.context, 20f)
+            val left = child.left + dp2px(child.context, 20f)
             val bottom = child.bottom
-            val right = child.right - dpToPx(child.context, 20f)
+            val right = child.right - dp2px(child.context, 20f)
             val top = bottom + 2
 
             c.drawRect(left.toFloat(), bottom.toFloat(), right.toFloat(), top.toFloat(), paint)
