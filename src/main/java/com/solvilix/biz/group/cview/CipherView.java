@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.solvilix.biz.R;
-import com.solvilix.biz.common.utils.BitmapUtils;
+import com.solvilix.biz.common.utils.ViewUtils;
 
 /**
  * Row of six single-digit numeric cells; filling a cell moves focus to the next empty one and
@@ -212,7 +212,7 @@ public class CipherView extends ViewGroup implements View.OnFocusChangeListener,
     if (completionListener != null) {
       if (success) {
         // The keyboard is hidden only when a listener is set and every cell is filled.
-        BitmapUtils.hideSoftInput(this);
+        ViewUtils.hideKeyboard(this);
       }
       completionListener.onCipherComplete(success);
     }
