@@ -2,6 +2,7 @@ package com.solvilix.listen.external;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.os.Looper;
 
 import com.solvilix.base.http.HttpDebugUtil;
 import com.solvilix.base.http.SBClient;
+import com.solvilix.biz.web.SolvilixWebPageActivity;
 import com.solvilix.listen.learning.extensive.course.ExtensiveCourseActivity;
 import com.solvilix.listen.startup.SplashActivity;
 import com.solvilix.stubserver.StubServer;
@@ -31,7 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Links from outside: the app's scheme reaches its screen after the user detail is fetched (the
  * launcher when that fails), a native listen link restarts the app carrying the link, and a
- * link no route knows sends the user to the app market.
+ * link no route knows sends the user to the app market. Another app's plan action opens the
+ * study plans page once the user is known.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
@@ -53,7 +56,11 @@ public class DeepLinkTest {
     }
 
     private Intent open(Class<? extends Activity> cls, String link) throws Exception {
-        Robolectric.buildActivity(cls, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        return start(cls, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+    }
+
+    private Intent start(Class<? extends Activity> cls, Intent intent) throws Exception {
+        Robolectric.buildActivity(cls, intent).setup();
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app).getNextStartedActivity();
@@ -67,14 +74,39 @@ public class DeepLinkTest {
 
     @Test
     public void courseLinkOpensTheCourseOnceTheUserIsKnown() throws Exception {
+        knownUser();
+        Intent course = open(DeepLinkHandlerActivity.class, "com.solvilix.listen2:///course/detail?courseId=c9");
+        assertEquals(ExtensiveCourseActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("c9", course.getStringExtra("extra_course_id"));
+    }
+
+    private void knownUser() throws Exception {
         File user = new File(data, "GET/api/v1/common/user.json");
         user.getParentFile().mkdirs();
         Files.write(user.toPath(), "{\"status_code\":0,\"data\":{\"id\":\"7\",\"username\":\"alice\"}}"
                 .getBytes(StandardCharsets.UTF_8));
+    }
 
-        Intent course = open(DeepLinkHandlerActivity.class, "com.solvilix.listen2:///course/detail?courseId=c9");
-        assertEquals(ExtensiveCourseActivity.class.getName(), course.getComponent().getClassName());
-        assertEquals("c9", course.getStringExtra("extra_course_id"));
+    @Test
+    public void planActionOpensTheStudyPlansPage() throws Exception {
+        knownUser();
+        Intent page = start(ActionFilterActivity.class, new Intent("com.solvilix.plan.listen"));
+        assertEquals(SolvilixWebPageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://web.app.example/grammy/app/study-plans/",
+                page.getStringExtra("url"));
+        assertTrue((page.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+
+    @Test
+    public void planActionRestartsTheAppWhenTheUserIsUnknown() throws Exception {
+        Intent launch = start(ActionFilterActivity.class, new Intent("com.solvilix.plan.listen"));
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+    }
+
+    @Test
+    public void otherActionOpensNothing() throws Exception {
+        knownUser();
+        assertNull(start(ActionFilterActivity.class, new Intent("com.solvilix.other")));
     }
 
     @Test
