@@ -17,7 +17,7 @@ import com.lorvodex.xhssharesdk.model.sharedata.XhsImageInfo;
 import com.lorvodex.xhssharesdk.model.sharedata.XhsImageResourceBean;
 import com.lorvodex.xhssharesdk.model.sharedata.XhsNote;
 
-import files.FileAuthorities;
+import share3.FileUriHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class XhsShareClient implements Client {
     private static void initSdk(final Context context, String appKey, @Nullable final InitCallback callback) {
         XhsShareGlobalConfig config = new XhsShareGlobalConfig();
         config.setClearCacheWhenShareComplete(true); // 打开分享成功后清除缓存
-        config.setFileProviderAuthority(FileAuthorities.getAuthority(context));
+        config.setFileProviderAuthority(FileUriHelper.getAuthority(context));
         XhsShareSdk.registerApp(context, appKey, config, new XhsShareRegisterCallback() {
             @Override
             public void onError(int code, String message, @Nullable Exception e) {
