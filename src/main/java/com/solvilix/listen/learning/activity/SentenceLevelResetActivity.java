@@ -13,7 +13,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.solvilix.listen.R;
 import com.solvilix.listen.common.ListenActivity;
-import com.solvilix.listen.learning.fragment.ResetDialog;
+
+import purchase.ReplayPurchaseDialog;
 
 /**
  * 听力水平重置界面
@@ -25,14 +26,14 @@ public class SentenceLevelResetActivity extends ListenActivity
     private LinearLayout termsContainer;
     private CheckBox[] termCheckBoxes;
     private Button confirmButton;
-    private ResetDialog resetDialog;
+    private ReplayPurchaseDialog resetDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sentence_level_reset);
 
-        resetDialog = new ResetDialog();
+        resetDialog = new ReplayPurchaseDialog();
         termsContainer = (LinearLayout) findViewById(R.id.container_reset_terms);
         confirmButton = (Button) findViewById(R.id.level_reset_confirm);
         confirmButton.setOnClickListener(this);

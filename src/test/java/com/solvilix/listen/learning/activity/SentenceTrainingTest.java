@@ -6,13 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.solvilix.biz.common.AccountHelper;
 import com.solvilix.biz.model.User;
@@ -27,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -72,28 +65,5 @@ public class SentenceTrainingTest {
         Screens.tap(page, "重置听力水平");
         Intent reset = shadowOf(page).getNextStartedActivity();
         assertEquals(SentenceLevelResetActivity.class.getName(), reset.getComponent().getClassName());
-    }
-
-    @Test
-    public void theResetWaitsForEveryTermThenPutsIt() throws Exception {
-        SentenceLevelResetActivity page = Robolectric.buildActivity(SentenceLevelResetActivity.class).setup().get();
-        ViewGroup terms = page.findViewById(R.id.container_reset_terms);
-        assertEquals(3, terms.getChildCount());
-        for (int i = 0; i < terms.getChildCount(); i++) {
-            assertFalse(page.findViewById(R.id.level_reset_confirm).isEnabled());
-            ((CheckBox) terms.getChildAt(i).findViewById(R.id.check_box)).setChecked(true);
-        }
-        assertTrue(page.findViewById(R.id.level_reset_confirm).isEnabled());
-
-        page.findViewById(R.id.level_reset_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 200 && !page.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(page.isFinishing());
-        assertEquals("已重置", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -34,23 +34,23 @@ public class ReplayPurchaseDialog extends PurchasePriceDialog {
                 .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement data) {
-                        onPurchaseSuccess();
+                        onPaySuccess();
                     }
 
                     @Override
                     public void onFailure(RespException error) {
-                        onPurchaseFailure(error);
+                        onPayFailure(error);
                     }
                 });
     }
 
     @Override
-    public void onPurchaseComplete() {
+    public void onPurchaseFinished() {
         activity3.showMessage("重置成功");
         this.dismiss();
-        // Refresh comes after dismiss so the activity reloads the reset levels without the dialog
-        // on top.
-        activity3.refresh();
+        // The reset screen closes after dismiss, so the sentence screen under it comes back and
+        // loads the reset levels again.
+        activity3.finish();
     }
 
     @Override
