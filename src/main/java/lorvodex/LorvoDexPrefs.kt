@@ -1,8 +1,8 @@
 package lorvodex
 
-import account.AccountHelper
+import com.solvilix.biz.common.AccountHelper
 import android.content.Context
-import storage.CacheHelper
+import cache.CacheHelper
 
 object LorvoDexPrefs {
     /**

@@ -1,7 +1,7 @@
 package history
 
-import account.AccountHelper
-import app.ui2.AppContextHolder
+import com.solvilix.biz.common.AccountHelper
+import com.solvilix.base.android.AppContextHolder
 import cache.CacheHelper
 
 /**
