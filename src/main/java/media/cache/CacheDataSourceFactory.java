@@ -15,6 +15,7 @@ import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.datasource.cache.Cache;
 import androidx.media3.datasource.cache.CacheDataSink;
 import androidx.media3.datasource.cache.CacheDataSource;
+import androidx.media3.datasource.okhttp.OkHttpDataSource;
 
 import com.solvilix.tools.media.upstream.LenientExpiredTrustManager;
 
@@ -25,9 +26,8 @@ import okhttp3.OkHttpClient;
 import app.cdn.CdnRedirectInterceptor;
 import app.cdn.CdnStatisticsListener;
 import app.media.MediaLog;
-import okhttpsource.OkHttpSource;
 
-@RestrictTo
+@RestrictTo({})
 @UnstableApi
 public class CacheDataSourceFactory implements DataSource.Factory {
 
@@ -39,7 +39,7 @@ public class CacheDataSourceFactory implements DataSource.Factory {
 
     public CacheDataSourceFactory(Context context, boolean https) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .a(new CdnRedirectInterceptor())
+                .addInterceptor(new CdnRedirectInterceptor())
                 .eventListenerFactory(new EventListener.Factory() {
                     @NonNull
                     @Override
@@ -56,12 +56,12 @@ public class CacheDataSourceFactory implements DataSource.Factory {
             }
         }
         OkHttpClient client = builder.build();
-        OkHttpSource.Factory okHttpFactory = new OkHttpSource.Factory(client);
+        OkHttpDataSource.Factory okHttpFactory = new OkHttpDataSource.Factory(client);
         upstreamFactory = new DefaultDataSource.Factory(context, okHttpFactory);
         cacheFactory = new CacheDataSource.Factory()
-                .h(upstreamFactory)
+                .setUpstreamDataSourceFactory(upstreamFactory)
                 .setCacheWriteDataSinkFactory(null)
-                .g(2);
+                .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
     }
 
     private static class ReleaseHandler extends Handler {
