@@ -132,3 +132,14 @@ fun getDrawable(context: Context, drawableRes: Int): Drawable? = context.drawabl
  * 只做一次 (如引导), 记在本地
  */
 fun Context.showOnce(key: String, action: () -> Unit) = runOnce(key, action)
+
+/**
+ * 模块 name 的缓存目录 (应用缓存目录下的子目录), 不存在时先建好
+ */
+fun Context.getBizCacheDir(name: String): File {
+    val dir = File(cacheDir, name)
+    if (!dir.exists()) {
+        dir.mkdirs()
+    }
+    return dir
+}

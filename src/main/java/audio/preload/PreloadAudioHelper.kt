@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import com.solvilix.biz.base.ktx.getBizCacheDir
 import com.solvilix.tools.downloader.DownloadTask
-import com.solvilix.tools.downloader.DownloadWatcher
+import com.solvilix.tools.downloader.DownloadManager
 import java.io.File
 import kotlin.Pair
 
@@ -62,14 +62,14 @@ object PreloadAudioHelper {
             if (cacheKey.isBlank() || sourceUrl.isEmpty()) return@forEach
             // Each task saves to the exact path that getCachedAudio later looks up.
             val downloadTask = DownloadTask.Builder()
-                .savePath(File(context.getBizCacheDir(bizName), cacheKey).absolutePath)
-                .urls(sourceUrl)
+                .setPath(File(context.getBizCacheDir(bizName), cacheKey).absolutePath)
+                .setUrls(sourceUrl)
                 .build()
             downloadTasks.add(downloadTask)
         }
         // All tasks go in one batch under downloadName, and the batch can be empty if every entry
         // was skipped.
-        DownloadWatcher.download(context, downloadTasks, downloadName, null)
+        DownloadManager.download(context, downloadTasks, downloadName, null)
     }
 
 }
