@@ -143,3 +143,13 @@ fun Context.getBizCacheDir(name: String): File {
     }
     return dir
 }
+
+/**
+ * 模块 name 的音频目录 (应用目录下), 不存在时先建好
+ */
+fun Context.audioDir(name: String): File = getStorageDir("audio/$name")
+
+/**
+ * 模块 name 的音频缓存目录 (应用缓存目录下), 不存在时先建好
+ */
+fun Context.audioCacheDir(name: String): File = getBizCacheDir("audio/$name")

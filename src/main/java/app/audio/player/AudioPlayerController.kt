@@ -2,7 +2,7 @@ package app.audio.player
 
 import android.content.Context
 import android.widget.Toast
-import app.ui2.AppContextHolder
+import com.solvilix.base.android.AppContextHolder
 import com.solvilix.biz.base.ktx.audioCacheDir
 import com.solvilix.biz.base.ktx.audioDir
 import com.solvilix.biz.base.media.audio.player.AudioData
@@ -20,7 +20,7 @@ class AudioPlayerController(private val context: Context) {
         get() = mediaPlayer?.isPlaying == true
 
     val isPaused: Boolean
-        get() = mediaPlayer?.isPaused == true
+        get() = mediaPlayer?.isPrepared == true
 
     val isReleased: Boolean
         get() = mediaPlayer == null
@@ -29,13 +29,13 @@ class AudioPlayerController(private val context: Context) {
     private fun buildMediaRequest(data: AudioData): MediaSource {
         val assetName = data.assetsFile
         if (assetName.isNotBlank() && assetExists(assetName)) {
-            return MediaSource.Builder()
+            return MediaSource.MediaSourceBuilder()
                 .setAssetPath(assetName)
                 .build()
         }
         data.audioFile?.let { file ->
             if (file.exists()) {
-                return MediaSource.Builder()
+                return MediaSource.MediaSourceBuilder()
                     .setFile(file)
                     .build()
             }
@@ -43,9 +43,9 @@ class AudioPlayerController(private val context: Context) {
         // Streams into the cache under the audio name, reusing the same name for the local file
         // path.
         val audioFile = File(context.audioDir(data.bizName), data.audioName)
-        return MediaSource.Builder()
+        return MediaSource.MediaSourceBuilder()
             .setFile(audioFile)
-            .setUrlAndKey(context.audioCacheDir(data.bizName), data.audioName)
+            .setFileAndKey(context.audioCacheDir(data.bizName), data.audioName)
             .addUrls(data.audioUrls)
             .build()
     }
@@ -53,7 +53,7 @@ class AudioPlayerController(private val context: Context) {
     private fun assetExists(assetName: String): Boolean {
         return try {
             // Opening and closing the stream is the existence check; any failure means absent.
-            AppContextHolder.get().assets.open(assetName).use { true }
+            AppContextHolder.getAppContext().assets.open(assetName).use { true }
         } catch (e: Exception) {
             false
         }
