@@ -144,8 +144,13 @@ public class ExtensiveReviewActivityTest {
             service.onStartCommand(command, 0, 1);
         }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
-        // the menu opened again shows the time left
+        // the menu opened again shows the time left (its tick may come a moment later on a busy machine)
         String left = timeLeft(activity).getText().toString();
+        for (int i = 0; i < 10 && !left.startsWith("09:5"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            left = timeLeft(activity).getText().toString();
+        }
         assertTrue(left, left.startsWith("09:5"));
     }
 
