@@ -97,8 +97,11 @@ public class AcademyVideoActivityTest {
                 Arrays.asList("https://video.learning.example/lectures/l1.mp4"));
         LectureVideoActivity activity = Robolectric.buildActivity(LectureVideoActivity.class, intent).setup().get();
         waitFor(() -> "r1".equals(ReflectionHelpers.getField(activity, "roomId")));
-        clock.advanceTimeBy(15, TimeUnit.SECONDS);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        // the poll subscribes on an io thread, so its clock may start a moment after the room id is seen
+        waitFor(() -> {
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing();
+        });
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent web = shadowOf(activity).getNextStartedActivity();
