@@ -86,11 +86,15 @@ public class VideoDetailActivityTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), intent.getComponent().getClassName());
         VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        layOut(activity);
+        return activity;
+    }
+
+    private static void layOut(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-        return activity;
     }
 
     private static RecyclerView comments(Activity activity) {
@@ -101,8 +105,11 @@ public class VideoDetailActivityTest {
         return list;
     }
 
+    /** A view's text once laid out: the comment count is in the list's header, made when the answer has come. */
     private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        layOut(activity);
+        TextView view = activity.findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 
     private static void tapPlayAndContinue(Activity activity) throws Exception {
