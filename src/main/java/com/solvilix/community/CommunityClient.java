@@ -10,7 +10,10 @@ import app.network.ResponseUnwrapper;
 
 
 import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 import rx.Observable;
@@ -44,6 +47,15 @@ public class CommunityClient extends ResponseUnwrapper {
 
         @DELETE("api/v1/team/{team_id}/member/")
         Observable<SBResponse<JsonElement>> quitGroup(@Path("team_id") long teamId);
+
+        @GET("api/v1/checkin/voice_reminder/")
+        Observable<SBResponse<JsonElement>> fetchReminderOptions();
+
+        @FormUrlEncoded
+        @PUT("api/v1/checkin/voice_reminder/")
+        Observable<SBResponse<JsonElement>> updateReminderOptions(@Field("remind_hour") int hour,
+                                                                  @Field("remind_minute") int minute,
+                                                                  @Field("status") int status);
     }
 
     private static CommunityClient sInstance;
@@ -92,6 +104,16 @@ public class CommunityClient extends ResponseUnwrapper {
     /** 退出小组 */
     public void quitGroup(Context context, long teamId, ModelResponseHandler<?> handler) {
         request(endpoints(context).quitGroup(teamId), handler);
+    }
+
+    /** 电话语音提醒的设置 (时间, 开关, 电话, 剩余天数) */
+    public void getReminderOptions(Context context, ModelResponseHandler<?> handler) {
+        request(endpoints(context).fetchReminderOptions(), handler);
+    }
+
+    /** 保存电话语音提醒的时间和开关 */
+    public void updateReminderOptions(Context context, int hour, int minute, int status, ModelResponseHandler<?> handler) {
+        request(endpoints(context).updateReminderOptions(hour, minute, status), handler);
     }
 
     private void request(Observable<SBResponse<JsonElement>> call, final ModelResponseHandler<?> handler) {

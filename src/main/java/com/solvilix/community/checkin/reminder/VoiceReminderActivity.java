@@ -3,17 +3,19 @@ package com.solvilix.community.checkin.reminder;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 
-import com.solvilix.community.CommunityApi;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.solvilix.community.CommunityClient;
 import com.solvilix.community.R;
 import com.solvilix.community.activity.BaseActivity;
 import com.solvilix.community.event.IgnoreNotifyEvent;
 import com.solvilix.community.model.ReminderOptions;
-import com.solvilix.community.utils.EventBusHelper;
-import com.solvilix.widget.IndicatorWrapper;
+import com.solvilix.community.view.IndicatorWrapper;
+
+import app.eventbus.EventBusPoster;
 
 /**
  * Loads reminder options and shows the matching panel; it reloads when a reminder changes.
@@ -33,7 +35,7 @@ public class VoiceReminderActivity extends BaseActivity implements ReminderFragm
         // Opened from a notification; posting IgnoreNotifyEvent with type 27 tells listeners to
         // drop it.
         if(intent.getBooleanExtra("notify", false)){
-            EventBusHelper.post(new IgnoreNotifyEvent(27));
+            EventBusPoster.postEvent(new IgnoreNotifyEvent(27));
         }
         loadReminderOptions();
     }
@@ -43,11 +45,11 @@ public class VoiceReminderActivity extends BaseActivity implements ReminderFragm
      */
     final void loadReminderOptions(){
         indicatorWrapper.showLoading();
-        ((CommunityApi) api).getReminderOptions(this,
+        CommunityClient.getInstance().getReminderOptions(this,
                 new ReminderOptionsLoadCallback(this, ReminderOptions.class));
     }
 
-    private void showOptions(ReminderOptions options){
+    final void showOptions(ReminderOptions options){
         Fragment fragment = ReminderFragmentFactory.create(options);
         showPanel(fragment);
     }
@@ -59,15 +61,15 @@ public class VoiceReminderActivity extends BaseActivity implements ReminderFragm
     }
 
     /**
-     * Null fragments are ignored, and so is a transaction that manager.h() turns down.
+     * Null fragments are ignored, and so is a transaction after the state is saved.
      */
     private void showPanel(Fragment fragment) {
         FragmentManager manager = getSupportFragmentManager();
-        if(fragment != null && !manager.h()){
-            FragmentTransaction trasaction = manager.a();
-            trasaction.a(0);
-            trasaction.b(R.id.panel, fragment);
-            trasaction.i();
+        if(fragment != null && !manager.isStateSaved()){
+            FragmentTransaction trasaction = manager.beginTransaction();
+            trasaction.setTransition(0);
+            trasaction.replace(R.id.panel, fragment);
+            trasaction.commit();
         }
     }
 
