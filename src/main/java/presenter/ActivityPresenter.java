@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
@@ -96,7 +97,18 @@ public abstract class ActivityPresenter<T> {
         window = new FrameLayout(activity);
         window.setClickable(true);
         window.setOnClickListener(v -> dismiss());
-        contentView = onCreateContentView(LayoutInflater.from(activity), window);
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        contentView = onCreateContentView(inflater, window);
+        View actionBar = onCreateActionBar(inflater, window);
+        if (actionBar != null) {
+            // 有标题栏时, 标题栏在内容之上, 两者一起收起展开
+            LinearLayout column = new LinearLayout(activity);
+            column.setOrientation(LinearLayout.VERTICAL);
+            column.setClickable(true);
+            column.addView(actionBar);
+            column.addView(contentView);
+            contentView = column;
+        }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         window.addView(contentView, params);
@@ -105,6 +117,13 @@ public abstract class ActivityPresenter<T> {
     }
 
     protected abstract View onCreateContentView(LayoutInflater inflater, ViewGroup parent);
+
+    /**
+     * 内容之上的标题栏, 没有时返回 null
+     */
+    protected View onCreateActionBar(LayoutInflater inflater, ViewGroup parent) {
+        return null;
+    }
 
     protected abstract void onBind(@NonNull WindowAttribute attribute, @NonNull T data);
 

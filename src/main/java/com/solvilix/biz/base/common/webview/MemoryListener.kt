@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import com.solvilix.biz.base.ws.MemoryDialog
 import com.solvilix.biz.web.handler.WebViewListenerAdapter
-import webhost.WebViewHost
+import com.solvilix.biz.web.host.WebViewHost
 import webview.api.BrowserView
 
 class MemoryListener(host: WebViewHost) : WebViewListenerAdapter(host) {

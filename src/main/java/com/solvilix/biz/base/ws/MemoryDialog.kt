@@ -9,8 +9,10 @@ import com.solvilix.biz.base.databinding.BizTpBaseLayoutMemoryDialogBinding
 import com.solvilix.biz.base.ktx.subscribeSafely
 import com.solvilix.biz.ws.window.WindowAttribute
 import app.memory.MemoryContentService
+import presenter.ActivityPresenter
 import rx.Subscription
-import window.ActivityPresenter
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
  * Presenter input is a pair of memory id and collection id, in that order.
@@ -30,15 +32,18 @@ class MemoryDialog(mActivity: Activity) : ActivityPresenter<Pair<String, String>
      */
     private fun fetchContent(memoryId: String, collectionId: String) {
         mBinding.indicator.showLoading()
-        // The subscription is kept so onDismiss can stop a request that is still pending.
+        // The subscription is kept so onDismiss can stop a request that is still pending. The
+        // request goes out on an io thread and its answer comes back on the main thread.
         subscription = subscribeSafely(
-            MemoryContentService.get(activity).fetchContent(memoryId, collectionId),
+            MemoryContentService.getInstance(activity).fetchContent(memoryId, collectionId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()),
             {
                 mBinding.memoryContentDialog.setText(it.direction)
                 mBinding.indicator.showContent()
             },
             {
-                mBinding.indicator.showFailed()
+                mBinding.indicator.showFailure()
             }
         )
     }
@@ -51,10 +56,10 @@ class MemoryDialog(mActivity: Activity) : ActivityPresenter<Pair<String, String>
     }
 
     /**
-     * Views exist before onShow, since the content view is inflated before the fetch uses
+     * Views exist before onBind, since the content view is inflated before the fetch uses
      * mBinding.
      */
-    override fun onShow(windowAttribute: WindowAttribute, ids: Pair<String, String>) {
+    override fun onBind(windowAttribute: WindowAttribute, ids: Pair<String, String>) {
         fetchContent(ids.first, ids.second)
     }
 
