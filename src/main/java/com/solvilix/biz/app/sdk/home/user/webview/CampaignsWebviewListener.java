@@ -15,7 +15,7 @@ public class CampaignsWebviewListener extends DefaultWebViewListener {
 
     protected CampaignsWebviewListener(WebViewHost host) {
         super(host);
-        mTrackHelper = new UserStatsPresenter(host.getContext());
+        mTrackHelper = new UserStatsPresenter(host.getActivity());
     }
 
     @Override
