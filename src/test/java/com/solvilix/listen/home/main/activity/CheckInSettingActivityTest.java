@@ -1,6 +1,5 @@
 package com.solvilix.listen.home.main.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +18,7 @@ import com.solvilix.stubserver.StubServer;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.ClassRule;
@@ -71,6 +71,15 @@ public class CheckInSettingActivityTest {
         }
     }
 
+    /** The requests answer on an io thread: up to 20 s on a busy machine. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
     @Test
     public void aChosenTimeIsSavedInSecondsAndNothingWithoutAChoice() throws Exception {
         write("GET/listen/user/task_time.json", "{\"checkin_time\": 420}");
@@ -79,7 +88,8 @@ public class CheckInSettingActivityTest {
 
         CheckInSettingActivity activity = Robolectric.buildActivity(CheckInSettingActivity.class,
                 CheckInSettingActivity.newIntent(app)).setup().get();
-        settle();
+        IndicatorWrapper indicator = activity.findViewById(R.id.indicator_wrapper);
+        waitFor(indicator::isContent);
         // 7 minutes is no option: nothing is selected, and saving does nothing
         activity.findViewById(R.id.confirm).performClick();
         settle();
@@ -92,8 +102,7 @@ public class CheckInSettingActivityTest {
         // 5, 10, 15 ... minutes: the third
         options.getChildAt(2).performClick();
         activity.findViewById(R.id.confirm).performClick();
-        settle();
-        assertTrue(activity.isFinishing());
+        waitFor(activity::isFinishing);
     }
 
     @Test
@@ -101,9 +110,8 @@ public class CheckInSettingActivityTest {
         write("GET/listen/user/task_time.status", "500");
         start();
         CheckInSettingActivity activity = Robolectric.buildActivity(CheckInSettingActivity.class).setup().get();
-        settle();
         IndicatorWrapper indicator = activity.findViewById(R.id.indicator_wrapper);
-        assertEquals(View.VISIBLE, indicator.getStateView(IndicatorWrapper.STATE_ERROR).getVisibility());
+        waitFor(() -> indicator.getStateView(IndicatorWrapper.STATE_ERROR).getVisibility() == View.VISIBLE);
         new File(folder.getRoot(), "GET/listen/user/task_time.status").delete();
     }
 }
