@@ -19,6 +19,7 @@ import com.solvilix.stubserver.StubServer;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -70,17 +71,27 @@ public class TimeMachineTest {
         return "{\"status_code\": 0, \"msg\": \"SUCCESS\", \"data\": " + data + "}";
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The screens load on an io thread: up to 20 s on a busy machine. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static void assertShows(String expected, Activity activity, int id) throws InterruptedException {
+        waitFor(() -> expected.equals(text(activity, id)));
+        assertEquals(expected, text(activity, id));
     }
 
     @Test
@@ -97,18 +108,16 @@ public class TimeMachineTest {
 
         TimeMachineEntranceActivity entrance = open(TimeMachineEntranceActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TimeMachineEntranceActivity.class));
-        assertEquals("时光机能量已经加载完毕", text(entrance, R.id.time_machine_label));
+        assertShows("时光机能量已经加载完毕", entrance, R.id.time_machine_label);
         entrance.findViewById(R.id.time_machine_start).performClick();
 
         TimeMachineTaskListActivity tasksScreen = open(TimeMachineTaskListActivity.class,
                 shadowOf(entrance).getNextStartedActivity());
-        assertEquals("20", text(tasksScreen, R.id.task_list_words_finished));
+        assertShows("20", tasksScreen, R.id.task_list_words_finished);
         assertTrue(tasksScreen.findViewById(R.id.remedy_task_list).isEnabled());
         tasksScreen.findViewById(R.id.remedy_task_list).performClick();
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        TimeMachineTaskListActivity made = tasksScreen;
+        waitFor(() -> shadowOf(made).peekNextStartedActivity() != null);
 
         TimeShuttleSuccessActivity success = open(TimeShuttleSuccessActivity.class,
                 shadowOf(tasksScreen).getNextStartedActivity());
@@ -118,7 +127,7 @@ public class TimeMachineTest {
         // a task left: no make-up yet
         write("GET/api/v1/checkin/makeup_consumer.json", ok(String.format(tasks, 5)));
         tasksScreen = open(TimeMachineTaskListActivity.class, TimeMachineTaskListActivity.createIntent(success));
-        assertEquals("15", text(tasksScreen, R.id.task_list_words_finished));
+        assertShows("15", tasksScreen, R.id.task_list_words_finished);
         assertFalse(tasksScreen.findViewById(R.id.remedy_task_list).isEnabled());
     }
 
@@ -127,7 +136,7 @@ public class TimeMachineTest {
         write("GET/api/v1/checkin/timemachine.json", "{\"status_code\": 1, \"msg\": \"今天还没有打卡\", \"data\": null}");
         TimeMachineEntranceActivity entrance = open(TimeMachineEntranceActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TimeMachineEntranceActivity.class));
-        assertEquals("完成今天的打卡就可以开启时光机了！", text(entrance, R.id.time_machine_label));
+        assertShows("完成今天的打卡就可以开启时光机了！", entrance, R.id.time_machine_label);
         assertFalse(entrance.findViewById(R.id.time_machine_start).isEnabled());
     }
 }
