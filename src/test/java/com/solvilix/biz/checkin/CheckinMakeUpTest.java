@@ -21,6 +21,7 @@ import com.solvilix.stubserver.StubServer;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -70,22 +71,28 @@ public class CheckinMakeUpTest {
         Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
+    /** The requests answer on an io thread: up to 20 s on a busy machine. */
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
-    private CheckinMakeUpListActivity openList() throws InterruptedException {
+    private CheckinMakeUpListActivity openList() {
         Intent intent = ServiceRegistry.getInstance().getService(CheckinService.class).newMakeupListIntent(app);
         return open(CheckinMakeUpListActivity.class, intent);
+    }
+
+    private static int rows(CheckinMakeUpListActivity list) {
+        ListView listView = list.findViewById(ViewIds.checkin_makeup_list);
+        return listView.getAdapter() == null ? 0 : listView.getAdapter().getCount();
     }
 
     private static View row(CheckinMakeUpListActivity list, int position) {
@@ -103,6 +110,7 @@ public class CheckinMakeUpTest {
         new File(folder.getRoot(), "POST/uc/checkin/makeup_logs.status").delete();
         write("POST/uc/checkin/makeup_logs.json", "{\"date\": \"2024-05-19\"}");
         CheckinMakeUpListActivity list = openList();
+        settle(() -> rows(list) == 2);
         View second = row(list, 1);
         assertEquals("05月19日", ((TextView) second.findViewById(ViewIds.date)).getText().toString());
         assertEquals("听了 2 节课程，学习时间 2 分钟", ((TextView) second.findViewById(ViewIds.info)).getText().toString());
@@ -111,6 +119,7 @@ public class CheckinMakeUpTest {
         Intent makeUp = shadowOf(list).getNextStartedActivity();
         assertEquals("2024-05-19", makeUp.getStringExtra("date"));
         CheckinMakeUpActivity activity = open(CheckinMakeUpActivity.class, makeUp);
+        settle(activity::isFinishing);
         assertEquals("打卡成功", ShadowToast.getTextOfLatestToast());
         assertEquals(CheckinActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -121,6 +130,7 @@ public class CheckinMakeUpTest {
     public void noDayToMakeUpShowsTheEmptyView() throws Exception {
         write("GET/uc/checkin/makeup_logs.json", "{\"logs\": []}");
         CheckinMakeUpListActivity list = openList();
+        settle(() -> list.findViewById(ViewIds.checkin_makeup_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, list.findViewById(ViewIds.checkin_makeup_empty).getVisibility());
     }
 
@@ -130,6 +140,7 @@ public class CheckinMakeUpTest {
         write("POST/uc/checkin/makeup_logs.json", "{\"msg\": \"补打卡次数已用完\"}");
         CheckinMakeUpActivity activity = open(CheckinMakeUpActivity.class,
                 CheckinMakeUpActivity.newIntent(app, "2024-05-18"));
+        settle(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("补打卡次数已用完", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(!activity.isFinishing());
