@@ -26,6 +26,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.checkin.ids.ViewIds;
 
@@ -87,16 +89,17 @@ public class CheckinDiaryTest {
         Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
+    /** The requests answer on an io thread: up to 20 s on a busy machine. */
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
@@ -104,12 +107,15 @@ public class CheckinDiaryTest {
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         Intent intent = ServiceRegistry.getInstance().getService(CheckinService.class)
                 .newDetailIntent(app, today, "完成学习页面");
-        return open(CheckinDetailActivity.class, intent);
+        CheckinDetailActivity detail = open(CheckinDetailActivity.class, intent);
+        settle(() -> ReflectionHelpers.getField(detail, "checkinLog") != null);
+        return detail;
     }
 
     private CheckinDiaryActivity openDiary(CheckinDetailActivity detail) throws InterruptedException {
         detail.findViewById(ViewIds.checkin_box).performClick();
-        settle();
+        // the user's phone is fetched first
+        settle(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals("2024-05-21", intent.getStringExtra("date"));
         return open(CheckinDiaryActivity.class, intent);
@@ -117,8 +123,9 @@ public class CheckinDiaryTest {
 
     private static void send(CheckinDiaryActivity diary, String text) throws InterruptedException {
         ((EditText) diary.findViewById(ViewIds.diary)).setText(text);
+        ShadowToast.reset();
         shadowOf(diary).clickMenuItem(ViewIds.send_diary);
-        settle();
+        settle(() -> ShadowToast.getLatestToast() != null);
     }
 
     @Test
@@ -132,7 +139,6 @@ public class CheckinDiaryTest {
 
         CheckinDiaryActivity diary = openDiary(detail);
         send(diary, "今天听了两节课");
-        ShadowToast.reset();
         send(diary, "今天听了两节课 ");
         assertEquals("日记没有修改", ShadowToast.getTextOfLatestToast());
 
@@ -141,6 +147,7 @@ public class CheckinDiaryTest {
         assertEquals("7", intent.getStringExtra("user_id"));
         CheckinListActivity list = open(CheckinListActivity.class, intent);
         ListView listView = list.findViewById(ViewIds.checkin_list);
+        settle(() -> listView.getAdapter().getCount() - listView.getFooterViewsCount() == 2);
         assertEquals(2, listView.getAdapter().getCount() - listView.getFooterViewsCount());
         View first = listView.getAdapter().getView(0, null, listView);
         assertEquals("今天听了两节课", ((TextView) first.findViewById(ViewIds.note)).getText().toString());
@@ -153,6 +160,7 @@ public class CheckinDiaryTest {
     public void noLogShowsTheEmptyList() throws Exception {
         write("GET/uc/checkin/logs.json", "{\"page\": 1, \"ipp\": 10, \"objects\": []}");
         CheckinListActivity list = open(CheckinListActivity.class, CheckinListActivity.newIntent(app, "7", "我的"));
+        settle(() -> list.findViewById(ViewIds.no_diary_container).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, list.findViewById(ViewIds.no_diary_container).getVisibility());
         assertEquals(View.GONE, list.findViewById(ViewIds.checkin_list).getVisibility());
     }
