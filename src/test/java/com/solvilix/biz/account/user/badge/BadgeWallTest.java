@@ -27,7 +27,10 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 import java.util.stream.Stream;
 
 import org.junit.AfterClass;
@@ -100,6 +103,35 @@ public class BadgeWallTest {
         }
     }
 
+    /** The requests answer on an io thread: up to 20 s on a busy machine. */
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void settleUntilShown(Supplier<View> root, String... texts) throws InterruptedException {
+        settle(() -> {
+            View view = root.get();
+            if (view == null) {
+                return false;
+            }
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 2400);
+            List<String> out = new ArrayList<>();
+            collect(view, out);
+            return out.containsAll(Arrays.asList(texts));
+        });
+    }
+
+    private static View popup() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : dialog.getWindow().getDecorView();
+    }
+
     /** The texts shown in a window, laid out as a phone's. */
     private static List<String> shown(View root) throws InterruptedException {
         settle();
@@ -158,14 +190,17 @@ public class BadgeWallTest {
     public void ownWallItsBadgeCardAndTheHiddenAndUnattainedPages() throws Exception {
         AttainedBadgeWallActivity wall = open(AttainedBadgeWallActivity.class,
                 AttainedBadgeWallActivity.newIntent(app, "42", null, "小明"));
+        ListView list = wall.findViewById(R.id.listview);
+        settleUntilShown(() -> wall.getWindow().getDecorView(), "小明", "未获得的徽章", "更多徽章");
+        settle(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         List<String> texts = shown(wall);
         assertTrue(texts.toString(), texts.contains("小明") && texts.contains("未获得的徽章") && texts.contains("更多徽章"));
         // header, one row of the two shown badges (the hidden one waits behind the footer), footer
-        ListView list = wall.findViewById(R.id.listview);
         assertEquals(3, list.getAdapter().getCount());
 
         View secondCell = list.getChildAt(1).findViewById(R.id.second_cell);
         secondCell.performClick();
+        settleUntilShown(BadgeWallTest::popup, "听力达人", "累计听力100小时", "微博");
         Dialog card = ShadowDialog.getLatestDialog();
         texts = shown(card.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("听力达人") && texts.contains("累计听力100小时") && texts.contains("微博"));
@@ -176,11 +211,15 @@ public class BadgeWallTest {
         find(list, "更多徽章").performClick();
         MoreBadgeWallActivity more = open(MoreBadgeWallActivity.class, next(wall, MoreBadgeWallActivity.class));
         ListView moreList = more.findViewById(R.id.listview);
+        settle(() -> moreList.getAdapter() != null && moreList.getAdapter().getCount() == 1);
         assertEquals(1, moreList.getAdapter().getCount());
 
         wall.findViewById(R.id.unattainer_badge_container).performClick();
         UnAttainedBadgeWallActivity unattained = open(UnAttainedBadgeWallActivity.class,
                 next(wall, UnAttainedBadgeWallActivity.class));
+        ListView unattainedList = unattained.findViewById(R.id.listview);
+        settleUntilShown(() -> unattained.getWindow().getDecorView(), "打卡", "学习");
+        settle(() -> unattainedList.getAdapter() != null && unattainedList.getAdapter().getCount() == 4);
         texts = shown(unattained);
         // each category under its title; the badge taken offline (status 2) is left out
         assertTrue(texts.toString(), texts.contains("打卡") && texts.contains("学习"));
@@ -199,17 +238,18 @@ public class BadgeWallTest {
     @Test
     public void receiveBadgeTakesTheBadgeAndClosesWithThePopup() throws Exception {
         ReceiveBadgeActivity receive = open(ReceiveBadgeActivity.class, ReceiveBadgeActivity.createIntent(app));
-        settle();
+        settleUntilShown(BadgeWallTest::popup, "周末学霸", "领取徽章");
         Dialog popup = ShadowDialog.getLatestDialog();
         List<String> texts = shown(popup.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("周末学霸") && texts.contains("领取徽章"));
 
         find(popup.getWindow().getDecorView(), "领取徽章").performClick();
+        settleUntilShown(() -> popup.getWindow().getDecorView(), "微博");
         texts = shown(popup.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("微博"));
 
         popup.cancel();
-        settle();
+        settle(receive::isFinishing);
         assertTrue(receive.isFinishing());
     }
 
@@ -220,7 +260,7 @@ public class BadgeWallTest {
         try {
             AttainedBadgeWallActivity wall = open(AttainedBadgeWallActivity.class,
                     AttainedBadgeWallActivity.newIntent(app, "42", null, "小明"));
-            settle();
+            settle(() -> wall.findViewById(R.id.error_img).isShown());
             assertTrue(wall.findViewById(R.id.error_img).isShown());
             assertFalse(wall.findViewById(R.id.listview).isShown());
         } finally {
@@ -232,7 +272,7 @@ public class BadgeWallTest {
         Files.write(deferred.toPath(), "{\"status_code\": 0, \"msg\": \"SUCCESS\", \"data\": []}".getBytes());
         try {
             ReceiveBadgeActivity receive = open(ReceiveBadgeActivity.class, ReceiveBadgeActivity.createIntent(app));
-            settle();
+            settle(() -> ShadowToast.getTextOfLatestToast() != null && receive.isFinishing());
             assertEquals("没有可获取的徽章...", ShadowToast.getTextOfLatestToast());
             assertTrue(receive.isFinishing());
         } finally {
