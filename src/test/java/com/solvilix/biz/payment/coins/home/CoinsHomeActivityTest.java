@@ -24,6 +24,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Stream;
 
@@ -82,12 +83,22 @@ public class CoinsHomeActivityTest {
         server.stop();
     }
 
-    /** The texts shown once the server answered, the window laid out as a phone's. */
-    private static List<String> shown(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
+    /**
+     * The texts shown, the window laid out as a phone's, once the awaited ones came from the server
+     * (its answers come on an io thread: up to 20 s on a busy machine).
+     */
+    private static List<String> shown(Activity activity, String... awaited) throws InterruptedException {
+        List<String> texts = laidOut(activity);
+        for (int i = 0; i < 1000 && !texts.containsAll(Arrays.asList(awaited)); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
+            texts = laidOut(activity);
         }
+        return texts;
+    }
+
+    private static List<String> laidOut(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
@@ -108,7 +119,7 @@ public class CoinsHomeActivityTest {
     @Test
     public void balanceHistoryAndARecordsDetail() throws Exception {
         CoinsHomeActivity home = open(CoinsHomeActivity.class, new Intent(app, CoinsHomeActivity.class));
-        List<String> texts = shown(home);
+        List<String> texts = shown(home, "500", "贝壳兑换", "7天会员", "贝壳福利");
         assertTrue(texts.toString(), texts.contains("500"));
         assertTrue(texts.toString(), texts.contains("贝壳兑换") && texts.contains("7天会员") && texts.contains("贝壳福利"));
 
@@ -117,15 +128,15 @@ public class CoinsHomeActivityTest {
 
         home.onOptionsItemSelected(new RoboMenuItem(R.id.coins_detail));
         CoinsHistoryRecordActivity history = open(CoinsHistoryRecordActivity.class, next(home, CoinsHistoryRecordActivity.class));
-        texts = shown(history);
+        texts = shown(history, "打卡奖励", "充值");
         assertTrue(texts.toString(), texts.contains("打卡奖励") && texts.contains("充值"));
 
         Screens.tap(history, "加入听力计划");
         CoinsHistoryRecordDetailActivity detail = open(CoinsHistoryRecordDetailActivity.class,
                 next(history, CoinsHistoryRecordDetailActivity.class));
-        texts = shown(detail);
+        texts = shown(detail, "加入听力计划");
         assertTrue(texts.toString(), texts.containsAll(
-                java.util.Arrays.asList("支出贝壳", "-300", "支出", "2024.05.18  21:05", "480", "加入听力计划")));
+                Arrays.asList("支出贝壳", "-300", "支出", "2024.05.18  21:05", "480", "加入听力计划")));
     }
 
     @Test
@@ -134,13 +145,17 @@ public class CoinsHomeActivityTest {
         Files.write(status.toPath(), "500".getBytes());
         try {
             CoinsHomeActivity home = open(CoinsHomeActivity.class, new Intent(app, CoinsHomeActivity.class));
-            assertFalse(shown(home).contains("500"));
             View failure = home.findViewById(R.id.error_img);
+            for (int i = 0; i < 1000 && !failure.isShown(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertFalse(shown(home).contains("500"));
             assertTrue(failure.isShown());
 
             status.delete();
             ((View) failure.getParent()).performClick();
-            assertTrue(shown(home).contains("500"));
+            assertTrue(shown(home, "500").contains("500"));
             assertFalse(failure.isShown());
         } finally {
             status.delete();
