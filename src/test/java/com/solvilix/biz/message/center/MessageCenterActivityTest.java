@@ -24,6 +24,7 @@ import com.solvilix.stubserver.StubServer;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -74,8 +75,9 @@ public class MessageCenterActivityTest {
         Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
+    /** The requests answer on an io thread: up to 20 s on a busy machine. */
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -83,7 +85,7 @@ public class MessageCenterActivityTest {
 
     private <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
@@ -103,6 +105,8 @@ public class MessageCenterActivityTest {
         write("PUT/notification/messages/{id}/read.json", "{}");
         Intent intent = ServiceRegistry.getInstance().getService(MessageCenterService.class).createIntent(app, "小铃铛");
         MessageCenterActivity activity = open(MessageCenterActivity.class, intent);
+        settle(() -> list(activity).getChildCount() >= 2 && list(activity).getChildAt(1)
+                .findViewById(ViewIds.view_message_center_list_item_unread_hint) != null);
 
         RecyclerView list = list(activity);
         View unread = list.getChildAt(0);
@@ -111,7 +115,8 @@ public class MessageCenterActivityTest {
         assertEquals(View.GONE, list.getChildAt(1).findViewById(ViewIds.view_message_center_list_item_unread_hint).getVisibility());
 
         unread.performClick();
-        settle();
+        settle(() -> list(activity).getChildAt(0)
+                .findViewById(ViewIds.view_message_center_list_item_unread_hint).getVisibility() == View.GONE);
         assertEquals(View.GONE, list(activity).getChildAt(0)
                 .findViewById(ViewIds.view_message_center_list_item_unread_hint).getVisibility());
     }
@@ -120,6 +125,8 @@ public class MessageCenterActivityTest {
     public void noMessagesShowTheEmptyRow() throws Exception {
         write("GET/notification/messages.json", "{\"total\": 0, \"objects\": []}");
         MessageCenterActivity activity = open(MessageCenterActivity.class, MessageCenterActivity.createIntent(app, null));
+        settle(() -> list(activity).getChildAt(0) instanceof TextView
+                && "暂无内容".contentEquals(((TextView) list(activity).getChildAt(0)).getText()));
         View row = list(activity).getChildAt(0);
         assertTrue(row instanceof TextView);
         assertEquals("暂无内容", ((TextView) row).getText().toString());
@@ -136,6 +143,7 @@ public class MessageCenterActivityTest {
         Intent intent = ServiceRegistry.getInstance().getService(MessageRouter.class).createNotificationSettingIntent(app);
         NotificationSettingActivity activity = open(NotificationSettingActivity.class, intent);
         android.view.ViewGroup rows = activity.findViewById(ViewIds.notification_setting_container);
+        settle(() -> rows.getChildCount() >= 2);
         CompoundButton system = rows.getChildAt(0).findViewById(ViewIds.notification_disable);
         CompoundButton badge = rows.getChildAt(1).findViewById(ViewIds.notification_disable);
         assertTrue(system.isChecked());
@@ -143,7 +151,8 @@ public class MessageCenterActivityTest {
 
         system.performClick();
         badge.performClick();
-        settle();
+        // the refused switch goes back once the server answered
+        settle(system::isChecked);
         assertTrue(system.isChecked());
         assertTrue(badge.isChecked());
     }
