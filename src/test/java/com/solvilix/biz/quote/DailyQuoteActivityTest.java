@@ -35,16 +35,18 @@ public class DailyQuoteActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private String shownQuote() throws Exception {
+    /** The quote shown once it is the expected one (the server answers on an io thread: up to 20 s). */
+    private String shownQuote(String expected) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         QuoteService service = ServiceManager.getInstance().getService(QuoteService.class);
         DailyQuoteActivity activity = Robolectric.buildActivity(DailyQuoteActivity.class,
                 service.getQuoteIntent(app)).setup().get();
-        for (int i = 0; i < 50; i++) {
+        TextView quote = activity.findViewById(R.id.en);
+        for (int i = 0; i < 1000 && !expected.contentEquals(quote.getText()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        return ((TextView) activity.findViewById(R.id.en)).getText().toString();
+        return quote.getText().toString();
     }
 
     @Test
@@ -53,14 +55,14 @@ public class DailyQuoteActivityTest {
         SBClient.BASE_API_URL = server.start();
         try {
             // no quote on the server: the default one
-            assertEquals("I can't change the direction of the wind, but I can adjust my sails to always reach my destination.",
-                    shownQuote());
+            String fallback = "I can't change the direction of the wind, but I can adjust my sails to always reach my destination.";
+            assertEquals(fallback, shownQuote(fallback));
             File answer = new File(folder.getRoot(), "GET/api/v2/quote/quotes/{today}.json");
             answer.getParentFile().mkdirs();
             Files.write(answer.toPath(), ("{\"status_code\": 0, \"msg\": \"SUCCESS\", \"data\": {\"id\": \"q1\","
                     + " \"content\": \"Little by little, one travels far.\", \"translation\": \"积少成多，行远自迩。\","
                     + " \"author\": \"J. R. R. Tolkien\", \"origin_img_urls\": []}}").getBytes(StandardCharsets.UTF_8));
-            assertEquals("Little by little, one travels far.", shownQuote());
+            assertEquals("Little by little, one travels far.", shownQuote("Little by little, one travels far."));
         } finally {
             server.stop();
         }
