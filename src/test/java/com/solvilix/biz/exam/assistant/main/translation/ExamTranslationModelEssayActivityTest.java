@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,11 +46,16 @@ public class ExamTranslationModelEssayActivityTest {
         Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+    /** The requests answer on an io thread: up to 20 s on a busy machine. */
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
+    }
+
+    private static boolean loaded(ExamTranslationModelEssayActivity essay) {
+        return ((android.widget.TextView) essay.findViewById(R.id.high_score_translation)).getText().toString().contains("folk art");
     }
 
     @Test
@@ -68,7 +74,7 @@ public class ExamTranslationModelEssayActivityTest {
             Intent intent = ExamTranslationModelEssayActivity.createIntent(app, metadata,
                     Arrays.asList("http://127.0.0.1/1.jpg", "http://127.0.0.1/2.jpg"), false);
             ExamTranslationModelEssayActivity essay = Robolectric.buildActivity(ExamTranslationModelEssayActivity.class, intent).setup().get();
-            settle();
+            settle(() -> loaded(essay));
             assertTrue(((android.widget.TextView) essay.findViewById(R.id.high_score_translation)).getText().toString().contains("folk art"));
             assertEquals(View.VISIBLE, essay.findViewById(R.id.grade_container).getVisibility());
 
@@ -78,9 +84,9 @@ public class ExamTranslationModelEssayActivityTest {
             assertEquals(15f, grade.getFloatExtra("total_score", 0), 0.01);
 
             ExamTranslationModelEssayActivity again = Robolectric.buildActivity(ExamTranslationModelEssayActivity.class, intent).setup().get();
-            settle();
+            settle(() -> loaded(again));
             shadowOf(again).clickMenuItem(R.id.redo);
-            settle();
+            settle(() -> shadowOf(again).peekNextStartedActivity() != null);
             assertEquals(ExamTranslationEntranceActivity.class.getName(),
                     shadowOf(again).getNextStartedActivity().getComponent().getClassName());
             assertTrue(again.isFinishing());
