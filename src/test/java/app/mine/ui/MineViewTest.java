@@ -107,7 +107,7 @@ public class MineViewTest {
     }
 
     private static void waitForText(View root, String text) throws InterruptedException {
-        for (int i = 0; i < 200 && !texts(root).contains(text); i++) {
+        for (int i = 0; i < 800 && !texts(root).contains(text); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

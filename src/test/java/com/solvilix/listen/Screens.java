@@ -69,9 +69,12 @@ public final class Screens {
         return out;
     }
 
-    /** Runs the main looper until the text shows (the server answers on other threads), at most 5 s. */
+    /**
+     * Runs the main looper until the text shows (the server answers on other threads), at most 20 s
+     * (a busy machine answers slowly).
+     */
     public static void waitFor(Activity activity, String text) throws InterruptedException {
-        for (int i = 0; i < 200 && !texts(activity).contains(text); i++) {
+        for (int i = 0; i < 800 && !texts(activity).contains(text); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

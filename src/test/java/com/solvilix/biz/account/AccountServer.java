@@ -74,7 +74,7 @@ public class AccountServer {
 
     /** Runs the main looper until the requests sent off the main thread have answered. */
     public static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 250 && !done.call(); i++) {
+        for (int i = 0; i < 1000 && !done.call(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

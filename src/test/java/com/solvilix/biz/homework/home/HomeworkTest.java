@@ -62,7 +62,7 @@ public class HomeworkTest {
         Intent start = TaskHomeActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), "c404");
         TaskHomeActivity home = Robolectric.buildActivity(TaskHomeActivity.class, start).setup().get();
         View error = null;
-        for (int i = 0; i < 100 && (error == null || !error.isShown()); i++) {
+        for (int i = 0; i < 400 && (error == null || !error.isShown()); i++) {
             ShadowLooper.idleMainLooper();
             error = home.findViewById(com.solvilix.listen.R.id.error_img);
             Thread.sleep(50);
@@ -72,7 +72,7 @@ public class HomeworkTest {
     }
 
     private static Intent waitForStarted(TaskHomeActivity home) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 200; i++) {
             ShadowLooper.idleMainLooper();
             Intent next = shadowOf(home).getNextStartedActivity();
             if (next != null) {

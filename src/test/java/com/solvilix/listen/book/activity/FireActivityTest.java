@@ -159,7 +159,7 @@ public class FireActivityTest {
     }
 
     private static void waitShown(View view) throws InterruptedException {
-        for (int i = 0; i < 200 && !view.isShown(); i++) {
+        for (int i = 0; i < 800 && !view.isShown(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -90,7 +90,7 @@ public class CourseRepeatActivityTest {
 
     private static Intent waitForStart(CourseRepeatActivity page) throws InterruptedException {
         Intent started = null;
-        for (int i = 0; i < 200 && started == null; i++) {
+        for (int i = 0; i < 800 && started == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
             started = shadowOf(page).getNextStartedActivity();

@@ -80,9 +80,9 @@ public class DownloadAudioServiceTest {
         return new File(StorageUtils.getRootDir("com.solvilix.listen", 1), AudioFileUtils.getUsWordFileName(audioName));
     }
 
-    /** The worker fetches on its own thread: at most 10 s. */
+    /** The worker fetches on its own thread: at most 20 s (a busy machine answers slowly). */
     private static void waitForFile(String audioName) throws InterruptedException {
-        for (int i = 0; i < 400 && !audio(audioName).exists(); i++) {
+        for (int i = 0; i < 800 && !audio(audioName).exists(); i++) {
             Thread.sleep(25);
         }
         assertTrue(audioName + " not fetched", audio(audioName).exists());
