@@ -13,11 +13,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.solvilix.base.http.SBClient;
+import com.solvilix.listen.R;
 import com.solvilix.listen.setting.activity.SettingActivity;
 import com.solvilix.stubserver.StubServer;
 
@@ -72,10 +74,10 @@ public class RouteHelperTest {
 
         Application app = RuntimeEnvironment.getApplication();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor(() -> new File(app.getExternalFilesDir(null), "update/update-9.0.0.apk").exists()
-                && shadowOf(manager).getNotification(-6888) != null);
-        Thread.sleep(600);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the package is whole once the notification tells so (the download ends on an io thread)
+        waitFor(() -> shadowOf(manager).getNotification(-6888) != null
+                && status(shadowOf(manager).getNotification(-6888)).equals("更新包下载完成，点击安装"));
+        assertTrue(new File(app.getExternalFilesDir(null), "update/update-9.0.0.apk").exists());
         Notification notification = shadowOf(manager).getNotification(-6888);
         assertTrue(notification.contentView != null);
 
@@ -111,6 +113,13 @@ public class RouteHelperTest {
         ((View) row.getParent()).performClick();
         Intent market = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=" + activity.getPackageName(), market.getDataString());
+    }
+
+    /** The status line of the update notification, as it shows. */
+    private static String status(Notification notification) {
+        Context context = RuntimeEnvironment.getApplication();
+        View shown = notification.contentView.apply(context, new FrameLayout(context));
+        return ((TextView) shown.findViewById(R.id.tv_status)).getText().toString();
     }
 
     private static View byText(View view, String text) {
