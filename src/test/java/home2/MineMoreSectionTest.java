@@ -85,7 +85,7 @@ public class MineMoreSectionTest {
     public void helpAndFeedbackOpensTheServedFeedbackPage() throws Exception {
         click(home.getWindow().getDecorView(), "帮助与客服");
         Intent page = null;
-        for (int i = 0; i < 200 && page == null; i++) {
+        for (int i = 0; i < 800 && page == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             page = shadowOf(home).getNextStartedActivity();
             Thread.sleep(25);

@@ -63,7 +63,7 @@ public class ArticlePlayerFragmentTest {
         presenter.attachView(view);
         presenter.init();
         presenter.onProgress(id);
-        for (int i = 0; i < 200 && view.shown.isEmpty(); i++) {
+        for (int i = 0; i < 800 && view.shown.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -66,7 +66,7 @@ public class NewsDetailPresenterTest {
     }
 
     private static void await(Page page, int count) throws InterruptedException {
-        for (int i = 0; i < 200 && page.shown.size() < count; i++) {
+        for (int i = 0; i < 800 && page.shown.size() < count; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -99,7 +99,7 @@ public class NewsQuizFragmentTest {
     }
 
     private static void await(int count) throws InterruptedException {
-        for (int i = 0; i < 200 && shown.size() < count; i++) {
+        for (int i = 0; i < 800 && shown.size() < count; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

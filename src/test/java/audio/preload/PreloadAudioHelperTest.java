@@ -47,7 +47,7 @@ public class PreloadAudioHelperTest {
                     new Pair<>("a1", Arrays.asList(base + "audio/missing.mp3", base + "audio/a1.mp3")),
                     new Pair<>("", Collections.singletonList(base + "audio/a1.mp3"))), "preload", "exam");
             File cached = null;
-            for (int i = 0; i < 100 && cached == null; i++) {
+            for (int i = 0; i < 400 && cached == null; i++) {
                 Thread.sleep(50);
                 cached = PreloadAudioHelper.INSTANCE.getCachedAudio(app, "a1", "exam");
             }

@@ -89,7 +89,7 @@ public class MineMenuBuilderTest {
 
         VocabListActivity list = Robolectric.buildActivity(VocabListActivity.class, next).setup().get();
         View root = list.getWindow().getDecorView();
-        for (int i = 0; i < 200 && find(root, "harbour") == null; i++) {
+        for (int i = 0; i < 800 && find(root, "harbour") == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

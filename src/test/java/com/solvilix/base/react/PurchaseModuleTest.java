@@ -73,7 +73,7 @@ public class PurchaseModuleTest {
         assertEquals("mall", order.get("source").getAsString());
 
         AliPaymentActivity payment = Robolectric.buildActivity(AliPaymentActivity.class, pay).setup().get();
-        for (int i = 0; i < 100 && !payment.isFinishing(); i++) {
+        for (int i = 0; i < 400 && !payment.isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

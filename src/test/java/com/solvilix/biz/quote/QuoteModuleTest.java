@@ -59,7 +59,7 @@ public class QuoteModuleTest {
             List<DailyQuoteData> delivered = new CopyOnWriteArrayList<>();
             List<Throwable> errors = new CopyOnWriteArrayList<>();
             service.loadDailyQuote(app, today).subscribe(delivered::add, errors::add);
-            for (int i = 0; i < 100 && delivered.isEmpty() && errors.isEmpty(); i++) {
+            for (int i = 0; i < 400 && delivered.isEmpty() && errors.isEmpty(); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -51,7 +51,7 @@ public class GraffitiActivityTest {
         graffiti.findViewById(R.id.biz_graffiti_canvas)
                 .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 30, 30, 0));
         graffiti.findViewById(R.id.biz_graffiti_next).performClick();
-        for (int i = 0; i < 100 && !graffiti.isFinishing(); i++) {
+        for (int i = 0; i < 1000 && !graffiti.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

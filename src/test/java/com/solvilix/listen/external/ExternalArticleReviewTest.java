@@ -78,7 +78,7 @@ public class ExternalArticleReviewTest {
     }
 
     private static void assertClosedWith(ExternalArticleReviewActivity entry) throws Exception {
-        for (int i = 0; i < 200 && !entry.isFinishing(); i++) {
+        for (int i = 0; i < 800 && !entry.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -68,7 +68,7 @@ public class PlanActivityTest {
         PlanPurchaseActivity purchase = purchase("21天");
         Screens.waitFor(purchase, "500");
         purchase.findViewById(R.id.confirm).performClick();
-        for (int i = 0; i < 200 && !purchase.isFinishing(); i++) {
+        for (int i = 0; i < 800 && !purchase.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

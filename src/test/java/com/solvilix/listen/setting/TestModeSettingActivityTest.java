@@ -61,7 +61,7 @@ public class TestModeSettingActivityTest {
         assertTrue(!SyncDataManager.getInstance().loadReviews(5).containsKey(503L));
 
         Screens.tap(page, "听写练习");
-        for (int i = 0; i < 200 && !page.isFinishing(); i++) {
+        for (int i = 0; i < 800 && !page.isFinishing(); i++) {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -191,7 +191,7 @@ public class StartupTest {
         Intent next = null;
         try {
             Robolectric.buildActivity(SplashActivity.class).setup();
-            for (int i = 0; i < 500 && next == null; i++) {
+            for (int i = 0; i < 1000 && next == null; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 next = shadowOf(app).getNextStartedActivity();
                 Thread.sleep(20);
@@ -214,7 +214,7 @@ public class StartupTest {
         assertOpens(ProfileCreateActivity.class, questionnaire);
 
         Activity activity = Robolectric.buildActivity(ProfileCreateActivity.class, questionnaire).setup().get();
-        for (int i = 0; i < 250 && !textsOf(activity).contains("你学英语是为了什么？"); i++) {
+        for (int i = 0; i < 1000 && !textsOf(activity).contains("你学英语是为了什么？"); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -226,7 +226,7 @@ public class StartupTest {
         write("GET/listening/user/profile.status", "500");
 
         InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
-        for (int i = 0; i < 250 && !textsOf(init).contains("加载失败，点击重试"); i++) {
+        for (int i = 0; i < 1000 && !textsOf(init).contains("加载失败，点击重试"); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

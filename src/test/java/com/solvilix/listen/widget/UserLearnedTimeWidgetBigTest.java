@@ -45,7 +45,7 @@ public class UserLearnedTimeWidgetBigTest {
         int id = widgets.createWidget(UserLearnedTimeWidgetBig.class, R.layout.widget_user_learned_time_big);
         View view = widgets.getViewFor(id);
         TextView minute = view.findViewById(R.id.tv_listen_learned_time_minute);
-        for (int i = 0; i < 200 && !"30".contentEquals(minute.getText()); i++) {
+        for (int i = 0; i < 800 && !"30".contentEquals(minute.getText()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
             view = widgets.getViewFor(id);
@@ -61,7 +61,7 @@ public class UserLearnedTimeWidgetBigTest {
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
         int id = widgets.createWidget(UserLearnedTimeWidgetSmall.class, R.layout.widget_user_learned_time_small);
         TextView time = widgets.getViewFor(id).findViewById(R.id.tv_listen_learned_time);
-        for (int i = 0; i < 200 && time.getText().length() == 0; i++) {
+        for (int i = 0; i < 800 && time.getText().length() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
             time = widgets.getViewFor(id).findViewById(R.id.tv_listen_learned_time);

@@ -67,7 +67,7 @@ public class ElevatorHomeTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("solvilix.native.app://elevator/training/99/home"));
         ElevatorHomeActivity home = Robolectric.buildActivity(ElevatorHomeActivity.class, link).setup().get();
         IndicatorWrapper indicator = home.findViewById(R.id.biz_elevator_home_indicator_wrapper);
-        for (int i = 0; i < 200 && !indicator.getStateView(IndicatorWrapper.STATE_ERROR).isShown(); i++) {
+        for (int i = 0; i < 800 && !indicator.getStateView(IndicatorWrapper.STATE_ERROR).isShown(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

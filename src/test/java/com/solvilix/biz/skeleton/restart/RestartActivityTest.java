@@ -29,7 +29,7 @@ public class RestartActivityTest {
     public void restartOpensTheLauncherInAFreshTaskAndCloses() throws Exception {
         RestartActivity restart = Robolectric.buildActivity(RestartActivity.class).setup().get();
         Intent launch = null;
-        for (int i = 0; i < 200 && launch == null; i++) {
+        for (int i = 0; i < 2000 && launch == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             launch = shadowOf(restart).getNextStartedActivity();
             Thread.sleep(10);

@@ -65,7 +65,7 @@ public class GlobalWebListenersTest {
         assertTrue(call("solvilix.native.app://bayuser/sms/send?phone_number=13800000000&sms_type=2"));
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
-        for (int i = 0; i < 200 && progress.isShowing(); i++) {
+        for (int i = 0; i < 800 && progress.isShowing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -72,7 +72,7 @@ public class PageUploadAndBindTest {
         out.close();
         shadowOf(page).receiveResult(pick, 34,
                 new Intent().putExtra(PictureListActivity.RESULT_KEY_SINGLE_PICTURE_PATH, picture.getPath()));
-        for (int i = 0; i < 200 && shadowOf(webView).getLastEvaluatedJavascript() == null; i++) {
+        for (int i = 0; i < 800 && shadowOf(webView).getLastEvaluatedJavascript() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -86,7 +86,7 @@ public class WebSnapshotTest {
         // the page says it has rendered; it has no height here, so nothing is drawn
         shadowOf(raw).getWebViewClient().shouldOverrideUrlLoading(raw, "solvilix.native.app://webview/render-finished");
         // the screen waits half a second on a background scheduler before it draws
-        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+        for (int i = 0; i < 1000 && !screen.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

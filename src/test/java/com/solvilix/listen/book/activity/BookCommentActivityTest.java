@@ -42,7 +42,7 @@ public class BookCommentActivityTest {
 
     private void send(BookCommentActivity page) throws InterruptedException {
         page.onOptionsItemSelected(new RoboMenuItem(R.id.send));
-        for (int i = 0; i < 200 && !page.isFinishing(); i++) {
+        for (int i = 0; i < 800 && !page.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

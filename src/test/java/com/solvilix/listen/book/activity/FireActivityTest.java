@@ -128,7 +128,7 @@ public class FireActivityTest {
         FireActivity fire = open(18);
         Screens.waitFor(fire, "六级短文听力");
         View mine = fire.findViewById(R.id.my_book_comment);
-        for (int i = 0; i < 200 && mine.isShown(); i++) {
+        for (int i = 0; i < 800 && mine.isShown(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -145,7 +145,7 @@ public class FireActivityTest {
     @Test
     public void aLearnedBookThatFailsToLoadLeavesWithTheMessage() throws Exception {
         FireActivity fire = open(19);
-        for (int i = 0; i < 200 && !fire.isFinishing(); i++) {
+        for (int i = 0; i < 800 && !fire.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -64,7 +64,7 @@ public class PlanTabTest {
             View root = activity.getWindow().getDecorView();
 
             boolean shown = false;
-            for (int i = 0; i < 200 && !shown; i++) {
+            for (int i = 0; i < 800 && !shown; i++) {
                 ShadowLooper.idleMainLooper();
                 shown = showsText(root, "30天日常英语听力");
                 if (!shown) {

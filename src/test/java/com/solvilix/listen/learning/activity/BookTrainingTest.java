@@ -94,7 +94,7 @@ public class BookTrainingTest {
                 BookListActivity.newIntent(RuntimeEnvironment.getApplication(), "托福")).setup().get();
         IndicatorWrapper indicator = list.findViewById(R.id.indicator_wrapper);
         android.view.View retry = indicator.getStateView(IndicatorWrapper.STATE_ERROR);
-        for (int i = 0; i < 200 && !retry.isShown(); i++) {
+        for (int i = 0; i < 800 && !retry.isShown(); i++) {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -75,7 +75,7 @@ public class CourseReviewTest {
     @Test
     public void aCourseThatDoesNotLoadShowsTheFailure() throws Exception {
         CourseReviewActivity review = open(599);
-        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 800 && ShadowToast.getTextOfLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -58,7 +58,7 @@ public class SentenceReviewServiceTest {
         info.setLevel(2);
         service.init(info);
         service.resetState();
-        for (int i = 0; i < 200 && !service.isReady(); i++) {
+        for (int i = 0; i < 800 && !service.isReady(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

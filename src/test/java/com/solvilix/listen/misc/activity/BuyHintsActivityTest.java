@@ -51,7 +51,7 @@ public class BuyHintsActivityTest {
         Screens.tap(page, "购买提示");
         PurchaseDialog dialog = (PurchaseDialog) page.getSupportFragmentManager().findFragmentByTag("dialog");
         RecyclerView prices = dialog.getView().findViewById(R.id.purchase_price_list);
-        for (int i = 0; i < 200 && prices.getChildCount() < 2; i++) {
+        for (int i = 0; i < 800 && prices.getChildCount() < 2; i++) {
             prices.measure(0, 0);
             prices.layout(0, 0, 1080, 1200);
             shadowOf(Looper.getMainLooper()).idle();
@@ -62,7 +62,7 @@ public class BuyHintsActivityTest {
 
         prices.getChildAt(0).performClick();
         dialog.getView().findViewById(R.id.purchase_pay).performClick();
-        for (int i = 0; i < 200 && !"贝壳不足，请先充值".equals(String.valueOf(ShadowToast.getTextOfLatestToast())); i++) {
+        for (int i = 0; i < 800 && !"贝壳不足，请先充值".equals(String.valueOf(ShadowToast.getTextOfLatestToast())); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

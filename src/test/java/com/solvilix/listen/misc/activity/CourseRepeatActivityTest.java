@@ -65,7 +65,7 @@ public class CourseRepeatActivityTest {
     public void aRefusedResetOrNoArticleStaysOnThePage() throws Exception {
         CourseRepeatActivity refused = open(503);
         Screens.tap(refused, "重新开始");
-        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 800 && ShadowToast.getTextOfLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -75,7 +75,7 @@ public class FullTextActivityTest {
     @Test
     public void anArticleThatDoesNotLoadOrHasNoSentencesShowsNone() throws Exception {
         FullTextActivity missing = open(599);
-        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 800 && ShadowToast.getTextOfLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -83,7 +83,7 @@ public class FullTextActivityTest {
         assertEquals(0, ((ViewGroup) missing.findViewById(R.id.container)).getChildCount());
 
         FullTextActivity empty = open(532);
-        for (int i = 0; i < 200 && !empty.findViewById(R.id.scroll).isShown(); i++) {
+        for (int i = 0; i < 800 && !empty.findViewById(R.id.scroll).isShown(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

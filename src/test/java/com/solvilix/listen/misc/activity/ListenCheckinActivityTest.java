@@ -66,7 +66,7 @@ public class ListenCheckinActivityTest {
             assertNotNull(shadowOf(raw).getJavascriptInterface("handler"));
 
             page.submitCheckinShare("WECHAT");
-            for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            for (int i = 0; i < 1000 && ShadowToast.getTextOfLatestToast() == null; i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }

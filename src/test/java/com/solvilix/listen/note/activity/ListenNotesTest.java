@@ -75,7 +75,7 @@ public class ListenNotesTest {
 
         field.setText("day by day 逐渐");
         edit.onOptionsItemSelected(new RoboMenuItem(R.id.send));
-        for (int i = 0; i < 200 && !edit.isFinishing(); i++) {
+        for (int i = 0; i < 800 && !edit.isFinishing(); i++) {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

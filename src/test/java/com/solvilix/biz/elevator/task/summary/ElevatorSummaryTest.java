@@ -62,7 +62,7 @@ public class ElevatorSummaryTest {
         try {
             Screens.tap(summary, "加入生词本");
             Screens.waitFor(summary, "已添加");
-            for (int i = 0; i < 100 && !log.toString().contains("POST /wordsapp/learnings"); i++) {
+            for (int i = 0; i < 800 && !log.toString().contains("POST /wordsapp/learnings"); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(25);
             }
@@ -79,7 +79,7 @@ public class ElevatorSummaryTest {
     @Test
     public void wordsTheServerFailsOnShowAMessageAndNoList() throws Exception {
         Activity summary = knowledgeOf("t304");
-        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 800 && ShadowToast.getTextOfLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

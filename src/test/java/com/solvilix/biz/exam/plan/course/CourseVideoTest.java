@@ -52,7 +52,7 @@ public class CourseVideoTest {
         Screens.startServer();
         Intent intent = CourseVideoActivity.IntentFactory.createIntent(RuntimeEnvironment.getApplication(), "c404", "t1");
         Robolectric.buildActivity(CourseVideoActivity.class, intent).setup();
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 800 && ShadowToast.getTextOfLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

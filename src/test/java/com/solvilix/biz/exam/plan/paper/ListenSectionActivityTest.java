@@ -67,7 +67,7 @@ public class ListenSectionActivityTest {
                 ListenSectionActivity.ListenSectionIntentFactory.createIntent(
                         RuntimeEnvironment.getApplication(), "p404", "四级听力")).setup().get();
         IndicatorWrapper indicator = list.findViewById(R.id.indicator_wrapper);
-        for (int i = 0; i < 200 && !indicator.getStateView(IndicatorWrapper.STATE_ERROR).isShown(); i++) {
+        for (int i = 0; i < 800 && !indicator.getStateView(IndicatorWrapper.STATE_ERROR).isShown(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

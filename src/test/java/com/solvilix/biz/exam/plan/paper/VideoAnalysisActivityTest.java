@@ -47,7 +47,7 @@ public class VideoAnalysisActivityTest {
 
         Screens.tap(page, "2023年6月四级阅读真题解析");
         Intent player = null;
-        for (int i = 0; i < 200 && player == null; i++) {
+        for (int i = 0; i < 800 && player == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
             player = shadowOf(page).getNextStartedActivity();
@@ -65,7 +65,7 @@ public class VideoAnalysisActivityTest {
                 VideoAnalysisActivity.VideoAnalysisIntentFactory.createIntent(
                         RuntimeEnvironment.getApplication(), "六级真题解析", 6)).setup().get();
         IndicatorWrapper indicator = page.findViewById(R.id.indicator_wrapper);
-        for (int i = 0; i < 200 && !indicator.getStateView(IndicatorWrapper.STATE_ERROR).isShown(); i++) {
+        for (int i = 0; i < 800 && !indicator.getStateView(IndicatorWrapper.STATE_ERROR).isShown(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

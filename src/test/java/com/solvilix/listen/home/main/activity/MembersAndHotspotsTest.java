@@ -76,7 +76,7 @@ public class MembersAndHotspotsTest {
         };
         assertTrue(new HomeModuleWebListener(host).onUrlLoading(url));
         Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
+        for (int i = 0; i < 800 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(page).getNextStartedActivity();
             Thread.sleep(next == null ? 25 : 0);

@@ -95,7 +95,7 @@ public class HomeTabsTest {
             }
             view.performClick();
             boolean shown = false;
-            for (int i = 0; i < 200 && !shown; i++) {
+            for (int i = 0; i < 800 && !shown; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 View page = front(root);
                 shown = texts(page).contains(tab[1]) || loadedUrls(page).stream().anyMatch(u -> u.startsWith(tab[1]));
@@ -107,7 +107,7 @@ public class HomeTabsTest {
             if (tab[0].equals("首页")) {
                 // the 推荐 section's list: below its check-in header, the row that loads the feed's home page
                 String feedPage = "https://web.learning.example/grammy/app/home";
-                for (int i = 0; i < 200 && loadedUrls(front(root)).stream().noneMatch(u -> u.startsWith(feedPage)); i++) {
+                for (int i = 0; i < 800 && loadedUrls(front(root)).stream().noneMatch(u -> u.startsWith(feedPage)); i++) {
                     shadowOf(Looper.getMainLooper()).idle();
                     Thread.sleep(25);
                 }

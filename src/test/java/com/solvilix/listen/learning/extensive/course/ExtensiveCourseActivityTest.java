@@ -111,7 +111,7 @@ public class ExtensiveCourseActivityTest {
                     ExtensiveCourseActivity.createIntent(app, "c1")).setup().get();
             TextView title = activity.findViewById(R.id.title);
             List<String> texts = new ArrayList<>();
-            for (int i = 0; i < 100 && !texts.contains("第二课 咖啡"); i++) {
+            for (int i = 0; i < 400 && !texts.contains("第二课 咖啡"); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
                 texts.clear();

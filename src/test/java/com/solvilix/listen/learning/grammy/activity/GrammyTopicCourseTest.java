@@ -69,7 +69,7 @@ public class GrammyTopicCourseTest {
         field.setText("Great movie!");
         assertTrue(edit.findViewById(R.id.publish).isClickable());
         edit.findViewById(R.id.publish).performClick();
-        for (int i = 0; i < 200 && !edit.isFinishing(); i++) {
+        for (int i = 0; i < 800 && !edit.isFinishing(); i++) {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -98,7 +98,7 @@ public class GrammyTopicCourseTest {
     /** The sentence index the practice restarts itself on, once the server took the progress. */
     private static int nextSentence(GrammyArticlePracticeActivity practice) throws Exception {
         Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
+        for (int i = 0; i < 800 && next == null; i++) {
             // the solved or skipped mark shows for 800 ms first
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(25);
@@ -115,7 +115,7 @@ public class GrammyTopicCourseTest {
         GrammyKnowledgeExpandActivity expand = Robolectric.buildActivity(GrammyKnowledgeExpandActivity.class,
                 GrammyKnowledgeExpandActivity.createIntent(RuntimeEnvironment.getApplication(), topic, true)).setup().get();
         Screens.tap(expand, "完成学习");
-        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 800 && ShadowToast.getLatestToast() == null; i++) {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

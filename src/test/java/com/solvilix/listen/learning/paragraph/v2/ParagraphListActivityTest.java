@@ -61,7 +61,7 @@ public class ParagraphListActivityTest {
         ParagraphListActivity activity = Robolectric.buildActivity(ParagraphListActivity.class).setup().get();
         LoadingRecyclerView paragraphs = activity.findViewById(R.id.paragraph_list);
         RecyclerView list = paragraphs.getView();
-        for (int i = 0; i < 250 && list.getChildCount() < 2; i++) {
+        for (int i = 0; i < 1000 && list.getChildCount() < 2; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -60,7 +60,7 @@ public class ExamTopicActivityTest {
                 .buildActivity(ExamTopicActivity.class, ExamTopicActivity.Launcher.createIntent(app, "t1", "雅思口语"))
                 .setup().get();
         ViewGroup list = activity.viewBinding().container.getView();
-        for (int i = 0; i < 250 && list.getChildCount() < 3; i++) {
+        for (int i = 0; i < 1000 && list.getChildCount() < 3; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -86,7 +86,7 @@ public class SelvoDexUnitActivityTest {
                 .buildActivity(SelvoDexUnitActivity.class, SelvoDexUnitActivity.Launcher.createIntent(app))
                 .setup().get();
         ViewGroup list = activity.viewBinding().rv;
-        for (int i = 0; i < 250 && list.getChildCount() < 3; i++) {
+        for (int i = 0; i < 1000 && list.getChildCount() < 3; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

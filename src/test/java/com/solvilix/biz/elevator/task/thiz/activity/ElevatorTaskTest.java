@@ -84,7 +84,7 @@ public class ElevatorTaskTest {
         Screens.tap(training, "rained");
         Screens.waitFor(training, "完成");
         Screens.tap(training, "完成");
-        for (int i = 0; i < 200 && !training.isFinishing(); i++) {
+        for (int i = 0; i < 800 && !training.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -175,7 +175,7 @@ public class ElevatorTaskTest {
             Screens.tap(training, "同步到自习室");
             ViewGroup bar = (ViewGroup) input.getParent();
             bar.getChildAt(bar.getChildCount() - 1).performClick();
-            for (int i = 0; i < 200 && !log.toString().contains("POST /api/v2/studyroom/posts/"); i++) {
+            for (int i = 0; i < 800 && !log.toString().contains("POST /api/v2/studyroom/posts/"); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(25);
             }

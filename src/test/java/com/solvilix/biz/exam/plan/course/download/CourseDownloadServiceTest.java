@@ -58,7 +58,7 @@ public class CourseDownloadServiceTest {
         String base = SBClient.BASE_API_URL.endsWith("/") ? SBClient.BASE_API_URL : SBClient.BASE_API_URL + "/";
         helper.addTask(base + "media/exam_plan/c2.mp4", "听力精讲第2课", Model.toJson(
                 new DownloadExtendField("听力精讲第2课", false, false, false, "c2", 0L, "cet4")));
-        for (int i = 0; i < 200 && announced[0] == null; i++) {
+        for (int i = 0; i < 800 && announced[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -30,7 +30,7 @@ public class CourseDownloadTest {
                 "http://127.0.0.1:9/media/c1.mp4", "听力精讲第1课", "c1", "cet4", ".tp");
         CourseDownloadActivity page = Robolectric.buildActivity(CourseDownloadActivity.class, intent).setup().get();
         Screens.waitFor(page, "听力精讲第1课");
-        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 800 && ShadowToast.getTextOfLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

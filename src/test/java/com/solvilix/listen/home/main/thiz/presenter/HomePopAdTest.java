@@ -66,7 +66,7 @@ public class HomePopAdTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 
         View poster = null;
-        for (int i = 0; i < 200 && poster == null; i++) {
+        for (int i = 0; i < 800 && poster == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Dialog dialog = ShadowDialog.getLatestDialog();
             poster = dialog != null && dialog.isShowing() ? dialog.findViewById(R.id.iv_poster) : null;

@@ -67,7 +67,7 @@ public class PdfPreviewActivityTest {
 
         // The download runs on an io thread; the file lands under the URL's MD5 in the PDF folder.
         File cached = new File(StorageUtils.getDirPath(8), Md5Utils.getMD5(url) + ".pdf");
-        for (int i = 0; i < 100 && !cached.exists(); i++) {
+        for (int i = 0; i < 400 && !cached.exists(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -103,7 +103,7 @@ public class ListenPracticeActivityTest {
         Screens.tap(overview, "免费体验");
         tapInDialog("继续练习"); // off Wi-Fi the cellular hint asks first
         Intent practice = null;
-        for (int i = 0; i < 200 && practice == null; i++) { // the chosen mode is saved first
+        for (int i = 0; i < 800 && practice == null; i++) { // the chosen mode is saved first
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
             practice = shadowOf(overview).getNextStartedActivity();

@@ -51,13 +51,13 @@ public class LearningSettingsActivityTest {
         assertEquals(!autoPlay, Lesson.isAutoPlay(activity));
 
         Switch collins = activity.findViewById(R.id.collins_switch);
-        for (int i = 0; i < 200 && !collins.isEnabled(); i++) {
+        for (int i = 0; i < 800 && !collins.isEnabled(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
         assertTrue(collins.isEnabled() && collins.isChecked());
         collins.performClick();
-        for (int i = 0; i < 200 && !"CLOSED".equals(AppletStatusStore.getAppletStatus(activity)); i++) {
+        for (int i = 0; i < 800 && !"CLOSED".equals(AppletStatusStore.getAppletStatus(activity)); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

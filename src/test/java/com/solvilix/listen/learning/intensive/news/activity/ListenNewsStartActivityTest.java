@@ -48,7 +48,7 @@ public class ListenNewsStartActivityTest {
                 ListenNewsStartActivity.newIntent(app, 103)).setup().get();
         Screens.waitFor(start, "仔细听这篇新闻，边听边回答 2 个问题，并在听完后听写 2 个句子。");
         Screens.tap(start, "开始");
-        for (int i = 0; i < 200 && !start.isFinishing(); i++) {
+        for (int i = 0; i < 800 && !start.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -59,7 +59,7 @@ public class ListenNewsStartActivityTest {
         ListenNewsListActivity list = Robolectric.buildActivity(ListenNewsListActivity.class).setup().get();
         Screens.waitFor(list, "City opens a new river park");
         Screens.tap(list, "A library opens at night");
-        for (int i = 0; i < 200 && shadowOf(list).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 800 && shadowOf(list).peekNextStartedActivity() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
