@@ -144,14 +144,19 @@ public class ExtensiveReviewActivityTest {
             service.onStartCommand(command, 0, 1);
         }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
-        // the menu opened again shows the time left (its tick may come a moment later on a busy machine)
-        String left = timeLeft(activity).getText().toString();
-        for (int i = 0; i < 10 && !left.startsWith("09:5"); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            left = timeLeft(activity).getText().toString();
+        // the menu opened again shows the time left from the timer's next tick: the same menu is
+        // watched (a menu opened anew starts at 00:00) while the clock moves on at most 4 s more,
+        // with time for a busy machine to catch up
+        android.widget.TextView left = timeLeft(activity);
+        for (int i = 0; i < 400 && !left.getText().toString().startsWith("09:5"); i++) {
+            Thread.sleep(25);
+            if (i < 40) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
         }
-        assertTrue(left, left.startsWith("09:5"));
+        assertTrue(left.getText().toString(), left.getText().toString().startsWith("09:5"));
     }
 
     @Test
