@@ -89,7 +89,8 @@ public class GroupSearchResultActivityTest {
         waitFor(() -> none.findViewById(R.id.group_empty_container).getVisibility() == View.VISIBLE);
 
         GroupSearchResultActivity refused = open(GroupSearchResultActivity.createKeywordIntent(RuntimeEnvironment.getApplication(), "listen"));
-        waitFor(() -> "搜索太频繁，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        // the empty tag page's own late answer may toast after it, so any toast shown counts
+        waitFor(() -> ShadowToast.showedToast("搜索太频繁，请稍后再试"));
         assertEquals(0, rows((ListView) refused.findViewById(R.id.list)).getCount());
     }
 }
