@@ -1,5 +1,6 @@
 package purchase;
 
+import static com.solvilix.listen.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,22 +11,19 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.common.AccountHelper;
 import com.solvilix.biz.model.User;
 import com.solvilix.biz.payment.ChargeActivity;
 import com.solvilix.listen.R;
+import com.solvilix.listen.Screens;
 import com.solvilix.listen.misc.activity.BuyHintsActivity;
-import com.solvilix.stubserver.StubServer;
 
 import app.listen.util.TranslationCache;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.AfterClass;
@@ -50,21 +48,10 @@ public class TranslationPurchaseDialogTest {
             "GET/api/v1/listen/translation_pricepolicy/{learning_type}/{object_id}.json",
             "POST/api/v1/listen/user_translation.json"};
     private static File data;
-    private static StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        if (server == null) {
-            data = Files.createTempDirectory("translation").toFile();
-            server = new StubServer(data);
-            SBClient.BASE_API_URL = server.start();
-        }
-        new File(data, "POST/api/v1/listen/user_translation.status").delete();
-        for (String answer : ANSWERS) {
-            File to = new File(data, answer);
-            to.getParentFile().mkdirs();
-            Files.copy(new File("src/test/resources/server-data", answer).toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
+        data = Screens.startServerOnCopies(ANSWERS);
         User user = new User();
         user.userId = 5;
         AccountHelper.saveUser(RuntimeEnvironment.getApplication(), user);
@@ -72,15 +59,7 @@ public class TranslationPurchaseDialogTest {
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1000 && !condition.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("condition not met in time", condition.call());
+        Screens.stopServer();
     }
 
     private final AtomicBoolean selected = new AtomicBoolean();

@@ -20,8 +20,11 @@ import com.solvilix.stubserver.StubServer;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * For screen tests: the stub server on the start command's data folder, with the app pointed at
@@ -34,6 +37,8 @@ public final class Screens {
 
     private static StubServer server;
     private static String baseUrl;
+    private static StubServer copiesServer;
+    private static File copies;
 
     /**
      * Starts the stub server on src/test/resources/server-data (once a class: the app's API
@@ -55,10 +60,35 @@ public final class Screens {
         SBClient.BASE_API_V3_URL = baseUrl;
     }
 
+    /**
+     * For a test that changes answers: starts the stub server on a folder of copies of the answers
+     * named (paths under src/test/resources/server-data; once a class, as startServer) with the
+     * API base URL at it, copies them afresh and drops the statuses written for them. Returns the
+     * folder, whose files the test may change.
+     */
+    public static File startServerOnCopies(String... answers) throws Exception {
+        if (copiesServer == null) {
+            copies = Files.createTempDirectory("answers").toFile();
+            copiesServer = new StubServer(copies);
+            SBClient.BASE_API_URL = copiesServer.start();
+        }
+        for (String answer : answers) {
+            new File(copies, answer.replaceFirst("\\.json$", ".status")).delete();
+            File to = new File(copies, answer);
+            to.getParentFile().mkdirs();
+            Files.copy(new File("src/test/resources/server-data", answer).toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        return copies;
+    }
+
     public static void stopServer() {
         if (server != null) {
             server.stop();
             server = null;
+        }
+        if (copiesServer != null) {
+            copiesServer.stop();
+            copiesServer = null;
         }
     }
 
@@ -79,6 +109,15 @@ public final class Screens {
             Thread.sleep(25);
         }
         assertTrue(text + " not in " + texts(activity), texts(activity).contains(text));
+    }
+
+    /** Runs the main looper until the condition holds, at most 20 s. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1000 && !condition.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("condition not met in time", condition.call());
     }
 
     /** Taps the shown view with the text, as a finger would: its nearest clickable ancestor. */

@@ -1,8 +1,8 @@
 package com.solvilix.listen.learning.activity;
 
+import static com.solvilix.listen.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,12 +11,11 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.common.AccountHelper;
 import com.solvilix.biz.model.User;
 import com.solvilix.biz.payment.ChargeActivity;
 import com.solvilix.listen.R;
-import com.solvilix.stubserver.StubServer;
+import com.solvilix.listen.Screens;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -30,9 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /**
  * The sentence level reset (J23) is sold for 500 coins: once every term is checked, confirm shows
@@ -47,21 +44,10 @@ public class SentenceLevelResetTest {
     private static final String[] ANSWERS = {"GET/api/v1/coins/useraccount.json",
             "PUT/api/v1/listen/userlevel.json"};
     private static File data;
-    private static StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        if (server == null) {
-            data = Files.createTempDirectory("level-reset").toFile();
-            server = new StubServer(data);
-            SBClient.BASE_API_URL = server.start();
-        }
-        new File(data, "PUT/api/v1/listen/userlevel.status").delete();
-        for (String answer : ANSWERS) {
-            File to = new File(data, answer);
-            to.getParentFile().mkdirs();
-            Files.copy(new File("src/test/resources/server-data", answer).toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
+        data = Screens.startServerOnCopies(ANSWERS);
         User user = new User();
         user.userId = 5;
         AccountHelper.saveUser(RuntimeEnvironment.getApplication(), user);
@@ -69,15 +55,7 @@ public class SentenceLevelResetTest {
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1000 && !condition.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("condition not met in time", condition.call());
+        Screens.stopServer();
     }
 
     private static String text(View view, int id) {
