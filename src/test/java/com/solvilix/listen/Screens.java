@@ -16,10 +16,12 @@ import com.solvilix.base.android.AppContextHolder;
 import com.solvilix.base.http.HttpDebugUtil;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.stubserver.StubServer;
+import com.talvobex.speaking.biz.selvodex.oraleval.SpeechUserDirProvider;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,6 +81,28 @@ public final class Screens {
             Thread.sleep(25);
         }
         assertTrue(text + " not in " + texts(activity), texts(activity).contains(text));
+    }
+
+    /**
+     * After a record tap: runs the main looper until the speech evaluator records, at most 20 s (it
+     * first fetches its token from the server on another thread), then two seconds of recording.
+     * Recording has started once the evaluator has opened its PCM file (the audio file's name +
+     * ".rec", in SpeechEngineManager's folder): the practice page and the older speaking tab show
+     * no change then.
+     */
+    public static void waitForRecording() throws InterruptedException {
+        File dir = new File(new SpeechUserDirProvider(RuntimeEnvironment.getApplication(), "speech@soe").getDirPath());
+        for (int i = 0; i < 800 && !recording(dir); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue("no recording in " + dir, recording(dir));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static boolean recording(File dir) {
+        File[] pcm = dir.listFiles((folder, name) -> name.endsWith(".rec"));
+        return pcm != null && pcm.length > 0;
     }
 
     /** Taps the shown view with the text, as a finger would: its nearest clickable ancestor. */

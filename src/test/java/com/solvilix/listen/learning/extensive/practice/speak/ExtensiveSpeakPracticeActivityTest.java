@@ -71,10 +71,7 @@ public class ExtensiveSpeakPracticeActivityTest {
                         SpeakMode.REPEAT, 0, 60, false)).setup().get();
         Screens.waitFor(activity, "Some readers cannot tell them from human work.");
         activity.findViewById(R.id.record).performClick();
-        for (int i = 0; i < 20; i++) { // the evaluator's token, then two seconds recorded
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(25);
-        }
+        Screens.waitForRecording();
         activity.findViewById(R.id.iv_stop).performClick();
         for (int i = 0; i < 40 && !"重新录音".contentEquals(((TextView) activity.findViewById(R.id.record)).getText())
                 && !"100".contentEquals(((TextView) activity.findViewById(R.id.score_now)).getText()); i++) {

@@ -186,10 +186,7 @@ public class ExtensiveReviewActivityTest {
             // the card to read next (the second sentence, 70) records until its stop button, and
             // the speech evaluator's stand-in grades what it heard
             activity.findViewById(com.solvilix.listen.R.id.record).performClick();
-            for (int i = 0; i < 20; i++) { // the evaluator's token, then two seconds recorded
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-                Thread.sleep(25);
-            }
+            Screens.waitForRecording();
             activity.findViewById(com.solvilix.listen.R.id.iv_stop).performClick();
             tick(activity, "100");
         } finally {

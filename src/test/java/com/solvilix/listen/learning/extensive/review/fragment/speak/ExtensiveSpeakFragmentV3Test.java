@@ -124,10 +124,7 @@ public class ExtensiveSpeakFragmentV3Test {
             // its record button records until the stop button, and the speech evaluator's stand-in
             // grades what it heard: the whole sentence, 100
             shownRecordButton(activity).performClick();
-            for (int i = 0; i < 20; i++) { // the evaluator's token, then two seconds recorded
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-                Thread.sleep(25);
-            }
+            Screens.waitForRecording();
             PrintStream out = System.out;
             ByteArrayOutputStream seen = new ByteArrayOutputStream();
             System.setOut(new PrintStream(seen, true));
