@@ -16,12 +16,14 @@ import com.solvilix.base.android.AppContextHolder;
 import com.solvilix.base.http.HttpDebugUtil;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.stubserver.StubServer;
+import com.talvobex.speaking.biz.selvodex.oraleval.SpeechUserDirProvider;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -118,6 +120,21 @@ public final class Screens {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("condition not met in time", condition.call());
+    }
+
+    /**
+     * After a record tap: runs the main looper until the speech evaluator records (it first fetches
+     * its token from the server on another thread), then two seconds of recording. Recording has
+     * started once the evaluator has opened its PCM file (the audio file's name + ".rec", in
+     * SpeechEngineManager's folder): the practice page and the older speaking tab show no change then.
+     */
+    public static void waitForRecording() throws Exception {
+        File dir = new File(new SpeechUserDirProvider(RuntimeEnvironment.getApplication(), "speech@soe").getDirPath());
+        waitFor(() -> {
+            File[] pcm = dir.listFiles((folder, name) -> name.endsWith(".rec"));
+            return pcm != null && pcm.length > 0;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** Taps the shown view with the text, as a finger would: its nearest clickable ancestor. */
