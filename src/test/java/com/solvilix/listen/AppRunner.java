@@ -13,16 +13,29 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.text.InputType;
+import android.view.Gravity;
+import android.view.InputDevice;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import app.media2.MediaConfig;
 
@@ -34,6 +47,7 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
@@ -48,9 +62,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.solvilix.base.http.HttpDebugUtil;
@@ -64,23 +82,59 @@ import com.solvilix.stubserver.StubServer;
 /**
  * The program as a user runs it, under Robolectric (see README): the Application from the
  * manifest, then the launcher activity, then the steps of the file named by -Dsteps (one a line:
- * tap TEXT | tap #id | type #id TEXT | back | open URL | link URL (a tap on a link of the shown web
- * page) | push EXTRAS (a clicked push message, its extras as JSON) | wait SECONDS | allow | deny,
- * the last two answering the system's permission request; # starts a comment).
+ * tap TEXT | tap #id | type #id TEXT | enter #id (the keyboard's Enter or action key in that field) |
+ * swipe left | swipe right (the pager in front moves a page) | back | open URL | link URL (a tap on
+ * a link of the shown web page) | push EXTRAS (a clicked push message, its extras as JSON) |
+ * wait SECONDS | allow | deny (the answer to the system's permission request) | restart;
+ * # starts a comment). A step acts only as a user can: on views shown on the screen, in the
+ * window on top (while a dialog or a menu is open, the screen behind it takes no tap; back goes
+ * to the top window). The activities form the app's task as on a device: one started for a
+ * result hands its result to the one that asked when it finishes, finishAffinity closes the
+ * screens under it, back on the last one closes the app.
  * With -Ddata=FOLDER it first starts the stand-in server (stubs/server) on that data folder and
  * points the app's base URLs at it (pointAppAt), and stops it at the end. After each step it
- * prints the activity in front, the texts on screen and the address each shown web view loaded,
- * and saves a PNG under target/screens/.
+ * prints the activity in front, the texts shown on the screen, the address each shown web view
+ * loaded, the toasts and the texts of each open dialog and menu (the top one first), and saves a
+ * PNG under target/screens/ (emptied at the start).
  * Not a test: run it with -Dtest=AppRunner.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // the window is the screenshot's size (show() lays the screen out at 1080x1920): a screen laid out
 // at another size between steps would change under the app, e.g. in the middle of a pager's scroll
-@Config(qualifiers = "w1080dp-h1920dp-mdpi")
+@Config(qualifiers = "w1080dp-h1920dp-mdpi", shadows = AppRunner.TaskShadow.class)
 public class AppRunner {
 
+  /** The activity's shadow that notes a finishAffinity (Robolectric's only finishes the activity). */
+  @Implements(Activity.class)
+  public static class TaskShadow extends ShadowActivity {
+    boolean closesTask;
+
+    @Implementation
+    @Override
+    protected void finishAffinity() {
+      closesTask = true;
+      super.finishAffinity();
+    }
+  }
+
+  /** An activity started for a result: the one that asked, and its request (intent and code). */
+  private static class Request {
+    final Activity caller;
+    final ShadowActivity.IntentForResult started;
+
+    Request(Activity caller, ShadowActivity.IntentForResult started) {
+      this.caller = caller;
+      this.started = started;
+    }
+  }
+
+  /** The app's task, the activity in front first. */
   private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+  /** For each activity started for a result, who asked; the result goes there when it finishes. */
+  private final Map<Activity, Request> requests = new HashMap<>();
+  /** The results an activity gets when it comes to the front again. */
+  private final Map<Activity, List<Runnable>> results = new HashMap<>();
   /** The app's services, one instance per class as on a device; each start goes to it. */
   private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
   private int serviceStarts;
@@ -147,6 +201,11 @@ public class AppRunner {
       shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, type),
           new ComponentName(app, type), service(type).get().onBind(new Intent(app, type)));
     }
+    // the screenshots of an earlier run go
+    File[] old = new File("target/screens").listFiles();
+    for (File png : old != null ? old : new File[0]) {
+      png.delete();
+    }
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     open(launch);
     settle();
@@ -200,25 +259,77 @@ public class AppRunner {
         ((EditText) view).setText(target.length > 1 ? target[1] : "");
         break;
       }
-      case "back": {
-        Dialog dialog = dialog();
-        if (dialog != null) {
-          dialog.cancel();
-        } else if (!stack.isEmpty()) {
-          stack.peek().get().onBackPressed();
+      case "enter": {
+        View view = find(arg);
+        if (!(view instanceof EditText)) {
+          System.out.println("!! no field: " + arg);
+          return;
+        }
+        view.requestFocus();
+        // typing in it, the field's window has the focus (Robolectric gives none; a key from the
+        // keyboard to a window without it is dropped)
+        if (!view.hasWindowFocus()) {
+          Shadow.<ShadowViewRootImpl>extract(view.getViewRootImpl()).callWindowFocusChanged(true);
+        }
+        // the keyboard the field asks for: its action key (search, go, next, done, ...) hands the
+        // field its editor action; without one (or in a field of several lines) it is the Enter key
+        EditorInfo info = new EditorInfo();
+        InputConnection connection = view.onCreateInputConnection(info);
+        int action = info.imeOptions & EditorInfo.IME_MASK_ACTION;
+        if (connection != null && action != EditorInfo.IME_ACTION_NONE && action != EditorInfo.IME_ACTION_UNSPECIFIED
+            && (info.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) == 0) {
+          connection.performEditorAction(action);
+        } else {
+          press(view.getRootView(), KeyEvent.KEYCODE_ENTER);
         }
         break;
       }
-      case "open":
-        top().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setPackage(app.getPackageName()));
+      case "swipe": {
+        if (!arg.equals("left") && !arg.equals("right")) {
+          System.out.println("!! swipe left or right: " + arg);
+          return;
+        }
+        View pager = null;
+        for (View window : windows(true)) {
+          if ((pager = pager(window)) != null) {
+            break;
+          }
+        }
+        if (pager == null) {
+          System.out.println("!! no pager shown");
+          return;
+        }
+        swipe(pager, arg.equals("left"));
         break;
+      }
+      case "back": {
+        // the back key goes to the window on top that takes keys: a dialog or a menu, else the screen
+        for (View window : windows(true)) {
+          if ((flags(window) & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+            press(window, KeyEvent.KEYCODE_BACK);
+            return;
+          }
+        }
+        System.out.println("!! no screen to go back from");
+        return;
+      }
+      case "open": {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setPackage(app.getPackageName());
+        if (top() != null) {
+          top().startActivity(link);
+        } else {
+          // the app is closed: the link starts it in a new task
+          app.startActivity(link.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+        break;
+      }
       case "push":
         // a click on a push notification, as JPush delivers it: its broadcast with the push's extras
         app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
             .setPackage(app.getPackageName()).putExtra("cn.jpush.android.EXTRA", arg));
         break;
       case "link": {
-        WebView page = webPage(top().getWindow().getDecorView());
+        WebView page = top() == null ? null : webPage(top().getWindow().getDecorView());
         if (page == null) {
           System.out.println("!! no web page shown");
           return;
@@ -228,7 +339,7 @@ public class AppRunner {
       }
       case "allow":
       case "deny": {
-        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+        ShadowActivity.PermissionsRequest request = top() == null ? null : shadowOf(top()).getLastRequestedPermission();
         if (request == null) {
           System.out.println("!! no permission request");
           return;
@@ -250,6 +361,8 @@ public class AppRunner {
         while (!stack.isEmpty()) {
           stack.pop().destroy();
         }
+        requests.clear();
+        results.clear();
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         break;
       case "wait":
@@ -264,9 +377,150 @@ public class AppRunner {
     return stack.isEmpty() ? null : stack.peek().get();
   }
 
-  private Dialog dialog() {
-    Dialog dialog = ShadowDialog.getLatestDialog();
-    return dialog != null && dialog.isShowing() ? dialog : null;
+  /**
+   * The windows of the activity in front, the top one first: its open dialogs and popup windows (a
+   * menu), in the order they opened, then its own. With reachable, only those a tap can reach: a
+   * modal window (a dialog, a popup that takes keys) takes every touch, so it is the last.
+   */
+  private List<View> windows(boolean reachable) {
+    List<View> out = new ArrayList<>();
+    Activity top = top();
+    if (top == null) {
+      return out;
+    }
+    List<View> views = WindowManagerGlobal.getInstance().getWindowViews();
+    for (int i = views.size() - 1; i >= 0; i--) {
+      View root = views.get(i);
+      if (!root.isShown() || dialog(root) == null && !popup(root)) {
+        continue;
+      }
+      Activity owner = activity(dialog(root) != null ? dialog(root).getContext() : root.getContext());
+      // a dialog of an activity behind (or gone) shows with it, not over the one in front
+      if (owner != null && owner != top) {
+        continue;
+      }
+      out.add(root);
+      if (reachable && (flags(root) & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+          | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0) {
+        return out;
+      }
+    }
+    out.add(top.getWindow().getDecorView());
+    return out;
+  }
+
+  /** The shown dialog whose window the view is, or null. */
+  private static Dialog dialog(View root) {
+    for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+      if (dialog.getWindow() != null && dialog.getWindow().peekDecorView() == root) {
+        return dialog;
+      }
+    }
+    return null;
+  }
+
+  /** Whether the view is a popup window's (a menu's). */
+  private static boolean popup(View root) {
+    return root.getClass().getName().startsWith(PopupWindow.class.getName());
+  }
+
+  private static int flags(View window) {
+    ViewGroup.LayoutParams params = window.getLayoutParams();
+    return params instanceof WindowManager.LayoutParams ? ((WindowManager.LayoutParams) params).flags : 0;
+  }
+
+  /** The activity a context belongs to, or null (the application's). */
+  private static Activity activity(Context context) {
+    while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
+      context = ((android.content.ContextWrapper) context).getBaseContext();
+    }
+    return context instanceof Activity ? (Activity) context : null;
+  }
+
+  /** A key pressed and let go, handed to the window as the system hands it to the focused one. */
+  private static void press(View window, int keyCode) {
+    long now = SystemClock.uptimeMillis();
+    window.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
+    window.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));
+  }
+
+  /** The largest pager (ViewPager or ViewPager2) shown in the window, or null. */
+  private static View pager(View view) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return null;
+    }
+    View best = (view instanceof ViewPager || view instanceof ViewPager2) && onScreen(view) ? view : null;
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        View found = pager(group.getChildAt(i));
+        if (found != null && (best == null || area(found) > area(best))) {
+          best = found;
+        }
+      }
+    }
+    return best;
+  }
+
+  private static int area(View view) {
+    Rect rect = shown(view);
+    return rect.width() * rect.height();
+  }
+
+  /**
+   * A finger drawn across most of the pager's width, through its window as the system hands the
+   * touch on: left brings the next page, right the one before.
+   */
+  private static void swipe(View pager, boolean left) {
+    Rect rect = shown(pager);
+    float y = rect.exactCenterY();
+    float from = rect.left + rect.width() * (left ? 0.9f : 0.1f);
+    float to = rect.left + rect.width() * (left ? 0.1f : 0.9f);
+    View window = pager.getRootView();
+    long down = SystemClock.uptimeMillis();
+    int moves = 10;
+    touch(window, down, down, MotionEvent.ACTION_DOWN, from, y);
+    for (int i = 1; i <= moves; i++) {
+      touch(window, down, down + i * 16, MotionEvent.ACTION_MOVE, from + (to - from) * i / moves, y);
+    }
+    touch(window, down, down + moves * 16, MotionEvent.ACTION_UP, to, y);
+  }
+
+  private static void touch(View window, long down, long time, int action, float x, float y) {
+    MotionEvent event = MotionEvent.obtain(down, time, action, x, y, 0);
+    event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+    window.dispatchTouchEvent(event);
+    event.recycle();
+  }
+
+  /** Whether the view shows on the screen (see shown). */
+  private static boolean onScreen(View view) {
+    return shown(view) != null;
+  }
+
+  /**
+   * The part of the view that shows, in its window's coordinates, or null: a visible view inside
+   * its window and the parents that clip it (a view of no size, such as an icon without its art,
+   * counts by its place).
+   */
+  private static Rect shown(View view) {
+    if (!view.isShown()) {
+      return null;
+    }
+    int[] at = new int[2];
+    view.getLocationInWindow(at);
+    Rect rect = new Rect(at[0], at[1], at[0] + Math.max(view.getWidth(), 1), at[1] + Math.max(view.getHeight(), 1));
+    for (android.view.ViewParent parent = view.getParent(); parent instanceof ViewGroup; parent = parent.getParent()) {
+      ViewGroup group = (ViewGroup) parent;
+      if (group.getClipChildren()) {
+        group.getLocationInWindow(at);
+        if (!rect.intersect(at[0], at[1], at[0] + Math.max(group.getWidth(), 1), at[1] + Math.max(group.getHeight(), 1))) {
+          return null;
+        }
+      }
+    }
+    View root = view.getRootView();
+    return rect.intersect(0, 0, root.getWidth(), root.getHeight()) ? rect : null;
   }
 
   /** Runs the main looper and the background work it waits on; follows started and finished activities. */
@@ -281,10 +535,12 @@ public class AppRunner {
           Thread.currentThread().interrupt();
         }
       }
-      Intent next;
-      while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-        changed |= open(next);
+      ShadowActivity.IntentForResult started;
+      while ((started = shadowOf(app).getNextStartedActivityForResult()) != null) {
+        shadowOf(app).getNextStartedActivity(); // the same start, in Robolectric's list of intents
+        changed |= open(started);
       }
+      Intent next;
       while ((next = shadowOf(app).getNextStartedService()) != null) {
         // a started service of the app runs its start command, as the system would run it
         if (next.getComponent() != null) {
@@ -298,10 +554,22 @@ public class AppRunner {
           }
         }
       }
+      // finishAffinity: the activities under the one that called it close with it
+      boolean closing = false;
+      for (java.util.Iterator<ActivityController<? extends Activity>> it = stack.iterator(); it.hasNext(); ) {
+        ActivityController<? extends Activity> below = it.next();
+        if (closing) {
+          it.remove();
+          close(below.destroy().get());
+          changed = true;
+        } else {
+          closing = below.get().isFinishing() && Shadow.<TaskShadow>extract(below.get()).closesTask;
+        }
+      }
       while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-        stack.pop().pause().stop().destroy();
+        close(stack.pop().pause().stop().destroy().get());
         if (!stack.isEmpty()) {
-          stack.peek().restart().resume();
+          comeBack(stack.peek());
         }
         changed = true;
       }
@@ -310,7 +578,7 @@ public class AppRunner {
         ActivityController<? extends Activity> below = it.next();
         if (below.get().isFinishing()) {
           it.remove();
-          below.destroy();
+          close(below.destroy().get());
           changed = true;
         }
       }
@@ -333,7 +601,43 @@ public class AppRunner {
     return running;
   }
 
+  /**
+   * A closed activity started for a result hands it to the one that asked, which gets it when it
+   * comes to the front again.
+   */
+  private void close(Activity closed) {
+    results.remove(closed);
+    Request request = requests.remove(closed);
+    if (request == null) {
+      return;
+    }
+    for (ActivityController<? extends Activity> c : stack) {
+      if (c.get() == request.caller) {
+        int code = shadowOf(closed).getResultCode();
+        Intent data = shadowOf(closed).getResultIntent();
+        results.computeIfAbsent(request.caller, k -> new ArrayList<>()).add(
+            () -> shadowOf(request.caller).receiveResult(request.started.intent, code, data));
+      }
+    }
+  }
+
+  /** The activity comes to the front again: restarted, given the results it waits for, resumed. */
+  private void comeBack(ActivityController<? extends Activity> controller) {
+    controller.restart();
+    List<Runnable> waiting = results.remove(controller.get());
+    if (waiting != null) {
+      waiting.forEach(Runnable::run);
+    }
+    controller.resume();
+  }
+
   private boolean open(Intent intent) {
+    return open(new ShadowActivity.IntentForResult(intent, -1));
+  }
+
+  /** Opens the started activity over the one in front; started for a result, it notes who asked. */
+  private boolean open(ShadowActivity.IntentForResult started) {
+    Intent intent = started.intent;
     ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
     String name = intent.getComponent() != null ? intent.getComponent().getClassName()
         : info != null && info.activityInfo != null ? info.activityInfo.name : null;
@@ -348,10 +652,14 @@ public class AppRunner {
     if (bringBack(cls, intent)) {
       return true;
     }
+    Activity caller = top();
     if (!stack.isEmpty()) {
       stack.peek().pause().stop();
     }
     stack.push(Robolectric.buildActivity(cls, intent).setup());
+    if (caller != null && started.requestCode >= 0) {
+      requests.put(top(), new Request(caller, started));
+    }
     return true;
   }
 
@@ -378,34 +686,18 @@ public class AppRunner {
       return false;
     }
     while (stack.peek().get().getClass() != cls) {
-      stack.pop().pause().stop().destroy();
+      close(stack.pop().pause().stop().destroy().get());
     }
-    stack.peek().newIntent(intent).restart().resume();
+    comeBack(stack.peek().newIntent(intent));
     return true;
   }
 
+  /** The view shown with that text or #id in the windows a tap reaches, the top one first. */
   private View find(String what) {
-    List<View> roots = new ArrayList<>();
-    for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
-      // a popup window (a menu) shown over the screen
-      if (root.getClass().getName().startsWith(PopupWindow.class.getName()) && root.isShown()) {
-        roots.add(root);
-      }
-    }
-    Dialog dialog = dialog();
-    if (dialog != null) {
-      roots.add(dialog.getWindow().getDecorView());
-    }
-    if (top() != null) {
-      roots.add(top().getWindow().getDecorView());
-    }
-    for (View root : roots) {
+    for (View root : windows(true)) {
       if (what.startsWith("#")) {
         int id = app.getResources().getIdentifier(what.substring(1), "id", app.getPackageName());
         View view = id == 0 ? null : byId(root, id);
-        if (view == null && id != 0) {
-          view = root.findViewById(id);
-        }
         if (view != null) {
           return view;
         }
@@ -419,12 +711,12 @@ public class AppRunner {
     return null;
   }
 
-  /** The first shown view with the id (several list rows or tabs may hold it). */
+  /** The first view with the id shown on the screen (several list rows or tabs may hold it). */
   private static View byId(View view, int id) {
     if (view.getVisibility() != View.VISIBLE) {
       return null;
     }
-    if (view.getId() == id) {
+    if (view.getId() == id && onScreen(view)) {
       return view;
     }
     if (view instanceof ViewGroup) {
@@ -443,7 +735,7 @@ public class AppRunner {
     if (view.getVisibility() != View.VISIBLE) {
       return null;
     }
-    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+    if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && onScreen(view)) {
       return view;
     }
     if (view instanceof ViewGroup) {
@@ -458,11 +750,12 @@ public class AppRunner {
     return null;
   }
 
+  /** The texts of the views shown, those of a window only where they are on the screen. */
   private static void texts(View view, List<String> out) {
     if (view.getVisibility() != View.VISIBLE) {
       return;
     }
-    if (view instanceof TextView) {
+    if (view instanceof TextView && (!view.isAttachedToWindow() || onScreen(view))) {
       CharSequence text = ((TextView) view).getText();
       if (text != null && text.length() > 0) {
         out.add(text.toString());
@@ -513,12 +806,19 @@ public class AppRunner {
   private void show(String step) throws Exception {
     Activity top = top();
     System.out.println("== " + step);
-    System.out.println("activity: " + (top == null ? "(none)" : top.getClass().getName()));
+    System.out.println("activity: " + (top == null ? "none (the app is closed)" : top.getClass().getName()));
     if (top == null) {
       return;
     }
+    // the windows laid out as the screen shows them: the activity's, then its dialogs and popups
+    List<View> windows = windows(false);
+    Collections.reverse(windows);
+    View decor = windows.get(0);
+    lay(decor, 1080, 1920, false);
+    for (View window : windows.subList(1, windows.size())) {
+      lay(window, popup(window) ? 1080 : 960, 1920, true);
+    }
     List<String> out = new ArrayList<>();
-    View decor = top.getWindow().getDecorView();
     texts(decor, out);
     System.out.println("texts: " + out);
     List<String> pages = new ArrayList<>();
@@ -537,17 +837,16 @@ public class AppRunner {
       }
       System.out.println("toast: " + String.join(" ", toastTexts));
     }
-    Dialog dialog = dialog();
-    if (dialog != null) {
-      List<String> dialogTexts = new ArrayList<>();
-      texts(dialog.getWindow().getDecorView(), dialogTexts);
-      System.out.println("dialog: " + dialogTexts);
+    // each open dialog and popup (a menu), the top one first
+    for (int i = windows.size() - 1; i > 0; i--) {
+      List<String> windowTexts = new ArrayList<>();
+      texts(windows.get(i), windowTexts);
+      System.out.println((popup(windows.get(i)) ? "popup: " : "dialog: ") + windowTexts);
     }
     Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(bitmap);
-    draw(decor, canvas, 1080, 1920, false);
-    if (dialog != null) {
-      draw(dialog.getWindow().getDecorView(), canvas, 960, 1920, true);
+    for (View window : windows) {
+      draw(window, canvas);
     }
     File dir = new File("target/screens");
     dir.mkdirs();
@@ -558,13 +857,31 @@ public class AppRunner {
     System.out.println("screenshot: " + png.getPath());
   }
 
-  /** Lays the view out at the given size (the height at most, for a dialog) and draws it centred. */
-  private static void draw(View view, Canvas canvas, int width, int height, boolean dialog) {
-    view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+  /**
+   * Lays the window out at the given size (the height at most, for a dialog; a popup at its own
+   * size, the given one at most).
+   */
+  private static void lay(View view, int width, int height, boolean dialog) {
+    ViewGroup.LayoutParams params = view.getLayoutParams();
+    boolean wraps = popup(view) && params != null && params.width == ViewGroup.LayoutParams.WRAP_CONTENT;
+    int fixed = popup(view) && params != null && params.width > 0 ? params.width : width;
+    view.measure(View.MeasureSpec.makeMeasureSpec(fixed, wraps ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(height, dialog ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY));
     view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+  }
+
+  /** Draws the window where it shows: a popup at its place, a dialog centred. */
+  private static void draw(View view, Canvas canvas) {
     int save = canvas.save();
-    canvas.translate((canvas.getWidth() - view.getMeasuredWidth()) / 2f, (canvas.getHeight() - view.getMeasuredHeight()) / 2f);
+    if (popup(view) && view.getLayoutParams() instanceof WindowManager.LayoutParams) {
+      WindowManager.LayoutParams params = (WindowManager.LayoutParams) view.getLayoutParams();
+      Rect frame = new Rect();
+      Gravity.apply(params.gravity, view.getMeasuredWidth(), view.getMeasuredHeight(),
+          new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), params.x, params.y, frame, View.LAYOUT_DIRECTION_LTR);
+      canvas.translate(frame.left, frame.top);
+    } else {
+      canvas.translate((canvas.getWidth() - view.getMeasuredWidth()) / 2f, (canvas.getHeight() - view.getMeasuredHeight()) / 2f);
+    }
     view.draw(canvas);
     canvas.restoreToCount(save);
   }
