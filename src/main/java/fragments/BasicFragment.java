@@ -9,6 +9,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.BizActivity;
@@ -25,6 +27,8 @@ import rx.subjects.BehaviorSubject;
 public class BasicFragment extends DialogFragment {
 
     private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
+
+    private boolean shownAsDialog;
 
     /**
      * Fragment 到 event 时结束订阅
@@ -100,7 +104,29 @@ public class BasicFragment extends DialogFragment {
     @CallSuper
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // 只有 show 弹出的才是对话框; 没有容器加入的页面 (ViewPager2 的 FragmentStateAdapter) 不是
+        if (!shownAsDialog) {
+            setShowsDialog(false);
+        }
         lifecycleSubject.onNext(FragmentEvent.CREATE);
+    }
+
+    @Override
+    public void show(@NonNull FragmentManager manager, @Nullable String tag) {
+        shownAsDialog = true;
+        super.show(manager, tag);
+    }
+
+    @Override
+    public int show(@NonNull FragmentTransaction transaction, @Nullable String tag) {
+        shownAsDialog = true;
+        return super.show(transaction, tag);
+    }
+
+    @Override
+    public void showNow(@NonNull FragmentManager manager, @Nullable String tag) {
+        shownAsDialog = true;
+        super.showNow(manager, tag);
     }
 
     @Override
