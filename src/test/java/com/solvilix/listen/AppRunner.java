@@ -501,26 +501,34 @@ public class AppRunner {
   /**
    * The part of the view that shows, in its window's coordinates, or null: a visible view inside
    * its window and the parents that clip it (a view of no size, such as an icon without its art,
-   * counts by its place).
+   * counts by its place, edges included).
    */
   private static Rect shown(View view) {
     if (!view.isShown()) {
       return null;
     }
-    int[] at = new int[2];
-    view.getLocationInWindow(at);
-    Rect rect = new Rect(at[0], at[1], at[0] + Math.max(view.getWidth(), 1), at[1] + Math.max(view.getHeight(), 1));
+    Rect rect = box(view);
     for (android.view.ViewParent parent = view.getParent(); parent instanceof ViewGroup; parent = parent.getParent()) {
-      ViewGroup group = (ViewGroup) parent;
-      if (group.getClipChildren()) {
-        group.getLocationInWindow(at);
-        if (!rect.intersect(at[0], at[1], at[0] + Math.max(group.getWidth(), 1), at[1] + Math.max(group.getHeight(), 1))) {
-          return null;
-        }
+      if (((ViewGroup) parent).getClipChildren() && !rect.intersect(box((View) parent))) {
+        return null;
       }
     }
     View root = view.getRootView();
     return rect.intersect(0, 0, root.getWidth(), root.getHeight()) ? rect : null;
+  }
+
+  /** The view's bounds in its window; a side of no size spans a pixel each way of its place. */
+  private static Rect box(View view) {
+    int[] at = new int[2];
+    view.getLocationInWindow(at);
+    Rect rect = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    if (rect.width() == 0) {
+      rect.inset(-1, 0);
+    }
+    if (rect.height() == 0) {
+      rect.inset(0, -1);
+    }
+    return rect;
   }
 
   /** Runs the main looper and the background work it waits on; follows started and finished activities. */
