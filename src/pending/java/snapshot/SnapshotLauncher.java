@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import com.solvilix.bay.biz.sharing.snapshot.WebViewSnapshotActivity;
+import com.solvilix.biz.web.snapshot.WebViewSnapshotActivity;
 
 import java.io.File;
 

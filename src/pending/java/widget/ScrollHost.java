@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.segment.Document;
 import render.LayoutItem;
 
-@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+@RestrictTo
 public interface ScrollHost {
 
   void addOnScrollListener(RecyclerView.OnScrollListener listener);

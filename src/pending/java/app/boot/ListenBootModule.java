@@ -27,7 +27,7 @@ import com.solvilix.listen.misc.ws.dialog.WordDialog;
 
 import abtest.AlarmExperiment;
 import abtest.CachedPlanExperiment;
-import abtest.NewPlanExperiment;
+import abtest.HmsypExperiment;
 import abtest.LaunchPlanExperiment;
 import abtest.NewFlagExperiment;
 import abtest.NewFlowExperiment;
@@ -36,7 +36,7 @@ import abtest.NoPromptExperiment;
 import abtest.OldStyleExperiment;
 import abtest.SessionPlanExperiment;
 import abtest.UserPlanExperiment;
-import abtest.NewOldExperiment;
+import abtest.UtdbzExperiment;
 
 import account.AccountHelper;
 
@@ -130,9 +130,9 @@ public class ListenBootModule implements BootModule {
         NewListenExperiment.fetchPlan(context);
         LaunchPlanExperiment.INSTANCE.fetchPlan(context);
         NewFlowExperiment.fetchPlan(context);
-        NewOldExperiment.fetchPlan(context);
+        UtdbzExperiment.fetchPlan(context);
         NewFlagExperiment.fetchPlan(context);
-        NewPlanExperiment.fetchPlan(context);
+        HmsypExperiment.fetchPlan(context);
       }
 
       @Override
@@ -164,9 +164,9 @@ public class ListenBootModule implements BootModule {
         NewListenExperiment.fetchPlan(context);
         LaunchPlanExperiment.INSTANCE.fetchPlan(context);
         NewFlowExperiment.fetchPlan(context);
-        NewOldExperiment.fetchPlan(context);
+        UtdbzExperiment.fetchPlan(context);
         NewFlagExperiment.fetchPlan(context);
-        NewPlanExperiment.fetchPlan(context);
+        HmsypExperiment.fetchPlan(context);
       }
     });
 

@@ -6,18 +6,18 @@ import androidx.annotation.NonNull;
 
 import reminder.ReminderRoute;
 import router.Router;
-import settingitem.SettingItem;
+import settingitem.BaseSettingItem;
 
 /**
  * Settings row whose target screen comes from the router's ReminderRoute rather than a fixed
  * activity class.
  */
-public class ReminderSettingItem extends SettingItem {
+public class ReminderSettingItem extends BaseSettingItem {
 
     public ReminderSettingItem(@NonNull Context context) {
         super(context);
-        setItemInfo(new ItemInfo("提醒设置"));
-        setClickListener(new ClickListener() {
+        setTitle(new Title("提醒设置"));
+        setOnClick(new OnClick() {
             @Override
             public void onClick() {
                 // Throws if the router returns no ReminderRoute, since the result is used without
