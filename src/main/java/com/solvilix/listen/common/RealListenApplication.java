@@ -197,6 +197,7 @@ public class RealListenApplication extends DefaultApplicationLike {
         new BadgeModule().register(serviceManager);
         serviceManager.register(com.solvilix.biz.course.sdk.CourseSdkService.class, new com.solvilix.biz.course.guidance.CourseSdkServiceImpl());
         serviceManager.register(UserService.class, new ListenUserService());
+        serviceManager.register(service.MediaService.class, new service.MediaServiceImpl());
 
         // 自定义神策事件
         LogListener.register(new LogListener() {

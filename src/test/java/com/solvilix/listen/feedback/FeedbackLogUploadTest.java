@@ -1,0 +1,88 @@
+package com.solvilix.listen.feedback;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.webkit.WebView;
+
+import com.solvilix.biz.R;
+import com.solvilix.biz.web.SolvilixWebPageActivity;
+import com.solvilix.biz.web.WebIntentBuilder;
+import com.solvilix.listen.Screens;
+import com.solvilix.tools.logger.common.model.LogMessage;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import sr.CacheStore;
+import webview.api.BrowserView;
+
+/**
+ * The feedback log (J69): the feedback page gets the log's upload token and uploads the app's log
+ * files packed by the registered MediaService; the page's log-key link does the same through the
+ * global feedback listener and hands the page the key.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackLogUploadTest {
+
+    private static final String UPLOAD = "server: PUT /media/feedback-log/l1.zip body: ";
+
+    @AfterClass
+    public static void stopServer() {
+        Screens.stopServer();
+    }
+
+    @Test
+    public void theFeedbackPageUploadsThePackedLog() throws Exception {
+        Screens.startServer();
+        Application app = RuntimeEnvironment.getApplication();
+        CacheStore.save(app, Collections.singletonList(
+                new LogMessage("listen", Collections.<String, Object>singletonMap("page", "feedback"))));
+
+        String seen = serverLines(() -> Robolectric.buildActivity(SolvilixWebPageActivity.class,
+                FeedbackIntents.createFeedbackIntent(app)).setup().get());
+        int upload = seen.indexOf(UPLOAD);
+        assertTrue(seen, upload >= 0 && seen.indexOf("trace_log_cache.json", upload) > upload);
+    }
+
+    @Test
+    public void thePagesLogKeyLinkHandsTheKeyAndUploads() throws Exception {
+        Screens.startServer();
+        SolvilixWebPageActivity page = Robolectric.buildActivity(SolvilixWebPageActivity.class,
+                new WebIntentBuilder(RuntimeEnvironment.getApplication())
+                        .url("https://web.app.example/reading/feedback").build()).setup().get();
+        WebView webView = (WebView) ((BrowserView) page.findViewById(R.id.web_view)).getRawWebView();
+
+        String seen = serverLines(() -> shadowOf(webView).getWebViewClient()
+                .shouldOverrideUrlLoading(webView, "solvilix.native.app://feedback/log_media_key"));
+        assertTrue(seen, seen.contains(UPLOAD));
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript()
+                .contains("window.onAppGetMediaKey('feedback-log/l1.zip')"));
+    }
+
+    /** The server's lines printed from the action on until the log's upload shows (up to 20 s). */
+    private static String serverLines(Callable<?> action) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream seen = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(seen, true));
+        try {
+            action.call();
+            Screens.waitFor(() -> seen.toString().contains(UPLOAD));
+        } catch (AssertionError e) {
+            // the assertion below shows what the server saw
+        } finally {
+            System.setOut(out);
+        }
+        return seen.toString();
+    }
+}
