@@ -23,6 +23,8 @@ public abstract class BaseAnswerSheetPresenter extends PrivacyPresenter<Question
 
     protected final List<Questionnaire> questionnaires = new ArrayList<>();
     protected final List<String> projectIds = new ArrayList<>();
+    /** 每组第一题的题号 (服务端给的 start_question_num), 格子从它编号 */
+    protected final List<Integer> startQuestionNums = new ArrayList<>();
     /** choices[group][question]: 选中的选项序号, -1 未答 */
     protected final List<int[]> choices = new ArrayList<>();
     private int currentGroup = -1;
@@ -59,7 +61,7 @@ public abstract class BaseAnswerSheetPresenter extends PrivacyPresenter<Question
             choices.add(chosen);
             for (int q = 0; q < questions.size(); q++) {
                 AnswerSheetView.SectionAnswer answer = new AnswerSheetView.SectionAnswer();
-                answer.label = String.valueOf(q + 1);
+                answer.label = String.valueOf(startQuestionNums.get(i) + q);
                 answer.answer = "";
                 group.items.add(answer);
             }

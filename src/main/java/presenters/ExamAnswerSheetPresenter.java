@@ -59,6 +59,7 @@ public class ExamAnswerSheetPresenter extends BaseAnswerSheetPresenter {
                                     @Override
                                     public Observable<Questionnaire> call(Section.SectionArticle article) {
                                         projectIds.add(article.projectId);
+                                        startQuestionNums.add(article.startQuestionNum);
                                         groupSectionIds.add(section.id);
                                         titles.add(section.name);
                                         return getModel().fetchQuestionnaire(article.projectId);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -21,6 +22,7 @@ import com.solvilix.listen.Screens;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -35,7 +37,8 @@ import presenters.BaseAnswerSheetPresenter;
 
 /**
  * Exam training: the web pages' link opens the real papers (sixth level first), a paper lists its
- * parts; the answer sheet counts a question right only when the choice is the served right one.
+ * parts; the answer sheet numbers its cells from each article's served first number and counts a
+ * question right only when the choice is the served right one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExamTrainingTest {
@@ -65,6 +68,34 @@ public class ExamTrainingTest {
         ExamEntranceActivity paper = Robolectric.buildActivity(ExamEntranceActivity.class, entrance).setup().get();
         Screens.waitFor(paper, "翻译");
         Screens.waitFor(paper, "已完成");
+    }
+
+    @Test
+    public void theAnswerSheetNumbersItsCellsFromTheServedStartNumbers() throws Exception {
+        Screens.startServer();
+        Activity paper = Robolectric.buildActivity(ExamEntranceActivity.class,
+                ExamEntranceActivity.createIntent(RuntimeEnvironment.getApplication(), "e1")).setup().get();
+        Screens.waitFor(paper, "阅读");
+        Screens.tap(paper, "阅读");
+        Activity intro = next(paper);
+        Screens.waitFor(intro, "开始");
+        Screens.tap(intro, "开始");
+        Activity timer = next(intro);
+        Screens.waitFor(timer, "对答案");
+        Screens.tap(timer, "对答案");
+        Activity sheet = next(timer);
+        // s21's article starts at 46, s22's at 48
+        Screens.waitFor(sheet, "46");
+        List<String> texts = Screens.texts(sheet);
+        assertEquals(Arrays.asList("Section B", "46", "47", "Section C", "48", "49"),
+                texts.subList(texts.indexOf("Section B"), texts.indexOf("Section B") + 6));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent)
+                .setup().get();
     }
 
     @Test
