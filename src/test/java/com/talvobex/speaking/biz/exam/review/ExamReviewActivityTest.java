@@ -1,6 +1,8 @@
 package com.talvobex.speaking.biz.exam.review;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,51 +11,50 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.common.AccountHelper;
 import com.solvilix.biz.model.User;
-import com.solvilix.stubserver.StubServer;
+import com.solvilix.listen.Screens;
 import com.talvobex.speaking.biz.exam.api.ExamApi;
 import com.talvobex.speaking.biz.exam.review.board.LhsMessageRenderer;
 import com.talvobex.speaking.biz.partner.PartnerActivity;
+import com.talvobex.speaking.databinding.ActivityExamReviewBinding;
 
-import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The exam talk about one question, opened as the topic screen opens it, against the start
  * command's data: the board boots (partner, signature, page, user, permission, progress) and
- * greets with the question; its settings open the speaking partner, whose choice is saved.
+ * greets with the question; an answer spoken and sent comes back with its bands and the polished
+ * answer; its settings open the speaking partner, whose choice is saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExamReviewActivityTest {
 
-    private final StubServer server = new StubServer(new File("src/test/resources/server-data"));
-
-    public ExamReviewActivityTest() throws Exception {
-    }
-
     @Before
-    public void setUp() {
-        SBClient.BASE_API_URL = server.start();
-        SBClient.BASE_API_V3_URL = SBClient.BASE_API_URL;
+    public void setUp() throws Exception {
+        // one server a class: the exam repository keeps the address it was made with
+        Screens.startServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         User user = new User();
         user.userId = 7;
         AccountHelper.saveUser(RuntimeEnvironment.getApplication(), user);
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
+    @AfterClass
+    public static void stopServer() {
+        Screens.stopServer();
     }
 
     private static void pump(BooleanSupplier done) throws InterruptedException {
@@ -63,8 +64,7 @@ public class ExamReviewActivityTest {
         }
     }
 
-    @Test
-    public void theTalkGreetsWithTheQuestionAndItsSettingsOpenThePartner() throws Exception {
+    private static ExamReviewActivity open() {
         ExamApi.Question question = new ExamApi.Question();
         question.id = "q1";
         question.content = "Where is your hometown?";
@@ -72,9 +72,14 @@ public class ExamReviewActivityTest {
         question.topic = new ExamApi.Topic();
         question.topic.id = "t1";
         question.topic.titleCn = "家乡";
-        ExamReviewActivity activity = Robolectric.buildActivity(ExamReviewActivity.class,
+        return Robolectric.buildActivity(ExamReviewActivity.class,
                 ExamReviewActivity.Launcher.createIntent(RuntimeEnvironment.getApplication(), question, "雅思"))
                 .setup().get();
+    }
+
+    @Test
+    public void theTalkGreetsWithTheQuestionAndItsSettingsOpenThePartner() throws Exception {
+        ExamReviewActivity activity = open();
         RecyclerView messages = activity.viewBinding().msgContainer;
         pump(() -> messages.getAdapter().getItemCount() > 0
                 && ((app.list.RendererAdapter) messages.getAdapter()).getItem(0) instanceof LhsMessageRenderer.LhsMessageData);
@@ -88,6 +93,38 @@ public class ExamReviewActivityTest {
         activity.viewBinding().switchPartnerLabelBtn.performClick();
         assertEquals(PartnerActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w1080dp-h1920dp-mdpi") // the start command's window: the whole talk fits
+    public void aSentAnswerShowsItsBandsAndThePolishedAnswerOnTheMicrophonePage() throws Exception {
+        System.setProperty("speech.heard", "I want a coffee to go");
+        try {
+            ExamReviewActivity activity = open();
+            ActivityExamReviewBinding page = activity.viewBinding();
+            Screens.waitFor(() -> page.controlBtn.isShown() && page.controlBtn.hasOnClickListeners());
+            page.controlBtn.performClick();
+            Screens.waitFor(() -> page.recCountdownIndicator.isShown() && page.recCountdownIndicator.length() > 0);
+            page.stop.performClick();
+            Screens.waitFor(() -> page.answerContent.isShown() && page.send.hasOnClickListeners());
+            assertEquals("I want a coffee to go", page.answerContent.getText().toString());
+
+            page.send.performClick();
+            // the new rows are laid out on the next frames: the looper's clock moves on
+            Screens.waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return Screens.texts(activity).contains("I would like a coffee to go, please.");
+            });
+            // the talk holds the answer, its bands (overall 6.0; 6.0, 6.5, 5.5) and the polished answer,
+            // above the microphone page; the check and recording pages are gone
+            List<String> shown = Screens.texts(activity);
+            assertTrue(shown.toString(), shown.containsAll(Arrays.asList("I want a coffee to go", "6.0", "6.5", "5.5")));
+            assertTrue(page.controlBtn.isShown());
+            assertFalse(page.csaIndicator.isShown());
+            assertFalse(page.recCountdownIndicator.isShown());
+        } finally {
+            System.clearProperty("speech.heard");
+        }
     }
 
     @Test
