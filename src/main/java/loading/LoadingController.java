@@ -9,14 +9,18 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.solvilix.listen.R;
+
 /**
- * 盖在页面内容上的加载层: 加载中显示进度圈, 失败时显示可点击重试的提示, 完成后隐藏露出页面内容
+ * 盖在页面内容上的加载层: 加载中显示进度圈, 失败时显示可点击重试的提示, 完成后隐藏露出页面内容.
+ * 页面布局里有 loading_error_view 时, 它就是失败视图: 失败时收起加载层, 露出这个视图
  */
 public class LoadingController {
 
     private final FrameLayout layer;
     private final ProgressBar progressBar;
     private final TextView failureView;
+    private View pageErrorView;
     private FailureListener failureListener;
 
     private LoadingController(Activity activity) {
@@ -55,6 +59,7 @@ public class LoadingController {
         ViewGroup content = activity.findViewById(android.R.id.content);
         content.addView(controller.layer, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        controller.pageErrorView = activity.findViewById(R.id.loading_error_view);
         return controller;
     }
 
@@ -85,6 +90,11 @@ public class LoadingController {
     }
 
     public void showError() {
+        if (pageErrorView != null) {
+            layer.setVisibility(View.GONE);
+            pageErrorView.setVisibility(View.VISIBLE);
+            return;
+        }
         layer.bringToFront();
         layer.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);

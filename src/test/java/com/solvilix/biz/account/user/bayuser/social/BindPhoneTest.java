@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.solvilix.R;
@@ -16,6 +18,7 @@ import com.solvilix.bay.lib.service.ServiceManager;
 import com.solvilix.biz.account.AccountServer;
 import com.solvilix.biz.account.user.AccountModule;
 import com.solvilix.biz.account.user.sdk.UserAccountService;
+import com.solvilix.listen.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,8 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Binding a phone, as the speaking exam's "绑定手机" opens it through the account service: the
- * one-key service is not available, so the SMS form is used; the privacy notice is agreed before
- * anything is sent.
+ * one-key service is not available, so the SMS form is shown (the loading controller's error view);
+ * the privacy notice is agreed before anything is sent. Every tap and field goes through what is
+ * shown, as a finger reaches it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -63,9 +67,45 @@ public class BindPhoneTest {
         return screen;
     }
 
-    private void agreeToThePrivacyNotice() {
+    private void agreeToThePrivacyNotice() throws Exception {
         Dialog notice = ShadowDialog.getLatestDialog();
-        notice.findViewById(R.id.tv_agree).performClick();
+        tap(notice.findViewById(R.id.tv_agree));
+    }
+
+    /** Taps the view once it is shown and a finger at its middle reaches it (up to 20 s). */
+    private static void tap(View view) throws Exception {
+        Screens.waitFor(() -> view.isShown() && reached(view) == view);
+        view.performClick();
+    }
+
+    private static void type(EditText field, String text) throws Exception {
+        tap(field);
+        field.setText(text);
+    }
+
+    /** The view a finger at the middle of this one reaches: the topmost clickable view there. */
+    private static View reached(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return clickableAt(view.getRootView(), at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+    }
+
+    private static View clickableAt(View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view.getVisibility() != View.VISIBLE || x < at[0] || y < at[1]
+                || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View found = clickableAt(((ViewGroup) view).getChildAt(i), x, y);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return view.isClickable() ? view : null;
     }
 
     @Test
@@ -74,22 +114,21 @@ public class BindPhoneTest {
         server.answer("PUT /api/v1/account/mobile_verification/", "{}");
         server.answer(BIND, "{\"id\":\"7\"}");
         BayBindPhoneActivity screen = open();
-        EditText phone = screen.findViewById(R.id.et_phone_number);
 
         // an empty number is refused once the notice is agreed; nothing is sent
-        screen.findViewById(R.id.btn_send_sms_code).performClick();
+        tap(screen.findViewById(R.id.btn_send_sms_code));
         agreeToThePrivacyNotice();
         assertEquals("请输入11位的手机号码哦！", ShadowToast.getTextOfLatestToast());
 
-        phone.setText("13800000000");
-        screen.findViewById(R.id.btn_send_sms_code).performClick();
+        type(screen.findViewById(R.id.et_phone_number), "13800000000");
+        tap(screen.findViewById(R.id.btn_send_sms_code));
         AccountServer.waitFor(() -> server.requests.size() > 1);
         assertEquals("PUT /api/v1/account/mobile_verification/ mobile=13800000000&verify_event=bind_mobile",
                 server.requests.get(1));
 
-        ((EditText) screen.findViewById(R.id.et_sms_code)).setText("123456");
+        type(screen.findViewById(R.id.et_sms_code), "123456");
         assertTrue(screen.findViewById(R.id.enter).isEnabled());
-        screen.findViewById(R.id.enter).performClick();
+        tap(screen.findViewById(R.id.enter));
         AccountServer.waitFor(screen::isFinishing);
 
         assertEquals(BIND + " mobile=13800000000&code=123456", server.requests.get(2));
@@ -106,9 +145,9 @@ public class BindPhoneTest {
         server.answer(USER, "{\"user_id\":7,\"socials\":[]}");
         server.refuse(BIND, "验证码错误");
         BayBindPhoneActivity screen = open();
-        ((EditText) screen.findViewById(R.id.et_phone_number)).setText("13800000000");
-        ((EditText) screen.findViewById(R.id.et_sms_code)).setText("000000");
-        screen.findViewById(R.id.enter).performClick();
+        type(screen.findViewById(R.id.et_phone_number), "13800000000");
+        type(screen.findViewById(R.id.et_sms_code), "000000");
+        tap(screen.findViewById(R.id.enter));
         agreeToThePrivacyNotice();
         AccountServer.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 
