@@ -24,5 +24,7 @@ class ExamCategoryCallback extends SBRespHandler<ExamCategoryData> {
     @Override
     public void onFailure(RespException e) {
         activity.showLoadError();
+        // back from the failure closes the page
+        activity.setState(InsuredDateActivity.STATE_FAILURE);
     }
 }

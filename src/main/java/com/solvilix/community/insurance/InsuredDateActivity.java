@@ -66,7 +66,7 @@ public class InsuredDateActivity extends BaseActivity {
      */
     private static final int STATE_CALENDAR = 35;
     private static final int STATE_LIST = 34;
-    private static final int STATE_FAILURE = 33;
+    static final int STATE_FAILURE = 33;
     private int state;
 
     @Override

@@ -70,7 +70,7 @@ public class InsuranceCategoryActivityTest {
                 app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
         InsuranceCategoryActivity categories = Robolectric.buildActivity(InsuranceCategoryActivity.class, link).setup().get();
         GridView grid = categories.findViewById(R.id.insurance_category_list);
-        waitFor(() -> grid.getAdapter().getCount() == 3);
+        waitFor(() -> grid.getAdapter().getCount() == 4);
         grid.performItemClick(null, position, position);
         Intent date = shadowOf(categories).getNextStartedActivity();
         return Robolectric.buildActivity(InsuredDateActivity.class, date).setup().get();
@@ -102,6 +102,16 @@ public class InsuranceCategoryActivityTest {
         activity.onBackPressed();
         assertEquals(View.VISIBLE, calendar.getVisibility());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void datesThatFailToLoadShowTheRetryAndBackCloses() throws Exception {
+        InsuredDateActivity activity = pickCategory(3);
+        View retry = activity.findViewById(R.id.error_img);
+        waitFor(retry::isShown);
+        assertTrue(retry.getWidth() > 0 && retry.hasOnClickListeners());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
