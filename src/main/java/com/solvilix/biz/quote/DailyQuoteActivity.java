@@ -5,18 +5,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.solvilix.bay.lib.service.ServiceManager;
+import com.solvilix.base.http.Model;
 import com.solvilix.biz.R;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.quote.bgservice.DailyQuoteData;
 import com.solvilix.biz.quote.sdk.QuoteService;
-import com.trello.rxlifecycle.ActivityEvent;
-
-import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * 每日一句页: today's quote, its translation, author and picture, as the splash shows it; when
- * today's can't be had, the default quote.
+ * 每日一句页: the quote the splash showed (today's, else yesterday's, else the default), handed on
+ * by the splash's tap, with its translation, author and picture.
  */
 public class DailyQuoteActivity extends BizActivity {
 
@@ -24,11 +21,7 @@ public class DailyQuoteActivity extends BizActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.biz_quote_activity_daily_quote);
-        QuoteService quoteService = ServiceManager.getInstance().getService(QuoteService.class);
-        quoteService.loadDailyQuote(this, quoteService.getDayKey(0))
-                .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(this::showQuote, error -> showQuote(DailyQuoteData.getDefaultDailyQuote()));
+        showQuote(Model.fromJson(getIntent().getStringExtra(QuoteService.EXTRA_QUOTE), DailyQuoteData.class));
     }
 
     private void showQuote(DailyQuoteData quote) {

@@ -1,16 +1,25 @@
 package com.solvilix.biz.quote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.solvilix.base.http.HttpDebugUtil;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.bay.lib.service.ServiceManager;
 import com.solvilix.biz.R;
+import com.solvilix.biz.common.AccountHelper;
+import com.solvilix.biz.model.User;
 import com.solvilix.biz.quote.sdk.QuoteService;
+import com.solvilix.listen.Screens;
+import com.solvilix.listen.startup.SplashActivity;
 import com.solvilix.stubserver.StubServer;
 
 import java.io.File;
@@ -26,8 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The quote screen the splash's quote opens shows today's quote, or the default one when the
- * server has none.
+ * The splash's quote opens the quote screen with the quote the splash showed: today's when it has a
+ * picture, else yesterday's, else the default.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DailyQuoteActivityTest {
@@ -35,34 +44,52 @@ public class DailyQuoteActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    /** The quote shown once it is the expected one (the server answers on an io thread: up to 20 s). */
-    private String shownQuote(String expected) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        QuoteService service = ServiceManager.getInstance().getService(QuoteService.class);
-        DailyQuoteActivity activity = Robolectric.buildActivity(DailyQuoteActivity.class,
-                service.getQuoteIntent(app)).setup().get();
-        TextView quote = activity.findViewById(R.id.en);
-        for (int i = 0; i < 1000 && !expected.contentEquals(quote.getText()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return quote.getText().toString();
+    private void write(String path, String body) throws Exception {
+        File file = new File(folder.getRoot(), path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String quote(String content, String pictures) {
+        return "{\"status_code\": 0, \"msg\": \"SUCCESS\", \"data\": {\"id\": \"q\", \"content\": \"" + content
+                + "\", \"translation\": \"译文\", \"author\": \"Anon\", \"origin_img_urls\": [" + pictures + "]}}";
     }
 
     @Test
-    public void showsTodaysQuoteOrTheDefault() throws Exception {
+    public void theQuoteScreenShowsTheQuoteTheSplashShowed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         StubServer server = new StubServer(folder.getRoot());
-        SBClient.BASE_API_URL = server.start();
+        String url = server.start();
+        SBClient.BASE_API_URL = url;
+        HttpDebugUtil.setDebugStatus(app, true);
+        HttpDebugUtil.setApiV3BaseUrl(app, url);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // a returning user with a saved session
+        app.getSharedPreferences("listen_prefs", Context.MODE_PRIVATE).edit().putBoolean("is_first_login", false).commit();
+        User user = new User();
+        user.userId = 7;
+        AccountHelper.saveUser(app, user);
+        write("GET/api/v1/common/user.json", "{\"status_code\":0,\"msg\":\"SUCCESS\",\"data\":{\"id\":\"7\",\"username\":\"alice\"}}");
+        // today's quote has no picture, yesterday's has one: the splash shows yesterday's
+        QuoteService service = ServiceManager.getInstance().getService(QuoteService.class);
+        write("GET/api/v2/quote/quotes/" + service.getDayKey(0) + ".json", quote("Practice makes perfect.", ""));
+        write("GET/api/v2/quote/quotes/" + service.getDayKey(-1) + ".json", quote("Stay hungry, stay foolish.", "\"{server}img/q.png\""));
+        write("GET/img/q.png.json", "picture");
         try {
-            // no quote on the server: the default one
-            String fallback = "I can't change the direction of the wind, but I can adjust my sails to always reach my destination.";
-            assertEquals(fallback, shownQuote(fallback));
-            File answer = new File(folder.getRoot(), "GET/api/v2/quote/quotes/{today}.json");
-            answer.getParentFile().mkdirs();
-            Files.write(answer.toPath(), ("{\"status_code\": 0, \"msg\": \"SUCCESS\", \"data\": {\"id\": \"q1\","
-                    + " \"content\": \"Little by little, one travels far.\", \"translation\": \"积少成多，行远自迩。\","
-                    + " \"author\": \"J. R. R. Tolkien\", \"origin_img_urls\": []}}").getBytes(StandardCharsets.UTF_8));
-            assertEquals("Little by little, one travels far.", shownQuote("Little by little, one travels far."));
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            TextView shown = splash.findViewById(R.id.splash_quote_content);
+            Screens.waitFor(() -> "Stay hungry, stay foolish.".contentEquals(shown.getText()));
+            splash.findViewById(R.id.splash_quote_bg).performClick();
+            Intent opened = null;
+            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+                if (DailyQuoteActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    opened = next;
+                }
+            }
+            assertNotNull("the quote screen did not open", opened);
+            DailyQuoteActivity screen = Robolectric.buildActivity(DailyQuoteActivity.class, opened).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Stay hungry, stay foolish.", ((TextView) screen.findViewById(R.id.en)).getText().toString());
         } finally {
             server.stop();
         }

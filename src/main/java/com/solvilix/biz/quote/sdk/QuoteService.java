@@ -14,6 +14,11 @@ import rx.Observable;
 public interface QuoteService {
 
     /**
+     * 闪屏页显示并被点击的每日一句 (DailyQuoteData 的 JSON), 随 getQuoteIntent 交给每日一句页
+     */
+    String EXTRA_QUOTE = "quote";
+
+    /**
      * 闪屏页创建时调用: 在后台预加载明天的每日一句
      */
     void bind(Activity activity);

@@ -18,6 +18,7 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.google.gson.JsonElement;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.solvilix.base.http.Model;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.bay.lib.service.ServiceManager;
@@ -570,7 +571,8 @@ public abstract class BaseSplashActivity extends BizActivity {
                         QuoteService quoteService = ServiceManager
                                 .getInstance().getService(QuoteService.class);
 
-                        startActivity(quoteService.getQuoteIntent(BaseSplashActivity.this));
+                        startActivity(quoteService.getQuoteIntent(BaseSplashActivity.this)
+                                .putExtra(QuoteService.EXTRA_QUOTE, Model.toJson(quote)));
                         SplashStats.reportQuote(BaseSplashActivity.this, getPageName(), quote.getId(), "click");
                     }
                     adClicked = true;
