@@ -194,6 +194,41 @@ public class ExtensiveReviewActivityTest {
         }
     }
 
+    @Test
+    public void theExerciseTabSendsTheChosenAnswersAndShowsTheirResult() throws Exception {
+        ExtensiveReviewActivity activity = openLesson();
+        tapClickable(find(activity.getWindow().getDecorView(), "练习"));
+        Screens.waitFor(activity, "Very happy");
+        PrintStream out = System.out;
+        ByteArrayOutputStream seen = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(seen, true));
+        try {
+            // a finger's tap on an option in each question (the first right, the second wrong)
+            fingerTap(find(activity.getWindow().getDecorView(), "Write poems"));
+            fingerTap(find(activity.getWindow().getDecorView(), "Very happy"));
+            View submit = activity.findViewById(com.solvilix.listen.R.id.btn_submit);
+            assertTrue(submit.isEnabled());
+            submit.performClick();
+            Screens.waitFor(activity, "重新作答");
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(seen.toString(), seen.toString().contains("server: POST /crescent/lessons/l3/user_answers body: "
+                + "{\"objects\":[{\"choice_ids\":[\"q1a\"],\"question_id\":\"q1\"},{\"choice_ids\":[\"q2a\"],\"question_id\":\"q2\"}]}"));
+        // the result: the right pick green, the wrong one red, and the analyses
+        assertEquals(0xFF28BEA0, ((android.widget.TextView) find(activity.getWindow().getDecorView(), "Write poems")).getCurrentTextColor());
+        assertEquals(0xFFF17E7E, ((android.widget.TextView) find(activity.getWindow().getDecorView(), "Very happy")).getCurrentTextColor());
+        Screens.waitFor(activity, "Poets are not sure how they feel about it.");
+    }
+
+    /** A tap as a finger gives it: down and up, then the wait that tells a single tap from a double. */
+    private static void fingerTap(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+    }
+
     private static void tapClickable(View view) {
         while (!view.isClickable()) {
             view = (View) view.getParent();
