@@ -1,0 +1,69 @@
+package com.solvilix.listen.learning.grammy.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solvilix.listen.R;
+import com.solvilix.listen.Screens;
+import com.solvilix.listen.home.main.activity.MembershipIntensiveActivity;
+
+import java.util.Arrays;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.grammy.topic.GrammyIntroDetailFragment;
+
+/**
+ * The experience page of a graded bundle not bought (the members' page's graded bundles, J15).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GrammyExperienceActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.startServer();
+    }
+
+    @AfterClass
+    public static void tearDown() {
+        Screens.stopServer();
+    }
+
+    @Test
+    public void aBundleNotBoughtShowsItsTopicsItsIntroductionAndTheBuyArea() throws Exception {
+        MembershipIntensiveActivity bundles = Robolectric.buildActivity(MembershipIntensiveActivity.class,
+                MembershipIntensiveActivity.newIntent(RuntimeEnvironment.getApplication(), "g1")).setup().get();
+        Screens.waitFor(bundles, "初级精读30篇");
+        Screens.tap(bundles, "初级精读30篇");
+        GrammyExperienceActivity page = Robolectric.buildActivity(GrammyExperienceActivity.class,
+                shadowOf(bundles).getNextStartedActivity()).setup().get();
+        Screens.waitFor(page, "阿甘正传");
+        assertTrue(Screens.texts(page).containsAll(Arrays.asList("初级精读30篇", "课程列表", "详情介绍")));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.container_buy).getVisibility());
+        // 详情介绍: the landing page's images after the first
+        Screens.tap(page, "详情介绍");
+        Screens.waitFor(() -> {
+            for (androidx.fragment.app.Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof GrammyIntroDetailFragment && fragment.getView() != null) {
+                    RecyclerView images = fragment.getView().findViewById(R.id.recycler_view);
+                    return images.getAdapter().getItemCount() == 2;
+                }
+            }
+            return false;
+        });
+    }
+}
