@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -87,6 +89,16 @@ public class ExamReviewActivityTest {
         LhsMessageRenderer.LhsMessageData greeting =
                 (LhsMessageRenderer.LhsMessageData) ((app.list.RendererAdapter) messages.getAdapter()).getItem(0);
         assertEquals("Where is your hometown?", greeting.getContent());
+        // the greeting bubble is seen: its voice row with 转文字 lies inside the bubble
+        Screens.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            RecyclerView.ViewHolder row = messages.findViewHolderForAdapterPosition(0);
+            return row != null && row.itemView.findViewById(com.solvilix.listen.R.id.container_msg).getHeight() > 0;
+        });
+        View bubble = messages.findViewHolderForAdapterPosition(0).itemView.findViewById(com.solvilix.listen.R.id.container_msg);
+        TextView toText = bubble.findViewById(com.solvilix.listen.R.id.tv_voice_to_text);
+        assertTrue(bubble.isShown() && toText.isShown());
+        assertEquals("转文字", toText.getText().toString());
         assertEquals("1/2", activity.viewBinding().progress.getText().toString());
 
         activity.viewBinding().settings.performClick();
