@@ -7,13 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.solvilix.listen.R;
 import com.solvilix.listen.Screens;
 import com.solvilix.listen.common.model.TopicInfoRes;
+import com.solvilix.listen.learning.grammy.progress.GrammyChoiceActivity;
+import com.solvilix.listen.learning.grammy.progress.GrammyFillBlankActivity;
 import com.solvilix.listen.learning.grammy.progress.GrammyKnowledgeExpandActivity;
+import com.solvilix.listen.learning.grammy.view.GrammyChoiceView;
 import com.solvilix.listen.home.user.UserBundleActivity;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -29,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
  * Topic courses from the me tab's "more": a bought bundle opens its hub (today's topic, all
  * topics), whose comment step lists the topic's comments; a comment is published only with text;
  * the article practice moves to the next sentence once the blanks are filled, or skips one left open;
+ * the key sentence's blanks, filled in order, show its translation and the next step;
  * a topic whose finish the server refuses keeps the user on its last step.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +114,36 @@ public class GrammyTopicCourseTest {
             next = shadowOf(practice).getNextStartedActivity();
         }
         return next.getIntExtra("extra_current_index", -1);
+    }
+
+    @Test
+    public void theKeySentencesBlanksFilledInOrderShowItsTranslation() throws Exception {
+        TopicInfoRes topic = new TopicInfoRes();
+        topic.id = "tp2";
+        topic.title = "肖申克的救赎";
+        topic.keySentenceEn = "Get busy living, or get busy dying.";
+        topic.keySentenceCn = "要么忙着活，要么忙着死。";
+        topic.keySentenceAudio = "";
+        topic.keySentenceAudioKey = "grammy/tp2_key";
+        GrammyFillBlankActivity blanks = Robolectric.buildActivity(GrammyFillBlankActivity.class,
+                GrammyFillBlankActivity.newIntent(RuntimeEnvironment.getApplication(), topic, true)).setup().get();
+        assertFalse(Screens.texts(blanks).contains("要么忙着活，要么忙着死。"));
+        // the choices (shown in any order) tapped in the order of their blanks in the sentence
+        ViewGroup choices = blanks.findViewById(R.id.word_choice);
+        List<GrammyChoiceView> inOrder = new ArrayList<>();
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            inOrder.add((GrammyChoiceView) choices.getChildAt(i));
+        }
+        inOrder.sort(Comparator.comparingInt(GrammyChoiceView::getIndex));
+        for (GrammyChoiceView choice : inOrder) {
+            choice.performClick();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(Screens.texts(blanks).contains("补全重点句"));
+        assertTrue(Screens.texts(blanks).contains("要么忙着活，要么忙着死。"));
+        Screens.tap(blanks, "下一步");
+        assertEquals(GrammyChoiceActivity.class.getName(),
+                shadowOf(blanks).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
