@@ -233,19 +233,16 @@ public class AppRunner {
         View view = find(arg);
         if (view == null) {
           System.out.println("!! nothing to tap: " + arg);
+          dbg(arg); // DEBUGTMP
           return;
         }
-        while (!view.isClickable() && view.getParent() instanceof View) {
-          if (view.getParent() instanceof android.widget.AdapterView) {
-            // an item of a list or grid: the list hands the click to its item listener
-            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
-            return;
-          }
-          view = (View) view.getParent();
-        }
-        view.performClick();
+        // a finger put down and lifted at the middle of the part shown, through its window as the
+        // system hands a touch on: what lies on top there and takes touches gets it, as on a device
+        Rect rect = shown(view);
+        View window = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        touch(window, down, down, MotionEvent.ACTION_DOWN, rect.exactCenterX(), rect.exactCenterY());
+        touch(window, down, down + 50, MotionEvent.ACTION_UP, rect.exactCenterX(), rect.exactCenterY());
         break;
       }
       case "type": {
@@ -501,10 +498,10 @@ public class AppRunner {
   /**
    * The part of the view that shows, in its window's coordinates, or null: a visible view inside
    * its window and the parents that clip it (a view of no size, such as an icon without its art,
-   * counts by its place, edges included).
+   * shows nothing a finger can touch).
    */
   private static Rect shown(View view) {
-    if (!view.isShown()) {
+    if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
       return null;
     }
     Rect rect = box(view);
@@ -517,18 +514,26 @@ public class AppRunner {
     return rect.intersect(0, 0, root.getWidth(), root.getHeight()) ? rect : null;
   }
 
-  /** The view's bounds in its window; a side of no size spans a pixel each way of its place. */
+  private void dbg(String what) { // DEBUGTMP
+    for (View root : windows(true)) { // DEBUGTMP
+      dbgWalk(root, what); // DEBUGTMP
+    } // DEBUGTMP
+  } // DEBUGTMP
+  private void dbgWalk(View v, String what) { // DEBUGTMP
+    boolean hit = what.startsWith("#") ? v.getId() != View.NO_ID && v.getId() == app.getResources().getIdentifier(what.substring(1), "id", app.getPackageName()) : v instanceof TextView && what.contentEquals(((TextView) v).getText()); // DEBUGTMP
+    if (hit) { // DEBUGTMP
+      int[] at = new int[2]; v.getLocationInWindow(at); // DEBUGTMP
+      String layout = ""; try { layout = v.getParent() instanceof View && ((View) v.getParent()).getId() != View.NO_ID ? app.getResources().getResourceEntryName(((View) v.getParent()).getId()) : ""; } catch (Exception e) { } // DEBUGTMP
+      System.out.println("!!DBG " + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " at " + at[0] + "," + at[1] + " isShown=" + v.isShown() + " vis=" + v.getVisibility() + " parent=" + layout + " in " + app.getResources().getResourceEntryName(v.getRootView().getId() == View.NO_ID ? android.R.id.content : v.getRootView().getId())); // DEBUGTMP
+    } // DEBUGTMP
+    if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dbgWalk(((ViewGroup) v).getChildAt(i), what); // DEBUGTMP
+  } // DEBUGTMP
+
+  /** The view's bounds in its window. */
   private static Rect box(View view) {
     int[] at = new int[2];
     view.getLocationInWindow(at);
-    Rect rect = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
-    if (rect.width() == 0) {
-      rect.inset(-1, 0);
-    }
-    if (rect.height() == 0) {
-      rect.inset(0, -1);
-    }
-    return rect;
+    return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
   }
 
   /** Runs the main looper and the background work it waits on; follows started and finished activities. */
