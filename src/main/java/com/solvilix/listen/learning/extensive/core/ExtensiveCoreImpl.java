@@ -499,6 +499,7 @@ public class ExtensiveCoreImpl extends ExtensiveCore.Stub implements SubtitleTim
         }
 
         logDebug("finish lesson:" + mLesson.id + " used time:" + mSingleUsedTime);
+        mSingleUsedTime = 0;
 
         // 记录课程学习
         createIfUserLesson(mLesson);
