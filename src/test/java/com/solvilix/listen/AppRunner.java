@@ -233,7 +233,6 @@ public class AppRunner {
         View view = find(arg);
         if (view == null) {
           System.out.println("!! nothing to tap: " + arg);
-          dbg(arg); // DEBUGTMP
           return;
         }
         // a finger put down and lifted at the middle of the part shown, through its window as the
@@ -514,20 +513,6 @@ public class AppRunner {
     return rect.intersect(0, 0, root.getWidth(), root.getHeight()) ? rect : null;
   }
 
-  private void dbg(String what) { // DEBUGTMP
-    for (View root : windows(true)) { // DEBUGTMP
-      dbgWalk(root, what); // DEBUGTMP
-    } // DEBUGTMP
-  } // DEBUGTMP
-  private void dbgWalk(View v, String what) { // DEBUGTMP
-    boolean hit = what.startsWith("#") ? v.getId() != View.NO_ID && v.getId() == app.getResources().getIdentifier(what.substring(1), "id", app.getPackageName()) : v instanceof TextView && what.contentEquals(((TextView) v).getText()); // DEBUGTMP
-    if (hit) { // DEBUGTMP
-      int[] at = new int[2]; v.getLocationInWindow(at); // DEBUGTMP
-      String layout = ""; try { layout = v.getParent() instanceof View && ((View) v.getParent()).getId() != View.NO_ID ? app.getResources().getResourceEntryName(((View) v.getParent()).getId()) : ""; } catch (Exception e) { } // DEBUGTMP
-      System.out.println("!!DBG " + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " at " + at[0] + "," + at[1] + " isShown=" + v.isShown() + " vis=" + v.getVisibility() + " parent=" + layout + " in " + app.getResources().getResourceEntryName(v.getRootView().getId() == View.NO_ID ? android.R.id.content : v.getRootView().getId())); // DEBUGTMP
-    } // DEBUGTMP
-    if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dbgWalk(((ViewGroup) v).getChildAt(i), what); // DEBUGTMP
-  } // DEBUGTMP
 
   /** The view's bounds in its window. */
   private static Rect box(View view) {
