@@ -73,4 +73,39 @@ public class ExtensiveCoreImplTest {
         assertEquals(Arrays.asList("pause", "play l1", "pause"), events);
         service.onDestroy();
     }
+
+    @Test
+    public void aLessonHeardToFourFifthsIsReportedFinishedOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextProvider.init(app);
+        MediaConfig.setDecodeType(app, 1);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(10_000, 0));
+        ExtensiveReviewService service = Robolectric.buildService(ExtensiveReviewService.class).create().get();
+        ExtensiveCore core = ExtensiveCore.Stub.asInterface(service.onBind(ExtensiveReviewService.createIntent(app)));
+        List<String> finished = new ArrayList<>();
+        core.addListener(new ExtensiveListenerStub("test") {
+            @Override protected void renderPlay(Lesson lesson) { }
+            @Override protected void renderPause() { }
+            @Override protected void renderBuffering(boolean buffering) { }
+            @Override protected void renderSeek(long position, long duration) { }
+            @Override protected void renderCompleted(Lesson lesson) { }
+            @Override protected void renderLessonCompleted(Lesson lesson) { finished.add(lesson.id); }
+            @Override protected void renderError(int code, String message) { }
+            @Override protected void renderLearningStatusChanged(long usedTime, long requiredTime) { }
+        });
+
+        Lesson lesson = new Lesson("l1");
+        lesson.res = URL;
+        // already marked finished on the server: each report reaches the listener at once
+        lesson.ended = true;
+        core.prepare(lesson);
+        shadowOf(Looper.getMainLooper()).idle();
+        core.resume();
+        // 9.5 of its 10 s heard: past four fifths, with many progress ticks after it
+        for (int tick = 0; tick < 190; tick++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        assertEquals(Arrays.asList("l1"), finished);
+        service.onDestroy();
+    }
 }
