@@ -1,9 +1,9 @@
 /* Stand-in for the app's own backend, both of its hosts: the API (v1/v2 REST and the v3 services)
-   and the web host. It listens on loopback and answers each request from a data folder (README,
-   "The server's stand-in"): <data>/<METHOD>/<path>.json is the body and an optional
-   <path>.status the status; <path>?<query>.json answers that query only; a path segment written
-   {name} matches any one segment; {server} in a body is this server's base URL. Where the folder
-   holds nothing: 404 and {}. Each request is logged to stdout. */
+   and the web host. It listens on loopback and answers each request from its data folders (README,
+   "The server's stand-in"), the first folder that holds an answer winning: <data>/<METHOD>/<path>.json
+   is the body and an optional <path>.status the status; <path>?<query>.json answers that query only;
+   a path segment written {name} matches any one segment; {server} in a body is this server's base
+   URL. Where no folder holds an answer: 404 and {}. Each request is logged to stdout. */
 package com.solvilix.stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -24,10 +24,10 @@ import java.util.Set;
 
 public final class StubServer {
 
-    private final File data;
+    private final File[] data;
     private final HttpServer server;
 
-    public StubServer(File data) throws IOException {
+    public StubServer(File... data) throws IOException {
         this.data = data;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::answer);
@@ -56,7 +56,12 @@ public final class StubServer {
 
         String trimmed = path.replaceAll("^/+|/+$", "");
         String[] segments = trimmed.isEmpty() ? new String[] {""} : trimmed.split("/");
-        File stem = find(new File(data, method), segments, 0, query);
+        File folder = null;
+        File stem = null;
+        for (int i = 0; i < data.length && stem == null; i++) {
+            folder = data[i];
+            stem = find(new File(folder, method), segments, 0, query);
+        }
 
         int status = 404;
         byte[] body = "{}".getBytes(StandardCharsets.UTF_8);
@@ -75,7 +80,8 @@ public final class StubServer {
 
         System.out.println("server: " + method + " " + path + (query != null ? "?" + query : "")
                 + (request.length > 0 ? " body: " + new String(request, StandardCharsets.UTF_8) : "")
-                + " -> " + status + (stem != null ? " " + data.toPath().relativize(stem.toPath()) : " (no data)"));
+                + " -> " + status + (stem != null ? " " + (data.length > 1 ? folder.getName() + ": " : "")
+                        + folder.toPath().relativize(stem.toPath()) : " (no data)"));
 
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         boolean noBody = status == 204 || status == 304;

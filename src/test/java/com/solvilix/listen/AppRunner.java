@@ -91,7 +91,8 @@ import com.solvilix.stubserver.StubServer;
  * to the top window). The activities form the app's task as on a device: one started for a
  * result hands its result to the one that asked when it finishes, finishAffinity closes the
  * screens under it, back on the last one closes the app.
- * With -Ddata=FOLDER it first starts the stand-in server (stubs/server) on that data folder and
+ * With -Ddata=FOLDER (or several, separated by File.pathSeparator, the first holding an answer
+ * winning) it first starts the stand-in server (stubs/server) on that data folder and
  * points the app's base URLs at it (pointAppAt), and stops it at the end. After each step it
  * prints the activity in front, the texts shown on the screen, the address each shown web view
  * loaded, the toasts and the texts of each open dialog and menu (the top one first), and saves a
@@ -150,7 +151,7 @@ public class AppRunner {
     String data = System.getProperty("data");
     StubServer server = null;
     if (data != null && !data.isEmpty()) {
-      server = new StubServer(new File(data));
+      server = new StubServer(Arrays.stream(data.split(File.pathSeparator)).map(File::new).toArray(File[]::new));
       String baseUrl = server.start();
       System.out.println("server: " + baseUrl + " (data: " + data + ")");
       pointAppAt(baseUrl);
