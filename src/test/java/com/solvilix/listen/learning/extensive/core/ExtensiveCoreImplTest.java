@@ -14,8 +14,11 @@ import app.media2.MediaConfig;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,29 +38,40 @@ public class ExtensiveCoreImplTest {
 
     private static final String URL = "https://media.example.com/extensive/l1.mp3";
 
-    @Test
-    public void loadPlayPauseReachTheListener() throws Exception {
+    private ExtensiveReviewService service;
+    private ExtensiveCore core;
+    private final List<String> events = new ArrayList<>();
+
+    /** The service bound as a client binds it, a 10 s lesson audio known, its listener noting each step. */
+    @Before
+    public void bind() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContextProvider.init(app);
         // decode type 1: the system player, which Robolectric's ShadowMediaPlayer plays
         MediaConfig.setDecodeType(app, 1);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(10_000, 0));
 
-        ExtensiveReviewService service = Robolectric.buildService(ExtensiveReviewService.class).create().get();
-        ExtensiveCore core = ExtensiveCore.Stub.asInterface(service.onBind(ExtensiveReviewService.createIntent(app)));
-
-        List<String> events = new ArrayList<>();
+        service = Robolectric.buildService(ExtensiveReviewService.class).create().get();
+        core = ExtensiveCore.Stub.asInterface(service.onBind(ExtensiveReviewService.createIntent(app)));
         core.addListener(new ExtensiveListenerStub("test") {
             @Override protected void renderPlay(Lesson lesson) { events.add("play " + lesson.id); }
             @Override protected void renderPause() { events.add("pause"); }
             @Override protected void renderBuffering(boolean buffering) { }
             @Override protected void renderSeek(long position, long duration) { }
             @Override protected void renderCompleted(Lesson lesson) { events.add("completed"); }
-            @Override protected void renderLessonCompleted(Lesson lesson) { }
+            @Override protected void renderLessonCompleted(Lesson lesson) { events.add("finished " + lesson.id); }
             @Override protected void renderError(int code, String message) { events.add("error " + message); }
             @Override protected void renderLearningStatusChanged(long usedTime, long requiredTime) { }
         });
+    }
 
+    @After
+    public void unbind() {
+        service.onDestroy();
+    }
+
+    @Test
+    public void loadPlayPauseReachTheListener() throws Exception {
         Lesson lesson = new Lesson("l1");
         lesson.cnTitle = "第一课";
         lesson.res = URL;
@@ -71,29 +85,10 @@ public class ExtensiveCoreImplTest {
         core.pause();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("pause", "play l1", "pause"), events);
-        service.onDestroy();
     }
 
     @Test
     public void aLessonHeardToFourFifthsIsReportedFinishedOnce() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContextProvider.init(app);
-        MediaConfig.setDecodeType(app, 1);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(10_000, 0));
-        ExtensiveReviewService service = Robolectric.buildService(ExtensiveReviewService.class).create().get();
-        ExtensiveCore core = ExtensiveCore.Stub.asInterface(service.onBind(ExtensiveReviewService.createIntent(app)));
-        List<String> finished = new ArrayList<>();
-        core.addListener(new ExtensiveListenerStub("test") {
-            @Override protected void renderPlay(Lesson lesson) { }
-            @Override protected void renderPause() { }
-            @Override protected void renderBuffering(boolean buffering) { }
-            @Override protected void renderSeek(long position, long duration) { }
-            @Override protected void renderCompleted(Lesson lesson) { }
-            @Override protected void renderLessonCompleted(Lesson lesson) { finished.add(lesson.id); }
-            @Override protected void renderError(int code, String message) { }
-            @Override protected void renderLearningStatusChanged(long usedTime, long requiredTime) { }
-        });
-
         Lesson lesson = new Lesson("l1");
         lesson.res = URL;
         // already marked finished on the server: each report reaches the listener at once
@@ -105,7 +100,6 @@ public class ExtensiveCoreImplTest {
         for (int tick = 0; tick < 190; tick++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
-        assertEquals(Arrays.asList("l1"), finished);
-        service.onDestroy();
+        assertEquals(1, Collections.frequency(events, "finished l1"));
     }
 }
