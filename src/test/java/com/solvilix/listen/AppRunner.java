@@ -17,7 +17,6 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.text.InputType;
 import android.view.Gravity;
 import android.view.InputDevice;
 import android.view.KeyEvent;
@@ -513,7 +512,6 @@ public class AppRunner {
     View root = view.getRootView();
     return rect.intersect(0, 0, root.getWidth(), root.getHeight()) ? rect : null;
   }
-
 
   /** The view's bounds in its window. */
   private static Rect box(View view) {
