@@ -11,11 +11,12 @@ import java.util.concurrent.Callable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import logging.Logger;
 import rx.Observable;
 
 /**
- * 反馈时上传的日志: 应用写在本地的日志文件打包成一个 zip. 应用的日志 (logging.Logger, xlog) 只写 logcat,
- * 落盘的只有跟踪日志未上传的部分 (sr.CacheStore 的文件); 没有这个文件时 zip 为空.
+ * 反馈时上传的日志: 应用写在本地的日志文件打包成一个 zip: 应用的日志 (logging.Logger 与 xlog 写的
+ * Logger.LOG_FILE) 和跟踪日志未上传的部分 (sr.CacheStore 的文件); 都没有时 zip 为空.
  */
 public class MediaServiceImpl implements MediaService {
 
@@ -29,11 +30,14 @@ public class MediaServiceImpl implements MediaService {
             public File call() throws Exception {
                 // 每次覆盖同一个文件
                 File logZip = new File(StorageUtils.getStorageDir(8, "feedback"), "log_temp.zip");
-                File logFile = new File(context.getFilesDir(), TRACE_LOG_FILE);
                 ZipOutputStream zipOutputStream = new ZipOutputStream(new FileOutputStream(logZip));
                 try {
-                    if (logFile.isFile()) {
-                        zipOutputStream.putNextEntry(new ZipEntry(TRACE_LOG_FILE));
+                    for (String name : new String[] {Logger.LOG_FILE, TRACE_LOG_FILE}) {
+                        File logFile = new File(context.getFilesDir(), name);
+                        if (!logFile.isFile()) {
+                            continue;
+                        }
+                        zipOutputStream.putNextEntry(new ZipEntry(name));
                         FileInputStream fis = new FileInputStream(logFile);
                         try {
                             byte[] buf = new byte[256];

@@ -1,10 +1,10 @@
-/* Stand-in for Tencent Mars xlog's Log: the member this app calls, writing to the Android log
-   instead of xlog's files. */
+/* Stand-in for Tencent Mars xlog's Log: the member this app calls, writing through the app's log
+   facade (logging.Logger) to the Android log and the app's log file, where xlog writes its files. */
 package com.tencent.mars.xlog;
 
 public class Log {
 
     public static void i(String tag, String msg) {
-        android.util.Log.i(tag, msg);
+        logging.Logger.info(tag, msg);
     }
 }

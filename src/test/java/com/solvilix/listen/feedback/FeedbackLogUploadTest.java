@@ -1,5 +1,6 @@
 package com.solvilix.listen.feedback;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,15 +8,18 @@ import android.app.Application;
 import android.webkit.WebView;
 
 import com.solvilix.biz.R;
+import com.solvilix.biz.common.utils.StorageUtils;
 import com.solvilix.biz.web.SolvilixWebPageActivity;
 import com.solvilix.biz.web.WebIntentBuilder;
 import com.solvilix.listen.Screens;
 import com.solvilix.tools.logger.common.model.LogMessage;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.util.Collections;
 import java.util.concurrent.Callable;
+import java.util.zip.ZipFile;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -24,13 +28,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import logging.Logger;
 import sr.CacheStore;
 import webview.api.BrowserView;
 
 /**
  * The feedback log (J69): the feedback page gets the log's upload token and uploads the app's log
- * files packed by the registered MediaService; the page's log-key link does the same through the
- * global feedback listener and hands the page the key.
+ * files (what the app logged, the trace log's unsent part) packed by the registered MediaService;
+ * the page's log-key link does the same through the global feedback listener and hands the page
+ * the key.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackLogUploadTest {
@@ -53,6 +59,12 @@ public class FeedbackLogUploadTest {
                 FeedbackIntents.createFeedbackIntent(app)).setup().get());
         int upload = seen.indexOf(UPLOAD);
         assertTrue(seen, upload >= 0 && seen.indexOf("trace_log_cache.json", upload) > upload);
+        // the app's log file goes with it, holding what the app logged, as its answer to the token
+        assertTrue(seen, seen.indexOf(Logger.LOG_FILE, upload) > upload);
+        try (ZipFile zip = new ZipFile(new File(StorageUtils.getStorageDir(8, "feedback"), "log_temp.zip"))) {
+            String log = new String(zip.getInputStream(zip.getEntry(Logger.LOG_FILE)).readAllBytes(), UTF_8);
+            assertTrue(log, log.contains("I/SBClient: 200,GET,/api/v2/media/token/"));
+        }
     }
 
     @Test
