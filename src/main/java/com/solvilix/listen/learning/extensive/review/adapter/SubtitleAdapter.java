@@ -284,8 +284,8 @@ public class SubtitleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.binding.subtitleCn.setVisibility(chineseVisible ? View.VISIBLE : View.GONE);
         holder.binding.subtitleEn.setSource(cue.createHighlightRenderer(renderConfig));
         holder.binding.subtitleCn.setSource(cue.createTranslationRenderer(renderConfig));
-        holder.binding.cbLike.setSelected(cue.isBold());
         holder.binding.getRoot().setSelected(renderConfig.getSelectedSequence() == cue.getContentWidth());
+        holder.binding.cbLike.setSelected(cue.isBold());
     }
 
     private class HeadHolder extends RecyclerView.ViewHolder {

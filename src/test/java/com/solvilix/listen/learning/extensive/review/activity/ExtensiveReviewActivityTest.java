@@ -1,6 +1,7 @@
 package com.solvilix.listen.learning.extensive.review.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,6 +111,22 @@ public class ExtensiveReviewActivityTest {
         activity.findViewById(com.solvilix.listen.R.id.iv_next_cue).performClick();
         Screens.waitFor(activity, "00:03");
         assertEquals(1, selectedLine(activity));
+    }
+
+    @Test
+    public void aCollectedLineKeepsItsMarkAfterBeingCurrent() throws Exception {
+        ExtensiveReviewActivity activity = openLesson();
+        activity.findViewById(com.solvilix.listen.R.id.iv_media_switch).performClick();
+        tick(activity, "00:09");
+        activity.findViewById(com.solvilix.listen.R.id.iv_media_switch).performClick();
+        tick(activity, "00:03");
+        activity.findViewById(com.solvilix.listen.R.id.iv_media_switch).performClick();
+        assertEquals(1, selectedLine(activity));
+        // the first line (collected in the data) was current, the second (not collected) is now
+        java.util.ArrayList<View> lines = new java.util.ArrayList<>();
+        collectLines(activity.getWindow().getDecorView(), lines);
+        assertTrue(lines.get(0).findViewById(com.solvilix.listen.R.id.cb_like).isSelected());
+        assertFalse(lines.get(1).findViewById(com.solvilix.listen.R.id.cb_like).isSelected());
     }
 
     @Test
