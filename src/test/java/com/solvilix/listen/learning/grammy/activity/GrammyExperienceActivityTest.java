@@ -54,13 +54,14 @@ public class GrammyExperienceActivityTest {
         Screens.waitFor(page, "阿甘正传");
         assertTrue(Screens.texts(page).containsAll(Arrays.asList("初级精读30篇", "课程列表", "详情介绍")));
         assertEquals(View.VISIBLE, page.findViewById(R.id.container_buy).getVisibility());
-        // 详情介绍: the landing page's images after the first
+        // 详情介绍: the landing page's images after the first, the first one drawn
         Screens.tap(page, "详情介绍");
         Screens.waitFor(() -> {
             for (androidx.fragment.app.Fragment fragment : page.getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof GrammyIntroDetailFragment && fragment.getView() != null) {
                     RecyclerView images = fragment.getView().findViewById(R.id.recycler_view);
-                    return images.getAdapter().getItemCount() == 2;
+                    return images.getAdapter().getItemCount() == 2 && images.getChildCount() > 0
+                            && images.getChildAt(0).getHeight() > 0;
                 }
             }
             return false;
