@@ -1,6 +1,7 @@
 package com.solvilix.listen.learning.extensive.practice.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.solvilix.biz.common.AccountHelper;
@@ -88,6 +90,25 @@ public class ListenPracticeActivityTest {
         assertEquals("[Artificial, can, now, write, .]", Screens.texts(activity).subList(2, 7).toString());
         // its controls are on the page: the tip (with no blank in front it shows nothing)
         activity.findViewById(com.solvilix.listen.R.id.iv_tip).performClick();
+    }
+
+    @Test
+    public void theChoicePageSettingsTakeAnInfinitePlayCountWithoutAutoNext() throws Exception {
+        ListenPracticeActivity activity = openPractice("选词练习");
+        Screens.waitFor(activity, "播放  1  遍");
+        // the page's setting area (its play count) opens the practice settings
+        activity.findViewById(com.solvilix.listen.R.id.container_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        CompoundButton autoNext = dialog.findViewById(com.solvilix.listen.R.id.switch_next);
+        autoNext.performClick();
+        tapInDialog("无限");
+        // auto-next goes off and can't be turned on while the sentence plays without end
+        assertFalse(autoNext.isChecked());
+        assertFalse(autoNext.isClickable());
+        // closing the sheet hands the setting to the page, which plays on under it
+        dialog.dismiss();
+        Screens.waitFor(activity, "播放 无限 遍");
     }
 
     /** The overview of lesson l3, then the practice in the given mode, started as a free trial. */
