@@ -1,0 +1,96 @@
+package com.solvilix.listen.home.main.thiz.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.solvilix.base.http.HttpDebugUtil;
+import com.solvilix.base.http.SBClient;
+import com.solvilix.biz.common.AccountHelper;
+import com.solvilix.biz.model.User;
+import com.solvilix.listen.Screens;
+import com.solvilix.listen.home.thiz.activity.HomeActivity;
+import com.solvilix.listen.learning.extensive.core.ExtensiveReviewService;
+import com.solvilix.stubserver.StubServer;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The home's auto check-in guide: today's task finished (checkin-guide-data) and auto check-in off,
+ * the guide shows under the check-in row, and a finger on its bubble turns auto check-in on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class HomeAutoCheckInGuideTest {
+
+    private static final String TIP = "开启自动打卡功能\n完成当天的听力任务后自动打卡";
+
+    private final StubServer server = new StubServer(new File("src/test/resources/checkin-guide-data"),
+            new File("src/test/resources/server-data"));
+
+    public HomeAutoCheckInGuideTest() throws Exception {
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aFingerOnTheGuideTurnsAutoCheckInOn() throws Exception {
+        String baseUrl = server.start();
+        Application app = RuntimeEnvironment.getApplication();
+        HttpDebugUtil.setDebugStatus(app, true);
+        HttpDebugUtil.setApiBaseUrl(app, baseUrl);
+        HttpDebugUtil.setApiV3BaseUrl(app, baseUrl);
+        SBClient.BASE_API_URL = baseUrl;
+        SBClient.BASE_API_V3_URL = baseUrl;
+        User user = new User();
+        user.userId = 1001;
+        AccountHelper.saveUser(app, user);
+        ExtensiveReviewService service = Robolectric.buildService(ExtensiveReviewService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, ExtensiveReviewService.class),
+                service.onBind(ExtensiveReviewService.createIntent(app)));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // the guide comes, laid out, after a delay of the looper's clock
+        View decor = home.getWindow().getDecorView();
+        ArrayList<View> found = new ArrayList<>();
+        Screens.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            found.clear();
+            decor.findViewsWithText(found, TIP, View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty() && found.get(0).isShown() && found.get(0).getWidth() > 0;
+        });
+
+        int[] at = new int[2];
+        found.get(0).getLocationInWindow(at);
+        float x = at[0] + found.get(0).getWidth() / 2f;
+        float y = at[1] + found.get(0).getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("已开启自动打卡功能\n后续可至【我的-设置】中配置～", ShadowToast.getTextOfLatestToast());
+        assertFalse(Screens.texts(home).contains(TIP));
+    }
+}
