@@ -63,6 +63,7 @@ public class GrammyTopicCourseTest {
         assertEquals("gb1", hub.getStringExtra("extra_bundle_id"));
         ProgressDispatchActivity dispatch = Robolectric.buildActivity(ProgressDispatchActivity.class, hub).setup().get();
         Screens.waitFor(dispatch, "狮子王");
+        Screens.waitFor(dispatch, "评论");
         Screens.tap(dispatch, "评论");
         Intent comments = shadowOf(dispatch).getNextStartedActivity();
         GrammyCommentListActivity list = Robolectric.buildActivity(GrammyCommentListActivity.class, comments).setup().get();
