@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,14 +15,12 @@ import android.widget.TextView;
 import com.solvilix.base.http.HttpDebugUtil;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.app.sdk.home.user.privacy.PrivacySettingsActivity;
-import com.solvilix.biz.common.AccountHelper;
-import com.solvilix.biz.model.User;
 import com.solvilix.biz.privacy.web.PrivacyWebViewListener;
 import com.solvilix.biz.web.SolvilixWebPageActivity;
+import com.solvilix.listen.Screens;
 import com.solvilix.listen.feedback.FeedbackWebListener;
 import com.solvilix.listen.R;
 import com.solvilix.listen.home.thiz.activity.HomeActivity;
-import com.solvilix.listen.learning.extensive.core.ExtensiveReviewService;
 import com.solvilix.stubserver.StubServer;
 
 import java.io.File;
@@ -70,14 +67,7 @@ public class MineMoreSectionTest {
         HttpDebugUtil.setApiV3BaseUrl(app, baseUrl);
         SBClient.BASE_API_URL = baseUrl;
         SBClient.BASE_API_V3_URL = baseUrl;
-        User user = new User();
-        user.userId = 1001;
-        AccountHelper.saveUser(app, user);
-        ExtensiveReviewService service = Robolectric.buildService(ExtensiveReviewService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, ExtensiveReviewService.class),
-                service.onBind(ExtensiveReviewService.createIntent(app)));
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home = Screens.openHome();
         click(home.getWindow().getDecorView().findViewById(R.id.home_navigation_bar), "我的");
     }
 

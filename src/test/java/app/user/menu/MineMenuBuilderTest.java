@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,10 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solvilix.base.http.SBClient;
-import com.solvilix.biz.common.AccountHelper;
-import com.solvilix.biz.model.User;
+import com.solvilix.listen.Screens;
 import com.solvilix.listen.home.thiz.activity.HomeActivity;
-import com.solvilix.listen.learning.extensive.core.ExtensiveReviewService;
 import com.solvilix.listen.setting.activity.SettingActivity;
 import com.solvilix.listen.vocabularybook.VocabListActivity;
 import com.solvilix.stubserver.StubServer;
@@ -30,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.mine.ui.MineActionListener;
 import app.mine.ui.MineView;
@@ -57,17 +52,7 @@ public class MineMenuBuilderTest {
         String baseUrl = server.start();
         SBClient.BASE_API_URL = baseUrl;
         SBClient.BASE_API_V3_URL = baseUrl;
-        // HomeActivity creates the five tabs: they are for a signed-in user and the plan tab binds
-        // the lesson player service (the test hands it the service's own binder)
-        Application app = RuntimeEnvironment.getApplication();
-        User user = new User();
-        user.userId = 1001;
-        AccountHelper.saveUser(app, user);
-        ExtensiveReviewService service = Robolectric.buildService(ExtensiveReviewService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, ExtensiveReviewService.class),
-                service.onBind(ExtensiveReviewService.createIntent(app)));
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity activity = Screens.openHome();
 
         MineView mine = new MineView.MineViewBuilder(activity)
                 .setLazyLoad(true)

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
@@ -15,9 +16,14 @@ import android.widget.TextView;
 import com.solvilix.base.android.AppContextHolder;
 import com.solvilix.base.http.HttpDebugUtil;
 import com.solvilix.base.http.SBClient;
+import com.solvilix.biz.common.AccountHelper;
+import com.solvilix.biz.model.User;
+import com.solvilix.listen.home.thiz.activity.HomeActivity;
+import com.solvilix.listen.learning.extensive.core.ExtensiveReviewService;
 import com.solvilix.stubserver.StubServer;
 import com.talvobex.speaking.biz.selvodex.oraleval.SpeechUserDirProvider;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -43,12 +49,18 @@ public final class Screens {
     private static File copies;
 
     /**
-     * Starts the stub server on src/test/resources/server-data (once a class: the app's API
-     * clients keep the address they were made with) and points this test's app at it.
+     * Starts the stub server on src/test/resources/server-data, under the folders given (the first
+     * that holds an answer answers; once a class: the app's API clients keep the address they were
+     * made with) and points this test's app at it.
      */
-    public static void startServer() throws Exception {
+    public static void startServer(String... overFolders) throws Exception {
         if (server == null) {
-            server = new StubServer(new File("src/test/resources/server-data"));
+            List<File> folders = new ArrayList<>();
+            for (String folder : overFolders) {
+                folders.add(new File(folder));
+            }
+            folders.add(new File("src/test/resources/server-data"));
+            server = new StubServer(folders.toArray(new File[0]));
             baseUrl = server.start();
         }
         Application app = RuntimeEnvironment.getApplication();
@@ -81,6 +93,22 @@ public final class Screens {
             Files.copy(new File("src/test/resources/server-data", answer).toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         return copies;
+    }
+
+    /**
+     * Opens the home for a signed-in user (1001); the plan tab binds the lesson player service, so
+     * the app gets the service's own binder.
+     */
+    public static HomeActivity openHome() {
+        Application app = RuntimeEnvironment.getApplication();
+        User user = new User();
+        user.userId = 1001;
+        AccountHelper.saveUser(app, user);
+        ExtensiveReviewService service = Robolectric.buildService(ExtensiveReviewService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, ExtensiveReviewService.class),
+                service.onBind(ExtensiveReviewService.createIntent(app)));
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
     public static void stopServer() {

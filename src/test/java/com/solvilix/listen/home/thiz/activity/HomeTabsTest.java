@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,17 +18,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.solvilix.base.http.HttpDebugUtil;
 import com.solvilix.base.http.SBClient;
-import com.solvilix.biz.common.AccountHelper;
-import com.solvilix.biz.model.User;
 import com.solvilix.listen.R;
-import com.solvilix.listen.learning.extensive.core.ExtensiveReviewService;
+import com.solvilix.listen.Screens;
 import com.solvilix.listen.setting.activity.SettingActivity;
 import com.solvilix.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -70,18 +66,7 @@ public class HomeTabsTest {
         HttpDebugUtil.setApiV3BaseUrl(app, baseUrl);
         SBClient.BASE_API_URL = baseUrl;
         SBClient.BASE_API_V3_URL = baseUrl;
-        // the plan tab binds the lesson player service; the test hands it the service's own binder
-        ExtensiveReviewService service = Robolectric.buildService(ExtensiveReviewService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, ExtensiveReviewService.class),
-                service.onBind(ExtensiveReviewService.createIntent(app)));
-
-        // home is for a signed-in user
-        User user = new User();
-        user.userId = 1001;
-        AccountHelper.saveUser(app, user);
-
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity activity = Screens.openHome();
         View root = activity.getWindow().getDecorView();
         View tabBar = root.findViewById(R.id.home_navigation_bar);
         // each tab and what it shows from the data; the me tab: the user and its menu grid

@@ -6,18 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.solvilix.base.http.HttpDebugUtil;
 import com.solvilix.base.http.SBClient;
-import com.solvilix.biz.common.AccountHelper;
-import com.solvilix.biz.model.User;
 import com.solvilix.listen.R;
+import com.solvilix.listen.Screens;
 import com.solvilix.listen.home.thiz.activity.HomeActivity;
-import com.solvilix.listen.learning.extensive.core.ExtensiveReviewService;
 import com.solvilix.stubserver.StubServer;
 
 import java.io.File;
@@ -25,7 +22,6 @@ import java.io.File;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,14 +52,7 @@ public class HomePopAdTest {
         HttpDebugUtil.setApiV3BaseUrl(app, baseUrl);
         SBClient.BASE_API_URL = baseUrl;
         SBClient.BASE_API_V3_URL = baseUrl;
-        User user = new User();
-        user.userId = 1001;
-        AccountHelper.saveUser(app, user);
-        ExtensiveReviewService service = Robolectric.buildService(ExtensiveReviewService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, ExtensiveReviewService.class),
-                service.onBind(ExtensiveReviewService.createIntent(app)));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = Screens.openHome();
 
         View poster = null;
         for (int i = 0; i < 800 && poster == null; i++) {

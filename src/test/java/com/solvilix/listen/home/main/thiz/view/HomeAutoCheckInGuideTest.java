@@ -4,32 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.solvilix.base.http.HttpDebugUtil;
-import com.solvilix.base.http.SBClient;
-import com.solvilix.biz.common.AccountHelper;
-import com.solvilix.biz.model.User;
 import com.solvilix.listen.Screens;
 import com.solvilix.listen.home.thiz.activity.HomeActivity;
-import com.solvilix.listen.learning.extensive.core.ExtensiveReviewService;
-import com.solvilix.stubserver.StubServer;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,34 +33,19 @@ public class HomeAutoCheckInGuideTest {
 
     private static final String TIP = "开启自动打卡功能\n完成当天的听力任务后自动打卡";
 
-    private final StubServer server = new StubServer(new File("src/test/resources/checkin-guide-data"),
-            new File("src/test/resources/server-data"));
-
-    public HomeAutoCheckInGuideTest() throws Exception {
+    @Before
+    public void setUp() throws Exception {
+        Screens.startServer("src/test/resources/checkin-guide-data");
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
+    @AfterClass
+    public static void tearDown() {
+        Screens.stopServer();
     }
 
     @Test
     public void aFingerOnTheGuideTurnsAutoCheckInOn() throws Exception {
-        String baseUrl = server.start();
-        Application app = RuntimeEnvironment.getApplication();
-        HttpDebugUtil.setDebugStatus(app, true);
-        HttpDebugUtil.setApiBaseUrl(app, baseUrl);
-        HttpDebugUtil.setApiV3BaseUrl(app, baseUrl);
-        SBClient.BASE_API_URL = baseUrl;
-        SBClient.BASE_API_V3_URL = baseUrl;
-        User user = new User();
-        user.userId = 1001;
-        AccountHelper.saveUser(app, user);
-        ExtensiveReviewService service = Robolectric.buildService(ExtensiveReviewService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, ExtensiveReviewService.class),
-                service.onBind(ExtensiveReviewService.createIntent(app)));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = Screens.openHome();
         // the guide comes, laid out, after a delay of the looper's clock
         View decor = home.getWindow().getDecorView();
         ArrayList<View> found = new ArrayList<>();

@@ -101,6 +101,13 @@ public class ExtensiveReviewActivityTest {
         activity.findViewById(com.solvilix.listen.R.id.iv_media_switch).performClick();
         tick(activity, "00:03");
         activity.findViewById(com.solvilix.listen.R.id.iv_media_switch).performClick();
+        // the first line (collected in the data) was current, the second (not collected) is now:
+        // each like mark follows its line's collected state alone
+        assertEquals(1, selectedLine(activity));
+        java.util.ArrayList<View> lines = new java.util.ArrayList<>();
+        collectLines(activity.getWindow().getDecorView(), lines);
+        assertTrue(lines.get(0).findViewById(com.solvilix.listen.R.id.cb_like).isSelected());
+        assertFalse(lines.get(1).findViewById(com.solvilix.listen.R.id.cb_like).isSelected());
 
         // back to the first line, and there "previous" keeps the first line
         for (int i = 0; i < 2; i++) {
@@ -111,22 +118,6 @@ public class ExtensiveReviewActivityTest {
         activity.findViewById(com.solvilix.listen.R.id.iv_next_cue).performClick();
         Screens.waitFor(activity, "00:03");
         assertEquals(1, selectedLine(activity));
-    }
-
-    @Test
-    public void aCollectedLineKeepsItsMarkAfterBeingCurrent() throws Exception {
-        ExtensiveReviewActivity activity = openLesson();
-        activity.findViewById(com.solvilix.listen.R.id.iv_media_switch).performClick();
-        tick(activity, "00:09");
-        activity.findViewById(com.solvilix.listen.R.id.iv_media_switch).performClick();
-        tick(activity, "00:03");
-        activity.findViewById(com.solvilix.listen.R.id.iv_media_switch).performClick();
-        assertEquals(1, selectedLine(activity));
-        // the first line (collected in the data) was current, the second (not collected) is now
-        java.util.ArrayList<View> lines = new java.util.ArrayList<>();
-        collectLines(activity.getWindow().getDecorView(), lines);
-        assertTrue(lines.get(0).findViewById(com.solvilix.listen.R.id.cb_like).isSelected());
-        assertFalse(lines.get(1).findViewById(com.solvilix.listen.R.id.cb_like).isSelected());
     }
 
     @Test
