@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RatingBar;
 
@@ -45,11 +42,7 @@ public class GrammyListenTestActivityTest {
 
         // a finger on the last star
         RatingBar stars = test.findViewById(R.id.rating);
-        float x = stars.getWidth() - stars.getPaddingRight() - 1;
-        long now = SystemClock.uptimeMillis();
-        stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, stars.getHeight() / 2f, 0));
-        stars.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, stars.getHeight() / 2f, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.touch(stars, stars.getWidth() - stars.getPaddingRight() - 1, stars.getHeight() / 2f);
         assertEquals(5f, stars.getRating(), 0f);
         assertTrue(Screens.texts(test).contains("太棒了"));
         assertTrue(nextStep.isShown());

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.RatingBar;
 
 import com.solvilix.listen.R;
@@ -74,11 +71,7 @@ public class GrammySentencePracticeActivityTest {
 
         // a finger on the last star, then the finish
         RatingBar stars = rating.findViewById(R.id.rating);
-        float x = stars.getWidth() - stars.getPaddingRight() - 1;
-        long now = SystemClock.uptimeMillis();
-        stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, stars.getHeight() / 2f, 0));
-        stars.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, stars.getHeight() / 2f, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.touch(stars, stars.getWidth() - stars.getPaddingRight() - 1, stars.getHeight() / 2f);
         Screens.tap(rating, "完成训练");
         Screens.waitFor(() -> shadowOf(rating).peekNextStartedActivity() != null);
         assertEquals(GrammyTrainCheckInActivity.class.getName(),

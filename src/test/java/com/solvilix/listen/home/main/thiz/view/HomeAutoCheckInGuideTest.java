@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.solvilix.listen.Screens;
@@ -58,12 +56,7 @@ public class HomeAutoCheckInGuideTest {
 
         int[] at = new int[2];
         found.get(0).getLocationInWindow(at);
-        float x = at[0] + found.get(0).getWidth() / 2f;
-        float y = at[1] + found.get(0).getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.touch(decor, at[0] + found.get(0).getWidth() / 2f, at[1] + found.get(0).getHeight() / 2f);
 
         assertEquals("已开启自动打卡功能\n后续可至【我的-设置】中配置～", ShadowToast.getTextOfLatestToast());
         assertFalse(Screens.texts(home).contains(TIP));

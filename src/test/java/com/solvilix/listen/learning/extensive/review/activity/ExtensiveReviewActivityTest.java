@@ -231,9 +231,7 @@ public class ExtensiveReviewActivityTest {
 
     /** A tap as a finger gives it: down and up, then the wait that tells a single tap from a double. */
     private static void fingerTap(View view) {
-        long now = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        Screens.touch(view, 10, 10);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
 
