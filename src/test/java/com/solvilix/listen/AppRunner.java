@@ -81,10 +81,12 @@ import com.solvilix.stubserver.StubServer;
 /**
  * The program as a user runs it, under Robolectric (see README): the Application from the
  * manifest, then the launcher activity, then the steps of the file named by -Dsteps (one a line:
- * tap TEXT | tap #id | type #id TEXT | enter #id (the keyboard's Enter or action key in that field) |
+ * tap TEXT | tap #id | tap #id N (the Nth view shown with that id, as in a list's rows) | type #id TEXT |
+ * enter #id (the keyboard's Enter or action key in that field) |
  * swipe left | swipe right (the pager in front moves a page) | back | open URL | link URL (a tap on
  * a link of the shown web page) | push EXTRAS (a clicked push message, its extras as JSON) |
- * wait SECONDS | allow | deny (the answer to the system's permission request) | restart;
+ * wait SECONDS | allow | deny (the answer to the system's permission request, handed back as the
+ * system hands it: the request ends, and the app may ask again) | restart;
  * # starts a comment). A step acts only as a user can: on views shown on the screen, in the
  * window on top (while a dialog or a menu is open, the screen behind it takes no tap; back goes
  * to the top window). The activities form the app's task as on a device: one started for a
@@ -133,6 +135,8 @@ public class AppRunner {
   private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
   /** For each activity started for a result, who asked; the result goes there when it finishes. */
   private final Map<Activity, Request> requests = new HashMap<>();
+  /** The permission request the system shows (started for a result), which allow or deny answers. */
+  private Request permission;
   /** The results an activity gets when it comes to the front again. */
   private final Map<Activity, List<Runnable>> results = new HashMap<>();
   /** The app's services, one instance per class as on a device; each start goes to it. */
@@ -335,18 +339,25 @@ public class AppRunner {
       }
       case "allow":
       case "deny": {
-        ShadowActivity.PermissionsRequest request = top() == null ? null : shadowOf(top()).getLastRequestedPermission();
-        if (request == null) {
+        if (permission == null) {
           System.out.println("!! no permission request");
           return;
         }
-        int[] results = new int[request.requestedPermissions.length];
+        // the answer as the system hands it: the request's result, with the names and the results,
+        // to whoever asked (Activity.dispatchActivityResult with the request's who), which ends the
+        // request; answered otherwise, the activity takes a next request as one still pending and
+        // cancels it at once
+        String[] names = permission.started.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
         if (parts[0].equals("allow")) {
-          shadowOf(app).grantPermissions(request.requestedPermissions);
+          shadowOf(app).grantPermissions(names);
         } else {
-          java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+          Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         }
-        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        shadowOf(permission.caller).receiveResult(permission.started.intent, Activity.RESULT_OK, new Intent()
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        permission = null;
         break;
       }
       case "restart":
@@ -359,6 +370,7 @@ public class AppRunner {
         }
         requests.clear();
         results.clear();
+        permission = null;
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         break;
       case "wait":
@@ -642,8 +654,13 @@ public class AppRunner {
     try {
       cls = Class.forName(name).asSubclass(Activity.class);
     } catch (Exception e) {
-      System.out.println(PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())
-          ? "-> permission request (allow | deny)" : "-> intent outside the app: " + intent);
+      if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+        // the system's permission dialog: the next allow or deny answers it
+        permission = new Request(top(), started);
+        System.out.println("-> permission request (allow | deny)");
+      } else {
+        System.out.println("-> intent outside the app: " + intent);
+      }
       return false;
     }
     if (bringBack(cls, intent)) {
@@ -689,12 +706,22 @@ public class AppRunner {
     return true;
   }
 
-  /** The view shown with that text or #id in the windows a tap reaches, the top one first. */
+  /**
+   * The view shown with that text or #id in the windows a tap reaches, the top one first; #id N is
+   * the Nth shown with the id (list rows share theirs), counted in that order, each window's views
+   * walked a parent before its children.
+   */
   private View find(String what) {
+    int[] left = {1};
+    if (what.startsWith("#") && what.matches("\\S+\\s+\\d+")) {
+      String[] idAndNth = what.split("\\s+");
+      what = idAndNth[0];
+      left[0] = Integer.parseInt(idAndNth[1]);
+    }
     for (View root : windows(true)) {
       if (what.startsWith("#")) {
         int id = app.getResources().getIdentifier(what.substring(1), "id", app.getPackageName());
-        View view = id == 0 ? null : byId(root, id);
+        View view = id == 0 ? null : byId(root, id, left);
         if (view != null) {
           return view;
         }
@@ -708,18 +735,21 @@ public class AppRunner {
     return null;
   }
 
-  /** The first view with the id shown on the screen (several list rows or tabs may hold it). */
-  private static View byId(View view, int id) {
+  /**
+   * The view with the id shown on the screen that brings the count left to zero, each one shown
+   * counting one (several list rows or tabs may hold the id).
+   */
+  private static View byId(View view, int id, int[] left) {
     if (view.getVisibility() != View.VISIBLE) {
       return null;
     }
-    if (view.getId() == id && onScreen(view)) {
+    if (view.getId() == id && onScreen(view) && --left[0] == 0) {
       return view;
     }
     if (view instanceof ViewGroup) {
       ViewGroup group = (ViewGroup) view;
       for (int i = 0; i < group.getChildCount(); i++) {
-        View found = byId(group.getChildAt(i), id);
+        View found = byId(group.getChildAt(i), id, left);
         if (found != null) {
           return found;
         }
