@@ -90,10 +90,11 @@ public class BookAdapter extends BaseAdapter{
             // The text shows raw counts, for example 3 finished of 12 shows "3/12".
             holder.indicator.setText(book.numFinishedArticles + "/" + book.bookInfo.numArticles);
             holder.progress.setMax(book.bookInfo.numArticles);
-            // The max is the article count but the value is a percentage, e.g. 3 of 12 gives
-            // 300/12 = 25 against a max of 12. A book with zero articles divides by zero and
-            // throws.
-            holder.progress.setProgress((book.numFinishedArticles * 100) / book.bookInfo.numArticles);
+            // One dot per article; the value is a percentage, which the bar reads against 100
+            // whatever its max, e.g. 3 of 12 gives 25 and lights 3 of the 12 dots. A book with
+            // zero articles shows no progress.
+            holder.progress.setProgress(book.bookInfo.numArticles == 0 ? 0
+                    : (book.numFinishedArticles * 100) / book.bookInfo.numArticles);
             // Active takes precedence over finished. INVISIBLE rather than GONE keeps the label's
             // space so row layouts line up.
             if(book.isActive){
