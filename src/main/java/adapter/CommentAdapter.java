@@ -87,6 +87,8 @@ public class CommentAdapter extends BaseAdapter {
                     .start();
         } else {
             binding.nickname.setText("");
+            imageLoader.clear(binding.avatar);
+            binding.avatar.setImageDrawable(null);
         }
         binding.content.setText(comment.content);
         binding.time.setText(comment.createTime);
