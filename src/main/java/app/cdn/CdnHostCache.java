@@ -64,7 +64,7 @@ public class CdnHostCache {
     }
 
     // group -> ordered hosts（第一个为 origin）
-    private Map<String, List<CdnHost>> hosts = new HashMap<>();
+    private volatile Map<String, List<CdnHost>> hosts = new HashMap<>();
 
     private CdnHostCache() {
         // 私有构造函数
@@ -153,9 +153,9 @@ public class CdnHostCache {
                     @Override
                     public void onNext(Map<String, List<String>> data) {
                         // The whole map is replaced on each successful fetch, which resets every
-                        // learned priority. The update runs on a background scheduler without
-                        // synchronization against readers.
-                        hosts.clear();
+                        // learned priority. The update runs on a background scheduler and builds a
+                        // new map that is published to readers in a single assignment.
+                        Map<String, List<CdnHost>> newHosts = new HashMap<>();
                         for (Map.Entry<String, List<String>> entry : data.entrySet()) {
                             if (entry.getValue() == null || entry.getValue().size() == 0) {
                                 // 如果 group 下没有 host，跳过
@@ -170,8 +170,9 @@ public class CdnHostCache {
                             for (int i = 0; i < entry.getValue().size(); i++) {
                                 list.add(new CdnHost(entry.getValue().get(i), 3 + i));
                             }
-                            hosts.put(entry.getKey(), list);
+                            newHosts.put(entry.getKey(), list);
                         }
+                        hosts = newHosts;
                     }
 
                     @Override
