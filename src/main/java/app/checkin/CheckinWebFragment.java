@@ -88,13 +88,15 @@ public class CheckinWebFragment extends BaseFragment {
     };
 
     /**
-     * Arguments are kept in fields, not in a Bundle, so they are lost if the system recreates the
+     * Arguments are kept in a Bundle, so they survive if the system recreates the
      * fragment.
      */
     public static CheckinWebFragment newInstance(String source, String extraQuery) {
         CheckinWebFragment fragment = new CheckinWebFragment();
-        fragment.source = source;
-        fragment.extraQuery = extraQuery;
+        Bundle args = new Bundle();
+        args.putString("source", source);
+        args.putString("extra_query", extraQuery);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -113,6 +115,11 @@ public class CheckinWebFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            source = args.getString("source");
+            extraQuery = args.getString("extra_query");
+        }
 
         // Registers for event-bus delivery such as onEventMainThread; onDestroy posts the matching
         // unregister.
@@ -174,7 +181,7 @@ public class CheckinWebFragment extends BaseFragment {
 
     private void startShare() {
         // Only one share may run at a time. The flag stays set until resetSharing clears it on
-        // success or error.
+        // success, cancel or error.
         if (sharing) {
             showToast("正在分享中，请稍后");
             return;
@@ -295,11 +302,8 @@ public class CheckinWebFragment extends BaseFragment {
 
             @Override
             public void onCancel() {
-                // A cancel only restores the night cover. sharing stays true and the JS toggle is
-                // not reset, so later shares are refused.
-                if (DayNightModeUtils.shouldUseNightMode()) {
-                    NightThemeCover.hideCover(webView.getView());
-                }
+                // A cancel resets the sharing state just like success or error.
+                resetSharing();
             }
 
             @Override
