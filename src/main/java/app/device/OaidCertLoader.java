@@ -63,7 +63,11 @@ public class OaidCertLoader
 						StringBuilder sb = new StringBuilder();
 						// The first line is appended with a newline so every line of the stored
 						// text ends in "\n".
-						String line = br.readLine() + "\n";
+						String line = br.readLine();
+						if (line == null) {
+							throw new IOException("Empty certificate body");
+						}
+						line = line + "\n";
 						sb.append(line);
 						while ((line = br.readLine()) != null) {
 							sb.append(line);
@@ -77,6 +81,7 @@ public class OaidCertLoader
 						e.printStackTrace();
 					}
 				}
+				response.close();
 			}
 		});
 	}
