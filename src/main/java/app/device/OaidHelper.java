@@ -35,6 +35,7 @@ public class OaidHelper
 	private static String vaid;
 	private static String aaid;
 	private static volatile boolean initialized;
+	private static boolean initializing;
 
 	static String getOaid() {
 		return oaid;
@@ -50,11 +51,12 @@ public class OaidHelper
 	 * callback arrives off the caller's thread.
 	 */
 	public static synchronized void init(final Context context, final String cert, @Nullable final OaidCallback callback) {
-		// Set only after InitSdk returns, so calls made while a thread is running, or after a
-		// failure, can start another init.
-		if (initialized) {
+		// Set only after InitSdk returns, so a call made after a failure can start another
+		// init; calls made while a thread is running return at once.
+		if (initialized || initializing) {
 			return;
 		}
+		initializing = true;
 
 		new Thread(new Runnable() {
 			@Override
@@ -145,6 +147,10 @@ public class OaidHelper
 						callback.onFailure();
 					}
 
+				} finally {
+					synchronized (OaidHelper.class) {
+						initializing = false;
+					}
 				}
 
 				//每次启动都获取一遍OAID证书，以保证后续使用
