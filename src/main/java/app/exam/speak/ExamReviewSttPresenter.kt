@@ -220,6 +220,7 @@ class ExamReviewSttPresenter(
         binding.drop.setOnClickListener(null)
         binding.send.setOnClickListener(null)
         binding.drop.alpha = 0.6f
+        binding.answerContent.removeTextChangedListener(textWatcher)
         binding.answerContent.setText("")
 
         binding.csaIndicator.setTextColor(Color.WHITE)
