@@ -97,10 +97,10 @@ class RecordingPage(
         binding.cancel.setOnClickListener(this)
         runtime.board.stop("enter_recording_mode")
 
-        // The image folder carries the "assets/" prefix while the animation path is relative to
-        // it; both point to the same folder.
+        // The image folder and the animation path are both relative to assets; both point to
+        // the same folder.
         val assetsFolder = "talvobex_speak/"
-        binding.recordingIndicator.setImageAssetsFolder("assets/${assetsFolder}")
+        binding.recordingIndicator.setImageAssetsFolder(assetsFolder)
         binding.recordingIndicator.setAnimation("${assetsFolder}recording.json")
         binding.recordingIndicator.playAnimation()
         // Recognition is capped at 180_000 ms, which is three minutes.
