@@ -178,8 +178,10 @@ public class ListeningExamPart implements ExamPartView {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                // audioService is null until the service connects; tapping earlier throws.
-                audioService.togglePlayPause();
+                // audioService is null until the service connects; tapping earlier does nothing.
+                if (audioService != null) {
+                    audioService.togglePlayPause();
+                }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -198,7 +200,7 @@ public class ListeningExamPart implements ExamPartView {
             public void onProgressChanged(CircleSeekBar circleSeekBar, int progress, boolean fromUser) {
                 // Only user drags seek; programmatic updates from onSeek2 must not loop back into
                 // playAt.
-                if (fromUser) {
+                if (fromUser && audioService != null) {
                     audioService.playAt(progress);
                 }
             }
@@ -314,10 +316,12 @@ public class ListeningExamPart implements ExamPartView {
 
     @Override
     public void onDestroy() {
-        // audioConnection is never null, so this always runs and needs the service to be
-        // connected.
+        // audioConnection is never null, so this always runs; playback is stopped only once the
+        // service has connected.
         if (audioConnection != null) {
-            audioService.stopPlayback();
+            if (audioService != null) {
+                audioService.stopPlayback();
+            }
             activity.unbindService(audioConnection);
         }
     }
