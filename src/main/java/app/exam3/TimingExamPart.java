@@ -202,8 +202,10 @@ public class TimingExamPart implements ExamPartView, View.OnClickListener {
                 hintDialog.show();
             }
         } else if (id == R.id.timing_tv_toggle) {
-            // timerService is null until the service connects, so a tap before that throws.
-            timerService.pauseTiming();
+            // timerService is null until the service connects, so a tap before that is ignored.
+            if (timerService != null) {
+                timerService.pauseTiming();
+            }
         } else if (id == R.id.timing_btn_finish) {
             openAnalysis(partMeta);
         }
@@ -213,9 +215,11 @@ public class TimingExamPart implements ExamPartView, View.OnClickListener {
     @Override
     public void onDestroy() {
         // timerConnection is never null, so this branch always runs and needs onStart to have
-        // bound and connected.
+        // bound; the timer is stopped only once connected.
         if (timerConnection != null) {
-            timerService.stopTiming();
+            if (timerService != null) {
+                timerService.stopTiming();
+            }
             activity.unbindService(timerConnection);
         }
     }
