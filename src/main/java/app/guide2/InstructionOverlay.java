@@ -151,8 +151,8 @@ public class InstructionOverlay {
                 imgSpace.setY(pos[1] -getDimen(R.dimen.margin1));
 
                 spacingArrow.setX(imgSpace.getX());
-                // Places the arrow above the frame by its own height plus the frame's height.
-                spacingArrow.setY(imgSpace.getY() - spacingArrow.getHeight() - imgSpace.getHeight());
+                // Places the arrow directly above the frame, offset by its own height.
+                spacingArrow.setY(imgSpace.getY() - spacingArrow.getHeight());
 
                 spaceText.setX(spacingArrow.getX());
                 spaceText.setY(spacingArrow.getY() - spaceText.getHeight());
