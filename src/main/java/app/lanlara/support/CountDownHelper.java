@@ -17,7 +17,7 @@ public class CountDownHelper {
     private Handler handler;
     private Runnable tickTask;
     /**
-     * Set at construction, so the first tick measures its gap from here, not from scheduleNext().
+     * Reset by scheduleNext(), so the first tick measures its gap from when it was scheduled.
      */
     private Long lastTickTime = System.currentTimeMillis();
 
@@ -33,6 +33,8 @@ public class CountDownHelper {
             handler.removeCallbacks(tickTask);
             elapsed = 0;
             duration = 0;
+            finished = false;
+            warned = false;
             handler = null;
             tickTask = null;
         }
@@ -55,6 +57,7 @@ public class CountDownHelper {
             handler = new Handler();
         }
         ensureTickTask();
+        lastTickTime = System.currentTimeMillis();
         handler.postDelayed(tickTask, 1000);
     }
 
