@@ -249,13 +249,15 @@ public final class RendererAdapter extends TypedListAdapter<BaseListAdapter.OnIt
     public void insertItems(final int index, final List<? extends RenderItem> items) {
         var list = getItems();
         if (list == null) {
-            // Without a list only index 0 is accepted; the new list is filled but not passed to
-            // setItems here.
+            // Without a list only index 0 is accepted; the new list is filled and installed through
+            // setItems instead of a range notification.
             if (index > 0) {
                 throw new IllegalArgumentException("index out of range");
             }
 
-            list = new ArrayList<>();
+            list = new ArrayList<>(items);
+            setItems(list);
+            return;
         }
 
         var idx = index;
