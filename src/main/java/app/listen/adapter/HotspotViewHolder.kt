@@ -26,10 +26,12 @@ class HotspotViewHolder(itemView: View) :
 
     override fun bind(hotspotData: HotspotData) {
         val hotSpot = hotspotData.hotspot
-        // An empty cover skips loading, so a recycled view keeps showing the previous item's
+        // An empty cover skips loading and clears the view, so a recycled view shows no stale
         // image.
         if (!TextUtils.isEmpty(hotSpot.cover)) {
             imageLoader.loadUrl(hotSpot.cover).intoView(coverView)
+        } else {
+            coverView.setImageDrawable(null)
         }
         // Duration is split into minutes and seconds, e.g. 125 gives 2 and 5.
         durationView.text =
