@@ -98,7 +98,7 @@ public class MembershipCourseAdapter extends BaseListAdapter<MembershipCourseAda
             // strike-through marking it as the original price.
             priceView.setText(context.getString(R.string.home_membership_intensive_price, NumberFormatUtils.centToYuan(bundle.price)));
             // 添加中划线
-            priceView.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            priceView.setPaintFlags(priceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             countView.setText(context.getString(R.string.home_membership_intensive_topic_count, bundle.topicCount));
 
             // Set on every bind because holders are recycled; the same holder instance handles all
