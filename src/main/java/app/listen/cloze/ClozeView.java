@@ -381,7 +381,7 @@ public class ClozeView extends BasePresenter2<PlayerEventListener>
         if (tipAnimator == null) {
             tipAnimator = new AnimatorSet();
             ObjectAnimator translateAnim =
-                    ObjectAnimator.ofFloat(deductHintsView, "translationY", -hintsView.getHeight());
+                    ObjectAnimator.ofFloat(deductHintsView, "translationY", 0.0f, -hintsView.getHeight());
             ObjectAnimator alphaInAnim =
                     ObjectAnimator.ofFloat(deductHintsView, "alpha", 0.0f, 1.0f);
             ObjectAnimator alphaOutAnim =
@@ -420,15 +420,15 @@ public class ClozeView extends BasePresenter2<PlayerEventListener>
         View tempView = null;
         int index = 0;
         // A space token sets the spacer on the view before it and adds no view of its own. A
-        // leading space with no earlier view falls through and re-adds tempView.
+        // leading space with no earlier view is skipped.
         for (Token2 blankItem : tokenList.getTokens()) {
             if (blankItem instanceof SpaceToken) {
                 if (tempView != null) {
                     JustifyFlowLayout.FlowLayoutParams params =
                             (JustifyFlowLayout.FlowLayoutParams) tempView.getLayoutParams();
                     params.spacing = contentView.getSpaceWidth();
-                    continue;
                 }
+                continue;
             } else {
                 if (isBlankItem(blankItem)) {
                     WordToken wordToken = (WordToken) blankItem;
@@ -473,7 +473,7 @@ public class ClozeView extends BasePresenter2<PlayerEventListener>
                 deductPopup.getAnchorX() - deductPopup.getWidth() / 2.0F - 15
                         < anchorLeft + hintPopup.getWidth() + 15;
         boolean overlapsVertically =
-                deductPopup.getAnchorY() + deductPopup.getAnchorY() + deductPopup.getHeight() + 15
+                deductPopup.getAnchorY() + deductPopup.getHeight() + 15
                         > anchorTop - hintPopup.getHeight() - hintPopup.getArrowHeight() - 15;
         if (overlapsHorizontally && overlapsVertically && deductPopup.isVisible()) {
             return 1;
@@ -589,6 +589,8 @@ public class ClozeView extends BasePresenter2<PlayerEventListener>
         // greyed, matching updateHintIcon.
         if (quizData.questionId < 1) {
             hintImage.setBackgroundResource(com.solvilix.listen.R.drawable.icon_hint_gray);
+        } else {
+            hintImage.setBackgroundResource(com.solvilix.listen.R.drawable.btn_hint);
         }
         tipTimes = ListenPrefs.getInt2(getActivity(), "tip_times", 0);
     }
