@@ -28,6 +28,7 @@ public class AutoCheckInItem implements SettingView {
     private final View view;
     private SwitchCompat autoCheckInSwitch;
     private ExtensiveApi.CheckInSetting checkInSetting;
+    private boolean ignoreCheckedChange;
 
     public AutoCheckInItem(@NonNull BizActivity activity) {
         this.activity = activity;
@@ -39,6 +40,10 @@ public class AutoCheckInItem implements SettingView {
             @Override
             @SensorsDataInstrumented
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // Programmatic changes from loaded or reverted values are not saved or tracked.
+                if (ignoreCheckedChange) {
+                    return;
+                }
                 // Toggles before the setting loads are not saved, but are still tracked as clicks.
                 if (checkInSetting != null) {
                     checkInSetting.autoCheckin = isChecked;
@@ -46,8 +51,7 @@ public class AutoCheckInItem implements SettingView {
                     if (isChecked) {
                         EventTracker.getInstance().event("Listen_OpenAutoCheck").send();
                     }
-                    // Saves the whole setting object; the result and failures are ignored, so the
-                    // switch can differ from the server.
+                    // Saves the whole setting object; on failure the switch is reverted.
                     saveCheckInSetting();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
@@ -71,9 +75,10 @@ public class AutoCheckInItem implements SettingView {
                     public void onSuccess(ExtensiveApi.CheckInSetting data) {
                         checkInSetting = data;
                         autoCheckInSwitch.setEnabled(true);
-                        // setChecked fires the listener, which with checkInSetting already set
-                        // resends the loaded value to the server.
+                        // setChecked fires the listener, which ignores this loaded value.
+                        ignoreCheckedChange = true;
                         autoCheckInSwitch.setChecked(data.autoCheckin);
+                        ignoreCheckedChange = false;
                     }
 
                     @Override
@@ -87,7 +92,7 @@ public class AutoCheckInItem implements SettingView {
     }
 
     private void saveCheckInSetting() {
-
+        final boolean savedValue = checkInSetting.autoCheckin;
         ExtensiveService.getInstance(activity)
                 .updateCheckInSetting(checkInSetting)
                 .subscribeOn(Schedulers.io())
@@ -100,6 +105,12 @@ public class AutoCheckInItem implements SettingView {
 
                     @Override
                     public void onFailure(RespException e) {
+                        if (checkInSetting != null && checkInSetting.autoCheckin == savedValue) {
+                            checkInSetting.autoCheckin = !savedValue;
+                            ignoreCheckedChange = true;
+                            autoCheckInSwitch.setChecked(!savedValue);
+                            ignoreCheckedChange = false;
+                        }
                     }
                 });
     }
