@@ -56,7 +56,7 @@ public class IntensivePlanFragment extends BaseFragment implements View.OnClickL
 
   /**
    * A null page, null objects or an empty list all show the empty view. On that path the adapter
-   * keeps whatever items it already held, so only a non-empty page replaces them.
+   * is given an empty list, so the reported count matches the empty view.
    */
   private void bindPage(Page<UserBundle> itemPage) {
     if (itemPage != null &&
@@ -68,6 +68,7 @@ public class IntensivePlanFragment extends BaseFragment implements View.OnClickL
     } else {
       refreshLayout.setVisibility(View.GONE);
       emptyView.setVisibility(View.VISIBLE);
+      this.adapter.setItems(new ArrayList<UserBundle>());
     }
   }
 
