@@ -281,6 +281,7 @@ public class StudyPlanFragment extends BaseFragment implements View.OnClickListe
         if (items == null || items.isEmpty()) {
             recyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
+            adapter.setItems(new ArrayList<>());
         } else {
             recyclerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
