@@ -119,6 +119,7 @@ public class MediaCompat {
             //清理该缓存目录
             SimpleCache.delete(cacheRoot, ExoMediaPlayer.getCacheFactory(context));
         }
+        cacheCleaned = true;
     }
 
     /**
