@@ -179,7 +179,7 @@ public final class MineView implements View.OnClickListener {
                 .markNotifyRead()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe();
+                .subscribe(ignored -> { }, throwable -> log("mark notify read failed"));
         notificationDot.setVisibility(View.GONE);
     }
 
@@ -211,7 +211,7 @@ public final class MineView implements View.OnClickListener {
     }
 
     /**
-     * Each call refetches the notify state, replacing notifySubscription without unsubscribing the
+     * Each call refetches the notify state, replacing notifySubscription after unsubscribing the
      * previous one.
      */
     private void refreshAll() {
@@ -224,6 +224,9 @@ public final class MineView implements View.OnClickListener {
     }
 
     private void subscribeNotifications() {
+        if (notifySubscription != null && !notifySubscription.isUnsubscribed()) {
+            notifySubscription.unsubscribe();
+        }
         notifySubscription = UserNotifyService.getInstance(getView().getContext())
                 .fetchUserNotify()
                 .subscribeOn(Schedulers.io())
