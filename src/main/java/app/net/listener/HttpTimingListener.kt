@@ -90,8 +90,12 @@ class HttpTimingListener : EventListener() {
             // overwrites slow_request_type.
             mTransaction.setTag("slow_request", "true")
             mTransaction.setTag("slow_request_type", phase)
-            if (((slowReportedMask ushr bit) and 1) == 0) {
-                slowReportedMask = slowReportedMask or (1 shl bit)
+            val firstForPhase = synchronized(Companion) {
+                val unset = ((slowReportedMask ushr bit) and 1) == 0
+                if (unset) slowReportedMask = slowReportedMask or (1 shl bit)
+                unset
+            }
+            if (firstForPhase) {
                 // The bit is set before the random draw. A losing draw still uses up that phase's
                 // single chance.
                 return Math.random() < slowSampleRate
@@ -119,6 +123,7 @@ class HttpTimingListener : EventListener() {
     }
 
     private fun finishTransaction(call: Call) {
+        totalDuration = (System.currentTimeMillis() - totalDuration).toInt()
         markSampledIfSlow()
         // Measurements and tags have to be written before finish(), while the transaction is still
         // open.
@@ -193,7 +198,7 @@ class HttpTimingListener : EventListener() {
         tlsDuration = 0
         connectDuration = 0
         ttfbDuration = 0
-        totalDuration = 0
+        totalDuration = System.currentTimeMillis().toInt()
 
     }
 
@@ -241,7 +246,7 @@ class HttpTimingListener : EventListener() {
         // reported as cached or reused.
         mTransaction.setTag("dns_cache", if (dnsSpan == null) "true" else "false")
         mTransaction.setTag("tls_connection_reuse", if (secureConnectSpan == null) "true" else "false")
-        mTransaction.setTag("connection_reuse", if (connectionHeldSpan == null) "true" else "false")
+        mTransaction.setTag("connection_reuse", if (connectSpan == null) "true" else "false")
 
         val socket = connection.socket()
         if (socket is SSLSocket) {
