@@ -55,6 +55,7 @@ public class ArticlePlayerFragment extends BasePresenter<NewsStorageApi> impleme
             public void onPause() {
                 // Re-runs onProgress with the current newsId, so pausing fetches the article again
                 // and rebuilds the track.
+                if (null == view) return;
                 ArticlePlayerFragment.this.onProgress(newsId);
             }
 
