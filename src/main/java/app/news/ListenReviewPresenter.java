@@ -333,6 +333,7 @@ public class ListenReviewPresenter extends BasePresenter<UserBadgeApi> implement
     private Observable<Boolean> loadSentenceReviews() {
 
         return getModel().fetchReviews(articleId)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<List<Review>>() {
 
                     @Override
