@@ -54,9 +54,9 @@ public class NewsListFragment extends BasePresenter<NewsArticleApi>
             return getModel().fetchNewsArticlePage(page);
         }
 
-        // Assumes objects is non-null here, although onLoadMore and onRefresh check it for null.
+        // A null objects list counts as zero, matching how onLoadMore and onRefresh treat it.
         @Override public int getCount(NewsArticlePage page) {
-            return page.objects.size();
+            return null == page.objects ? 0 : page.objects.size();
         }
 
         @Override public int getTotal(NewsArticlePage page) {
