@@ -99,7 +99,7 @@ public class NewsQuizFragment extends BasePresenter<QuestionnaireApi> implements
             public void onStarted() {
                 playedToEnd = true;
                 playerView.setDuration(playerState.position);
-                if (questionIndex < article.quizzes.size()) {
+                if (questionIndex < article.quizzes.size() && questionIndex < questions.size()) {
                     // Clamps to questions.size(), which can be smaller than the quiz count.
                     questionIndex = Math.min(questionIndex, questions.size());
                     showQuestion(questionIndex);
@@ -114,7 +114,8 @@ public class NewsQuizFragment extends BasePresenter<QuestionnaireApi> implements
                 // A question pops up once playback reaches that quiz's position. For example, with
                 // quizzes at 30000 and 60000, a progress of 30500 shows question 0, and later
                 // ticks are ignored until questionIndex moves on.
-                if (questionIndex < article.quizzes.size() && progress >= article.quizzes.get(questionIndex).position) {
+                if (questionIndex < article.quizzes.size() && questionIndex < questions.size()
+                        && progress >= article.quizzes.get(questionIndex).position) {
                     questionIndex = Math.min(questionIndex, questions.size());
                     showQuestion(questionIndex);
                 }
@@ -157,8 +158,10 @@ public class NewsQuizFragment extends BasePresenter<QuestionnaireApi> implements
     public void onSeek(long newsId) {
         if (newsId < 0) return;
         this.newsId = newsId;
-        // questions and userQuestions are only added to, never cleared, so loading twice appends a
-        // second copy of the questions.
+        // Quiz progress starts over for each article; questions and userQuestions are replaced on load.
+        questionIndex = 0;
+        shownQuestionIndex = -1;
+        playedToEnd = false;
         loadQuiz(newsId);
     }
 
@@ -190,7 +193,7 @@ public class NewsQuizFragment extends BasePresenter<QuestionnaireApi> implements
     }
 
     private ExerciseView.ExerciseData buildQuestion(int index) {
-        // Out-of-range indexes give null, which is passed straight to showExercise.
+        // Out-of-range indexes give null.
         if (index < 0 || index >= questions.size()) return null;
         ExerciseView.ExerciseData data = new ExerciseView.ExerciseData();
 
@@ -199,15 +202,23 @@ public class NewsQuizFragment extends BasePresenter<QuestionnaireApi> implements
         data.question = question.content;
         data.total = questions.size();
 
-        // Answered status is decided by position, so it assumes userQuestions is in the same order
-        // as questions.
-        data.answered = null != userQuestions && index < userQuestions.size();
+        // Answered status is decided by the answer record whose questionId matches this question.
+        ListenNewsAnswer.UserQuestion record = null;
+        if (null != userQuestions) {
+            for (ListenNewsAnswer.UserQuestion userQuestion : userQuestions) {
+                if (StringUtils.equals(userQuestion.questionId, question.id)) {
+                    record = userQuestion;
+                    break;
+                }
+            }
+        }
+        data.answered = null != record;
         if (data.answered) {
             // For an answered question, select the index of the right choice
             data.selected = -1;
             // Only the first right choice id is used; a question with no right choice ids would
             // throw here.
-            String rightAnswerChoiceId = userQuestions.get(index).rightChoiceIds.get(0);
+            String rightAnswerChoiceId = record.rightChoiceIds.get(0);
             for (int i = 0; i < questions.get(index).choices.size(); i++) {
                 if (StringUtils.equals(rightAnswerChoiceId, questions.get(index).choices.get(i).id)) {
                     data.selected = i;
@@ -281,7 +292,7 @@ public class NewsQuizFragment extends BasePresenter<QuestionnaireApi> implements
             @Override
             public void onFailure(RespException e) {
                 ErrorHandler.handleError(e);
-                quizView.showError();
+                playerView.showError();
             }
         }));
     }
@@ -295,6 +306,8 @@ public class NewsQuizFragment extends BasePresenter<QuestionnaireApi> implements
                 .doOnNext(new Action1<QuestionnaireData>() {
                     @Override
                     public void call(QuestionnaireData data) {
+                        questions.clear();
+                        userQuestions.clear();
                         questions.addAll(data.questions);
                         if (null != data.userProject && null != data.userProject.userQuestions) {
                             userQuestions.addAll(data.userProject.userQuestions);
@@ -338,7 +351,7 @@ public class NewsQuizFragment extends BasePresenter<QuestionnaireApi> implements
             if (checkAnswer(choiceIndex)) {
                 ++questionIndex;
                 // Move on after a short delay
-                AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
+                addSubscription(AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
                     @Override public void call() {
                         // The view may have been released during the delay.
                         if (null == playerView) return;
@@ -348,7 +361,7 @@ public class NewsQuizFragment extends BasePresenter<QuestionnaireApi> implements
                             showPlayer();
                         }
                     }
-                }, 500, TimeUnit.MILLISECONDS);
+                }, 500, TimeUnit.MILLISECONDS));
             }
 
             return;
