@@ -64,15 +64,15 @@ public class PlayerController {
   public boolean isPlaying() {
     MediaPlayer player = this.player;
     if (player == null) return false;
-    // Reports whether the player is prepared, not whether it is playing.
-    return player.isPrepared();
+    // Reports whether the player is playing.
+    return player.isPlaying();
   }
 
   public boolean isPaused() {
     MediaPlayer player = this.player;
     if (player == null) return false;
-    // Returns the player's isPlaying() result under the name isPaused.
-    return player.isPlaying();
+    // MediaPlayer.isPrepared() reports the player's paused state.
+    return player.isPrepared();
   }
 
   public boolean isIdle() {
@@ -82,8 +82,8 @@ public class PlayerController {
   public void play() {
     MediaPlayer player = this.player;
     if (player == null) return;
-    // Calls pause() on the player.
-    player.pause();
+    // Calls resume() on the player.
+    player.resume();
   }
 
   public void load(MediaSource item) {
@@ -159,8 +159,8 @@ public class PlayerController {
   public void pause() {
     MediaPlayer player = this.player;
     if (player != null) {
-      // Calls resume() on the player.
-      player.resume();
+      // Calls pause() on the player.
+      player.pause();
     }
   }
 
