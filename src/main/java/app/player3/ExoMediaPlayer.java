@@ -153,7 +153,7 @@ public class ExoMediaPlayer extends BasePlayer {
     builder.setUri(url);
 
     if (url.startsWith("/android_asset/")) {
-      builder.setMediaId("audio/mpeg");
+      builder.setMimeType("audio/mpeg");
     }
 
     MediaSource mediaItem = playbackItem.getItem();
@@ -338,7 +338,7 @@ public class ExoMediaPlayer extends BasePlayer {
 
         @Override
         public void onPlayerError(PlaybackException error) {
-          onPlayerError(error);
+          ExoMediaPlayer.this.onPlayerError(error);
         }
 
         @Override
@@ -557,7 +557,8 @@ public class ExoMediaPlayer extends BasePlayer {
       if (player == null) {
         return 0L;
       }
-      if (!player.getCurrentMediaItem().equals(MediaItem.EMPTY)) {
+      if (player.getCurrentMediaItem() != null
+          && !player.getCurrentMediaItem().equals(MediaItem.EMPTY)) {
         return player.getDuration();
       }
       return -1L;
