@@ -176,6 +176,7 @@ public class ExoMediaPlayer2 extends BasePlayer {
         // reports a different value.
         this.lastDuration = 0;
         this.lastPosition = 0;
+        this.hasStarted = false;
         this.exoPlayer.setMediaItem(mediaSource2);
         this.exoPlayer.setPlayWhenReady(false);
         this.exoPlayer.prepare();
@@ -198,7 +199,7 @@ public class ExoMediaPlayer2 extends BasePlayer {
         try {
             if (this.exoPlayer == null) {
                 return 0;
-            } else if (!this.exoPlayer.getCurrentMediaItem().equals(MediaItem.EMPTY)) {
+            } else if (this.exoPlayer.getCurrentMediaItem() != null && !this.exoPlayer.getCurrentMediaItem().equals(MediaItem.EMPTY)) {
                 return this.exoPlayer.getDuration();
             } else {
                 return -1;
@@ -429,9 +430,9 @@ public class ExoMediaPlayer2 extends BasePlayer {
                 break;
             }
             MediaLog.logVerbose("file: " + file.getAbsolutePath() + ", is not exists, ignore");
+            uri = null;
         }
-        // If the last candidate fails to parse, uri still holds the previous candidate, a missing
-        // local file, so it can be returned anyway.
+        // If no candidate is usable, uri is null and nothing is returned.
         if (uri == null) {
             MediaLog.logWarn("can not found valid uri, name: " + this.name);
             return null;
@@ -583,12 +584,12 @@ public class ExoMediaPlayer2 extends BasePlayer {
         defaultTrackSelector.setConstantBitrateSeekingEnabled(true);
         DefaultMediaSourceFactory defaultMediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory, defaultTrackSelector);
         DefaultTrackSelector.Parameters build = new DefaultTrackSelector.Parameters.Builder(applicationContext).build();
-        // The parameters are set on a separate selector instance that the built player never
-        // receives.
-        new DefaultTrackSelector(applicationContext).setParameters(build);
-        // Only the media source factory is customized; the renderers factory and track selector
-        // set up above are not passed to this builder.
-        return new ExoPlayer.Builder(applicationContext).setMediaSourceFactory(defaultMediaSourceFactory).build();
+        // The parameters are set on the selector instance that the built player receives.
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(applicationContext);
+        trackSelector.setParameters(build);
+        // The renderers factory, track selector and media source factory set up above are passed
+        // to this builder.
+        return new ExoPlayer.Builder(applicationContext, defaultRenderersFactory).setTrackSelector(trackSelector).setMediaSourceFactory(defaultMediaSourceFactory).build();
     }
 
     private void notifyReady() {
@@ -741,8 +742,7 @@ public class ExoMediaPlayer2 extends BasePlayer {
                 }
                 if (playerState == 3) {
                     onPlayingStateChanged(exoPlayer.getPlayWhenReady());
-                    // notifyReady fires only the first time this instance reaches ready, not once
-                    // per item.
+                    // notifyReady fires only the first time each prepared item reaches ready.
                     if (!hasStarted) {
                         hasStarted = true;
                         notifyReady();
