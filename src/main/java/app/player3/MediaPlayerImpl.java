@@ -90,6 +90,7 @@ public class MediaPlayerImpl extends BasePlayer {
         handler.removeCallbacksAndMessages(null);
         playlist = new UrlPlaylist(source);
         playWhenReady = false;
+        hasStarted = false;
         lastPosition = 0;
         lastDuration = 0;
         openNextUrl();
