@@ -26,6 +26,7 @@ public class LineRenderer extends ShapeRenderer {
     public void draw(Canvas canvas, Paint paint, HorizontalBounds bounds, HorizontalBounds segmentBounds, RendererContext context) {
         // FILL is enough because drawLine uses the stroke width regardless of style.
         paint.setStyle(Paint.Style.FILL);
+        paint.setPathEffect(null);
         paint.setStrokeWidth(strokeWidth);
         paint.setColor(color);
         // Centred on bounds.bottom, so half the stroke lies below the bounds.
