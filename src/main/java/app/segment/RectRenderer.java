@@ -24,9 +24,11 @@ public class RectRenderer extends ShapeRenderer {
 
     @Override
     public void draw(Canvas canvas, Paint paint, HorizontalBounds bounds, HorizontalBounds segmentBounds, RendererContext context) {
-        // Only the colour is set, so style and path effect are whatever the previous user of the
-        // Paint left.
+        // Colour, style and path effect are set here, since the Paint is shared with other
+        // renderers.
         paint.setColor(color);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setPathEffect(null);
         // A radius of zero or less falls back to a plain rectangle.
         if (cornerRadius > 0) {
             canvas.drawRoundRect(bounds.left, bounds.top, bounds.right, bounds.bottom, cornerRadius, cornerRadius, paint);
