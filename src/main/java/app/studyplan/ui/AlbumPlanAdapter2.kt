@@ -54,9 +54,9 @@ class AlbumPlanAdapter2(context: Context) : BaseListAdapter<AlbumPlanAdapter2.Ta
             // A task counts as done if any one of learned, listened or spoken is set.
             val isDone = task.hasLearned || task.hasListened || task.hasSpoken
 
-            // Flags are assigned, not combined, so both branches reset whatever a recycled row had
-            // before.
-            titleText.paint.flags = if (isDone) Paint.STRIKE_THRU_TEXT_FLAG else Paint.ANTI_ALIAS_FLAG
+            // Only the strike-through flag is set or cleared, so both branches reset whatever a
+            // recycled row had before while other paint flags stay.
+            titleText.paintFlags = if (isDone) titleText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG else titleText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             markImage.visibility = if (isDone) View.VISIBLE else View.GONE
             btnText.visibility = if (isDone) View.GONE else View.VISIBLE
         }
