@@ -41,6 +41,7 @@ class AlbumPlanViewHolder(itemView: View) : TypedViewHolder<AlbumPlanViewHolder.
     private var studyPlan: UserStudyPlan? = null
     private val imageLoader = ImageLoader(itemContext)
     private val progressFormat = DecimalFormat("#.#")
+    private val defaultCardColor = cardView.cardBackgroundColor
 
     /**
      * Each holder owns its own task adapter, so recycled cards never share task rows.
@@ -98,10 +99,12 @@ class AlbumPlanViewHolder(itemView: View) : TypedViewHolder<AlbumPlanViewHolder.
                         .loadUrl(it.cover)
                         .intoView(coverImage)
                 titleText.text = it.title
-                // With an empty color the card keeps its current background, which on a recycled
-                // holder may be the previous plan's color.
+                // With an empty color the card goes back to the background it had when the holder
+                // was created.
                 if (!TextUtils.isEmpty(it.color)) {
                     cardView.setCardBackgroundColor(ColorUtils.parseColor(it.color))
+                } else {
+                    cardView.setCardBackgroundColor(defaultCardColor)
                 }
             }
 
