@@ -40,6 +40,7 @@ class IntensivePlanViewHolder(itemView: View) : TypedViewHolder<IntensivePlanVie
     private var studyPlan: UserStudyPlan? = null
     private val imageLoader = ImageLoader(itemContext)
     private val progressFormat = DecimalFormat("#.#")
+    private val defaultCardColor = cardView.cardBackgroundColor
 
     /**
      * The task container is clickable as a whole instead of through separate row buttons.
@@ -68,9 +69,12 @@ class IntensivePlanViewHolder(itemView: View) : TypedViewHolder<IntensivePlanVie
                         .loadUrl(it.cover)
                         .intoView(coverImage)
                 titleText.text = it.title
-                // An empty color leaves the card's current background unchanged.
+                // An empty color goes back to the card's background from when the holder was
+                // created.
                 if (!TextUtils.isEmpty(it.color)) {
                     cardView.setCardBackgroundColor(ColorUtils.parseColor(it.color))
+                } else {
+                    cardView.setCardBackgroundColor(defaultCardColor)
                 }
             }
 
@@ -89,21 +93,26 @@ class IntensivePlanViewHolder(itemView: View) : TypedViewHolder<IntensivePlanVie
 
             val intensiveTasks = plan.intensiveSchedule
 
-            // With an empty schedule the topic views keep whatever a recycled holder last showed.
+            // With an empty schedule the topic views are cleared.
             if (intensiveTasks.size > 0) {
                 intensiveTasks[0].let { task ->
                     topicTitleText.text = itemContext.getString(R.string.home_plan_task_title, 1, task.title)
 
                     if (task.hasFinished) {
-                        topicTitleText.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                        topicTitleText.paintFlags = topicTitleText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                         markImage.visibility = View.VISIBLE
                         btnText.visibility = View.GONE
                     } else {
-                        topicTitleText.paint.flags = Paint.ANTI_ALIAS_FLAG
+                        topicTitleText.paintFlags = topicTitleText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                         markImage.visibility = View.GONE
                         btnText.visibility = View.VISIBLE
                     }
                 }
+            } else {
+                topicTitleText.text = ""
+                topicTitleText.paintFlags = topicTitleText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                markImage.visibility = View.GONE
+                btnText.visibility = View.GONE
             }
         }
     }
