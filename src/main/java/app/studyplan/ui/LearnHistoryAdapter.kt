@@ -57,10 +57,11 @@ class LearnHistoryAdapter(context: Context) :
 
         fun bind(history: HistoryItem) {
             item = history
-            // No image request is made without a cover URL, so a recycled view keeps whatever
-            // image it had.
+            // No image request is made without a cover URL; the icon is cleared instead.
             if (history.history.shownCoverUrl != null) {
                 imageLoader.loadUrl(history.history.shownCoverUrl).intoView(binding.ivIcon)
+            } else {
+                binding.ivIcon.setImageDrawable(null)
             }
             binding.tvTitle.text = history.history.title
 
