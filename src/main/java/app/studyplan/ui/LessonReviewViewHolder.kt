@@ -63,6 +63,7 @@ class LessonReviewViewHolder(binding: ItemLessonReviewBinding) :
             imageLoader.loadUrl(it)
                 .intoView(binding.cover)
         }
+        if (lessonReview.shownCoverUrl == null) binding.cover.setImageDrawable(null)
         // duration is split by 60 into two parts for the format, so 125 gives 2 and 5.
         binding.duration.text =
             itemContext.getString(R.string.hms_format_style_2, lessonReview.duration / 60, lessonReview.duration % 60)
