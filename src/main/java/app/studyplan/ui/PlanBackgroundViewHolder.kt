@@ -47,10 +47,12 @@ class PlanBackgroundViewHolder(itemView: View) : TypedViewHolder<PlanBackgroundV
                 .intoView(cover)
         title.text = plan.title
         // The description needs the first difficulty and the first sub-goal; if either list is
-        // empty, the old text stays.
+        // empty, the text is cleared.
         if (!plan.difficulties.isNullOrEmpty() && !plan.subGoals.isNullOrEmpty()) {
             desc.text = itemContext.getString(R.string.home_plan_finish_item_desc,
                     plan.level, plan.difficulties[0], plan.subGoals[0])
+        } else {
+            desc.text = ""
         }
 
         // Type 1 is album, everything else intensive. A non-VIP tag is used when the plan is
