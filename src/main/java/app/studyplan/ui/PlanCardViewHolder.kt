@@ -34,11 +34,12 @@ class PlanCardViewHolder(itemView: View) : TypedViewHolder<PlanCardViewHolder.Pl
         imageLoader.loadUrl(plan.cover)
                 .intoView(cover)
         title.text = plan.title
-        // Desc is only set when both lists have an entry; otherwise the reused view keeps its old
-        // text.
+        // Desc is only set when both lists have an entry; otherwise it is cleared.
         if (!plan.difficulties.isNullOrEmpty() && !plan.subGoals.isNullOrEmpty()) {
             desc.text = itemContext.getString(R.string.home_plan_finish_item_desc,
                     plan.level, plan.difficulties[0], plan.subGoals[0])
+        } else {
+            desc.text = ""
         }
 
         // Type 1 gets the album tags and every other type gets the intensive ones. Free or
