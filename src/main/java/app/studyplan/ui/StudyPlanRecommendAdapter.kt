@@ -83,9 +83,11 @@ class StudyPlanRecommendAdapter(context: Context) :
             durationView.text = itemContext.getString(R.string.listen_plan_period, data.duration)
             levelView.text = data.level.toString()
             val targets = data.subGoals
-            // With null or empty subGoals the target text is left as an earlier bind set it.
+            // With null or empty subGoals the target text is cleared.
             if (targets != null && targets.size > 0) {
                 targetView.text = targets[0]
+            } else {
+                targetView.text = ""
             }
             // A new mask drawable is made on each bind and tinted with the plan colour. If create
             // returns null, the mask image is cleared.
