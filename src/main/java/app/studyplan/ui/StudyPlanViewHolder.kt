@@ -41,6 +41,7 @@ class StudyPlanViewHolder(itemView: View) : TypedViewHolder<StudyPlanViewHolder.
     private val buyButton: TextView = itemView.findViewById(R.id.buy)
 
     private val progressFormat = DecimalFormat("#.#")
+    private val defaultCardColor = card.cardBackgroundColor
 
     private var studyPlan: UserStudyPlan? = null
 
@@ -74,9 +75,11 @@ class StudyPlanViewHolder(itemView: View) : TypedViewHolder<StudyPlanViewHolder.
                         .intoView(cover)
                 title.text = plan.title
 
-                // An empty colour keeps whatever card colour the reused view had before.
+                // An empty colour goes back to the card colour from when the holder was created.
                 if (!TextUtils.isEmpty(plan.color)) {
                     card.setCardBackgroundColor(ColorUtils.parseColor(plan.color))
+                } else {
+                    card.setCardBackgroundColor(defaultCardColor)
                 }
             }
 
@@ -92,22 +95,26 @@ class StudyPlanViewHolder(itemView: View) : TypedViewHolder<StudyPlanViewHolder.
             container.visibility = View.VISIBLE
             lock.visibility = View.GONE
             // Only the first schedule entry is shown, and it is always labelled as task 1. With an
-            // empty list the task views keep their old content.
+            // empty list the task views are cleared.
             if (userPlan.intensiveSchedule.size > 0) {
                 val planSchedule = userPlan.intensiveSchedule[0]
                 topicTitle.text = itemContext.getString(
                         R.string.home_plan_task_title, 1, planSchedule.title)
                 if (planSchedule.hasFinished) {
-                    // Assigning flags replaces the whole set rather than adding to it, so striking
-                    // through also drops anti-aliasing, and the else branch clears the strike.
-                    topicTitle.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                    // Only the strike-through flag is set or cleared, so other paint flags stay.
+                    topicTitle.paintFlags = topicTitle.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                     mark.visibility = View.VISIBLE
                     button.visibility = View.GONE
                 } else {
-                    topicTitle.paint.flags = Paint.ANTI_ALIAS_FLAG
+                    topicTitle.paintFlags = topicTitle.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                     button.visibility = View.VISIBLE
                     mark.visibility = View.GONE
                 }
+            } else {
+                topicTitle.text = ""
+                topicTitle.paintFlags = topicTitle.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                mark.visibility = View.GONE
+                button.visibility = View.GONE
             }
         }
     }
