@@ -1,5 +1,6 @@
 package app.studyplan.ui
 
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -16,16 +17,16 @@ import com.solvilix.ui.cview.tablayout.TextTabAdapter
  */
 class TodayPagerAdapter(
     fm: FragmentManager,
-    listener: StudyPlanListener,
+    private val listener: StudyPlanListener,
     private val tabAdapter: TextTabAdapter
 ): FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
     companion object {
-        private class TabEntry<F>(val value: F, val name: String, val id: Int)
+        private class TabEntry<F>(var value: F, val name: String, val id: Int)
     }
 
     /**
-     * Each fragment is created once with the adapter, so the same instance is returned for its tab
-     * every time.
+     * Each fragment is created once with the adapter and replaced by the instance the fragment
+     * manager restores, if any, so the same instance is returned for its tab every time.
      */
     private val todayTab = TabEntry<TodayStudyPlanFragment>(TodayStudyPlanFragment.newInstance(), "今日计划", 1)
     private val featuredTab = TabEntry<IntensivePlanFragment>(IntensivePlanFragment.newInstance(), "精品课", 2)
@@ -52,6 +53,25 @@ class TodayPagerAdapter(
     }
 
     override fun getCount(): Int = 3
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val fragment = super.instantiateItem(container, position)
+        when (fragment) {
+            is TodayStudyPlanFragment -> {
+                todayTab.value = fragment
+                fragment.setCallback(listener)
+            }
+            is IntensivePlanFragment -> {
+                featuredTab.value = fragment
+                fragment.setCallback(listener)
+            }
+            is StudyPlanFragment -> {
+                albumTab.value = fragment
+                fragment.setListener(listener)
+            }
+        }
+        return fragment
+    }
 
     override fun getItemPosition(obj: Any): Int {
         val entry = when (obj) {
