@@ -193,9 +193,9 @@ public class CrossLearnSentenceRenderer extends BaseSubtitleRenderer {
             List<CrossLearnApi.CrossLearningVocab> vocabs = sentence.getVocabs();
             int total = vocabs.size();
             int vIndex = vocabIndex;
-            // All vocabs already consumed: the span keeps a null word, so background and
-            // explanation lookup skip it.
-            if (vIndex >= total) {
+            // All vocabs already consumed: a single-character token keeps a null word, and a
+            // longer one is handled by the unmatched case below.
+            if (vIndex >= total && end - start <= 1) {
                 return;
             }
             while (vIndex < total) {
