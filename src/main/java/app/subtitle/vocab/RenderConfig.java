@@ -162,7 +162,7 @@ public class RenderConfig {
     /**
      * Replaces rather than merges: ids added earlier through addVocabId are dropped.
      */
-    public void setLessonVocabs(List<KtListenApi.LessonVocab> vocabs) {
+    public synchronized void setLessonVocabs(List<KtListenApi.LessonVocab> vocabs) {
         Set<String> vocabIds = new HashSet<>();
         for (KtListenApi.LessonVocab v: vocabs) {
             vocabIds.add(v.getVocabId());
