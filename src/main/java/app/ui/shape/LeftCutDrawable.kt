@@ -27,6 +27,8 @@ class LeftCutDrawable(
 
     private val path = Path()
 
+    private var hostAlpha: Int? = null
+
     override fun draw(canvas: Canvas) {
         canvas.drawPath(path, paint)
     }
@@ -59,7 +61,7 @@ class LeftCutDrawable(
             90f,
             -90f
         )
-        path.lineTo(right, top - cutSize)
+        path.lineTo(right, top + cutSize)
         path.arcTo(
             RectF(right - cutSize * 2, top, right, top + cutSize * 2),
             0f,
@@ -82,11 +84,13 @@ class LeftCutDrawable(
         } else {
             paint.color = normalColor
         }
+        hostAlpha?.let { paint.alpha = it }
         invalidateSelf()
         return true
     }
 
     override fun setAlpha(alpha: Int) {
+        hostAlpha = alpha
         paint.alpha = alpha
     }
 
