@@ -28,6 +28,8 @@ class RightCutDrawable(
 
     private val path = Path()
 
+    private var baseAlpha = 255
+
     override fun draw(canvas: Canvas) {
         // Logs on every frame this drawable is drawn.
         Log.d("RightCutDrawable", "draw: ")
@@ -72,11 +74,13 @@ class RightCutDrawable(
         } else {
             paint.color = normalColor
         }
+        paint.alpha = Color.alpha(paint.color) * baseAlpha / 255
         invalidateSelf()
         return true
     }
 
     override fun setAlpha(alpha: Int) {
+        baseAlpha = alpha
         paint.alpha = alpha
     }
 
