@@ -21,10 +21,10 @@ class VibratorHelper(context: Context) {
         // VibrationEffect exists only from API 26; older devices take a raw duration.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                // From API 29 the second argument is EFFECT_TICK, used here as the amplitude
+                // From API 29 the second argument is DEFAULT_AMPLITUDE, used here as the amplitude
                 // value.
                 vibrator.vibrate(
-                    VibrationEffect.createOneShot(durationMillis, VibrationEffect.EFFECT_TICK)
+                    VibrationEffect.createOneShot(durationMillis, VibrationEffect.DEFAULT_AMPLITUDE)
                 )
             } else {
                 vibrator.vibrate(
