@@ -55,7 +55,8 @@ public class VocabAdapter extends RecyclerView.Adapter<VocabAdapter.BaseViewHold
     }
 
     /**
-     * With replace false the new items are appended and only the inserted range is announced;
+     * With replace false the new items are appended and only the inserted range is announced
+     * unless the list was empty and showed the blank row;
      * replace also clears the selection.
      */
     public void setItems(@NonNull List<VocabItem> items, boolean replace) {
@@ -63,15 +64,14 @@ public class VocabAdapter extends RecyclerView.Adapter<VocabAdapter.BaseViewHold
             this.items.clear();
             selectedWords.clear();
         }
-        // Read after the optional clear, so on replace the count is the single blank row, but that
-        // branch ignores it.
-        int baseSize = getItemCount();
+        // Read after the optional clear; an empty list means the blank row was shown, so that
+        // case also rebinds everything.
+        int baseSize = this.items.size();
         this.items.addAll(items);
-        if (replace) {
+        if (replace || baseSize == 0) {
             notifyDataSetChanged();
         } else {
-            // Appending to an empty list still reports an insert at position 1, because
-            // getItemCount had returned 1 for the blank row.
+            // Appended rows follow the existing ones.
             notifyItemRangeInserted(baseSize, items.size());
         }
     }
