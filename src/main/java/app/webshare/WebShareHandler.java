@@ -97,7 +97,7 @@ public class WebShareHandler extends BaseShareHandler {
         }
 
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.putExtra(Intent.EXTRA_TEXT, text + url);
+        intent.putExtra(Intent.EXTRA_TEXT, (text == null ? "" : text) + (url == null ? "" : url));
         intent.setType("text/plain");
 
         int flags;
