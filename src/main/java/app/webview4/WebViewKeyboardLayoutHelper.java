@@ -26,8 +26,9 @@ public class WebViewKeyboardLayoutHelper {
 
       @Override
       public void onGlobalLayout() {
-        // Without focus, any leftover margin is cleared and the keyboard state is left as it was.
+        // Without focus, any leftover margin is cleared and the keyboard state is reset.
         if (!browserView.getRawWebView().isFocused()) {
+          keyboardShown = false;
           // The raw web view's layout params must be FrameLayout params, or this cast throws.
           FrameLayout.LayoutParams rawWebViewLayoutParams =
               (FrameLayout.LayoutParams) browserView.getRawWebView().getLayoutParams();
