@@ -112,7 +112,7 @@ public class BookCategoryFragment extends BaseFragment {
             bookTags.add(bookTag);
         }
         // The adapter is created only after the grid's first layout, so tags loaded earlier are
-        // not bound here.
+        // bound when it is created.
         if (this.adapter != null) {
             this.adapter.setData(bookTags);
         }
@@ -169,6 +169,7 @@ public class BookCategoryFragment extends BaseFragment {
                 int h = (BookCategoryFragment.this.categoryGrid.getHeight() - (BookCategoryFragment.this.gridSpacing * 4)) / 3;
                 BookCategoryFragment.this.adapter = new BookCategoryAdapter(BookCategoryFragment.this.activity, h);
                 BookCategoryFragment.this.categoryGrid.setAdapter(BookCategoryFragment.this.adapter);
+                BookCategoryFragment.this.bindTags();
             }
         });
         this.categoryGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
