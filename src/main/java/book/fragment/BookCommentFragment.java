@@ -92,16 +92,18 @@ public class BookCommentFragment extends BaseFragment implements BookDetailActiv
                                 if (BookCommentFragment.this.comments.size() == 0) {
                                     BookCommentFragment.this.addNoCommentFooter();
                                 }
-                                // Called after pauseLoading as well, so paging is switched back on
-                                // after an empty page.
-                                BookCommentFragment.this.loadMoreHelper.resumeLoading();
+                                // Paging is switched back on only when the page had comments.
+                                if (!bookComment.comments.isEmpty()) {
+                                    BookCommentFragment.this.loadMoreHelper.resumeLoading();
+                                }
                             }
                         }
 
                         @Override
                         public void onFailure(RespException error) {
                             // Paging is re-enabled on failure so the next scroll retries the same
-                            // page number plus one.
+                            // page number.
+                            BookCommentFragment.this.pageIndex--;
                             BookCommentFragment.this.loadMoreHelper.resumeLoading();
                             if (!BookCommentFragment.this.handleCommonException(error)) {
                                 BookCommentFragment.this.showToast(error.getMessage());
