@@ -129,13 +129,18 @@ public class BookReviewFragment extends BaseFragment implements View.OnClickList
                 .subscribe(new SBRespHandler<UserBook>() {
                     @Override
                     public void onSuccess(UserBook userBook) {
-                        // When the body is null, loading is never hidden; the indicator stays
-                        // visible.
+                        // When the body is null, loading is hidden and no article is shown.
                         if (userBook != null) {
                             userArticles = userBook.userArticles;
                             // loadArticle ignores -1, which is returned when every article has
-                            // status 9. In that case the indicator is never hidden.
-                            loadArticle(findCurrentArticleId());
+                            // status 9. In that case the indicator is hidden here.
+                            long articleId = findCurrentArticleId();
+                            if (articleId == -1) {
+                                hideLoading();
+                            }
+                            loadArticle(articleId);
+                        } else {
+                            hideLoading();
                         }
                     }
 
