@@ -2,6 +2,8 @@ package com.solvilix.api.issue.model;
 
 import android.support.annotation.Keep;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -36,6 +38,7 @@ public class VocabulariesSenses {
         /**
          * id字段.
          */
+        @SerializedName("id")
         public String dictId;
     }
 }
