@@ -35,7 +35,7 @@ public class IPv4FirstDns implements Dns {
 
             return result;
         } catch (NullPointerException ex) {
-            UnknownHostException unknownHostException = new UnknownHostException("Broken system behaviour for dns lookup of $hostname");
+            UnknownHostException unknownHostException = new UnknownHostException("Broken system behaviour for dns lookup of " + hostname);
             unknownHostException.initCause(ex);
             throw unknownHostException;
         }
