@@ -28,6 +28,7 @@ public class HttpDebugView {
         SwitchCompat httpSwitch = (SwitchCompat) view.findViewById(R.id.http_debug_switch);
 
         httpSwitch.setChecked(debugEnabled);
+        httpContainer.setVisibility(debugEnabled ? View.VISIBLE : View.GONE);
         // Each toggle is persisted right away, and the option container is shown or hidden to
         // match.
         httpSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
