@@ -56,6 +56,9 @@ public class StudyRoomPostWriteModelImpl extends SBMvpModel implements
         .flatMap(new Func1<Boolean, Observable<StudyRoomPostContent>>() {
           @Override
           public Observable<StudyRoomPostContent> call(Boolean aBoolean) {
+            if (!aBoolean) {
+              return Observable.error(new IllegalStateException("图片上传失败"));
+            }
             List<HashMap<String, Object>> imageInfoList = buildImageInfoList(content);
             String c = PostContentUtils.buildContent(content);
             return StudyRoomApi2.getInstance(AppContextProvider.getContext()).createPost(title, c, imageInfoList,
@@ -71,6 +74,9 @@ public class StudyRoomPostWriteModelImpl extends SBMvpModel implements
         .flatMap(new Func1<Boolean, Observable<StudyRoomPostContent>>() {
           @Override
           public Observable<StudyRoomPostContent> call(Boolean aBoolean) {
+            if (!aBoolean) {
+              return Observable.error(new IllegalStateException("图片上传失败"));
+            }
             List<HashMap<String, Object>> imageInfoList = buildImageInfoList(content);
             String c = PostContentUtils.buildContent(content);
             return StudyRoomApi2.getInstance(AppContextProvider.getContext()).createPostWithRoom(title, c, imageInfoList,
@@ -85,6 +91,9 @@ public class StudyRoomPostWriteModelImpl extends SBMvpModel implements
     return uploadImages(content).flatMap(new Func1<Boolean, Observable<StudyRoomPostContent>>() {
       @Override
       public Observable<StudyRoomPostContent> call(Boolean aBoolean) {
+        if (!aBoolean) {
+          return Observable.error(new IllegalStateException("图片上传失败"));
+        }
         List<HashMap<String, Object>> imageInfoList = buildImageInfoList(content);
         String c = PostContentUtils.buildContent(content);
         return StudyRoomApi2.getInstance(AppContextProvider.getContext()).updatePost(postId, title, c, imageInfoList,
@@ -125,7 +134,12 @@ public class StudyRoomPostWriteModelImpl extends SBMvpModel implements
       public Observable<Boolean> call(ImageItem imageItem) {
         return uploadImage(imageItem);
       }
-    }).lastOrDefault(true);
+    }).all(new Func1<Boolean, Boolean>() {
+      @Override
+      public Boolean call(Boolean success) {
+        return success;
+      }
+    });
   }
 
   private Observable<Boolean> uploadImage(final ImageItem item) {
