@@ -133,7 +133,8 @@ public class RichTextEditor extends LinearLayout {
     }
 
     public void setData(List<ImageItem> items) {
-        CharSequence hint = ((EditText) body.getChildAt(0)).getHint();
+        View firstChild = body.getChildAt(0);
+        CharSequence hint = firstChild instanceof EditText ? ((EditText) firstChild).getHint() : null;
         body.removeAllViews();
         for (ImageItem item : items) {
             if (item.type == 2) {
