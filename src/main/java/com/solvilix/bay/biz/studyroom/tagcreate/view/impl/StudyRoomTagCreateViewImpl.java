@@ -101,10 +101,10 @@ public class StudyRoomTagCreateViewImpl extends SBMvpView<TagCreateCallback> imp
     }
 
     /**
-     * Posting to the UI thread from the UI thread queues the call behind the current layout pass.
+     * Posting to the edit box's message queue defers the call until after the current layout pass.
      */
     private void K_runShowKeyboard() {
-        getActivity().runOnUiThread(new Runnable() {
+        editText.post(new Runnable() {
             @Override
             public void run() {
                 KeyboardUtils.showSoftInput(getActivity(), editText);
