@@ -179,6 +179,8 @@ public class WordSearchingView extends AppCompatTextView {
         if (layout != null) {
             // Touches outside the laid-out text area give -1, so a tap in the padding or below the
             // last line selects nothing.
+            x = x - getTotalPaddingLeft() + getScrollX();
+            y = y - getTotalPaddingTop() + getScrollY();
             if (x >= 0 && x <= layout.getWidth() && y >= 0 && y <= layout.getHeight()) {
                 int line = layout.getLineForVertical((int) y);
                 return layout.getOffsetForHorizontal(line, x);
@@ -261,6 +263,9 @@ public class WordSearchingView extends AppCompatTextView {
             // The reported width equals the text width, so the highlight never shifts line breaks;
             // the 2px padding drawn around it may overlap neighbouring characters.
             float d = paint.measureText(text, start, end); // 字符宽度
+            if (fm != null) {
+                paint.getFontMetricsInt(fm);
+            }
             return (int) d;
         }
 
