@@ -192,11 +192,15 @@ public class AccountInfoActivity extends LoginBaseActivity implements View.OnCli
     }
 
     /**
-     * Every branch reads profile, which is null until the first load completes.
+     * Every branch but the password one reads profile, which is null until the first load
+     * completes, so until then those taps do nothing.
      */
     @Override
     public void onClick(View view) {
         int id = view.getId();
+        if (profile == null && id != R.id.password) {
+            return;
+        }
         if (id == R.id.username){
             if(profile.usernameCanModified){
                 // Assumes the username contains "_"; without one info[1] throws
