@@ -26,8 +26,10 @@ public class TelephoneVerificationActivity extends BizActivity {
         presenter = new TelephoneVerificationPresenterImpl();
         presenter.attachView(impl);
         presenter.init();
-        // A code is sent every time onCreate runs, which includes recreation.
-        presenter.sendVerificationCode();
+        // A code is sent on first creation only, not when the activity is recreated.
+        if (savedInstanceState == null) {
+            presenter.sendVerificationCode();
+        }
     }
 
     @Override
