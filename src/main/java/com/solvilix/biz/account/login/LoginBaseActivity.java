@@ -18,7 +18,7 @@ public abstract class LoginBaseActivity extends BaseThirdPartLoginActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int type = getIntent().getIntExtra("type", -1);
+        int type = savedInstanceState == null ? getIntent().getIntExtra("type", -1) : -1;
         if (type == 0) {
             startActivity(WechatAuthActivity.createIntent(this, getIntent().getStringExtra("weixin_access_token")));
         } else if (type == 2) {
