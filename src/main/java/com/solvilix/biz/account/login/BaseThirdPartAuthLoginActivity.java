@@ -42,7 +42,7 @@ public abstract class BaseThirdPartAuthLoginActivity extends BizActivity {
     protected TextView loadingView;
 
     private IndicatorWrapper indicatorWrapper;
-    private boolean hasRedirected;
+    protected boolean hasRedirected;
     private String loginUrl;
     /**
      * Starts at 1 so that, with the limit of 5, the login URL is reloaded at most four times.

@@ -74,7 +74,10 @@ public class ThirdPartAuthLoginActivity extends BaseThirdPartAuthLoginActivity {
 
                     @Override
                     public void onAuthenticationFailure() {
-                        // Shows a toast only. The activity stays open, so the user can retry.
+                        // Shows a toast and the web view again. The activity stays open, so the user can retry.
+                        hasRedirected = false;
+                        webView.setVisibility(View.VISIBLE);
+                        loadingView.setVisibility(View.GONE);
                         showToast("没有登录态，请重试");
                     }
                 });
