@@ -69,6 +69,14 @@ public class SettingTelephoneActivity extends BaseActivity{
         phoneEdit.addTextChangedListener(new PhoneTextWatcher(this));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 绑定手机号码
      */
@@ -101,10 +109,11 @@ public class SettingTelephoneActivity extends BaseActivity{
         // taps cannot send a second request while one is pending.
         setVerifyButtonEnabled(false);
         countDownTimer.start();
-        // "solvilix_verify_bind_mobile" selects the purpose of the code on the server. Unlike the
-        // bind call, this request is not bound to the activity lifecycle.
+        // "solvilix_verify_bind_mobile" selects the purpose of the code on the server. Like the
+        // bind call, this request is bound to the activity lifecycle.
         AccountApi2.getInstance(AppContext.get()).requestVerificationCode(mobile, "solvilix_verify_bind_mobile")
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SendCodeCallback(this));
     }
 
