@@ -165,6 +165,8 @@ public class BadgeCardView extends FrameLayout implements View.OnClickListener {
         titleView.setText("");
         descriptionView.setText("");
         backImageView.setImageDrawable(null);
+        frontImageView.setImageDrawable(null);
+        frontImageView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
         shareContainer.setVisibility(View.GONE);
         achieveContainer.setVisibility(View.GONE);
@@ -259,6 +261,7 @@ public class BadgeCardView extends FrameLayout implements View.OnClickListener {
     @Override
     protected void onDetachedFromWindow() {
         subscriptions.clear();
+        dismissPopup();
         super.onDetachedFromWindow();
     }
 
@@ -322,7 +325,13 @@ public class BadgeCardView extends FrameLayout implements View.OnClickListener {
                 .flatMap(new Func1<JsonElement, Observable<BadgeShareInfo>>() {
                     @Override
                     public Observable<BadgeShareInfo> call(JsonElement result) {
-                        return BadgeService.getInstance(getContext()).fetchShareInfo(badge.id);
+                        return BadgeService.getInstance(getContext()).fetchShareInfo(badge.id)
+                                .onErrorReturn(new Func1<Throwable, BadgeShareInfo>() {
+                                    @Override
+                                    public BadgeShareInfo call(Throwable throwable) {
+                                        return null;
+                                    }
+                                });
                     }
                 })
                 .flatMap(new Func1<BadgeShareInfo, Observable<ShareUrls>>() {
