@@ -39,7 +39,7 @@ public class BadgeImageView extends ImageView {
      * square. For example, a 100px view ends once clipX is over 200.
      */
     private void checkSweepEnd() {
-        if (clipX > getWidth() * 2) {
+        if (mode != 0 && clipX > getWidth() * 2) {
             stopAnimation();
             notifyFinish();
         }
@@ -139,6 +139,12 @@ public class BadgeImageView extends ImageView {
     public void stopAnimation() {
         mode = 0;
         stopTimer();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAnimation();
+        super.onDetachedFromWindow();
     }
 
     class SweepTask extends TimerTask {
