@@ -163,6 +163,19 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
     addView((View) dotBar, dotBarLayoutParams);
   }
 
+  @Override protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (autoScroll && adapter != null) {
+      handler.removeCallbacks(autoScrollTask);
+      handler.postDelayed(autoScrollTask, scrollInterval);
+    }
+  }
+
+  @Override protected void onDetachedFromWindow() {
+    handler.removeCallbacks(autoScrollTask);
+    super.onDetachedFromWindow();
+  }
+
   @Override public void onPageScrolled(int i, float v, int i1) {
   }
 
