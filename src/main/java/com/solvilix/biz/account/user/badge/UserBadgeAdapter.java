@@ -153,8 +153,8 @@ public class UserBadgeAdapter extends BaseAdapter {
             return;
         }
         badgeView.setVisibility(View.VISIBLE);
-        // With no image URLs, the cell shows no new image and keeps any click listener set by
-        // earlier recycling.
+        // With no image URLs, the cell is cleared of any image and click listener set by earlier
+        // recycling.
         if (badge.imageUrls != null && !badge.imageUrls.isEmpty()) {
             // Unattained badges load with the unattained style; all other statuses use the
             // explicit disk cache strategy.
@@ -171,6 +171,9 @@ public class UserBadgeAdapter extends BaseAdapter {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
+        } else {
+            badgeView.setImageBitmap(null);
+            badgeView.setOnClickListener(null);
         }
     }
 
