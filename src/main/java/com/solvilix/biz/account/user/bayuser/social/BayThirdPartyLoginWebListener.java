@@ -202,6 +202,7 @@ public class BayThirdPartyLoginWebListener extends DefaultWebViewListener {
           }
 
           @Override public void onFailure(RespException e) {
+            mIsLoginSuccess = false;
             if (bizActivity.isFinishing()) {
               return;
             }
@@ -211,6 +212,7 @@ public class BayThirdPartyLoginWebListener extends DefaultWebViewListener {
           }
 
           @Override public void onAuthenticationFailure() {
+            mIsLoginSuccess = false;
             // This runs without the isFinishing check, so the toast may show after the screen has
             // closed.
             bizActivity.showToast("没有登录态，请重试");
