@@ -55,8 +55,14 @@ public class BayLoginBridgeActivity extends BizActivity implements BayJLoginActi
     if (!TextUtils.isEmpty(pendingToken)) {
       // 处理上次保存的 token
       log("has last token");
-      String token = pendingToken;
+      final String token = pendingToken;
       pendingToken = null;
+      loadingIndicator.setRetryListener(new FailureListener() {
+        @Override
+        public void onRetry() {
+          handleToken(token);
+        }
+      });
       handleToken(token);
       return;
     }
