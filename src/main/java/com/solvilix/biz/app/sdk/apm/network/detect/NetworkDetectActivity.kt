@@ -18,12 +18,15 @@ import com.solvilix.listen.R
 import com.solvilix.biz.common.BizActivity
 import com.solvilix.lib.runtime.service.network.NetWorkMonitor
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import com.solvilix.listen.analytics.EventTracker
 
 class NetworkDetectActivity : BizActivity() {
 
     private val results = mutableListOf<MetricsEventListener.RequestInfo>()
+
+    private val detectScope = MainScope()
 
     private fun copyToClipboard(text: String, toast: String = "复制成功") {
         val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -123,7 +126,7 @@ class NetworkDetectActivity : BizActivity() {
     private fun startDetect() {
         // Clearing first means a new run never mixes rows or counts with the previous one.
         resetResults()
-        MainScope().launch {
+        detectScope.launch {
             NetworkDetector().detect(object : MetricsEventListener.OnDetectEndListener {
                 override fun onCallStarted(url: String) {
                     runOnUiThread {
@@ -183,5 +186,10 @@ class NetworkDetectActivity : BizActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.biz_app_sdk_activity_network_detect)
         initViews()
+    }
+
+    override fun onDestroy() {
+        detectScope.cancel()
+        super.onDestroy()
     }
 }
