@@ -322,11 +322,11 @@ public abstract class BaseSplashActivity extends BizActivity {
 
             countdownSubscription = Observable
                     .interval(1L, TimeUnit.SECONDS)
-                    .take(defaultSeconds + 1)
+                    .take(defaultSeconds)
                     .map(new Func1<Long, Long>() {
                         @Override
                         public Long call(Long aLong) {
-                            return defaultSeconds - aLong;
+                            return defaultSeconds - aLong - 1;
                         }
                     })
                     .subscribeOn(Schedulers.io())
