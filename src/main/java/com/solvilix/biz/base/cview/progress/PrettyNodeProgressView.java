@@ -62,7 +62,7 @@ public class PrettyNodeProgressView extends View {
         progress = 3;
         progressColor = Color.parseColor("#ff9900");
         normalColor = Color.parseColor("#eeeeee");
-        lineColor = Color.parseColor("#eeeeee");
+        lineColor = Color.parseColor("#ff9900");
         lineStrokeWidth = ScreenUtils.dp2px(getContext(), 4);
         dotRadius = ScreenUtils.dp2px(getContext(), 10);
         dotHaloGap = ScreenUtils.dp2px(getContext(), 4);
