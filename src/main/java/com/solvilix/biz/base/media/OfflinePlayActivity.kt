@@ -78,9 +78,9 @@ class OfflinePlayActivity:BizActivity() {
             onControlsVisibilityChanged { it ->
                 setToolbarVisible(it)
             }
-            // Any playback error restarts the same local file from the start, so a file that
-            // always fails keeps retrying.
-            onError { playLocalFile(localVideo) }
+            // A playback error does not restart the file; the toolbar is shown so the user can
+            // leave the screen.
+            onError { setToolbarVisible(true) }
         }
     }
 
