@@ -18,7 +18,7 @@ class ToggleAudioPlayer(private val onChange: () -> Unit) {
             if (player == null) {
                 player = MediaPlayer().apply {
                     setDataSource(url)
-                    setOnPreparedListener { it.start() }
+                    setOnPreparedListener { if (playing) it.start() }
                     setOnCompletionListener { playing = false; onChange() }
                     prepareAsync()
                 }
