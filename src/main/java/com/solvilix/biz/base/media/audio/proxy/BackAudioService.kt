@@ -14,6 +14,7 @@ open class BackAudioService : Service() {
 
     private var player: MediaPlayer? = null
     private var url: String? = null
+    private var startWhenPrepared = false
 
     override fun onBind(intent: Intent?): IBinder? = null
 
@@ -30,14 +31,16 @@ open class BackAudioService : Service() {
         if (newUrl.isNullOrEmpty()) return
         try {
             if (newUrl == url && player != null) {
+                startWhenPrepared = true
                 player?.start()
                 return
             }
             release()
             url = newUrl
+            startWhenPrepared = true
             player = MediaPlayer().apply {
                 setDataSource(newUrl)
-                setOnPreparedListener { it.start() }
+                setOnPreparedListener { if (startWhenPrepared) it.start() }
                 setOnCompletionListener { stopSelf() }
                 prepareAsync()
             }
@@ -47,6 +50,7 @@ open class BackAudioService : Service() {
     }
 
     private fun pause() {
+        startWhenPrepared = false
         try {
             player?.takeIf { it.isPlaying }?.pause()
         } catch (e: IllegalStateException) {
