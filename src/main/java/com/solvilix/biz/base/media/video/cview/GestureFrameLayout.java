@@ -49,9 +49,13 @@ public class GestureFrameLayout extends FrameLayout implements GestureDetector.O
 
     private int volumeMax;
 
+    private float volumeFraction;
+
     private int brightness;
 
     private int brightMax;
+
+    private float brightnessFraction;
 
     private int seekPosition;
 
@@ -200,11 +204,15 @@ public class GestureFrameLayout extends FrameLayout implements GestureDetector.O
         float ratio = calculateScrollRatio(distanceY, getHeight());
         // distanceY is positive when dragging up, so upward drags raise the value; a ratio of 0.1
         // with max 255 and current 100 gives 125.
-        int newBrightness = (int) (ratio * brightMax + brightness);
+        float targetBrightness = ratio * brightMax + brightness + brightnessFraction;
+        int newBrightness = (int) Math.floor(targetBrightness);
+        brightnessFraction = targetBrightness - newBrightness;
         if (newBrightness < 0) {
             newBrightness = 0;
+            brightnessFraction = 0;
         } else if (newBrightness > brightMax) {
             newBrightness = brightMax;
+            brightnessFraction = 0;
         }
 
         // An unchanged value returns early, which skips both the progress update and the listener.
@@ -237,11 +245,15 @@ public class GestureFrameLayout extends FrameLayout implements GestureDetector.O
 
         // update volume
         float ratio = calculateScrollRatio(distanceY, getHeight());
-        int newVolume = (int) (ratio * volumeMax + volume);
+        float targetVolume = ratio * volumeMax + volume + volumeFraction;
+        int newVolume = (int) Math.floor(targetVolume);
+        volumeFraction = targetVolume - newVolume;
         if (newVolume < 0) {
             newVolume = 0;
+            volumeFraction = 0;
         } else if (newVolume > volumeMax) {
             newVolume = volumeMax;
+            volumeFraction = 0;
         }
 
         if (volume == newVolume) {
