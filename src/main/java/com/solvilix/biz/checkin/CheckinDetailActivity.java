@@ -242,9 +242,13 @@ public class CheckinDetailActivity extends BizActivity implements View.OnClickLi
 
         }
 
-        // checkinLog may still be null here if the log has not loaded yet. Its date and note are
-        // handed to the diary editor, which then broadcasts the update back to this screen.
+        // checkinLog may still be null here if the log has not loaded yet, and then nothing opens.
+        // Otherwise its date and note are handed to the diary editor, which then broadcasts the
+        // update back to this screen.
         @Override public void onConfirm() {
+          if (checkinLog == null) {
+            return;
+          }
           startActivity(CheckinDiaryActivity.newIntent(
               CheckinDetailActivity.this,
               checkinLog.date,
@@ -285,9 +289,9 @@ public class CheckinDetailActivity extends BizActivity implements View.OnClickLi
 
     //first get today date;
     String dataFormat = "yyyy-MM-dd";
-    // Today is formatted in the default locale and time zone. A checkinDate such as "2024-03-05"
-    // matches only if it uses the same yyyy-MM-dd form.
-    SimpleDateFormat formatDate = new SimpleDateFormat(dataFormat);
+    // Today is formatted with ASCII digits in the default time zone. A checkinDate such as
+    // "2024-03-05" matches only if it uses the same yyyy-MM-dd form.
+    SimpleDateFormat formatDate = new SimpleDateFormat(dataFormat, Locale.US);
     long currentTime = System.currentTimeMillis();
     Date date = new Date(currentTime);
     todayDate = formatDate.format(date);
