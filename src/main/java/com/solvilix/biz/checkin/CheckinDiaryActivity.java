@@ -92,7 +92,7 @@ public class CheckinDiaryActivity extends BizActivity {
           }
 
           @Override public void onFailure(RespException error) {
-            // The progress dialog is not dismissed on this failure path here.
+            // handleCommonError dismisses the progress dialog first.
             if (handleCommonError(error)) return;
             showToast(error.getMessage());
           }
@@ -130,9 +130,9 @@ public class CheckinDiaryActivity extends BizActivity {
             String.format(Locale.US, "字数: %d / %d", s.length(), 500));
       }
     });
-    // A null extra trims to null, and null still equals null in StringUtils.equals. So an
+    // A null extra trims to an empty string, which equals the trimmed empty editor. So an
     // untouched empty editor only submits once text is typed.
-    originalText = StringUtils.trim(getIntent().getStringExtra("diary"));
+    originalText = StringUtils.trimToEmpty(getIntent().getStringExtra("diary"));
     if (StringUtils.isNotBlank(originalText)) {
       diaryEdit.setText(originalText);
       // The cursor is placed at the end of the prefilled text.
