@@ -243,7 +243,7 @@ public class CheckinListActivity extends BizActivity {
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 // Only the owner's logs open a detail page, after diaryHandler allows it; other
                 // users' taps are only tracked.
-                if (isSelf) {
+                if (isSelf && position < logs.size()) {
                     diaryHandler.handleEdit(new DiaryHandler.Callback() {
                         @Override
                         public void onCancel() {
