@@ -84,11 +84,14 @@ public class CheckinMakeUpAdapter extends BaseAdapter implements View.OnClickLis
         }
 
         CheckinMakeupLogs.Log log = getItem(position);
-        // Without a date, the recycled button keeps its earlier tag and listener from another row.
+        // Without a date, the row's date text and button tag are cleared so the button sends no click.
         if (log.date != null) {
             holder.dateView.setText(formatDate(log.date));
             holder.goButton.setTag(log.date);
             holder.goButton.setOnClickListener(this);
+        } else {
+            holder.dateView.setText("");
+            holder.goButton.setTag(null);
         }
 
         holder.infoView.setText(log.toMsg());
