@@ -76,18 +76,16 @@ public class CheckinMakeUpListActivity extends BizActivity  {
 
     /**
      * Replaces the cached list with the response; the empty view is made visible when no logs come
-     * back, never hidden again here.
+     * back, and hidden otherwise.
      */
     private void showLogs(CheckinMakeupLogs data) {
         logs.clear();
         logs.addAll(data.logs);
         adapter.setLogs(logs);
 
-        if (logs.isEmpty()) {
-            View emptyView = findViewById(ViewIds.checkin_makeup_empty);
-            if (emptyView != null) {
-                emptyView.setVisibility(View.VISIBLE);
-            }
+        View emptyView = findViewById(ViewIds.checkin_makeup_empty);
+        if (emptyView != null) {
+            emptyView.setVisibility(logs.isEmpty() ? View.VISIBLE : View.GONE);
         }
 
     }
