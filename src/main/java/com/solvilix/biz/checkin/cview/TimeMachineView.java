@@ -86,7 +86,7 @@ public class TimeMachineView extends FrameLayout{
             addView(rightGear, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
             // Runs before measuring, so every rect bound is still 0 and the rect is empty until
-            // setProgress is called.
+            // onMeasure or setProgress recomputes it.
             updateProgressRect();
             initAnimators();
         } finally {
@@ -159,6 +159,26 @@ public class TimeMachineView extends FrameLayout{
 
         leftRotation.setDuration((long) (gearRatio * 3000));
         rightRotation.setDuration(3000);
+
+        updateProgressRect();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!leftRotation.isStarted()) {
+            leftRotation.start();
+        }
+        if (!rightRotation.isStarted()) {
+            rightRotation.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        leftRotation.cancel();
+        rightRotation.cancel();
+        super.onDetachedFromWindow();
     }
 
     @Override
