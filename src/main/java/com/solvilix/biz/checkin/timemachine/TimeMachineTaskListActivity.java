@@ -240,7 +240,7 @@ public class TimeMachineTaskListActivity extends BizActivity implements View.OnC
         if (TextUtils.isEmpty(consumerApi)) {
             return;
         }
-        // The progress dialog is dismissed only on success; on failure it stays open.
+        // The progress dialog is dismissed on success, and on failure by handleCommonError.
         showProgressDialog();
         TimeMachineApi.getInstance(this)
                 .checkin(consumerApi)
