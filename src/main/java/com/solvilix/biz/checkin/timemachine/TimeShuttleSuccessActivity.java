@@ -70,6 +70,7 @@ public class TimeShuttleSuccessActivity extends BizActivity implements View.OnCl
         editDiaryView.setOnClickListener(this);
         if (checkin != null && StringUtils.isNotBlank(checkin.userNote)) {
             editDiaryView.setText(this.checkin.userNote);
+            this.noteEdited = true;
         }
         // Registration here is paired with unregistering in onDestroy, so the receiver lives
         // exactly as long as the activity.
@@ -100,7 +101,7 @@ public class TimeShuttleSuccessActivity extends BizActivity implements View.OnCl
     }
 
     private void openDiary() {
-        // Before any broadcast, the diary opens empty even if the view shows checkin.userNote. The
+        // Before any broadcast, the diary opens with checkin.userNote when the view shows it. The
         // cast assumes getText returns a String.
         String text = noteEdited ? (String) editDiaryView.getText() : "";
         startActivity(CheckinDiaryActivity.newIntent(this, date, text));
