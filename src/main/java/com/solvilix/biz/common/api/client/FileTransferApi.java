@@ -54,6 +54,7 @@ public class FileTransferApi {
                         out.write(buffer, 0, read);
                     }
                 } catch (IOException e) {
+                    target.delete();
                     throw new IllegalStateException(e);
                 }
                 return target;
