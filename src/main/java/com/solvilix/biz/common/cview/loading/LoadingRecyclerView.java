@@ -40,9 +40,11 @@ public class LoadingRecyclerView extends com.solvilix.ui.cview.rv.LoadingRecycle
             private int nextPage = 1;
             private int loaded = 0;
             private int total = 0;
+            private int generation = 0;
 
             @Override
             public void attach(PlaybackControl control) {
+                generation++;
                 nextPage = 1;
                 loaded = 0;
                 total = 0;
@@ -66,12 +68,16 @@ public class LoadingRecyclerView extends com.solvilix.ui.cview.rv.LoadingRecycle
             private void load(final PlaybackControl control) {
                 control.start();
                 final int page = nextPage;
+                final int gen = generation;
                 listener.addSubscription(listener.createObservable(page)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SBRespHandler<Object>() {
                             @Override
                             public void onSuccess(Object data) {
+                                if (gen != generation) {
+                                    return;
+                                }
                                 nextPage = page + 1;
                                 loaded += listener.getCount(data);
                                 total = listener.getTotal(data);
@@ -89,6 +95,9 @@ public class LoadingRecyclerView extends com.solvilix.ui.cview.rv.LoadingRecycle
 
                             @Override
                             public void onFailure(com.solvilix.base.http.exception.RespException e) {
+                                if (gen != generation) {
+                                    return;
+                                }
                                 control.resume();
                             }
                         }));
@@ -140,16 +149,23 @@ public class LoadingRecyclerView extends com.solvilix.ui.cview.rv.LoadingRecycle
 
     private static class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         final List<View> views = new ArrayList<>();
+        private final List<View> types = new ArrayList<>();
 
         @Override
         public int getItemViewType(int position) {
-            return position;
+            View view = views.get(position);
+            int type = types.indexOf(view);
+            if (type < 0) {
+                types.add(view);
+                type = types.size() - 1;
+            }
+            return type;
         }
 
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(views.get(viewType)) {
+            return new RecyclerView.ViewHolder(types.get(viewType)) {
             };
         }
 
