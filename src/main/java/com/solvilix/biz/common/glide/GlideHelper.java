@@ -132,36 +132,41 @@ public class GlideHelper {
     private RequestBuilder<Drawable> build() {
         RequestBuilder<Drawable> builder;
         if (urls != null && !urls.isEmpty()) {
-            builder = requestManager.load(urls.get(urls.size() - 1)).apply(options);
+            builder = requestManager.load(urls.get(urls.size() - 1)).apply(options).listener(listener(true));
             for (int i = urls.size() - 2; i >= 0; i--) {
-                builder = requestManager.load(urls.get(i)).apply(options).error(builder);
+                builder = requestManager.load(urls.get(i)).apply(options).listener(listener(false)).error(builder);
             }
         } else {
-            builder = requestManager.load(model).apply(options);
+            builder = requestManager.load(model).apply(options).listener(listener(true));
         }
         if (animate) {
             builder = builder.transition(DrawableTransitionOptions.withCrossFade());
         }
-        if (successListener != null || failureListener != null) {
-            builder = builder.listener(new RequestListener<Drawable>() {
-                @Override
-                public boolean onLoadFailed(@Nullable GlideException e, Object model, @NonNull Target<Drawable> target, boolean isFirstResource) {
-                    if (failureListener != null) {
-                        failureListener.onFailure(e);
-                    }
-                    return false;
-                }
-
-                @Override
-                public boolean onResourceReady(@NonNull Drawable resource, @NonNull Object model, Target<Drawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
-                    if (successListener != null) {
-                        successListener.onSuccess();
-                    }
-                    return false;
-                }
-            });
-        }
         return builder;
+    }
+
+    @Nullable
+    private RequestListener<Drawable> listener(final boolean reportFailure) {
+        if (successListener == null && failureListener == null) {
+            return null;
+        }
+        return new RequestListener<Drawable>() {
+            @Override
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, @NonNull Target<Drawable> target, boolean isFirstResource) {
+                if (reportFailure && failureListener != null) {
+                    failureListener.onFailure(e);
+                }
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(@NonNull Drawable resource, @NonNull Object model, Target<Drawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
+                if (successListener != null) {
+                    successListener.onSuccess();
+                }
+                return false;
+            }
+        };
     }
 
     public interface LoadSuccessListener {
