@@ -77,9 +77,10 @@ public class PlanModel {
         checkinDays = checkinStatsMap.size();
 
         /* 根据今日的特殊状态，更新checkinStatsMap */
-        if (!checkinToday && now.get(Calendar.DAY_OF_MONTH) >= getJoinDate()) {
-            // Today is marked only if its day of month is on or after the join day, comparing day
-            // numbers alone; joined on the 20th, today the 5th of a later month gets no mark.
+        if (!checkinToday && (compareDateYM(now, joinedCalendar) > 0
+                || (compareDateYM(now, joinedCalendar) == 0 && now.get(Calendar.DAY_OF_MONTH) >= getJoinDate()))) {
+            // Today is marked only if it falls on or after the join date, comparing year, month and
+            // day.
             String key = buildStatsKey(now);
             checkinStatsMap.put(key, CHECKIN_STATS_TODAY);
         }
