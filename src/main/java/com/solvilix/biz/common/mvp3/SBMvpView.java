@@ -183,7 +183,7 @@ public abstract class SBMvpView<E extends BaseView> extends BaseMvpView<E> imple
 
     @Override
     public void dismissView() {
-        // This shows the loading dialog with no message and does not hide anything.
-        showLoading(null);
+        // This hides the loading dialog.
+        hideProgress();
     }
 }
