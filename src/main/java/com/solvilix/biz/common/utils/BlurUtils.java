@@ -2,6 +2,7 @@ package com.solvilix.biz.common.utils;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -41,11 +42,14 @@ public class BlurUtils {
                 .map(new Func1<Bitmap, Bitmap>() {
                     @Override
                     public Bitmap call(Bitmap rawScreenBitmap) {
+                        if (rawScreenBitmap == null) {
+                            return null;
+                        }
                         int navHeight = DensityUtils.getNavigationBarHeight(activity);
                         // Crops the navigation bar off the bottom in portrait or off the right
                         // side otherwise, so it does not show in the blur.
                         if (DensityUtils.hasNavigationBar(activity)) {
-                            if (activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+                            if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                                 rawScreenBitmap = Bitmap.createBitmap(rawScreenBitmap, 0, 0, rawScreenBitmap.getWidth(), rawScreenBitmap.getHeight() - navHeight);
                             } else {
                                 rawScreenBitmap = Bitmap.createBitmap(rawScreenBitmap, 0, 0, rawScreenBitmap.getWidth() - navHeight, rawScreenBitmap.getHeight());
@@ -76,7 +80,10 @@ public class BlurUtils {
         // Low-quality drawing cache keeps the capture cheap, since it is blurred anyway.
         root.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_LOW);
         root.buildDrawingCache();
-        return root.getDrawingCache();
+        Bitmap cache = root.getDrawingCache();
+        Bitmap copy = cache == null ? null : cache.copy(cache.getConfig(), false);
+        root.destroyDrawingCache();
+        return copy;
     }
 
     /**
