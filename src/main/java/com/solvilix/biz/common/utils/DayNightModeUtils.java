@@ -48,6 +48,6 @@ public class DayNightModeUtils {
         CacheHelper.putBoolean(AppContextHolder.get(), "key_current_mode", nextIsNightMode);
         applyNightMode();
         // Tells listeners the new mode after it has been applied.
-        EventBusPoster.postEvent(new BooleanResult(nextIsNightMode));
+        EventBusPoster.postEvent(new BooleanResult(shouldUseNightMode()));
     }
 }
