@@ -57,6 +57,7 @@ class DownloadEncryptService : Service() {
                     putExtra("key_download_item_name", extend.fileName)
                 })
 
+        stopIfAllTasksFinished()
     }
 
     @Download.onTaskFail
