@@ -99,7 +99,7 @@ class VModelCourseSpecial(courseWrapper: CourseWrapper = CourseWrapper()) : Mode
 
         val localFormater = SimpleDateFormat(localTimePatten)
         localFormater.timeZone = TimeZone.getDefault()
-        return localFormater.format(gpsUTCDate?.time)
+        return gpsUTCDate?.let { localFormater.format(it) } ?: utcTime
     }
 
     companion object {
