@@ -48,6 +48,10 @@ class SprintCourseActivity : BizActivity() {
      * activity.
      */
     private var learningReported = false
+    /**
+     * True while a learning report request is pending, so progress ticks do not send another.
+     */
+    private var learningInFlight = false
 
     private lateinit var videoPlayer: VideoPlayerProxy
     private lateinit var introComponent: IntroComponent
@@ -135,7 +139,7 @@ class SprintCourseActivity : BizActivity() {
                 onPlayClick { playVideo() }
                 onResumeClick { playVideo() }
                 onProgress { current, duration ->
-                    if (current >= duration * 0.85f && !learningReported) {
+                    if (current >= duration * 0.85f && !learningReported && !learningInFlight) {
                         updateCourseLearning()
                     }
                 }
@@ -275,6 +279,7 @@ class SprintCourseActivity : BizActivity() {
      * 完成视频学习
      */
     private fun updateCourseLearning() {
+        learningInFlight = true
         CourseApi.getInstance(this)
                 .updateSectionLearning(sectionId)
                 .bindLifecycle(this)
@@ -284,7 +289,10 @@ class SprintCourseActivity : BizActivity() {
                     // Set only here, after the event is posted, so a failed request lets a later
                     // progress tick retry.
                     learningReported = true
-                }, { ErrorHandler.handle(it) })
+                }, {
+                    learningInFlight = false
+                    ErrorHandler.handle(it)
+                })
     }
 
     /**
