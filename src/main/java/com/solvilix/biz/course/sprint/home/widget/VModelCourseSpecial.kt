@@ -122,7 +122,7 @@ class VModelCourseSpecial(
         // The output uses the device's current default zone, so the same input can format
         // differently across devices.
         simpleDateFormat2.timeZone = TimeZone.getDefault()
-        return simpleDateFormat2.format(date?.time)
+        return if (date == null) utcTime else simpleDateFormat2.format(date)
     }
 
 }
