@@ -2,6 +2,7 @@ package com.solvilix.biz.elevator.common.cview;
 
 import android.app.Activity;
 import android.media.MediaPlayer;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ public class AudioPlayerView {
     private List<String> audioUrls;
     private MediaPlayer mediaPlayer;
     private boolean playing;
+    private boolean preparing;
 
     public AudioPlayerView(Activity activity, ViewGroup parent) {
         view = LayoutInflater.from(activity).inflate(R.layout.biz_homework_layout_audio_player, parent, false);
@@ -45,6 +47,9 @@ public class AudioPlayerView {
         if (audioUrls == null || audioUrls.isEmpty()) {
             return;
         }
+        if (preparing) {
+            return;
+        }
         try {
             if (mediaPlayer == null) {
                 mediaPlayer = new MediaPlayer();
@@ -55,12 +60,38 @@ public class AudioPlayerView {
                         playing = false;
                     }
                 });
-                mediaPlayer.prepare();
+                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        preparing = false;
+                        mp.start();
+                        playing = true;
+                    }
+                });
+                mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                    @Override
+                    public boolean onError(MediaPlayer mp, int what, int extra) {
+                        Log.w("AudioPlayerView", "audio error " + what + "/" + extra);
+                        mp.release();
+                        mediaPlayer = null;
+                        preparing = false;
+                        playing = false;
+                        return true;
+                    }
+                });
+                preparing = true;
+                mediaPlayer.prepareAsync();
+                return;
             }
             mediaPlayer.start();
             playing = true;
         } catch (Exception e) {
+            Log.w("AudioPlayerView", "audio play failed", e);
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = null;
+            preparing = false;
             playing = false;
         }
     }
