@@ -53,6 +53,7 @@ public class ElevatorGrammarViewImpl extends SBMvpView<GrammarPresenter> impleme
     private LinearLayout optionLayout;
     private LinearLayout notesContainer;
     private LinearLayout notesListLayout;
+    private int optionBottomMargin;
 
     /**
      * Last known state of whether the notes container reaches the floating button;
@@ -66,7 +67,6 @@ public class ElevatorGrammarViewImpl extends SBMvpView<GrammarPresenter> impleme
     private Rect visibleRect = new Rect();
     private int[] buttonLocation = new int[2];
     private int[] viewLocation = new int[2];
-    private Rect buttonVisibleRect = new Rect();
 
     private Activity activity;
 
@@ -96,6 +96,7 @@ public class ElevatorGrammarViewImpl extends SBMvpView<GrammarPresenter> impleme
         parseContentView.setTypeface(FontUtils.getTypeface(activity, "NotoSans-Regular.otf"));
         parseLayout = (LinearLayout) rootView.findViewById(R.id.training_layout_parse);
         optionLayout = (LinearLayout) rootView.findViewById(R.id.training_layout_option);
+        optionBottomMargin = ((LinearLayout.LayoutParams) optionLayout.getLayoutParams()).bottomMargin;
         notesContainer = (LinearLayout) rootView.findViewById(R.id.training_layout_notes);
         notesListLayout = (LinearLayout) rootView.findViewById(R.id.training_notes_layout);
     }
@@ -309,9 +310,9 @@ public class ElevatorGrammarViewImpl extends SBMvpView<GrammarPresenter> impleme
 
     private boolean isOverlappingFloatingButton(View v) {
         boolean overlapping = false;
-        // If the button itself is not visible (for example GONE), no overlap is reported, so the
-        // container counts as off screen.
-        if (floatingNoteButton.getLocalVisibleRect(buttonVisibleRect) && v != null) {
+        // The button's last known position is used even while it is hidden, so hiding it does not
+        // change the result.
+        if (v != null) {
             floatingNoteButton.getLocationOnScreen(buttonLocation);
             v.getLocationOnScreen(viewLocation);
             // Compares the top edges in screen pixels. The container counts as reached when its
@@ -510,10 +511,12 @@ public class ElevatorGrammarViewImpl extends SBMvpView<GrammarPresenter> impleme
         indexView.setTextColor(ContextCompat.getColor(getActivity(), R.color.biz_elevator_color_e55_red_d13));
 
         //显示正确的背景
-        markCorrectOption(answerIndex);
+        if (answerIndex != -1) {
+            markCorrectOption(answerIndex);
+        }
 
-        // Adds 25dp below the options after a wrong answer. This margin is never reset by
-        // renderOptions or hideSections, so it carries over to later questions.
+        // Adds 25dp below the options after a wrong answer. hideSections restores the original
+        // margin before the next question or answer is drawn.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) optionLayout.getLayoutParams();
         params.bottomMargin = DensityUtils.dpToPx(getActivity(), 25.0F);
         optionLayout.setLayoutParams(params);
@@ -536,6 +539,9 @@ public class ElevatorGrammarViewImpl extends SBMvpView<GrammarPresenter> impleme
         parseLayout.setVisibility(View.GONE);
         notesContainer.setVisibility(View.GONE);
         floatingNoteButton.setVisibility(View.GONE);
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) optionLayout.getLayoutParams();
+        params.bottomMargin = optionBottomMargin;
+        optionLayout.setLayoutParams(params);
     }
 
 }
