@@ -84,11 +84,25 @@ public class ListenPlayer {
                     }
                 }
             });
-            mediaPlayer.prepare();
-            applySpeed();
-            mediaPlayer.start();
-            callback.onPlayingChanged(true);
-            handler.post(progressTask);
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    applySpeed();
+                    mp.start();
+                    if (ListenPlayer.this.callback != null) {
+                        ListenPlayer.this.callback.onPlayingChanged(true);
+                    }
+                    handler.post(progressTask);
+                }
+            });
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    stop();
+                    return true;
+                }
+            });
+            mediaPlayer.prepareAsync();
         } catch (Exception e) {
             stop();
         }
