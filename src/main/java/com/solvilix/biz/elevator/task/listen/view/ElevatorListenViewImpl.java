@@ -522,8 +522,9 @@ public class ElevatorListenViewImpl extends SBMvpView<ListenPresenter> implement
         }
         items.clear();
         items.addAll(newItems);
-        // The adapter already holds items, so only a posted notify is needed here. Posting keeps
-        // it clear of a layout pass that may be in progress.
+        itemAdapter.notifyDataSetChanged();
+        // The adapter already holds items, so only a notify is needed here. It is sent at once and
+        // posted again, so the list also refreshes after a layout pass that may be in progress.
         contentList.post(new Runnable() {
             @Override
             public void run() {
@@ -621,7 +622,7 @@ public class ElevatorListenViewImpl extends SBMvpView<ListenPresenter> implement
     public void showNotes(List<NoteItem> notes) {
         // currentPosition is the position last recorded by a note callback. The item there gets
         // the notes only if it is a ListenNoteItem, and the list scrolls to the end either way.
-        ListenItem listenItem = items.get(currentPosition);
+        ListenItem listenItem = currentPosition >= 0 && currentPosition < items.size() ? items.get(currentPosition) : null;
         if (listenItem != null && listenItem instanceof ListenNoteItem) {
             ((ListenNoteItem) ListenNoteItem.class.cast(listenItem)).c = notes;
 
