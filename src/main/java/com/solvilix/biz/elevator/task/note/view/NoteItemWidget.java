@@ -160,9 +160,10 @@ public class NoteItemWidget implements View.OnClickListener {
      */
     private void onPraiseClick() {
         if (praiseCountView != null) {
-            // The count view is disabled for 500 ms around the toggle, in place of a direct
-            // debounce.
+            // The praise layout and count view are disabled for 500 ms around the toggle, in
+            // place of a direct debounce.
             praiseCountView.setEnabled(false);
+            praiseLayout.setEnabled(false);
             if (listener != null) {
                 // Throws if a praise tap comes before updateNote, because noteInfo is still null
                 // then.
@@ -174,6 +175,7 @@ public class NoteItemWidget implements View.OnClickListener {
                     if (praiseCountView != null) {
                         praiseCountView.setEnabled(true);
                     }
+                    praiseLayout.setEnabled(true);
                 }
             }, 500);
         }
