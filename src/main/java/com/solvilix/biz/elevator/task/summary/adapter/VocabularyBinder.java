@@ -58,7 +58,6 @@ public class VocabularyBinder extends ItemViewBinder<VocabularyItem, VocabularyB
         holder.definition.setText(definition);
         // 已在学的词不能再加
         boolean added = item.wrapper != null && item.wrapper.learningId > 0;
-        holder.add.setClickable(!added);
         holder.add.setText(added ? R.string.biz_elevator_label_add_already : R.string.biz_elevator_label_add_vocabulary);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,6 +77,7 @@ public class VocabularyBinder extends ItemViewBinder<VocabularyItem, VocabularyB
                 listener.onAddClick(holder.getAdapterPosition(), holder.add);
             }
         });
+        holder.add.setClickable(!added);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
