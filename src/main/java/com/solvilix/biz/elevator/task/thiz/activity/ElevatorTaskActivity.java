@@ -50,10 +50,9 @@ public class ElevatorTaskActivity extends BizActivity {
         return (Toolbar) findViewById(R.id.toolbar_white);
     }
 
-    // Back is consumed here; the activity only closes through the dialog.
+    // With changes, Back is consumed here and the activity only closes through the dialog.
     @Override public void onBackPressed() {
-        // With no changes Back does nothing at all, so the user stays on the screen rather than
-        // leaving.
+        // With no changes Back is handled normally, so the user leaves the screen.
         if (presenter.hasChanges()) {
             new AlertDialog.Builder(this, R.style.biz_elevator_alert_dialog)
                     .setMessage("确定要退出训练吗？")
@@ -78,6 +77,8 @@ public class ElevatorTaskActivity extends BizActivity {
                             finish();
                         }
                     }).create().show();
+        } else {
+            super.onBackPressed();
         }
     }
 
