@@ -70,6 +70,8 @@ public class ElevatorTaskFinishActivity extends BizActivity {
     private int starCount = 0;
     private Subscription starSubscription;
     private SoundPlayer soundPlayer;
+    // Delayed star start that has not run yet, or null once it has run.
+    private Runnable pendingStars;
 
     /**
      * Both objects travel as JSON strings under fixed keys, and onCreate reads them back with the
@@ -135,18 +137,20 @@ public class ElevatorTaskFinishActivity extends BizActivity {
                 animateAddScore();
                 // The 600 ms delay lets the "+N" pop-in (500 ms) finish before the stars appear
                 // and the gain text flies out.
-                starsView.postDelayed(new Runnable() {
+                starsView.postDelayed(pendingStars = new Runnable() {
                     @Override
                     public void run() {
+                        pendingStars = null;
                         playStarsEntrance();
                         startStarSequence();
                     }
                 }, 600);
             } else {
                 animateAddScore();
-                starsView.postDelayed(new Runnable() {
+                starsView.postDelayed(pendingStars = new Runnable() {
                     @Override
                     public void run() {
+                        pendingStars = null;
                         playStarsEntrance();
                         startStarSequence();
                     }
@@ -190,6 +194,9 @@ public class ElevatorTaskFinishActivity extends BizActivity {
     @Override
     protected void onStop() {
         super.onStop();
+        if (pendingStars != null) {
+            starsView.removeCallbacks(pendingStars);
+        }
         if (starSubscription != null && !starSubscription.isUnsubscribed()) {
             starSubscription.unsubscribe();
         }
@@ -197,6 +204,15 @@ public class ElevatorTaskFinishActivity extends BizActivity {
         if (soundPlayer != null) {
             soundPlayer.release();
             soundPlayer = null;
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (pendingStars != null) {
+            starsView.removeCallbacks(pendingStars);
+            starsView.postDelayed(pendingStars, 600);
         }
     }
 
