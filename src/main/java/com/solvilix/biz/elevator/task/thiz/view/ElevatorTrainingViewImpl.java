@@ -95,7 +95,7 @@ public class ElevatorTrainingViewImpl extends SBMvpView<TrainingPresenter> imple
                     }
                 }
 
-                if (slideDirection == SlideDirection.DirectionBottom) {
+                if (slideDirection == SlideDirection.DirectionBottom && getPresenter() != null) {
                     if (slideOut) {
                         ElevatorTracker.trackSlideOut(getActivity(), getPresenter().getPartId());
                     } else {
@@ -524,6 +524,7 @@ public class ElevatorTrainingViewImpl extends SBMvpView<TrainingPresenter> imple
                     // A label animation that is already running wins, and the new drawable is
                     // shown without animating again.
                     if (completeAnimator != null && completeAnimator.isStarted()) {
+                        topLabelView.setVisibility(View.VISIBLE);
                         return;
                     }
                     // The label starts shifted right by its own width, which places it fully off
