@@ -52,6 +52,7 @@ public class ElevatorVocabularyViewImpl extends SBMvpView<ElevatorVocabularyPres
     private SlideScrollView scrollView;
     private final View floatingNoteBtn;
     private View createNoteBtn, notesMoreLabel;
+    private int optionBottomMargin;
 
     public ElevatorVocabularyViewImpl(Activity activity) {
         super(activity);
@@ -72,6 +73,7 @@ public class ElevatorVocabularyViewImpl extends SBMvpView<ElevatorVocabularyPres
         createNoteLabel.getPaint().setFakeBoldText(true);
         parseLayout = (LinearLayout) rootView.findViewById(ElevatorResources.Id.training_layout_parse);
         optionLayout = (LinearLayout) rootView.findViewById(ElevatorResources.Id.training_layout_option);
+        optionBottomMargin = ((LinearLayout.LayoutParams) optionLayout.getLayoutParams()).bottomMargin;
         notesLayout = (LinearLayout) rootView.findViewById(ElevatorResources.Id.training_layout_notes);
         notesListLayout = (LinearLayout) rootView.findViewById(ElevatorResources.Id.training_notes_layout);
         parseContentView = (WordSearchingView) rootView.findViewById(ElevatorResources.Id.training_parse_content);
@@ -334,6 +336,9 @@ public class ElevatorVocabularyViewImpl extends SBMvpView<ElevatorVocabularyPres
 
     private void showOptions(QuestionData questionData, boolean canSelect) {
         List<Pair<String, String>> options = questionData.options;
+        LinearLayout.LayoutParams optionParams = (LinearLayout.LayoutParams) optionLayout.getLayoutParams();
+        optionParams.bottomMargin = optionBottomMargin;
+        optionLayout.setLayoutParams(optionParams);
         if (options != null && !options.isEmpty()) {
             //显示选项
             optionLayout.removeAllViews();
@@ -447,7 +452,9 @@ public class ElevatorVocabularyViewImpl extends SBMvpView<ElevatorVocabularyPres
         selectedIndexView.setTextColor(ContextCompat.getColor(getActivity(), ElevatorResources.color.biz_elevator_color_e55_red_d13));
 
         //正确选项
-        markOptionRight(rightIndex);
+        if (rightIndex != -1) {
+            markOptionRight(rightIndex);
+        }
 
         //加大选项布局的下边距
         LinearLayout.LayoutParams itemParams = (LinearLayout.LayoutParams) optionLayout.getLayoutParams();
