@@ -77,6 +77,7 @@ public class AudioPlayer {
             }
         } catch (Exception e) {
             PlaybackProgress listener = listListener;
+            stop();
             if (listener != null) {
                 listener.onError(new AudioPlayException(e, source));
             }
