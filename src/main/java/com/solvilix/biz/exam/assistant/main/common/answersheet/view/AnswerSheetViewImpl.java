@@ -139,8 +139,8 @@ public class AnswerSheetViewImpl extends SBMvpView<AnswerSheetPresenter> impleme
             bottomShadow.setVisibility(View.VISIBLE);
         }
         // Fewer than 5 keys fit on one row; otherwise two rows are used, e.g. 7 keys give
-        // ceil(3.5) = 4 columns. An empty list gives a span of 0.
-        int span = cells.size() < 5 ? cells.size() : (int) Math.ceil(cells.size() / 2f);
+        // ceil(3.5) = 4 columns. An empty list gives a span of 1.
+        int span = Math.max(1, cells.size() < 5 ? cells.size() : (int) Math.ceil(cells.size() / 2f));
         final RecyclerView.LayoutManager manager = keyBoardList.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
             GridLayoutManager gridManager = (GridLayoutManager) manager;
