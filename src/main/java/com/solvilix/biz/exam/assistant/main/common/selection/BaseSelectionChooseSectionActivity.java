@@ -171,7 +171,7 @@ public abstract class BaseSelectionChooseSectionActivity extends BizActivity {
                             @Override
                             public Boolean call(ExamPart examPart) {
                                 // The filter keeps only the part matching metadata.examPartId; if
-                                // none matches, the user part stream is empty.
+                                // none matches, the user part stream emits null.
                                 return TextUtils.equals(examPart.id, metadata.examPartId);
                             }
                         })
@@ -188,7 +188,8 @@ public abstract class BaseSelectionChooseSectionActivity extends BizActivity {
                                     return Observable.just(examPart.userExampart);
                                 }
                             }
-                        });
+                        })
+                        .defaultIfEmpty(null);
 
         Observable<List<SectionListItem>> sectionItems =
                 SectionApi.getInstance(BaseSelectionChooseSectionActivity.this)
