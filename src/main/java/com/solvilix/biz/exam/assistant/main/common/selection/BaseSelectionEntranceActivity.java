@@ -102,6 +102,9 @@ public abstract class BaseSelectionEntranceActivity extends BizActivity implemen
      * part is still loading.
      */
     private void onMockClicked() {
+        if (examPart == null) {
+            return;
+        }
         // 用户已完成模考
         if (examPart.userExampart != null && examPart.userExampart.mockStatus == 0) {
             startActivity(ExamAnalysisActivity.newIntent(BaseSelectionEntranceActivity.this, metadata, null));
@@ -139,6 +142,7 @@ public abstract class BaseSelectionEntranceActivity extends BizActivity implemen
                         return TextUtils.equals(examPart.id, metadata.examPartId);
                     }
                 })
+                .defaultIfEmpty(null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -151,9 +155,9 @@ public abstract class BaseSelectionEntranceActivity extends BizActivity implemen
                     private void showExamPart(ExamPart examPart) {
                         BaseSelectionEntranceActivity.this.examPart = examPart;
 
-                        // The mock button is hidden when the part has no mock or the user's
-                        // mockStatus is 2.
-                        final boolean showMock = examPart.hasMock
+                        // The mock button is hidden when no part matches, the part has no mock
+                        // or the user's mockStatus is 2.
+                        final boolean showMock = examPart != null && examPart.hasMock
                                 && (examPart.userExampart == null || examPart.userExampart.mockStatus != 2);
 
                         mockButton.setVisibility(showMock ? View.VISIBLE : View.GONE);
