@@ -83,7 +83,13 @@ public abstract class BaseWritingGradeActivity extends BizActivity {
             return;
         }
 
-        float scoreValue = Float.valueOf(score);
+        float scoreValue;
+        try {
+            scoreValue = Float.valueOf(score);
+        } catch (NumberFormatException e) {
+            showToast("请输入正确分数");
+            return;
+        }
         // The accepted range is 0 to totalScore inclusive. With the default totalScore of 0, only
         // 0 passes.
         if (scoreValue < 0 || scoreValue > this.totalScore) {
