@@ -104,7 +104,8 @@ public abstract class BaseWritingUploadPhotoActivity extends BizActivity {
         addPhotoBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Two photos at most. The selector is also asked for at most 2.
+                // Two photos at most. The selector opens in mode 2, which hands back one picked
+                // image and closes.
                 if (selectedUris.size() >= 2) {
                     showToast("最多只能上传两张图片");
                 } else {
