@@ -27,17 +27,16 @@ public class DeletableImageView extends View {
     private boolean pressed = false;
 
     /**
-     * These sizes are static and shared by every instance. The latest setImage or initResources
-     * call sets them for all views.
+     * These sizes belong to each instance. Its own setImage and initResources calls set them.
      */
-    private static int measuredWidth;
-    private static int measuredHeight;
+    private int measuredWidth;
+    private int measuredHeight;
 
-    private static int imageWidth;
-    private static int imageHeight;
+    private int imageWidth;
+    private int imageHeight;
 
-    private static float iconWidth;
-    private static float iconHeight;
+    private float iconWidth;
+    private float iconHeight;
 
     private IconCenter iconCenter;
     private OnDeleteClickListener deleteListener;
@@ -143,8 +142,11 @@ public class DeletableImageView extends View {
                 }
                 break;
 
-            case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                pressed = false;
+                break;
+
+            case MotionEvent.ACTION_UP:
                 // setOnDeleteClickListener must be called before the icon is touched, since the
                 // listener is called unconditionally here.
                 if (pressed) {
