@@ -55,9 +55,9 @@ public class PageIndicator extends View {
     @Override
     protected void onDraw(final Canvas canvas) {
         super.onDraw(canvas);
-        // With radius 3, spacing 2 and 3 pages, the width is (8+3)*3 = 33. Centres then step by
+        // With radius 3, spacing 2 and 3 pages, the width is (8+6)*3-8 = 34. Centres then step by
         // 8+6 = 14 from padding+3.
-        int width = (dotSpacing * 4 + dotRadius) * pageCount;
+        int width = (dotSpacing * 4 + dotRadius * 2) * pageCount - dotSpacing * 4;
 
         int padding = (getWidth() - width) / 2;
 
@@ -90,5 +90,6 @@ public class PageIndicator extends View {
         } else {
             this.setVisibility(VISIBLE);
         }
+        invalidate();
     }
 }
