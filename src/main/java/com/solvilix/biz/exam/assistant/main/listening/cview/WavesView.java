@@ -60,6 +60,22 @@ public class WavesView extends FrameLayout implements ViewTreeObserver.OnGlobalL
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animator != null && animating) {
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onGlobalLayout() {
         // Removed at once so the animator is built only once, not on every relayout.
         getViewTreeObserver().removeGlobalOnLayoutListener(this);
