@@ -247,7 +247,6 @@ public class ExamTranslationModelEssayActivity extends BizActivity {
 
           @Override
           public void onFailure(RespException error) {
-            // On failure the progress dialog is not dismissed here.
             if (!ExamTranslationModelEssayActivity.this.handleCommonException(error)) {
               ExamTranslationModelEssayActivity.this.showToast(error.getMessage());
             }
