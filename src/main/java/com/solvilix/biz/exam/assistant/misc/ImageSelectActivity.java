@@ -95,7 +95,7 @@ public class ImageSelectActivity extends BizActivity implements AdapterView.OnIt
             // Rebuilds cameraUri from the file path saved in onSaveInstanceState. It is rebuilt
             // with Uri.fromFile even when the saved Uri came from a FileProvider, because only the
             // path was stored.
-            String cameraPath = savedInstanceState.getString("camera_storage_path");
+            cameraPath = savedInstanceState.getString("camera_storage_path");
             if (StringUtils.isNotBlank(cameraPath)) {
                 cameraUri = Uri.fromFile(new File(cameraPath));
             }
@@ -140,7 +140,7 @@ public class ImageSelectActivity extends BizActivity implements AdapterView.OnIt
         // Only the path is stored because a FileProvider Uri cannot be rebuilt as-is after the
         // process dies. Without this, a returning camera result would have no target.
         if (cameraUri != null) {
-            outState.putString("camera_storage_path", cameraUri.getPath());
+            outState.putString("camera_storage_path", cameraPath != null ? cameraPath : cameraUri.getPath());
         }
     }
 
@@ -153,7 +153,7 @@ public class ImageSelectActivity extends BizActivity implements AdapterView.OnIt
             if (cameraUri == null) {
                 return;
             }
-            ImageUtils.scanImage(this, cameraUri.getPath());
+            ImageUtils.scanImage(this, cameraPath != null ? cameraPath : cameraUri.getPath());
             EventBusUtils.post(new ImageSelectedEvent(cameraUri));
             finish();
         }
