@@ -129,8 +129,8 @@ public class TrainingBookListActivity extends BizActivity {
     }
 
     /**
-     * A book that is none of listen, read or sentence gives null. Returning null from a flatMap
-     * function makes the stream fail, so the whole list goes to onFailure.
+     * A book that is none of listen, read or sentence gives an empty observable, so it is left
+     * out of the list and the other books still show.
      */
     private Observable<TrainingBookInfo> convertBook(TrainingBook book) {
         if(book.isListenBook()) {
@@ -140,7 +140,7 @@ public class TrainingBookListActivity extends BizActivity {
         } else if(book.isSentenceBook()) {
             return loadSentenceBook(book.exerciseBook);
         }
-        return null;
+        return Observable.empty();
     }
 
     private void showBooks(List<TrainingBookInfo> books) {
