@@ -260,6 +260,14 @@ public class ExamPlanVideoActivity extends BizActivity {
         if (player != null) {
             player.release();
         }
+        // A file left decrypted because playback never started is encrypted back here.
+        if (!cleared) {
+            File file = new File(videoPath);
+            if (file.exists()) {
+                FileEncryption.INSTANCE.encrypt(file);
+            }
+            cleared = true;
+        }
     }
 
     @Override
