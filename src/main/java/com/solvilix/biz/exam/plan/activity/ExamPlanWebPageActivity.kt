@@ -89,10 +89,11 @@ class ExamPlanWebPageActivity : SolvilixWebPageActivity() {
                     return true
                 }
 
-                // This match starts the training screen but falls through to return false, so the
-                // page also goes on to load the url.
+                // This match starts the training screen and reports the url as handled, so the
+                // page does not load it.
                 if (examTrainingPattern.matcher(url).find()) {
                     Router.getService(ExamTrainingLauncher::class.java).startExamTrainingHomeActivity(this@ExamPlanWebPageActivity)
+                    return true
                 }
 
                 return false
