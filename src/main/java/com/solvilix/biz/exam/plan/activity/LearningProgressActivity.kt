@@ -137,7 +137,7 @@ class LearningProgressActivity : SolvilixWebPageActivity() {
                 .fetchAllAndroidApps()
                 .flatMap { apps: List<App> -> Observable.from(apps) }
                 .first { app: App -> StringUtils.equals(codeName, app.codeName) && app.rateUrl != null }
-                .onErrorResumeNext { Observable.just(null) }
+                .onErrorResumeNext { e -> if (e is NoSuchElementException) Observable.just<App?>(null) else Observable.error<App?>(e) }
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
