@@ -41,6 +41,7 @@ class PrettyDialog private constructor(private val activity: Activity) {
     fun show() {
         shown.remove(activity)?.dismiss()
         shown[activity] = dialog
+        dialog.setOnDismissListener { if (shown[activity] === dialog) shown.remove(activity) }
         dialog.show()
         content?.let { animator?.animate(it) }
     }
