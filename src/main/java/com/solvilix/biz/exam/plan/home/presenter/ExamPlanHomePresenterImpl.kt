@@ -97,7 +97,7 @@ class ExamPlanHomePresenterImpl : ExamPlanHomePresenter {
             subscriptions.add(model.updatePlanProgress(viewModel.getPlanId(), viewModel.isWordDone(), viewModel.isElevatorDone())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ loadPlan(viewModel.getPlanId()) }, {}))
+                    .subscribe({ loadPlan(viewModel.getPlanId()) }, { view.showError() }))
         }
     }
 
