@@ -50,11 +50,11 @@ class ExamPlanHomeViewImpl(activity: Activity) : SBMvpView<ExamPlanHomePresenter
 
     /**
      * Set only inside renderExamPreparePlan; the progress and course-map click handlers read it,
-     * so a tap before the first render throws UninitializedPropertyAccessException.
+     * so a tap before the first render does nothing.
      */
     private lateinit var mPlanId: String
     /**
-     * Also lateinit and filled only by the first render, so a banner tap before that throws too.
+     * Also lateinit and filled only by the first render, so a banner tap before that does nothing.
      */
     private lateinit var mUrlCard: String
     /**
@@ -93,12 +93,14 @@ class ExamPlanHomeViewImpl(activity: Activity) : SBMvpView<ExamPlanHomePresenter
     private fun initEvents() {
         D().apply {
             findViewById<LinearLayout>(R.id.home_layout_progress).onClick {
+                if (!::mPlanId.isInitialized) return@onClick
                 // Locale.US keeps %s formatting independent of the device locale; with plan id 42
                 // this gives .../plans/42/learning-process.
                 val url = String.format(Locale.US,"https://www.exam-prep.example/testprepare/mobile/plans/%s/learning-process", mPlanId)
                 startActivity(LearningProgressActivity.createIntent(this@apply, url))
             }
             findViewById<TextView>(R.id.home_tv_bottom_course_map).onClick {
+                if (!::mPlanId.isInitialized) return@onClick
                 val url = String.format(Locale.US, "https://www.exam-prep.example/testprepare/mobile/plans/%s/class-schedule", mPlanId)
                 startActivity(CourseMapActivity.createIntent(this@apply,url))
             }
@@ -106,6 +108,7 @@ class ExamPlanHomeViewImpl(activity: Activity) : SBMvpView<ExamPlanHomePresenter
                 startActivity(ExamPlanWebPageActivity.createIntent(this@apply,"https://www.exam-prep.example/academy/mobile/user/schedule"))
             }
             findViewById<PrettyShapeImageView>(R.id.home_iv_top_banner).onClick {
+                if (!::mUrlCard.isInitialized) return@onClick
                 startActivity(ExamPlanWebPageActivity.createIntent(this@apply,mUrlCard))
             }
             findViewById<TextView>(R.id.home_tv_bottom_exam_training).onClick {
