@@ -209,13 +209,13 @@ class ExamPlanHomeViewModel : Model() {
                     it.userplan.remainDays +
                     " 天"
             )
-            // The big-text span starts at fixed index 8 and stops one character before the end, so
+            // The big-text span starts at the space after "考试还有" and stops one character before the end, so
             // the trailing "天" keeps normal size. With a two-character level label, "距离四级考试还有 " is
             // 9 characters and index 8 is its trailing space. For 30 remaining days, "距离四级考试还有 30
             // 天" is 14 characters, so the span covers 8..13: the space, "30" and the space before
             // "天".
             buff.setSpan(AbsoluteSizeSpan(DisplayUtils.spToPx(activity, 35F)),
-                    8, buff.length - 1,
+                    ("距离" + getLevelLabel(it.level) + "考试还有").length, buff.length - 1,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             render.remainLabelSpanString = buff
