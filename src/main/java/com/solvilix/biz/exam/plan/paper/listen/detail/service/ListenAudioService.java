@@ -44,6 +44,8 @@ public class ListenAudioService extends Service {
 
     @Override
     public void onDestroy() {
+        playbackListener = null;
+        stopAudio();
         super.onDestroy();
     }
 
