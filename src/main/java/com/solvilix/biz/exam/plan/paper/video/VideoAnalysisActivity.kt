@@ -113,7 +113,10 @@ class VideoAnalysisActivity : BizActivity() {
                         introInfo = it.description.orEmpty()
                     )
                 },
-                { RespErrorHandler.handle(it) }
+                {
+                    dismissProgressDialog()
+                    RespErrorHandler.handle(it)
+                }
             )
     }
 
