@@ -103,11 +103,12 @@ class ExamPlanReviewActivity : BizActivity() {
 
     // Falls back to an empty avatar url when the user has no info or the request fails
     private fun fetchUserAvatar(userId: String): Observable<String> {
-        // An empty user list is filtered out and yields no item, so zip emits nothing and the
-        // loading state stays. Only errors fall back to "".
+        // An empty user list is filtered out and falls back to "", as do errors, so zip always
+        // gets an avatar item.
         return UserApiService.getInstance(this).userInfo(userId)
                 .filter { it.isNotEmpty() }
                 .map { it[0].avatarUrl }
+                .defaultIfEmpty("")
                 .onErrorResumeNext { Observable.just("") }
     }
 
