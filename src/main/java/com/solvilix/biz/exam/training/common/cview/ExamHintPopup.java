@@ -2,6 +2,7 @@ package com.solvilix.biz.exam.training.common.cview;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
@@ -68,6 +69,14 @@ public class ExamHintPopup {
         dialog.setContentView(root, new ViewGroup.LayoutParams(
                 builder.width > 0 ? (int) (builder.width * density) : ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                if (listener != null) {
+                    listener.onClose(contentView);
+                }
+            }
+        });
     }
 
     public void show() {
