@@ -103,8 +103,9 @@ public class ExamAnalysisActivity extends BizActivity {
         try {
             // Question text is the questionnaire description plus the first section's content; any
             // null along the chain gives an empty string and hides the tab.
-            allStrings.add(sectionMetaData.questionnaire.description + "\n" + sectionMetaData.questionnaire.sections.get(0)
-                    .content);
+            String description = sectionMetaData.questionnaire.description;
+            String content = sectionMetaData.questionnaire.sections.get(0).content;
+            allStrings.add(description == null || content == null ? "" : description + "\n" + content);
         } catch (NullPointerException e) {
             allStrings.add("");
         }
