@@ -146,6 +146,9 @@ public class ExamAudioService extends Service {
 
     @Override
     public void onDestroy() {
+        if (player != null) {
+            player.release();
+        }
         super.onDestroy();
     }
 
