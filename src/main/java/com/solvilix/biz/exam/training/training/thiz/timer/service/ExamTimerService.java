@@ -53,8 +53,8 @@ public class ExamTimerService extends Service {
     }
 
     /**
-     * The timer is created once; later calls only update elapsed and duration and schedule again,
-     * keeping the first listener.
+     * The timer is created when none is held (first call, or after stopTiming); later calls only
+     * update elapsed and duration and schedule again, keeping the first listener.
      */
     public void startTiming(int durationSeconds, int elapsedSeconds) {
         if (timer == null) {
@@ -110,6 +110,7 @@ public class ExamTimerService extends Service {
             listener.onCountdownSet(timer.getElapsedSeconds());
         }
         timer.reset();
+        timer = null;
     }
 
     /**
@@ -132,6 +133,10 @@ public class ExamTimerService extends Service {
 
     @Override
     public void onDestroy() {
+        if (timer != null) {
+            timer.reset();
+        }
+        listener = null;
         super.onDestroy();
     }
 
