@@ -79,7 +79,8 @@ public class FeedbackActivity extends BizActivity {
         // Opened from a reply notification, the page goes straight to the user's own feedback list
         // and both notify events are posted so badges for replies can be cleared.
         if (hasNotify) {
-            webView.loadUrl("https://feedback.wordapp.example/feedback/mine");
+            feedbackUrl = "https://feedback.wordapp.example/feedback/mine";
+            webView.loadUrl(feedbackUrl);
             EventBusUtils.post(new AppletNotifyEvent("new_feedback.reply_user"));
             EventBusUtils.post(new AppletNotifyEvent("feedback.replied"));
         } else {
