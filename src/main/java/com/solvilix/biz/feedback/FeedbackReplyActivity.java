@@ -165,7 +165,6 @@ public class FeedbackReplyActivity extends SolvilixWebPageActivity implements Im
 
           @Override
           public void onFailure(RespException error) {
-            // The failure path leaves the progress dialog showing.
             if (!handleCommonException(error)) {
               showToast(error.getMessage());
             }
