@@ -52,10 +52,12 @@ public class BayFlutterWebView implements PlatformView, DefaultLifecycleObserver
     private MethodChannel channel;
     private BinaryMessenger messenger;
     private Lifecycle lifecycle;
+    private ActivityPluginBinding activityPluginBinding;
     private int viewId;
 
     public BayFlutterWebView(ActivityPluginBinding activityPluginBinding, FlutterPlugin.FlutterPluginBinding flutterPluginBinding, int viewId, String url) {
         activity = activityPluginBinding.getActivity();
+        this.activityPluginBinding = activityPluginBinding;
 
         this.viewId = viewId;
         webViewLayout = LayoutInflater.from(activity).inflate(R.layout.biz_flutter_layout_webview, null, false);
@@ -177,6 +179,10 @@ public class BayFlutterWebView implements PlatformView, DefaultLifecycleObserver
         container.onDestroy();
         channel.setMethodCallHandler(null);
         lifecycle.removeObserver(this);
+        activityPluginBinding.removeActivityResultListener(this);
+        activityPluginBinding.removeRequestPermissionsResultListener(this);
+        activityPluginBinding.removeOnNewIntentListener(this);
+        activityPluginBinding.removeOnSaveStateListener(this);
     }
 
     public void sendBack() {

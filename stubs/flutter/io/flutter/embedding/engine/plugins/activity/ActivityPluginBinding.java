@@ -24,6 +24,18 @@ public interface ActivityPluginBinding {
 
     void addOnSaveStateListener(OnSaveInstanceStateListener listener);
 
+    default void removeActivityResultListener(PluginRegistry.ActivityResultListener listener) {
+    }
+
+    default void removeRequestPermissionsResultListener(PluginRegistry.RequestPermissionsResultListener listener) {
+    }
+
+    default void removeOnNewIntentListener(PluginRegistry.NewIntentListener listener) {
+    }
+
+    default void removeOnSaveStateListener(OnSaveInstanceStateListener listener) {
+    }
+
     interface OnSaveInstanceStateListener {
         void onSaveInstanceState(Bundle bundle);
 
