@@ -42,6 +42,7 @@ public abstract class ForumListActivity extends BizActivity {
     }
 
     private void reload() {
+        adapter.clear();
         indicator.showLoading();
         load();
     }
