@@ -101,6 +101,8 @@ public abstract class BaseUserGroupActivity extends BizActivity {
                         // 404: 用户不在任何小组
                         if (isDataError404(error)) {
                             onNotJoined();
+                        } else {
+                            indicator.showFailure();
                         }
                     }
                 });
