@@ -142,8 +142,11 @@ public class MyGroupRankActivity extends BizActivity implements GroupRankAdapter
                         // scrolling asks for page 6.
                         MyGroupRankActivity.this.previousPage = data.page - 1;
                         MyGroupRankActivity.this.nextPage = data.page + 1;
-                        // These groups are not added to groupIds, so a later page that repeats one
-                        // of them will show it twice.
+                        // These groups are added to groupIds, so a later page that repeats one
+                        // of them will not show it twice.
+                        for (Group group : data.teams) {
+                            groupIds.add(group.id);
+                        }
                         MyGroupRankActivity.this.groups.addAll(data.teams);
                         adapter.setGroups(groups);
                         setRefreshing(false);
