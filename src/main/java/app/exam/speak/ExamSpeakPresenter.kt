@@ -41,9 +41,9 @@ class ExamSpeakPresenter(
         binding.containerSpeak.containerIdle.ai.setOnClickListener(this)
         binding.containerSpeak.containerIdle.user.setOnClickListener(this)
         binding.containerSpeak.containerRecording.stopRec.setOnClickListener(this)
-        binding.containerSpeak.containerRecording.loading.setImageAssetsFolder("assets/ai_speak/")
+        binding.containerSpeak.containerRecording.loading.setImageAssetsFolder("ai_speak/")
         binding.containerSpeak.containerRecording.loading.setAnimation("ai_speak/record.json")
-        binding.containerSpeak.containerLoading.loading.setImageAssetsFolder("assets/ai_speak/")
+        binding.containerSpeak.containerLoading.loading.setImageAssetsFolder("ai_speak/")
         binding.containerSpeak.containerLoading.loading.setAnimation("ai_speak/loading.json")
         binding.containerSpeak.content.setMovementMethod(ScrollingMovementMethod.getInstance())
 
