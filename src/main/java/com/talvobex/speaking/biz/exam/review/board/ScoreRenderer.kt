@@ -69,7 +69,7 @@ class ScoreRenderer(binding: ItemExamReviewScoreBinding) :
         binding.containerScore.visibility = View.GONE
         binding.retry.visibility = View.GONE
         // The asset folder must be set before setAnimation so the animation's images resolve.
-        binding.loading.setImageAssetsFolder("assets/talvobex_speak/")
+        binding.loading.setImageAssetsFolder("talvobex_speak/")
         binding.loading.setAnimation("talvobex_speak/lhs_loading.json")
         binding.loading.playAnimation()
     }
