@@ -183,7 +183,7 @@ class SelvoDexCongratulateActivity : BaseViewBindActivity<ActivitySelvoDexCongra
 
             // The Lottie images are looked up under this folder, so it must match where the
             // animation JSON's image assets live.
-            viewBinding().anim.setImageAssetsFolder("assets/ai_speak/")
+            viewBinding().anim.setImageAssetsFolder("ai_speak/")
             viewBinding().anim.setAnimation("ai_speak/aispeaking_finish_animation.json")
             viewBinding().anim.playAnimation()
         }
