@@ -52,7 +52,8 @@ import jalvira.JalviRaBrightness;
 
 /**
  * The settings rows the gear opens, against the stub server (data: src/test/resources/settings-data):
- * other settings with the time zone, the personalised recommendation, the eye and night modes.
+ * other settings with the time zone, the personalised recommendation, the auto check-in, the eye
+ * and night modes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -143,6 +144,17 @@ public class SettingActivityTest {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("保存失败，请稍后再试", ShadowToast.getTextOfLatestToast());
         assertFalse(option.isChecked());
+    }
+
+    @Test
+    public void aRefusedAutoCheckinSaveTurnsTheSwitchBack() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SwitchCompat autoCheckin = settings.findViewById(R.id.switch_auto_checkin);
+        waitFor(autoCheckin::isChecked);
+        // the server stores no save: the switch goes back to the stored value
+        autoCheckin.performClick();
+        assertFalse(autoCheckin.isChecked());
+        waitFor(autoCheckin::isChecked);
     }
 
     @Test
