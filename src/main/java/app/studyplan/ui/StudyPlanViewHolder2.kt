@@ -1,5 +1,6 @@
 package app.studyplan.ui
 
+import android.content.res.ColorStateList
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
@@ -34,6 +35,7 @@ class StudyPlanViewHolder2(itemView: View) :
      */
     private var currentPlan: UserStudyPlan? = null
     private val card: CardView
+    private val defaultCardColor: ColorStateList
     private val tag: ImageView
     private val cover: ImageView
     private val title: TextView
@@ -56,6 +58,7 @@ class StudyPlanViewHolder2(itemView: View) :
         // "42" and 42.35 as roughly "42.4".
         this.progressFormat = DecimalFormat("#.#")
         this.card = itemView.findViewById<CardView>(R.id.card)
+        this.defaultCardColor = card.cardBackgroundColor
         this.tag = itemView.findViewById<ImageView>(R.id.tag)
         this.cover = itemView.findViewById<ImageView>(R.id.cover)
         this.title = itemView.findViewById<TextView>(AriaR.id.title)
@@ -117,10 +120,12 @@ class StudyPlanViewHolder2(itemView: View) :
                 }
                 imageLoader.loadUrl(plan.cover).intoView(cover)
                 title.text = plan.title
-                // The card keeps its previous background when the color is empty. A recycled
-                // holder can therefore show the last bound plan's color.
+                // An empty color goes back to the card's background from when the holder was
+                // created.
                 if (!TextUtils.isEmpty(plan.color)) {
                     card.setCardBackgroundColor(ColorUtils.parseColor(plan.color))
+                } else {
+                    card.setCardBackgroundColor(defaultCardColor)
                 }
             }
 
