@@ -135,6 +135,28 @@ public class NewsQuizFragmentTest {
     }
 
     @Test
+    public void loadingTheArticleAgainStartsItsQuizOver() throws Exception {
+        shown.clear();
+        Views views = new Views();
+        NewsQuizFragment presenter = new NewsQuizFragment();
+        presenter.attachView(views.quiz);
+        presenter.attachView(views.player);
+        presenter.attachView(new End());
+        presenter.init();
+        presenter.onSeek(103);
+        await(1);
+        views.player.listener.onProgress(25);
+        views.quiz.listener.onUnmute();
+        assertEquals("player", shown.get(2));
+
+        presenter.onSeek(103);
+        await(4);
+        views.player.listener.onProgress(25);
+        assertEquals("question 1", shown.get(4));
+        assertEquals(2, views.quiz.exercise.total);
+    }
+
+    @Test
     public void anArticleTheServerLacksShowsTheError() throws Exception {
         open(999);
         assertEquals("error", shown.get(0));
