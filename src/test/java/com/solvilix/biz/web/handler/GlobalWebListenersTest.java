@@ -95,6 +95,15 @@ public class GlobalWebListenersTest {
     }
 
     @Test
+    public void aShareOfOnlyALinkSendsTheLinkAlone() {
+        open();
+
+        assertTrue(call("solvilix.native.app://share/universal/text?url=https%3A%2F%2Fweb.app.example%2Fs"));
+        Intent send = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://web.app.example/s", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
     public void aCheckinDiaryUpdateReachesThePage() {
         open();
         CheckinLogUpdateResult result = new CheckinLogUpdateResult();
