@@ -1,6 +1,7 @@
 package com.solvilix.biz.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,17 @@ public class AccountInfoActivityTest {
         info.loadProfile();
         AccountServer.waitFor(() -> text(info, R.id.weibo_name).equals("alice_wb"));
         assertEquals(2, server.requests.size());
+    }
+
+    @Test
+    public void rowsTappedWhileTheProfileFailedDoNothing() throws Exception {
+        server.status("GET /api/v1/account/user_profile/", 500, "{}");
+        AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
+        AccountServer.waitFor(() -> server.requests.size() == 1);
+
+        info.findViewById(R.id.nickname).performClick();
+        info.findViewById(R.id.telephone_status).performClick();
+        assertNull(shadowOf(info).getNextStartedActivity());
     }
 
     @Test
