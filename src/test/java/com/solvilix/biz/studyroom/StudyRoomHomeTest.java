@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -46,6 +47,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -230,6 +233,28 @@ public class StudyRoomHomeTest {
         shadowOf(write).clickMenuItem(R.id.send);
         waitFor(write::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSavedDraftThatStartsWithAPictureSurvivesTheScreenBeingRecreated() throws Exception {
+        StudyRoomPostWriteActivity write = Robolectric.buildActivity(StudyRoomPostWriteActivity.class,
+                StudyRoomPostWriteActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RichTextEditor editor = write.findViewById(R.id.view_studyroom_rich_text_editor);
+        editor.insertImage("/sdcard/DCIM/a.jpg");
+        editor.getLastFocusEdit().setText("连读要多听");
+        write.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(write.isFinishing());
+
+        ActivityController<StudyRoomPostWriteActivity> again = Robolectric.buildActivity(StudyRoomPostWriteActivity.class,
+                StudyRoomPostWriteActivity.newIntent(RuntimeEnvironment.getApplication())).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        again.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        RichTextEditor restored = again.get().findViewById(R.id.view_studyroom_rich_text_editor);
+        assertEquals("连读要多听", restored.getLastFocusEdit().getText().toString());
     }
 
     @Test
