@@ -254,6 +254,23 @@ public class BadgeWallTest {
     }
 
     @Test
+    public void aBadgeTakenWhileItsShareInfoFailsStillShowsAsTaken() throws Exception {
+        File status = new File(folder.getRoot(), "GET/api/v2/badgeer/badges/{badge_id}.status");
+        Files.write(status.toPath(), "500".getBytes());
+        try {
+            ReceiveBadgeActivity receive = open(ReceiveBadgeActivity.class, ReceiveBadgeActivity.createIntent(app));
+            settleUntilShown(BadgeWallTest::popup, "周末学霸", "领取徽章");
+            Dialog popup = ShadowDialog.getLatestDialog();
+            find(popup.getWindow().getDecorView(), "领取徽章").performClick();
+            settleUntilShown(() -> popup.getWindow().getDecorView(), "微博");
+            List<String> texts = shown(popup.getWindow().getDecorView());
+            assertTrue(texts.toString(), texts.contains("微博"));
+        } finally {
+            status.delete();
+        }
+    }
+
+    @Test
     public void aServerErrorShowsTheFailureAndNothingToReceiveCloses() throws Exception {
         File status = new File(folder.getRoot(), "GET/api/v2/badgeer/awards.status");
         Files.write(status.toPath(), "500".getBytes());
