@@ -27,6 +27,7 @@ import com.trello.rxlifecycle.ActivityEvent;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -260,7 +261,7 @@ public class CheckinActivity extends BizActivity {
         from = getIntent().getStringExtra("intent_key_from");
         calendarUrl = getIntent().getStringExtra("intent_key_calendar_url");
         // Uses the device's default time zone, so "today" follows local device time.
-        dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         todayDate = dateFormat.format(new Date(System.currentTimeMillis()));
 
         indicatorWrapper = findViewById(ViewIds.indicator_wrapper);
