@@ -21,6 +21,7 @@ class PageComponent(private val context: Context, parent: ViewGroup) {
     val view: View = LayoutInflater.from(context).inflate(R.layout.biz_homework_layout_question_page, parent, false)
     private var question: VModelSkillAudioQuestion? = null
     private var player: MediaPlayer? = null
+    private var paused = false
     private var playEnd: () -> Unit = {}
     private var wordClick: (View, String) -> Unit = { _, _ -> }
 
@@ -84,10 +85,11 @@ class PageComponent(private val context: Context, parent: ViewGroup) {
         val local = AudioDownloader.file(context, "homework", item.cacheAudioKey)
         val source = if (local.exists()) local.path else item.audioUrls.firstOrNull()
         release()
+        paused = false
         try {
             player = MediaPlayer().apply {
                 setDataSource(source ?: throw IllegalStateException("no audio"))
-                setOnPreparedListener { it.start() }
+                setOnPreparedListener { if (!paused) it.start() }
                 setOnCompletionListener { playEnd() }
                 setOnErrorListener { _, _, _ -> playEnd(); true }
                 prepareAsync()
@@ -100,6 +102,7 @@ class PageComponent(private val context: Context, parent: ViewGroup) {
     }
 
     fun pause() {
+        paused = true
         try {
             player?.takeIf { it.isPlaying }?.pause()
         } catch (e: IllegalStateException) {
