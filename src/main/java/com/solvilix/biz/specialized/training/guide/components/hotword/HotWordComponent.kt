@@ -20,6 +20,7 @@ class HotWordComponent(private val context: Context, parent: ViewGroup) {
     private val itemsLayout: LinearLayout = view.findViewById(R.id.hot_words_layout_items)
     private val events = Events()
     private var player: MediaPlayer? = null
+    private var paused = false
 
     /** 列表上的事件; 两套名字 (guide 页与热点词页) 指向同一组回调 */
     class Events {
@@ -87,10 +88,11 @@ class HotWordComponent(private val context: Context, parent: ViewGroup) {
     private fun play(url: String?) {
         if (url.isNullOrEmpty()) return
         release()
+        paused = false
         try {
             player = MediaPlayer().apply {
                 setDataSource(url)
-                setOnPreparedListener { it.start() }
+                setOnPreparedListener { if (!paused) it.start() }
                 prepareAsync()
             }
         } catch (e: Exception) {
@@ -99,6 +101,7 @@ class HotWordComponent(private val context: Context, parent: ViewGroup) {
     }
 
     fun pause() {
+        paused = true
         try {
             player?.takeIf { it.isPlaying }?.pause()
         } catch (e: IllegalStateException) {
