@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.checkin.R;
+import com.solvilix.biz.checkin.sdk.tm.TimeMachineCheckin;
 import com.solvilix.biz.common.AccountHelper;
 import com.solvilix.biz.model.User;
 import com.solvilix.stubserver.StubServer;
@@ -138,5 +139,18 @@ public class TimeMachineTest {
                 new Intent(RuntimeEnvironment.getApplication(), TimeMachineEntranceActivity.class));
         assertShows("完成今天的打卡就可以开启时光机了！", entrance, R.id.time_machine_label);
         assertFalse(entrance.findViewById(R.id.time_machine_start).isEnabled());
+    }
+
+    @Test
+    public void theNoteOfTheMadeUpDayOpensInTheDiary() throws Exception {
+        TimeMachineCheckin checkin = new TimeMachineCheckin();
+        checkin.userNote = "补上了两节课";
+        TimeShuttleSuccessActivity success = open(TimeShuttleSuccessActivity.class,
+                TimeShuttleSuccessActivity.createIntent(RuntimeEnvironment.getApplication(), "2024-05-19", checkin));
+        assertEquals("补上了两节课", text(success, R.id.edit_diary));
+        success.findViewById(R.id.edit_diary).performClick();
+        Intent diary = shadowOf(success).getNextStartedActivity();
+        assertEquals("2024-05-19", diary.getStringExtra("date"));
+        assertEquals("补上了两节课", diary.getStringExtra("diary"));
     }
 }
