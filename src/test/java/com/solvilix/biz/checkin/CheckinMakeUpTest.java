@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.checkin.ids.ViewIds;
@@ -144,5 +145,25 @@ public class CheckinMakeUpTest {
         assertEquals("补打卡次数已用完", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void aDayFoundOnReturnHidesTheEmptyView() throws Exception {
+        write("GET/uc/checkin/makeup_logs.json", "{\"logs\": []}");
+        Intent intent = ServiceRegistry.getInstance().getService(CheckinService.class).newMakeupListIntent(app);
+        ActivityController<CheckinMakeUpListActivity> controller =
+                Robolectric.buildActivity(CheckinMakeUpListActivity.class, intent).setup();
+        CheckinMakeUpListActivity list = controller.get();
+        settle(() -> list.findViewById(ViewIds.checkin_makeup_empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, list.findViewById(ViewIds.checkin_makeup_empty).getVisibility());
+
+        write("GET/uc/checkin/makeup_logs.json", "{\"logs\": [{\"id\": \"a1\", \"date\": \"2024-05-18\","
+                + " \"tasks\": [{\"name\": \"单词\", \"num\": \"20\", \"unit\": \"个\", \"operation\": \"背\","
+                + " \"used_time\": 600}]}]}");
+        // the user leaves the screen and comes back: it loads again
+        controller.pause().stop().restart().start().resume();
+        settle(() -> rows(list) == 1);
+        assertEquals(1, rows(list));
+        assertEquals(View.GONE, list.findViewById(ViewIds.checkin_makeup_empty).getVisibility());
     }
 }
