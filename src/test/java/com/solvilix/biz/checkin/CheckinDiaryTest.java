@@ -173,4 +173,11 @@ public class CheckinDiaryTest {
         send(diary, "一篇日记");
         assertEquals("日记含有敏感词", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void anEmptyDiaryWithoutANoteIsNotSent() throws Exception {
+        CheckinDiaryActivity diary = open(CheckinDiaryActivity.class, CheckinDiaryActivity.newIntent(app, "2024-05-21", null));
+        send(diary, "");
+        assertEquals("日记没有修改", ShadowToast.getTextOfLatestToast());
+    }
 }
