@@ -98,6 +98,13 @@ public class CourseSpecialActivityTest {
     }
 
     @Test
+    public void aColumnWithoutADueDateStillListsItsSections() throws Exception {
+        CourseSpecialActivity column = openColumn("c8");
+        RecyclerView list = column.findViewById(R.id.course_special_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+    }
+
+    @Test
     public void aColumnThatFailsToLoadShowsTheRetryView() throws Exception {
         CourseSpecialActivity column = openColumn("c9");
         IndicatorWrapper indicator = column.findViewById(R.id.indicator_wrapper);
