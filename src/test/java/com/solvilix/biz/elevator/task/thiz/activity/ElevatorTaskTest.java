@@ -1,7 +1,6 @@
 package com.solvilix.biz.elevator.task.thiz.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,8 +95,10 @@ public class ElevatorTaskTest {
     public void leavingAfterAnAnswerAsksAndSavingResumesAtTheUnansweredQuestion() throws Exception {
         ElevatorTaskActivity training = openTraining();
         training.onBackPressed();
-        assertFalse("nothing answered: back does nothing", training.isFinishing());
+        assertTrue("nothing answered: back leaves", training.isFinishing());
 
+        training = Robolectric.buildActivity(ElevatorTaskActivity.class, training.getIntent()).setup().get();
+        Screens.waitFor(training, "If I ___ you, I would take the offer.");
         Screens.tap(training, "am");
         Screens.waitFor(training, "下一题");
         training.onBackPressed();
