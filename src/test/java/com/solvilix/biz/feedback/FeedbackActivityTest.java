@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
+import com.solvilix.biz.common.utils.EventBusUtils;
+import com.solvilix.biz.misc.event.FeedbackReplyEvent;
 import com.solvilix.biz.web.SolvilixWebPageActivity;
 
 import org.junit.Test;
@@ -55,5 +58,13 @@ public class FeedbackActivityTest {
         assertTrue(shadowOf(activity).getOptionsMenu() == null
                 || shadowOf(activity).getOptionsMenu().findItem(R.id.feedback_action) == null);
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aReplyWithoutALinkReloadsTheFeedbackList() {
+        FeedbackActivity activity = open(true);
+        EventBusUtils.post(new FeedbackReplyEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://feedback.wordapp.example/feedback/mine", loadedUrl(activity));
     }
 }
