@@ -52,11 +52,26 @@ public class ListenAudioPlayer {
                     }
                 }
             });
-            mediaPlayer.prepare();
-            mediaPlayer.start();
-            if (callback != null) {
-                callback.onStart();
-            }
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                    if (callback != null) {
+                        callback.onStart();
+                    }
+                }
+            });
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    release();
+                    if (callback != null) {
+                        callback.onError(new Exception("media error " + what + "/" + extra));
+                    }
+                    return true;
+                }
+            });
+            mediaPlayer.prepareAsync();
         } catch (Exception e) {
             release();
             if (callback != null) {
