@@ -130,8 +130,8 @@ public class AnswerSheetViewImpl extends SBMvpView<AnswerSheetPresenter> impleme
         }
 
         // Five or more choices are split into two rows. For example, 7 choices give ceil(7/2) = 4
-        // columns, while 4 choices stay on one row of 4.
-        int innerSpanCount = items.size() >= 5 ? (int) Math.ceil(((float) items.size()) / 2) : items.size();
+        // columns, while 4 choices stay on one row of 4. No choices give 1 column.
+        int innerSpanCount = Math.max(1, items.size() >= 5 ? (int) Math.ceil(((float) items.size()) / 2) : items.size());
 
         RecyclerView.LayoutManager keyBoardLayoutManager = keyBoard.getLayoutManager();
         if (keyBoardLayoutManager instanceof GridLayoutManager) {
