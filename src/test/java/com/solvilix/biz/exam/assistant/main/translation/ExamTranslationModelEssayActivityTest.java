@@ -1,6 +1,7 @@
 package com.solvilix.biz.exam.assistant.main.translation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.solvilix.base.http.HttpDebugUtil;
 import com.solvilix.biz.exam.assistant.R;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The translation part's last step: the model translations of the served section beside the
@@ -93,5 +96,19 @@ public class ExamTranslationModelEssayActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void theSelfGradeRefusesAScoreThatIsNoNumber() {
+        WritingExamMetadata metadata = new WritingExamMetadata();
+        metadata.sectionId = "t1";
+        Intent intent = ExamTranslationGradeActivity.createIntent(RuntimeEnvironment.getApplication(), metadata,
+                Arrays.asList("http://127.0.0.1/1.jpg"), 15f);
+        ExamTranslationGradeActivity grade = Robolectric.buildActivity(ExamTranslationGradeActivity.class, intent).setup().get();
+
+        ((EditText) grade.findViewById(R.id.edit_score)).setText(".");
+        grade.findViewById(R.id.submit).performClick();
+        assertEquals("请输入正确分数", ShadowToast.getTextOfLatestToast());
+        assertFalse(grade.isFinishing());
     }
 }
