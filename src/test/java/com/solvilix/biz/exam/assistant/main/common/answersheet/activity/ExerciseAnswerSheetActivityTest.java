@@ -15,12 +15,17 @@ import com.solvilix.biz.exam.assistant.R;
 import com.solvilix.biz.exam.assistant.main.common.analysis.activity.ExamAnalysisActivity;
 import com.solvilix.biz.exam.assistant.main.common.selection.ExamMetadata;
 import com.solvilix.biz.exam.training.sdk.ExamPart;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.stubserver.StubServer;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +39,9 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseAnswerSheetActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 1000 && !condition.call(); i++) {
@@ -77,6 +85,31 @@ public class ExerciseAnswerSheetActivityTest {
             Intent analysis = shadowOf(sheet).getNextStartedActivity();
             assertEquals(ExamAnalysisActivity.class.getName(), analysis.getComponent().getClassName());
             assertEquals("s21", analysis.getStringExtra("section_id"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aQuestionWithoutChoicesShowsAKeyBoardWithoutKeys() throws Exception {
+        File project = new File(folder.getRoot(), "GET/api/v2/questionnaire/projects/q21.json");
+        project.getParentFile().mkdirs();
+        Files.write(project.toPath(), ("{\"status_code\": 0, \"msg\": \"SUCCESS\", \"data\": {\"sections\": [{\"id\": \"qs21\","
+                + " \"questions\": [{\"id\": \"q21-1\", \"content\": \"Fill in the blank.\", \"choices\": []}]}]}}")
+                .getBytes(StandardCharsets.UTF_8));
+        StubServer server = new StubServer(folder.getRoot(), new File("src/test/resources/server-data"));
+        SBClient.BASE_API_URL = server.start();
+        try {
+            ExamPart part = new ExamPart();
+            part.id = "p2";
+            part.partType = 2;
+            ExamMetadata metadata = new ExamMetadata.Builder().withExamPart(part).build();
+            Intent intent = ExerciseAnswerSheetActivity.createIntent(RuntimeEnvironment.getApplication(), metadata, "s21");
+            ExerciseAnswerSheetActivity sheet = Robolectric.buildActivity(ExerciseAnswerSheetActivity.class, intent).setup().get();
+            RecyclerView keys = sheet.findViewById(R.id.answer_sheet_key_board);
+            waitFor(() -> keys.getVisibility() == View.VISIBLE);
+            assertTrue(((IndicatorWrapper) sheet.findViewById(R.id.answer_sheet_indicator_wrapper)).isContent());
+            assertEquals(0, keys.getAdapter().getItemCount());
         } finally {
             server.stop();
         }
