@@ -178,27 +178,15 @@ class RoundShapeLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     override fun draw(canvas: Canvas) {
-        // The background is drawn inside draw() before onDraw, so it is clipped here.
-        if (mIsClipBackground) {
-            canvas.save()
-            canvas.clipPath(mClipPath)
-            super.draw(canvas)
-            canvas.restore()
-        } else {
-            super.draw(canvas)
-        }
-    }
-
-    override fun onDraw(canvas: Canvas) {
         if (canvas == null) return
-        // clip canvas
+        // clip canvas: the background is drawn inside draw() before onDraw, so it is clipped too
         if (mIsClipBackground) {
             canvas.save()
             canvas.clipPath(mClipPath)
-            super.onDraw(canvas)
+            super.draw(canvas)
             canvas.restore()
         } else {
-            super.onDraw(canvas)
+            super.draw(canvas)
         }
     }
 
