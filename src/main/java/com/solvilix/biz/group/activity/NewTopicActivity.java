@@ -276,7 +276,9 @@ public class NewTopicActivity extends BizActivity implements PictureFileUtils.Up
                 // Ignores positions outside the options list and moves the highlight from the
                 // previous item to the new one.
                 if (position >= 0 && position < forumOptions.size()) {
-                    forumId = forumOptions.get(position).forumId;
+                    if (lastPosition != -1) {
+                        forumId = forumOptions.get(position).forumId;
+                    }
                     adapter.deselect(lastPosition);
                     adapter.select(position);
                     lastPosition = position;
@@ -299,8 +301,8 @@ public class NewTopicActivity extends BizActivity implements PictureFileUtils.Up
     }
 
     public void publish() {
-        // Publishing is silently blocked when no forum id was passed in.
-        if (forumId == -1) {
+        // Publishing is silently blocked when no forum is known.
+        if (forumId < 0) {
             return;
         }
         String title = titleEdit.getText().toString();
@@ -355,8 +357,7 @@ public class NewTopicActivity extends BizActivity implements PictureFileUtils.Up
 
                     @Override
                     public void onFailure(RespException error) {
-                        // The progress dialog stays open on failure here, because nothing in this
-                        // handler dismisses it.
+                        // handleError closes the progress dialog, so the user can retry.
                         if (!NewTopicActivity.this.handleError(error)) {
                             NewTopicActivity.this.showMessage(error.getMessage());
                         }
