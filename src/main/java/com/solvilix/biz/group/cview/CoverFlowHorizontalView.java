@@ -56,16 +56,27 @@ public class CoverFlowHorizontalView extends HorizontalScrollView {
     contentLayout = (ViewGroup) getChildAt(0);
     if (contentLayout != null) {
       int length = contentLayout.getChildCount();
+      int nextLeft = 0;
       for (int index = 0; index < length; index++) {
+        View child = contentLayout.getChildAt(index);
+        int leftMargin = 0;
+        int rightMargin = 0;
+        if (child.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+          leftMargin = ((ViewGroup.MarginLayoutParams) child.getLayoutParams()).leftMargin;
+          rightMargin = ((ViewGroup.MarginLayoutParams) child.getLayoutParams()).rightMargin;
+        }
         // Pages with zero measured width are skipped, so list indexes can differ from child
         // indexes when some children are gone.
         if (contentLayout.getChildAt(index).getMeasuredWidth() > 0) {
           int width = contentLayout.getChildAt(index).getMeasuredWidth();
-          // The offset assumes every page has the same width as this one. Example: page 2 at 300px
-          // wide starts at 600.
-          int offset = index * width;
+          // The offset is the sum of the widths and margins of the earlier children that take
+          // space. Example: two earlier 300px pages without margins put this page at 600.
+          int offset = nextLeft;
           pageOffsets.add(offset);
           pageViews.add(contentLayout.getChildAt(index));
+        }
+        if (child.getVisibility() != View.GONE) {
+          nextLeft += leftMargin + child.getMeasuredWidth() + rightMargin;
         }
       }
     }
@@ -76,8 +87,9 @@ public class CoverFlowHorizontalView extends HorizontalScrollView {
     contentLayout = (ViewGroup) getChildAt(0);
     // Pages other than the current one start out scaled down; scrolling later eases them toward
     // full size.
-    for (int index = 0; index < contentLayout.getChildCount(); index++) {
-      if (index != currentPage) {
+    for (int index = 0; contentLayout != null && index < contentLayout.getChildCount(); index++) {
+      if (currentPage >= pageViews.size()
+          || contentLayout.getChildAt(index) != pageViews.get(currentPage)) {
         contentLayout.getChildAt(index).setScaleX(sideScale);
         contentLayout.getChildAt(index).setScaleY(sideScale);
       }
@@ -123,6 +135,7 @@ public class CoverFlowHorizontalView extends HorizontalScrollView {
             scrollToNextPage();
           }
         } else {
+          touching = false;
           scrollToCurrentPage();
         }
         // Any real horizontal movement consumes the up event, so the scroll view's own fling does
