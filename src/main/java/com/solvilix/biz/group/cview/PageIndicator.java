@@ -21,15 +21,18 @@ public class PageIndicator extends View {
     private Paint unselectedPaint;
 
     public PageIndicator(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * Only this constructor creates the paints; views made through the others have null paints and
-     * a dot radius of 0.
+     * Every constructor creates the paints and the dot sizes through init.
      */
     public PageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context);
+    }
+
+    private void init(Context context) {
         dotRadius = (int) (context.getResources().getDimension(R.dimen.width1) * 1.6);
         dotSpacing = (int) context.getResources().getDimension(R.dimen.padding1);
 
@@ -46,15 +49,16 @@ public class PageIndicator extends View {
 
     public PageIndicator(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init(context);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Each dot slot is given dotRadius + 4 * dotSpacing for centring, while the dots step 2 *
-        // dotRadius + 4 * dotSpacing apart.
-        int width = dotRadius + dotSpacing * 4;
-        int totalWidth = width * pageCount;
+        // The dots step 2 * dotRadius + 4 * dotSpacing apart; the row spans that step per dot
+        // less the spacing after the last one, and is centred.
+        int width = dotRadius * 2 + dotSpacing * 4;
+        int totalWidth = width * pageCount - dotSpacing * 4;
         int startRight = (getWidth() - totalWidth) / 2;
         int centerY = getMeasuredHeight() / 2;
         int centerX = startRight + dotRadius;
@@ -80,5 +84,6 @@ public class PageIndicator extends View {
         } else {
             setVisibility(View.VISIBLE);
         }
+        invalidate();
     }
 }
