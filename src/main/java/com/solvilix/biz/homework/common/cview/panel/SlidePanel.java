@@ -95,6 +95,7 @@ public class SlidePanel extends FrameLayout {
       }
 
       private void dispatchSlide(int top) {
+        currentTop = top;
         if (panelListener != null) {
           // Offset is 1 at the top and 0 at the collapsed position: initTop 800 and top 200 give
           // 0.75. With initTop 0 the float division gives infinity or NaN rather than throwing.
