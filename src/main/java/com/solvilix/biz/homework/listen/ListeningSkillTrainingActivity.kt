@@ -133,6 +133,7 @@ class ListeningSkillTrainingActivity : BizActivity() {
             }
 
             override fun onPageSelected(position: Int) {
+                currentPageComponent = pageComponents[position]
                 bindBottomQuestion(position)
             }
         })
@@ -174,11 +175,11 @@ class ListeningSkillTrainingActivity : BizActivity() {
     private fun createPageView(parent: ViewGroup, position: Int, question: VModelSkillAudioQuestion): View {
 
         // Reuses the cached component for this position, so a page rebuilt by the pager keeps its
-        // callbacks and only rebinds the question; currentPageComponent ends up pointing at the
-        // most recently created page, not necessarily the one on screen.
+        // callbacks and only rebinds the question; currentPageComponent is then reset to the page
+        // at the pager's current item.
         currentPageComponent = pageComponents[position]
 
-        return currentPageComponent?.apply {
+        return (currentPageComponent?.apply {
             bind(question)
 
         }?.view ?: PageComponent(this, parent).apply {
@@ -190,7 +191,9 @@ class ListeningSkillTrainingActivity : BizActivity() {
             // Caches by position so later createView calls for the same index skip building a new
             // component and registering its callbacks again.
             pageComponents[position] = this
-        }.view
+        }.view).also {
+            currentPageComponent = pageComponents[findViewById<ScrollableViewPager>(R.id.training_layout_vp).currentItem]
+        }
 
     }
 
@@ -244,7 +247,7 @@ class ListeningSkillTrainingActivity : BizActivity() {
     }
 
     private fun dismissOtherWordSearchViews(view: WordSearchingView?) {
-        wordSearchingViews.forEach {
+        wordSearchingViews.toList().forEach {
             if (it !== view)  {
                 it.clear()
                 wordSearchingViews.remove(it)
@@ -256,6 +259,12 @@ class ListeningSkillTrainingActivity : BizActivity() {
         super.onStop()
         // Audio stops whenever the screen is no longer visible.
         pauseCurrentPage()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Each page's audio player is released with the screen.
+        pageComponents.values.forEach { it.destroy() }
     }
 
     override fun onBackPressed() {
