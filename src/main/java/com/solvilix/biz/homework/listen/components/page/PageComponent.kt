@@ -109,6 +109,10 @@ class PageComponent(private val context: Context, parent: ViewGroup) {
         }
     }
 
+    fun destroy() {
+        release()
+    }
+
     private fun release() {
         player?.release()
         player = null
