@@ -144,7 +144,7 @@ class WritingStepSecondActivity : BizActivity() {
      * stays tracked.
      */
     private fun clearHighlights(exceptionView: View?) {
-        highlightedViews.forEach { view ->
+        highlightedViews.toList().forEach { view ->
             if (view != exceptionView) {
                 when {
                     view is WordSearchingView -> view.clear()
