@@ -19,7 +19,7 @@ public class InsuranceTaskView extends View {
     // 总进度
     private int total = -1;
     // 完成度
-    private int completed = -1;
+    private int completed = 0;
 
     // 进度条画笔
     private Paint paint;
