@@ -259,9 +259,9 @@ public class LiveRoomActivity extends BizActivity {
     }
 
     private void pollRoomState(final String roomId, final String token) {
-        // Observable.timer emits once, so this is a single check 20 seconds after the room opens,
-        // not a repeating poll.
-        subscriptions.add(Observable.timer(20, TimeUnit.SECONDS)
+        // Observable.interval emits every 20 seconds, so the state is checked repeatedly while
+        // the room stays open.
+        subscriptions.add(Observable.interval(20, TimeUnit.SECONDS)
                 .flatMap(new Func1<Long, Observable<LiveRoomState>>() {
                     @Override
                     public Observable<LiveRoomState> call(Long aLong) {
