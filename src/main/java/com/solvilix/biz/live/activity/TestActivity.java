@@ -47,8 +47,8 @@ public class TestActivity extends BizActivity {
 
                     @Override
                     public void onFailure(RespException error) {
-                        // The progress dialog is not dismissed on failure, so it stays up over the
-                        // error toast.
+                        // handleCommonException closes the progress dialog before the error is
+                        // shown.
                         if (!handleCommonException(error)) {
                             showToast(error.getMessage());
                         }
