@@ -96,7 +96,10 @@ public class ListViewCompat extends ListView {
                 downX = ev.getX();
                 downY = ev.getY();
                 // Later hit tests read their positions through lastEvent.
-                lastEvent = ev;
+                if (lastEvent != null) {
+                    lastEvent.recycle();
+                }
+                lastEvent = MotionEvent.obtain(ev);
                 isDragging = false;
                 isSlideClosing = false;
 
@@ -162,6 +165,13 @@ public class ListViewCompat extends ListView {
                     }
                 }
 
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                isFirstMove = true;
+                if (isDragging) {
+                    isDragging = false;
+                    SlideView.setCurrentSideStatus(2);
+                }
                 break;
             case MotionEvent.ACTION_UP:
 
