@@ -167,7 +167,7 @@ public class SlideView  extends LinearLayout {
                     SlideView.setmLastStatusOnSlideView(this);
                     SlideView.setCurrentSideStatus(2);
                     //回退的距离不到 9 个点时仍然展开
-                } else if ((lastScrollX - settledScrollX) < 9 && (lastScrollX - settledScrollX) > 0) {
+                } else if (newScrollX != 0 && (lastScrollX - settledScrollX) < 9 && (lastScrollX - settledScrollX) > 0) {
                     smoothScrollTo(newScrollX, 0);
                     SlideView.setmLastStatusOnSlideView(this);
                     SlideView.setCurrentSideStatus(2);
