@@ -66,6 +66,17 @@ public class ImageCompressor {
         if (bitmap == null) {
             throw new IOException("not an image: " + source);
         }
+        int longest = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longest > maxSide) {
+            float scale = (float) maxSide / longest;
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap,
+                    Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                    Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+            if (scaled != bitmap) {
+                bitmap.recycle();
+            }
+            bitmap = scaled;
+        }
         File dir = new File(context.getCacheDir(), "compressor");
         dir.mkdirs();
         File target = new File(dir, source.getName() + ".jpg");
