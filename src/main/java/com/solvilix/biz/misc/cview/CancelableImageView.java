@@ -33,15 +33,15 @@ public class CancelableImageView extends View {
     private Bitmap iconBitmap = null;
     private Paint paint;
     /**
-     * These size fields are static, so every instance shares them. The most recent setImage or
-     * init call decides the values used by all instances.
+     * These size fields belong to each instance. Its own setImage and init calls decide the
+     * values it uses.
      */
-    private static int imageX;
-    private static int imageY;
-    private static int buttonX;
-    private static int buttonY;
-    private static float iconWidth;
-    private static float iconHeight;
+    private int imageX;
+    private int imageY;
+    private int buttonX;
+    private int buttonY;
+    private float iconWidth;
+    private float iconHeight;
     private boolean pressed = false;
     private ButtonPosition buttonPosition;
 
@@ -117,8 +117,8 @@ public class CancelableImageView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Measure specs are ignored; the size comes only from setImage. Before that, it keeps
-        // whatever the shared static values already hold.
+        // Measure specs are ignored; the size comes only from setImage. Before that, it measures
+        // as zero by zero.
         setMeasuredDimension(buttonX, buttonY);
     }
 
