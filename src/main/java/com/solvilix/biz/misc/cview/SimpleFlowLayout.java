@@ -147,7 +147,7 @@ public class SimpleFlowLayout extends ViewGroup {
       // The spacing is added after this child, and a per-child value replaces the container's.
       horizontalSpacing = (lp.horizontalSpacing > 0) ? lp.horizontalSpacing : this.horizontalSpacing;
 
-      if (hasWidthLimit && (offsetX + child.getMeasuredWidth() > width)) {
+      if (hasWidthLimit && (offsetX + child.getMeasuredWidth() > width - getPaddingRight())) {
         offsetY += lineHeight + verticalSpacing;
 
         // store the height of the previous line
@@ -174,8 +174,8 @@ public class SimpleFlowLayout extends ViewGroup {
       lineHeight = Math.max(lineHeight, child.getMeasuredHeight());
     }
 
-    int bottom = offsetY + lineHeight;
-    right = Math.max(right, offsetX - horizontalSpacing);
+    int bottom = offsetY + lineHeight + getPaddingBottom();
+    right = Math.max(right, offsetX - horizontalSpacing) + getPaddingRight();
 
     // store the height of the last line
     for (int j = lineStart; j < count; j++) {
