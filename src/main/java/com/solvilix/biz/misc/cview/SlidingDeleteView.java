@@ -155,7 +155,8 @@ public class SlidingDeleteView extends RelativeLayout{
                     }
                     break;
                 }
-                case MotionEvent.ACTION_UP:{
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:{
                     // Snap threshold: with a 300px action view, a release at getX() of -100 or
                     // further opens, nearer to zero closes.
                     if(Math.abs(contentView.getX())>= actionView.getWidth()/3){
@@ -212,7 +213,12 @@ public class SlidingDeleteView extends RelativeLayout{
                     break;
                 }
                 case MotionEvent.ACTION_MOVE:{
-                    if(swipeState==1){
+                    // The drag starts only on a mainly horizontal move beyond touch slop, so a
+                    // vertical swipe is left to the ancestors.
+                    final float moveDx = MotionEventCompat.getX(ev, 0)-downX[0];
+                    final boolean horizontal = Math.abs(moveDx) > touchSlop
+                            && Math.abs(moveDx) > Math.abs(MotionEventCompat.getY(ev, 0)-downY[0]);
+                    if(swipeState==1&&(horizontal||(int) contentView.getX()!=slideOffset)){
                         // Offset is the finger delta from the down point plus the resting offset;
                         // downX is not updated during the drag. From rest at -300, a 50px move
                         // right gives -250.
