@@ -240,6 +240,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     // pager's single listener, outside listeners must register through setOnPageChangeListener
     // here to be forwarded.
     this.tabStrip.removeAllViews();
+    this.selectedPosition = 0;
     this.viewPager = viewPager;
     if (viewPager != null) {
       viewPager.setOnPageChangeListener(new InternalPageChangeListener());
