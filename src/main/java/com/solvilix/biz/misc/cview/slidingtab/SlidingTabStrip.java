@@ -53,9 +53,9 @@ class SlidingTabStrip extends LinearLayout {
     indicatorHeight = (int) (2 * density);
     indicatorPaint = new Paint();
     tabLeftPadding =
-        DensityUtils.dp2px(context, getResources().getDimension(R.dimen.margin3));
+        (int) getResources().getDimension(R.dimen.margin3);
     tabRightPadding =
-        DensityUtils.dp2px(context, getResources().getDimension(R.dimen.margin3));
+        (int) getResources().getDimension(R.dimen.margin3);
   }
 
   /**
@@ -132,7 +132,7 @@ class SlidingTabStrip extends LinearLayout {
 
       // mode 1 spans whole tabs without the extra title padding
       if (indicatorMode == 1) {
-        currentSelectedPosition = Math.max(0, currentSelectedPosition - 1);
+        currentSelectedPosition = 0;
         tabLeftPadding = 0;
         tabRightPadding = 0;
         selectedTitle = null;
