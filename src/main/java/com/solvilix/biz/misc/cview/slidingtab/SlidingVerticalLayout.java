@@ -22,7 +22,8 @@ import java.util.List;
 
 /**
  * Vertical LinearLayout that scrolls itself between 0 and maxScrollY, so child 0 can slide out of
- * view before touches reach the ViewPager's pages. onMeasure reads children 0, 1 and 2.
+ * view before touches reach the ViewPager's pages. onMeasure reads children 0 and 1, and child 2
+ * when there is one.
  */
 public class SlidingVerticalLayout extends LinearLayout {
   /**
@@ -285,7 +286,7 @@ public class SlidingVerticalLayout extends LinearLayout {
   @Override
   public boolean onInterceptTouchEvent(MotionEvent event) {
     if (event.getAction() == MotionEvent.ACTION_MOVE) {
-      float deltaY = Math.abs(event.getY() - lastTouchY);
+      float deltaY = Math.abs(event.getY() - actionDownY);
       float deltaX=Math.abs(event.getX() - lastTouchX);
       // Moves under 5 px on both axes from the last recorded point are left to the children.
       if (deltaY < 5&& deltaX <5) {
@@ -329,7 +330,9 @@ public class SlidingVerticalLayout extends LinearLayout {
     LayoutParams params1 = (LinearLayout.LayoutParams) getChildAt(1).getLayoutParams();
     // Passed as used height, so child 2 fills the space below child 1.
     int householdHeight = getChildAt(1).getMeasuredHeight() + params1.topMargin;
-    measureChildWithMargins(getChildAt(2), widthMeasureSpec, 0, heightMeasureSpec, householdHeight);
+    if (getChildCount() > 2) {
+      measureChildWithMargins(getChildAt(2), widthMeasureSpec, 0, heightMeasureSpec, householdHeight);
+    }
 
     maxScrollY = getChildAt(0).getMeasuredHeight() + params0.topMargin + params1.topMargin;
   }
