@@ -10,4 +10,8 @@ public class NotifyEvent {
     public NotifyEvent(String event) {
         this.event = event;
     }
+
+    public String getEvent() {
+        return event;
+    }
 }
