@@ -99,6 +99,8 @@ public class SolvilixFamilyView implements ISolvilixFamilyView {
             ImageView icon = item.findViewById(R.id.family_icon);
             if (!TextUtils.isEmpty(family.imageUrl)) {
                 Glide.with(parent.getContext()).load(family.imageUrl).into(icon);
+            } else {
+                Glide.with(parent.getContext()).load((String) null).into(icon);
             }
             return item;
         }
