@@ -40,7 +40,7 @@ public class CoinsHistoryRecordDetailActivity extends BizActivity {
         note.setText(transaction.note);
 
         // A note wider than its view is left-aligned, a shorter one right-aligned
-        final float textWidth = note.getPaint().measureText(transaction.note);
+        final float textWidth = note.getPaint().measureText(transaction.note == null ? "" : transaction.note);
         final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams ) note.getLayoutParams();
         // The width here comes from the layout params, so a width that is not a fixed pixel size
         // changes which branch runs.
