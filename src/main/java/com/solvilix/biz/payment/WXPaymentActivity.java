@@ -55,13 +55,14 @@ public class WXPaymentActivity extends PaymentActivity {
 
     private void startNewPay() {
         String wechatInfo = getIntent().getStringExtra("pay_info");
-        // A blank extra leaves wechatOrder null, and a later result event would then fail on
-        // redirectTo.
+        // A blank extra leaves wechatOrder null, so the screen closes before a result event could
+        // need its redirectTo.
         if (StringUtils.isNotBlank(wechatInfo)) {
             wechatOrder = new Gson().fromJson(wechatInfo, WechatOrder.class);
             startWechatPay(wechatOrder);
         } else {
             showToast("无法获取购买物品信息，请重试！");
+            finish();
         }
     }
 
@@ -100,6 +101,7 @@ public class WXPaymentActivity extends PaymentActivity {
                         if (!handleCommonException(error)) {
                             showToast(error.getMessage());
                         }
+                        finish();
                     }
 
                     @Override
