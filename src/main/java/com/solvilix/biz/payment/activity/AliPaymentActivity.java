@@ -193,6 +193,7 @@ public class AliPaymentActivity extends PaymentActivity {
             if (!handleCommonException(error)) {
               showToast(error.getMessage());
             }
+            finish();
           }
         });
   }
@@ -215,8 +216,10 @@ public class AliPaymentActivity extends PaymentActivity {
               order = alipayOrder;
               startAlipayPayment(alipayOrder);
             } else {
+              dismissProgressDialog();
               showToast("无法获取购买物品信息，请重试！");
               PaymentErrorReporter.reportAlipayFailure(orderId, null, null, "invalid-params-empty-api", null);
+              finish();
             }
           }
 
@@ -269,6 +272,7 @@ public class AliPaymentActivity extends PaymentActivity {
     } else {
       PaymentErrorReporter.reportAlipayFailure(null, null, null, "invalid-params-empty", null);
       showToast("无法获取购买物品信息，请重试！");
+      finish();
     }
   }
 }
