@@ -81,8 +81,10 @@ public class UmsAliMPPaymentActivity extends PaymentActivity {
                             order = umsOrder;
                             startAliMiniProgramPay(order.getOrderInfo());
                         } else {
+                            dismissProgressDialog();
                             showToast("无法获取购买物品信息，请重试！");
                             PaymentErrorReporter.reportUmsAliMpFailure(orderId, null, null, "invalid-params-empty-api", null);
+                            finish();
                         }
                     }
 
@@ -169,6 +171,7 @@ public class UmsAliMPPaymentActivity extends PaymentActivity {
         } else {
             PaymentErrorReporter.reportUmsAliMpFailure(null, null, null, "invalid-params-empty", null);
             showToast("无法获取购买物品信息，请重试！");
+            finish();
         }
     }
 }
