@@ -219,7 +219,7 @@ public class BuyPlanActivity extends BizActivity implements View.OnClickListener
                         BuyPlanActivity.this.finish();
                     }
 
-                    // This failure path does not dismiss the progress dialog shown by joinPlan.
+                    // handleCommonException dismisses the progress dialog shown by joinPlan.
                     @Override
                     public void onFailure(RespException error) {
                         if (!BuyPlanActivity.this.handleCommonException(error)) {
