@@ -230,7 +230,7 @@ public class JoinPlanConfirmActivity extends BizActivity implements View.OnClick
             JoinPlanConfirmActivity.this.finishWithSuccess();
           }
 
-          // This failure path does not dismiss the progress dialog.
+          // handleCommonException dismisses the progress dialog.
           @Override public void onFailure(RespException error) {
             if (!JoinPlanConfirmActivity.this.handleCommonException(error)) {
               JoinPlanConfirmActivity.this.showToast(error.getMessage());
