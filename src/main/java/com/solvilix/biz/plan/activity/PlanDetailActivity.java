@@ -158,7 +158,7 @@ public class PlanDetailActivity extends BizActivity implements View.OnClickListe
         // Starts one day before dateJoined because the loop adds a day before each check, so i = 0
         // lands on dateJoined.
         calendar.set(Calendar.DATE, calendar.get(Calendar.DATE) - 1);
-        String startDate = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
+        String startDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime());
         long index = 0;
         // Each day goes through a string and back, so day i is dateJoined + i; a period of 30 from
         // 2020-01-20 gives 12 days in January and 18 in February.
@@ -166,7 +166,7 @@ public class PlanDetailActivity extends BizActivity implements View.OnClickListe
             calendar = createCalendar();
             calendar.setTime(parseDate(startDate));
             calendar.set(Calendar.DATE, calendar.get(Calendar.DATE) + 1);
-            startDate = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
+            startDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime());
             if (calendar.get(Calendar.YEAR) == year && calendar.get(Calendar.MONTH) + 1 == month) {
                 CheckinRecord planDay = new CheckinRecord();
                 // index counts only days inside the shown month and restarts at 0 on each rebuild.
