@@ -25,19 +25,19 @@ public class PlanCalendarView extends View {
     private CalendarMonthHelper monthHelper;
     private Calendar calendar;
     /**
-     * These sizes are static, so every instance shares them; onMeasure of one view rewrites them
-     * for all.
+     * These sizes belong to each instance; onMeasure of one view rewrites them only for that
+     * view.
      */
-    private static int cellWidth;
-    private static float cellPaddingX;
-    private static int cellHeight;
-    private static float cellPaddingY;
-    private static float dayTextSize;
-    private static int weekdayCellWidth;
-    private static int weekdayRowHeight;
-    private static float weekdayPadding;
-    private static float weekdayTextSize;
-    private static int gridTopOffset;
+    private int cellWidth;
+    private float cellPaddingX;
+    private int cellHeight;
+    private float cellPaddingY;
+    private float dayTextSize;
+    private int weekdayCellWidth;
+    private int weekdayRowHeight;
+    private float weekdayPadding;
+    private float weekdayTextSize;
+    private int gridTopOffset;
 
     private final String[] weekdayLabels = new String[]{"SUN", "MON", "TUE", "WED", "THU", "FRI", "SAT"};
 
@@ -130,13 +130,13 @@ public class PlanCalendarView extends View {
 
     private void initTextPaint() {
         String[] labels = weekdayLabels;
+        textPaint.setTextSize(weekdayTextSize);
         dayTextOffsetX = (int) textPaint.measureText(String.valueOf(labels[0])) / 2;
         // Half of (ascent plus descent) shifts the baseline so that the text sits vertically
         // centred on centerY.
         dayTextOffsetY = ((int) (-textPaint.ascent() - textPaint.descent())) / 2;
-        // The offsets above are measured before the text size is set, so they use the paint's
-        // earlier size.
-        textPaint.setTextSize(weekdayTextSize);
+        // The offsets above are measured after the text size is set, so they use the weekday
+        // text size.
         int color = getResources().getColor(R.color.color_base_text1);
         textPaint.setColor(color);
     }
@@ -242,9 +242,9 @@ public class PlanCalendarView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
         // 默认宽、高
-        int blankHeight = weekdayRowHeight;
+        int blankHeight = weekdayRowHeight + gridTopOffset;
         int defaultWidth = cellWidth * 7;
-        // The default height adds one weekday row to six day rows; gridTopOffset is not included.
+        // The default height adds one weekday row to six day rows; gridTopOffset is included.
         int defaultHeight = blankHeight + cellHeight * 6;
 
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
@@ -321,16 +321,17 @@ public class PlanCalendarView extends View {
 
     public void moveToNextMonth() {
         monthHelper.nextMonth();
-        // Future mode compares month and year separately, so a later month in a later year with a
-        // smaller month number does not count.
-        futureMode = monthHelper.getMonth() > startMonth && monthHelper.getYear() >= startYear;
+        // Future mode counts any month in a later year, or a later month in the start year.
+        futureMode = monthHelper.getYear() > startYear
+                || (monthHelper.getYear() == startYear && monthHelper.getMonth() > startMonth);
         layoutCells();
         invalidate();
     }
 
     public void moveToPreviousMonth() {
         monthHelper.previousMonth();
-        futureMode = monthHelper.getMonth() > startMonth && monthHelper.getYear() <= startYear;
+        futureMode = monthHelper.getYear() > startYear
+                || (monthHelper.getYear() == startYear && monthHelper.getMonth() > startMonth);
         layoutCells();
         invalidate();
     }
