@@ -30,11 +30,11 @@ public class PlanCheckinArcView extends View {
     private ValueAnimator progressAnimator;
 
     /**
-     * Only the (Context, AttributeSet) constructor creates the paints; views built by the other
-     * two throw in onDraw.
+     * Only the (Context) and (Context, AttributeSet) constructors create the paints; views built
+     * by the three-argument one throw in onDraw.
      */
     public PlanCheckinArcView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public PlanCheckinArcView(Context context, AttributeSet attrs) {
