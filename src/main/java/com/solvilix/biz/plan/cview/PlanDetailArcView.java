@@ -42,14 +42,18 @@ public class PlanDetailArcView extends View {
 
     public PlanDetailArcView(Context context) {
         super(context);
+        init(context);
     }
 
     /**
-     * Paints and planInfo are only set up in this constructor; the other two leave them null.
+     * Paints and planInfo are set up in init, which every constructor calls.
      */
     public PlanDetailArcView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context);
+    }
 
+    private void init(Context context) {
         int arcColor = context.getResources().getColor(R.color.biz_plan_color_dff_green_444_gray);
 
         float width = getResources().getDimension(R.dimen.width2);
@@ -122,6 +126,7 @@ public class PlanDetailArcView extends View {
 
     public PlanDetailArcView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     @Override protected void onDraw(Canvas canvas) {
@@ -188,8 +193,7 @@ public class PlanDetailArcView extends View {
     }
 
     /**
-     * Only a failure switches paints to red; a second call with true does not bring the green
-     * back.
+     * A failure switches paints to red; a success brings the green back.
      */
     public void setPlanStatus(boolean planSucceeded) {
         this.planSucceeded = planSucceeded;
@@ -199,7 +203,14 @@ public class PlanDetailArcView extends View {
             labelPaint.setColor(0xffff9595);
             trackPaint.setColor(arcColor);
             textPaint.setColor(0xffff9595);
+        } else {
+            int arcColor = getContext().getResources().getColor(R.color.biz_plan_color_dff_green_444_gray);
+            progressPaint.setColor(0xff36d1b2);
+            labelPaint.setColor(0xff36d1b2);
+            trackPaint.setColor(arcColor);
+            textPaint.setColor(0xff36d1b2);
         }
+        invalidate();
     }
 
     private class ArcEvaluator implements TypeEvaluator {
