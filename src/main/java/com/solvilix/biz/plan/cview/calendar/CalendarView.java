@@ -32,11 +32,11 @@ public class CalendarView extends View {
     private static float horizontalPadding;
     private static float verticalPadding;
     private static float headerPadding;
-    // cell size
-    private static int cellWidth;
-    private static int cellHeight;
-    private static int columnWidth;
-    private static int headerHeight;
+    // cell size, kept per view
+    private int cellWidth;
+    private int cellHeight;
+    private int columnWidth;
+    private int headerHeight;
 
     // month info helper
     private MonthDisplayHelper monthHelper;
@@ -84,8 +84,8 @@ public class CalendarView extends View {
 
         textPaint.setTextSize(textSize);
         textPaint.getTextBounds("00", 0, 2, rect);
-        // Cells are sized to fit two digits plus padding. These statics are shared by all
-        // instances, and onMeasure overwrites them when the size is EXACTLY.
+        // Cells are sized to fit two digits plus padding. onMeasure overwrites them when the
+        // size is EXACTLY.
         cellWidth = rect.width() + (int)horizontalPadding;
         cellHeight = rect.height() + (int)verticalPadding;
 
@@ -117,11 +117,9 @@ public class CalendarView extends View {
 
     private void initPaint() {
         // offsets used to center the week labels
-        labelOffsetX = (int) labelPaint.measureText(String.valueOf(weekLabels[0])) / 2;
-        // This is measured before the text size is set just below. On the first call it uses the
-        // paint's default size, and later calls use smallTextSize.
-        labelOffsetY = (int) (-labelPaint.ascent() - labelPaint.descent()) / 2;
         labelPaint.setTextSize(smallTextSize);
+        labelOffsetX = (int) labelPaint.measureText(String.valueOf(weekLabels[0])) / 2;
+        labelOffsetY = (int) (-labelPaint.ascent() - labelPaint.descent()) / 2;
         labelPaint.setColor(getResources().getColor(R.color.color_base_text2));
     }
 
@@ -139,6 +137,7 @@ public class CalendarView extends View {
     }
 
     private void buildCells() {
+        highlightedCells.clear();
         for (int row = 0; row < 6; row++) {
             int[] digits = monthHelper.getDigitsForRow(row);
             for (int col = 0; col < 7; col++) {
@@ -157,8 +156,7 @@ public class CalendarView extends View {
         Rect rect = new Rect(0, headerHeight, cellWidth, headerHeight + cellHeight);
         for (int row = 0; row < 6; row++) {
             for (int col = 0; col < 7; col++) {
-                // Outside plan mode no cells are created at all. onDraw assumes every slot is
-                // filled, so drawing before setPlanDayList has run can fail.
+                // Outside plan mode no cells are created at all, and onDraw skips empty slots.
                 if (planMode) {
                     if (dayGrid[row][col].type == 0) {
                         // The grid position is turned back into a key with row + 1 and col + 1.
@@ -170,15 +168,13 @@ public class CalendarView extends View {
                         if (status != null) {
                             // Only statuses 2, 3 and 4 produce a cell. Any other stored status
                             // leaves the previous cell in place, or null if none was ever built,
-                            // and onDraw would then fail on it.
+                            // which onDraw skips.
                             if (status == 2) {
                                 // Only reached when status is 2, so the starred flag is always
                                 // computed for that single value.
                                 boolean starred = CheckinUtils.isStarred(status);
                                 cells[row][col] = new StarCell(dayGrid[row][col].day, new Rect(rect), textSize, starred);
-                                // Only highlighted cells can receive touches. The list is not
-                                // cleared here, so repeated rebuilds for the same month add
-                                // duplicates until reset() runs.
+                                // Only highlighted cells can receive touches.
                                 highlightedCells.add(cells[row][col]);
                             }
                             if (status == 3) {
@@ -279,7 +275,9 @@ public class CalendarView extends View {
 
         for (CalendarCell[] row : cells) {
             for (CalendarCell cell : row) {
-                cell.draw(canvas);
+                if (cell != null) {
+                    cell.draw(canvas);
+                }
             }
         }
     }
@@ -388,10 +386,13 @@ public class CalendarView extends View {
             }
             return false;
             
-        case MotionEvent.ACTION_UP:
-        // CANCEL is handled the same way as UP, so a cancelled gesture still fires the click if
-        // the last position is inside the pressed cell.
         case MotionEvent.ACTION_CANCEL:
+            // A cancelled gesture clears the press without firing a click.
+            cellPressed = false;
+            pressedCell = null;
+            return false;
+
+        case MotionEvent.ACTION_UP:
             if (!cellPressed) {
                 return false;
             } else if (pressedCell == null) {
