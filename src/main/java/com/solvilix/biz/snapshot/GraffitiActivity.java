@@ -105,21 +105,22 @@ public class GraffitiActivity extends BizActivity implements View.OnClickListene
             return;
         }
         showProgressDialog("正在保存图片...");
+        canvas.setDrawingCacheEnabled(true);
+        Bitmap cache = canvas.getDrawingCache();
+        final Bitmap snapshot = cache != null ? cache.copy(cache.getConfig(), false) : null;
+        canvas.setDrawingCacheEnabled(false);
         Observable.create(new Observable.OnSubscribe<Uri>() {
             @Override
             public void call(Subscriber<? super Uri> subscriber) {
                 Bitmap b;
                 OutputStream os = null;
                 try {
-                    // The drawing cache is read on the worker thread chosen below. On an exception
-                    // the cache stays enabled.
-                    canvas.setDrawingCacheEnabled(true);
-                    b = canvas.getDrawingCache();
+                    // The drawing cache is copied on the UI thread before the worker thread starts.
+                    b = snapshot;
                     // 按配置保存到系统相册或应用存储目录
                     if (SnapshotConfig.getInstance(getApplicationContext()).isSaveToGallery()) {
                         String url = MediaStore.Images.Media.insertImage(getApplicationContext().getContentResolver(), b,
                                 "sb_" + UUID.randomUUID().toString() + "_" + System.currentTimeMillis(), "");
-                        canvas.setDrawingCacheEnabled(false);
                         // If insertImage returns null, Uri.parse throws, and the error goes to
                         // onError.
                         subscriber.onNext(Uri.parse(url));
@@ -129,7 +130,6 @@ public class GraffitiActivity extends BizActivity implements View.OnClickListene
                         os = new FileOutputStream(f);
                         b.compress(Bitmap.CompressFormat.PNG, 100, os);
                         os.flush();
-                        canvas.setDrawingCacheEnabled(false);
                         subscriber.onNext(Uri.fromFile(f));
                     }
 
