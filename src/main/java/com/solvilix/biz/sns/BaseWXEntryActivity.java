@@ -48,13 +48,15 @@ public class BaseWXEntryActivity extends BizActivity implements IWXAPIEventHandl
         super.onNewIntent(intent);
         // Replaces the stored intent, so later getIntent calls see the latest callback.
         setIntent(intent);
-        wxApi.handleIntent(intent, this);
-        this.finish();
+        if (!wxApi.handleIntent(intent, this)) {
+            this.finish();
+        }
     }
 
     @Override
     public void onReq(BaseReq req) {
-        // do nothing
+        // nothing to handle; the entry screen closes
+        finish();
     }
 
     @Override
@@ -99,7 +101,13 @@ public class BaseWXEntryActivity extends BizActivity implements IWXAPIEventHandl
                     // This branch does not finish here; submitCheckin finishes the activity once
                     // the report succeeds or fails.
                     submitCheckin();
+                } else {
+                    finish();
                 }
+                break;
+            }
+            default: {
+                finish();
                 break;
             }
         }
