@@ -116,9 +116,11 @@ public abstract class SnsAuthActivity extends BizActivity {
             // reload the auth page until the csrf cookie has been set, at most a few times
             if (StringUtils.equals(authUrl, url)
                     && !StringUtils.contains(cookie, "csrftoken")) {
-                // When the retries run out, the indicator stays visible.
+                // When the retries run out, the indicator is hidden.
                 if (retryCount++ < 5) {
                     webView.loadUrl(authUrl);
+                } else {
+                    progressIndicator.hideIndicator();
                 }
             } else {
                 progressIndicator.hideIndicator();
