@@ -23,6 +23,8 @@ import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.constant.WBConstants;
 import com.trello.rxlifecycle.ActivityEvent;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 import org.apache.commons.lang.StringUtils;
@@ -123,12 +125,15 @@ public class WeiboAppShareActivity extends BizActivity implements IWeiboHandler.
                 .subscribe(new Action1<Bitmap>() {
                     @Override
                     public void call(Bitmap bitmap) {
-                        // A null bitmap (decode failed) leaves the progress dialog showing and
-                        // nothing is sent.
+                        // A null bitmap (decode failed) dismisses the progress dialog and ends
+                        // the activity without sending.
                         if (bitmap != null) {
                             shareInfo.bitmap = bitmap;
                             shareTextAndImage(shareInfo);
                             dismissProgressDialog();
+                        } else {
+                            dismissProgressDialog();
+                            finish();
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -146,13 +151,22 @@ public class WeiboAppShareActivity extends BizActivity implements IWeiboHandler.
                 .create(new Observable.OnSubscribe<Bitmap>() {
                     @Override
                     public void call(Subscriber<? super Bitmap> subscriber) {
+                        InputStream input = null;
                         try {
                             // Decoding runs on the I/O scheduler; a network or URL error goes to
                             // onFailure.
-                            subscriber.onNext(BitmapFactory.decodeStream(new URL(shareInfo.imageUrl).openStream()));
+                            input = new URL(shareInfo.imageUrl).openStream();
+                            subscriber.onNext(BitmapFactory.decodeStream(input));
                             subscriber.onCompleted();
                         } catch (Exception error) {
                             subscriber.onError(error);
+                        } finally {
+                            if (input != null) {
+                                try {
+                                    input.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
                         }
                     }
                 })
@@ -166,15 +180,20 @@ public class WeiboAppShareActivity extends BizActivity implements IWeiboHandler.
                             shareInfo.bitmap = bitmap;
                             shareTextAndImage(shareInfo);
                             dismissProgressDialog();
+                        } else {
+                            dismissProgressDialog();
+                            finish();
                         }
                     }
 
                     @Override
                     public void onFailure(RespException error) {
-                        // On failure the progress dialog is not dismissed.
+                        // On failure handleRespException dismisses the progress dialog, and the
+                        // activity ends.
                         if (!handleRespException(error)) {
                             showToast(error.getMessage());
                         }
+                        finish();
                     }
                 });
     }
