@@ -68,7 +68,9 @@ public class ShareImageGetter {
         imageLoader.saveFile(bitmap, new ImageLoader2.FailureCallback() {
             @Override
             public void onFailure(Throwable throwable) {
-                callback.onFailure(throwable);
+                if (current == generation) {
+                    callback.onFailure(throwable);
+                }
             }
 
             @Override
