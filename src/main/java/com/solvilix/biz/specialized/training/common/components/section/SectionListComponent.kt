@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import com.solvilix.biz.specialized.training.R
 import rx.Observable
 
@@ -28,7 +29,11 @@ class SectionListComponent(
         parent.addView(view)
         list = view.findViewById(R.id.section_list_layout_items)
         moreView = view.findViewById(R.id.section_list_tv_more)
-        moreView.setOnClickListener { loadSections(page + 1).subscribe({ appendSections(it) }, {}) }
+        moreView.setOnClickListener {
+            loadSections(page + 1).subscribe({ appendSections(it) }, {
+                Toast.makeText(context, "加载失败, 请重试", Toast.LENGTH_SHORT).show()
+            })
+        }
     }
 
     fun setSections(wrapper: VModelSectionWrapper) {
