@@ -22,6 +22,7 @@ import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
 import kotlinx.android.synthetic.main.biz_specialized_training_activity_training_web.*
+import java.net.URLEncoder
 
 class FeedbackWebActivity : BizActivity() {
 
@@ -119,9 +120,9 @@ class FeedbackWebActivity : BizActivity() {
                 // to the feedback page.
                 postUrl(
                         vModelFeedBack.feedBackUrl,
-                        "nickname=${vModelFeedBack.nickName}&avatar=${vModelFeedBack.avatar}&openid=${vModelFeedBack.userId}&clientInfo=${vModelFeedBack.clientInfo}&customInfo=${Model.toJson(
+                        "nickname=${encodeFormValue(vModelFeedBack.nickName)}&avatar=${encodeFormValue(vModelFeedBack.avatar)}&openid=${encodeFormValue(vModelFeedBack.userId)}&clientInfo=${encodeFormValue(vModelFeedBack.clientInfo)}&customInfo=${encodeFormValue(Model.toJson(
                                 vModelFeedBack.feedBackMetaData
-                        )}".toByteArray()
+                        ))}".toByteArray()
                 )
             }
         }
@@ -178,6 +179,8 @@ class FeedbackWebActivity : BizActivity() {
         filePathCallback?.onReceiveValue(results.toTypedArray())
         filePathCallback = null
     }
+
+    private fun encodeFormValue(value: Any?): String = URLEncoder.encode(value.toString(), "UTF-8")
 
     private fun launchFileChooser() {
         val intent = Intent(Intent.ACTION_GET_CONTENT)
