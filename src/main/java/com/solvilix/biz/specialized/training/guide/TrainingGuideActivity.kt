@@ -263,6 +263,7 @@ class TrainingGuideActivity : BizActivity() {
             hideProgress()
             showToast("添加成功，可以在扇贝单词中复习哦～")
         }, {
+            hideProgress()
             ErrorHandler.handle(it)
         })
     }
@@ -273,8 +274,8 @@ class TrainingGuideActivity : BizActivity() {
                 .forgetVocabulary(learningId)
         subscribeSafely(bindActivity(addWordSubscription, this), {
             hideProgress()
-            showToast("添加成功，可以在扇贝单词中复习哦～")
         }, {
+            hideProgress()
             ErrorHandler.handle(it)
         })
     }
