@@ -210,14 +210,14 @@ class TrainingHotWordsActivity: BizActivity() {
   }
 
   private fun addCurrentWord(id: Long) {
-    // The dialog is dismissed in onSuccess.
+    // The dialog is dismissed in onSuccess or onError.
     showProgressDialog()
     SearchApiService.getInstance(this).addVocabulary(id).bindActivity(this).subscribeResult(::onSuccess, ::onError)
   }
 
   private fun forgetCurrentWord(id: Long) {
     showProgressDialog()
-    SearchApiService.getInstance(this).forgetVocabulary(id).bindActivity(this).subscribeResult(::onSuccess, ::onError)
+    SearchApiService.getInstance(this).forgetVocabulary(id).bindActivity(this).subscribeResult({ dismissProgressDialog() }, ::onError)
   }
 
   private fun onSuccess(forgotten: JsonElement) {
@@ -226,6 +226,7 @@ class TrainingHotWordsActivity: BizActivity() {
   }
 
   private fun onError(error: RespException?) {
+    dismissProgressDialog()
     error.handleNotifyError()
   }
 
