@@ -152,7 +152,7 @@ class TestingTaskActivity : BizActivity() {
                 FeedBackMetaData(
                         TrainingAppInfoProvider.getAppInfo(),
                         trainingSection.sectionTypeName,
-                        requireNotNull(trainingSection.zt).questions.joinToString(separator = ",") { it.id },
+                        trainingSection.zt?.questions?.joinToString(separator = ",") { it.id } ?: "",
                         "${trainingSection.title}-真题模拟",
                         trainingSection.id,
                         AccountHelper.getUser(this).username
