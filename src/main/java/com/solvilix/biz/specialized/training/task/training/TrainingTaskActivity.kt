@@ -6,7 +6,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v7.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.Toolbar
 import android.util.Log
 import android.view.Menu
@@ -162,7 +162,7 @@ class TrainingTaskActivity : BizActivity() {
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
         // The overflow menu hides item icons by default. The private setOptionalIconsVisible is
-        // called by reflection to show them. The exact-class check limits this to the support
+        // called by reflection to show them. The exact-class check limits this to the appcompat
         // MenuBuilder, and a failed lookup only logs.
         if (menu != null && menu.javaClass == MenuBuilder::class.java) {
             try {
@@ -179,9 +179,8 @@ class TrainingTaskActivity : BizActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        if (item?.itemId == R.id.task_menu_item_feedback) {
-            // This assumes currentIndex is a valid position and that every question in sp is a
-            // TrainingQuestion.
+        if (item?.itemId == R.id.task_menu_item_feedback && currentIndex != INVALID_INDEX) {
+            // This assumes every question in sp is a TrainingQuestion.
             val question = mTrainingSection.sp.questions[currentIndex] as TrainingQuestion
             submitFeedback(question.id)
         }
@@ -519,7 +518,9 @@ class TrainingTaskActivity : BizActivity() {
 
     override fun onStop() {
         super.onStop()
-        mCmpTaskQuestion.pause()
+        if (::mCmpTaskQuestion.isInitialized) {
+            mCmpTaskQuestion.pause()
+        }
         // Leaving the app during training counts as a mistake and restarts startTime, so the time
         // away is not counted as answering time.
         if (mode == Mode.TRAINING && TrainingStateHelper.isInBackground(this)) {
@@ -548,11 +549,11 @@ class TrainingTaskActivity : BizActivity() {
     }
 
     override fun onBackPressed() {
-        // In training mode, back asks for confirmation first. Confirming returns the updated
-        // section as RESULT_OK and posts FinishEvent before closing.
+        // In training mode, back asks for confirmation first. Choosing 退出 returns the updated
+        // section as RESULT_OK and posts FinishEvent before closing; 继续训练 only closes the dialog.
         if (mode == Mode.TRAINING) {
             showAlertDialog(this, message = "是否要退出当前练习",
-                positiveText = "继续训练", negativeText = "退出", onPositive = {
+                positiveText = "继续训练", negativeText = "退出", onNegative = {
                         val intent = Intent().apply {
                             putExtra(KEY_TRAINING_SECTION, Model.toJson(mTrainingSection))
                         }
