@@ -110,6 +110,7 @@ public class StudyRoomGuidePresenterImpl extends BaseMvpPresenter<StudyRoomGuide
 
     @Override
     public boolean handleBackPressed() {
+        skipped = false;
         switch (step) {
             case STEP_SEX:
                 step = STEP_GUIDE;
