@@ -166,6 +166,8 @@ public class MySexChoiceView extends View {
         // The colour string must be one Color.parseColor accepts; anything else throws before the
         // animation starts.
         choicePaint.setColor(Color.parseColor(color));
+        if (animator != null)
+            animator.cancel();
         // progress runs linearly from the height5 size to the height37 size over 400 ms, and each
         // step redraws the view.
         animator = ValueAnimator.ofObject(new FloatEvaluator(), context.getResources().getDimension(com.solvilix.biz.studyroom.R.dimen.height5), context.getResources().getDimension(com.solvilix.biz.studyroom.R.dimen.height37));
