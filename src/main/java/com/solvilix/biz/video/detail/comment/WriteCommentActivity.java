@@ -111,8 +111,8 @@ public class WriteCommentActivity extends BizActivity {
 
                     @Override
                     public void onFailure(RespException e) {
-                        // The progress dialog is not dismissed on failure; the user stays on the
-                        // screen with the input intact.
+                        // handleCommonException dismisses the progress dialog; the user stays on
+                        // the screen with the input intact.
                         if (!handleCommonException(e)) {
                             showToast(e.getMessage());
                         }
