@@ -175,10 +175,11 @@ public class IntroViewImpl extends SBMvpView<IntroPresenter> implements View.OnC
     }
 
     /**
-     * Unlike showComments and onCommentChanged, adding does not refresh the empty view.
+     * Like showComments and onCommentChanged, adding refreshes the empty view.
      */
     @Override public void addComment(CommentAdapter.CommentAdapterItem item) {
         commentAdapter.addItem(item);
+        updateEmptyView();
     }
 
     @Override public void finishLoadMore() {
