@@ -241,8 +241,10 @@ public class AcademyVideoActivity extends BizActivity {
             public void onPrepared(MediaItem mediaItem) {
                 EventBusUtils.post(new FeedbackReplyEvent());
                 // Uploads the duration from the last onProgress call; that field starts at 0 and
-                // only changes in onProgress.
-                uploadProgress(duration);
+                // only changes in onProgress, so nothing is uploaded before a progress callback.
+                if (duration > 0) {
+                    uploadProgress(duration);
+                }
             }
         });
         // The seek is issued right after play is called, so it relies on the player applying a
