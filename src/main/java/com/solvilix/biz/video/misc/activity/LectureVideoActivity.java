@@ -189,12 +189,12 @@ public class LectureVideoActivity extends BizActivity {
     private void pollLiveStatus(final String lectureId) {
         // First check after 15 seconds, then every 60 seconds.
         Observable.interval(15, 60L, TimeUnit.SECONDS)
-                .takeUntil(new Func1<Long, Boolean>() {
+                .takeWhile(new Func1<Long, Boolean>() {
                     @Override
                     public Boolean call(Long tick) {
                         // Ends the stream once the live session has been announced; the check is
                         // made before each tick.
-                        return liveStarted;
+                        return !liveStarted;
                     }
                 })
                 .flatMap(new Func1<Long, Observable<LiveRoomState>>() {
