@@ -85,7 +85,8 @@ public class ContextMenuListener extends WebViewListenerAdapter {
         Uri urlWithoutQuery = Uri.parse(url).buildUpon().clearQuery().build();
         Uri nativeUrl = mMenuMap.get(urlWithoutQuery.toString());
         WebViewContextMenu contextMenu = mWebView.getWebViewContextMenuManager();
-        if (nativeUrl == null || TextUtils.isEmpty(nativeUrl.getQuery())) {
+        if (nativeUrl == null || TextUtils.isEmpty(nativeUrl.getQuery())
+                || getLastQueryParameter(nativeUrl, "title") == null) {
             contextMenu.clearSelection();
             return;
         }
