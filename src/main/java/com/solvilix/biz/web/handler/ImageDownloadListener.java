@@ -229,7 +229,14 @@ public class ImageDownloadListener extends WebViewListenerAdapter {
 
         if (isBase64Img(originUrl)) {
             // 如果是base64编码的
-            byte[] decodedBytes = Base64.decode(originUrl.split(",")[1], Base64.DEFAULT);
+            byte[] decodedBytes;
+            try {
+                decodedBytes = Base64.decode(originUrl.split(",")[1], Base64.DEFAULT);
+            } catch (IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
+                Logger.error(TAG, e);
+                onSaveFailed("图片数据读取失败");
+                return;
+            }
             Glide.with(mWebViewHost.getActivity())
                     .asBitmap()
                     .load(decodedBytes)
