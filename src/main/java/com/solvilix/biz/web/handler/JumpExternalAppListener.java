@@ -70,6 +70,10 @@ public class JumpExternalAppListener extends WebViewListenerAdapter {
     }
 
     private void openWebByLink(String link) {
+        String scheme = Uri.parse(link).getScheme();
+        if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+            return;
+        }
         Intent intent = new WebIntentBuilder(mWebViewHost.getActivity())
                 .url(link)
                 .listener(DefaultWebViewListener.class)
@@ -93,6 +97,7 @@ public class JumpExternalAppListener extends WebViewListenerAdapter {
         try {
             Uri uri = Uri.parse(deeplink);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             mWebViewHost.getActivity().startActivity(intent);
         } catch (Throwable t) {
