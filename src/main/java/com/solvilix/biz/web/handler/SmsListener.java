@@ -72,7 +72,15 @@ public class SmsListener extends WebViewListenerAdapter {
                 uri.getPath().contains(SMS_URL_PATH)) {
             String phoneNumber = uri.getQueryParameter("phone_number");
             String smsType = uri.getQueryParameter("sms_type");
-            onSendSms(phoneNumber, TextUtils.isEmpty(smsType) ? -1 : Integer.valueOf(smsType));
+            int action = -1;
+            if (!TextUtils.isEmpty(smsType)) {
+                try {
+                    action = Integer.parseInt(smsType);
+                } catch (NumberFormatException e) {
+                    return true;
+                }
+            }
+            onSendSms(phoneNumber, action);
             return true;
         }
         return super.onUrlLoading(url);
