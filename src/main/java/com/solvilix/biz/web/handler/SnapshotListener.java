@@ -73,7 +73,7 @@ public class SnapshotListener extends WebViewListenerAdapter {
             @Override
             public void onCancel() {
                 if (mActivity != null) {
-                    mActivity.showProgress();
+                    mActivity.hideProgress();
                 }
             }
 
