@@ -79,7 +79,7 @@ public class TrackListener extends WebViewListenerAdapter {
    * @param url track url
    */
   private void dynamicAnalyseTrackUrl(String url) {
-    // The dialog is dismissed only on success; onFailure leaves it showing.
+    // The dialog is dismissed on success, and on failure by handleRespException.
     mActivity.showProgressDialog();
     // Resolution runs on e.d() and results are delivered through rx.a.b.a_2.a(), so handleTrackUrl
     // runs where it can touch views.
