@@ -63,6 +63,10 @@ public class BlankCheckListener extends WebViewListenerAdapter {
 
     @Override
     public void onPageFinished(final String url) {
+        final String errorMsg = mErrorMsg;
+        final String renderProcessMsg = mRenderProcessMsg;
+        mErrorMsg = "";
+        mRenderProcessMsg = "";
         if (mWebView == null || sListener == null) {
             return;
         }
@@ -70,7 +74,7 @@ public class BlankCheckListener extends WebViewListenerAdapter {
             @Override
             public void onReceiveValue(String length) {
                 if ("0".equals(length) && sListener != null) {
-                    sListener.onBlankDetected(CHECK_VERSION, url, mErrorMsg, "", mRenderProcessMsg);
+                    sListener.onBlankDetected(CHECK_VERSION, url, errorMsg, "", renderProcessMsg);
                 }
             }
         });
