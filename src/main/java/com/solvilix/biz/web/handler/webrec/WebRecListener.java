@@ -99,6 +99,10 @@ public class WebRecListener extends WebViewListenerAdapter {
             mRecorder.stop();
         } catch (Exception e) {
             Logger.error(TAG, "stop recording failed", e);
+            release();
+            mFile.delete();
+            mFile = null;
+            return;
         }
         release();
         if (mWebView != null && mFile != null) {
