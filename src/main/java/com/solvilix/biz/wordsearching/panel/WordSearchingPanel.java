@@ -120,9 +120,9 @@ public class WordSearchingPanel extends FrameLayout {
 
                 // 根据top和desiredTop计算offset，旨在callback中提供一个在[0, 1]区间的偏移百分比
                 int offset = top;
-                // For example, top 300 with panelTop 600 gives 0.5. If panelTop is 0 the result is
+                // For example, top 300 with panelHeight 600 gives 0.5. If panelHeight is 0 the result is
                 // infinite or NaN, so the range check below keeps the listener from being called.
-                float slideOffset = (offset / (panelTop * 1.0f));
+                float slideOffset = (offset / (panelHeight * 1.0f));
 
                 // 如果有误差过小时，视为完全展开和收起
                 if (slideOffset > 0 && slideOffset < 0.0001f) {
@@ -222,7 +222,7 @@ public class WordSearchingPanel extends FrameLayout {
                             if (panelChangeListener != null) {
                                 panelChangeListener.onPanelAnchored(WordSearchingPanel.this);
                             }
-                        } else if (currentPanel != 32 || currentPanel != 33) {
+                        } else if (currentPanel != 32 && currentPanel != 33) {
                             currentPanel = 33;
                             if (panelChangeListener != null) {
                                 panelChangeListener.onPanelAnchored(WordSearchingPanel.this);
