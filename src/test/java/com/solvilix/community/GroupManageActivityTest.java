@@ -1,6 +1,7 @@
 package com.solvilix.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,13 +22,13 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Groups (J52), the group management page of the older community module: nothing in this version
  * opens it, so the test starts it with its intent. It loads the web host's team management page,
- * shows its loading view until the page is done and follows no link itself.
+ * shows its loading view until the page is done and follows the page's links itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupManageActivityTest {
 
     @Test
-    public void theManagementPageLoadsWithItsLoadingViewAndFollowsNoLink() {
+    public void theManagementPageLoadsWithItsLoadingViewAndFollowsItsLinks() {
         GroupManageActivity page = Robolectric.buildActivity(GroupManageActivity.class,
                 GroupManageActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         CommonWebView webView = page.findViewById(R.id.web_view);
@@ -42,7 +43,7 @@ public class GroupManageActivityTest {
         client.onPageFinished(platform, url);
         assertEquals(View.GONE, page.findViewById(R.id.loading).getVisibility());
         assertEquals(View.VISIBLE, webView.getVisibility());
-        assertTrue(client.shouldOverrideUrlLoading(platform, SBClient.BASE_WEB_URL + "team/"));
+        assertFalse(client.shouldOverrideUrlLoading(platform, SBClient.BASE_WEB_URL + "team/"));
 
         page.onBackPressed();
         assertTrue(page.isFinishing());

@@ -96,9 +96,9 @@ public class GroupManageActivity extends BaseCommunityActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // Returning true stops the WebView from following links itself, so the page cannot
-            // navigate on its own.
-            return true;
+            // Returning false lets the WebView follow links and redirects itself, so the page
+            // can navigate and build back history.
+            return false;
         }
     }
 }
