@@ -128,7 +128,7 @@ public class InsuredDateActivity extends BaseActivity {
         // From the list, categories 2 to 5 go back to the month calendar they came from. Every
         // other category opens the list directly, so back finishes. This id set must match the one
         // in onExamCategoryLoaded.
-        if (state == STATE_CALENDAR || state == STATE_FAILURE) {
+        if (state != STATE_LIST) {
             finish();
         } else if (isCalendarCategory()) {
             setState(STATE_CALENDAR);
