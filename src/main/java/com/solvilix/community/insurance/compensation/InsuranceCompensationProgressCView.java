@@ -45,7 +45,7 @@ public class InsuranceCompensationProgressCView extends View {
     private float step3X;
     private float step4X;
 
-    private int status = -1;
+    private int status = STEP_FINISHED;
 
     public InsuranceCompensationProgressCView(Context context) {
         super(context);
