@@ -58,11 +58,16 @@ public class LogMessage extends Model {
     }
 
     /**
-     * hashCode is not overridden, so hash-based collections will not match equal messages.
+     * hashCode is derived from uniqueId, matching equals.
      */
     @Override
     public boolean equals(Object o) {
         // Two messages with null uniqueId compare equal under StringUtils.equals.
         return o instanceof LogMessage && StringUtils.equals(this.uniqueId, ((LogMessage) o).getUniqueId());
+    }
+
+    @Override
+    public int hashCode() {
+        return uniqueId == null ? 0 : uniqueId.hashCode();
     }
 }
