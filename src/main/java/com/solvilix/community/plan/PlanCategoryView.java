@@ -24,7 +24,7 @@ import com.solvilix.res.R;
 public class PlanCategoryView extends View {
 
     /**
-     * Multiplies the measured height and every resource offset. setScaled also applies it to the
+     * Multiplies every resource offset. setScaled also applies it to the
      * text sizes.
      */
     private float scale = 1F;
@@ -149,9 +149,8 @@ public class PlanCategoryView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         viewWidth = getMeasuredWidth();
-        // The layout height is scaled by scale. If scale is above 1, viewHeight can be larger than
-        // the view's real height.
-        viewHeight = (int) (getMeasuredHeight() * scale);
+        // viewHeight is the view's real measured height, so the border stays inside the view.
+        viewHeight = getMeasuredHeight();
     }
 
     @Override
@@ -315,10 +314,10 @@ public class PlanCategoryView extends View {
 
     public void setScaled(float sacled) {
         scale = sacled;
-        labelPaint.setTextSize(labelPaint.getTextSize() * scale);
-        periodPaint.setTextSize(periodPaint.getTextSize() * scale);
-        pricePaint.setTextSize(pricePaint.getTextSize() * scale);
-        coinsPaint.setTextSize(coinsPaint.getTextSize() * scale);
+        labelPaint.setTextSize((int) getResources().getDimension(R.dimen.textsize10) * scale);
+        periodPaint.setTextSize((int) getResources().getDimension(R.dimen.textsize48) * scale);
+        pricePaint.setTextSize((int) getResources().getDimension(R.dimen.textsize25) * scale);
+        coinsPaint.setTextSize((int) getResources().getDimension(R.dimen.textsize7) * scale);
         invalidate();
     }
 }
