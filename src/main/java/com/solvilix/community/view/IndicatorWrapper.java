@@ -100,8 +100,8 @@ public class IndicatorWrapper extends FrameLayout implements IndicatorView {
             if (failureListener != null) failureListener.onHandleFailure();
         });
 
-        // The animation is started once here. setErrorIfLoading clears it, and showLoading does
-        // not start it again.
+        // The animation is started once here. setErrorIfLoading clears it, and showLoading
+        // starts it again.
         loadingImage.startAnimation(loadingAnimation);
 
         ta.recycle();
@@ -245,11 +245,12 @@ public class IndicatorWrapper extends FrameLayout implements IndicatorView {
 
     public void showLoading() {
         setViewState(STATE_LOADING);
+        if (loadingImage.getAnimation() == null) loadingImage.startAnimation(loadingAnimation);
     }
 
     public void showEmpty() {
-        // This shows the content state, not the empty view.
-        setViewState(STATE_CONTENT);
+        // This shows the empty view.
+        setViewState(STATE_EMPTY);
     }
 
     public boolean setErrorIfLoading() {
