@@ -55,8 +55,9 @@ public class Token {
                 tokens.add(new Token(text, i, j));
                 i = j;
             } else {
-                tokens.add(new Token(text, i, i + 1));
-                i++;
+                int n = (i + 1 < end && Character.isHighSurrogate(c) && Character.isLowSurrogate(text.charAt(i + 1))) ? 2 : 1;
+                tokens.add(new Token(text, i, i + n));
+                i += n;
             }
         }
         return tokens;
