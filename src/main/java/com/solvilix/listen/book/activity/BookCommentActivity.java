@@ -95,7 +95,7 @@ public class BookCommentActivity extends ListenActivity {
                         finish();
                     }
 
-                    // The progress dialog is not dismissed on failure, unlike onSuccess.
+                    // The progress dialog is dismissed on failure too, by handleCommonException.
                     public void onFailure(RespException e) {
                         if (!handleCommonException(e)) {
                             showToast(e.getMessage());
