@@ -77,7 +77,8 @@ public class FireActivity extends ListenActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fire);
         bookId = getIntent().getLongExtra("book_id", -1);
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null
+                && getSupportFragmentManager().findFragmentById(R.id.fire_container) != null) {
             return;
         }
         if (getIntent().getBooleanExtra("completed", false)) {
