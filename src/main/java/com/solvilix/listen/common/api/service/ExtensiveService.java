@@ -73,7 +73,7 @@ import errors.ErrorUtils;
 public class ExtensiveService extends ResponseUnwrapper {
 
     /**
-     * One shared instance for the process. It keeps the Context it was first created with.
+     * One shared instance for the process. It keeps the application Context of the first caller.
      */
     private static ExtensiveService sInstance;
 
@@ -92,7 +92,7 @@ public class ExtensiveService extends ResponseUnwrapper {
      */
     public static synchronized ExtensiveService getInstance(Context context) {
         if (sInstance == null) {
-            sInstance = new ExtensiveService(context);
+            sInstance = new ExtensiveService(context.getApplicationContext());
         }
         return sInstance;
     }
