@@ -201,7 +201,7 @@ public class AnswerViewManager {
         } else {
             this.settings = settings;
             textSize = settings.textSize;
-            spaceWidth = settings.textStyle;
+            spaceWidth = 0;
             typeface = settings.typeface;
         }
     }
@@ -522,7 +522,7 @@ public class AnswerViewManager {
         if (answerLayouts.size() == 0) {
             return 37724161;
         }
-        return answerLayouts.get(answerLayouts.size() - 1).getId() + 1;
+        return answerLayouts.get(answerLayouts.size() - 1).getExtensiveAnswerView().getId() + 1;
     }
 
     public View createAnswerView(WordToken wordToken) {
