@@ -78,7 +78,9 @@ public class ExtensiveAnswerView extends TextInputEditText {
                     if (wordString.equals(answer)) {
                         // An exact typed match uses the partial style, which also calls
                         // finishListener; only checkAnswer applies showCorrect.
-                        showPartial();
+                        if (!initialText) {
+                            showPartial();
+                        }
                     } else {
                         showNeutral();
                     }
