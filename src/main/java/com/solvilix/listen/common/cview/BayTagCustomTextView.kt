@@ -33,12 +33,18 @@ class BayTagCustomTextView(context: Context, attr: AttributeSet) :
      */
     private var tagColor = -1
 
+    /**
+     * 是否设置了标签图片颜色
+     */
+    private var hasTagColor = false
+
     private fun initAttributes(context: Context, attributes: AttributeSet) {
         val attrs = context.obtainStyledAttributes(attributes, R.styleable.BayTagCustomTextView)
         // indices: 0 = tag padding, 1 = tag drawable, 2 = tag tint color
         setTagRedId(attrs.getResourceId(1, -1))
         setTagPadding(attrs.getDimension(0, 0f).toInt())
         tagColor = attrs.getColor(2, -1)
+        hasTagColor = attrs.hasValue(2)
         attrs.recycle()
     }
 
@@ -108,7 +114,9 @@ class BayTagCustomTextView(context: Context, attr: AttributeSet) :
             val startX = (paddingLeft.toFloat() - tagPadding - it.intrinsicHeight).toInt()
             val endX = startX + it.intrinsicHeight
             val endY = startY + it.intrinsicHeight
-            it.setTint(tagColor)
+            if (hasTagColor) {
+                it.setTint(tagColor)
+            }
             it.setBounds(startX, startY, endX, endY)
             it.draw(canvas)
         }
