@@ -37,6 +37,7 @@ public class UserLessonComment implements Parcelable {
     userId = in.readString();
     voteAmount = in.readInt();
     isBigMember = in.readByte() != 0;
+    inReview = in.readByte() != 0;
   }
 
   public UserLessonComment() {
@@ -74,5 +75,6 @@ public class UserLessonComment implements Parcelable {
     dest.writeString(userId);
     dest.writeInt(voteAmount);
     dest.writeByte((byte) (isBigMember ? 1 : 0));
+    dest.writeByte((byte) (inReview ? 1 : 0));
   }
 }
