@@ -166,7 +166,7 @@ public class UserStudyPlan implements Parcelable {
         dest.writeString(planId);
         dest.writeInt(status);
         // Typed lists must stay last and in this order to match the constructor.
-        dest.writeTypedList(albumSchedule);
-        dest.writeTypedList(intensiveSchedule);
+        dest.writeTypedList(schedule != null ? getAlbumSchedule() : albumSchedule);
+        dest.writeTypedList(schedule != null ? getIntensiveSchedule() : intensiveSchedule);
     }
 }
