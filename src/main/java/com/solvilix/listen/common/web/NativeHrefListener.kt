@@ -37,7 +37,9 @@ class NativeHrefListener(
             true
         } else if (url.startsWith(URL_TALVOBEX_QUESTION)) {
             true
-        } else url.startsWith(URL_TALVOBEX_PARTNER)
+        } else if (url.startsWith(URL_TALVOBEX_PARTNER)) {
+            true
+        } else PATTERN_QUESTION_SPEAK_FOLLOW.matcher(url).find()
     }
 
     /**
@@ -101,11 +103,11 @@ class NativeHrefListener(
         }
 
         // Plain prefix test, so any query string may follow. Both "name" and "topic_id" must be
-        // present, because the !! calls throw when either is missing.
+        // present; the link is consumed without opening a screen when either is missing.
         if (url.startsWith(URL_TALVOBEX_QUESTION)) {
             val uri = Uri.parse(url)
-            val title = uri.getQueryParameter("name")!!
-            val id = uri.getQueryParameter("topic_id")!!
+            val title = uri.getQueryParameter("name") ?: return true
+            val id = uri.getQueryParameter("topic_id") ?: return true
             // The event is sent before the screen starts, carrying the topic name as given in the
             // query.
             EventTracker.getInstance().event("Listen_Pulsar_TopicClick")
