@@ -57,22 +57,23 @@ object UrlRouter {
 
         val sectionsMatcher = sectionsPattern.matcher(url)
         // The pattern only requires a non-empty query. The parameters are then read by name and in
-        // any order, and "sectionId" must be present or !! throws.
+        // any order, and the link is ignored when "sectionId" is missing.
         if (sectionsMatcher.find()) {
             val uri = Uri.parse(url)
-            val sectionId = uri.getQueryParameter("sectionId")
+            val sectionId = uri.getQueryParameter("sectionId") ?: return
             val categoryId = uri.getQueryParameter("categoryId")
-            context.startActivity(HomeActivity.newSelectSectionIntent(context, sectionId!!, categoryId))
+            context.startActivity(HomeActivity.newSelectSectionIntent(context, sectionId, categoryId))
             return
         }
 
-        // Both "url" and "title" must be present, because the !! calls throw when either is
+        // Both "url" and "title" must be present; the link is ignored when either is
         // missing.
         if (url.startsWith("solvilix.native.app://listen/pdf/download")) {
             val uri = Uri.parse(url)
             val pdfUrl = uri.getQueryParameter("url")
             val pdfTitle = uri.getQueryParameter("title")
-            context.startActivity(PdfPreviewActivity.createIntent(context, pdfUrl!!, pdfTitle!!))
+            if (pdfUrl == null || pdfTitle == null) return
+            context.startActivity(PdfPreviewActivity.createIntent(context, pdfUrl, pdfTitle))
             return
         }
 
