@@ -2,7 +2,9 @@ package com.solvilix.listen.common.web;
 
 import com.solvilix.biz.web.container.BayWebViewContainer;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 public class WebViewContainerRegistry {
@@ -11,7 +13,7 @@ public class WebViewContainerRegistry {
      */
     private volatile static WebViewContainerRegistry instance;
 
-    private final List<BayWebViewContainer> containers;
+    private final List<WeakReference<BayWebViewContainer>> containers;
 
     private WebViewContainerRegistry() {
         this.containers = new ArrayList<>();
@@ -29,10 +31,16 @@ public class WebViewContainerRegistry {
     }
 
     /**
-     * The list is not synchronized and keeps containers until it is cleared, which register never
-     * does.
+     * The list is not synchronized and holds containers only weakly; register drops entries whose
+     * containers have been collected.
      */
     public void register(BayWebViewContainer container) {
-        containers.add(container);
+        Iterator<WeakReference<BayWebViewContainer>> it = containers.iterator();
+        while (it.hasNext()) {
+            if (it.next().get() == null) {
+                it.remove();
+            }
+        }
+        containers.add(new WeakReference<>(container));
     }
 }
