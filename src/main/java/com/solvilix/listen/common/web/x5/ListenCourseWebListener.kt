@@ -173,9 +173,8 @@ class ListenCourseWebListener(private val host: WebViewHost) : WebViewListenerAd
             val recoType = uri.getQueryParameter("recoType")
             val recommendCourseId = uri.getQueryParameter("recommend_course_id")
 
-            // A recoType that is not an integer makes parseInt throw, and this branch has no catch
-            // around it.
-            if (!TextUtils.isEmpty(recoType)) {
+            // A recoType that is not an integer is ignored, and position decides instead.
+            if (recoType?.toIntOrNull() != null) {
                 ExtensiveReviewActivity.createCrossLearnOption(Lesson.to(id).apply {
                     isSinglePlay = true
                     isTodayAlbum = true
@@ -315,11 +314,11 @@ class ListenCourseWebListener(private val host: WebViewHost) : WebViewListenerAd
         // dictation path opens dictation.
         if (url.contains(URL_LISTEN_DAILY_DICTATION)) {
             val uri = Uri.parse(url)
-            val dailyId = uri.getQueryParameter("id")
+            val dailyId = uri.getQueryParameter("id") ?: return true
             val closeHistory = uri.getQueryParameter("close_history")
-            // A URL without "id", or without the parameters below, throws here, because these
-            // branches have no try/catch.
-            val intent = DailyDictationActivity.newIntent(host.activity, dailyId!!)
+            // A URL without "id", or without the parameters below, launches nothing but is still
+            // consumed.
+            val intent = DailyDictationActivity.newIntent(host.activity, dailyId)
             // Only the exact string "true" adds the clear-top and new-task flags.
             if (TextUtils.equals(closeHistory, "true")) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -330,27 +329,27 @@ class ListenCourseWebListener(private val host: WebViewHost) : WebViewListenerAd
 
         if (url.contains(URL_LISTEN_DAILY_DICTATION_PDF_DOWNLOAD)) {
             val uri = Uri.parse(url)
-            val pdfUrl = uri.getQueryParameter("url")
-            val title = uri.getQueryParameter("title")
-            val intent = PdfPreviewActivity.createIntent(host.activity, pdfUrl!!, title!!)
+            val pdfUrl = uri.getQueryParameter("url") ?: return true
+            val title = uri.getQueryParameter("title") ?: return true
+            val intent = PdfPreviewActivity.createIntent(host.activity, pdfUrl, title)
             host.activity.startActivity(intent)
             return true
         }
 
         if (url.contains(URL_EXPORT_PDF)) {
             val uri = Uri.parse(url)
-            val pdfUrl = uri.getQueryParameter("url")
-            handlePrintPdf(pdfUrl!!)
+            val pdfUrl = uri.getQueryParameter("url") ?: return true
+            handlePrintPdf(pdfUrl)
             return true
         }
 
-        // The pattern needs a query after "sections?". sectionId is required and categoryId may be
-        // null.
+        // The pattern needs a query after "sections?". Without sectionId the link opens nothing;
+        // categoryId may be null.
         if (PATTERN_HOME_SECTION.matcher(url).find()) {
             val uri = Uri.parse(url)
-            val sectionId = uri.getQueryParameter("sectionId")
+            val sectionId = uri.getQueryParameter("sectionId") ?: return true
             val categoryId = uri.getQueryParameter("categoryId")
-            val intent = HomeActivity.newSelectSectionIntent(host.activity, sectionId!!, categoryId)
+            val intent = HomeActivity.newSelectSectionIntent(host.activity, sectionId, categoryId)
             host.activity.startActivity(intent)
             return true
         }
