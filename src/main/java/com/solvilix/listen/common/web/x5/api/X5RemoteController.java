@@ -12,26 +12,27 @@ public class X5RemoteController extends ResponseUnwrapper {
 
     private IX5RemoteControllerApi api;
 
-    private static X5RemoteController instance;
+    private static volatile X5RemoteController instance;
 
     private X5RemoteController(IX5RemoteControllerApi api) {
         this.api = api;
     }
 
     /**
-     * The null check outside the lock is not repeated inside it, so two threads can each build an
-     * instance and the last one written wins.
+     * The null check outside the lock is repeated inside it, so only one instance is ever built.
      */
     public static X5RemoteController getInstance(Context context) {
         if (instance == null) {
             synchronized (X5RemoteController.class) {
-                // Each call before the first assignment builds its api from the client returned
-                // for the given context.
-                instance = new X5RemoteController(
-                        SBClient.getInstanceV3(context)
-                                .getClient()
-                                .create(IX5RemoteControllerApi.class)
-                );
+                if (instance == null) {
+                    // The first call builds its api from the client returned
+                    // for the given context.
+                    instance = new X5RemoteController(
+                            SBClient.getInstanceV3(context)
+                                    .getClient()
+                                    .create(IX5RemoteControllerApi.class)
+                    );
+                }
             }
         }
         return instance;
