@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.solvilix.listen.R;
-import com.solvilix.ui.cview.iv.ImageView;
+import android.widget.ImageView;
 
 /**
  * Binds layout item_profile_plan_recommend_child; all ten child views are required under a
@@ -23,7 +23,7 @@ public final class ItemProfilePlanRecommendChildBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   /**
-   * The unqualified ImageView in this file is the imported com.solvilix.ui.cview.iv.ImageView, used
+   * The unqualified ImageView in this file is the imported android.widget.ImageView, used
    * by the four cover fields.
    */
   @NonNull
