@@ -85,6 +85,10 @@ public class AcademyView {
         .getCourseWebPage()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
+        .doOnError(e -> {
+          loadState = 3;
+          refreshLayout.setRefreshing(false);
+        })
         .subscribe(SBRespController.create(null, new SBRespHandler<String>() {
           @Override public void onSuccess(String data) {
             url = data;
