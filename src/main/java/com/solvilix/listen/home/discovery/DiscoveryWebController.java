@@ -124,6 +124,10 @@ public class DiscoveryWebController {
                 .getDiscoverWebPage()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(e -> {
+                    loadState = LOAD_STATE_ERROR;
+                    refreshLayout.setRefreshing(false);
+                })
                 .subscribe(SBRespController.create(null, new SBRespHandler<String>() {
                     @Override
                     public void onSuccess(String url) {
