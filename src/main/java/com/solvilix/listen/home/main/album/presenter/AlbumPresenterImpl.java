@@ -152,6 +152,7 @@ public class AlbumPresenterImpl extends PrivacyPresenter<ListenCheckinModel, Alb
                     public Observable<CheckinStatus> call(Throwable throwable) {
                         CheckinStatus status = new CheckinStatus();
                         status.status = "FORBIDDEN_CHECKIN_REQUIRED";
+                        albumState.checkinStatus = status;
                         return Observable.just(status);
                     }
                 })
@@ -336,8 +337,11 @@ public class AlbumPresenterImpl extends PrivacyPresenter<ListenCheckinModel, Alb
                     return;
                 }
                 ListenEventTracker.getInstance().logCheckinModuleClick("checkinbtn");
-                // Relies on checkinStatus and dailySummary being set by an earlier refresh or
-                // sync. Before that, albumState fields are still null.
+                // checkinStatus and dailySummary are set by an earlier refresh or sync; until
+                // then the tap does nothing.
+                if (albumState.checkinStatus == null || albumState.dailySummary == null) {
+                    return;
+                }
                 if (TextUtils.equals(albumState.checkinStatus.status, "HAVE_CHECKIN")) {
                     view.openCheckinWeb();
                     return;
