@@ -1,6 +1,7 @@
 package com.solvilix.listen.home.main.album.view;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -75,7 +76,10 @@ public class AlbumViewImpl extends SBMvpView<UserPageListener> implements AlbumV
                 // Only a boolean crosses to the presenter: true once the scroll offset passes 3000
                 // pixels, e.g. 3001 gives true and 3000 gives false.
                 listener.onScrollChanged(scrollY > 3000, scrollView);
-
+                // The list itself does not scroll, so page and item reports follow the outer scroll.
+                if (rootView.getVisibility() != View.VISIBLE) return;
+                listener.onPageChanged(scrollY - oldScrollY);
+                reportVisibleItems(listener);
             }
         });
         recyclerView = rootView.findViewById(R.id.album_recycler_view);
@@ -102,26 +106,7 @@ public class AlbumViewImpl extends SBMvpView<UserPageListener> implements AlbumV
                 UserPageListener listener = getPresenter();
                 if (listener == null) return;
                 listener.onPageChanged(dy);
-                if (recyclerView.getLayoutManager() != null &&  recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-                    LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
-                    // The last position is the last completely visible one, while the first may be
-                    // only partly visible.
-                    int lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
-                    adapter.getItem(firstVisibleItemPosition);
-                    int itemViewType = adapter.getItemViewType(firstVisibleItemPosition);
-                    // This assumes the first visible position is a valid index; on an empty list
-                    // it returns NO_POSITION (-1).
-                    listener.onItemRangeUpdated((TypedItem) adapter.getItem(firstVisibleItemPosition), firstVisibleItemPosition, itemViewType);
-                    // At the end of the list, also report every other fully visible item
-                    if (lastVisibleItemPosition == adapter.getItemCount() - 1) {
-                        // Example: with positions 0 to 2 and positions 1 and 2 fully visible at
-                        // the end, positions 1 and 2 are reported here after position 0 above.
-                        for (int i = firstVisibleItemPosition + 1; i <= lastVisibleItemPosition; i++) {
-                            listener.onItemRangeUpdated((TypedItem) adapter.getItem(i), i, adapter.getItemViewType(i));
-                        }
-                    }
-                }
+                reportVisibleItems(listener);
             }
         });
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -148,6 +133,44 @@ public class AlbumViewImpl extends SBMvpView<UserPageListener> implements AlbumV
             return true;
         }
         return false;
+    }
+
+    /**
+     * Reports the first row visible inside the outer scroll view and, at the end of the list,
+     * every other fully visible row.
+     */
+    private void reportVisibleItems(UserPageListener listener) {
+        // The full-height list lays out every row, so visibility is taken from each row's visible
+        // area inside the outer scroll view.
+        int firstVisibleItemPosition = RecyclerView.NO_POSITION;
+        // The last position is the last completely visible one, while the first may be only
+        // partly visible.
+        int lastVisibleItemPosition = RecyclerView.NO_POSITION;
+        Rect rect = new Rect();
+        for (int i = 0; i < recyclerView.getChildCount(); i++) {
+            View child = recyclerView.getChildAt(i);
+            int position = recyclerView.getChildAdapterPosition(child);
+            if (position == RecyclerView.NO_POSITION || !child.getLocalVisibleRect(rect)) continue;
+            if (firstVisibleItemPosition == RecyclerView.NO_POSITION || position < firstVisibleItemPosition) {
+                firstVisibleItemPosition = position;
+            }
+            if (rect.height() == child.getHeight() && position > lastVisibleItemPosition) {
+                lastVisibleItemPosition = position;
+            }
+        }
+        // Nothing is reported while no row is visible.
+        if (firstVisibleItemPosition == RecyclerView.NO_POSITION) return;
+        adapter.getItem(firstVisibleItemPosition);
+        int itemViewType = adapter.getItemViewType(firstVisibleItemPosition);
+        listener.onItemRangeUpdated((TypedItem) adapter.getItem(firstVisibleItemPosition), firstVisibleItemPosition, itemViewType);
+        // At the end of the list, also report every other fully visible item
+        if (lastVisibleItemPosition == adapter.getItemCount() - 1) {
+            // Example: with positions 0 to 2 and positions 1 and 2 fully visible at
+            // the end, positions 1 and 2 are reported here after position 0 above.
+            for (int i = firstVisibleItemPosition + 1; i <= lastVisibleItemPosition; i++) {
+                listener.onItemRangeUpdated((TypedItem) adapter.getItem(i), i, adapter.getItemViewType(i));
+            }
+        }
     }
 
     @Override
