@@ -11,15 +11,18 @@ class DelayedShowViewHolder(itemView: View) :
     TypedViewHolder<DelayedShowViewHolder.DelayedShowData, HomeAlbumAdapter.HomeAlbumCallback>(
         itemView
     ) {
+    private val showRunnable = Runnable { showItemView() }
+
     /**
-     * Each bind posts another delayed show; earlier posts are not cancelled, so a recycled holder
-     * can become visible sooner than 3 s after its latest bind.
+     * Each bind replaces any pending delayed show with a new one, so a recycled holder
+     * becomes visible 3 s after its latest bind.
      */
     override fun bind(item: DelayedShowData?) {
         //直接隐藏当前布局，等待3s后将当前布局显示出来
         this.itemView.setVisibility(View.GONE)
+        this.itemView.removeCallbacks(showRunnable)
         // Delay is in milliseconds.
-        this.itemView.postDelayed({ showItemView() }, 3000)
+        this.itemView.postDelayed(showRunnable, 3000)
     }
 
     private fun showItemView() {
