@@ -187,7 +187,8 @@ class ExtensiveViewHolder(itemView: View) :
         //carousels 为空时直接隐藏轮播 banner
         val count = if (data?.carousels != null) data?.carousels!!.size else 0
         if (count == 0) {
-            banner!!.visibility = View.GONE
+            banner!!.stopAutoScroll()
+            banner.visibility = View.GONE
         } else {
             banner!!.visibility = View.VISIBLE
             // Keeps every page alive so swiping never re-inflates pages.
