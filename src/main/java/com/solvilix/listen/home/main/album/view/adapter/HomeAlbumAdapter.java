@@ -131,9 +131,9 @@ public class HomeAlbumAdapter extends TypedListAdapter<HomeAlbumAdapter.HomeAlbu
 
     // Replaces the banner item at the top and reloads the web section.
     public void refreshBanner(ExtensiveViewHolder.ExtensiveData banner) {
-        // Both holders must exist first, so a call made before the list has laid out those rows is
-        // ignored.
-        if (bannerHolder == null || webRenderer == null) return;
+        // The banner holder must exist first, so a call made before the list has laid out that row
+        // is ignored.
+        if (bannerHolder == null) return;
 
         // Only swaps item 0 when it is already banner data; any other first item stays and is not
         // notified. An empty item list would throw here.
@@ -141,8 +141,8 @@ public class HomeAlbumAdapter extends TypedListAdapter<HomeAlbumAdapter.HomeAlbu
             getItems().set(0, banner);
             notifyItemChanged(0);
         }
-        // Runs whether or not the banner was replaced.
-        webRenderer.reload();
+        // Runs whether or not the banner was replaced, when a web section has been built.
+        if (webRenderer != null) webRenderer.reload();
     }
 
 }
