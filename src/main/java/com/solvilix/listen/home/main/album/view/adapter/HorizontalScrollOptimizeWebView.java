@@ -23,18 +23,23 @@ public class HorizontalScrollOptimizeWebView extends BayWebView {
     }
 
     @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_MOVE) {
+            float lastMoveX = lastX;
+            float lastMoveY = lastY;
+            lastX = ev.getX();
+            lastY = ev.getY();
+            // Mostly vertical movement: let the parent intercept the scroll again
+            if(1.73 * Math.abs(lastMoveX - lastX) < Math.abs(lastMoveY - lastY)) {
+                this.getParent().requestDisallowInterceptTouchEvent(false);
+            }
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getAction()){
-            case MotionEvent.ACTION_MOVE:
-                float lastMoveX = lastX;
-                float lastMoveY = lastY;
-                lastX = ev.getX();
-                lastY = ev.getY();
-                // Mostly vertical movement: let the parent intercept the scroll again
-                if(1.73 * Math.abs(lastMoveX - lastX) < Math.abs(lastMoveY - lastY)) {
-                    this.getParent().requestDisallowInterceptTouchEvent(false);
-                }
-                break;
             case MotionEvent.ACTION_DOWN:
                 lastX = ev.getX();
                 lastY = ev.getY();
