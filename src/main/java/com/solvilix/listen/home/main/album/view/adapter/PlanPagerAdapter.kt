@@ -47,9 +47,9 @@ class PlanPagerAdapter(private val context: Context): PagerAdapter() {
         // Each page shows up to three plans.
         val start = position * 3
         val end = min(start + 3, plans.size)
-        // This is a view of plans, so it depends on setPlans replacing the contents before pages
-        // are rebuilt. For example, page 2 with 7 plans shows only index 6.
-        adapter.items = plans.subList(start, end)
+        // This is a copy of the page's plans, so it stays valid when setPlans replaces the
+        // contents. For example, page 2 with 7 plans shows only index 6.
+        adapter.items = plans.subList(start, end).toMutableList()
         recyclerView.addItemDecoration(decoration)
         container.addView(recyclerView)
         return recyclerView
