@@ -68,11 +68,13 @@ public class RecommendChildAdapter extends BaseListAdapter<RecommendChildAdapter
 
         @SuppressLint("DefaultLocale")
         public void bind(ChildItem item) {
-            // With an empty URL no load starts, so the cover keeps the previous image of this
-            // recycled view.
+            // With an empty URL no load starts, so the cover is cleared instead of keeping the
+            // previous image of this recycled view.
             if (!TextUtils.isEmpty(item.coverUrl)) {
                 imageLoader.loadUrl(ImageUrlUtils.resolve(item.coverUrl))
                         .intoView(coverView);
+            } else {
+                coverView.setImageDrawable(null);
             }
             titleView.setText(item.title);
             if (item.showNum) {
