@@ -49,9 +49,9 @@ public class AlbumPlanAdapter extends BaseListAdapter<AlbumPlanAdapter.AlbumPlan
                 @Override
                 public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                     int position = parent.getChildAdapterPosition(view);
-                    // getChildCount counts only attached child views, not adapter items, so the
-                    // bottom gap may fall on a visible item that is not the adapter's last.
-                    int total = parent.getChildCount();
+                    // getItemCount counts adapter items, not attached child views, so the
+                    // bottom gap falls on the adapter's last item.
+                    int total = state.getItemCount();
                     int topTop = (int) getItemContext().getResources().getDimension(R.dimen.margin5);
                     int topBottom = (int) getItemContext().getResources().getDimension(R.dimen.margin11);
                     if (position == 0) {
