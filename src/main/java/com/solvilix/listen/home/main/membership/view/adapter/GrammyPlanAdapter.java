@@ -117,8 +117,11 @@ public class GrammyPlanAdapter
                     NumberFormatUtils.formatWanCount(plan.joinedCount)));
             // plan's item
             List<StudyPlan.Item> items = plan.items;
-            // These early returns leave the subtitle views as they were, so a recycled card can
-            // still show an earlier plan's subtitles.
+            // Subtitles are cleared first, so these early returns leave a recycled card's
+            // subtitle views empty.
+            for (TextView subtitleView : subtitleViews) {
+                subtitleView.setText(null);
+            }
             if (items == null || items.isEmpty()) {
                 return;
             }
@@ -131,7 +134,7 @@ public class GrammyPlanAdapter
                 return;
             }
             // Fills at most three subtitles; extra catalog entries are dropped, and a null entry
-            // leaves its slot unchanged.
+            // leaves its slot empty.
             for (int i = 0; i < subtitleViews.size(); i++) {
                 if (i >= catalogues.size()) {
                     break;
