@@ -81,13 +81,13 @@ public class HomeModelImpl extends SBMvpModel implements ListenHomeModel {
 
     @Override
     public Observable<ListenV3Api.UserProfileReq> fetchListenUserProfileV2() {
-        // The error mapper returns null, not an Observable, so errors are not replaced with a
+        // The error mapper passes the original error on, so errors are not replaced with a
         // fallback value here.
         return ListenService2.getInstance(context).getListenUserProfileV2().
                 onErrorResumeNext(new Func1<Throwable, Observable<? extends ListenV3Api.UserProfileReq>>() {
             @Override
             public Observable<? extends ListenV3Api.UserProfileReq> call(Throwable throwable) {
-                return null;
+                return Observable.error(throwable);
             }
         });
     }
