@@ -298,9 +298,8 @@ public class HomePresenterImpl extends PrivacyPresenter<ListenHomeModel, HomeMai
             // miss (-1).
             boolean handled = (index > 0);
             String categoryId = intent.getStringExtra("category_id");
-            if (!TextUtils.isEmpty(categoryId)) {
-                // index may be -1 here when no section matched. onTabClicked would then call
-                // tabs.get(-1).
+            if (index >= 0 && !TextUtils.isEmpty(categoryId)) {
+                // index is -1 when no section matched, and then no tab is clicked.
                 onTabClicked(index, categoryId);
             }
             // mark the select command as consumed so it is not applied again
