@@ -491,7 +491,7 @@ public class HomeViewImpl extends SBMvpView<HomePresenterListener> implements Ho
     /**
      * This does nothing until an auto check-in event has supplied a setting. The flag is set on
      * the shared object before the request is sent. A successful update posts SyncEvent; a failure
-     * is ignored.
+     * clears the flag again and tells the user.
      */
     private void autoCheckIn() {
         if (checkInSetting == null) {
@@ -510,7 +510,8 @@ public class HomeViewImpl extends SBMvpView<HomePresenterListener> implements Ho
 
                     @Override
                     public void onFailure(RespException respException) {
-
+                        checkInSetting.autoCheckin = false;
+                        Toast.makeText(getActivity(), "自动打卡开启失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
