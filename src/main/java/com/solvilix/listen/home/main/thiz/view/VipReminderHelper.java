@@ -47,8 +47,10 @@ public class VipReminderHelper implements View.OnClickListener {
             return;
         }
         // Logs a page view each time the strip is refreshed into view. It reads the remaining days
-        // from userProfile, which refresh does not check for null.
-        ListenEventTracker.getInstance().logMembershipExpiringPv(((userProfile)).getVipRemainDays());
+        // from userProfile, so the page view is only logged when a profile has been set.
+        if (userProfile != null) {
+            ListenEventTracker.getInstance().logMembershipExpiringPv(((userProfile)).getVipRemainDays());
+        }
         // The title is rendered as HTML, so markup in the response formats the text.
         titleView.setText(Html.fromHtml(vipRemind.title));
         reminderView.setVisibility(View.VISIBLE);
@@ -79,7 +81,9 @@ public class VipReminderHelper implements View.OnClickListener {
             reminderView.setVisibility(View.GONE);
         } else if (id == R.id.vip_reminder) {
             UrlRouter.openUrl(context, "https://short-links.example/t/fsa");
-            ListenEventTracker.getInstance().logMembershipExpiringClick(((userProfile)).getVipRemainDays());
+            if (userProfile != null) {
+                ListenEventTracker.getInstance().logMembershipExpiringClick(((userProfile)).getVipRemainDays());
+            }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
