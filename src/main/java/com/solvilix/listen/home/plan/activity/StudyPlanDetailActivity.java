@@ -365,11 +365,12 @@ public class StudyPlanDetailActivity extends ListenActivity implements View.OnCl
     }
 
     private void loadRemindSetting(final boolean withIndicator) {
-        // Has no bindUntilEvent, unlike the other requests, so the handler may still run while the
-        // activity is being torn down.
+        // Bound until destroy, like the other requests, so the handler does not run after the
+        // activity is torn down.
         ListenService2.getInstance(StudyPlanDetailActivity.this).getWeChatRemindSetting("wechat_listenspeak")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SBRespHandler<WeChatRemindSetting>() {
                     @Override
                     public void onSuccess(WeChatRemindSetting remindSetting) {
