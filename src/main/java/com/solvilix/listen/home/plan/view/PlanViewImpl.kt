@@ -145,21 +145,20 @@ class PlanViewImpl
             }
         })
 
-        // While a drag is running, the pager's touch blocker is removed, and the current order is
-        // saved and pushed to the pager adapter so pages follow their tabs; reassigning
-        // currentItem re-applies the selection after the reorder.
+        // While a drag is running, the pager's touches are blocked; when it ends, the blocker is
+        // removed, and the current order is saved and pushed to the pager adapter so pages follow
+        // their tabs; reassigning currentItem re-applies the selection after the reorder.
         tabLayout.setDragItemListener(object : TabLayout.DragItemListener {
             override fun onDragStart(view: TabLayout) {
+                viewPager.setOnTouchListener(TOUCH_BLOCKER)
+            }
+
+            override fun onDragEnd(view: TabLayout) {
+                // After a drag, the pager takes touches again, so pages can be swiped.
                 viewPager.setOnTouchListener(null)
                 saveTabTitles()
                 pagerAdapter.notifyDataSetChanged()
                 tabLayout.currentItem = tabLayout.currentItem
-            }
-
-            override fun onDragEnd(view: TabLayout) {
-                // After a drag, TOUCH_BLOCKER consumes every touch on the pager, so pages change
-                // only through tab selection and not by swiping.
-                viewPager.setOnTouchListener(TOUCH_BLOCKER)
             }
         })
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -277,6 +276,9 @@ class PlanViewImpl
         // Posting with a 200 ms delay lets the tab strip finish layout before the guide measures
         // its target.
         tabLayout.postDelayed({
+            if (guideView != null) {
+                return@postDelayed
+            }
             val builder = GuideBuilder()
             builder.setTargetView(tabLayout)
             builder.setAlpha(127)
@@ -396,11 +398,11 @@ class PlanViewImpl
         playBackView.setPanelShown(show)
     }
 
-    // Only updates the edit button while position 2 is shown; otherwise the count is kept for
-    // onPageSelected to use later.
+    // The album page reports its course count here. Only updates the edit button while the tab
+    // with id 3 is shown; otherwise the count is kept for onPageSelected to use later.
     override fun setCourseCount(count: Int) {
-        intensiveCount = count
-        if (viewPager.currentItem != 2) {
+        albumCount = count
+        if (pagerAdapter.getTabId(viewPager.currentItem) != 3) {
             return
         }
         if (count == 0) {
@@ -431,11 +433,11 @@ class PlanViewImpl
         playBackView.setPlaying(show)
     }
 
-    // Same as setCourseCount, but for the count that onPageSelected checks on tab id 3, and
-    // applied right away only at position 1.
+    // Same as setCourseCount, but for the intensive page's count, which onPageSelected checks on
+    // tab id 2.
     override fun setSelectedCount(count: Int) {
-        albumCount = count
-        if (viewPager.currentItem != 1) {
+        intensiveCount = count
+        if (pagerAdapter.getTabId(viewPager.currentItem) != 2) {
             return
         }
         if (count == 0) {
