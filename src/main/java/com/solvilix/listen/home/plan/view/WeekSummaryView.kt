@@ -26,6 +26,7 @@ class WeekSummaryView(rootView: View) : ViewHelper(rootView), View.OnClickListen
             root.visibility = View.GONE
             return
         }
+        root.visibility = View.VISIBLE
         weekDaysView.text = "本周已学习${summary.days_count}天"
         // Integer division rounds down to whole minutes, so 119 gives 1.
         val minutes = (summary.total_used_time / 60).toInt()
