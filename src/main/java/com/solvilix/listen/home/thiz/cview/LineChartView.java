@@ -29,11 +29,11 @@ public class LineChartView extends View {
     private float plotLeft;
     private float plotTop;
     private float plotRight;
-    private static float plotWidth;
-    private static float plotHeight;
-    private static float labelWidth;
-    private static float labelHeight;
-    private static float labelMargin;
+    private float plotWidth;
+    private float plotHeight;
+    private float labelWidth;
+    private float labelHeight;
+    private float labelMargin;
     private float firstPointX;
     private float firstGridY;
     private float baselineY;
@@ -65,7 +65,7 @@ public class LineChartView extends View {
 
     private boolean selected = false;
 
-    private static HintView hintView;
+    private HintView hintView;
     public static boolean hintHidden;
     private boolean wrapped = false;
 
@@ -132,8 +132,7 @@ public class LineChartView extends View {
         float contentHeight = viewHeight;
 
         // The left strip is sized for the text "999999" plus a margin, and the bottom strip for
-        // one date label. These sizes are static, so every instance shares the most recent
-        // measurement.
+        // one date label. These sizes are kept per instance.
         plotWidth = contentWidth - labelWidth - labelMargin;
         plotHeight = contentHeight - labelHeight - labelMargin;
 
@@ -427,7 +426,7 @@ public class LineChartView extends View {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        if (pendingLayout) {
+        if (pendingLayout || (changed && data != null)) {
             rebuildChart();
             pendingLayout = false;
         }
