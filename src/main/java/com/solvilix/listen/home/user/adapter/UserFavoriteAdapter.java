@@ -161,11 +161,12 @@ public class UserFavoriteAdapter
     @Override
     public void bind(LessonItem item) {
       UserFavorite favorite = item.favorite;
-      // A null favorite hides the row; later binds do not set it visible again.
+      // A null favorite hides the row; a later bind with a valid favorite shows it again.
       if (favorite == null) {
         itemView.setVisibility(View.GONE);
         return;
       }
+      itemView.setVisibility(View.VISIBLE);
       imageLoader.loadUrl(favorite.shownCoverUrl).intoView(cover);
       memberOnlyIcon.setVisibility(favorite.memberOnly ? View.VISIBLE : View.GONE);
       duration.setCompoundDrawablesWithIntrinsicBounds(
