@@ -534,9 +534,10 @@ class UserFavoriteListActivity : ListenActivity() {
     }
 
     override fun onDestroy() {
-        // Cancelling stops a pending favorites load from delivering to this activity after it is
-        // destroyed.
+        // Cancelling stops a pending favorites or history load from delivering to this activity
+        // after it is destroyed.
         mFavoriteListener.cancelLoad()
+        mHistoryListener.cancelLoad()
         super.onDestroy()
 
     }
