@@ -325,8 +325,8 @@ class UserFavoriteListV2Activity : ListenActivity() {
             }
             items.add(UserFavoriteAdapter.LessonItem(favorite))
         }
-        // The end item is left out only when this page and the adapter are both empty.
-        if (page.objects.size + lessonAdapter.itemCount > 0) {
+        // The end item is added only to the last page, and only when the list is not empty.
+        if (page.objects.size < 50 && (page.objects.size > 0 || lastFormatDate != null)) {
             items.add(UserFavoriteAdapter.LessonEndItem())
         }
         return items
@@ -365,9 +365,8 @@ class UserFavoriteListV2Activity : ListenActivity() {
                 }
                 items.add(FavoriteSentenceAdapter.LikeSentenceItem(sentence))
             }
-            // The end item is skipped only when this page and the list so far are both empty.
-            // Otherwise it is added to every page that is built.
-            if (pageObj.objects.size + sentenceAdapter.itemCount != 0) {
+            // The end item is added only to the last page, and only when the list is not empty.
+            if (pageObj.objects.size < 50 && (todayHeaderAdded || yesterdayHeaderAdded || earlierHeaderAdded)) {
                 items.add(FavoriteSentenceAdapter.SentenceEndItem())
             }
             items
@@ -494,6 +493,7 @@ class UserFavoriteListV2Activity : ListenActivity() {
 
     override fun onDestroy() {
         lessonListener.cancelLoad()
+        sentenceListener.cancelLoad()
         // Clearing FLAG_KEEP_SCREEN_ON here stops the flag from lasting beyond this screen.
         this.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         mediaPlayer.release()
