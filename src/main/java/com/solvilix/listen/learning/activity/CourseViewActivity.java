@@ -95,6 +95,7 @@ public class CourseViewActivity extends BaseSyncActivity implements View.OnClick
     }
 
     public void showEmptyCourse() {
+        bookState = new BookState();
         startButton.setText("去选课程");
 
         noArticleView.setVisibility(View.VISIBLE);
