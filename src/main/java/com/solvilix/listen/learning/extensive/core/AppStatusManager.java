@@ -19,6 +19,7 @@ class AppStatusManager {
   private boolean inBackground = false;
 
   private int elapsedSeconds = 0;
+  private int loggedSeconds = 0;
   private final ElapsedTimer timer;
 
   private static volatile AppStatusManager instance;
@@ -42,6 +43,7 @@ class AppStatusManager {
     if (4 * 60 == seconds) {
       if (currentLesson != null) {
         ListenEventTracker.getInstance().logWithoutScreenStudy(elapsedSeconds, currentLesson.cnTitle, currentLesson.courseTitle);
+        loggedSeconds = elapsedSeconds;
       }
     }
   }
@@ -60,19 +62,20 @@ class AppStatusManager {
   public void onEnterForeground(@Nullable final Lesson lesson) {
     Log.i("AppStatusManager", "app is in foreground");
     currentLesson = lesson;
-    // Coming back after more than 240 seconds logs the total, with null titles turned into empty
-    // strings; the count and timer are then reset.
-    if (elapsedSeconds > 4 * 60) {
+    // Coming back after more than 240 seconds logs the time not yet logged, with null titles turned
+    // into empty strings; the count and timer are then reset.
+    if (elapsedSeconds > 4 * 60 && elapsedSeconds > loggedSeconds) {
       String title = "";
       String courseTitle = "";
       if (lesson != null) {
         title = lesson.cnTitle == null ? "" : lesson.cnTitle;
         courseTitle = lesson.courseTitle == null ? "" : lesson.courseTitle;
       }
-      ListenEventTracker.getInstance().logWithoutScreenStudy(elapsedSeconds, title, courseTitle);
+      ListenEventTracker.getInstance().logWithoutScreenStudy(elapsedSeconds - loggedSeconds, title, courseTitle);
     }
     inBackground = false;
     elapsedSeconds = 0;
+    loggedSeconds = 0;
     timer.reset();
   }
 
