@@ -617,7 +617,7 @@ public class ExtensiveCoreImpl extends ExtensiveCore.Stub implements SubtitleTim
                                 }
 
                                 // 课程列表循环播放
-                                if (index == coursePreview.lessons.size() - 1) {
+                                if (offset > 0 && index == coursePreview.lessons.size() - 1) {
                                     return coursePreview.lessons.get(0);
                                 }
 
@@ -1078,7 +1078,7 @@ public class ExtensiveCoreImpl extends ExtensiveCore.Stub implements SubtitleTim
         }
 
         if (isEnded() || isIdling()) {
-            prepare(mLesson);
+            play(mLesson);
             return;
         }
         resume();
