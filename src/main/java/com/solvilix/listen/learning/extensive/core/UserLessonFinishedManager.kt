@@ -12,6 +12,7 @@ import rx.schedulers.Schedulers
  * sent again later.
  */
 object UserLessonFinishedManager {
+    @Synchronized
     fun markLessonFinished(context: Context, lessonId: String) {
         val lessonIds = loadLessonIds(context)
         lessonIds.add(lessonId)
@@ -22,14 +23,15 @@ object UserLessonFinishedManager {
         val lessonIds = loadLessonIds(context)
         // With nothing stored, no request is made and the prefs stay as they are.
         if (lessonIds.isEmpty()) return
+        val sentIds = lessonIds.toList()
 
-        Observable.from(lessonIds)
+        Observable.from(sentIds)
             .flatMap { lessonId ->
                 requestPostLesson(context, lessonId).doOnCompleted {
                     Logger.debug(TAG, "post success: $lessonId")
                     // Only an id whose post completed is dropped; a failed id stays in the list
                     // and is saved back for the next call.
-                    lessonIds.remove(lessonId)
+                    synchronized(lessonIds) { lessonIds.remove(lessonId) }
                 }.onErrorResumeNext {
                     Logger.error(TAG, "post failed: ${it.message}")
                     // The error is swallowed for each id, so one failed post does not stop the
@@ -42,7 +44,11 @@ object UserLessonFinishedManager {
                 { },
                 ::logPostError,
                 {
-                    logPostSuccessAndSave(lessonIds, context)
+                    synchronized(this) {
+                        val stored = loadLessonIds(context)
+                        stored.removeAll(sentIds - synchronized(lessonIds) { lessonIds.toList() })
+                        logPostSuccessAndSave(stored, context)
+                    }
                 }
             )
     }
