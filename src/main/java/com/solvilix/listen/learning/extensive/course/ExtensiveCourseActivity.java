@@ -492,7 +492,7 @@ public class ExtensiveCourseActivity extends ListenActivity implements View.OnCl
         // The review service is bound on every successful load, including retries. onDestroy
         // unbinds it once, when serviceBound is set.
         Intent serviceIntent = ExtensiveReviewService.createIntent(this);
-        bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+        serviceBound = bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE) || serviceBound;
     }
 
     private void trackCourseOpened(UserCourseSlim course) {
