@@ -32,6 +32,7 @@ public class ExtensiveSeekBar extends AppCompatSeekBar {
     private final float markerHeight = getContext().getResources().getDimension(R.dimen.height4);
     private Drawable thumbDrawable;
     private ValueAnimator loadingAnimator;
+    private boolean resumeLoadingOnAttach;
 
     public ExtensiveSeekBar(Context context) {
         super(context);
@@ -110,6 +111,24 @@ public class ExtensiveSeekBar extends AppCompatSeekBar {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeLoadingOnAttach) {
+            resumeLoadingOnAttach = false;
+            setLoading(true);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (loadingAnimator != null && loadingAnimator.isRunning()) {
+            resumeLoadingOnAttach = true;
+            loadingAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         int paddingLeft = getPaddingLeft();
@@ -146,6 +165,7 @@ public class ExtensiveSeekBar extends AppCompatSeekBar {
         ValueAnimator animator = getThumbAnimator();
         // Cancelling also triggers the cancel listener, which restores full thumb alpha.
         if (!isLoading) {
+            resumeLoadingOnAttach = false;
             animator.cancel();
             return;
         }
