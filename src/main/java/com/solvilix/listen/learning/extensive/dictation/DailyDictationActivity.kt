@@ -41,6 +41,10 @@ class DailyDictationActivity : ListenActivity() {
 
     private var mPlayCount = 0
 
+    private var mPrepared = false
+
+    private var mNewListen = true
+
     private var mStartTime = 0L
 
     private val mHandler = Handler(Looper.getMainLooper())
@@ -134,21 +138,27 @@ class DailyDictationActivity : ListenActivity() {
             mPlayer = created
             created.setOnPreparedListener {
                 mBinding.seekBar.max = it.duration
+                mPrepared = true
                 startPlayback()
             }
             created.setOnCompletionListener {
                 mBinding.playback.setImageResource(R.drawable.icon_play)
                 mBinding.seekBar.progress = mBinding.seekBar.max
+                mNewListen = true
             }
             created.setOnErrorListener { _, _, _ ->
                 mBinding.playback.setImageResource(R.drawable.icon_play)
                 ToastUtils.show(this, R.string.dictation_play_failed)
                 mPlayer?.release()
                 mPlayer = null
+                mPrepared = false
+                mNewListen = true
                 true
             }
             created.setDataSource(dictation.audio)
             created.prepareAsync()
+        } else if (!mPrepared) {
+            return
         } else if (player.isPlaying) {
             player.pause()
             mBinding.playback.setImageResource(R.drawable.icon_play)
@@ -160,7 +170,10 @@ class DailyDictationActivity : ListenActivity() {
     private fun startPlayback() {
         val player = mPlayer ?: return
         player.start()
-        mPlayCount++
+        if (mNewListen) {
+            mPlayCount++
+            mNewListen = false
+        }
         mBinding.playback.setImageResource(R.drawable.icon_pause)
         mHandler.removeCallbacks(mProgressTask)
         mHandler.post(mProgressTask)
