@@ -46,6 +46,7 @@ class PdfDownloadApiService private constructor(private val api: PdfDownloadApi)
                         return@flatMap Observable.error<String>(t)
                     } finally {
                         try {
+                            responseBody.close()
                             sink?.close()
                             // Runs on success too; after a successful rename the temp file is
                             // gone.
