@@ -93,8 +93,12 @@ class PdfPreviewActivity : ListenActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // While the permission request was open, onCreate did not load the PDF, so it is loaded
-        // here once the request returns.
+        // here once the permissions are granted.
         if (requestCode == REQUEST_STORAGE) {
+            if (grantResults.isEmpty() || grantResults.any { it != PackageManager.PERMISSION_GRANTED }) {
+                showPermissionDeniedAndFinish()
+                return
+            }
             val pdfView = mBinding.pdfView
             val pdfUrl = intent.getStringExtra(KEY_PDF_URL)
             pdfView.loadPdfFromUrl(pdfUrl!!)
