@@ -57,6 +57,8 @@ class PdfView @JvmOverloads constructor(
             }
 
             override fun onError(error: Throwable) {
+                loadingAnimation.stop()
+                binding.llLoading.visibility = View.GONE
                 Toast.makeText(context, "文件下载失败", Toast.LENGTH_SHORT).show()
             }
 
@@ -69,24 +71,37 @@ class PdfView @JvmOverloads constructor(
         return Observable.just(file).flatMap { pdf ->
             val result = ArrayList<PdfPageAdapter.ViewModel>()
             val pfd = ParcelFileDescriptor.open(pdf, ParcelFileDescriptor.MODE_READ_ONLY)
-            val renderer = PdfRenderer(pfd)
-            // Rendering stops at 10 pages. A PDF with 10 or more pages gives 11 items, and the
-            // adapter then shows the preview-limit footer.
-            val count = if (renderer.pageCount >= 10)
-                10
-            else
-                renderer.pageCount
+            val renderer = try {
+                PdfRenderer(pfd)
+            } catch (e: Exception) {
+                pfd.close()
+                throw e
+            }
+            try {
+                // Rendering stops at 10 pages. A PDF with 10 or more pages gives 11 items, and the
+                // adapter then shows the preview-limit footer.
+                val count = if (renderer.pageCount >= 10)
+                    10
+                else
+                    renderer.pageCount
 
-            for (index in 0 until count) {
-                val page = renderer.openPage(index)
-                // Each preview is full page size at 4 bytes per pixel. A 595×842 page takes about
-                // 2 MB, and up to 10 are held at once.
-                val bitmap = Bitmap.createBitmap(page.width, page.height, Bitmap.Config.ARGB_8888)
-                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
-                // PdfRenderer allows only one open page at a time, so each page is closed before
-                // the next openPage.
-                page.close()
-                result.add(PdfPageAdapter.ViewModel(bitmap))
+                for (index in 0 until count) {
+                    val page = renderer.openPage(index)
+                    // Each preview is full page size at 4 bytes per pixel. A 595×842 page takes
+                    // about 2 MB, and up to 10 are held at once.
+                    val bitmap = try {
+                        Bitmap.createBitmap(page.width, page.height, Bitmap.Config.ARGB_8888).also {
+                            page.render(it, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+                        }
+                    } finally {
+                        // PdfRenderer allows only one open page at a time, so each page is closed
+                        // before the next openPage.
+                        page.close()
+                    }
+                    result.add(PdfPageAdapter.ViewModel(bitmap))
+                }
+            } finally {
+                renderer.close()
             }
             // The footer item is always appended, even for a zero-page PDF, because the adapter
             // treats the last position as the footer.
@@ -136,7 +151,9 @@ class PdfView @JvmOverloads constructor(
                 }
 
                 override fun onError(e: Throwable?) {
-
+                    loadingAnimation.stop()
+                    binding.llLoading.visibility = View.GONE
+                    Toast.makeText(context, "文件加载失败", Toast.LENGTH_SHORT).show()
                 }
 
             })
