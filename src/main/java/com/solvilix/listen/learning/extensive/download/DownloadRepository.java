@@ -88,10 +88,12 @@ public class DownloadRepository {
                 td_lesson.realmSet$createTime(System.currentTimeMillis());
                 // The path is the primary key, so the same path overwrites the earlier lesson row
                 // instead of duplicating it.
-                realm.copyToRealmOrUpdate(td_lesson);
+                td_lesson = realm.copyToRealmOrUpdate(td_lesson);
 
-                // Adding an already listed lesson again leaves a duplicate entry in lessonList.
-                td_course.realmGet$lessonList().add(td_lesson);
+                // An already listed lesson is not added to lessonList again.
+                if (!td_course.realmGet$lessonList().contains(td_lesson)) {
+                    td_course.realmGet$lessonList().add(td_lesson);
+                }
 
             }
         });
