@@ -339,8 +339,8 @@ public class ListenCourseCachedActivity extends ListenActivity implements View.O
     }
 
     /**
-     * Deletes the cached lesson from the database. Because the change listener was removed, the
-     * visible list does not refresh here.
+     * Deletes the cached lesson from the database. The adapter's own listener on the shown results
+     * then removes its row from the list.
      */
     private void deleteCachedLesson(String courseId, String lessonId, DialogInterface dialog, int which) {
         downloadRepository.deleteLesson(courseId, lessonId);
@@ -435,10 +435,10 @@ public class ListenCourseCachedActivity extends ListenActivity implements View.O
                     item.setTypefaces(Typeface.DEFAULT, Typeface.DEFAULT_BOLD);
 
                     // The tab whose title matches the stored latest tag becomes selected; with no
-                    // match the first tab stays selected. The index counts null tags as well,
-                    // because i also advances past skipped entries.
+                    // match the first tab stays selected. The index counts only the tabs added,
+                    // so skipped null tags do not shift it.
                     if (TextUtils.equals(item.getTitle(), courseBundle.currentTag)) {
-                        selected = i;
+                        selected = items.size();
                     }
 
                     items.add(item);
@@ -530,7 +530,7 @@ public class ListenCourseCachedActivity extends ListenActivity implements View.O
             public void onChange(@NotNull RealmResults<LessonDbModel> model) {
                 // The listener removes itself before refreshing, so each observeLessons call
                 // produces one adapter update and one lesson-state request. Later database
-                // changes, such as a deletion, do not re-render this list.
+                // changes, such as a deletion, reach the list through the adapter's own listener.
                 lessons.removeChangeListener(this);
                 refreshLessons(lessons);
             }
@@ -612,7 +612,7 @@ public class ListenCourseCachedActivity extends ListenActivity implements View.O
     protected void onDestroy() {
         // Unregisters the callback so it no longer refers to this activity's views.
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        if (networkCallback != null) {
+        if (networkCallback != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             connectivityManager.unregisterNetworkCallback(networkCallback);
         }
 
