@@ -50,6 +50,7 @@ public class ListenLocalCacheActivity extends ListenActivity implements View.OnC
     private int cachedCount = 0;
     private RealmResults<LessonDbModel> downloadingResults;
     private RealmResults<LessonDbModel> cachedResults;
+    private RealmResults<CourseDbModel> courseResults;
     /**
      * Starts as true so the VIP reminder stays hidden until the profile request says otherwise.
      */
@@ -78,7 +79,8 @@ public class ListenLocalCacheActivity extends ListenActivity implements View.OnC
 
 
     private void observeCaches() {
-        downloadManager.findCoursesWithCompleted().addChangeListener(new RealmChangeListener<RealmResults<CourseDbModel>>() {
+        courseResults = downloadManager.findCoursesWithCompleted();
+        courseResults.addChangeListener(new RealmChangeListener<RealmResults<CourseDbModel>>() {
 
             @Override
             public void onChange(@NotNull RealmResults<CourseDbModel> courseDbModels) {
