@@ -385,9 +385,11 @@ public class DownloadService extends Service {
         } else {
             if (waitingQueue.isEmpty()) {
                 log("TaskQueue isEmpty");
-                // With nothing running and nothing waiting, the service stops itself; a later
-                // start command creates it again.
-                stopSelf();
+                // With nothing running, waiting or being prepared, the service stops itself; a
+                // later start command creates it again.
+                if (pendingLessons.isEmpty()) {
+                    stopSelf();
+                }
             } else {
                 // Only the first entry in insertion order is taken, and the loop breaks right
                 // after that removal, so the iterator is never advanced once the map has changed.
