@@ -4,6 +4,7 @@ import com.solvilix.biz.common.AccountHelper
 import com.solvilix.base.android.AppContextHolder
 import logging.Logger
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.solvilix.base.http.resp.v3.sb.SBRespController
 import com.solvilix.base.http.resp.v3.sb.SBRespHandler
@@ -84,6 +85,7 @@ object OfflineManager {
             }
         } catch (e: IOException) {
             Logger.error("CacheUtils", "Failed to save data to cache", e)
+            file.delete()
         }
     }
 
@@ -161,6 +163,9 @@ object OfflineManager {
                 return gson.fromJson(it, type)
             }
         } catch (e: IOException) {
+            Logger.error("CacheUtils", "Failed to read data from cache", e)
+            return null
+        } catch (e: JsonParseException) {
             Logger.error("CacheUtils", "Failed to read data from cache", e)
             return null
         }
