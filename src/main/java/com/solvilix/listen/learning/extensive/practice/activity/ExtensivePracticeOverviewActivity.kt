@@ -457,6 +457,7 @@ class ExtensivePracticeOverviewActivity : ListenActivity(), View.OnClickListener
 
     private fun refreshVipState() {
         fetchProfile().observeOn(AndroidSchedulers.mainThread())
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(object : SBRespHandler<UserProfile>() {
                 override fun onSuccess(userProfile: UserProfile?) {
                     isVip = userProfile?.isVip ?: false
@@ -511,15 +512,15 @@ class ExtensivePracticeOverviewActivity : ListenActivity(), View.OnClickListener
         when (view?.id) {
 
             R.id.close -> finish()
-            R.id.mode_scratch -> {
+            R.id.mode_scratch -> if (::setting.isInitialized) {
                 setting.mode = Mode.SCRATCH
                 updateModeSelection()
             }
-            R.id.mode_choice -> {
+            R.id.mode_choice -> if (::setting.isInitialized) {
                 setting.mode = Mode.CHOICE
                 updateModeSelection()
             }
-            R.id.mode_spell -> {
+            R.id.mode_spell -> if (::setting.isInitialized) {
                 setting.mode = Mode.SPELL
                 updateModeSelection()
             }
