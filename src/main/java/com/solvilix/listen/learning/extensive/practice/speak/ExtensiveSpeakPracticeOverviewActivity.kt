@@ -255,10 +255,14 @@ class ExtensiveSpeakPracticeOverviewActivity : ListenActivity(), View.OnClickLis
     private fun refreshUserProfile() {
         fetchUserProfile()
             .observeOn(AndroidSchedulers.mainThread())
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(object : SBRespHandler<UserProfile>() {
                 override fun onSuccess(result: UserProfile?) {
                     // A null profile resets the state to non-VIP.
                     isVip = result?.isVip ?: false
+                    if (!this@ExtensiveSpeakPracticeOverviewActivity::mInitMode.isInitialized) {
+                        return
+                    }
                     mTrainStartWidget.showStartState(isVip, overviewData.trainProgress?.process ?: 0)
                     mChallengeWidget.updateContent(
                         false,
@@ -286,6 +290,7 @@ class ExtensiveSpeakPracticeOverviewActivity : ListenActivity(), View.OnClickLis
             .subscribe(object : SBRespHandler<SpeakUserSetting>() {
                 override fun onSuccess(result: SpeakUserSetting?) {
                     dismissProgressDialog()
+                    mInitMode = mode
                     // Uses mSpeakMode as it stands when the upload succeeds, not the mode
                     // argument, so a tap made during the upload changes which mode opens.
                     startActivity(
