@@ -42,7 +42,7 @@ class SpeakSentenceAdapter(
 
     data class FinishData(val score: Int) : ItemData(1)
 
-    data class HeaderData(val lesson: Lesson) : ItemData(0)
+    data class HeaderData(val lesson: Lesson) : ItemData(2)
 
     data class SpeakData(val data: SentenceTrain, var score: SpeakSentenceRecord?) : ItemData(0)
 
