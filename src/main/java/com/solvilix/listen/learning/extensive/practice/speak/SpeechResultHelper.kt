@@ -121,7 +121,7 @@ class SpeechResultHelper(context: Context) {
                             val start = item.offset
                             // Example: offset 4 with content "cat" marks the range 4 to 7; ranges
                             // ending past the text are skipped.
-                            val end = item.offset + item.content.length
+                            val end = item.offset + (item.content?.length ?: 0)
                             if (!item.content.isNullOrEmpty() && end <= content.length) {
                                 spannableString.setSpan(
                                     ForegroundColorSpan(errorColor),
@@ -169,7 +169,7 @@ class SpeechResultHelper(context: Context) {
                     try {
                         for (item in scoreDetail) {
                             val start = item.offset
-                            val end = item.offset + item.content.length
+                            val end = item.offset + (item.content?.length ?: 0)
                             if (!item.content.isNullOrEmpty() && end <= content.length) {
                                 spannableString.setSpan(
                                     ForegroundColorSpan(errorColor),
@@ -213,7 +213,7 @@ class SpeechResultHelper(context: Context) {
                 try {
                     scoreDetails?.forEach { item ->
                         val start = item.offset
-                        val end = item.offset + item.content.length
+                        val end = item.offset + (item.content?.length ?: 0)
                         // Bounds are checked against the spannable itself because the record's
                         // offsets may not match this text.
                         if (!item.content.isNullOrEmpty() && end <= span.spannable.length) {
