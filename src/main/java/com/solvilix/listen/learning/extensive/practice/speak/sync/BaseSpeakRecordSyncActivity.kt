@@ -54,8 +54,8 @@ abstract class BaseSpeakRecordSyncActivity : ListenActivity() {
     }
 
     fun startSync() {
-        // Guards against overlapping passes. The flag is reset only by removePendingRecord
-        // reporting the map empty.
+        // Guards against overlapping passes. The flag is reset by removePendingRecord reporting
+        // the map empty, or by a pass that finds nothing to upload.
         if (!syncing) {
             syncing = true
             syncPendingRecords()
@@ -71,7 +71,7 @@ abstract class BaseSpeakRecordSyncActivity : ListenActivity() {
                 .filter { it ->
                     if (!it.filePath.isNullOrEmpty() && File(it.filePath).exists()) {
                         // Only records whose audio file still exists are tracked; if none qualify,
-                        // syncing stays true, because no upload ever calls removePendingRecord.
+                        // syncing is cleared once the pass ends, since no upload will run.
                         pendingRecords[it.recordId] = it
                         true
                     } else {
@@ -91,6 +91,9 @@ abstract class BaseSpeakRecordSyncActivity : ListenActivity() {
                         )
                     }
                 })
+            if (pendingRecords.isEmpty()) {
+                syncing = false
+            }
         }
     }
 
