@@ -69,7 +69,7 @@ public class ProgressIndicator extends View {
             for (int i = 0; i < totalCount; i++) {
                 // Each dot is 2r wide with a gap g between dots, so dot i is centred at
                 // i*(2r+g)+r. With r=4 and g=3, dot 2 sits at 2*11+4=26.
-                float centerX = 2f * circleRadius * i + circleGap * i + (i + 1) * circleRadius;
+                float centerX = 2f * circleRadius * i + circleGap * i + circleRadius;
                 if (i < progress) {
                     canvas.drawCircle(centerX, centerY, circleRadius, activePaint);
                 } else {
