@@ -146,13 +146,13 @@ class ScratchView @JvmOverloads constructor(
 
     // 按空格分割单词，记录单词的首个字母下标和末尾字母下标
     private fun splitWords(sequence: CharSequence) {
-        // Offsets assume words are split by exactly one space and the text has no leading spaces.
-        // Double spaces give empty entries, and trimmed leading spaces shift every offset.
-        val split = sequence.toString().trim().split(" ")
+        // The text is split on every single whitespace character, so offsets follow the text as
+        // shown. Runs of whitespace give empty entries, which are skipped.
+        val split = sequence.toString().split(Regex("\\s"))
         var index = 0
         split.forEach {
             val end = index + it.length - 1
-            words.add(Word(it, index, end))
+            if (it.isNotEmpty()) words.add(Word(it, index, end))
             // Example: "ab cd" gives "ab" at 0..1; the next index is 1 + 2 = 3, skipping the
             // space, so "cd" is at 3..4.
             index = end + 2   // 为空格考虑
@@ -257,6 +257,8 @@ class ScratchView @JvmOverloads constructor(
                 recycle()
             }
         }
+        scratchBitmap = null
+        maskCanvas.setBitmap(null)
         if (measuredWidth > 0 && measuredHeight > 0) {
             scratchBitmap = Bitmap.createBitmap(
                 measuredWidth,
@@ -287,14 +289,14 @@ class ScratchView @JvmOverloads constructor(
                 scratchPath.moveTo(x, y)
             }
             MotionEvent.ACTION_MOVE -> {
-                // Small moves below touchSlop are not added to the path, but lastX and lastY still
-                // advance.
+                // Small moves below touchSlop are not added to the path, and lastX and lastY stay
+                // until the finger has moved far enough.
                 if (abs(x - lastX) > touchSlop || abs(y - lastY) > touchSlop) {
                     scratchPath.quadTo(lastX, lastY, x, y)
                     moved = true
+                    lastX = x
+                    lastY = y
                 }
-                lastX = x
-                lastY = y
             }
             MotionEvent.ACTION_UP -> {
                 upX = x; upY = y
