@@ -67,6 +67,7 @@ class SpeakCountDownTextView @JvmOverloads constructor(
     }
 
     override fun onFinish() {
+        countDownRunning = false
         finishListener?.onFinish()
         // The listener fires once; it has to be set again for a later countdown.
         finishListener = null
