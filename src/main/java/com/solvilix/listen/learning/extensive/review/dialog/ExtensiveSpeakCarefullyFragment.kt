@@ -80,6 +80,7 @@ class ExtensiveSpeakCarefullyFragment : BaseFragment() {
             .create().apply {
                 setViewClickListener(R.id.confirm) {
                     dismiss()
+                    if (!::mInitMode.isInitialized || !::mSpeakMode.isInitialized) return@setViewClickListener
                     when {
                         mInitMode.mode == mSpeakMode.mode -> {
                             restartFromBeginning()
@@ -183,7 +184,7 @@ class ExtensiveSpeakCarefullyFragment : BaseFragment() {
                 requireBinding().modeSpeak -> if (::mSpeakMode.isInitialized) mSpeakMode = SpeakMode.SPEAK
                 requireBinding().modeRepeat -> if (::mSpeakMode.isInitialized) mSpeakMode = SpeakMode.REPEAT
             }
-            updateModeIcons()
+            if (::mSpeakMode.isInitialized) updateModeIcons()
         }
         requireBinding().modeSpeak.setOnClickListener(clickListener)
         requireBinding().modeRepeat.setOnClickListener(clickListener)
@@ -405,6 +406,7 @@ class ExtensiveSpeakCarefullyFragment : BaseFragment() {
      * hidden and nothing launches.
      */
     private fun startPracticeAt(startPos: Int) {
+        if (!::mInitMode.isInitialized || !::mSpeakMode.isInitialized) return
         when {
             (mInitMode.mode == mSpeakMode.mode) -> {
                 startPosition = startPos
