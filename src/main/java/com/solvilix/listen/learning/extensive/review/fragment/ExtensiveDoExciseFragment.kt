@@ -213,9 +213,10 @@ class ExtensiveDoExciseFragment : BaseFragment() {
 
     /**
      * The listener is released and detached before unbinding. The service is only unbound if a
-     * connection actually arrived, since unbinding a connection that never bound would throw.
+     * bind request succeeded, since unbinding a connection that never bound would throw.
      */
     override fun onDestroy() {
+        handler.removeCallbacks(countdownTask)
         listener.release()
         coreWrapper?.removeListener(listener)
         if (bound) {
@@ -368,12 +369,15 @@ class ExtensiveDoExciseFragment : BaseFragment() {
                     }
 
                     // bindService is called on every successful review emission. The bound flag is
-                    // only set in onServiceConnected.
-                    context?.bindService(
-                        ExtensiveReviewService.createIntent(activity),
-                        serviceConnection,
-                        Context.BIND_AUTO_CREATE,
-                    )
+                    // set once a bind request succeeds.
+                    if (context?.bindService(
+                            ExtensiveReviewService.createIntent(activity),
+                            serviceConnection,
+                            Context.BIND_AUTO_CREATE,
+                        ) == true
+                    ) {
+                        bound = true
+                    }
 
                     fetchDoExerciseButtonIfNeeded(data)
                     val profile = data.profile
@@ -406,6 +410,7 @@ class ExtensiveDoExciseFragment : BaseFragment() {
 
             override fun onSuccess(data: Any?) {
                 adapter.updateOptions(true)
+                adapter.isSubmitted = true
                 binding.btnSubmit.setText(R.string.re_answer)
                 viewModel.lessonLive.value?.id?.let { id ->
                     ListenSettings.updateLessonAnswered(activity, false, id)
@@ -520,7 +525,7 @@ class ExtensiveDoExciseFragment : BaseFragment() {
     private fun clearAnswers() {
         binding.btnSubmit.setText(R.string.confirm_commit)
         binding.btnSubmit.isEnabled = false
-        adapter.isSubmitted = true
+        adapter.isSubmitted = false
         adapter.updateOptions(false)
         viewModel.lessonLive.value?.id?.let { id ->
             ListenSettings.updateLessonAnswered(activity, true, id)
@@ -592,7 +597,7 @@ class ExtensiveDoExciseFragment : BaseFragment() {
         }
         adapter.items = itemArrayList
         adapter.answerRevealed = isHasSelectedChoice
-        adapter.isSubmitted = isAnswered
+        adapter.isSubmitted = isHasSelectedChoice
         binding.btnSubmit.setText(
             if (isHasSelectedChoice) {
                 R.string.re_answer
