@@ -78,6 +78,9 @@ class ExtensiveListenCarefullyFragment : BaseFragment() {
             // Comparing the underlying mode values: if the user kept the original mode, progress
             // is only cleared; otherwise the new mode is uploaded first and the restart continues
             // after trainSettingLive fires.
+            if (!::setting.isInitialized || !::initMode.isInitialized) {
+                return@setViewClickListener
+            }
             if (initMode.mode == setting.mode.mode) {
                 viewModel.lessonLive.value?.id?.let {
                     loadLesson(it)
@@ -96,6 +99,7 @@ class ExtensiveListenCarefullyFragment : BaseFragment() {
     private var dialogShown: Boolean = false
     private var startPosition: Int = 0
     private var restarting: Boolean = false
+    private var settingPending: Boolean = false
     private val imageLoader: ImageLoader by lazy {
         ImageLoader(requireContext())
     }
@@ -292,6 +296,10 @@ class ExtensiveListenCarefullyFragment : BaseFragment() {
             override fun onSuccess(trainProgress: ExtensiveTrainProgress?) {
                 // Launch waits for the progress reset to finish, so the practice screen opens from
                 // the cleared state at startPosition 0.
+                if (!restarting) {
+                    return
+                }
+                restarting = false
                 launchPractice()
             }
         })
@@ -304,6 +312,10 @@ class ExtensiveListenCarefullyFragment : BaseFragment() {
             override fun onSuccess(trainSetting: UserSetting?) {
                 // restarting is set by loadLesson or switchMode; after a setting upload, a restart
                 // must first clear progress instead of launching straight away.
+                if (!settingPending) {
+                    return
+                }
+                settingPending = false
                 if (restarting) {
                     viewModel.lessonLive.value?.id?.let { lessonId ->
                         loadLesson(lessonId)
@@ -429,6 +441,9 @@ class ExtensiveListenCarefullyFragment : BaseFragment() {
     private fun startPracticeAt(position: Int){
         // When the chosen mode differs from the one loaded from the server, the setting is saved
         // first and launchPractice runs from the trainSettingLive observer.
+        if (!::setting.isInitialized || !::initMode.isInitialized) {
+            return
+        }
         if(initMode.mode == setting.mode.mode){
             restarting = false
             startPosition = position
@@ -440,6 +455,7 @@ class ExtensiveListenCarefullyFragment : BaseFragment() {
     private fun switchMode(mode: Mode, rate: Rate, position: Int, restart: Boolean){
         startPosition = position
         restarting = restart
+        settingPending = true
         viewModel.uploadUserTrainSetting(mode,rate)
 
     }
@@ -536,6 +552,13 @@ class ExtensiveListenCarefullyFragment : BaseFragment() {
             }
         }
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        memberStartBinding = null
+        expStartBinding = null
+        _binding = null
     }
 
     override fun onDestroy() {
