@@ -49,6 +49,7 @@ class ExtensiveVocabExplanationsFragment : BaseFragment() {
     private var tabAdapter: ExplanationTabView? = null
 
     private var selectedIndex = -1
+    private var lastVisibleListener: LastVisibleScrollListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -101,7 +102,7 @@ class ExtensiveVocabExplanationsFragment : BaseFragment() {
             // Skips syncing the tab while it points beyond the list and the tab view holds more
             // items than the list, so the scroll listener does not pull the selection back from a
             // locked tab.
-            if (binding.tabs.currentItem > adapter.itemCount && tabAdapter!!.itemCount > adapter.itemCount) {
+            if (binding.tabs.currentItem >= adapter.itemCount && tabAdapter!!.itemCount > adapter.itemCount) {
                 return@PositionScrollListener
             }
 
@@ -227,9 +228,11 @@ class ExtensiveVocabExplanationsFragment : BaseFragment() {
         binding.rv.adapter = adapter
 
         if (!isAudio) {
-            // Added on every render of a non-audio lesson and never removed, so repeated renders
-            // stack listeners on the same list.
-            binding.rv.addOnScrollListener(LastVisibleScrollListener(manager, adapter, this))
+            // Added on every render of a non-audio lesson, replacing the listener of the previous
+            // render, so only the current adapter's listener stays on the list.
+            lastVisibleListener?.let { binding.rv.removeOnScrollListener(it) }
+            lastVisibleListener = LastVisibleScrollListener(manager, adapter, this)
+            binding.rv.addOnScrollListener(lastVisibleListener!!)
         }
 
         // Renders the cards again when the profile changes, so VIP status can add or remove cards
