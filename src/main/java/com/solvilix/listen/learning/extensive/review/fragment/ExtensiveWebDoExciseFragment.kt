@@ -99,11 +99,13 @@ class ExtensiveWebDoExciseFragment : BaseFragment() {
             override fun onUrlChanged(url: String?) {
                 super.onUrlChanged(url)
                 context?.let {
-                    it.bindService(
+                    if (it.bindService(
                         ExtensiveReviewService.createIntent(activity),
                         serviceConnection,
                         Context.BIND_AUTO_CREATE
-                    )
+                    )) {
+                        coreBound = true
+                    }
                 }
             }
         })
@@ -315,12 +317,13 @@ class ExtensiveWebDoExciseFragment : BaseFragment() {
                             pauseCore()
                         }
                         "seek" -> {
-                            // A missing percentage seeks to the start; a non-numeric one throws
-                            // NumberFormatException.
-                            val phasePercentage = uri.getQueryParameter("percentage")
-                                ?.toFloat()
-                                ?: 0f
-                            seekToPercentage(phasePercentage)
+                            // A missing percentage seeks to the start; a non-numeric one is
+                            // ignored.
+                            val percentageParam = uri.getQueryParameter("percentage")
+                            val phasePercentage = if (percentageParam == null) 0f else percentageParam.toFloatOrNull()
+                            if (phasePercentage != null) {
+                                seekToPercentage(phasePercentage)
+                            }
                         }
                     }
                 }
