@@ -242,7 +242,7 @@ class ExtensiveListenFragment : BaseFragment(), View.OnClickListener, PracticeVi
     private fun checkExitPractice() {
         // Only VIP users get the summary request; others see the generic exit text at once without
         // a network call.
-        if (userData.profile.isVip()) {
+        if (this::userData.isInitialized && userData.profile.isVip()) {
             ExtensiveService.getInstance(requireContext())
                     .userSummary
                     .subscribeOn(Schedulers.io())
