@@ -14,6 +14,7 @@ import com.solvilix.base.http.resp.v3.sb.SBRespHandler
 import com.solvilix.listen.R
 import com.solvilix.listen.common.api.service.ExtensiveService
 import com.solvilix.listen.common.model.UserSummary
+import rx.Subscription
 import rx.schedulers.Schedulers
 
 /**
@@ -24,6 +25,8 @@ class ListenFinishDialog(
     private val onRestartClicked: () -> Unit,
     private val onNextClicked: (() -> Unit)?
 ) : Dialog(context, R.style.SolvilixBase_Dialog_NoTitle) {
+
+    private var summarySubscription: Subscription? = null
 
     init {
         // The content view must be set before the window attributes and the findViewById calls
@@ -50,7 +53,7 @@ class ListenFinishDialog(
      */
     private fun fetchUserSummary() {
         val context = context
-        ExtensiveService.getInstance(context).userSummary
+        summarySubscription = ExtensiveService.getInstance(context).userSummary
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -68,6 +71,23 @@ class ListenFinishDialog(
                     }
                 )
             )
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (summarySubscription == null) {
+            fetchUserSummary()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        summarySubscription?.let {
+            if (!it.isUnsubscribed) {
+                it.unsubscribe()
+                summarySubscription = null
+            }
+        }
+        super.onDetachedFromWindow()
     }
 
     private fun bindButtons() {
