@@ -720,7 +720,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
                     debugTextView = mBinding.container.findViewById<TextView>(R.id.tv_debug)
                 }
 
-                debugTextView!!.visibility = if (enabled) View.VISIBLE else View.GONE
+                debugTextView?.visibility = if (enabled) View.VISIBLE else View.GONE
             }
         })
 
@@ -804,6 +804,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
         score: Int,
         scoreDetail: String
     ) {
+        val appContext = requireContext().applicationContext
         // 上传录音，再把进度提交到服务器.
         fetchAudioKey(filePath, recordId)
             .flatMap<ExtensiveSpeakTrainProgress> { audioKey ->
@@ -817,7 +818,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SBRespHandler<ExtensiveSpeakTrainProgress>() {
                 override fun onSuccess(progress: ExtensiveSpeakTrainProgress?) {
-                    SpeakRecordRealm.openRealm(AccountHelper.getUserId(requireContext())).use { realm ->
+                    SpeakRecordRealm.openRealm(AccountHelper.getUserId(appContext)).use { realm ->
                         SpeakRecordRealm.markUploaded(realm!!, recordId)
                     }
                     // The local copy is deleted only on success. On failure it stays in storage,
@@ -1041,7 +1042,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
             }
         }
 
-        if (itemList.isEmpty()) {
+        if (mUserData.trainSentences.isEmpty()) {
             mBinding.indicator.showFailure()
         } else {
             mBinding.indicator.showContent()
@@ -1414,8 +1415,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
                 R.string.listen_request_audio_permission_desc,
                 object : PermissionHelper.PermissionCallback {
                     override fun onConfirm() {
-                        ActivityCompat.requestPermissions(
-                            requireActivity(),
+                        this@ExtensiveSpeakFragmentV2.requestPermissions(
                             arrayOf("android.permission.RECORD_AUDIO"),
                             2457
                         )
