@@ -128,6 +128,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
     private var finishDialog: SpeakFinishDialog? = null
     private var syncStartedFlag: Boolean = false
     private var playbackSpeed: Float = 1f
+    private var loadedReview: Any? = null
     private val reviewViewModel: ExtensiveReviewViewModel by activityViewModels()
     private val taskQueue = ActionQueue()
     private val vibration: VibratorHelper by lazy { VibratorHelper(requireContext()) }
@@ -241,10 +242,14 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
             ExtensiveService.getInstance(requireContext())
                 .setSentenceLiked(mUserData.lesson.id, sentence.sequence, sentence.like)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<Any?>() {
                     override fun onNext(t: Any?) {}
 
-                    override fun onError(e: Throwable?) {}
+                    override fun onError(e: Throwable?) {
+                        sentence.like = !sentence.like
+                        mAdapter.refreshItem(data)
+                    }
 
                     override fun onCompleted() {}
                 })
@@ -541,11 +546,12 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         super.onCreate(savedInstanceState)
         cleanLocalRecords()
         reviewViewModel.reviewLive.observe(this) { event ->
-            if (!::mUserData.isInitialized) {
+            if (view == null) {
                 return@observe
             }
             val reviewData = event.dataOrNull()
-            if (reviewData != null) {
+            if (reviewData != null && reviewData !== loadedReview) {
+                loadedReview = reviewData
                 initLesson(reviewData.lesson, reviewData.profile)
             }
         }
@@ -772,12 +778,13 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
                     debugView = mBinding.container.findViewById<TextView>(R.id.tv_debug)
                 }
                 // When the mode is disabled and the layout was never inflated, no tv_debug view
-                // exists, so the !! here has nothing to act on.
-                debugView!!.visibility = if (enabled) View.VISIBLE else View.GONE
+                // exists, so there is nothing to hide.
+                debugView?.visibility = if (enabled) View.VISIBLE else View.GONE
             }
         })
         val reviewData = reviewViewModel.reviewLive.value?.dataOrNull()
         if (reviewData != null) {
+            loadedReview = reviewData
             initLesson(reviewData.lesson, reviewData.profile)
         }
     }
@@ -981,8 +988,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
                 R.string.listen_request_audio_permission_desc,
                 object : PermissionHelper.PermissionCallback {
                     override fun onConfirm() {
-                        ActivityCompat.requestPermissions(
-                            requireActivity(),
+                        requestPermissions(
                             arrayOf("android.permission.RECORD_AUDIO"),
                             2457
                         )
@@ -1568,6 +1574,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         score: Int,
         scoreDetail: String
     ) {
+        val appContext = requireContext().applicationContext
         fetchAudioKey(filePath, recordId)
             .flatMap { key ->
                 if (key != null && !key.isBlank()) {
@@ -1580,7 +1587,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SBRespHandler<ExtensiveSpeakTrainProgress>() {
                 override fun onSuccess(progress: ExtensiveSpeakTrainProgress?) {
-                    SpeakRecordRealm.openRealm(AccountHelper.getUserId(requireContext())).use { realm ->
+                    SpeakRecordRealm.openRealm(AccountHelper.getUserId(appContext)).use { realm ->
                         SpeakRecordRealm.markUploaded(realm!!, recordId)
                     }
                     // Once every upload of the batch has ended, the flag is cleared so the next
