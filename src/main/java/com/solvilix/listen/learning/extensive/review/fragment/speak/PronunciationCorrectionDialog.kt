@@ -334,7 +334,8 @@ class PronunciationCorrectionDialog(
             .fetchPhonemeLearningData(id)
         // zip emits only when both requests succeed. If either fails, onFetchVocabularyError logs
         // it and the middle and bottom sections stay unfilled.
-        Observable.zip(vocabularyObservable, phonemeObservable) { wrapper: V3VocabularyApi.VocData, learningData: KtListenApi.PhonemeLearningData ->
+        subscriptions2.clear()
+        subscriptions2.add(Observable.zip(vocabularyObservable, phonemeObservable) { wrapper: V3VocabularyApi.VocData, learningData: KtListenApi.PhonemeLearningData ->
             Pair(wrapper, learningData)
         }
             .subscribeOn(Schedulers.io())
@@ -355,7 +356,7 @@ class PronunciationCorrectionDialog(
                     restartAudio(false)
                 },
                 ::onFetchVocabularyError
-            )
+            ))
     }
 
     private fun createMediaItem(url: String): MediaSource {
