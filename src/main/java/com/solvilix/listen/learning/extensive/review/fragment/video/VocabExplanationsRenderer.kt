@@ -222,6 +222,7 @@ class VocabExplanationsRenderer(binding: ItemExtensiveVocabExplanationBinding) :
             // The request is recorded before the icon update, because updateAudioIcon only
             // animates when it matches currentAudioRequest.
             data.currentAudioRequest = request
+            data.currentAudioTag = audio
             updateAudioIcon(data, iv, request, audio)
           }
         }
@@ -359,7 +360,7 @@ class VocabExplanationsRenderer(binding: ItemExtensiveVocabExplanationBinding) :
   private fun updateAudioIcon(data: Data, iv: ImageView, request: MediaSource?, audio: Any?) {
     // The animated icon is shown only for a non-null request equal to the one recorded as playing;
     // passing null, as onFinish does, always falls back to the static icon.
-    if (data.currentAudioRequest == request && data.currentAudioRequest != null) {
+    if (data.currentAudioRequest == request && data.currentAudioRequest != null && data.currentAudioTag == audio) {
       iv.setImageResource(R.drawable.anim_extensive_vocab_explanation_audio)
       val drawable = iv.drawable
       (drawable as AnimationDrawable).start()
@@ -391,6 +392,7 @@ class VocabExplanationsRenderer(binding: ItemExtensiveVocabExplanationBinding) :
         target = parent as View
         parent = target.parent
       }
+      y += target.top
       data.onAdjustScroll(-y)
     }
   }
