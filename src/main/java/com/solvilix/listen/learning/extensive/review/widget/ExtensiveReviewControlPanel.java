@@ -485,7 +485,7 @@ public class ExtensiveReviewControlPanel extends ActivityHelper
                 intervalResetText.setClickable(true);
                 intervalCancelText.setSelected(true); //enable cancel
                 intervalCancelText.setClickable(true);
-                repeatSentenceBox.setEnabled(true);
+                repeatSentenceBox.setEnabled(false);
                 break;
             }
             case 1: { // waiting for point B
