@@ -24,20 +24,23 @@ public class PageIndicator extends View {
     private Paint unselectedPaint;
 
     public PageIndicator(final Context context) {
-        super(context);
+        this(context, null);
     }
 
     public PageIndicator(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
+        init(context);
     }
 
     /**
-     * Radius, spacing and paints are set only in this constructor. The view must be built through
-     * it, as XML inflation does, before it draws any dots.
+     * Every constructor sets the radius, spacing and paints through init.
      */
     public PageIndicator(final Context context, final AttributeSet attrs) {
         super(context, attrs);
+        init(context);
+    }
 
+    private void init(final Context context) {
         // 圆点参数
         dotRadius = (int) (context.getResources().getDimension(R.dimen.width1) * 1.6);
         dotSpacing = (int) context.getResources().getDimension(R.dimen.padding1);
