@@ -141,7 +141,13 @@ public class SlidingDeleteView extends RelativeLayout {
 				mDragState = STATE_OPEN;
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (mDragState == STATE_OPEN) {
+			// The drag starts only on a mainly horizontal move beyond touch slop, so a vertical
+			// swipe is left to the ancestors.
+			float moveDx = MotionEventCompat.getX(event, 0) - mLastX[0];
+			boolean horizontal = Math.abs(moveDx) > touchSlop
+					&& Math.abs(moveDx) > Math.abs(MotionEventCompat.getY(event, 0) - mLastY[0]);
+			if (mDragState == STATE_OPEN
+					&& (horizontal || (int) mContentView.getTranslationX() != mDragOffset)) {
 				// The finger delta is added to the resting offset and clamped between -deleteWidth
 				// and 0. With delete width 200, offset -200 and a 50 px move right, the content
 				// sits at -150.
@@ -157,6 +163,7 @@ public class SlidingDeleteView extends RelativeLayout {
 			}
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			// getX() is the left edge plus the translation. The content snaps open once moved at
 			// least a third of the delete width, for example 70 px when that width is 210.
 			if (Math.abs(mContentView.getX()) >= mDeleteView.getWidth() / 3) {
