@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Groups and forum (J52), a new topic: nothing in this version opens the page (the group launcher
  * has no new-topic entry), so the test starts it with its own intents. Opened for "my group", it
- * offers the user's group and publishes there; a blank title is refused, a forum that refuses the
- * topic keeps the page.
+ * offers the user's group and publishes there; opened for a forum, it publishes there; a blank
+ * title is refused, a forum that refuses the topic keeps the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewTopicActivityTest {
@@ -87,6 +87,18 @@ public class NewTopicActivityTest {
 
         write(page, "  ", "每天早起听二十分钟");
         assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+        write(page, "第一周打卡心得", "每天早起听二十分钟");
+        waitFor(page::isFinishing);
+        assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTopicForAnotherForumIsPublishedThere() throws Exception {
+        // this user's group's forum (14) refuses the topic, forum 13 takes it
+        signIn(2602);
+        NewTopicActivity page = Robolectric.buildActivity(NewTopicActivity.class,
+                NewTopicActivity.createIntentForForum(RuntimeEnvironment.getApplication(), 13)).setup().get();
+        waitFor(() -> page.findViewById(R.id.toolbar_spinner) != null);
         write(page, "第一周打卡心得", "每天早起听二十分钟");
         waitFor(page::isFinishing);
         assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
