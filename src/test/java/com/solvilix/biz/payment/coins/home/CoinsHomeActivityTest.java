@@ -16,6 +16,7 @@ import com.solvilix.base.http.HttpDebugUtil;
 import com.solvilix.biz.payment.ChargeActivity;
 import com.solvilix.biz.payment.CoinsHistoryRecordActivity;
 import com.solvilix.biz.payment.CoinsHistoryRecordDetailActivity;
+import com.solvilix.biz.payment.api.model.CoinsTransactions;
 import com.solvilix.listen.Screens;
 import com.solvilix.stubserver.StubServer;
 
@@ -137,6 +138,18 @@ public class CoinsHomeActivityTest {
         texts = shown(detail, "加入听力计划");
         assertTrue(texts.toString(), texts.containsAll(
                 Arrays.asList("支出贝壳", "-300", "支出", "2024.05.18  21:05", "480", "加入听力计划")));
+    }
+
+    @Test
+    public void aRecordWithoutANoteOpensItsDetail() throws Exception {
+        CoinsTransactions.CoinsTransaction transaction = new CoinsTransactions.CoinsTransaction();
+        transaction.transactionType = "收入";
+        transaction.value = 20;
+        transaction.postBalance = 500;
+        CoinsHistoryRecordDetailActivity detail = open(CoinsHistoryRecordDetailActivity.class,
+                CoinsHistoryRecordDetailActivity.newIntent(app, transaction));
+        List<String> texts = laidOut(detail);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("收入贝壳", "20", "500")));
     }
 
     @Test
