@@ -107,6 +107,14 @@ public class PaymentResultTest {
     }
 
     @Test
+    public void anOrderWithoutPaymentDataClosesThePaymentScreen() throws Exception {
+        Intent intent = AliPaymentActivity.createV3Intent(RuntimeEnvironment.getApplication(), "ord_nodata");
+        AliPaymentActivity activity = Robolectric.buildActivity(AliPaymentActivity.class, intent).setup().get();
+        waitFor(activity::isFinishing);
+        assertEquals("无法获取购买物品信息，请重试！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theMiniProgramsReturnLinkCarriesItsResultToThePaymentScreen() throws Exception {
         Intent intent = UmsAliMPPaymentActivity.createV3Intent(RuntimeEnvironment.getApplication(), "ord_7001");
         UmsAliMPPaymentActivity paying = Robolectric.buildActivity(UmsAliMPPaymentActivity.class, intent).setup().get();
