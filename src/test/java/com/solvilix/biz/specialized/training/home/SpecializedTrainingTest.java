@@ -10,6 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.solvilix.base.http.Model;
 import com.solvilix.biz.specialized.training.common.api.model.TrainingSection;
@@ -24,10 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Specialized training: the link opens the daily parts, a part not started opens its guide, and the
- * training counts a question right only when the tapped choice is the served answer.
+ * Specialized training: the link opens the daily parts, a part not started opens its guide, the
+ * training counts a question right only when the tapped choice is the served answer, and back in the
+ * training asks first (继续训练 stays, 退出 leaves).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpecializedTrainingTest {
@@ -63,6 +68,37 @@ public class SpecializedTrainingTest {
         Screens.tap(task, "下一题");
         Screens.tap(task, "A. 使命");
         Screens.waitFor(task, "2/3  答对 1/2");
+    }
+
+    @Test
+    public void backInTheTrainingAsksAndContinuingKeepsIt() throws Exception {
+        Screens.startServer();
+        Application app = RuntimeEnvironment.getApplication();
+        TrainingGuideActivity guide = Robolectric.buildActivity(TrainingGuideActivity.class,
+                TrainingGuideActivity.Companion.createIntent(app, "s101")).setup().get();
+        Screens.waitFor(guide, "emission");
+        Screens.tap(guide, "开始训练");
+        TrainingTaskActivity task = Robolectric.buildActivity(TrainingTaskActivity.class,
+                shadowOf(guide).getNextStartedActivity()).setup().get();
+
+        task.onBackPressed();
+        tapInDialog("继续训练");
+        assertFalse(task.isFinishing());
+        task.onBackPressed();
+        tapInDialog("退出");
+        assertTrue(task.isFinishing());
+    }
+
+    private static void tapInDialog(String text) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
+            if (text.contentEquals(dialog.getButton(which).getText())) {
+                dialog.getButton(which).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in the dialog");
     }
 
     @Test
