@@ -75,6 +75,14 @@ public class GlobalWebListenersTest {
     }
 
     @Test
+    public void anSmsCallWhoseTypeIsNoNumberLeavesThePageAsItIs() {
+        open();
+
+        assertTrue(call("solvilix.native.app://bayuser/sms/send?phone_number=13800000000&sms_type=bind"));
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void oneStepBindingTellsThePageItIsUnavailable() {
         open();
 
