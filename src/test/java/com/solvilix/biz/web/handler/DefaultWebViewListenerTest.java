@@ -5,10 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.solvilix.base.android.AppContextProvider;
 import com.solvilix.biz.R;
@@ -28,7 +28,8 @@ import webview.api.BrowserView;
 
 /**
  * A web page opened with DefaultWebViewListener: its native calls pass the URL router and reach
- * the handler registered for them; a native call no handler knows is consumed with a hint.
+ * the handler registered for them; a native call no handler knows is consumed with a hint; an
+ * image to save without data, or a menu without titles, leaves the page working.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -40,24 +41,50 @@ public class DefaultWebViewListenerTest {
         AppContextProvider.init(RuntimeEnvironment.getApplication());
     }
 
-    @Test
-    public void nativeCallsReachTheRegisteredHandlers() {
+    private SolvilixWebPageActivity activity;
+    private WebView webView;
+
+    private void open() {
         Intent intent = new WebIntentBuilder(RuntimeEnvironment.getApplication())
                 .url("https://web.solvilix.com/grammy/app/study-plans/")
                 .listener(DefaultWebViewListener.class)
                 .build();
-        SolvilixWebPageActivity activity = Robolectric.buildActivity(SolvilixWebPageActivity.class, intent)
-                .setup().get();
-        BrowserView browser = activity.findViewById(R.id.web_view);
-        WebView webView = (WebView) browser.getRawWebView();
-        WebViewClient client = shadowOf(webView).getWebViewClient();
+        activity = Robolectric.buildActivity(SolvilixWebPageActivity.class, intent).setup().get();
+        webView = (WebView) ((BrowserView) activity.findViewById(R.id.web_view)).getRawWebView();
+    }
 
-        assertTrue(client.shouldOverrideUrlLoading(webView, "solvilix.native.app://unknown/call"));
+    private boolean call(String url) {
+        return shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
+    }
+
+    @Test
+    public void nativeCallsReachTheRegisteredHandlers() {
+        open();
+
+        assertTrue(call("solvilix.native.app://unknown/call"));
         assertEquals("无法处理该操作，请更新APP到最新版本", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
         // QuitListener, one of the handlers DefaultWebViewListener registers, closes the page.
-        assertTrue(client.shouldOverrideUrlLoading(webView, "solvilix.native.app://webview/quit"));
+        assertTrue(call("solvilix.native.app://webview/quit"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anImageToSaveWithoutDataTellsThePageItFailed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        open();
+
+        assertTrue(call("solvilix.native.app://image/save_to_album?url=data%3Aimage%2Fpng%3Bbase64%2C"));
+        assertEquals("window.imageSaveToAlbum(1,\"图片数据读取失败\")", shadowOf(webView).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void aMenuCallWithoutTitlesLeavesThePageAsItIs() {
+        open();
+
+        assertTrue(call("solvilix.native.app://menuitems/set?style=light"));
+        assertFalse(activity.isFinishing());
     }
 }
