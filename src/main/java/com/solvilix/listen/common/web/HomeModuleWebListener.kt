@@ -177,8 +177,7 @@ class HomeModuleWebListener(private val host: WebViewHost) : WebViewListenerAdap
             }
         }
 
-        // Unlike the other branches there is no try/catch here, so a malformed URL or parse
-        // failure propagates out of onUrlLoading.
+        // Unlike the other branches there is no try/catch here.
         if (isListenExtensive(url)) {
             val uri = Uri.parse(url)
             var ammId = uri.getQueryParameter("id")
@@ -189,9 +188,9 @@ class HomeModuleWebListener(private val host: WebViewHost) : WebViewListenerAdap
             val crossPlay = uri.getQueryParameter("recoType")
             val recommendCourseId = uri.getQueryParameter("recommend_course_id")
 
-            // recoType takes priority over position; Integer.parseInt throws on a non-numeric
-            // value such as "abc".
-            if (!TextUtils.isEmpty(crossPlay)) {
+            // recoType takes priority over position; a non-numeric value such as "abc" is ignored,
+            // and position decides instead.
+            if (crossPlay?.toIntOrNull() != null) {
                 val lesson = Lesson.to(ammId).apply {
                     isSinglePlay = true
                     isTodayAlbum = true
@@ -361,18 +360,17 @@ class HomeModuleWebListener(private val host: WebViewHost) : WebViewListenerAdap
         // The PDF prefix is checked in checkNativeCall before the dictation prefix, and the two
         // paths differ after listen/, so order here does not mix them up.
         if (url.startsWith(URL_LISTEN_DAILY_DICTATION)) {
-            val id = Uri.parse(url).getQueryParameter("id")
-            // The !! throws NullPointerException when id is absent; there is no catch around this
-            // branch.
-            host.activity.startActivity(DailyDictationActivity.newIntent(host.activity, id!!))
+            // A link without id opens nothing but is still consumed.
+            val id = Uri.parse(url).getQueryParameter("id") ?: return true
+            host.activity.startActivity(DailyDictationActivity.newIntent(host.activity, id))
             return true
         }
         if (url.startsWith(URL_LISTEN_DAILY_DICTATION_PDF_DOWNLOAD)) {
             val uri = Uri.parse(url)
-            val pdfUrl = uri.getQueryParameter("url")
-            val title = uri.getQueryParameter("title")
-            // Both url and title must be present or !! throws.
-            host.activity.startActivity(PdfPreviewActivity.createIntent(host.activity, pdfUrl!!, title!!))
+            // Both url and title must be present; otherwise the link opens nothing.
+            val pdfUrl = uri.getQueryParameter("url") ?: return true
+            val title = uri.getQueryParameter("title") ?: return true
+            host.activity.startActivity(PdfPreviewActivity.createIntent(host.activity, pdfUrl, title))
             return true
         }
         if (isListenParagraphList(url)) {
