@@ -49,11 +49,11 @@ class AlbumVerticalAdapter(context: Context) : BaseListAdapter<AlbumVerticalAdap
                     itemView.visibility = View.GONE
                 } else {
                     itemView.visibility = View.VISIBLE
-                    // With no cover URL the previous image stays, since a recycled holder's cover
-                    // is not cleared.
+                    // With no cover URL the cover is cleared, so a recycled holder shows no
+                    // previous image.
                     course.cover?.apply {
                         imageLoader.loadUrl(this).intoView(binding.cover)
-                    }
+                    } ?: binding.cover.setImageDrawable(null)
                     binding.title.text = course.title
                     binding.desc.text = course.description
                     // Exactly one of the VIP and album tags is shown, chosen by memberOnly.
@@ -79,7 +79,7 @@ class AlbumVerticalAdapter(context: Context) : BaseListAdapter<AlbumVerticalAdap
                     itemView.visibility = View.VISIBLE
                     campaign.cover?.apply {
                         imageLoader.loadUrl(this).intoView(binding.cover)
-                    }
+                    } ?: binding.cover.setImageDrawable(null)
                     binding.title.text = campaign.title
                     binding.desc.text = campaign.description
                     // Campaigns show no tags, foreground or count; each is reset explicitly
