@@ -42,7 +42,7 @@ class AlbumCommonHorizonAdapter(context: Context) :
                     course.cover?.let {
                         imageLoader.loadUrl(it)
                             .intoView(binding.cover)
-                    }
+                    } ?: binding.cover.setImageDrawable(null)
                     binding.title.text = course.title
                     // Exactly one of the VIP or album tags is shown, chosen by memberOnly.
                     if (course.memberOnly) {
@@ -67,7 +67,7 @@ class AlbumCommonHorizonAdapter(context: Context) :
                     campaign.cover?.let {
                         imageLoader.loadUrl(it)
                             .intoView(binding.cover)
-                    }
+                    } ?: binding.cover.setImageDrawable(null)
                     binding.title.text = campaign.title
                     binding.tagVip.isVisible = false
                     binding.tagAlbum.isVisible = false
