@@ -141,6 +141,7 @@ class AlbumHorizonViewHolder(
         // Null and empty both hide the banner group; return before initBanner so no banner objects
         // are made for sections without banners.
         if (bannerDatas.isNullOrEmpty()) {
+            binding.banner.stopAutoScroll()
             binding.groupBanner.visibility = View.GONE
             return
         }
