@@ -160,6 +160,7 @@ class AlbumVerticalViewHolder(
             circleNavigator?.setCircleCount(count)
             circleNavigator?.notifyDataSetChanged()
         } else {
+            binding.banner.stopAutoScroll()
             binding.groupBanner.setVisibility(View.GONE)
         }
     }
