@@ -30,9 +30,10 @@ import org.robolectric.shadows.ShadowToast;
 import webview.api.BrowserView;
 
 /**
- * The web listeners the app's start adds to every page (the account's, the check-in's and the
- * sharing module's): a page asks for an SMS code, for the one-step phone binding, hears a check-in
- * diary update, and shares a text through the system's chooser.
+ * The web listeners the app's start adds to every page (the account's, the check-in's, the sharing
+ * module's and the listening's): a page asks for an SMS code, for the one-step phone binding, hears
+ * a check-in diary update, shares a text through the system's chooser, and links to the app's
+ * screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalWebListenersTest {
@@ -109,6 +110,16 @@ public class GlobalWebListenersTest {
         assertTrue(call("solvilix.native.app://share/universal/text?url=https%3A%2F%2Fweb.app.example%2Fs"));
         Intent send = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://web.app.example/s", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aListeningLinkWithoutItsIdsOpensNothing() {
+        open();
+
+        // the daily dictation without its id, a topic without its topic_id
+        assertTrue(call("solvilix.native.app://listen/daily/dictation"));
+        assertTrue(call("solvilix.native.app://listen/question/list?name=旅行"));
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test
