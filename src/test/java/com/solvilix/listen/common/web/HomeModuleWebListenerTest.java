@@ -1,6 +1,7 @@
 package com.solvilix.listen.common.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,8 @@ import webview.api.BrowserView;
 
 /**
  * A home web page whose links HomeModuleWebListener handles: a lesson link opens the lesson's
- * review screen, a plain web link opens a new web page screen.
+ * review screen, a plain web link opens a new web page screen, a dictation link without its id
+ * opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -61,5 +63,20 @@ public class HomeModuleWebListenerTest {
         assertEquals(url, web.getStringExtra("url"));
         assertEquals(DefaultWebViewListener.class.getName(),
                 web.getStringExtra("web_view_listener"));
+    }
+
+    @Test
+    public void aDictationLinkWithoutItsIdOpensNothing() {
+        AppContextProvider.init(RuntimeEnvironment.getApplication());
+        Intent page = new WebIntentBuilder(RuntimeEnvironment.getApplication())
+                .listener(HomeModuleWebListener.class)
+                .build();
+        SolvilixWebPageActivity activity = Robolectric.buildActivity(SolvilixWebPageActivity.class, page)
+                .setup().get();
+        WebView webView = (WebView) ((BrowserView) activity.findViewById(R.id.web_view)).getRawWebView();
+
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "solvilix.native.app://listen/daily/dictation"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
