@@ -69,15 +69,15 @@ public class ListenService2 extends ResponseUnwrapper {
 
     /**
      * Double-checked locking, which is safe here only because instance is volatile. The first
-     * caller's Context is kept for the process lifetime and later contexts are ignored. The lock
-     * is on ListenV3Api.class, not on this class, so other code locking that class object shares
-     * the lock.
+     * caller's application Context is kept for the process lifetime and later contexts are
+     * ignored. The lock is on ListenV3Api.class, not on this class, so other code locking that
+     * class object shares the lock.
      */
     public static ListenService2 getInstance(Context context) {
         if (instance == null) {
             synchronized (ListenV3Api.class) {
                 if (instance == null) {
-                    instance = new ListenService2(SBClient.getInstanceV3(context).getClient().create(ListenV3Api.class), context);
+                    instance = new ListenService2(SBClient.getInstanceV3(context).getClient().create(ListenV3Api.class), context.getApplicationContext());
                 }
             }
         }
