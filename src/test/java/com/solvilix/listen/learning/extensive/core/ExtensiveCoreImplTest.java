@@ -88,6 +88,24 @@ public class ExtensiveCoreImplTest {
     }
 
     @Test
+    public void playAfterTheLessonEndedPlaysItAgain() throws Exception {
+        Lesson lesson = new Lesson("l1");
+        lesson.res = URL;
+        core.prepare(lesson);
+        shadowOf(Looper.getMainLooper()).idle();
+        core.resume();
+        // all of its 10 s heard
+        for (int tick = 0; tick < 220 && !core.isEnded(); tick++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        assertTrue(core.isEnded());
+
+        core.toggle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(core.isPlaying());
+    }
+
+    @Test
     public void aLessonHeardToFourFifthsIsReportedFinishedOnce() throws Exception {
         Lesson lesson = new Lesson("l1");
         lesson.res = URL;
