@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.os.Looper;
 import android.view.View;
 
+import com.solvilix.biz.common.AccountHelper;
+import com.solvilix.biz.model.User;
 import com.solvilix.listen.Screens;
 import com.solvilix.listen.home.thiz.activity.HomeActivity;
+import com.solvilix.listen.learning.extensive.core.ExtensiveReviewService;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -17,13 +22,16 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The home's auto check-in guide: today's task finished (checkin-guide-data) and auto check-in off,
- * the guide shows under the check-in row, and a finger on its bubble turns auto check-in on.
+ * the guide shows under the check-in row, and a finger on its bubble turns auto check-in on. A link
+ * to a section the home does not have opens the home as it is.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
@@ -60,5 +68,21 @@ public class HomeAutoCheckInGuideTest {
 
         assertEquals("已开启自动打卡功能\n后续可至【我的-设置】中配置～", ShadowToast.getTextOfLatestToast());
         assertFalse(Screens.texts(home).contains(TIP));
+    }
+
+    @Test
+    public void aLinkToASectionTheHomeNoLongerHasStillShowsTheHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        User user = new User();
+        user.userId = 1001;
+        AccountHelper.saveUser(app, user);
+        ExtensiveReviewService service = Robolectric.buildService(ExtensiveReviewService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, ExtensiveReviewService.class),
+                service.onBind(ExtensiveReviewService.createIntent(app)));
+        // a web page's link to a section id that the home does not have, with a category
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.newSelectSectionIntent(app, "no-such-section", "c1")).setup().get();
+        Screens.waitFor(home, "英语新闻");
     }
 }
