@@ -1,12 +1,15 @@
 package com.solvilix.listen.learning.extensive.dictation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.solvilix.base.http.SBClient;
@@ -22,11 +25,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -36,17 +42,31 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DailyDictationActivityTest {
 
-    private final StubServer server = new StubServer(new File("src/test/resources/dictation-data"));
+    // One server a class: the app's API client keeps the address it was first made with
+    private static StubServer server;
     private final PrintStream stdout = System.out;
     private final ByteArrayOutputStream log = new ByteArrayOutputStream();
 
-    public DailyDictationActivityTest() throws Exception {
+    @Before
+    public void setUp() throws Exception {
+        if (server == null) {
+            server = new StubServer(new File("src/test/resources/dictation-data"));
+            server.start();
+        }
+        SBClient.BASE_API_V3_URL = server.baseUrl();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
     }
 
     @After
     public void tearDown() {
         System.setOut(stdout);
-        server.stop();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -66,7 +86,6 @@ public class DailyDictationActivityTest {
                 log.write(b);
             }
         }, true));
-        SBClient.BASE_API_V3_URL = server.start();
         Application app = RuntimeEnvironment.getApplication();
         DailyDictationActivity activity = Robolectric
                 .buildActivity(DailyDictationActivity.class, DailyDictationActivity.Companion.newIntent(app, "d1"))
@@ -90,5 +109,27 @@ public class DailyDictationActivityTest {
         assertTrue(out, out.contains("\"words\":[\"Coffee\",\"keeps\",\"me\",\"awake\"]"));
         assertTrue(activity.isFinishing());
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSecondTapOnPlayWhileTheAudioLoadsStillPlaysIt() throws Exception {
+        // the system player, which fails a start asked for while it is still preparing, as a device's does
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(9_000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) ->
+                shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        Application app = RuntimeEnvironment.getApplication();
+        DailyDictationActivity activity = Robolectric
+                .buildActivity(DailyDictationActivity.class, DailyDictationActivity.Companion.newIntent(app, "d1"))
+                .setup().get();
+        ViewGroup flow = activity.findViewById(R.id.flow_layout);
+        waitFor(() -> flow.getChildCount() > 0);
+
+        View play = activity.findViewById(R.id.playback);
+        play.performClick();
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotEquals("音频播放失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(9_000, ((SeekBar) activity.findViewById(R.id.seek_bar)).getMax());
     }
 }
