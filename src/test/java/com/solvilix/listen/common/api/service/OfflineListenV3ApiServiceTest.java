@@ -1,11 +1,15 @@
 package com.solvilix.listen.common.api.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.accounts.NetworkErrorException;
 import android.app.Application;
 
 import com.solvilix.base.android.AppContextHolder;
 import com.solvilix.base.http.HttpDebugUtil;
+import com.solvilix.biz.common.AccountHelper;
+import com.solvilix.biz.common.utils.StorageUtils;
 import com.solvilix.listen.common.model.LuckyUserInfo;
 import com.solvilix.listen.common.model.Page;
 import com.solvilix.listen.learning.extensive.download.utils.OfflineManager;
@@ -62,6 +66,26 @@ public class OfflineListenV3ApiServiceTest {
             assertEquals(1, offline.objects.size());
             assertEquals("小明", offline.objects.get(0).nickname);
             assertEquals("http://img.example/7.png", offline.objects.get(0).avatarUrl);
+        } finally {
+            OfflineManager.INSTANCE.setEnabled(false);
+        }
+    }
+
+    @Test
+    public void aCourseCutOffInTheCacheIsServedOfflineAsNoNetwork() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        // the cached course of a write that stopped half-way
+        File cache = new File(StorageUtils.getStoragePath(AccountHelper.getUserId(app), 8, "ApiServiceData"),
+                "co1/UserCourseSlim_1.json");
+        cache.getParentFile().mkdirs();
+        Files.write(cache.toPath(), "{\"id\":\"co1\",\"tit".getBytes(StandardCharsets.UTF_8));
+
+        OfflineManager.INSTANCE.setEnabled(true);
+        try {
+            Throwable error = OfflineExtensiveApiService.getInstance().getUserCourse("co1")
+                    .materialize().toBlocking().single().getThrowable();
+            assertTrue(String.valueOf(error), error instanceof NetworkErrorException);
         } finally {
             OfflineManager.INSTANCE.setEnabled(false);
         }
