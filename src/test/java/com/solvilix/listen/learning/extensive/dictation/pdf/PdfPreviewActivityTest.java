@@ -2,6 +2,7 @@ package com.solvilix.listen.learning.extensive.dictation.pdf;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A lesson handout link: the preview screen shows the handout's title and downloads the PDF from
@@ -72,5 +74,20 @@ public class PdfPreviewActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertArrayEquals(pdf, Files.readAllBytes(cached.toPath()));
+    }
+
+    @Test
+    public void aHandoutThatFailsToDownloadStopsLoading() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String url = server.start() + "files/missing.pdf";
+
+        PdfPreviewActivity activity = Robolectric.buildActivity(PdfPreviewActivity.class,
+                PdfPreviewActivity.Companion.createIntent(app, url, "第二课讲义")).setup().get();
+        for (int i = 0; i < 400 && !"文件下载失败".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("文件下载失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.findViewById(com.solvilix.listen.R.id.ll_loading).isShown());
     }
 }
