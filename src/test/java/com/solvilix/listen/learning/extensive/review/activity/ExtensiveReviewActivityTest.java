@@ -229,6 +229,39 @@ public class ExtensiveReviewActivityTest {
         Screens.waitFor(activity, "Poets are not sure how they feel about it.");
     }
 
+    @Test
+    public void theExerciseTabSendsNewAnswersOnceTheOldOnesAreCleared() throws Exception {
+        ExtensiveReviewActivity activity = openLesson();
+        tapClickable(find(activity.getWindow().getDecorView(), "练习"));
+        Screens.waitFor(activity, "Very happy");
+        fingerTap(find(activity.getWindow().getDecorView(), "Write poems"));
+        fingerTap(find(activity.getWindow().getDecorView(), "Very happy"));
+        View submit = activity.findViewById(com.solvilix.listen.R.id.btn_submit);
+        submit.performClick();
+        Screens.waitFor(activity, "重新作答");
+        // 重新作答 asks first (the button takes one click in 1.5 s); 确定 clears the answers
+        Thread.sleep(1600);
+        submit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.solvilix.listen.R.id.btn_right).performClick();
+        Screens.waitFor(activity, "确认提交");
+        PrintStream out = System.out;
+        ByteArrayOutputStream seen = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(seen, true));
+        try {
+            // new picks, and 确认提交 sends them
+            fingerTap(find(activity.getWindow().getDecorView(), "Write poems"));
+            fingerTap(find(activity.getWindow().getDecorView(), "Not sure"));
+            Thread.sleep(1600);
+            submit.performClick();
+            Screens.waitFor(activity, "重新作答");
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(seen.toString(), seen.toString().contains("server: POST /crescent/lessons/l3/user_answers body: "
+                + "{\"objects\":[{\"choice_ids\":[\"q1a\"],\"question_id\":\"q1\"},{\"choice_ids\":[\"q2b\"],\"question_id\":\"q2\"}]}"));
+    }
+
     /** A tap as a finger gives it: down and up, then the wait that tells a single tap from a double. */
     private static void fingerTap(View view) {
         Screens.touch(view, 10, 10);
