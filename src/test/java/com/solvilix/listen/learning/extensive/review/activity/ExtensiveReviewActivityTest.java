@@ -203,6 +203,38 @@ public class ExtensiveReviewActivityTest {
     }
 
     @Test
+    public void theListenTabsPracticeDoesNotOpenAgainByItselfAfterARotation() throws Exception {
+        org.robolectric.android.controller.ActivityController<ExtensiveReviewActivity> controller = openLessonController();
+        ExtensiveReviewActivity activity = controller.get();
+        tapClickable(find(activity.getWindow().getDecorView(), "精听"));
+        Screens.waitFor(activity, "免费体验");
+        // another mode than the saved one (刮词练习): it is saved first, then the practice opens
+        Screens.tap(activity, "选词练习");
+        Screens.tap(activity, "免费体验");
+        tapIn(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "继续练习");
+        boolean[] opened = {false};
+        Screens.waitFor(() -> opened[0] |= isPractice(shadowOf(activity).getNextStartedActivity()));
+
+        controller.recreate();
+        ExtensiveReviewActivity rotated = controller.get();
+        Screens.waitFor(rotated, "精听");
+        tapClickable(find(rotated.getWindow().getDecorView(), "精听"));
+        Screens.waitFor(rotated, "免费体验");
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        for (Intent started; (started = shadowOf(rotated).getNextStartedActivity()) != null; ) {
+            assertFalse(started.toString(), isPractice(started));
+        }
+    }
+
+    private static boolean isPractice(Intent intent) {
+        return intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(
+                com.solvilix.listen.learning.extensive.practice.activity.ListenPracticeActivity.class.getName());
+    }
+
+    @Test
     public void theExerciseTabSendsTheChosenAnswersAndShowsTheirResult() throws Exception {
         ExtensiveReviewActivity activity = openLesson();
         tapClickable(find(activity.getWindow().getDecorView(), "练习"));
@@ -330,6 +362,10 @@ public class ExtensiveReviewActivityTest {
     private ExtensiveReviewService service;
 
     private ExtensiveReviewActivity openLesson() throws Exception {
+        return openLessonController().get();
+    }
+
+    private org.robolectric.android.controller.ActivityController<ExtensiveReviewActivity> openLessonController() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         service = Robolectric.buildService(ExtensiveReviewService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -339,9 +375,10 @@ public class ExtensiveReviewActivityTest {
         user.userId = 1001;
         AccountHelper.saveUser(app, user);
         Intent intent = ExtensiveReviewActivity.createIntentWithOption(app, new ReviewOption(new Lesson("l3")));
-        ExtensiveReviewActivity activity = Robolectric.buildActivity(ExtensiveReviewActivity.class, intent).setup().get();
-        Screens.waitFor(activity, "第三课 人工智能写诗");
-        return activity;
+        org.robolectric.android.controller.ActivityController<ExtensiveReviewActivity> controller =
+                Robolectric.buildActivity(ExtensiveReviewActivity.class, intent).setup();
+        Screens.waitFor(controller.get(), "第三课 人工智能写诗");
+        return controller;
     }
 
     private static void tick(ExtensiveReviewActivity activity, String text) throws Exception {
