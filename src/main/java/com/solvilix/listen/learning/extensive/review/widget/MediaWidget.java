@@ -146,10 +146,14 @@ public class MediaWidget extends ActivityHelper {
 
     };
     /**
-     * Set once the service first connects and never reset on disconnect, so destroy() still
-     * unbinds after the core was lost.
+     * Set once the service first connects and never reset on disconnect.
      */
     private boolean connected = false;
+    /**
+     * Set once a bind request succeeds, so destroy() unbinds even when the connection never
+     * arrived, or the core was lost since.
+     */
+    private boolean bound = false;
     /**
      * While true, core seek reports are dropped so they cannot overwrite progress the user is
      * dragging.
@@ -644,7 +648,9 @@ public class MediaWidget extends ActivityHelper {
         Intent intent = ExtensiveReviewService.createIntent(getActivity());
         // BIND_AUTO_CREATE starts the service if needed; the core arrives later in
         // onServiceConnected.
-        bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
+        if (getActivity().bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE)) {
+            bound = true;
+        }
     }
 
     public boolean isLoading() {
@@ -705,7 +711,7 @@ public class MediaWidget extends ActivityHelper {
             videoView.setSurfaceCallback(null);
         }
 
-        if (connected) {
+        if (bound) {
             unbindService(serviceConnection);
         }
         EventBusPoster.postEventAsync(this);
