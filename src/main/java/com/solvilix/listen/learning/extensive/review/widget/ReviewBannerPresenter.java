@@ -192,8 +192,9 @@ public class ReviewBannerPresenter extends ActivityHelper implements View.OnClic
     updateVipBannerVisibility();
     if (hasAccess()) {
       listener.onBannerHidden();
+    } else {
+      listener.onBannerShown();
     }
-    listener.onBannerShown();
   }
 
   /**
@@ -271,15 +272,14 @@ public class ReviewBannerPresenter extends ActivityHelper implements View.OnClic
   @Override
   @SensorsDataInstrumented
   public void onClick(View v) {
-    // Ignored until a listener and a loaded banner exist. lesson is read without a check, so this
-    // assumes setLesson or updateUserAndLesson has run.
-    if ((v == vipBannerView || v == gotoVipView) && listener != null && banner != null) {
+    // Ignored until a listener, a loaded banner and a lesson exist.
+    if ((v == vipBannerView || v == gotoVipView) && listener != null && banner != null && lesson != null) {
       // Uses & when the redirect URL already has a query, otherwise ?. For example, ".../vip?a=1"
       // becomes ".../vip?a=1&utm_campaign=...". The two %s are filled by String.format below.
       String redirectUrl =
           banner.getRedirectUrl().contains("?") ?
-              banner.getRedirectUrl() + "&utm_campaign=听力口语会员&utm_source=示例应用&utm_medium=App&utm_term=%s&utm_content=%s" :
-              banner.getRedirectUrl() + "?utm_campaign=听力口语会员&utm_source=示例应用&utm_medium=App&utm_term=%s&utm_content=%s";
+              banner.getRedirectUrl().replace("%", "%%") + "&utm_campaign=听力口语会员&utm_source=示例应用&utm_medium=App&utm_term=%s&utm_content=%s" :
+              banner.getRedirectUrl().replace("%", "%%") + "?utm_campaign=听力口语会员&utm_source=示例应用&utm_medium=App&utm_term=%s&utm_content=%s";
       // utm_term gets the button label. utm_content gets courseTitle, or cnTitle when courseTitle
       // is null or empty.
       listener.onBannerClicked(
