@@ -111,7 +111,7 @@ public class VideoControllerWidget extends ActivityHelper implements PlaybackCal
 
         // 设置播放按钮
         playButton = binding.containerVideo.controllerRoot.play;
-        playButton.setOnClickListener(controlListener);
+        playButton.setOnCheckedChangeListener(controlListener);
 
         // 设置字幕按钮和全屏按钮
         controllerBinding = binding.containerVideo.controllerRoot;
