@@ -14,9 +14,11 @@ public class GrammyBaseActivity extends ListenActivity {
 
     //累加学习时间
     private void updateDuration(){
-        // Adds the time since the last onStart; called from both onStop and getDurationSeconds, so
-        // a read while visible and a later stop count the same span twice.
-        learnDurationMs += System.currentTimeMillis() - startTimeMs;
+        // Adds the time since the last onStart or update, then moves the start time forward, so
+        // a read while visible and a later stop each count only their own span.
+        long nowMs = System.currentTimeMillis();
+        learnDurationMs += nowMs - startTimeMs;
+        startTimeMs = nowMs;
         log("durationMs:" + learnDurationMs);
     }
 
