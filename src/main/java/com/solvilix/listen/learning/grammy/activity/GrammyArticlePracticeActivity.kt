@@ -58,6 +58,7 @@ class GrammyArticlePracticeActivity : ListenActivity(), View.OnClickListener {
     private var currentIndex = 0
     private lateinit var mGrammyPracticeHelper: GrammyArticleController
     private var correct = false
+    private var isUpdatingProcess = false
     private var startMillis = 0L
     private var endMillis = 0L
     private lateinit var mAudioPlayer: PlaybackController
@@ -226,9 +227,10 @@ class GrammyArticlePracticeActivity : ListenActivity(), View.OnClickListener {
         )
         // The mark shows for 800 ms. Progress then moves on only if this is a forced skip or
         // auto-next is on, so with auto-next off a correct answer stays until next is pressed.
+        val scoredIndex = currentIndex
         mIvScore.postDelayed({
             mIvScore.visibility = View.INVISIBLE
-            if (forceNext || autoNext) updateProcess()
+            if ((forceNext || autoNext) && scoredIndex == currentIndex) updateProcess()
         }, 800)
     }
 
@@ -280,6 +282,8 @@ class GrammyArticlePracticeActivity : ListenActivity(), View.OnClickListener {
     }
 
     private fun updateProcess() {
+        if (isUpdatingProcess) return
+        isUpdatingProcess = true
         val request = ListenV3Api.LearnProcessReq()
         // The progress sent counts from one and includes the sentence just finished: leaving index
         // 2 reports 3.
@@ -301,6 +305,8 @@ class GrammyArticlePracticeActivity : ListenActivity(), View.OnClickListener {
 
                 override fun onFailure(e: RespException?) {
                     mProgressDialog.dismiss()
+                    isUpdatingProcess = false
+                    if (!handleCommonException(e)) showToast(e?.message)
                 }
 
                 override fun onStart() {
@@ -468,6 +474,7 @@ class GrammyArticlePracticeActivity : ListenActivity(), View.OnClickListener {
         if (intent == null) return
         setIntent(intent)
         resetCorrect()
+        isUpdatingProcess = false
         // Only the index and direction are read again. The topic, sentences and loaded audio carry
         // over from onCreate, so a new intent must name the same topic.
         currentIndex = intent.getIntExtra("extra_current_index", 0)
