@@ -66,8 +66,7 @@ public class GrammyCommentListActivity extends ListenActivity implements View.On
             likeActionReq.action = LIKE;
         }
 
-        // No progress dialog is dismissed on failure here, so a failed like leaves the dialog from
-        // onStart open.
+        // The progress dialog from onStart is dismissed on both success and failure.
         ListenService2.getInstance(this).likeUserNote(note.id, likeActionReq)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -97,6 +96,7 @@ public class GrammyCommentListActivity extends ListenActivity implements View.On
 
                     @Override
                     public void onFailure(RespException error) {
+                        dismissProgressDialog();
                         if (!GrammyCommentListActivity.this.handleCommonException(error)) {
                             GrammyCommentListActivity.this.showToast(error.getMessage());
                         }
@@ -129,10 +129,10 @@ public class GrammyCommentListActivity extends ListenActivity implements View.On
     }
 
     /**
-     * deletePosition is the adapter position captured when the menu opened; if the list is
-     * refreshed or changed before success, remove may hit a different item or go out of range.
+     * deletePosition is the adapter position captured when the menu opened; on success the item
+     * is removed by its note id, so a refresh before success does not remove a different item.
      */
-    private void deleteComment(final int deletePosition, String noteId) {
+    private void deleteComment(final int deletePosition, final String noteId) {
         ListenService2.getInstance(this).deleteUserNote(noteId)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -142,7 +142,12 @@ public class GrammyCommentListActivity extends ListenActivity implements View.On
                         dismissProgressDialog();
                         List<UserNoteRes> items = adapter.getItems();
                         if (items != null) {
-                            items.remove(deletePosition);
+                            for (int i = 0; i < items.size(); i++) {
+                                if (TextUtils.equals(items.get(i).id, noteId)) {
+                                    items.remove(i);
+                                    break;
+                                }
+                            }
                             adapter.notifyDataSetChanged();
                             // Emptying the list by deletion shows the same empty view as an empty
                             // first page.
