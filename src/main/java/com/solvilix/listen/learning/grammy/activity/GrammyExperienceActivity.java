@@ -2,6 +2,7 @@ package com.solvilix.listen.learning.grammy.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -119,8 +120,13 @@ public class GrammyExperienceActivity extends ListenActivity implements View.OnC
         // bundle may stay null here until loadUserBundle succeeds.
         bundle = getIntent().getParcelableExtra("extra_user_bundle");
         String courseId = getIntent().getStringExtra("extra_course_id");
-        // Without a course id there is nothing to load, so the screen closes right away.
+        // Without a course id or a passed bundle there is nothing to show, so the screen closes
+        // right away.
         if (courseId == null) {
+            if (bundle != null) {
+                bindBundle(bundle);
+                return;
+            }
             finish();
             return;
         }
@@ -162,7 +168,7 @@ public class GrammyExperienceActivity extends ListenActivity implements View.OnC
                         bannerImage.setVisibility(View.GONE);
                         // Without a banner, the buy button leads to the default landing page
                         redirectUrl = String.format("https://web.example/grammy/landing/union-sale?id=%s&utm_campaign=听力口语会员&utm_source=示例应用&utm_medium=App&utm_term" +
-                                "=%s&utm_content=%s", bundle.id, "精品课原生页面", bundle.title);
+                                "=%s&utm_content=%s", bundle.id, "精品课原生页面", Uri.encode(bundle.title));
                     }
                 }));
     }
