@@ -90,6 +90,11 @@ public class GrammyTopicDetailActivity extends ListenActivity implements View.On
             return;
         }
 
+        // After a recreation the fragment manager has already restored the topic page.
+        if (getSupportFragmentManager().findFragmentById(R.id.indicator_container) != null) {
+            return;
+        }
+
         GrammyTopicDetailFragment fragment = GrammyTopicDetailFragment.newInstance(topicId,
                 bundleTitle, landingUrl, topicIndex, topicCount, false);
         getSupportFragmentManager().beginTransaction()
