@@ -117,14 +117,14 @@ public class ProgressDispatchActivity extends ListenActivity implements View.OnC
   }
 
   /**
-   * The all_index argument is not put into the intent, so onCreate always reads a null
-   * "extra_all_index".
+   * The all_index argument is put into the intent as "extra_all_index", which onCreate reads.
    */
   public static Intent newIntentWithSource(Context context, String bundleId, int tabPos, String fromPage, String all_index) {
     Intent i = new Intent(context, ProgressDispatchActivity.class);
     i.putExtra("extra_bundle_id", bundleId);
     i.putExtra("extra_tab_pos", tabPos);
     i.putExtra("extra_from_page", fromPage);
+    i.putExtra("extra_all_index", all_index);
     return i;
   }
 
@@ -209,7 +209,7 @@ public class ProgressDispatchActivity extends ListenActivity implements View.OnC
     updateJoinState(topicBundle.inPlan);
 
     // topicPos 基本类似于 用户学了多少
-    int topicPos = Math.min(topicBundle.unlockedCount - 1, userSlimTopicList.size() - 1);
+    int topicPos = Math.max(0, Math.min(topicBundle.unlockedCount - 1, userSlimTopicList.size() - 1));
     UserSlimTopic task = userSlimTopicList.get(topicPos);
 
     // pick the first unlocked topic that isn't finished yet, skipping null entries
@@ -254,21 +254,21 @@ public class ProgressDispatchActivity extends ListenActivity implements View.OnC
           @Override
           public void onSelected(int index, int totalCount) {
             super.onSelected(index, totalCount);
-            // The style argument 0 is used while selected and 1 while deselected.
-            setTypeface(typeface, 0);
-          }
-
-          @Override
-          public void onDeselected(int index, int totalCount) {
-            super.onDeselected(index, totalCount);
+            // The style argument 1 is used while selected and 0 while deselected.
             setTypeface(typeface, 1);
-            // Fires for the tab being left: leaving index 1 shows the join button and leaving
+            // Fires for the tab being entered: entering index 1 shows the join button and entering
             // index 0 hides it.
             if (index == 1) { //"全部" 就是需要显示 开通按钮
               joinButton.setVisibility(View.VISIBLE);
             } else {
               joinButton.setVisibility(View.GONE);
             }
+          }
+
+          @Override
+          public void onDeselected(int index, int totalCount) {
+            super.onDeselected(index, totalCount);
+            setTypeface(typeface, 0);
           }
         };
 
