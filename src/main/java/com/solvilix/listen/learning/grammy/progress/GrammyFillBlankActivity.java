@@ -252,11 +252,17 @@ public class GrammyFillBlankActivity extends GrammyBaseActivity implements View.
             return;
         }
         int blankCount = (int) Math.round(keySentenceEn.split(" ").length * blankRatio);
+        if (blankCount < minBlanks) {
+            blankCount = minBlanks;
+        }
         if (blankCount > maxBlanks) {
             blankCount = maxBlanks;
         }
         keySentenceEn = TextFormatUtils.addSpaceBeforePunctuation(keySentenceEn);
         words = keySentenceEn.split(" ");
+        if (blankCount > words.length) {
+            blankCount = words.length;
+        }
         // If too few distinct qualifying words exist, picking falls back to accepting any word so
         // the blank count is still reached.
         boolean hasEnoughWords = hasEnoughWords(blankCount);
