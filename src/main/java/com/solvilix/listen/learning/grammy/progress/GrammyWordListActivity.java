@@ -261,11 +261,12 @@ public class GrammyWordListActivity extends GrammyBaseActivity {
     showLoading();
     Observable.from(keywords).flatMap(new Func1<String, Observable<VocData>>() {
       public Observable<VocData> call(String value) {
-        return VocabularyService.getInstance(getApplicationContext()).fetchVocabulary(value);
-      }
-    }).onErrorReturn(new Func1<Throwable, VocData>() {
-      public VocData call(Throwable throwable) {
-        return new VocData();
+        return VocabularyService.getInstance(getApplicationContext()).fetchVocabulary(value)
+            .onErrorReturn(new Func1<Throwable, VocData>() {
+              public VocData call(Throwable throwable) {
+                return new VocData();
+              }
+            });
       }
     }).toList()
         .subscribeOn(Schedulers.io())
@@ -471,8 +472,9 @@ public class GrammyWordListActivity extends GrammyBaseActivity {
             dismissProgressDialog();
           }
 
-          // The progress dialog is not dismissed on failure.
+          // The progress dialog is also dismissed on failure.
           @Override public void onFailure(RespException error) {
+            dismissProgressDialog();
             if (!handleCommonException(error)) {
               showToast(error.getMessage());
             }
