@@ -73,7 +73,7 @@ public class PlayerControllerView implements PlaybackCallback {
     progressBar.setOnSeekBarChangeListener(eventHandler);
     progressBar.setMax(1000);
     playButton = activity.findViewById(R.id.play);
-    playButton.setOnClickListener(eventHandler);
+    playButton.setOnCheckedChangeListener(eventHandler);
     subtitleButton = activity.findViewById(R.id.tools_media_exo_subtitle);
     fullScreenButton = activity.findViewById(R.id.tools_media_exo_full_screen);
     fullScreenButton.setOnCheckedChangeListener(eventHandler);
