@@ -148,6 +148,9 @@ public class GrammyIntensiveSentenceActivity extends GrammyBaseActivity implemen
         if(fillWordCount > maxBlankCount){
             fillWordCount = maxBlankCount;
         }
+        if(fillWordCount < 1){
+            fillWordCount = 1;
+        }
 
         // Punctuation is split off only after the blank count is taken, so the count is based on
         // words alone. For example, a ten-word sentence gives round(3.0) = 3 blanks.
