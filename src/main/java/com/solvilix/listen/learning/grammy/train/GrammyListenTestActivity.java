@@ -89,13 +89,11 @@ public class GrammyListenTestActivity extends GrammyBaseActivity implements View
                 // 至少一颗星，不允许 0
                 if (v < 1) {
                     // Setting 1 here fires this listener again with v = 1, so the code below still
-                    // runs once with a valid score; the current call also goes on with the
-                    // original v.
+                    // runs once with a valid score; the current call stops here.
                     GrammyListenTestActivity.this.ratingBar.setRating(1);
+                    return;
                 }
-                // Called even for v below 1; the cast in updateScoreText makes such a score 0,
-                // which matches no case and leaves the remind text unchanged, but it is still
-                // stored.
+                // Only reached with v of at least 1.
                 updateScoreText(v);
                 SensorsDataAutoTrackHelper.trackViewOnClick(ratingBar);
             }
