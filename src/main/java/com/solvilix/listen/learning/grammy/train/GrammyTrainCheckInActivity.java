@@ -97,7 +97,8 @@ public class GrammyTrainCheckInActivity extends GrammyBaseActivity implements Vi
                 String medium = "App";
                 String term = "精品课试用结束";
                 String content = topicInfo.title;
-                String url = String.format(finishedUrl,bundleId,campaign,source,medium,term,content);
+                String url = String.format(finishedUrl,Uri.encode(bundleId),Uri.encode(campaign),Uri.encode(source),
+                        Uri.encode(medium),Uri.encode(term),Uri.encode(content));
                 openWebUrl(url);
             }
         }
@@ -289,7 +290,7 @@ public class GrammyTrainCheckInActivity extends GrammyBaseActivity implements Vi
     }
 
     private void navigateBack() {
-        if (extInfo.isFromDispatch) {
+        if (extInfo != null && extInfo.isFromDispatch) {
             Intent intent = ProgressDispatchActivity.newIntent(this);
             startActivity(intent);
         } else {
