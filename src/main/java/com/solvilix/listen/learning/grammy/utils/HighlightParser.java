@@ -76,9 +76,14 @@ public class HighlightParser {
       // dropped entirely, without adding a space.
       if (word.contains("<") && word.contains(">")) {
         Pair<String, String> parsedWord = parseTag(word);
-        //如果失败就跳过，进入下一个循环
+        //如果失败就按普通文本追加，进入下一个循环
         if (parsedWord == null) {
           logMessage("handle word error");
+          stringBuilder.append(word);
+          if (!isLastWord) {
+            stringBuilder.append(' ');
+          }
+          currentIndex = stringBuilder.length();
           continue;
         }
         //first是标签名，second是去掉标签后的词汇
