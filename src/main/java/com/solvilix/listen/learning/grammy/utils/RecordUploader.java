@@ -156,9 +156,10 @@ public class RecordUploader {
             }
           }
 
-          // The progress dialog shown in onStart is dismissed only on success.
+          // The progress dialog shown in onStart is dismissed on success and on failure.
           @Override
           public void onFailure(RespException error) {
+            getActivity().dismissProgressDialog();
             if (!getActivity().handleCommonException(error)) {
               getActivity().showMessage(error.getMessage());
             }
@@ -217,11 +218,12 @@ public class RecordUploader {
       if (ossData != null) {
         String url = ossData.url;
         // The key is the URL from "soup_pub_audio" to the end. If that marker is missing, indexOf
-        // returns -1, substring throws, and the catch returns null.
+        // returns -1, substring throws, and the catch passes the exception on.
         ossKey = url.substring(url.indexOf("soup_pub_audio"));
       }
     } catch (Exception e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
     return ossKey;
   }
