@@ -57,12 +57,11 @@ public class GrammyBlankView extends FrameLayout {
    */
   public void animateTextIn() {
     textView.setVisibility(VISIBLE);
-    float y = textView.getY();
     float height = textView.getHeight();
 
-    textView.setTranslationY(y + height);
+    textView.setTranslationY(height);
     textView.animate()
-        .translationY(y)
+        .translationY(0)
         .setDuration(duration)
         .start();
   }
