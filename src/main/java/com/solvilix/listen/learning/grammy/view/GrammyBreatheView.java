@@ -21,6 +21,7 @@ public class GrammyBreatheView extends View {
   private int innerColor;
   private int outerColor;
   private float fraction;
+  private ObjectAnimator animator;
 
   public GrammyBreatheView(Context context) {
     this(context, null);
@@ -43,7 +44,10 @@ public class GrammyBreatheView extends View {
   }
 
   public void startAnimation() {
-    ObjectAnimator animator = ObjectAnimator.ofFloat(this, "mFraction", 0.5f, 1f);
+    if (animator != null) {
+      animator.cancel();
+    }
+    animator = ObjectAnimator.ofFloat(this, "mFraction", 0.5f, 1f);
     animator.setInterpolator(new LinearInterpolator());
     animator.setRepeatMode(ValueAnimator.REVERSE);
     animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -53,6 +57,22 @@ public class GrammyBreatheView extends View {
 
   public float getMFraction() {
     return fraction;
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (animator != null && !animator.isStarted()) {
+      animator.start();
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    if (animator != null) {
+      animator.cancel();
+    }
+    super.onDetachedFromWindow();
   }
 
   @Override
