@@ -160,7 +160,7 @@ public class HorizonWebpageActivity extends SolvilixWebPageActivity {
                         speechEngine.startRecord(new EngineTask(contentJSON, Long.parseLong(sentenceDuration) * 1000, voiceFile.getAbsolutePath()),
                                 new LearningSpeechEngineListener());
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     Log.w("HorizonWebpageActivity", e.getMessage());
                     e.printStackTrace();
                 }
