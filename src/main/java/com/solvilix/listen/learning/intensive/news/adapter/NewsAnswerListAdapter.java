@@ -46,7 +46,7 @@ public class NewsAnswerListAdapter extends ClickableRecyclerAdapter<NewsAnswerLi
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_listen_news_answer_list, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_listen_news_answer_list, parent, false);
         return new Holder(view);
     }
 
