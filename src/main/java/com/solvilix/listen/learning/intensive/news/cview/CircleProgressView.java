@@ -47,7 +47,7 @@ public class CircleProgressView extends View {
         if (max != 0) {
             // Sweeps clockwise from 12 o'clock, since -90 degrees is straight up in Android's
             // angle system. Example: progress 25 of max 100 gives a 90 degree wedge.
-            canvas.drawArc(progressRect, -90, 1.0f * progress / max * 360, false, progressPaint);
+            canvas.drawArc(progressRect, -90, 1.0f * progress / max * 360, true, progressPaint);
         } else {
             //如果最大值为零，默认为全满，全部背景色填充
             canvas.drawArc(progressRect, -90, 360, false, progressPaint);
