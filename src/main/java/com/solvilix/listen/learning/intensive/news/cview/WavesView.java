@@ -57,6 +57,10 @@ public class WavesView extends FrameLayout {
                             // Removed at once so the animator is built only once per layout
                             // callback.
                             getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                            if (animator != null) {
+                                setAnimating(animating);
+                                return;
+                            }
                             final View view1 = getChildAt(0);
                             final View view2 = getChildAt(1);
                             final View view3 = getChildAt(2);
@@ -93,7 +97,7 @@ public class WavesView extends FrameLayout {
                             animator.setRepeatMode(ValueAnimator.RESTART);
                             // Re-enters with the animator now set, so the requested start or
                             // cancel is applied. Calls made before the first layout each add
-                            // another listener, and each one builds a new animator.
+                            // another listener; later ones reuse the animator built by the first.
                             setAnimating(animating);
                         }
                     });
