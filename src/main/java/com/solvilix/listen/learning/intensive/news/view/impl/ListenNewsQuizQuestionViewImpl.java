@@ -188,6 +188,10 @@ public class ListenNewsQuizQuestionViewImpl extends BasePresenter2<VolumeListene
             rootView.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (slideOutAnimator != null) {
+                        setLoading(isLoading);
+                        return;
+                    }
                     int height = rootView.getHeight();
 
                     // With a height of 600 px, the panel slides in from 600 below to 0 and out
