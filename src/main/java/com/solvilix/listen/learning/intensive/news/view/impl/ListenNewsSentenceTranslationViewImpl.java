@@ -65,6 +65,7 @@ public class ListenNewsSentenceTranslationViewImpl extends BasePresenter2 implem
     public void setVisible(boolean visible) {
         mTvTranslation.setVisibility(visible ? View.VISIBLE : View.GONE);
         // Showing the label still leaves the content collapsed until the label is tapped.
+        mTvTranslation.setSelected(false);
         mTvTranslationContent.setVisibility(View.GONE);
     }
 }
