@@ -40,7 +40,7 @@ public class CircleProgressView extends View {
         // A max of 0 draws the full circle instead of dividing by zero.
         if (max != 0) {
             // The sweep is progress/max of 360 degrees; for example, 25 of 100 gives 90 degrees.
-            canvas.drawArc(bounds, -90, 360 * (1f * progress / max), false, paint);
+            canvas.drawArc(bounds, -90, 360 * (1f * progress / max), true, paint);
         } else {
             canvas.drawArc(bounds, -90, 360, false, paint);
         }
