@@ -2,13 +2,14 @@ package com.solvilix.listen.learning.paragraph.api
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 
 /**
- * Any Exception from responseBlock is reported to errorBlock and turned into a null result, so
- * null also means failure; Errors are not caught.
+ * Any Exception from responseBlock other than cancellation, which is rethrown, is reported to
+ * errorBlock and turned into a null result, so null also means failure; Errors are not caught.
  */
 suspend fun <T> safeApiCall(
     errorBlock: suspend (Int, String?) -> Unit,
@@ -16,6 +17,7 @@ suspend fun <T> safeApiCall(
 ): T? = try {
     responseBlock()
 } catch (e: Exception) {
+    if (e is CancellationException) throw e
     if (e is HttpException) {
         errorBlock(e.code(), e.message())
     } else {
