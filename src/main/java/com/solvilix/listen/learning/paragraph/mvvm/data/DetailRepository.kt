@@ -92,7 +92,7 @@ class DetailRepository {
                 val key = parseAudioUrl(it!!, path)
                 // A null or empty key takes the error branch, so the key is passed on only when it has
                 // text.
-                if (key.isNullOrEmpty()) Observable.error(null) else Observable.just(key)
+                if (key.isNullOrEmpty()) Observable.error<String>(IllegalStateException("Audio upload returned no key")) else Observable.just(key)
             }
 
     suspend fun getLessonCollected(lessonId: String): ParagraphApi.LessonCollected =
