@@ -14,24 +14,28 @@ import com.solvilix.listen.databinding.ItemParagraphExamineBinding
 import com.solvilix.listen.learning.paragraph.api.ParagraphApi
 import com.solvilix.listen.learning.paragraph.sentence.ParagraphSource
 import com.solvilix.listen.misc.ws.dialog.WordDialog
+import java.lang.ref.WeakReference
 
 class ParagraphExamineRender(binding: ItemParagraphExamineBinding) : BaseRenderer<ItemParagraphExamineBinding, ParagraphApi.Sentence>(binding) {
 
     companion object {
 
         /**
-         * Shared across all instances so only one word dialog exists; it keeps the Activity from
-         * the first call, so later calls from another Activity reuse that one.
+         * Shared across all instances so only one word dialog exists; it is recreated when a call
+         * comes from a different Activity than the one it was built for.
          */
         private var dialog: WordDialog? = null
+
+        private var dialogActivity: WeakReference<Activity>? = null
 
         /**
          * context must be an Activity or the cast throws. An already showing dialog is dismissed
          * before the new callback and word are set.
          */
         private fun showDialog(context: Context, word: String, view: ParagraphView) {
-            if (dialog == null) {
+            if (dialog == null || dialogActivity?.get() !== context) {
                 dialog = WordDialog(context as Activity)
+                dialogActivity = WeakReference(context as Activity)
             }
             dialog?.let {
                 if (it.isShowing()) {
