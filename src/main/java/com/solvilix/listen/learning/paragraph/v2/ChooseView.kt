@@ -155,7 +155,9 @@ class ChooseView @JvmOverloads constructor(
 
         binding.rvChoose.layoutManager = LinearLayoutManager(context)
         binding.rvChoose.adapter = adapter
-        binding.rvChoose.addItemDecoration(SpacingItemDecoration(0, 20))
+        if (binding.rvChoose.itemDecorationCount == 0) {
+            binding.rvChoose.addItemDecoration(SpacingItemDecoration(0, 20))
+        }
         // No item animator, so the many single-item change notifications do not flash.
         binding.rvChoose.itemAnimator = null
 
