@@ -517,6 +517,7 @@ class ParagraphLearnV2Activity : AppCompatActivity(), SyncClient {
                 playTogether(translateUpAnimator, fadeOutAnimator)
             }
         }
+        greatAnimatorSet?.removeAllListeners()
         greatAnimatorSet?.addListener(object: Animator.AnimatorListener {
             override fun onAnimationStart(p0: Animator) {
 
