@@ -88,7 +88,7 @@ class LearnProgressView @JvmOverloads constructor(
             field = value
             // The strip scrolls once the current day passes the middle slot, so the current day is
             // then pinned at slot visibleCount/2 - 1 and later days fill the right half. This uses
-            // visibleCount from the last measure and is not recomputed when the width changes.
+            // visibleCount from the last measure and is recomputed on each measure.
             scrolled = (value > visibleCount / 2)
             invalidate()
         }
@@ -454,11 +454,12 @@ class LearnProgressView @JvmOverloads constructor(
 
         // Counts how many slots of dotSpacing + 2*dotRadius fit in the width. Example: spacing 28,
         // radius 3 gives a 34px slot, so a 350px width yields 10 visible slots. It stays 0 until
-        // the first measure, which is why targetDay set before layout leaves scrolled false.
+        // the first measure, so scrolled is recomputed here from the new count.
         while (tempDiff + dotSpacing + 2 * dotRadius <= width) {
             tempDiff += dotSpacing + dotRadius * 2
             visibleCount++
         }
+        scrolled = (targetDay > visibleCount / 2)
     }
 
 }
