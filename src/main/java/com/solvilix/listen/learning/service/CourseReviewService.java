@@ -126,7 +126,7 @@ public class CourseReviewService extends BaseService {
             // Unsubscribe the current work, then reset the container so it can take new
             // subscriptions.
             subscriptions.unsubscribe();
-            subscriptions.clear();
+            subscriptions = new CompositeSubscription();
         }
     }
 
@@ -146,6 +146,10 @@ public class CourseReviewService extends BaseService {
 
         //反注册事件总线
         EventBusUtils.unregister(this);
+
+        if (subscriptions != null) {
+            subscriptions.unsubscribe();
+        }
     }
 
     /**
