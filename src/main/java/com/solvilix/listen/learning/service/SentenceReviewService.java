@@ -83,7 +83,7 @@ public class SentenceReviewService extends BaseService {
     public void clearSubscriptions() {
         if (this.subscriptions != null) {
             subscriptions.unsubscribe();
-            subscriptions.clear();
+            subscriptions = new CompositeSubscription();
         }
     }
 
@@ -100,6 +100,8 @@ public class SentenceReviewService extends BaseService {
         super.onDestroy();
         //unregister event bus
         EventBusUtils.unregister(this);
+        clearSubscriptions();
+        handler.removeCallbacksAndMessages(null);
     }
 
     public void init(SentenceReviewInfo reviewInfo) {
