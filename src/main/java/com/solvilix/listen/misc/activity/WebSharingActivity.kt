@@ -71,9 +71,11 @@ abstract class WebSharingActivity : ListenActivity() {
                 // the page through finishShare().
                 finishShare()
             }
-            // Cancel restores the day view without calling finishShare, so the sharing flag and
-            // progress dialog are left as they are.
+            // Cancel restores the day view without calling finishShare, but still clears the
+            // sharing flag and dismisses the progress dialog.
             override fun onCancel() {
+                sharing = false
+                dismissProgressDialog()
                 if (DayNightModeUtils.shouldUseNightMode()) {
                     NightThemeCover.hideCover(mWebView.view)
                 }
@@ -97,8 +99,8 @@ abstract class WebSharingActivity : ListenActivity() {
     }
 
     private fun startShare(shareType : Int) {
-        // Only one capture may run at a time; the flag is cleared only in finishShare, which
-        // onCancel never reaches.
+        // Only one capture may run at a time; the flag is cleared in finishShare and in
+        // onCancel.
         if (sharing) {
             showToast("正在分享中，请稍后")
             return
@@ -216,6 +218,7 @@ abstract class WebSharingActivity : ListenActivity() {
     inner class ShareBridge {
         @JavascriptInterface
         fun share(type : Int) {
+            cropRatio = 0f
             startShare(type)
         }
         @JavascriptInterface
