@@ -61,9 +61,9 @@ abstract class ExtensiveLoadingListenerForKt<T>(data: LiveData<T>, lifecycleOwne
                     showData(it)
                     isWaiting = false
                 }
-                // isRefreshing was cleared just above on the refresh path, so this only runs if
-                // neither branch applied.
-                if (isCompleted && isRefreshing) {
+                // Once the data says there is no more, pause the control and report that loading
+                // has finished.
+                if (isCompleted) {
                     loadingEvent?.pause()
                     onFinished()
                 }
