@@ -34,7 +34,11 @@ public class FireProcessView extends View {
     private float lineHeight;
 
     public FireProcessView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public FireProcessView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         //画实心圆
         fillPaint = new Paint();
         fillPaint.setAntiAlias(true);
@@ -69,15 +73,10 @@ public class FireProcessView extends View {
     }
 
     /**
-     * These constructors skip paint setup, so drawing fails unless the two-argument constructor is
-     * used.
+     * This constructor delegates to the style constructor, which sets up the paints.
      */
     public FireProcessView(Context context) {
-        super(context);
-    }
-
-    public FireProcessView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        this(context, null);
     }
 
     //绘制节点
