@@ -38,6 +38,7 @@ public abstract class PagedLoader<T> implements PlaybackHost {
       onNoMoreData();
       return;
     }
+    loading = true;
     control.start();
     // Requests run on a background scheduler and results arrive on the main thread.
     Subscription subscription = createRequest(page)
@@ -46,6 +47,7 @@ public abstract class PagedLoader<T> implements PlaybackHost {
         .subscribe(new SBRespHandler<T>() {
           @Override
           public void onFailure(RespException error) {
+            loading = false;
             // A 404 means there are no more pages; other errors call resume on the control.
             if (isDataError404(error)) {
               control.pause();
@@ -62,11 +64,14 @@ public abstract class PagedLoader<T> implements PlaybackHost {
             page++;
             lastPage = isLastPage(data);
             control.finish();
+            loading = false;
             onLoadSuccess(data);
           }
         });
-    // Throws if cancelLoad ran before this, or if attach was never called, because subscription
-    // would then be null.
+    // A new list is made if cancelLoad ran before this or attach was never called.
+    if (this.subscription == null) {
+      this.subscription = new SubscriptionList();
+    }
     this.subscription.add(subscription);
   }
 
@@ -110,6 +115,7 @@ public abstract class PagedLoader<T> implements PlaybackHost {
       subscription.unsubscribe();
       subscription = null;
     }
+    loading = false;
   }
 
   /**
