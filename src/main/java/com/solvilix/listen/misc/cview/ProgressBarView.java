@@ -26,11 +26,11 @@ public class ProgressBarView extends View {
     private int emptyColor, rightColor, wrongColor;
 
     /**
-     * Only the (Context, AttributeSet) constructor creates the paints. With the other
-     * constructors, onDraw would find null paints.
+     * Every constructor leads to the (Context, AttributeSet, int) constructor, which creates
+     * the paints.
      */
     public ProgressBarView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public int getCount() {
@@ -54,20 +54,22 @@ public class ProgressBarView extends View {
         int paddingLeft = getPaddingLeft();
         int paddingTop = getPaddingTop();
 
-        // The bar spans the view width plus the left padding, while the right and wrong segments
-        // start at x = 0.
-        float barW = (float) (getWidth() + paddingLeft) ;
+        // The bar spans the view width minus the horizontal padding; the canvas is shifted so the
+        // empty, right and wrong segments all start at the left padding.
+        float barW = (float) (getWidth() - paddingLeft - getPaddingRight()) ;
 
         float startY = (float) ((getHeight() + paddingTop) / 2);
         float baseY = (float) (getHeight() + paddingTop);
 
         ////// background //////
         canvas.drawRect(0, 0, getMeasuredWidth(), getMeasuredHeight(), backgroundPaint);
+        canvas.save();
+        canvas.translate(paddingLeft, 0);
 
         ///////////empty steps//////////////////
         barPaint.setColor(emptyColor);
         if (count != 0) {
-            canvas.drawRect(paddingLeft, paddingTop, barW, startY, barPaint);
+            canvas.drawRect(0, paddingTop, barW, startY, barPaint);
         }
 
         ///////////right steps//////////////////
@@ -79,7 +81,7 @@ public class ProgressBarView extends View {
         if (rightW != 0 && !Float.isNaN(rightW)) {
             canvas.drawRect(0, 0, rightW, startY, barPaint);
             //drawText
-            float startX = rightW/2 - barPaint.measureText("" + rightCount)/2;
+            float startX = rightW/2 - textPaint.measureText("" + (int)rightCount)/2;
             canvas.drawText("" + (int)rightCount, startX, baseY, textPaint);
         }
 
@@ -87,17 +89,17 @@ public class ProgressBarView extends View {
         //drawBar
         barPaint.setColor(wrongColor);
         float wrongW = (wrongCount / count) * barW;
-        if (wrongW != 0 && !Float.isNaN(rightW)) {
+        if (wrongW != 0 && !Float.isNaN(wrongW)) {
             canvas.drawRect(rightW, 0, rightW + wrongW, startY, barPaint);
             //drawText
-            float startX = wrongW/2 + rightW - barPaint.measureText("" + rightCount)/2;
+            float startX = wrongW/2 + rightW - textPaint.measureText("" + (int)wrongCount)/2;
             canvas.drawText("" + (int)wrongCount, startX, baseY, textPaint);
         }
 
         ///////////empty steps text//////////////////
         //draw empty text
         if (count != 0) {
-            float startX = rightW + wrongW + (barW - rightW - wrongW)/2 - barPaint.measureText("" + rightCount)/2;
+            float startX = rightW + wrongW + (barW - rightW - wrongW)/2 - textPaint.measureText("" + (int)(count - rightCount - wrongCount))/2;
             // The remaining label is drawn only when the right and wrong counts leave something
             // over.
             int emptyCount = (int)(count - rightCount - wrongCount);
@@ -105,6 +107,7 @@ public class ProgressBarView extends View {
                 canvas.drawText("" + (int)emptyCount, startX, baseY, textPaint);
             }
         }
+        canvas.restore();
     }
 
     public void setCount(int count) {
@@ -120,7 +123,11 @@ public class ProgressBarView extends View {
     }
 
     public ProgressBarView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public ProgressBarView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         barPaint = new Paint();
         backgroundPaint = new Paint();
         textPaint = new Paint();
@@ -150,10 +157,6 @@ public class ProgressBarView extends View {
         rightColor  = context.getResources().getColor(R.color.color_2db_green);
         wrongColor = context.getResources().getColor(R.color.color_fe7_yellow);
         backgroundPaint.setColor(bgColor);
-    }
-
-    public ProgressBarView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
 }
