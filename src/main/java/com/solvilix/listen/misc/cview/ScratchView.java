@@ -278,9 +278,9 @@ public class ScratchView extends View implements View.OnTouchListener {
      * @param view
      */
     private void addArea(TextView view) {
-        // The hit box is padded by 5 px on each side. It uses parent-relative getLeft/getTop, so
-        // it matches touch coordinates only while this view shares that origin.
-        RectF rect = new RectF(view.getLeft() -5, view.getTop() -5, view.getRight() + 5, view.getBottom() + 5); // 充分的点击区域
+        // The hit box is padded by 5 px on each side. It is relative to this view's position, the
+        // same origin the mask and touch coordinates use.
+        RectF rect = new RectF(view.getX() - getX() - 5, view.getY() - getY() - 5, view.getX() - getX() + view.getWidth() + 5, view.getY() - getY() + view.getHeight() + 5); // 充分的点击区域
         String word = view.getText() + "";
         ScratchArea area = new ScratchArea(rect, word);
 
@@ -464,6 +464,7 @@ public class ScratchView extends View implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 // A word is reported only when the press starts and ends inside the same already
                 // revealed area.
+                if (action == MotionEvent.ACTION_CANCEL) currentArea = null;
                 if (currentArea != null && currentArea.revealed  && isInsideRect(currX, currY, currentArea.bounds)) {
                     scratchListener.onWordScratched(currentArea.text);
                     currentArea = null;
