@@ -29,7 +29,7 @@ class UpMarqueeTextView @JvmOverloads constructor(
     private var autoScroll = true
     private val mScrollRunnable = ScrollRunnable()
     /**
-     * mDuration is stored but both animators use a fixed 200 ms.
+     * mDuration is the slide duration used by both animators.
      */
     private var mInterval: Long = 5000
     private var mDuration: Long = 200
@@ -52,14 +52,14 @@ class UpMarqueeTextView @JvmOverloads constructor(
         // are not reflected.
         mSlideInAnimator =
             ObjectAnimator.ofFloat(this, "translationY", this.height.toFloat(), 0f)
-        mSlideInAnimator?.setDuration(200)
+        mSlideInAnimator?.setDuration(mDuration)
     }
 
 
     private fun prepareSlideOut() {
         mSlideOutAnimator =
             ObjectAnimator.ofFloat(this, "translationY", 0f, -this.height.toFloat())
-        mSlideOutAnimator?.setDuration(200)
+        mSlideOutAnimator?.setDuration(mDuration)
         // Only slide-out has a listener: its end swaps the text, starts slide-in and schedules the
         // next cycle, forming the loop.
         mSlideOutAnimator?.addListener(this)
@@ -171,8 +171,8 @@ class UpMarqueeTextView @JvmOverloads constructor(
             text = texts[currentIndex]
         }
         if (mListener != null) {
-            // Throws if the list holds null at currentIndex.
-            mListener!!.onTextClick(text!!)
+            // A null entry at currentIndex is passed as an empty string.
+            mListener!!.onTextClick(text ?: "")
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
