@@ -125,8 +125,7 @@ public class WordSelectionView extends LineForegroundTextView {
         return true;
       }
     });
-    // Built once per view and reused, so removeSpan on it drops the previous highlight before a
-    // new one is set.
+    // Built once per view; its color is used for each highlight span that is set.
     int roundColor = getResources().getColor(R.color.color_2ba_green_186_green);
     selectedSpan = new RoundBackgroundSpan(roundColor);
   }
@@ -359,7 +358,7 @@ public class WordSelectionView extends LineForegroundTextView {
    */
   public void setShowShadow(boolean showShadow) {
     setMShowShadow(showShadow);
-    setContent(content);
+    setContentWithWords(content, cells, cellsByWord);
     requestLayout();
   }
 
@@ -408,7 +407,8 @@ public class WordSelectionView extends LineForegroundTextView {
       // Cell end is inclusive, so one is added and then clamped to the text length for the
       // exclusive span end.
       int end = Math.min(cell.end + 1, length);
-      ss.setSpan(selectedSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+      ss.setSpan(new RoundBackgroundSpan(selectedSpan.color), start, end,
+          Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
     }
     setText(ss, BufferType.SPANNABLE);
   }
