@@ -240,6 +240,7 @@ public class WordSelectionViewV2 extends LineForegroundTextView {
         @Override
         protected void onHighlightRemoved(Spannable text) {
           if (text == spannable) {
+            selectedCell = null;
             setText(spannable, BufferType.SPANNABLE);
           }
         }
