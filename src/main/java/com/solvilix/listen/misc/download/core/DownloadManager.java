@@ -157,7 +157,7 @@ public class DownloadManager {
     /**
      * Returns early if a run is already active; that run picks up new tasks when it completes.
      */
-    private void scheduleNext() {
+    private synchronized void scheduleNext() {
         Subscription subs = subscription;
         if (subs != null && !subs.isUnsubscribed()) {
             return;
@@ -180,6 +180,7 @@ public class DownloadManager {
                     @Override
                     public void onCompleted() {
                         log("onCompleted");
+                        unsubscribe();
                         Scheduler.Worker worker = Schedulers.computation().createWorker();
                         worker.schedule(new Action0() {
                             @Override
@@ -224,6 +225,10 @@ public class DownloadManager {
      * Skips when the file exists and overwrite isn't set; otherwise checks urls, then downloads.
      */
     private Observable<TaskState> processTask(final TaskState state) {
+        if (state.getStatus() == 301) { // cancelled while queued
+            dispatcher.notifyCancelled(state);
+            return Observable.just(state).onBackpressureBuffer();
+        }
         state.setStatus(5); // started
         dispatcher.notifyStart(state);
         state.ensureDirectory();
@@ -263,7 +268,9 @@ public class DownloadManager {
                     .flatMap(new Func1<TaskState, Observable<TaskState>>() {
                         @Override
                         public Observable<TaskState> call(final TaskState state) {
-                            state.setStatus(21); // downloading
+                            if (state.getStatus() != 301) {
+                                state.setStatus(21); // downloading
+                            }
                             return Observable.from(state.getTask().getUrlList())
                                     .concatMap(new Func1<String, Observable<DownloadResult>>() {
                                         @Override
