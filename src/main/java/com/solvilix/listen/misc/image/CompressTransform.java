@@ -16,6 +16,7 @@ import com.bumptech.glide.load.Key;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -36,12 +37,13 @@ class CompressTransform extends BitmapTransformation {
     private int maxBytes;
 
     /**
-     * The key holds only the class id, not maxBytes, so transforms with different limits share
+     * The key holds the class id and maxBytes, so transforms with different limits keep separate
      * cache entries.
      */
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(idBytes);
+        messageDigest.update(ByteBuffer.allocate(4).putInt(maxBytes).array());
     }
 
     CompressTransform(int maxBytes) {
