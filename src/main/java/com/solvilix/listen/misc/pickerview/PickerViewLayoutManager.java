@@ -34,7 +34,7 @@ public class PickerViewLayoutManager extends LinearLayoutManager {
      * 1000 gives 0.55 at 225 px away.
      */
     private float computeScale(View view) {
-        return (-1 * (Math.min(maxScale * getHeight() / 2F, Math.abs(getHeight() / 2F -
+        return (-1 * (1 - minScale) * (Math.min(maxScale * getHeight() / 2F, Math.abs(getHeight() / 2F -
                         (getAdjustedBottom(view) + getAdjustedTop(view)) / 2F)) - 0F) /
                 ((maxScale * getHeight() / 2F) - 0F) + 1F);
     }
@@ -43,7 +43,7 @@ public class PickerViewLayoutManager extends LinearLayoutManager {
      * Alpha falls from 1 at the center to 1-maxScale (0.1) at the same distance limit.
      */
     private float computeAlpha(View view) {
-        return (-1 * (1 - maxScale) *
+        return (-1 * maxScale *
                 (Math.min(maxScale * getHeight() / 2F, Math.abs(getHeight() / 2F -
                         (getAdjustedBottom(view) + getAdjustedTop(view)) / 2F)) - 0F)) /
                 ((maxScale * getHeight() / 2F) - 0F) + 1F;
