@@ -451,35 +451,37 @@ class VocabularyExplanationDialog(
      */
     private fun queryWordsInVocabularyBook(wordIds: List<String>) {
         _binding.indicator.showLoading()
-        VocabularyBookRepository.getInstance(context)
-            .checkWords(wordIds)
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            ?.subscribe(
-                { result ->
-                    result.objects.forEachIndexed { index, exist ->
-                        if (index < _data.vocabExplanations.explanations.size) {
-                            _data.vocabExplanations.explanations[index].inVocabularyBook = exist.exists
+        addSubscription(
+            VocabularyBookRepository.getInstance(context)
+                .checkWords(wordIds)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                ?.subscribe(
+                    { result ->
+                        result.objects.forEachIndexed { index, exist ->
+                            if (index < _data.vocabExplanations.explanations.size) {
+                                _data.vocabExplanations.explanations[index].inVocabularyBook = exist.exists
+                            }
                         }
+                        // 更新指示器为完成状态
+                        _binding.indicator.hideLoading()
+                        // 根据查询结果更新状态按钮
+                        val currentExplanation = _data.vocabExplanations.explanations[_data.currentIndex]
+                        val status = if (currentExplanation.inVocabularyBook) {
+                            VocabularyStatus.FORGOTTEN
+                        } else {
+                            VocabularyStatus.ADD_TO_VOCABULARY
+                        }
+                        showStatus(status)
+                    },
+                    {
+                        // On failure every word keeps its previous flag, but the button falls back
+                        // to "add" regardless of what refreshDetail showed.
+                        _binding.indicator.hideLoading()
+                        showStatus(VocabularyStatus.ADD_TO_VOCABULARY)
                     }
-                    // 更新指示器为完成状态
-                    _binding.indicator.hideLoading()
-                    // 根据查询结果更新状态按钮
-                    val currentExplanation = _data.vocabExplanations.explanations[_data.currentIndex]
-                    val status = if (currentExplanation.inVocabularyBook) {
-                        VocabularyStatus.FORGOTTEN
-                    } else {
-                        VocabularyStatus.ADD_TO_VOCABULARY
-                    }
-                    showStatus(status)
-                },
-                {
-                    // On failure every word keeps its previous flag, but the button falls back to
-                    // "add" regardless of what refreshDetail showed.
-                    _binding.indicator.hideLoading()
-                    showStatus(VocabularyStatus.ADD_TO_VOCABULARY)
-                }
-            )
+                )
+        )
     }
 
     /**
@@ -488,6 +490,7 @@ class VocabularyExplanationDialog(
      * choice, or a first add would be reported as a re-add.
      */
     private fun createNotebookVocabs(wordId: String, lessonId: String?) {
+        val addedExplanation = _data.vocabExplanations.explanations[_data.currentIndex]
         addSubscription(
             KtListenApiService.getInstance().createNotebookVocabForLesson(lessonId, wordId)
                 .subscribeOn(Schedulers.io())
@@ -495,19 +498,22 @@ class VocabularyExplanationDialog(
                 ?.subscribe(
                     {
                         // 根据添加前是否已在生词本中决定显示的状态
-                        val currentExplanation = _data.vocabExplanations.explanations[_data.currentIndex]
-                        val newStatus = if (currentExplanation.inVocabularyBook) {
+                        val newStatus = if (addedExplanation.inVocabularyBook) {
                             VocabularyStatus.RE_ADDED
                         } else {
                             VocabularyStatus.ALREADY_ADDED
                         }
-                        showStatus(newStatus)
+                        if (_data.vocabExplanations.explanations[_data.currentIndex] === addedExplanation) {
+                            showStatus(newStatus)
+                        }
                         // 更新本地数据
-                        currentExplanation.inVocabularyBook = true
+                        addedExplanation.inVocabularyBook = true
                     },
                     {
                         // 添加失败：显示添加按钮
-                        showStatus(VocabularyStatus.ADD_TO_VOCABULARY)
+                        if (_data.vocabExplanations.explanations[_data.currentIndex] === addedExplanation) {
+                            showStatus(VocabularyStatus.ADD_TO_VOCABULARY)
+                        }
                     }
                 )
         )
