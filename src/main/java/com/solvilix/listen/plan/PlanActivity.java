@@ -390,6 +390,7 @@ public class PlanActivity extends ListenActivity implements View.OnClickListener
                 .getUserPlan()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<UserPlan>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SBRespHandler<UserPlan>() {
                     @Override
                     public void onSuccess(UserPlan plan) {
