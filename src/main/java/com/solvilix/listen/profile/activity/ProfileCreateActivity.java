@@ -105,6 +105,7 @@ public class ProfileCreateActivity extends ListenActivity implements
   }
 
   private LoadingProgressDialog loadingDialog;
+  private boolean submitting;
 
   public static Intent newIntent(Context context) {
     return new Intent(context, ProfileCreateActivity.class);
@@ -226,6 +227,10 @@ public class ProfileCreateActivity extends ListenActivity implements
    * the queues must not change while the request is in flight.
    */
   private void submitAnswers(String questionId, List<String> answerIds) {
+    if (submitting) {
+      return;
+    }
+    submitting = true;
     ExtensiveApi.ProfileAnswerQuery param = new ExtensiveApi.ProfileAnswerQuery();
     param.questionId = questionId;
     param.answerIds = answerIds;
@@ -253,6 +258,7 @@ public class ProfileCreateActivity extends ListenActivity implements
           @Override
           public void onSuccess(JsonElement entity) {
             if (hasNextQuestion()) {
+              submitting = false;
               hideProgress();
 
               // The question is pushed and its answers saved only after the server accepts them,
@@ -288,6 +294,7 @@ public class ProfileCreateActivity extends ListenActivity implements
 
           @Override
           public void onFailure(RespException error) {
+            submitting = false;
             if (hasNextQuestion()) {
               hideProgress();
             } else {
@@ -491,7 +498,7 @@ public class ProfileCreateActivity extends ListenActivity implements
     int id = v.getId();
     if (id == R.id.prev) {
       goBack();
-    } else if (id == R.id.next) {
+    } else if (id == R.id.next && currentQuestion != null) {
       // Passes the live list; the button is only clickable while it is non-empty.
       submitAnswers(currentQuestion.id, selectedAnswerIds);
     }
