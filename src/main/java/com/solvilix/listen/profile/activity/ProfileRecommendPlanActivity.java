@@ -233,7 +233,7 @@ public class ProfileRecommendPlanActivity extends ListenActivity implements View
                     // calls return -1 when no row qualifies, so the loop does nothing.
                     int firstItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
                     int lastItemPosition = linearLayoutManager.findLastCompletelyVisibleItemPosition();
-                    for (int i = firstItemPosition; i <= lastItemPosition; i++) {
+                    for (int i = Math.max(firstItemPosition, 0); i <= lastItemPosition; i++) {
                         // Each position is logged at most once per activity, even if scrolled out
                         // and back; positions are not reset if the list reloads.
                         if (!viewedPlanPositions.contains(i)) {
