@@ -149,7 +149,7 @@ class AnswerSentenceRenderer(binding: ItemAnswerSentenceSpeakBinding) :
         binding.containerRecording.root.visibility = View.GONE
         binding.containerLoading.root.visibility = View.VISIBLE
         // The asset folder is set before setAnimation so the animation's images resolve under it.
-        binding.containerLoading.lavLoading.imageAssetsFolder = "assets/ai_speak/"
+        binding.containerLoading.lavLoading.imageAssetsFolder = "ai_speak/"
         binding.containerLoading.lavLoading.setAnimation("ai_speak/loading.json")
         binding.containerLoading.lavLoading.playAnimation()
     }
@@ -159,7 +159,7 @@ class AnswerSentenceRenderer(binding: ItemAnswerSentenceSpeakBinding) :
         binding.containerIdle.root.visibility = View.GONE
         binding.containerRecording.root.visibility = View.VISIBLE
         binding.containerLoading.root.visibility = View.GONE
-        binding.containerRecording.waveLine.imageAssetsFolder = "assets/ai_speak/"
+        binding.containerRecording.waveLine.imageAssetsFolder = "ai_speak/"
         binding.containerRecording.waveLine.setAnimation("ai_speak/record.json")
         binding.containerRecording.waveLine.playAnimation()
         // 120 * 1000L = 120000 ms, a two-minute recording limit.
