@@ -54,12 +54,11 @@ class QuestionSpeakFollowViewModel : DisposableViewModel() {
     // Uploads the recording, then posts the score for the current question.
     // Does nothing further when no user answer with a question id is loaded.
     fun uploadAudio(requestId: Int, request: ISpeechEngine.Request, result: ISpeechEngine.RecognitionResult) {
-        mutableUploadState.value = Result.Loading
-
         val context = AppContextHolder.getContext()
         // The question id comes from the answer last stored by fetchUserAnswer, so that fetch has
         // to succeed first.
         val questionId = mutableUserAnswer.value?.dataOrNull()?.userAnswer?.questionId ?: return
+        mutableUploadState.value = Result.Loading
         // Steps run in order: fetch a media token, upload the audio with it to get a URL, then
         // post the score with that URL.
         MediaTokenService.getInstance(context)
