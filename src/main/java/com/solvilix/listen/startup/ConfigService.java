@@ -27,8 +27,11 @@ public class ConfigService extends IntentService {
     private void loadConfig() {
         try {
             DownloadRepository repository = new DownloadRepository();
-            repository.pauseAllBlocking();
-            repository.close();
+            try {
+                repository.pauseAllBlocking();
+            } finally {
+                repository.close();
+            }
         } catch (Exception e) {
             // Any failure is only logged; the service then finishes normally with no retry.
             Logger.error("ConfigService error", e.getMessage());
