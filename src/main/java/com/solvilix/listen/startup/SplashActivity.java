@@ -79,6 +79,7 @@ public class SplashActivity extends BaseSplashActivity {
   private Handler stateHandler = new Handler(new Handler.Callback() {
     @Override public boolean handleMessage(Message msg) {
       if (initState == InitState.AUTHFAIL && dataReady) {
+        initState = null;
         // On an auth failure, a first login goes to the guide and any other goes to the login
         // screen. The splash finishes in both cases.
         if (firstLogin) {
@@ -90,6 +91,7 @@ public class SplashActivity extends BaseSplashActivity {
           startActivity(intent);
         }
       } else if (initState == InitState.SUCCESS && dataReady) {
+        initState = null;
         // The splash is not finished here.
         // A link that restarted the app (DeepLinkRouter) goes on to InitActivity, which opens it.
         startActivity(InitActivity.newIntent(SplashActivity.this, getIntent().getStringExtra("extra_web_url")));
