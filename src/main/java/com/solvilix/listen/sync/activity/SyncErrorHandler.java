@@ -30,9 +30,9 @@ class SyncErrorHandler implements Func1<Throwable, Observable<? extends JsonElem
   @Override
   public Observable<? extends JsonElement> call(Throwable error) {
     // On these errors the data is still marked as synced and the stream goes on
-    if (ErrorUtils.isNetworkError(error)
-        || ErrorUtils.isClientError((RespException) error)
-        || ErrorUtils.isServerError((RespException) error)) {
+    if (!ErrorUtils.isNetworkError(error)
+        && (ErrorUtils.isClientError((RespException) error)
+        || ErrorUtils.isServerError((RespException) error))) {
       this.reviewSyncFunc.syncDataManager.removeReviews(reviewSyncFunc.userId, key, values);
       return Observable.just(null);
     } else {
