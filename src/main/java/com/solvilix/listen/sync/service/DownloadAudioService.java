@@ -42,11 +42,13 @@ public class DownloadAudioService extends Service {
             @Override
             public void run() {
                 // The single worker loops until onDestroy sets stopped; it blocks in takeTask
-                // while the queue is empty, so it only sees the flag after the next task arrives.
+                // while the queue is empty until a task arrives or onDestroy interrupts it.
                 while (!stopped) {
                     try {
                         Callable<Boolean> task = takeTask();
-                        task.call();
+                        if (!stopped) {
+                            task.call();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -59,9 +61,11 @@ public class DownloadAudioService extends Service {
     public void onDestroy() {
         super.onDestroy();
         try {
-            // The flag is set before waiting so the loop exits after its current task; the wait
-            // gives up after one second without interrupting the worker.
+            // The flag is set before waiting so the loop exits; the interrupt wakes a worker waiting
+            // on the empty queue and cuts a running task short, and the wait gives up after one
+            // second.
             stopped = true;
+            executor.shutdownNow();
             executor.awaitTermination(1, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
         }
@@ -86,7 +90,8 @@ public class DownloadAudioService extends Service {
     }
 
     /**
-     * Even if take() throws, a new AudioSyncTask is still returned and run.
+     * Even if take() throws, a new AudioSyncTask is still returned; the loop runs it unless the
+     * service is stopping.
      */
     private Callable<Boolean> takeTask() {
         try {
