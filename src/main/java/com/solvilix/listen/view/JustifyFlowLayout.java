@@ -58,7 +58,7 @@ public class JustifyFlowLayout extends FlowLayout {
                     // although the loop below still gives it a share if its spacing is positive.
                     for (int j = lastRowStartIndex; j < i - 1; ++j) {
                         FlowLayoutParams restItemIndexParams = (FlowLayoutParams) getChildAt(j).getLayoutParams();
-                        if (restItemIndexParams.spacing > 0 && child.getVisibility() == VISIBLE) {
+                        if (restItemIndexParams.spacing > 0 && getChildAt(j).getVisibility() == VISIBLE) {
                             ++configurableViewInRow;
                         }
                     }
@@ -73,7 +73,7 @@ public class JustifyFlowLayout extends FlowLayout {
                         FlowLayoutParams restItemIndexParams = (FlowLayoutParams) getChildAt(j).getLayoutParams();
                         restItemIndexParams.setRowHeight(maxRowHeight);
                         restItemIndexParams.setLeft((int) (restItemIndexParams.getLeft() + delta));
-                        delta += restItemIndexParams.spacing > 0 ? remainingWidth : 0;
+                        delta += restItemIndexParams.spacing > 0 && getChildAt(j).getVisibility() == VISIBLE ? remainingWidth : 0;
                     }
 
                     left = getPaddingLeft();
@@ -92,7 +92,7 @@ public class JustifyFlowLayout extends FlowLayout {
         }
 
         // The last row is never justified, only given its row height.
-        height += top + maxRowHeight;
+        height += top + maxRowHeight + getPaddingBottom();
         for (int j = lastRowStartIndex; j < childCount; ++j) {
             FlowLayoutParams restItemIndexParams = (FlowLayoutParams) getChildAt(j).getLayoutParams();
             restItemIndexParams.setRowHeight(maxRowHeight);
