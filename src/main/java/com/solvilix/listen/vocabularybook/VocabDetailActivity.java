@@ -48,6 +48,7 @@ import loading.FailureListener;
 import loading.LoadingController;
 
 import rx.Observable;
+import rx.Subscription;
 
 import rx.schedulers.Schedulers;
 
@@ -72,6 +73,7 @@ public class VocabDetailActivity extends ListenActivity {
     private LinearLayout exampleContainer;
     private FrameAnimator audioAnimation;
     private AudioPlayer audioPlayer;
+    private Subscription detailSubscription;
 
     public static Intent newIntent(Context context, String vocabId) {
         Intent intent = new Intent(context, VocabDetailActivity.class);
@@ -113,7 +115,7 @@ public class VocabDetailActivity extends ListenActivity {
                 });
         Observable<VocabularyDetailRes> detailObs = VocabularyBookRepository.getInstance(this)
                 .fetchVocabularyInfo(vocabId);
-        Observable.zip(exampleObs, detailObs, new Func2<List<ExampleSentence>, VocabularyDetailRes, VocabDetailData>() {
+        detailSubscription = Observable.zip(exampleObs, detailObs, new Func2<List<ExampleSentence>, VocabularyDetailRes, VocabDetailData>() {
             @Override
             public VocabDetailData call(List<ExampleSentence> exampleSentences, VocabularyDetailRes vocabularyDetailRes) {
                 VocabDetailData data = new VocabDetailData();
@@ -233,8 +235,8 @@ public class VocabDetailActivity extends ListenActivity {
                 audioUrls = sound.audioUsUrls;
             }
         } else {
-            // With no sound data the name is empty and the URL list null, but the sound icon is
-            // still shown below.
+            // With no sound data the name is empty and the URL list null, and the sound icon is
+            // hidden below.
             audioName = "";
             audioUrls = null;
         }
@@ -251,9 +253,9 @@ public class VocabDetailActivity extends ListenActivity {
         } else {
             tvDefn.setVisibility(View.GONE);
         }
-        // Visible when there is no sound data at all, or when the chosen accent has an audio name;
-        // hidden only when sound exists but that name is empty.
-        ivSound.setVisibility(sound == null || !TextUtils.isEmpty(audioName) ? View.VISIBLE : View.GONE);
+        // Visible only when sound data exists and the chosen accent has an audio name;
+        // hidden otherwise.
+        ivSound.setVisibility(sound != null && !TextUtils.isEmpty(audioName) ? View.VISIBLE : View.GONE);
         ivSound.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -332,6 +334,14 @@ public class VocabDetailActivity extends ListenActivity {
             }
         });
         fetchVocabDetail(vocabId);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (detailSubscription != null) {
+            detailSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 }
