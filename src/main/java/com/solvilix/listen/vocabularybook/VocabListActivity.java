@@ -337,6 +337,9 @@ public class VocabListActivity extends ListenActivity implements View.OnClickLis
      * server order, and an entry with no vocabulary still adds an empty row.
      */
     private void showVocabList(int id, List<VocabularyInfo> vocabularyInfoList, boolean clear) {
+        if (vocabularyInfoList == null) {
+            vocabularyInfoList = new ArrayList<>();
+        }
         if (clear && manageItem != null) {
             if (vocabularyInfoList.isEmpty()) {
                 manageItem.setVisible(false);
