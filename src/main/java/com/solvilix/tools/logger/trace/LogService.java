@@ -240,9 +240,9 @@ public class LogService extends Service {
                     @Override
                     public Integer call(LogMessage logMessage, LogMessage logMessage2) {
                         // Oldest first, with the increase id breaking ties for messages created in
-                        // the same millisecond. The cast to int can overflow when creation times
-                        // are about 24.8 days or more apart, which would reverse the order.
-                        int diff = (int) (logMessage.getCreateTime() - logMessage2.getCreateTime());
+                        // the same millisecond. Creation times are compared as longs, so any gap
+                        // between them keeps the order correct.
+                        int diff = Long.compare(logMessage.getCreateTime(), logMessage2.getCreateTime());
                         return (diff == 0) ? ((int) (logMessage.getIncreaseId() - logMessage2.getIncreaseId())) : diff;
                     }
                 })
