@@ -21,9 +21,12 @@ public class SoundPlayer {
         release();
         try {
             AssetFileDescriptor fd = context.getAssets().openFd(sound.assetPath);
-            player = new android.media.MediaPlayer();
-            player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
-            fd.close();
+            try {
+                player = new android.media.MediaPlayer();
+                player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            } finally {
+                fd.close();
+            }
             player.setOnCompletionListener(new android.media.MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(android.media.MediaPlayer mp) {
