@@ -22,6 +22,7 @@ import app.media3.NetworkTipManager;
 import app.media3.OptSwitch;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -41,6 +42,7 @@ public class DualChannelDataSource implements DataSource {
     private final OkHttpClient okHttpClient;
     @Nullable private final Cache cache;
     @Nullable private final NetworkTipManager networkTipManager;
+    private final List<TransferListener> transferListeners = new ArrayList<>();
 
     @Nullable private DataSource cellularSource;
     @Nullable private DataSource current;
@@ -62,6 +64,7 @@ public class DualChannelDataSource implements DataSource {
 
     @Override
     public void addTransferListener(TransferListener transferListener) {
+        transferListeners.add(transferListener);
         upstream.addTransferListener(transferListener);
     }
 
@@ -89,6 +92,9 @@ public class DualChannelDataSource implements DataSource {
             DataSource source = new OkHttpDataSource.Factory(client).createDataSource();
             cellularSource = cache == null ? source
                     : new CacheDataSource(cache, source, CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
+            for (TransferListener listener : transferListeners) {
+                cellularSource.addTransferListener(listener);
+            }
             current = cellularSource;
             return cellularSource.open(dataSpec);
         }
