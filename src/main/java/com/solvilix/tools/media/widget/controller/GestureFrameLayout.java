@@ -100,8 +100,8 @@ public class GestureFrameLayout extends FrameLayout implements GestureDetector.O
         if (volumeMax <= 0) {
             return;
         }
-        volumePercent = (int) (volume * 1f / volumeMaxValue * 100);
         this.volumeMaxValue = volumeMax;
+        volumePercent = (int) (volume * 1f / volumeMaxValue * 100);
     }
 
     public int getVolume() {
@@ -381,10 +381,8 @@ public class GestureFrameLayout extends FrameLayout implements GestureDetector.O
     public boolean onTouchEvent(MotionEvent event) {
         boolean result = gestureDetector.onTouchEvent(event);
         int action = event.getAction();
-        if (!result) {
-            if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
-                endTouch();
-            }
+        if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
+            endTouch();
         }
         return true;
     }
