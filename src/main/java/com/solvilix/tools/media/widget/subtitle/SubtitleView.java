@@ -15,6 +15,8 @@ public class SubtitleView extends LinearLayout {
 
     private final TextView enView;
     private final TextView cnView;
+    private boolean fullScreen;
+    private boolean horizontal;
 
     public SubtitleView(Context context) {
         this(context, null);
@@ -52,11 +54,13 @@ public class SubtitleView extends LinearLayout {
     }
 
     public void setFullScreenLayout(boolean fullScreen) {
-        setLarge(fullScreen);
+        this.fullScreen = fullScreen;
+        setLarge(this.fullScreen || this.horizontal);
     }
 
     public void setHorizontalMode(boolean horizontal) {
-        setLarge(horizontal);
+        this.horizontal = horizontal;
+        setLarge(this.fullScreen || this.horizontal);
     }
 
     private void setLarge(boolean large) {
