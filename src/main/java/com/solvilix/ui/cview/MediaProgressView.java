@@ -79,11 +79,17 @@ public class MediaProgressView extends View {
 
     /**
      * Only attributes present in the XML are visited, so each default passed to a getter here is
-     * never used; an unset attribute keeps the field's Java default, zero for sizes and colors and
-     * false for progressEnabled, not the value in the call.
+     * never used; stroke width and the stroke, progress, inner fill and background colors are set
+     * to those defaults before the loop, while any other unset attribute keeps the field's Java
+     * default, zero for sizes and colors and false for progressEnabled, not the value in the call.
      */
     private void parseAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.cview_MediaProgressView, defStyleAttr, 0);
+        strokeWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
+        strokeColor = Color.parseColor("#e0e0e0");
+        progressColor = Color.parseColor("#33bda0");
+        innerFillColor = Color.parseColor("#33bda0");
+        backgroundColor = Color.parseColor("#ffffff");
         for (int i = 0; i < ta.length(); i++) {
             int index = ta.getIndex(i);
             if (index == R.styleable.cview_MediaProgressView_cview_circle_stroke_width) {
