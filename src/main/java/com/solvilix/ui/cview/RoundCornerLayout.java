@@ -28,7 +28,7 @@ public class RoundCornerLayout extends FrameLayout {
     public RoundCornerLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray ta = getResources().obtainAttributes(attrs, R.styleable.cview_RoundCornerLayout);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.cview_RoundCornerLayout);
         cornerColor = ta.getColor(R.styleable.cview_RoundCornerLayout_cview_roundCornerColor, Color.LTGRAY);
         ta.recycle();
 
