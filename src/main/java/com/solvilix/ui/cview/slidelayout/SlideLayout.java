@@ -73,6 +73,8 @@ public class SlideLayout extends FrameLayout {
     // 可以滑动的控件
     private View scrollableChild;
 
+    private final _OnGlobalLayoutListener globalLayoutListener = new _OnGlobalLayoutListener();
+
     public SlideLayout(@NonNull Context context) {
         this(context, null);
     }
@@ -141,7 +143,14 @@ public class SlideLayout extends FrameLayout {
 
         // Touches go to the target view unless this layout decides to intercept, so a scrollable
         // child keeps scrolling until a drag is recognised here.
+        boolean wasDragging = isDragging;
         if (onInterceptTouchEvent(ev)) {
+            if (isDragging && !wasDragging) {
+                MotionEvent cancel = MotionEvent.obtain(ev);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                targetView.dispatchTouchEvent(cancel);
+                cancel.recycle();
+            }
             return onTouchEvent(ev);
         } else {
             return targetView.dispatchTouchEvent(ev);
@@ -479,22 +488,28 @@ public class SlideLayout extends FrameLayout {
             return;
         }
         // The check waits until after layout, since whether the child can scroll depends on its
-        // measured content. Content that cannot scroll counts as being at its top, so a downward
-        // pull can start a drag at once.
-        scrollableChild.post(new Runnable() {
-            @Override
-            public void run() {
-                if (ScrollableTracker.isScrollable((ViewGroup) scrollableChild)) {
-                    edgeCheckEnabled = false;
-                } else {
-                    edgeCheckEnabled = true;
-                    topReached = true;
-                    bottomReached = false;
+        // measured content. Scrollable content starts at its top, so a downward pull can start a
+        // drag at once; content that cannot scroll needs no edge checks, so a pull in either
+        // direction can start a drag at once.
+        if (scrollableChild == null) {
+            edgeCheckEnabled = false;
+        } else {
+            scrollableChild.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (ScrollableTracker.isScrollable((ViewGroup) scrollableChild)) {
+                        edgeCheckEnabled = true;
+                        topReached = true;
+                        bottomReached = false;
+                    } else {
+                        edgeCheckEnabled = false;
+                    }
                 }
-            }
-        });
+            });
+        }
 
-        layout.getViewTreeObserver().addOnGlobalLayoutListener(new _OnGlobalLayoutListener());
+        layout.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+        layout.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
     }
 
     private void animateEnter() {
@@ -580,6 +595,7 @@ public class SlideLayout extends FrameLayout {
     }
 
     public void setCanScrolledView(View view) {
+        scrollableChild = view;
         observeLayout(view);
     }
 
@@ -589,6 +605,7 @@ public class SlideLayout extends FrameLayout {
         if (targetView != null) {
             targetView.clearAnimation();
         }
+        getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
         // Detaching resets mode, direction and references so a reattached layout picks its target
         // again in onLayout.
         slideMode = SlideMode.Both;
