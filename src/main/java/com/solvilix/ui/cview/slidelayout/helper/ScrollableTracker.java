@@ -29,9 +29,13 @@ public class ScrollableTracker {
         if (group instanceof ScrollView || group instanceof NestedScrollView || group instanceof RecyclerView
                 || group instanceof AbsListView) {
             group.setOnScrollChangeListener(new View.OnScrollChangeListener() {
+                private long lastOffset = verticalOffset(group);
+
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                    listener.onScrollStateChanged(false, scrollY > oldScrollY ? DIR_DOWN : DIR_UP);
+                    long offset = verticalOffset(v);
+                    listener.onScrollStateChanged(false, offset > lastOffset ? DIR_DOWN : DIR_UP);
+                    lastOffset = offset;
                     if (!v.canScrollVertically(-1)) {
                         listener.onReachTop();
                     }
@@ -52,6 +56,18 @@ public class ScrollableTracker {
             }
         }
         return null;
+    }
+
+    private static long verticalOffset(View v) {
+        if (v instanceof RecyclerView) {
+            return ((RecyclerView) v).computeVerticalScrollOffset();
+        }
+        if (v instanceof AbsListView) {
+            AbsListView list = (AbsListView) v;
+            View first = list.getChildAt(0);
+            return first == null ? 0 : ((long) list.getFirstVisiblePosition() << 32) - first.getTop();
+        }
+        return v.getScrollY();
     }
 
     public static boolean isScrollable(ViewGroup group) {
