@@ -168,7 +168,7 @@ public class ViewPager extends FrameLayout {
 
             // This must run before the unchanged-position check, or the blocker would stay visible
             // after a scroll that returns to the same page.
-            if (!scrollEnabled) {
+            if (touchBlocker.getVisibility() == VISIBLE) {
                 hideTouchBlocker();
             }
 
