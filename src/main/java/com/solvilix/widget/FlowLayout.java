@@ -46,9 +46,9 @@ public class FlowLayout extends SimpleFlowLayout {
 
         void place(View child) {
             int y = top;
-            if (gravity == Gravity.BOTTOM) {
+            if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM) {
                 y += rowHeight - child.getMeasuredHeight();
-            } else if (gravity == Gravity.CENTER_VERTICAL) {
+            } else if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.CENTER_VERTICAL) {
                 y += (rowHeight - child.getMeasuredHeight()) / 2;
             }
             child.layout(left, y, left + child.getMeasuredWidth(), y + child.getMeasuredHeight());
