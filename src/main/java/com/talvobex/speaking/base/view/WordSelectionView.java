@@ -70,6 +70,8 @@ public class WordSelectionView extends AppCompatTextView {
 
     private int offsetAt(float x, float y) {
         Layout layout = getLayout();
+        x = x - getTotalPaddingLeft() + getScrollX();
+        y = y - getTotalPaddingTop() + getScrollY();
         // Touches outside the laid-out text map to -1, which matches no word because word starts
         // are never negative.
         if (layout != null && x >= 0 && x <= layout.getWidth() && y >= 0 && y <= layout.getHeight()) {
