@@ -152,6 +152,15 @@ interface ChatApi {
                     role == other.role
         }
 
+        override fun hashCode(): Int {
+            var result = sceneId.hashCode()
+            result = 31 * result + chatUuid.hashCode()
+            result = 31 * result + audioDuration
+            result = 31 * result + content.hashCode()
+            result = 31 * result + role.hashCode()
+            return result
+        }
+
         // The keys match the @SerializedName names above, so this text uses the same field names
         // as the Gson form. id is left out.
         private fun toJSON(): JSONObject {
