@@ -44,9 +44,12 @@ class ChatAudioRecognizeStateListener(private val
         // hand.
         WavCache.makePCMFileToWAVFile(dirPath, "$recordName.pcm")
         val wav = "$dirPath/$recordName.wav"
+        // Read now: a start queued after this finish renames the field before the main thread
+        // runs the callback.
+        val name = recordName
         ThreadUtils.runOnMainThread {
             // Passes record name, wav path and the format string "wav".
-            recordCallback?.invoke(recordName, wav, "wav")
+            recordCallback?.invoke(name, wav, "wav")
         }
     }
 
@@ -66,10 +69,13 @@ class ChatAudioRecognizeStateListener(private val
         val dirPath = dataManager.getDirPath()
         // Millisecond timestamp names keep each recording separate; two starts in one millisecond
         // would share a file.
-        recordName = "user_record_${System.currentTimeMillis()}"
-        // Opened on the calling thread, not the executor, so the stream exists before any chunk is
-        // queued.
-        dataOutputStream = WavCache.creatPmcFileByPath(dirPath, "$recordName.pcm")
+        val name = "user_record_${System.currentTimeMillis()}"
+        // Opened on the executor, so it follows any queued finish and precedes every chunk queued
+        // later.
+        executor.execute {
+            recordName = name
+            dataOutputStream = WavCache.creatPmcFileByPath(dirPath, "$name.pcm")
+        }
     }
     // 录音结束，保存录音并回调 wav 文件路径
     override fun onStopRecord(request: AudioRecognizeRequest?) {
