@@ -56,6 +56,7 @@ class GifImageView @JvmOverloads constructor(
                 // up.
                 gifDrawable?.stop()
                 loaded = true
+                handler.post(playRunnable)
             }
 
             override fun onLoadCleared(placeholder: Drawable?) {
