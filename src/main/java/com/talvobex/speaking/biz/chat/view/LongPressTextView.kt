@@ -37,11 +37,12 @@ open class LongPressTextView @JvmOverloads constructor(
                 outOfRange = false
                 downY = y
                 touchCallback?.onTouchDown()
-                // The long press fires after the system timeout unless ACTION_UP removes it first.
+                // The long press fires after the system timeout unless ACTION_UP or ACTION_CANCEL
+                // removes it first.
                 postDelayed(mLongPressRunnable, ViewConfiguration.getLongPressTimeout().toLong())
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 removeCallbacks(mLongPressRunnable)
                 touchCallback?.onTouchUp()
             }
