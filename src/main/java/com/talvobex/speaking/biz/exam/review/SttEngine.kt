@@ -183,10 +183,10 @@ class SttEngine(
             }
         }
         this.resultListener.setCallbacks({
-            this.recording = false
             if (token.cookie != this.cookie) {
                 return@setCallbacks
             }
+            this.recording = false
             if (it.isEmpty()) {
                 this.listeners.forEach { t -> t.onError3(this, request, "未识别到文字", token.type) }
                 return@setCallbacks
@@ -194,8 +194,10 @@ class SttEngine(
             token.text = it
             this.notifyResult(token)
         }, {
-            this.recording = false
-            this.listeners.forEach { t -> t.onError3(this, request, "识别失败", token.type) }
+            if (token.cookie == this.cookie) {
+                this.recording = false
+                this.listeners.forEach { t -> t.onError3(this, request, "识别失败", token.type) }
+            }
         })
         // 2. 说话计时器
         this.timer?.cancel()
