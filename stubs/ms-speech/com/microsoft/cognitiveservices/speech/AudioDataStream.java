@@ -6,7 +6,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
-public class AudioDataStream {
+public class AudioDataStream implements AutoCloseable {
     private final SpeechSynthesisResult result;
 
     private AudioDataStream(SpeechSynthesisResult result) {
@@ -24,5 +24,9 @@ public class AudioDataStream {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    @Override
+    public void close() {
     }
 }

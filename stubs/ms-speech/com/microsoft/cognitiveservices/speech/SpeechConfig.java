@@ -2,7 +2,7 @@
    calls. */
 package com.microsoft.cognitiveservices.speech;
 
-public class SpeechConfig {
+public class SpeechConfig implements AutoCloseable {
     private SpeechSynthesisOutputFormat outputFormat;
 
     private SpeechConfig() {
@@ -14,5 +14,9 @@ public class SpeechConfig {
 
     public void setSpeechSynthesisOutputFormat(SpeechSynthesisOutputFormat format) {
         this.outputFormat = format;
+    }
+
+    @Override
+    public void close() {
     }
 }

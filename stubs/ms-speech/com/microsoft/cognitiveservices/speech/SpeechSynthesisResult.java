@@ -2,10 +2,20 @@
    one synthesis. */
 package com.microsoft.cognitiveservices.speech;
 
-public class SpeechSynthesisResult {
+public class SpeechSynthesisResult implements AutoCloseable {
+    private final ResultReason reason;
     final byte[] audioData;
 
-    SpeechSynthesisResult(byte[] audioData) {
+    SpeechSynthesisResult(ResultReason reason, byte[] audioData) {
+        this.reason = reason;
         this.audioData = audioData;
+    }
+
+    public ResultReason getReason() {
+        return reason;
+    }
+
+    @Override
+    public void close() {
     }
 }

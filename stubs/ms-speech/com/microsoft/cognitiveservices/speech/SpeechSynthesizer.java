@@ -8,7 +8,7 @@ import com.microsoft.cognitiveservices.speech.util.EventHandlerImpl;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Future;
 
-public class SpeechSynthesizer {
+public class SpeechSynthesizer implements AutoCloseable {
     public final EventHandlerImpl<SpeechSynthesisEventArgs> SynthesisStarted = new EventHandlerImpl<>();
     public final EventHandlerImpl<SpeechSynthesisEventArgs> Synthesizing = new EventHandlerImpl<>();
     public final EventHandlerImpl<SpeechSynthesisEventArgs> SynthesisCompleted = new EventHandlerImpl<>();
@@ -22,5 +22,9 @@ public class SpeechSynthesizer {
         CompletableFuture<SpeechSynthesisResult> future = new CompletableFuture<>();
         future.completeExceptionally(new IllegalStateException("no speech synthesis service"));
         return future;
+    }
+
+    @Override
+    public void close() {
     }
 }

@@ -3,6 +3,7 @@ package com.talvobex.speaking.biz.exam.review
 import android.util.Log
 import storage.DirProvider
 import com.microsoft.cognitiveservices.speech.AudioDataStream
+import com.microsoft.cognitiveservices.speech.ResultReason
 import com.microsoft.cognitiveservices.speech.SpeechConfig
 import com.microsoft.cognitiveservices.speech.SpeechSynthesisOutputFormat
 import com.microsoft.cognitiveservices.speech.SpeechSynthesizer
@@ -92,25 +93,41 @@ class TtsEngine(
     }
 
     private fun synthesizeToFile(token: ChatApi.TtsToken, file: File, ssml: String) {
-        val speechConfig = SpeechConfig.fromAuthorizationToken(token.token, token.region)
-        val audioType = SpeechSynthesisOutputFormat.Audio48Khz96KBitRateMonoMp3
-        speechConfig.setSpeechSynthesisOutputFormat(audioType)
-        // The null audio config keeps the synthesizer from playing through a device; the audio is
-        // only saved to the file.
-        SpeechSynthesizer(speechConfig, null).run {
-            SynthesisStarted.addEventListener { _, eventArgs -> eventArgs.close() }
-            Synthesizing.addEventListener { _, eventArgs -> eventArgs.close() }
-            SynthesisCompleted.addEventListener { _, eventArgs -> eventArgs.close() }
-            SynthesisCanceled.addEventListener { _, eventArgs -> eventArgs.close() }
-            WordBoundary.addEventListener { _, _ ->  }
-            // Blocks the io thread until the service answers. The format is mp3, so the file holds
-            // mp3 bytes despite the method name saveToWavFile.
-            AudioDataStream.fromResult(SpeakSsmlAsync(ssml).get()).saveToWavFile(file.absolutePath)
+        SpeechConfig.fromAuthorizationToken(token.token, token.region).use { speechConfig ->
+            val audioType = SpeechSynthesisOutputFormat.Audio48Khz96KBitRateMonoMp3
+            speechConfig.setSpeechSynthesisOutputFormat(audioType)
+            // The null audio config keeps the synthesizer from playing through a device; the audio
+            // is only saved to the file.
+            SpeechSynthesizer(speechConfig, null).use { synthesizer ->
+                synthesizer.run {
+                    SynthesisStarted.addEventListener { _, eventArgs -> eventArgs.close() }
+                    Synthesizing.addEventListener { _, eventArgs -> eventArgs.close() }
+                    SynthesisCompleted.addEventListener { _, eventArgs -> eventArgs.close() }
+                    SynthesisCanceled.addEventListener { _, eventArgs -> eventArgs.close() }
+                    WordBoundary.addEventListener { _, _ ->  }
+                    // Blocks the io thread until the service answers. The format is mp3, so the file
+                    // holds mp3 bytes despite the method name saveToWavFile.
+                    SpeakSsmlAsync(ssml).get().use { result ->
+                        if (result.reason != ResultReason.SynthesizingAudioCompleted) {
+                            throw RuntimeException("Speech synthesis did not complete: ${result.reason}")
+                        }
+                        AudioDataStream.fromResult(result).use { stream -> stream.saveToWavFile(file.absolutePath) }
+                    }
+                }
+            }
         }
     }
 
+    private fun escapeXml(s: String): String {
+        return s.replace("&", "&amp;")
+            .replace("<", "&lt;")
+            .replace(">", "&gt;")
+            .replace("\"", "&quot;")
+            .replace("'", "&apos;")
+    }
+
     /**
-     * Text is placed into the XML as given, so markup characters in it become part of the SSML.
+     * Text is escaped before it is placed into the XML, so markup characters in it stay plain text.
      */
     private fun buildSsml(text: String): String {
         return """
@@ -118,7 +135,7 @@ class TtsEngine(
            xmlns:mstts="https://www.w3.org/2001/mstts" xml:lang="${ttsConfig.language}">
         <voice name="${ttsConfig.voiceName}">
             <mstts:express-as style="${ttsConfig.style}">
-                $text
+                ${escapeXml(text)}
             </mstts:express-as>
         </voice>
     </speak>
