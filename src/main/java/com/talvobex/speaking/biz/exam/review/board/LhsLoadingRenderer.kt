@@ -97,7 +97,7 @@ class LhsLoadingRenderer(
                 }
 
                 binding.ivLoading.apply {
-                    imageAssetsFolder = "assets/talvobex_speak/"
+                    imageAssetsFolder = "talvobex_speak/"
                     setAnimation("talvobex_speak/lhs_loading.json")
                     playAnimation()
                 }
