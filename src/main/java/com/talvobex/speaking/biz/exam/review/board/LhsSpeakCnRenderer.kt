@@ -102,8 +102,8 @@ class LhsSpeakCnRenderer(binding: ItemExamLhsSpeakCnBinding) :
             return
         }
 
-        // Loading goes back to the static icon; the wave starts only on playing.
-        data.state = 0
+        // Loading keeps the waiting state, so the wave keeps animating until playing.
+        data.state = 1
         updateVoiceIcon()
     }
 
