@@ -200,8 +200,9 @@ class ReviewMessageBoardImpl(
                             MediaSource.MediaSourceBuilder().addUrl(url.audioUrl).build(),
                             url.audioDuration
                         )
-                        // The text starts hidden when the cached flag is true and shown when it is
-                        // false or missing.
+                        // withTextShown(false) shows the text, so the text starts shown when the
+                        // cached flag (the first English message's auto-render) is true and hidden
+                        // when it is false or missing.
                         audioSpeak.withTextShown(
                             !CacheHelper.getBoolean(
                                 runtime.host.context,
@@ -255,8 +256,8 @@ class ReviewMessageBoardImpl(
         answerRenderer!!.withText(en)
 
         adapter.insertItem(index, answerRenderer)
-        // answerRenderer stays set here because submitAnswer3 reads its duration again when
-        // building the request.
+        // answerRenderer stays set here; submitAnswer3 reads the duration from the message it is
+        // given when building the request.
         submitAnswerWithLoading(answerRenderer!!, en, cn)
     }
 
@@ -474,7 +475,7 @@ class ReviewMessageBoardImpl(
                     runtime.part!!.examId,
                     runtime.question.id,
                     runtime.chatCookie!!.chatUuid,
-                    answerRenderer!!.durationMs,
+                    msg.durationMs,
                     en, cn)
                 .subscribeKt(
                     runtime.host.context,
@@ -645,9 +646,11 @@ class ReviewMessageBoardImpl(
                             if (indexOfItem >= 0) {
                                 adapter.insertItems(indexOfItem, list)
                             }
-                            // The first emission only creates the items; content updates and
-                            // speech start from the next emission on.
-                            return@subscribeKt
+                            // The first emission creates the items; speech starts only once a
+                            // completed status arrives.
+                            if (reviseResult.status != 2) {
+                                return@subscribeKt
+                            }
                         }
                         messageItem.element!!.content = reviseResult.content
                         adapter.updateItem(messageItem.element!!)
@@ -694,7 +697,7 @@ class ReviewMessageBoardImpl(
 
         // Matching on the answer cookie removes only the content items belonging to this answer,
         // leaving standard answers and the question untouched.
-        for (index in 0 until adapter.itemCount) {
+        for (index in adapter.itemCount - 1 downTo 0) {
             val renderItem = adapter.getItem(index)
             if (renderItem is LhsMessageRenderer.LhsMessageData && renderItem.tag == answerCookie) {
                 adapter.removeItem(renderItem)
@@ -826,10 +829,13 @@ class ReviewMessageBoardImpl(
                 // The millisecond timestamp keeps file names distinct between snapshots.
                 val file = File(dir, "exam_snapshot_" + System.currentTimeMillis() + ".jpeg")
                 val stream = FileOutputStream(file)
-                // Quality 100 gives the least lossy JPEG output.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
-                stream.flush()
-                stream.close()
+                try {
+                    // Quality 100 gives the least lossy JPEG output.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+                    stream.flush()
+                } finally {
+                    stream.close()
+                }
                 subscriber.onNext(file)
                 subscriber.onCompleted()
             } catch (e: Throwable) {
