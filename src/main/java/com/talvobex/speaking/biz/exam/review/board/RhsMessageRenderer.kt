@@ -120,6 +120,7 @@ class RhsMessageRenderer(binding: ItemExamReviewRhsMessageBinding) :
         binding.content.setOnWordSelectedListener(this)
         binding.messageContainer.visibility = if (data.visible) View.VISIBLE else View.GONE
         renderGrammarState(data)
+        renderPlaybackState(data)
     }
 
     private fun renderGrammarState(data: RhsMessageData) {
@@ -133,7 +134,7 @@ class RhsMessageRenderer(binding: ItemExamReviewRhsMessageBinding) :
             binding.adviceLine.visibility = View.GONE
             // The loading drawable takes the left slot; later the result icon or the arrow
             // replaces it.
-            binding.grammarState.setCompoundDrawablesWithIntrinsicBounds(loadingAnimation as Drawable, null, null, null)
+            binding.grammarState.setCompoundDrawables(loadingAnimation as Drawable, null, null, null)
             loadingAnimation.start()
             return
         } else {
