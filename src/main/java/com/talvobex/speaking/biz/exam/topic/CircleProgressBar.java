@@ -81,10 +81,10 @@ public class CircleProgressBar extends AppCompatTextView {
     // degrees.
     if (progress != 0 && max != 0) {
       canvas.drawArc(
-          strokePadding,
-          strokePadding,
-          w - strokePadding,
-          h - strokePadding,
+          cx - r,
+          cy - r,
+          cx + r,
+          cy + r,
           -90,
           progress * 360 / max,
           false,
