@@ -142,8 +142,9 @@ class TabIndicator @JvmOverloads constructor(
 
     fun setText(text: String) {
         this.text = text
-        // Only invalidate is called, not requestLayout, so the measured width keeps fitting the
-        // old text until the next layout.
+        // requestLayout is called along with invalidate, so the measured width follows the new
+        // text.
+        requestLayout()
         invalidate()
     }
 
