@@ -66,7 +66,7 @@ class PartnerActivity : SpeakingActivity() {
         val userSettingObservable = PartnerApi.of(this).userSetting()
 
         // All three requests must succeed before the list is built. If any one fails, the zip
-        // fails, only a log line is written, and dismissLoading is never called on that path.
+        // fails, a log line is written and the loading indicator is dismissed.
         Observable.zip(
             partnersObservable, audioSpeedInfosObservable, userSettingObservable
         ) { partners, audioSpeedInfos, userSetting ->
@@ -85,6 +85,7 @@ class PartnerActivity : SpeakingActivity() {
             )
             mBinding.rv.adapter = adapter
         }, {
+            dismissLoading()
             Log.d(logTag, "fetchDate: failure")
         })
     }
