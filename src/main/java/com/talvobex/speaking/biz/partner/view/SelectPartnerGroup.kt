@@ -26,7 +26,7 @@ class SelectPartnerGroup @JvmOverloads constructor(
 
     private fun registerPartner(child: View?) {
         if (child is SelectPartnerView) {
-            partnerViews.add(child)
+            if (child !in partnerViews) partnerViews.add(child)
             // A click on any registered partner is first reported to the group's callback, then
             // all other partners are cleared.
             child.setOnSelectedCallback { selected ->
