@@ -24,13 +24,15 @@ class ChapterStageRenderer(binding: ItemSelvoDexChapterStageBinding) : BindViewH
 		binding.logo.setImageResource(data.logo)
 		binding.title.setText(data.title)
 		/**
-		 * States other than 0 get a click listener, but nothing clears it when state is 0, so a
-		 * recycled holder keeps the listener from its previous item.
+		 * States other than 0 get a click listener, and state 0 clears it, so a
+		 * recycled holder does not keep the listener from its previous item.
 		 */
 		if (data.state != 0)
 			binding.root.setOnClickListener {
 				data.onLearnClicked(data)
 			}
+		else
+			binding.root.setOnClickListener(null)
 		/**
 		 * State 1 shows the learn button in place of the state icon; states 0 and 2 hide it and
 		 * show the unchecked or checked icon.
@@ -40,6 +42,7 @@ class ChapterStageRenderer(binding: ItemSelvoDexChapterStageBinding) : BindViewH
 			binding.learn.isVisible = true
 		} else {
 			binding.learn.isVisible = false
+			binding.state.isVisible = true
 			binding.state.setImageResource(if (data.state == 2) DrawableIds.icon_ai_speak_chapter_stage_checked else DrawableIds.icon_ai_speak_chapter_stage_unchecked)
 		}
 	}
