@@ -84,7 +84,7 @@ class TencentSpeechEngine(context: Context, private val dataManager: DirProvider
         evaluator.start(token, object : Soe.Listener {
             override fun onVad(token: ISpeechEngine.AudioToken) {
                 if (recordCount != token.cookie) return
-                cancel("onVad")
+                stop("onVad")
             }
 
             override fun onStopped(token: ISpeechEngine.AudioToken) {
