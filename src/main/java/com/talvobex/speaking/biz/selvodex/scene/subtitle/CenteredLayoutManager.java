@@ -14,13 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 class CenteredLayoutManager extends LinearLayoutManager {
 
-    private final LinearSmoothScroller smoothScroller;
-
     public CenteredLayoutManager(Context context) {
         super(context, RecyclerView.VERTICAL, false);
         // Prefetches more items than the default, to cut down on jank during long smooth scrolls.
         setInitialPrefetchItemCount(20);
-        this.smoothScroller = new CenterSmoothScroller(context, this);
     }
 
     @Override
@@ -31,8 +28,9 @@ class CenteredLayoutManager extends LinearLayoutManager {
 
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
-        smoothScroller.setTargetPosition(position);
-        startSmoothScroll(smoothScroller);
+        LinearSmoothScroller scroller = new CenterSmoothScroller(recyclerView.getContext(), this);
+        scroller.setTargetPosition(position);
+        startSmoothScroll(scroller);
     }
 
     private static class CenterSmoothScroller extends LinearSmoothScroller {
