@@ -43,6 +43,15 @@ class CueRenderer(
 
     init {
         binding.en.setSpanTouchEventHandler(CueSpanTouchHandler())
+        binding.en.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                val data = currentData ?: return
+                binding.en.setSource(data.cue.getLayoutFor(data.subtitleRenderOption))
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+            }
+        })
         binding.en.setOnClickedListener(object : ParagraphView.OnClickedListener {
             override fun onLongClicked(
                 paragraphView: ParagraphView?,
@@ -102,8 +111,8 @@ class CueRenderer(
     }
 
     override fun onViewDetached() {
-        // Releases the paragraph's resources when the row leaves the window; the next onBind sets
-        // the source again.
+        // Releases the paragraph's resources when the row leaves the window; reattaching or the
+        // next onBind sets the source again.
         binding.en.setSource(null)
     }
 
