@@ -70,6 +70,7 @@ class Soe {
     fun start(token: ISpeechEngine.AudioToken, listener: Listener) {
         session
             ?.also { Logger.warn(Tag, "start: _token is not null, should stop/cancel first") }
+            ?.also { cancel() }
         session = Session(
             listener = listener,
             debug = "$Tag-${token.cookie}",
@@ -87,11 +88,9 @@ class Soe {
                     override fun onCompleted() {
                     }
 
-                    // Clears the current session unconditionally, even if a newer start has
-                    // already replaced it.
+                    // Reports the error only if this session is still the current one.
                     override fun onError(e: Throwable) {
-                        session=null
-                        listener.onError(token, EngineError(e.message ?: "获取token失败"))
+                        reportError(ref, e.message ?: "获取token失败")
                     }
 
                     override fun onNext(data: EngineApi.OralEvaluationToken) {
@@ -115,6 +114,7 @@ class Soe {
         val oldSession = this.session!!
         oldSession.subscription?.unsubscribe()
         oldSession.controller?.stopOralEvaluation()
+        if (oldSession.controller == null) reportError(oldSession, "评测未开始")
         Logger.info(Tag, "stop")
         return oldSession.token
     }
@@ -365,9 +365,10 @@ class Soe {
             serverException: ServerException?,
             requestId: String?,
         ) {
+            val msg = (clientException ?: serverException)?.toString() ?: requestId ?: "未知错误"
             Logger.error(session.debug, requestId)
             engine.mainHandler.post {
-                engine.reportError(session, requestId ?: "未知错误")
+                engine.reportError(session, msg)
             }
         }
 
