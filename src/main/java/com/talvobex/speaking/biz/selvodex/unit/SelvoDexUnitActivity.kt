@@ -112,6 +112,7 @@ class SelvoDexUnitActivity : BaseViewBindActivity<ActivitySelvoDexUnitBinding>()
 
                 override fun onError(e: Throwable?) {
                     showToast(e?.message ?: "unknown error")
+                    hideLoading()
                 }
             })
     }
@@ -130,7 +131,7 @@ class SelvoDexUnitActivity : BaseViewBindActivity<ActivitySelvoDexUnitBinding>()
                     .bindLifecycleKt(this)
                     .subscribe(object : Subscriber<Boolean>() {
                         override fun onNext(o: Boolean) {
-                            if (this@SelvoDexUnitActivity._data.vip != o) {
+                            if (this@SelvoDexUnitActivity::_data.isInitialized && this@SelvoDexUnitActivity._data.vip != o) {
                                 this@SelvoDexUnitActivity._data.vip = o
                                 _render(this@SelvoDexUnitActivity._data)
                             }
