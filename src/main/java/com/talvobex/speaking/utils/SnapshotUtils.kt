@@ -24,8 +24,14 @@ class SnapshotUtils {
             limit: Int,
             callback: (List<Bitmap>) -> Unit
         ) {
-            // Throws if the item at this position has no view yet.
-            val view = layout.findViewByPosition(position)!!
+            // If the item at this position has no view yet, the capture ends with an empty list.
+            val view = layout.findViewByPosition(position)
+            if (view == null) {
+                bitmaps.forEach { it.recycle() }
+                bitmaps.clear()
+                callback(bitmaps)
+                return
+            }
             val width = view.width
             val height = view.height
             // A zero-sized item ends the capture silently and the callback never runs.
@@ -62,6 +68,10 @@ class SnapshotUtils {
                 // later steps run from postDelayed.
                 captureItems(view, layout, bitmaps, 0, i) {
                     layout.scrollToPosition(0)
+                    if (bitmaps.isEmpty()) {
+                        callBack(null)
+                        return@captureItems
+                    }
                     val width = view.width
                     // Summed as Long, then cut to Int; for example three items of 400, 500 and 300
                     // px give a 1200 px image.
