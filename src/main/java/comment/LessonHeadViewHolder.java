@@ -57,12 +57,11 @@ public class LessonHeadViewHolder extends TypedViewHolder<LessonHeadViewHolder.L
         countView.setText(getItemContext().getString(R.string.home_extensive_today_hotspot_sentence_count, item.lesson.sentencesCount));
 
         // without a stored density, derive words per minute from the word count and length
-        int wordsDensity = item.lesson.wordsDensity == 0 ?
+        int wordsDensity = item.lesson.wordsDensity == 0 && item.lesson.lengthSec > 0 ?
                 Math.round(item.lesson.wordsCount / (item.lesson.lengthSec / 60F)) : item.lesson.wordsDensity;
 
-        // Example: 300 words over 120 seconds gives 300 / 2.0 = 150. A lengthSec of 0 divides by
-        // float zero, and Math.round of the resulting infinity or NaN yields Integer.MAX_VALUE or
-        // 0.
+        // Example: 300 words over 120 seconds gives 300 / 2.0 = 150. Without a positive lengthSec
+        // no division happens and the stored density is shown as it is.
         speedView.setText(getItemContext().getString(R.string.home_extensive_today_hotspot_word_density, wordsDensity));
 
         // Zero or negative counts show the plain title instead of a number.
