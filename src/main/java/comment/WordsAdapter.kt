@@ -130,6 +130,7 @@ class WordsAdapter(context: Context) :
                 binding.tvIpa.visibility = View.VISIBLE
             }
 
+            binding.tvIpa.text = ""
             if (audioType == AudioType.UK) {
                 if (ukIpa != null) {
                     // For example, an ukIpa of "kæt" is shown as "/kæt/".
