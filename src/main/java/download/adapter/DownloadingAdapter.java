@@ -162,8 +162,9 @@ public class DownloadingAdapter extends BaseAdapter2<DownloadingAdapter.Download
                 progressTextView.setText("");
             }
 
-            // The checkbox listener is still attached from the previous bind while setChecked
-            // runs, so this call can fire onCheckedChanged for the old task.
+            // The checkbox listener from the previous bind is removed before setChecked runs, so
+            // this call cannot fire onCheckedChanged for the old task.
+            checkBox.setOnCheckedChangeListener(null);
             if (DownloadingAdapter.this.selectionMode) {
                 checkBox.setChecked(DownloadingAdapter.this.selectedTasks.containsKey(task.realmGet$path()));
                 checkBox.setVisibility(View.VISIBLE);
