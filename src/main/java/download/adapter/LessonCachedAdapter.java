@@ -94,11 +94,8 @@ public class LessonCachedAdapter extends BaseAdapter2<LessonCachedAdapter.Lesson
             long minutes = lesson.realmGet$duration() / 60;
             long seconds = lesson.realmGet$duration() % 60;
             durationView.setText(String.format("%02d:%02d", minutes, seconds));
-            // Without a map entry, bindStatus is skipped, so a recycled view keeps the icons of
-            // the last lesson it showed.
-            if (lessonStatusMap != null && lessonStatusMap.containsKey(lesson.realmGet$id())) {
-                bindStatus(lessonStatusMap.get(lesson.realmGet$id()));
-            }
+            // Without a map entry, bindStatus gets null, so a recycled view hides all icons.
+            bindStatus(lessonStatusMap != null ? lessonStatusMap.get(lesson.realmGet$id()) : null);
         }
 
         /**
