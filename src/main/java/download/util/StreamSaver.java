@@ -80,7 +80,10 @@ public class StreamSaver {
                 } catch (EOFException eof) {
                     // The buffered sink has not been flushed when the rename runs; the data is
                     // only flushed when the sink is closed in finally.
-                    TempFiles.renameFile(tempStream, destinationFile);
+                    if (!TempFiles.renameFile(tempStream, destinationFile)) {
+                        logInfo("saveFileStream: rename failed " + destinationFile.getAbsolutePath());
+                        return null;
+                    }
                     return destinationFile;
                 }
             }
