@@ -105,7 +105,8 @@ public class BasicFragment extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 只有 show 弹出的才是对话框; 没有容器加入的页面 (ViewPager2 的 FragmentStateAdapter) 不是
-        if (!shownAsDialog) {
+        // 重建时由 DialogFragment 从保存的状态恢复是否为对话框
+        if (!shownAsDialog && savedInstanceState == null) {
             setShowsDialog(false);
         }
         lifecycleSubject.onNext(FragmentEvent.CREATE);
