@@ -263,9 +263,6 @@ public class HomePresenter extends PrivacyPresenter<ListenHomeModel, PostIconVie
                                 }
                             }
                         }
-                        // Written on the zip thread, before delivery on the main thread; onSearch
-                        // may therefore read the new list before the tags change.
-                        searchEntries = list;
                         data.searchEntries = list;
                         return data;
                     }
@@ -282,6 +279,8 @@ public class HomePresenter extends PrivacyPresenter<ListenHomeModel, PostIconVie
                         if (homeView == null) {
                             return;
                         }
+                        // Assigned on the main thread, where onSearch reads it.
+                        searchEntries = data.searchEntries;
                         homeView.showIcon(data.postIcon);
                         // An empty result keeps the existing tags and only updates the icon.
                         if (data.searchEntries == null || data.searchEntries.isEmpty()) {
