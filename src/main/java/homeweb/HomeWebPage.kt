@@ -32,9 +32,13 @@ class HomeWebPage(activity: Activity) {
         // down inside scrolled content scrolls the page instead.
         swipeRefreshLayout.setOnChildScrollUpCallback { parent: SwipeRefreshLayout?, child: View? -> webView.scrollY > 0 }
         swipeRefreshLayout.setColorSchemeResources(com.arialyy.aria.R.color.color_2ba_green_186_green)
-        // A pull to refresh only calls pauseWebView and does not reload. The spinner is cleared in
-        // onUrlChanged.
-        swipeRefreshLayout.setOnRefreshListener { webView.pauseWebView() }
+        // A pull to refresh reloads the current URL. The spinner is cleared in onUrlChanged, which
+        // follows every finished page, or at once when there is no URL to reload.
+        swipeRefreshLayout.setOnRefreshListener {
+            val browserView = webViewContainer?.getBrowserView()
+            val currentUrl = browserView?.url
+            if (browserView != null && currentUrl != null) browserView.loadUrl(currentUrl) else swipeRefreshLayout.setRefreshing(false)
+        }
 
         webViewContainer = BayWebViewContainer.Builder(tabHelper, ListenerBackListener(tabHelper, null), webView)
             .setTitleVisible(false)
