@@ -95,6 +95,11 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
                                     LinearLayoutManager layoutManager,
                                     int position,
                                     int total) {
+        // A single item is both first and last, so it gets no spacing on either outer edge.
+        if (total == 1) {
+            outRect.set(0, 0, 0, 0);
+            return;
+        }
         // Horizontal lists use horizontal spacing only, vertical lists vertical spacing only.
         if (layoutManager.getOrientation() == LinearLayoutManager.HORIZONTAL) {
             if (position == 0) {
