@@ -44,6 +44,10 @@ public class ChoicePracticeFragment extends ExtensivePracticeFragment implements
     private ExtensiveBlankPracticeWidget choiceWidget;
     private PracticeControlPanel controlPanel;
 
+    public ChoicePracticeFragment() {
+        this(0);
+    }
+
     public ChoicePracticeFragment(int train) {
         this.trainIndex = train;
     }
@@ -55,13 +59,15 @@ public class ChoicePracticeFragment extends ExtensivePracticeFragment implements
         bundle.putInt("extra_train_progress", trainProgress);
         bundle.putSerializable("extra_setting", setting);
         bundle.putBoolean("extra_is_vip", isVip);
+        bundle.putInt("extra_train_index", trainIndex);
         fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
     protected int getLayoutResId() {
-        return trainIndex;
+        Bundle args = getArguments();
+        return args != null ? args.getInt("extra_train_index", trainIndex) : trainIndex;
     }
 
     @Override
