@@ -585,6 +585,7 @@ public abstract class ExtensivePracticeFragment extends BaseFragment
     playFeedbackSound();
     // The skipped sentence is reported with mode 0, and the practice always moves on after the
     // upload succeeds.
+    requestPending = true;
     getResultIcon().postDelayed(new Runnable() {
       @Override public void run() {
         reportProgress(0, true);
@@ -1061,7 +1062,7 @@ public abstract class ExtensivePracticeFragment extends BaseFragment
   protected final void togglePlayback() {
     cancelCountDown();
     if (this.autoPlay) {
-      this.autoPlay = true;
+      this.autoPlay = false;
       downloadCurrentAudio();
     }
     if ((audioPlayer.isPrepared() && !audioPlayer.isPlaying())) {
