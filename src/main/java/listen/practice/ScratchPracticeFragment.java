@@ -53,6 +53,10 @@ public class ScratchPracticeFragment extends ExtensivePracticeFragment implement
 
     private PracticeControlPanel controlPanel;
 
+    public ScratchPracticeFragment() {
+        this.trainIndex = 0;
+    }
+
     public ScratchPracticeFragment(int train) {
         this.trainIndex = train;
     }
@@ -64,13 +68,15 @@ public class ScratchPracticeFragment extends ExtensivePracticeFragment implement
         bundle.putInt("extra_train_progress", trainProgress);
         bundle.putSerializable("extra_setting", setting);
         bundle.putBoolean("extra_is_vip", isVip);
+        bundle.putInt("extra_train_index", trainIndex);
         fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
     protected int getLayoutResId() {
-        return trainIndex;
+        Bundle args = getArguments();
+        return args != null ? args.getInt("extra_train_index", trainIndex) : trainIndex;
     }
 
     @Override
