@@ -49,8 +49,8 @@ public class FeedbackDialog extends BaseBottomDialog {
     private ListenV3Api.ReportReasons reportReasons;
 
     /**
-     * Reasons are requested at construction, before any view exists; renderReasons relies on
-     * bindViews having set reasonGroup by the time the response arrives.
+     * Reasons are requested at construction, before any view exists; a response arriving before
+     * bindViews is rendered there once reasonGroup is set.
      */
     public FeedbackDialog(String lessonId, int sequence, int mode) {
         this.lessonId = lessonId;
@@ -109,6 +109,7 @@ public class FeedbackDialog extends BaseBottomDialog {
             }
 
         });
+        renderReasons();
     }
 
     @Override
@@ -183,6 +184,9 @@ public class FeedbackDialog extends BaseBottomDialog {
      * with no reasons loaded the group is left empty.
      */
     private void renderReasons() {
+        if (reasonGroup == null) {
+            return;
+        }
         reasonGroup.removeAllViews();
         if (reportReasons != null) {
             for (int i = 0; i < reportReasons.objects.size(); i++) {
