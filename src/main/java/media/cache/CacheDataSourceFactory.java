@@ -110,7 +110,7 @@ public class CacheDataSourceFactory implements DataSource.Factory {
         }
     }
 
-    public void releaseCache() {
+    public synchronized void releaseCache() {
         Cache cache = cacheFactory.getCache();
         if (cache == null) {
             return;
