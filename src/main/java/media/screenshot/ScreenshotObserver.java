@@ -104,7 +104,11 @@ public class ScreenshotObserver {
                 }
                 Logger.debug(TAG, "onContentChange: selfChange=" + selfChange + ", uri no query =" + uriNoQuery);
                 lastUri = uriNoQuery;
-                for (ScreenshotListener listener : listeners) {
+                ScreenshotListener[] snapshot;
+                synchronized (listeners) {
+                    snapshot = listeners.toArray(new ScreenshotListener[0]);
+                }
+                for (ScreenshotListener listener : snapshot) {
                     listener.onScreenshotDetected(uriNoQuery);
                 }
             }
@@ -119,7 +123,7 @@ public class ScreenshotObserver {
      * 添加截屏事件
      */
     public void addListener(ScreenshotListener listener) {
-        // Guards listeners here, but onContentChange iterates under a different lock.
+        // Guards listeners here; onContentChange copies them under this same lock before iterating.
         synchronized (listeners) {
             listeners.add(listener);
             if (!observing) {
