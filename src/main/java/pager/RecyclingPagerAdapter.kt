@@ -42,11 +42,14 @@ internal abstract class RecyclingPagerAdapter<VH : RecyclingPagerAdapter.ViewHol
     abstract fun bindViewHolder(holder: VH, position: Int)
 
     /**
-     * Detaching only removes the view and frees the holder for reuse. The holder stays in its pool
-     * and is never discarded.
+     * Detaching saves the page's state, removes the view and frees the holder for reuse. The holder
+     * stays in its pool and is never discarded.
      */
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-        (`object` as? ViewHolder)?.detach(container)
+        (`object` as? ViewHolder)?.let {
+            savedStates.put(keyFor(it.position), it.saveState())
+            it.detach(container)
+        }
     }
 
     override fun getItemPosition(`object`: Any): Int {
