@@ -127,6 +127,7 @@ public class SegmentPlayer {
                 notifySeek(source, from, to);
                 // stop once playback reaches the end of the selected segment
                 if (null != currentSegment && currentSegment.end <= from) {
+                    currentSegment = null;
                     player.pause();
                     notifyFinish(source);
                 }
