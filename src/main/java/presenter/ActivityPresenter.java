@@ -109,6 +109,7 @@ public abstract class ActivityPresenter<T> {
             column.addView(contentView);
             contentView = column;
         }
+        contentView.setClickable(true);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         window.addView(contentView, params);
