@@ -111,6 +111,8 @@ public class CourseListPresenter extends PrivacyPresenter<CourseListModel, Pract
      */
     public void loadSection(Section section, String keyword) {
 
+        this.keyword = keyword;
+
         view.setPagedLoader(loader);
 
         view.showSection(section, keyword);
