@@ -1,5 +1,6 @@
 package text.layout;
 
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -11,8 +12,7 @@ public class Tokenizer {
         if (StringUtils.isBlank(text)) {
             return new LinkedList<Token2>();
         }
-        // Fixed 128-char buffer: a run of more than 128 word characters with no break throws
-        // ArrayIndexOutOfBoundsException.
+        // 128-char buffer to start with; it doubles when a run of word characters fills it.
         char[] word = new char[128];
         // Trimming first keeps split from producing a leading empty chunk; each chunk is one
         // whitespace-free run, and its index becomes the word position.
@@ -24,6 +24,9 @@ public class Tokenizer {
             for (int j = 0; j < sentence.length(); j++) {
                 char c = sentence.charAt(j);
                 if (isWordChar(c)) {
+                    if (end == word.length) {
+                        word = Arrays.copyOf(word, word.length * 2);
+                    }
                     word[end++] = c;
                 } else {
                     // Flush the pending word before the separator so token order follows the text,
