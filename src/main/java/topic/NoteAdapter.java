@@ -93,6 +93,8 @@ public class NoteAdapter extends BaseListAdapter<NoteAdapter.NoteHolder, NoteAda
 
         private void bindAuthor(UserNoteRes.Author author) {
             if (author == null) {
+                imageLoader.loadResource(R.drawable.icon_user_default_avatar).intoView(avatar);
+                nameView.setText("");
                 return;
             }
             if (TextUtils.isEmpty(author.avatar)) {
