@@ -76,7 +76,8 @@ public class LoadingDialog extends Dialog {
         // Saves the current dim amount before clearing it, so a later call with dimming true can
         // restore it.
         if (!dimming) {
-            savedDimAmount = getWindow().getAttributes().dimAmount;
+            if (savedDimAmount < 0)
+                savedDimAmount = getWindow().getAttributes().dimAmount;
             getWindow().setDimAmount(0f);
         } else if (savedDimAmount > 0) {
             getWindow().setDimAmount(savedDimAmount);
