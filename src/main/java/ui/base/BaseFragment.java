@@ -45,9 +45,10 @@ public abstract class BaseFragment {
     }
 
     public final void destroyView() {
-        // Null when no subscription was ever added, so there is nothing to release.
+        // Null when no subscription was added since the last release, so there is nothing to release.
         if (subscriptions != null) {
             subscriptions.unsubscribe();
+            subscriptions = null;
         }
         onDestroyView();
     }
