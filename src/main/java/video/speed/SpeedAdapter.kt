@@ -65,7 +65,10 @@ class SpeedAdapter : RecyclerView.Adapter<SpeedAdapter.SpeedViewHolder>() {
         private fun onItemClicked(adapter: SpeedAdapter, holder: SpeedViewHolder, view: View) {
             // The position is read at click time, so it reflects the item currently bound to this
             // holder.
-            adapter.listener?.onSpeedSelected(holder.adapterPosition, adapter.speeds[holder.adapterPosition])
+            val position = holder.adapterPosition
+            if (position != RecyclerView.NO_POSITION) {
+                adapter.listener?.onSpeedSelected(position, adapter.speeds[position])
+            }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
