@@ -46,8 +46,8 @@ fun View?.getLocalVisibleRect(): Rect {
  * View 是否被 Parent 裁剪过
  */
 fun View?.isClipped(): Boolean {
-    // Compares global and local visible rects. A null view counts as not clipped.
-    return this != null && getGlobalVisibleRect() != getLocalVisibleRect()
+    // Compares the local visible rect with the view's full bounds. A null view counts as not clipped.
+    return this != null && getLocalVisibleRect() != Rect(0, 0, width, height)
 }
 
 fun View?.isVisible(): Boolean {
