@@ -22,7 +22,7 @@ object AnalyticsBootstrap {
     fun initAnalytics(application: Application) {
         EventTracker.initialize(
             AnalyticsBuilder.Builder(application)
-                .setVersionCode(Build.VERSION.SDK_INT.toString())
+                .setVersionCode(getAppVersionCode(application))
                 .setVersionName(getAppVersion(application))
                 .setChannel(ChannelUtil.getChannel(application))
                 .setBrand(Build.BRAND)
@@ -32,6 +32,17 @@ object AnalyticsBootstrap {
                 .setDeviceIdProvider { OaidHelper.getOaidValue() } // device id is resolved lazily
                 .build()
         )
+    }
+
+    @Suppress("DEPRECATION")
+    private fun getAppVersionCode(context: Context): String {
+        return try {
+            val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) packageInfo.longVersionCode.toString()
+            else packageInfo.versionCode.toString()
+        } catch (e: Exception) {
+            "unknown"
+        }
     }
 
     /**
