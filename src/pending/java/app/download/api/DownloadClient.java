@@ -12,7 +12,7 @@ import rx.c_2;
  * Lazily created process-wide client wrapping a Retrofit DownloadApi.
  */
 public class DownloadClient {
-   private static DownloadClient instance;
+   private static volatile DownloadClient instance;
 
     private DownloadApi api;
 
