@@ -82,8 +82,8 @@ public class LogFeedbackZipper {
         for (int i = 0; (allXlogs != null) && (i < allXlogs.length); i++) {
             String xLogFilename = allXlogs[i].getName();
             if (!TextUtils.isEmpty(xLogFilename) && xLogFilename.endsWith(".xlog")) {
-                // Group 2 is the digit run before ".xlog", read as yyyyMMdd; a file with no digits
-                // there makes parse throw.
+                // Group 2 is the yyyyMMdd date after an underscore, optionally followed by a
+                // numeric split suffix before ".xlog".
                 Matcher matcher = xlogPattern.matcher(xLogFilename);
                 if (!matcher.find()) {
                     continue;
@@ -139,27 +139,32 @@ public class LogFeedbackZipper {
         if (!logZip.exists()) {
             logZip.createNewFile();
         }
-        // Streams are not closed if writing throws partway through.
         ZipOutputStream zipOutputStream = new ZipOutputStream(new FileOutputStream(logZip));
-        int bufSize = 256; // 每次读256byte数据
-        byte[] buf = new byte[bufSize];
-        int len;
-        // 遍历每个待压缩的文件
-        for (File logFile : logFiles) {
-            // 向zip输出流中放入一个zip条目entry
-            ZipEntry zipEntry = new ZipEntry(logFile.getName());
-            zipOutputStream.putNextEntry(zipEntry);
-            // 读取目标文件，将字节数据读取到缓冲区buf
-            FileInputStream fis = new FileInputStream(logFile);
-            while ((len = fis.read(buf)) != -1) {
-                // 向zip输出流中放入当前buf中的字节数据
-                zipOutputStream.write(buf, 0, len);
-            }
-            fis.close();
-            zipOutputStream.closeEntry();
+        try {
+            int bufSize = 256; // 每次读256byte数据
+            byte[] buf = new byte[bufSize];
+            int len;
+            // 遍历每个待压缩的文件
+            for (File logFile : logFiles) {
+                // 向zip输出流中放入一个zip条目entry
+                ZipEntry zipEntry = new ZipEntry(logFile.getName());
+                zipOutputStream.putNextEntry(zipEntry);
+                // 读取目标文件，将字节数据读取到缓冲区buf
+                FileInputStream fis = new FileInputStream(logFile);
+                try {
+                    while ((len = fis.read(buf)) != -1) {
+                        // 向zip输出流中放入当前buf中的字节数据
+                        zipOutputStream.write(buf, 0, len);
+                    }
+                } finally {
+                    fis.close();
+                }
+                zipOutputStream.closeEntry();
 
+            }
+        } finally {
+            zipOutputStream.close();
         }
-        zipOutputStream.close();
         // An archive over 50 MiB (52,428,800 bytes) is still returned, but reported.
         if (logZip.length() > 50 * 1024 * 1024) {
             reportLargeLog(days);
@@ -171,5 +176,5 @@ public class LogFeedbackZipper {
      * SimpleDateFormat is not thread-safe; concurrent zips share this instance.
      */
     private static final DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
-    private static final Pattern xlogPattern = Pattern.compile("(\\S*)_(\\d*)(\\.xlog)");
+    private static final Pattern xlogPattern = Pattern.compile("(\\S*?)_(\\d{8})(?:_\\d+)?(\\.xlog)");
 }
