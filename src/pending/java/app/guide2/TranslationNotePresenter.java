@@ -64,6 +64,8 @@ public class TranslationNotePresenter {
     private int loadFlags;
     private DismissListener dismissListener;
     private ReviewArgs args;
+    // Raised on every setArgs so that note responses for an earlier sentence are dropped.
+    private int argsVersion;
 
     /**
      * Inflates the panel layout with no parent. The caller attaches the view obtained from
@@ -594,6 +596,7 @@ public class TranslationNotePresenter {
             return;
         }
 
+        final int version = argsVersion;
         ListenService.getInstance(activity)
                 .getMyNotes(getReviewId())
                 .subscribeOn(Schedulers.io())
@@ -602,7 +605,7 @@ public class TranslationNotePresenter {
                 .subscribe(new SBRespHandler<List<SentenceNote>>() {
                     @Override
                     public void onSuccess(List<SentenceNote> result) {
-                        if (!isActivityAlive()) return;
+                        if (!isActivityAlive() || version != argsVersion) return;
 
                         if (result != null && !result.isEmpty()) {
                             SentenceNote myNote = result.get(0);
@@ -624,7 +627,7 @@ public class TranslationNotePresenter {
 
                     @Override
                     public void onFailure(RespException error) {
-                        if (!isActivityAlive()) return;
+                        if (!isActivityAlive() || version != argsVersion) return;
 
                         markLoaded(FLAG_LOAD_NOTE);
                         if (!activity.handleRespException(error)) {
@@ -649,6 +652,7 @@ public class TranslationNotePresenter {
             return;
         }
 
+        final int version = argsVersion;
         ListenService.getInstance(activity)
                 .getSharedNotes(getReviewId())
                 .subscribeOn(Schedulers.io())
@@ -657,6 +661,7 @@ public class TranslationNotePresenter {
                 .subscribe(new SBRespHandler<List<SentenceNote>>() {
                     @Override
                     public void onSuccess(List<SentenceNote> result) {
+                        if (version != argsVersion) return;
                         if (result != null && !result.isEmpty()) {
                             if (notes != null) {
                                 notes.addAll(result);
@@ -672,7 +677,7 @@ public class TranslationNotePresenter {
 
                     @Override
                     public void onFailure(RespException error) {
-                        if (isActivityAlive()) {
+                        if (isActivityAlive() && version == argsVersion) {
                             markLoaded(FLAG_LOAD_TRANSLATION);
                             if (!activity.handleRespException(error)) {
                                 showToast(error.getMessage());
@@ -704,6 +709,7 @@ public class TranslationNotePresenter {
         // State is cleared before the new args are taken, so notes, translation and load flags
         // from the previous sentence never appear under the new one.
         reset();
+        argsVersion++;
         this.args = args;
     }
 
