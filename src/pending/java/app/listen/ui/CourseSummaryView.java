@@ -58,16 +58,16 @@ public class CourseSummaryView extends BasePresenter<ReviewLoader> implements Pr
     }
 
     /**
-     * The summary counts are shown as they are. The all-done state depends only on whether total
-     * equals remaining.
+     * The summary counts are shown as they are. The all-done state depends only on whether
+     * nothing remains.
      */
     public void showSummary(ProgressCounts summary) {
         succeedText.setText(String.valueOf(summary.total));
         failedText.setText(String.valueOf(summary.completed));
 
-        // When equal, the all-done text and container are shown. Otherwise the retrospect prompt
-        // is shown and the container is removed from layout.
-        if (summary.total == summary.remaining) {
+        // When nothing remains, the all-done text and container are shown. Otherwise the
+        // retrospect prompt is shown and the container is removed from layout.
+        if (summary.remaining == 0) {
             retrospectText.setText(getActivity().getResources()
                     .getString(R.string.text_all_done));
             allDoneContainer.setVisibility(View.VISIBLE);
