@@ -16,7 +16,7 @@ import javax.inject.Inject;
 import core.MixState;
 import core.TexasBuilder;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class MixWorkHandler {
     @Inject LayoutFactory presenter;
 
