@@ -16,7 +16,7 @@ import com.solvilix.lib.texas.utils.concurrency.Worker;
 import dispatch.Dispatcher;
 import dispatch.Dispatcher.DispatchEvent;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class ParagraphParser {
 
     private final Worker worker;
