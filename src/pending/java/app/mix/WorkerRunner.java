@@ -1,10 +1,12 @@
 package app.mix;
 
+import android.util.Log;
+
 import androidx.annotation.RestrictTo;
 
 import com.solvilix.lib.texas.utils.concurrency.Worker;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class WorkerRunner {
 
     public void runOnWorker(Worker.Token task, Worker worker, Runnable runnable) {
@@ -18,8 +20,9 @@ public class WorkerRunner {
         protected Void execute(Worker.Token task, Runnable data) {
             try {
                 data.run();
-            } catch (Throwable ignored) {
-                // 任务中的异常被忽略
+            } catch (Throwable t) {
+                // 任务中的异常被记录
+                Log.e("WorkerRunner", "Runnable failed on worker", t);
             }
             // Void result; null is the only possible value.
             return null;
