@@ -234,7 +234,6 @@ public class SentenceReviewPresenter2 extends BasePresenter<UserService> impleme
     @Override protected Boolean doInBackground(Boolean... bs) {
       SyncDataManager mgr = SyncDataManager.getInstance();
       syncReviews(mgr.loadPendingReviews(getModel().getUserId()));
-      syncing = false;
       return StorageChecker.hasEnoughSpace();
     }
 
@@ -244,7 +243,7 @@ public class SentenceReviewPresenter2 extends BasePresenter<UserService> impleme
     }
 
     @Override protected void onPostExecute(Boolean result) {
-      if (!result) {
+      if (!result && view != null) {
         view.showToast("手机存储空间不足，可能影响软件使用，请及时清理");
       }
     }
@@ -261,6 +260,7 @@ public class SentenceReviewPresenter2 extends BasePresenter<UserService> impleme
     if (reviewsMap == null || reviewsMap.isEmpty()) {
       handler.post(new Runnable() {
         @Override public void run() {
+          syncing = false;
           loadAll();
         }
       });
@@ -294,6 +294,7 @@ public class SentenceReviewPresenter2 extends BasePresenter<UserService> impleme
         } else {
           handler.post(new Runnable() {
             @Override public void run() {
+              syncing = false;
               if (view != null) {
                 view.showLoadFailure();
                 loadAll();
