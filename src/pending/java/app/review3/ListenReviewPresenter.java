@@ -109,13 +109,14 @@ public class ListenReviewPresenter extends BasePresenter<ApiConfig> implements C
 
   @Override
   public void showReview(ReviewWrapper wrapper, CourseReviewInfo info) {
-    reviewData = wrapper.getReviewData();
+    ListenData data = wrapper.getReviewData();
     // Reviews with no data or no content are skipped before any state changes, so reviewWrapper
     // keeps the previous wrapper.
-    if (reviewData == null || reviewData.getContent() == null) {
+    if (data == null || data.getContent() == null) {
       return;
     }
     reviewWrapper = wrapper;
+    reviewData = data;
 
     TokenList rich = TokenList.parse(reviewData.getContent());
 
