@@ -170,10 +170,10 @@ public class WordPanelView implements View.OnClickListener {
                 }
             }
             if (!TextUtils.isEmpty(cnDef)) {
-                builder.append(formatDefinition(interpretation.getPartOfSpeech(), cnDef));
-                if (i != size - 1) {
+                if (builder.length() > 0) {
                     builder.append("<br>");
                 }
+                builder.append(formatDefinition(interpretation.getPartOfSpeech(), cnDef));
             }
         }
         if (TextUtils.isEmpty(builder.toString())) {
