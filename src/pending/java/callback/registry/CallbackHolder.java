@@ -7,7 +7,7 @@ import texas.TexasBuilder;
 /**
  * Static holder for a single handler; setting a new one replaces the old one.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public class CallbackHolder {
 
     private static TexasBuilder.Handler handler;
