@@ -31,7 +31,7 @@ public final class TextFormatPrinter {
         for (String ncnMn : ncnMethods) {
             String capitalizedMn = ncnMn.replaceFirst("get", "");
             boolean shouldPrintField = true;
-            if (capitalizedMn.endsWith("List") && !capitalizedMn.endsWith("OrBuilderList")) {
+            if (capitalizedMn.length() > 4 && capitalizedMn.endsWith("List") && !capitalizedMn.endsWith("OrBuilderList")) {
                 String fieldName =
                         capitalizedMn.substring(0, 1).toLowerCase() + capitalizedMn.substring(1, capitalizedMn.length() - 4);
                 Method method = fields.get("get" + capitalizedMn);
@@ -67,6 +67,8 @@ public final class TextFormatPrinter {
                     shouldPrintField = (Boolean) value;
                 } else if (value instanceof Integer) {
                     shouldPrintField = ((Integer) value) != 0;
+                } else if (value instanceof Long) {
+                    shouldPrintField = ((Long) value) != 0;
                 } else if (value instanceof Float) {
                     shouldPrintField = ((Float) value) != 0;
                 } else if (value instanceof Double) {
