@@ -82,8 +82,7 @@ public class RouteModule extends BaseModule {
     }
 
     private void openTrack(String url) {
-        // The loading dialog is dismissed only on success; on failure it stays open while the
-        // error or toast is shown.
+        // The loading dialog is dismissed on both success and failure.
         showLoading();
         // The URL is resolved on a background scheduler and handled on the Android main thread,
         // since the handler touches UI.
@@ -99,6 +98,7 @@ public class RouteModule extends BaseModule {
 
                     @Override
                     public void onFailure(RespException error) {
+                        dismissLoading();
                         if (!ErrorUtils.handleCommonError(error)) {
                             showToast(error.getMessage());
                         }
