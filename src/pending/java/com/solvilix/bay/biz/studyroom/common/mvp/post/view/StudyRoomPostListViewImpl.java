@@ -326,7 +326,7 @@ public class StudyRoomPostListViewImpl extends StudyRoomBaseListView implements 
                 // a repost is edited through its original post
                 if (post.postType == 0) {
                     getActivity().startActivity(StudyRoomPostWriteActivity.newIntentForEdit(getActivity(), post));
-                } else if (post.postType == 1) {
+                } else if (post.postType == 1 && post.originalPost != null) {
                     getActivity().startActivity(StudyRoomPostWriteActivity.newIntentForEdit(getActivity(), post.originalPost.convertToPost()));
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -483,10 +483,10 @@ public class StudyRoomPostListViewImpl extends StudyRoomBaseListView implements 
 
         @Override
         public void onRepostClick(StudyRoomRepost repost) {
-            // A repost is converted to a post and routed to the user-click handler, not the
-            // post-click handler.
+            // A repost is converted to a post and routed to the post-click handler, not the
+            // user-click handler.
             StudyRoomPost post = repost.convertToPost();
-            ((StudyRoomPostPresenter) getEventListener()).onUserClick(post);
+            ((StudyRoomPostPresenter) getEventListener()).onPostClick(post);
         }
 
         @Override
