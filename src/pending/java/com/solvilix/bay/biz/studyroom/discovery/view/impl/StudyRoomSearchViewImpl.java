@@ -49,9 +49,11 @@ public class StudyRoomSearchViewImpl extends SBMvpView<StudyRoomSearchPresenter>
             public void onTouchDown() {
                 // Any touch-down on the container dismisses the soft keyboard.
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                // getCurrentFocus() is dereferenced directly, so this throws if no view holds
-                // focus when the touch arrives.
-                imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                // Nothing is hidden if no view holds focus when the touch arrives.
+                View focused = getActivity().getCurrentFocus();
+                if (focused != null) {
+                    imm.hideSoftInputFromWindow(focused.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                }
             }
         });
     }
