@@ -149,6 +149,9 @@ public class MySexChoiceView extends View {
         ringPaint.setColor(Color.parseColor(colorString));
         // progress runs from the height5 dimension up to height37 over 400 ms, redrawing on each
         // frame.
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ValueAnimator.ofObject(new FloatEvaluator(), context.getResources().getDimension(R.dimen.height5), context.getResources().getDimension(R.dimen.height37));
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
