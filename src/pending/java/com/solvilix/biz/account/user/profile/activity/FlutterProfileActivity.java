@@ -113,11 +113,12 @@ public class FlutterProfileActivity extends FlutterActivity {
 
                                 @Override
                                 public void onFailure(RespException e) {
-                                    // On failure no result is sent; the error is only handled or
-                                    // shown natively, so the Dart call stays pending.
+                                    // On failure the error is handled or shown natively and also
+                                    // reported to Dart, so the call completes.
                                     if (!FlutterProfileActivity.this.a(e)) {
                                         b_(e.getMessage());
                                     }
+                                    result.error("fetch_failed", e.getMessage(), null);
                                 }
                             });
                 } else if (method.equals("getCheckInDays")) {
@@ -136,6 +137,7 @@ public class FlutterProfileActivity extends FlutterActivity {
                                     if (!FlutterProfileActivity.this.a(e)) {
                                         b_(e.getMessage());
                                     }
+                                    result.error("fetch_failed", e.getMessage(), null);
                                 }
                             });
 
@@ -155,6 +157,7 @@ public class FlutterProfileActivity extends FlutterActivity {
                                     if (!FlutterProfileActivity.this.a(e)) {
                                         b_(e.getMessage());
                                     }
+                                    result.error("fetch_failed", e.getMessage(), null);
                                 }
                             });
                 } else if (method.equals("getGroupTeamJson")) {
@@ -226,7 +229,9 @@ public class FlutterProfileActivity extends FlutterActivity {
 
     // 通知 Flutter 端刷新资料
     public void onEventMainThread(ProfileRefreshEvent event) {
-        // Throws if Flutter has not started listening yet, since the sink is still null.
-        eventSink.success("refresh");
+        // Skipped if Flutter has not started listening yet, since the sink is still null.
+        if (eventSink != null) {
+            eventSink.success("refresh");
+        }
     }
 }
