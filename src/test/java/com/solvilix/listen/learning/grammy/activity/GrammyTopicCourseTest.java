@@ -36,7 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Topic courses from the me tab's "more": a bought bundle opens its hub (today's topic, all
  * topics), whose comment step lists the topic's comments; a comment is published only with text;
- * the article practice moves to the next sentence once the blanks are filled, or skips one left open;
+ * the article practice moves to the next sentence once the blanks are filled, or skips one left open
+ * (one sentence, however quickly next is tapped twice);
  * the key sentence's blanks, filled in order, show its translation and the next step;
  * a topic whose finish the server refuses keeps the user on its last step.
  */
@@ -103,6 +104,26 @@ public class GrammyTopicCourseTest {
         Screens.waitFor(second, "living");
         second.findViewById(R.id.next_sentence).performClick();
         assertEquals(2, nextSentence(second));
+    }
+
+    @Test
+    public void twoQuickTapsOnNextSkipOnlyTheOneSentence() throws Exception {
+        TopicInfoRes topic = new TopicInfoRes();
+        topic.id = "tp2";
+        topic.title = "肖申克的救赎";
+        topic.videoMp4 = "";
+        GrammyArticlePracticeActivity practice = Robolectric.buildActivity(GrammyArticlePracticeActivity.class,
+                GrammyArticlePracticeActivity.createIntent(RuntimeEnvironment.getApplication(), topic, 0, false)).setup().get();
+        Screens.waitFor(practice, "thing");
+        practice.findViewById(R.id.next_sentence).performClick();
+        practice.findViewById(R.id.next_sentence).performClick();
+        assertEquals(1, nextSentence(practice));
+        // the second tap moves on no further: no second restart, on to sentence 2
+        for (int i = 0; i < 80; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(25);
+        }
+        assertEquals(null, shadowOf(practice).getNextStartedActivity());
     }
 
     /** The sentence index the practice restarts itself on, once the server took the progress. */
