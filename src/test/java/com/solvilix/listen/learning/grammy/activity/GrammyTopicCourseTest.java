@@ -38,7 +38,8 @@ import org.robolectric.shadows.ShadowToast;
  * topics), whose comment step lists the topic's comments; a comment is published only with text;
  * the article practice moves to the next sentence once the blanks are filled, or skips one left open
  * (one sentence, however quickly next is tapped twice);
- * the key sentence's blanks, filled in order, show its translation and the next step;
+ * the key sentence's blanks, filled in order, show its translation and the next step, a one-word
+ * sentence's too;
  * a topic whose finish the server refuses keeps the user on its last step.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -163,6 +164,33 @@ public class GrammyTopicCourseTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(Screens.texts(blanks).contains("补全重点句"));
         assertTrue(Screens.texts(blanks).contains("要么忙着活，要么忙着死。"));
+        Screens.tap(blanks, "下一步");
+        assertEquals(GrammyChoiceActivity.class.getName(),
+                shadowOf(blanks).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aOneWordKeySentenceStillHasBlanksAndLeadsOn() throws Exception {
+        TopicInfoRes topic = new TopicInfoRes();
+        topic.id = "tp2";
+        topic.title = "肖申克的救赎";
+        topic.keySentenceEn = "Hope!";
+        topic.keySentenceCn = "希望！";
+        topic.keySentenceAudio = "";
+        topic.keySentenceAudioKey = "grammy/tp2_key";
+        GrammyFillBlankActivity blanks = Robolectric.buildActivity(GrammyFillBlankActivity.class,
+                GrammyFillBlankActivity.newIntent(RuntimeEnvironment.getApplication(), topic, true)).setup().get();
+        ViewGroup choices = blanks.findViewById(R.id.word_choice);
+        List<GrammyChoiceView> inOrder = new ArrayList<>();
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            inOrder.add((GrammyChoiceView) choices.getChildAt(i));
+        }
+        inOrder.sort(Comparator.comparingInt(GrammyChoiceView::getIndex));
+        for (GrammyChoiceView choice : inOrder) {
+            choice.performClick();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(Screens.texts(blanks).contains("希望！"));
         Screens.tap(blanks, "下一步");
         assertEquals(GrammyChoiceActivity.class.getName(),
                 shadowOf(blanks).getNextStartedActivity().getComponent().getClassName());
