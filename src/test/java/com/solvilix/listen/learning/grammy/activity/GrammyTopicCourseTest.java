@@ -35,7 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Topic courses from the me tab's "more": a bought bundle opens its hub (today's topic, all
- * topics), whose comment step lists the topic's comments; a comment is published only with text;
+ * topics), whose comment step lists the topic's comments, also before any topic is unlocked; a
+ * comment is published only with text;
  * the article practice moves to the next sentence once the blanks are filled, or skips one left open
  * (one sentence, however quickly next is tapped twice);
  * the key sentence's blanks, filled in order, show its translation and the next step, a one-word
@@ -194,6 +195,13 @@ public class GrammyTopicCourseTest {
         Screens.tap(blanks, "下一步");
         assertEquals(GrammyChoiceActivity.class.getName(),
                 shadowOf(blanks).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aBundleWithNoTopicUnlockedYetOpensOnItsFirstTopic() throws Exception {
+        ProgressDispatchActivity dispatch = Robolectric.buildActivity(ProgressDispatchActivity.class,
+                ProgressDispatchActivity.newIntentWithTab(RuntimeEnvironment.getApplication(), "gb3", 0, "intensive")).setup().get();
+        Screens.waitFor(dispatch, "评论");
     }
 
     @Test
