@@ -1,6 +1,7 @@
 package com.solvilix.listen.learning.grammy.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvilix.listen.R;
 import com.solvilix.listen.Screens;
+import com.solvilix.listen.common.model.UserBundle;
 import com.solvilix.listen.home.main.activity.MembershipIntensiveActivity;
 
 import java.util.Arrays;
@@ -27,7 +29,8 @@ import org.robolectric.annotation.Config;
 import app.grammy.topic.GrammyIntroDetailFragment;
 
 /**
- * The experience page of a graded bundle not bought (the members' page's graded bundles, J15).
+ * The experience page of a graded bundle not bought (the members' page's graded bundles, J15),
+ * also when the bundle itself is handed over (the home page's album, the study plan).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -66,5 +69,22 @@ public class GrammyExperienceActivityTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void aBundleHandedOverWholeShowsItsTopics() throws Exception {
+        // as the home page's album and the study plan open it: the bundle itself, no course id
+        UserBundle bundle = new UserBundle();
+        bundle.id = "b1";
+        bundle.title = "初级精读30篇";
+        bundle.level = "初级";
+        bundle.topicCount = 30;
+        bundle.unlockedCount = 1;
+        bundle.landingPageImages = Arrays.asList("img/landing-b1-1.png", "img/landing-b1-2.png");
+        GrammyExperienceActivity page = Robolectric.buildActivity(GrammyExperienceActivity.class,
+                GrammyExperienceActivity.createIntent(RuntimeEnvironment.getApplication(), bundle)).setup().get();
+        assertFalse(page.isFinishing());
+        Screens.waitFor(page, "阿甘正传");
+        assertTrue(Screens.texts(page).contains("初级精读30篇"));
     }
 }
