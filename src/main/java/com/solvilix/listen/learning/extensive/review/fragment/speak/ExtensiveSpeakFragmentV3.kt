@@ -1528,7 +1528,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
                 val key = uploadAudioToAliYun(token!!, path)
                 // An empty key does not emit a key, so no progress upload is made for this
                 // recording.
-                if (!key.isNullOrEmpty()) Observable.just(key) else Observable.error(null)
+                if (!key.isNullOrEmpty()) Observable.just(key) else Observable.error(IllegalStateException("Audio upload returned no key"))
             }
     }
 
