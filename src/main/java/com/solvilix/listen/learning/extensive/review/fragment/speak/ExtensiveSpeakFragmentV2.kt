@@ -851,7 +851,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
                 } else {
                     // A null key becomes an error, so the progress upload is skipped and onFailure
                     // runs.
-                    Observable.error(null)
+                    Observable.error(IllegalStateException("Audio upload returned no key"))
                 }
             }
     }
