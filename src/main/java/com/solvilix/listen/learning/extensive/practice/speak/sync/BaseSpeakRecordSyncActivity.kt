@@ -154,7 +154,7 @@ abstract class BaseSpeakRecordSyncActivity : ListenActivity() {
                 // not uploaded for the next sync.
                 uploadAudioToAliYun(it, filePath)?.takeIf { key -> key.isNotEmpty() }
                     ?.let { audioKey -> Observable.just(audioKey) }
-                    ?: Observable.error<String>(null)
+                    ?: Observable.error<String>(IllegalStateException("Audio upload returned no key"))
             }
 
     private fun uploadAudioToAliYun(
