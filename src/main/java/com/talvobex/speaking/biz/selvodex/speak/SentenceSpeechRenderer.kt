@@ -135,7 +135,7 @@ class SentenceSpeechRenderer(binding: ItemSelvoDexSentenceSpeechBinding) :
         binding.containerRecording.root.isVisible = false
         binding.containerLoading.root.isVisible = true
         binding.containerLoading.loading.apply {
-            imageAssetsFolder = "assets/ai_speak/"
+            imageAssetsFolder = "ai_speak/"
             setAnimation("ai_speak/loading.json")
             playAnimation()
         }
@@ -149,7 +149,7 @@ class SentenceSpeechRenderer(binding: ItemSelvoDexSentenceSpeechBinding) :
         binding.containerRecording.root.isVisible = true
         binding.containerLoading.root.isVisible = false
         binding.containerRecording.loading.apply {
-            imageAssetsFolder = "assets/ai_speak/"
+            imageAssetsFolder = "ai_speak/"
             setAnimation("ai_speak/record.json")
             playAnimation()
         }
