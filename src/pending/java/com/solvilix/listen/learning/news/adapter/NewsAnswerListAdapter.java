@@ -39,7 +39,7 @@ public class NewsAnswerListAdapter extends BaseRecyclerAdapter {
 
     public Holder createHolder(ViewGroup parent, int viewType) {
         // A new inflater is taken from context each time a holder is created.
-        View view = LayoutInflater.from(context).inflate(R.layout.item_listen_news_answer_list, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_listen_news_answer_list, parent, false);
         return new Holder(view);
     }
 
