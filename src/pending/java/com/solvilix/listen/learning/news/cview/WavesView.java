@@ -57,6 +57,10 @@ public class WavesView extends FrameLayout {
                 public void onGlobalLayout() {
                     // The listener removes itself so it runs only once per registration.
                     getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    if (animator != null) {
+                        setAnimating(animating);
+                        return;
+                    }
                     final View first = getChildAt(0);
                     final View second = getChildAt(1);
                     final View third = getChildAt(2);
