@@ -138,6 +138,10 @@ public class ListenNewsQuizQuestionViewImpl
             root.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (slideOutAnimator != null) {
+                        slideQuestion(slideIn);
+                        return;
+                    }
                     final int height = root.getHeight();
                     slideInAnimator =
                         ObjectAnimator.ofFloat(root, "translationY", height, 0);
