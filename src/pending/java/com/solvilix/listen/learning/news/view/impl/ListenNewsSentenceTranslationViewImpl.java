@@ -54,6 +54,7 @@ public class ListenNewsSentenceTranslationViewImpl extends BaseView
     public void setTranslationVisible(boolean visible) {
         mTvTranslation.setVisibility(visible ? View.VISIBLE : View.GONE);
         // Showing or hiding the toggle always collapses the translation text.
+        mTvTranslation.setSelected(false);
         mTvTranslationContent.setVisibility(View.GONE);
     }
 
