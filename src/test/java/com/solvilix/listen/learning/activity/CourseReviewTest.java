@@ -84,14 +84,28 @@ public class CourseReviewTest {
         assertTrue(review.findViewById(R.id.sentence_container) == null);
     }
 
+    @Test
+    public void aCourseReviewQuitAndOpenedAgainLoadsItsSentences() throws Exception {
+        CourseReviewService service = Robolectric.buildService(CourseReviewService.class).create().get();
+        CourseReviewActivity review = open(503, service);
+        Screens.waitFor(review, "这种稻米需要的水更少。");
+        // back quits the review; the screen opened again binds the same running service and
+        // shows a sentence to check
+        review.onBackPressed();
+        Screens.waitFor(open(503, service), "检查");
+    }
+
     private static CourseReviewActivity open(long articleId) {
+        // the bound service, as the system hands it to bindService
+        return open(articleId, Robolectric.buildService(CourseReviewService.class).create().get());
+    }
+
+    private static CourseReviewActivity open(long articleId, CourseReviewService service) {
         CourseReviewInfo info = new CourseReviewInfo();
         info.setArticleId(articleId);
         info.setBookId(12);
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = CourseReviewActivity.newIntent(app, info);
-        // the bound service, as the system hands it to bindService
-        CourseReviewService service = Robolectric.buildService(CourseReviewService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(app, CourseReviewService.class),
                 new ComponentName(app, CourseReviewService.class), service.onBind(new Intent()));
