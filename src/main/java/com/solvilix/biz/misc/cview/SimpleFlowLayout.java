@@ -103,13 +103,13 @@ public class SimpleFlowLayout extends ViewGroup {
     for (int i = 0; i < count; i++) {
       View child = getChildAt(i);
       LayoutParams lp = (LayoutParams) child.getLayoutParams();
-      if (lp.gravity == Gravity.BOTTOM) {
+      if ((lp.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM) {
         // With line height 40 and child height 30, the child sits 10 below the line top for BOTTOM
         // and 5 below for CENTER_VERTICAL.
         int top = lp.top + lp.lineHeight - child.getMeasuredHeight();
         int left = lp.left;
         child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
-      } else if (lp.gravity == Gravity.CENTER_VERTICAL) {
+      } else if ((lp.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.CENTER_VERTICAL) {
         int top = lp.top + (lp.lineHeight - child.getMeasuredHeight()) / 2;
         int left = lp.left;
         child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
