@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.list.render.RendererAdapter;
 import com.solvilix.base.http.HttpDebugUtil;
 import com.solvilix.listen.common.api.ExtensiveApi;
 import com.solvilix.listen.common.api.service.KtListenApiService;
@@ -26,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
+
+import listen.list.BaseListAdapter;
 
 /**
  * The lesson's vocabulary explanation pop-up (nothing in the app opens it; shown directly over a
@@ -70,6 +75,36 @@ public class VocabularyExplanationDialogTest {
         pump(() -> status.llAddToVocabularyContainer.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, status.llAddToVocabularyContainer.getVisibility());
         assertEquals(View.GONE, status.llForgottenContainer.getVisibility());
+    }
+
+    @Test
+    public void aWordAddedWhileAnotherIsChosenIsTheOneMarkedAdded() throws Exception {
+        HttpDebugUtil.setDebugStatus(RuntimeEnvironment.getApplication(), true);
+        HttpDebugUtil.setApiV3BaseUrl(RuntimeEnvironment.getApplication(), url);
+        ExtensiveApi.VocabExplanations served = KtListenApiService.Companion.getInstance()
+                .fetchVocabExplanations("lv1").toBlocking().single();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new VocabularyExplanationDialog(host)
+                .show(new VocabularyExplanationDialog.Data(served, 1, new UserProfile(), "lv1"));
+        LayoutVocabularyExplanationVocabularyStatusBinding status = status(host);
+        pump(() -> status.llForgottenContainer.getVisibility() == View.VISIBLE);
+        // a tap on a word of the list chooses it
+        BaseListAdapter.OnItemClickListener words =
+                ((RendererAdapter) ((RecyclerView) host.findViewById(R.id.rv_word_list)).getAdapter()).getListener();
+
+        // "harbour" is added, and "tide" (already in the book) is chosen before the answer comes
+        words.onItemClick(0);
+        status.llAddToVocabularyContainer.performClick();
+        words.onItemClick(1);
+        pump(() -> served.explanations.get(0).inVocabularyBook
+                || status.llReAddedContainer.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, status.llForgottenContainer.getVisibility());
+        assertEquals(View.GONE, status.llReAddedContainer.getVisibility());
+
+        // back on "harbour", it shows as in the book
+        words.onItemClick(0);
+        assertEquals(View.GONE, status.llAddToVocabularyContainer.getVisibility());
+        assertEquals(View.VISIBLE, status.llForgottenContainer.getVisibility());
     }
 
     private static Activity open(String lessonId, int index) {
