@@ -307,10 +307,10 @@ public class GestureFrameLayout extends FrameLayout implements GestureDetector.O
     public boolean onTouchEvent(MotionEvent event) {
         boolean result = gestureDetector.onTouchEvent(event);
         int action = event.getAction();
-        // Ending runs only when the detector did not consume UP or CANCEL; returning true always
-        // keeps this view receiving the whole touch stream.
-        if (!result && (action == MotionEvent.ACTION_CANCEL
-                || action == MotionEvent.ACTION_UP)) {
+        // Every UP or CANCEL ends the gesture, a tap too; returning true always keeps this view
+        // receiving the whole touch stream.
+        if (action == MotionEvent.ACTION_CANCEL
+                || action == MotionEvent.ACTION_UP) {
             endGesture();
         }
 
