@@ -228,10 +228,10 @@ public class VocabAdapter extends RecyclerView.Adapter<VocabAdapter.BaseViewHold
             }
 
             if (!isSelectMode()) {
-                // With no audio the icon is still shown; with audio it is shown only when the
-                // chosen accent has a file name.
+                // The icon is shown only when there is audio and the chosen accent has a file
+                // name.
                 soundView.setVisibility(
-                        audio == null || !TextUtils.isEmpty(audioName)
+                        audio != null && !TextUtils.isEmpty(audioName)
                                 ? View.VISIBLE
                                 : View.GONE);
                 checkBox.setVisibility(View.GONE);
