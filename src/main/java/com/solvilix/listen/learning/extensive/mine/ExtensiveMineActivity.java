@@ -149,6 +149,9 @@ public class ExtensiveMineActivity extends ListenActivity {
 
     private static List<Course> toCourses(Page<ExtensiveUserCourse> page) {
         List<Course> courses = new ArrayList<>();
+        if (page.objects == null) {
+            return courses;
+        }
         for (ExtensiveUserCourse course : page.objects) {
             // Entries without a course are skipped, so a page of 10 can yield fewer items.
             if (course.course == null) continue;
