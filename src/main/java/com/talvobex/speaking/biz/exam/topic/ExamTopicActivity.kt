@@ -97,7 +97,7 @@ class ExamTopicActivity : BaseViewBindActivity<ActivityExamTopicBinding>() {
 
             override fun onLoadSuccess(result: Page<Question>) {
                 val toAppend = mutableListOf<TypedItem>()
-                for (obj in result.objects) {
+                for (obj in result.objects.orEmpty()) {
                     toAppend += TopicAdapter.TopicQuestionItem(obj)
                 }
                 mAdapter.appendItems(toAppend)
@@ -106,7 +106,7 @@ class ExamTopicActivity : BaseViewBindActivity<ActivityExamTopicBinding>() {
             override fun onRefreshSuccess(result: Page<Question>) {
                 val toAppend = mutableListOf<TypedItem>()
                 toAppend += TopicAdapter.TopicHeaderItem(topic, progress)
-                for (obj in result.objects) {
+                for (obj in result.objects.orEmpty()) {
                     toAppend += TopicAdapter.TopicQuestionItem(obj)
                 }
                 mAdapter.items = toAppend
