@@ -91,6 +91,16 @@ public class WordIssueActivityTest {
         assertFalse(issue.isFinishing());
     }
 
+    @Test
+    public void aWordWithoutSoundShowsNoSoundButton() throws Exception {
+        VocabDetailActivity detail = Robolectric.buildActivity(VocabDetailActivity.class,
+                VocabDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "v23")).setup().get();
+        TextView word = detail.findViewById(R.id.tv_word);
+        waitFor(() -> "quiet".contentEquals(word.getText()));
+        // nothing to play: a tap on the button handed the player no address and crashed the screen
+        assertEquals(View.GONE, detail.findViewById(R.id.iv_sound).getVisibility());
+    }
+
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
