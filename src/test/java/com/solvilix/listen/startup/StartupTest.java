@@ -1,6 +1,7 @@
 package com.solvilix.listen.startup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -219,6 +220,23 @@ public class StartupTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(textsOf(activity).toString(), textsOf(activity).contains("你学英语是为了什么？"));
+    }
+
+    @Test
+    public void nextOnAnEmptyQuestionnaireLeavesItOpen() throws Exception {
+        write("GET/listening/user/profile/questions.json", "{\"objects\":[]}");
+
+        Activity activity = Robolectric.buildActivity(ProfileCreateActivity.class).setup().get();
+        View next = activity.findViewById(R.id.next);
+        // the answer shows the questionnaire, with no question in it
+        for (int i = 0; i < 1000 && !next.isShown(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(next.isShown());
+        next.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
     }
 
     @Test
