@@ -73,8 +73,10 @@ class ColorfulWordsSelectionView @JvmOverloads constructor(
         })
     }
 
-    private fun getOffset(x: Float, y: Float): Int {
+    private fun getOffset(touchX: Float, touchY: Float): Int {
         layout?.let {
+            val x = touchX - totalPaddingLeft + scrollX
+            val y = touchY - totalPaddingTop + scrollY
             // Touches outside the laid-out text give -1, which is meant to match no segment.
             if (x < 0 || x > layout.width || y < 0 || y > layout.height) return -1
             val line = it.getLineForVertical(y.toInt())
