@@ -140,6 +140,41 @@ public class ExamReviewActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w1080dp-h1920dp-mdpi") // the start command's window: the whole talk fits
+    public void aPolishServedFinishedAtOnceGoesOnToItsSpeech() throws Exception {
+        System.setProperty("speech.heard", "I want a coffee to go");
+        try {
+            ExamReviewActivity activity = open();
+            ActivityExamReviewBinding page = activity.viewBinding();
+            Screens.waitFor(() -> page.controlBtn.isShown() && page.controlBtn.hasOnClickListeners());
+            page.controlBtn.performClick();
+            Screens.waitFor(() -> page.recCountdownIndicator.isShown() && page.recCountdownIndicator.length() > 0);
+            page.stop.performClick();
+            Screens.waitFor(() -> page.answerContent.isShown() && page.send.hasOnClickListeners());
+            page.send.performClick();
+
+            // the served polish is finished in its first answer, so its speech is asked for next;
+            // no speech service answers here, so the row under the polished answer stops loading
+            // and shows its retry
+            app.list.RendererAdapter adapter = (app.list.RendererAdapter) page.msgContainer.getAdapter();
+            Screens.waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                for (int i = 0; i + 1 < adapter.getItemCount(); i++) {
+                    Object item = adapter.getItem(i);
+                    if (item instanceof LhsMessageRenderer.LhsMessageData
+                            && "I would like a coffee to go, please.".equals(((LhsMessageRenderer.LhsMessageData) item).getContent())) {
+                        RecyclerView.ViewHolder row = page.msgContainer.findViewHolderForAdapterPosition(i + 1);
+                        return row != null && row.itemView.findViewById(com.solvilix.listen.R.id.retry).isShown();
+                    }
+                }
+                return false;
+            });
+        } finally {
+            System.clearProperty("speech.heard");
+        }
+    }
+
+    @Test
     public void thePartnerAndSpeedChosenAreSaved() throws Exception {
         PartnerActivity partner = Robolectric.buildActivity(PartnerActivity.class,
                 PartnerActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
