@@ -19,7 +19,6 @@ public class SubtitleLayoutManger extends LinearLayoutManager {
     // This only takes effect when the list is nested inside another RecyclerView, in which case 20
     // rows are prefetched.
     setInitialPrefetchItemCount(20);
-    smoothScroller = new CenterSmoothScroller(context, this);
   }
 
   @Override
@@ -31,12 +30,11 @@ public class SubtitleLayoutManger extends LinearLayoutManager {
 
   @Override
   public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
-    // One scroller is reused, so every call retargets it and starts it again.
+    // A scroller runs once, so every call starts a new one.
+    LinearSmoothScroller smoothScroller = new CenterSmoothScroller(recyclerView.getContext(), this);
     smoothScroller.setTargetPosition(position);
     startSmoothScroll(smoothScroller);
   }
-
-  private final LinearSmoothScroller smoothScroller;
 
   private static class CenterSmoothScroller extends LinearSmoothScroller {
 
