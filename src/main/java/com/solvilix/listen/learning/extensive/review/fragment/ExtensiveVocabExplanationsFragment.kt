@@ -44,7 +44,6 @@ class ExtensiveVocabExplanationsFragment : BaseFragment() {
     private lateinit var ticker: UsedTimeSync.SyncHandle
     private var sizes: ItemSizes? = null
     private var renderer: VideoPlayerController? = null
-    private lateinit var smoothScroller: LinearSmoothScroller
     private var dialog: WordDialog? = null
     private var tabAdapter: ExplanationTabView? = null
 
@@ -91,8 +90,6 @@ class ExtensiveVocabExplanationsFragment : BaseFragment() {
         dialog = WordDialog(activity)
 
         binding.tabs.setItemDecoration(CenterDecoration(20))
-
-        smoothScroller = SnapSmoothScroller(view.context)
 
         binding.tabs.addOnTabChangeListener { layout, i, b -> onTabSelected(manager, layout, i, b) }
 
@@ -314,6 +311,8 @@ class ExtensiveVocabExplanationsFragment : BaseFragment() {
         if (position >= adapter.itemCount) {
             position = adapter.itemCount - 1
         }
+        // A scroller runs once, so every tap starts a new one.
+        val smoothScroller = SnapSmoothScroller(binding.rv.context)
         smoothScroller.targetPosition = position
         manager.startSmoothScroll(smoothScroller)
 
