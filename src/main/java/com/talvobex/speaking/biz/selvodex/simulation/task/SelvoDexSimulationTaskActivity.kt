@@ -85,7 +85,7 @@ class SelvoDexSimulationTaskActivity : BaseViewBindActivity<ActivitySelvoDexSimu
     }
 
     private fun fetchCombine(chapterId: String) {
-        // Loading is hidden only on success; on error the toast shows and loading stays up.
+        // Loading is hidden on success, and on error once the toast shows.
         showLoading()
         SelvoDexApiService.obtain(this)
                 .fetchChapterExercises(chapterId)
@@ -104,6 +104,7 @@ class SelvoDexSimulationTaskActivity : BaseViewBindActivity<ActivitySelvoDexSimu
 
                     override fun onError(e: Throwable?) {
                         showToast(e?.message ?: "unknown error")
+                        hideLoading()
                     }
 
                     override fun onCompleted() {
