@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -89,6 +92,29 @@ public class ElevatorTaskTest {
         }
         ElevatorTaskFinishActivity finish = next(ElevatorTaskFinishActivity.class);
         assertTrue(Screens.texts(finish).containsAll(Arrays.asList("第 10 阶", "+18", "训练总积分", "语法阶梯")));
+    }
+
+    @Test
+    @Config(qualifiers = "w1080dp-h1920dp-mdpi") // the answered question fits: nothing to scroll
+    public void aSwipeUpOnAnAnsweredQuestionBringsTheNextOne() throws Exception {
+        ElevatorTaskActivity training = openTraining();
+        Screens.tap(training, "am");
+        Screens.waitFor(training, "与现在事实相反, if 从句的 be 动词一律用 were。");
+        View slide = training.findViewById(com.solvilix.biz.elevator.R.id.biz_elevator_training_slide_layout);
+        float x = slide.getWidth() / 2f;
+        float y = slide.getHeight() * 0.8f;
+        long now = SystemClock.uptimeMillis();
+        slide.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            y -= slide.getHeight() * 0.06f;
+            slide.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 16, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        slide.dispatchTouchEvent(MotionEvent.obtain(now, now + 176, MotionEvent.ACTION_UP, x, y, 0));
+        Screens.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return Screens.texts(training).contains("If it ___ tomorrow, we would stay at home.");
+        });
+        ProgressCache.getInstance(training).removeProgress("t202", 1);
     }
 
     @Test
