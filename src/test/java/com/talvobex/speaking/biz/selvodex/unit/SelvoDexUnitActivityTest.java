@@ -1,10 +1,13 @@
 package com.talvobex.speaking.biz.selvodex.unit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The AI speaking course's unit list: the units and the VIP flag come from the server's stand-in,
@@ -102,5 +107,20 @@ public class SelvoDexUnitActivityTest {
         assertTrue(texts.toString(), texts.contains("学习要点5"));
         // not a member: the purchase entry shows
         assertEquals(View.VISIBLE, activity.viewBinding().purchase.getVisibility());
+    }
+
+    @Test
+    public void aFailedLoadTakesTheLoadingDialogAway() throws Exception {
+        new File(folder.getRoot(), "GET/pulsar/units.json").delete();
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(SelvoDexUnitActivity.class, SelvoDexUnitActivity.Launcher.createIntent(app)).setup();
+        for (int i = 0; i < 1000 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("no error toast", ShadowToast.getLatestToast());
+        // the loading dialog, which back does not close, is gone
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertFalse(loading.isShowing());
     }
 }
