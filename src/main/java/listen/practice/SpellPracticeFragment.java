@@ -67,6 +67,10 @@ public class SpellPracticeFragment extends ExtensivePracticeFragment
     private static final String WHITESPACE = Pattern.compile("\\s+").pattern();
     private final int trainType;
 
+    public SpellPracticeFragment() {
+        this(0);
+    }
+
     public SpellPracticeFragment(int trainType) {
         this.trainType = trainType;
     }
@@ -230,8 +234,8 @@ public class SpellPracticeFragment extends ExtensivePracticeFragment
     }
 
     /**
-     * The argument keys here are the ones the base fragment reads back. trainType bypasses the
-     * Bundle and goes through the constructor.
+     * The argument keys here are the ones the base fragment reads back. trainType goes through the
+     * constructor and the Bundle, so a fragment the system recreates keeps its layout.
      */
     public static SpellPracticeFragment newInstance(Lesson lesson, int currentIndex,
                                                     Setting setting, boolean isVipUser, int trainType) {
@@ -241,6 +245,7 @@ public class SpellPracticeFragment extends ExtensivePracticeFragment
         args.putInt("extra_train_progress", currentIndex);
         args.putSerializable("extra_setting", setting);
         args.putBoolean("extra_is_vip", isVipUser);
+        args.putInt("extra_train_index", trainType);
         fragment.setArguments(args);
         return fragment;
     }
@@ -252,7 +257,8 @@ public class SpellPracticeFragment extends ExtensivePracticeFragment
 
     @Override
     protected int getLayoutResId() {
-        return trainType;
+        Bundle args = getArguments();
+        return args != null ? args.getInt("extra_train_index", trainType) : trainType;
     }
 
     @Override
