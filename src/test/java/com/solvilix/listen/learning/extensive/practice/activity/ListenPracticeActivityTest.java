@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -111,8 +112,24 @@ public class ListenPracticeActivityTest {
         Screens.waitFor(activity, "播放 无限 遍");
     }
 
+    @Test
+    public void theChoicePageComesBackWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<ListenPracticeActivity> practice =
+                Robolectric.buildActivity(ListenPracticeActivity.class, practiceIntent("选词练习")).setup();
+        Screens.waitFor(practice.get(), "poems");
+        // a turn of the screen builds the page again from its saved state
+        practice.recreate();
+        Screens.waitFor(practice.get(), "poems");
+        assertTrue(Screens.texts(practice.get()).toString(), Screens.texts(practice.get()).contains("intelligence"));
+    }
+
     /** The overview of lesson l3, then the practice in the given mode, started as a free trial. */
     private static ListenPracticeActivity openPractice(String mode) throws Exception {
+        return Robolectric.buildActivity(ListenPracticeActivity.class, practiceIntent(mode)).setup().get();
+    }
+
+    /** The practice's intent as the overview of lesson l3 starts it in the given mode, as a free trial. */
+    private static Intent practiceIntent(String mode) throws Exception {
         Lesson lesson = new Lesson("l3");
         lesson.courseId = "co1";
         lesson.cnTitle = "第三课 人工智能写诗";
@@ -129,7 +146,7 @@ public class ListenPracticeActivityTest {
             Thread.sleep(25);
             practice = shadowOf(overview).getNextStartedActivity();
         }
-        return Robolectric.buildActivity(ListenPracticeActivity.class, practice).setup().get();
+        return practice;
     }
 
     private static void tapInDialog(String text) {
