@@ -75,7 +75,7 @@ public class DualChannelDataSourceFactory implements DataSource.Factory {
     }
 
     @Override
-    public DataSource createDataSource() {
+    public synchronized DataSource createDataSource() {
         Cache cache = cacheFactory.getCache();
         DataSource upstreamDataSource;
         // With no cache attached, reads bypass CacheDataSource entirely.
@@ -152,7 +152,7 @@ public class DualChannelDataSourceFactory implements DataSource.Factory {
      * Detaches the cache first so sources created afterwards no longer read it, then releases it
      * off the calling thread. Does nothing when no cache is attached.
      */
-    public void releaseCache() {
+    public synchronized void releaseCache() {
         Cache cache = cacheFactory.getCache();
         if (cache == null) {
             return;
