@@ -154,7 +154,7 @@ public abstract class ExtensivePracticeFragment extends BaseFragment
 
     // When there is no stored density, words per minute is worked out from the length: 300 words
     // over 120 s gives 300 / 2 = 150.
-    if (lesson.wordsDensity == 0) {
+    if (lesson.wordsDensity == 0 && lesson.lengthSec > 0) {
       int speed = Math.round(lesson.wordsCount / (lesson.lengthSec / 60f));
       tvSpeedCount.setText(speed + "");
     } else {
