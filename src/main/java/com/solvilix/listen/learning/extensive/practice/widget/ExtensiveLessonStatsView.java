@@ -34,9 +34,9 @@ public class ExtensiveLessonStatsView extends ActivityHelper {
         sentenceCountView.setText(String.valueOf(lesson.sentencesCount));
         wordCountView.setText(String.valueOf(lesson.wordsCount));
         // Without a stored density, derive words per minute from the lesson length.
-        if (lesson.wordsDensity == 0) {
-            // Example: 300 words in 120 seconds gives 300 / 2.0 = 150 words per minute. A zero
-            // length makes the division infinite, and Math.round then returns Integer.MAX_VALUE.
+        if (lesson.wordsDensity == 0 && lesson.lengthSec > 0) {
+            // Example: 300 words in 120 seconds gives 300 / 2.0 = 150 words per minute. Without a
+            // positive length no division happens and the stored density is shown as it is.
             speedView.setText(String.valueOf(Math.round(lesson.wordsCount / (lesson.lengthSec / 60.0f))));
         } else {
             speedView.setText(String.valueOf(lesson.wordsDensity));
