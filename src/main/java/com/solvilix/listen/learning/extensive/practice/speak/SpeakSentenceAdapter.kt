@@ -265,7 +265,7 @@ class SpeakSentenceAdapter(
             // When the lesson gives no density, words per minute is derived from length. For
             // example, 150 words over 90 s gives 150 / 1.5 = 100.
             val wordsDensity = lesson.wordsDensity
-            if (wordsDensity == 0) {
+            if (wordsDensity == 0 && lesson.lengthSec > 0) {
                 speed.text = Math.round(lesson.wordsCount / (lesson.lengthSec / 60f)).toString()
             } else {
                 speed.text = wordsDensity.toString()
