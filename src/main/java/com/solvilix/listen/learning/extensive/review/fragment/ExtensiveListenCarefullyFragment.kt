@@ -381,7 +381,7 @@ class ExtensiveListenCarefullyFragment : BaseFragment() {
             binding.cardStatistics.wordCount.text = lesson.wordsCount.toString()
             // A density of 0 means the server gave none, so words per minute is derived: 300 words
             // over 150 s gives 300 / 2.5 = 120.
-            if (lesson.wordsDensity == 0) {
+            if (lesson.wordsDensity == 0 && lesson.lengthSec > 0) {
                 val density = lesson.wordsCount / (lesson.lengthSec / 60f)
                 binding.cardStatistics.speed.text = Math.round(density).toString()
             } else {
