@@ -306,7 +306,7 @@ class ExtensiveSpeakCarefullyFragment : BaseFragment() {
         lesson?.let {
             requireBinding().cardStatistics.sentenceCount.text = it.sentencesCount.toString()
             requireBinding().cardStatistics.wordCount.text = it.wordsCount.toString()
-            if (it.wordsDensity == 0) {   // 没有语速数据时按时长估算
+            if (it.wordsDensity == 0 && it.lengthSec > 0) {   // 没有语速数据时按时长估算
                 // Without a density value, words per minute is estimated from the duration. For
                 // example, 300 words over 150 s gives 300 / 2.5 = 120.
                 val ww = (it.wordsCount / (it.lengthSec / 60f)).roundToInt()
