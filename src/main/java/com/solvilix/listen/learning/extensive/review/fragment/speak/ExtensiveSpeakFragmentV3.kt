@@ -1145,7 +1145,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
     private fun bindLessonInfo(lesson: Lesson) {
         mBinding.containerTitle.containerStatistics.sentenceCount.text = lesson.sentencesCount.toString()
         mBinding.containerTitle.containerStatistics.wordCount.text = lesson.wordsCount.toString()
-        if (lesson.wordsDensity == 0) {
+        if (lesson.wordsDensity == 0 && lesson.lengthSec > 0) {
             // Words per minute when the lesson carries no density. For example, 300 words over 150
             // s gives 300 / 2.5 = 120.
             mBinding.containerTitle.containerStatistics.speed.text =
