@@ -19,7 +19,7 @@ class SpeakHeaderRenderer(binding: ItemSpeakHeaderBinding) : BindingViewHolder<I
         binding.sentenceCount.text = lesson.sentencesCount.toString()
         binding.wordCount.text = lesson.wordsCount.toString()
         // Without a density value, words per minute is estimated from the duration.
-        val speed = if (lesson.wordsDensity == 0) (lesson.wordsCount / (lesson.lengthSec / 60f)).roundToInt() else lesson.wordsDensity
+        val speed = if (lesson.wordsDensity == 0 && lesson.lengthSec > 0) (lesson.wordsCount / (lesson.lengthSec / 60f)).roundToInt() else lesson.wordsDensity
         binding.speed.text = speed.toString()
         // Study time assumes 20 seconds per sentence.
         binding.time.text = (lesson.sentencesCount * 20f / 60).roundToInt().toString()
