@@ -15,7 +15,7 @@ import rx.Observable;
  */
 public class CampaignRepository extends BaseRepository {
 
-  private static CampaignRepository instance;
+  private static volatile CampaignRepository instance;
 
   private AdventureApi api;
 
