@@ -15,11 +15,11 @@ import rx.Observable;
 
 public class VocabularyBookRepository extends BaseRepository {
 
-    private static VocabularyBookRepository instance;
+    private static volatile VocabularyBookRepository instance;
 
     /**
-     * Double-checked locking. The field is not volatile, so another thread is not guaranteed to
-     * see a fully built instance.
+     * Double-checked locking. The field is volatile, so another thread sees a fully built
+     * instance.
      */
     public static VocabularyBookRepository getInstance(Context context) {
         if (instance == null) {
