@@ -19,7 +19,7 @@ public class BayTraceLogger {
   }
 
   private final static String TAG_DEFAULT = "app_trace";
-  private static BayTraceLogger sBayTraceLogger;
+  private static volatile BayTraceLogger sBayTraceLogger;
 
   public void trace(String screen, String event, long userId, Map<String, String> eventMap) {
     // Passes an empty string as value, so the "value" key is always present.
