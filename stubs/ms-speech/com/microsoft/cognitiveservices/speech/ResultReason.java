@@ -3,6 +3,5 @@
 package com.microsoft.cognitiveservices.speech;
 
 public enum ResultReason {
-    SynthesizingAudioCompleted,
-    Canceled
+    SynthesizingAudioCompleted
 }

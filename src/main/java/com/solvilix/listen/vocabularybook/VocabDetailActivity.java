@@ -27,6 +27,7 @@ import com.solvilix.biz.common.utils.StorageUtils;
 import com.solvilix.biz.misc.issue.WordIssueActivity;
 import com.solvilix.listen.R;
 import com.solvilix.listen.common.ListenActivity;
+import com.trello.rxlifecycle.ActivityEvent;
 
 import app.media.Md5Util;
 import app.media2.MediaSource;
@@ -48,7 +49,6 @@ import loading.FailureListener;
 import loading.LoadingController;
 
 import rx.Observable;
-import rx.Subscription;
 
 import rx.schedulers.Schedulers;
 
@@ -73,7 +73,6 @@ public class VocabDetailActivity extends ListenActivity {
     private LinearLayout exampleContainer;
     private FrameAnimator audioAnimation;
     private AudioPlayer audioPlayer;
-    private Subscription detailSubscription;
 
     public static Intent newIntent(Context context, String vocabId) {
         Intent intent = new Intent(context, VocabDetailActivity.class);
@@ -115,7 +114,7 @@ public class VocabDetailActivity extends ListenActivity {
                 });
         Observable<VocabularyDetailRes> detailObs = VocabularyBookRepository.getInstance(this)
                 .fetchVocabularyInfo(vocabId);
-        detailSubscription = Observable.zip(exampleObs, detailObs, new Func2<List<ExampleSentence>, VocabularyDetailRes, VocabDetailData>() {
+        Observable.zip(exampleObs, detailObs, new Func2<List<ExampleSentence>, VocabularyDetailRes, VocabDetailData>() {
             @Override
             public VocabDetailData call(List<ExampleSentence> exampleSentences, VocabularyDetailRes vocabularyDetailRes) {
                 VocabDetailData data = new VocabDetailData();
@@ -126,6 +125,7 @@ public class VocabDetailActivity extends ListenActivity {
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<VocabDetailData>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SBRespHandler<VocabDetailData>() {
                     @Override
                     public void onSuccess(VocabDetailData data) {
@@ -334,14 +334,6 @@ public class VocabDetailActivity extends ListenActivity {
             }
         });
         fetchVocabDetail(vocabId);
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (detailSubscription != null) {
-            detailSubscription.unsubscribe();
-        }
-        super.onDestroy();
     }
 
 }

@@ -96,7 +96,6 @@ public class GrammyCommentListActivity extends ListenActivity implements View.On
 
                     @Override
                     public void onFailure(RespException error) {
-                        dismissProgressDialog();
                         if (!GrammyCommentListActivity.this.handleCommonException(error)) {
                             GrammyCommentListActivity.this.showToast(error.getMessage());
                         }
@@ -129,10 +128,10 @@ public class GrammyCommentListActivity extends ListenActivity implements View.On
     }
 
     /**
-     * deletePosition is the adapter position captured when the menu opened; on success the item
-     * is removed by its note id, so a refresh before success does not remove a different item.
+     * On success the item is removed by its note id, so a refresh before success does not remove
+     * a different item.
      */
-    private void deleteComment(final int deletePosition, final String noteId) {
+    private void deleteComment(final String noteId) {
         ListenService2.getInstance(this).deleteUserNote(noteId)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -318,7 +317,7 @@ public class GrammyCommentListActivity extends ListenActivity implements View.On
 
                         @Override
                         public void onDelete() {
-                            deleteComment(position, noteId);
+                            deleteComment(noteId);
                             actionDialog.dismiss();
                         }
                     });

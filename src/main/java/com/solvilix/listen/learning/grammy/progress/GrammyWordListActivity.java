@@ -474,7 +474,6 @@ public class GrammyWordListActivity extends GrammyBaseActivity {
 
           // The progress dialog is also dismissed on failure.
           @Override public void onFailure(RespException error) {
-            dismissProgressDialog();
             if (!handleCommonException(error)) {
               showToast(error.getMessage());
             }

@@ -159,7 +159,6 @@ public class RecordUploader {
           // The progress dialog shown in onStart is dismissed on success and on failure.
           @Override
           public void onFailure(RespException error) {
-            getActivity().dismissProgressDialog();
             if (!getActivity().handleCommonException(error)) {
               getActivity().showMessage(error.getMessage());
             }

@@ -237,6 +237,9 @@ public class ListenLocalCacheActivity extends ListenActivity implements View.OnC
         if (cachedResults != null) {
             cachedResults.removeAllChangeListeners();
         }
+        if (courseResults != null) {
+            courseResults.removeAllChangeListeners();
+        }
         if (downloadManager != null) {
             downloadManager.close();
         }

@@ -249,8 +249,8 @@ class ExtensiveSpeakPracticeOverviewActivity : ListenActivity(), View.OnClickLis
 
     /**
      * Runs on every resume, so VIP state changed on another screen is applied here. It redraws
-     * with the cached overviewData, which still holds nulls and progress 0 before the first load
-     * succeeds.
+     * with the cached overviewData once the first load has set the initial mode; before that it
+     * only updates the VIP state.
      */
     private fun refreshUserProfile() {
         fetchUserProfile()

@@ -17,7 +17,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.collection.SparseArrayCompat
 import androidx.collection.forEach
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.SimpleItemAnimator
