@@ -97,6 +97,20 @@ public class BadgeImageView extends ImageView {
     canvas.drawLine(startX, startY, stopX, stopY, paint); //线上有光
   }
 
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (state == 2) {
+      startAnimation();
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    stopTimer();
+    super.onDetachedFromWindow();
+  }
+
   public void startAnimation() {
     // Cancels any running timer first, so repeat calls never leave two timers ticking.
     stopAnimation();
