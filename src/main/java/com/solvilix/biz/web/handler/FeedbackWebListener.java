@@ -77,6 +77,9 @@ public class FeedbackWebListener extends WebViewListenerAdapter {
     }
 
     private void fetchMediaCode() {
+        if (mMediaTokenSubscription != null) {
+            mMediaTokenSubscription.unsubscribe();
+        }
         mMediaTokenSubscription = MediaTokenService.getInstance(mWebViewHost.getActivity()).fetchMediaToken("feedback-log", "zip")
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<MediaToken>() {

@@ -71,6 +71,7 @@ class FeedbackListener(host: WebViewHost) : WebViewListenerAdapter(host) {
      * token fails.
      */
     private fun fetchMediaCode() {
+        mMediaTokenSubscription?.unsubscribe()
         mMediaTokenSubscription =
             MediaTokenService.getInstance(mContext).fetchToken("feedback-log", "zip")
                 .subscribeBy({ mediaToken ->
