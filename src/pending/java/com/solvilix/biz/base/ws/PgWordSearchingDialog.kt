@@ -108,7 +108,7 @@ class PgWordSearchingDialog(activity: Activity) {
     }
 
     /**
-     * Only onAccept and onToggle have setters here, so onSubmit and onCancel stay null.
+     * Each callback has a setter here; any callback not set stays null.
      */
     inner class SearchListeners {
         var onSubmit: (() -> Unit)? = null
@@ -119,6 +119,14 @@ class PgWordSearchingDialog(activity: Activity) {
             private set
         var onToggle: ((Boolean) -> Unit)? = null
             private set
+
+        fun onSubmit(action: () -> Unit) {
+            onSubmit = action
+        }
+
+        fun onCancel(action: () -> Unit) {
+            onCancel = action
+        }
 
         fun onAccept(action: () -> Unit) {
             onAccept = action
