@@ -62,8 +62,7 @@ class BindPhoneWarningDialog(context: Context) : Dialog(context, Styles.Solvilix
     inner class Listener {
 
         /**
-         * Only the setter is private and no builder method assigns it, so this callback stays
-         * null.
+         * Only the setter is private; assign it through the builder method.
          */
         var onBackPressed: (() -> Unit)? = null
             private set
@@ -72,6 +71,10 @@ class BindPhoneWarningDialog(context: Context) : Dialog(context, Styles.Solvilix
 
         fun doOnGoBind(action: () -> Unit) {
             onGoBind = action
+        }
+
+        fun doOnBackPressed(action: () -> Unit) {
+            onBackPressed = action
         }
     }
 
