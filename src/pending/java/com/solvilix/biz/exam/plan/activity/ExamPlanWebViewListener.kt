@@ -18,7 +18,7 @@ class ExamPlanWebViewListener(webViewHost: WebViewHost?): DefaultWebViewListener
 
     companion object {
         private const val CURRENT_EXAM_PLAN_VERSION = 1
-        private val PATTERN_PREPARATION = Pattern.compile("/testprepare/mobile/guide-by-version\\?planId=(.*)&version=(.*)")
+        private val PATTERN_PREPARATION = Pattern.compile("/testprepare/mobile/guide-by-version\\?planId=(.*)&version=([^&]*)")
         private val PATTERN_COURSE = Pattern.compile("/testprepare/mobile/special-course/guide-page\\?courseId=(.*)")
         private val PATTERN_ELEVATOR = Pattern.compile("solvilix.native.app://elevator/training/(.*)/home")
         private val PATTERN_EXAM = Pattern.compile("solvilix.native.app://exam/training/home")
@@ -26,7 +26,7 @@ class ExamPlanWebViewListener(webViewHost: WebViewHost?): DefaultWebViewListener
 
         // 课程观看页面
         private val PATTERN_COURSE_DETAIL = Pattern.compile("solvilix.native.app://exam/plan/task/(.*)/course/\\?finished=(.+)")
-        private val PATTERN_WORD = Pattern.compile("solvilix.native.app://exam/plan/word/\\?level=(.*)")
+        private val PATTERN_WORD = Pattern.compile("solvilix.native.app://exam/plan/word/\\?level=([^&]*)")
     }
 
     override fun onUrlLoading(url: String?): Boolean {
