@@ -217,8 +217,8 @@ public class PrettyNodeProgressView extends View {
     }
 
     /**
-     * Only progress and includeStartAndEnd trigger a redraw here; the other setters take effect at
-     * the next draw or size change.
+     * Only progress, max and includeStartAndEnd trigger a redraw here; the other setters take
+     * effect at the next draw or size change.
      */
     public void setProgress(int progress) {
         this.progress = progress;
@@ -226,11 +226,14 @@ public class PrettyNodeProgressView extends View {
     }
 
     /**
-     * dotSpacing is derived from maxNodes only in onSizeChanged, so a new max changes spacing
-     * after the next size change.
+     * dotSpacing and lineLength are derived from maxNodes here for the current width, as in
+     * onSizeChanged.
      */
     public void setMax(int maxNodes) {
         this.maxNodes = maxNodes;
+        dotSpacing = (viewWidth - centerY * 2) / maxNodes;
+        lineLength = dotSpacing - dotRadius * 2;
+        invalidate();
     }
 
     public void setProgressColor(int progressColor) {
@@ -242,11 +245,11 @@ public class PrettyNodeProgressView extends View {
     }
 
     /**
-     * linePaint reads the stroke width only in initPaints, so this value does not reach the paint
-     * afterwards.
+     * linePaint takes the stroke width here and in initPaints.
      */
     public void setLineStrokeWidth(int lineStrokeWidth) {
         this.lineStrokeWidth = lineStrokeWidth;
+        linePaint.setStrokeWidth(lineStrokeWidth);
     }
 
     public void setDotRadius(float dotRadius) {

@@ -197,14 +197,16 @@ public class PrettyNodeProgressView extends View {
     //更新进度
     public void setProgress(int progress) {
         this.progress = progress;
-        // Only this setter redraws; the other setters take effect on the next draw.
+        // Only this setter and setMax redraw; the other setters take effect on the next draw.
         invalidate();
     }
 
     public void setMax(int max) {
-        // dotSpacing is only recomputed in onSizeChanged, so a new max changes the dot count but
-        // not the spacing until the size changes.
+        // dotSpacing and lineLength are recomputed here for the current width, as in onSizeChanged.
         this.dotCount = max;
+        dotSpacing = (viewWidth - centerY * 2) / dotCount;
+        lineLength = dotSpacing - dotRadius * 2;
+        invalidate();
     }
 
     //设置进度条的颜色
@@ -218,9 +220,10 @@ public class PrettyNodeProgressView extends View {
     }
 
     public void setLineStrokeWidth(int lineStrokeWidth) {
-        // The stroke width is copied into linePaint only in initPaints, which runs in the
+        // The stroke width is copied into linePaint here and in initPaints, which runs in the
         // constructor.
         this.lineStrokeWidth = lineStrokeWidth;
+        linePaint.setStrokeWidth(lineStrokeWidth);
     }
 
     public void setDotRadius(float dotRadius) {
