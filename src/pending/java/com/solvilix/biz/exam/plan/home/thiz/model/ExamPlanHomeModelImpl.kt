@@ -47,7 +47,7 @@ internal class ExamPlanHomeModelImpl(context: Context?) : SBMvpModel(context), E
             return Observable.zip(WordStatusApi.getInstance(AppContextHolder.get()).requestTodayWordStatus(),
                     Observable.just(sdk.getPassedWordCount(AppContextHolder.get())),
                     Observable.just(sdk.getTodayWordCount(AppContextHolder.get())),
-                    CombineWordStatus).e(ResolveWordStatus)
+                    CombineWordStatus).flatMap(ResolveWordStatus)
         } ?: return WordStatusApi.getInstance(AppContextHolder.get()).requestTodayWordStatus()
     }
 
