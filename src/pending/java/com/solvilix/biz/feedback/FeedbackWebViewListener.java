@@ -206,8 +206,8 @@ public class FeedbackWebViewListener extends DefaultWebViewListener implements P
         }
 
         mActivity.showLoading();
-        // The request is added to the subscription list; on failure the loading indicator is not
-        // hidden here.
+        // The request is added to the subscription list; on failure the loading indicator is also
+        // hidden.
         mSubscriptionList.a(FeedbackApi.getInstance(mActivity)
                 .postReply(mFeedbackId, builder.toString())
                 .b(e.d())
@@ -226,6 +226,7 @@ public class FeedbackWebViewListener extends DefaultWebViewListener implements P
 
                     @Override
                     public void onFailure(RespException exception) {
+                        mActivity.hideLoading();
                         if (!mActivity.handleError(exception)) {
                             mActivity.showToast(exception.getMessage());
                         }
