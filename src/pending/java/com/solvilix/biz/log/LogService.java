@@ -123,8 +123,9 @@ public class LogService extends BaseService {
         try {
             // The flush runs on its own thread so saving does not hold up onDestroy.
             new Thread(new FlushTask()).start();
-            // These waits time out after one second each because neither executor is shut down
-            // here.
+            // Both executors are shut down first; each wait is still capped at one second.
+            executor.shutdown();
+            scheduler.shutdown();
             executor.awaitTermination(1, TimeUnit.SECONDS);
             scheduler.awaitTermination(1, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
