@@ -159,8 +159,9 @@ public class AliPaymentActivity extends PaymentActivity {
 
                 @Override
                 public void onFailure(RespException error) {
-                    // The progress dialog is not dismissed here, unlike in
+                    // The progress dialog is dismissed here, as in
                     // onAuthenticationFailure.
+                    dismissProgressDialog();
                     if (!handleCommonException(error)) {
                         showToast(error.getMessage());
                     }
