@@ -132,8 +132,8 @@ public class LearningSettingsViewImpl extends SBMvpView<LearningSettingsViewPres
         if (item == null) {
             return;
         }
-        // Searches the top container for position 0 and the applet list for every other position,
-        // so rows in topSecondContainer are never updated. The first row whose key matches is
+        // Searches the top container for position 0, the second top container for position 2 and
+        // the applet list for every other position. The first row whose key matches is
         // updated.
         if (item.position == 0) {
             for (int i = 0; i < topContainer.getChildCount(); i++) {
@@ -145,8 +145,9 @@ public class LearningSettingsViewImpl extends SBMvpView<LearningSettingsViewPres
                 }
             }
         } else {
-            for (int i = 0; i < appletsContainer.getChildCount(); i++) {
-                View itemView = appletsContainer.getChildAt(i);
+            ViewGroup container = item.position == 2 ? topSecondContainer : appletsContainer;
+            for (int i = 0; i < container.getChildCount(); i++) {
+                View itemView = container.getChildAt(i);
                 if (TextUtils.equals((String) itemView.getTag(), item.key)) {
                     TextView state = (TextView) itemView.findViewById(R.id.learning_settings_state);
                     state.setText(item.state);
