@@ -73,6 +73,8 @@ class TrainingTaskActivity : BizActivity() {
 
     private var stopCount = 0
 
+    private var stoppedInBackground = false
+
     private var sectionTypeName: String = ""
 
     private var mode = TRAINING
@@ -118,10 +120,11 @@ class TrainingTaskActivity : BizActivity() {
         super.onResume()
         if (mode == Mode.TRAINING) {
             if (!AppStateHelper.isBackground(this)) {
-                // Adds the time since the last mark to the running total, then re-marks. Because
-                // onStop re-marks startTimeMillis when the app goes to the background, the gap
-                // spent in the background is not counted on return.
-                accumulatedTimeMillis += System.currentTimeMillis() - startTimeMillis
+                // Adds the time since the last mark to the running total, then re-marks. After a
+                // background stop, onStop has already added the time before it, so only the
+                // re-mark happens and the gap spent in the background is not counted on return.
+                if (!stoppedInBackground) accumulatedTimeMillis += System.currentTimeMillis() - startTimeMillis
+                stoppedInBackground = false
                 startTimeMillis = System.currentTimeMillis()
             }
         }
@@ -135,6 +138,8 @@ class TrainingTaskActivity : BizActivity() {
             // alone.
             if (AppStateHelper.isBackground(this)) {
                 stopCount++
+                accumulatedTimeMillis += System.currentTimeMillis() - startTimeMillis
+                stoppedInBackground = true
                 startTimeMillis = System.currentTimeMillis()
             }
         }
@@ -167,9 +172,9 @@ class TrainingTaskActivity : BizActivity() {
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         when (item?.itemId) {
             R.id.task_menu_item_feedback -> {
-                // Reports the question currently shown; currentIndex must be in range or this
-                // throws.
-                sendFeedback(mTrainingSection.questions[currentIndex].id)
+                // Reports the question currently shown; the tap is ignored when no question is
+                // shown.
+                if (currentIndex >= 0) sendFeedback(mTrainingSection.questions[currentIndex].id)
             }
         }
         return super.onOptionsItemSelected(item)
@@ -403,9 +408,9 @@ class TrainingTaskActivity : BizActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Assumes onCreate built the components; if onCreate returned early this lateinit access
-        // throws.
-        mCmpTaskQuestion.release()
+        // The components exist only if onCreate got past its early return, which leaves
+        // currentIndex at -1.
+        if (currentIndex != -1) mCmpTaskQuestion.release()
         if (soundPlayer != null) {
             soundPlayer?.release()
             soundPlayer = null

@@ -79,6 +79,7 @@ class TrainingTaskActivity : BizActivity() {
     private var startTime: Long = 0
     private var accumulatedTime: Long = 0
     private var mistakeCount = 0
+    private var stoppedInBackground = false
     private var mode: Mode = Mode.TRAINING
     private var title = ""
 
@@ -509,9 +510,10 @@ class TrainingTaskActivity : BizActivity() {
     override fun onResume() {
         super.onResume()
         // Time since startTime is added to accumulatedTime only when the app is in the foreground,
-        // and startTime then restarts.
+        // and startTime then restarts; after a background stop, onStop has already added it.
         if (mode == Mode.TRAINING && !TrainingStateHelper.isInBackground(this)) {
-            accumulatedTime += System.currentTimeMillis() - startTime
+            if (!stoppedInBackground) accumulatedTime += System.currentTimeMillis() - startTime
+            stoppedInBackground = false
             startTime = System.currentTimeMillis()
         }
     }
@@ -521,10 +523,12 @@ class TrainingTaskActivity : BizActivity() {
         if (::mCmpTaskQuestion.isInitialized) {
             mCmpTaskQuestion.pause()
         }
-        // Leaving the app during training counts as a mistake and restarts startTime, so the time
-        // away is not counted as answering time.
+        // Leaving the app during training counts as a mistake, adds the time before it and restarts
+        // startTime, so the time away is not counted as answering time.
         if (mode == Mode.TRAINING && TrainingStateHelper.isInBackground(this)) {
             mistakeCount++
+            accumulatedTime += System.currentTimeMillis() - startTime
+            stoppedInBackground = true
             startTime = System.currentTimeMillis()
         }
     }
