@@ -46,8 +46,8 @@ public class ChartView extends View {
     private float plotRight;
     private float plotBottom;
 
-    private static float plotWidth;//绘图区域宽
-    private static float plotHeight;//绘图区域高
+    private float plotWidth;//绘图区域宽
+    private float plotHeight;//绘图区域高
     private static int columnCount = 7;//一周7天
     private static int gridRowCount = 7;
     private int baseLineColor;//基准线颜色
@@ -72,7 +72,7 @@ public class ChartView extends View {
     private List<String> targetValueLabels = new ArrayList<>();//目标数值
     private float touchRadius;//当在触摸范围半径内时候，滑到时候出现背景
     private int columnRadius;//柱状图半径
-    private static HintView popupView;//背景视图
+    private HintView popupView;//背景视图
 
     public ChartView(Context context) {
         super(context);
@@ -121,6 +121,8 @@ public class ChartView extends View {
     private void rebuildChart() {
         pointDataMap.clear();
         points.clear();
+        columnRects.clear();
+        targetColumnRects.clear();
         dateLabels.clear();
         yAxisLabels.clear();
         valueLabels.clear();
@@ -278,8 +280,8 @@ public class ChartView extends View {
     }
 
     /**
-     * Columns are appended to columnRects and targetColumnRects. Neither list is cleared in
-     * rebuildChart, so each rebuild adds to what is already there.
+     * Columns are appended to columnRects and targetColumnRects. Both lists are cleared in
+     * rebuildChart before each rebuild.
      */
     private void buildColumnRects() {
         float currentX = firstColumnX;
