@@ -177,7 +177,7 @@ public class AuthListener extends WebViewListenerAdapter {
             // A failed decode returns before mAuthRedirectToUrl is set, so no auth starts and the
             // earlier redirect stays.
             redirectUrl = URLDecoder.decode(redirectUrl, "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             return;
         }
         // Stored before authorizing, because the result only comes back later through

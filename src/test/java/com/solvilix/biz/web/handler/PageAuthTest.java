@@ -80,6 +80,14 @@ public class PageAuthTest {
     }
 
     @Test
+    public void aRedirectWithAPlainPercentStartsNoSignIn() {
+        open("https://web.app.example/bayaccount/settings");
+
+        assertTrue(call("exampleapp.native.app://oauth/qq/?redirect_url=https://web.app.example/sale?off=50%"));
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theProfilePageHearsTheAnswerOfItsUserInfoCall() {
         open("https://web.app.example/bayaccount/profile");
 

@@ -388,7 +388,7 @@ public class AuthListener extends WebViewListenerAdapter {
             if (m.groupCount() >= 3 && m.group(3) != null) {
                 try {
                     redirectTo = URLDecoder.decode(m.group(3), "utf-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     Logger.exception("AuthListener", e);
                     return true;
                 }
