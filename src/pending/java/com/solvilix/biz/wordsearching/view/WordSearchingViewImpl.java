@@ -126,6 +126,7 @@ public class WordSearchingViewImpl extends SBMvpView<WordSearchingPresenterView>
     @Override
     public void showWordAdded() {
         alreadyAddedView.setVisibility(View.VISIBLE);
+        addWordView.setVisibility(View.GONE);
         forgetWordView.setVisibility(View.GONE);
     }
 
