@@ -17,6 +17,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -128,6 +129,8 @@ public class SolvilixWebPageActivity extends BaseActivity implements ChooserDial
     @Override
     public void onBackPressed() {
         if (webView.canGoBack()) {
+            WebBackForwardList history = webView.copyBackForwardList();
+            currentUrl = history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl();
             webView.goBack();
         } else {
             super.onBackPressed();
@@ -170,8 +173,10 @@ public class SolvilixWebPageActivity extends BaseActivity implements ChooserDial
         try {
             String[] projection = { MediaStore.Images.Media.DATA };
             cursor = context.getContentResolver().query(uri, projection, null, null, null);
+            if (cursor == null || !cursor.moveToFirst()) {
+                return uri.getPath();
+            }
             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
             return cursor.getString(columnIndex);
         } finally {
             if (cursor != null) {
@@ -246,18 +251,10 @@ public class SolvilixWebPageActivity extends BaseActivity implements ChooserDial
                         StringUtils.isNotBlank(shareInfo.getUrl()) &&
                         shareInfo.hasSupportedChannels()) {
                     shareMenuItem.setVisible(true);
-                    if (shareInfo.supportQzone()) {
-                        shareMenuHelper.setQzoneVisible(true);
-                    }
-                    if (shareInfo.supportCopy()) {
-                        shareMenuHelper.setCopyVisible(SolvilixWebPageActivity.this, true);
-                    }
-                    if (shareInfo.supportWechat()) {
-                        shareMenuHelper.setWechatVisible(SolvilixWebPageActivity.this, true);
-                    }
-                    if (shareInfo.supportWeibo()) {
-                        shareMenuHelper.setWeiboVisible(SolvilixWebPageActivity.this, true);
-                    }
+                    shareMenuHelper.setQzoneVisible(shareInfo.supportQzone());
+                    shareMenuHelper.setCopyVisible(SolvilixWebPageActivity.this, shareInfo.supportCopy());
+                    shareMenuHelper.setWechatVisible(SolvilixWebPageActivity.this, shareInfo.supportWechat());
+                    shareMenuHelper.setWeiboVisible(SolvilixWebPageActivity.this, shareInfo.supportWeibo());
                 } else {
                     shareMenuItem.setVisible(false);
                 }
