@@ -147,6 +147,21 @@ public class BadgeImageView extends ImageView {
         cancelTimer();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animationMode != MODE_IDLE) {
+            cancelTimer();
+            startTimer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelTimer();
+        super.onDetachedFromWindow();
+    }
+
     private void notifyAnimationFinished() {
         if (finishCallback != null) {
             // Posted so the callback runs on the UI thread.
