@@ -27,12 +27,12 @@ public class CalendarView extends View {
     public static final int TYPE_NEXT_MONTH = 1;
     public static final int ROW_COUNT = 6;
     public static final int COLUMN_COUNT = 7;
-    private static int cellWidth;
-    private static int cellHeight;
+    private int cellWidth;
+    private int cellHeight;
     private static float paddingSmall;
     private static float paddingLarge;
     private static float textSizeLarge;
-    private static int headerCellWidth;
+    private int headerCellWidth;
     private static int headerCellHeight;
     private static float paddingTiny;
     private static float textSizeSmall;
@@ -97,26 +97,29 @@ public class CalendarView extends View {
         calendar = Calendar.getInstance();
         calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         monthHelper = new MonthDisplayHelper(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), Calendar.SUNDAY);
+        layoutCells();
     }
 
     public void setYearMonth(int year, int month) {
         // note: month in MonthDisplayHelper ranges from 0 to 11
         monthHelper = new MonthDisplayHelper(year, month - 1, Calendar.SUNDAY);
+        layoutCells();
         invalidate();
     }
 
     private void initTextStyle() {
         // paint text for weekday header
+        paint.setTextSize(textSizeSmall);
         dayTextOffsetX = (int) paint.measureText(String.valueOf(weekdayLabels[0])) / 2;
         // Half of the text height between ascent and descent, used to centre labels vertically on
         // the cell's centre line.
         dayTextOffsetY = (int) (-paint.ascent() - paint.descent()) / 2;
-        paint.setTextSize(textSizeSmall);
         int textColor = ColorResolver.getColor(getContext(), R.color.base_content_secondary_color);
         paint.setColor(textColor);
     }
 
     private void layoutCells() {
+        cellList.clear();
         for (int i = 0; i < ROW_COUNT; i++) {
             int[] row = monthHelper.getDigitsForRow(i);
             for (int j = 0; j < COLUMN_COUNT; j++) {
@@ -166,8 +169,8 @@ public class CalendarView extends View {
                 else if (dayGrid[i][j].type == TYPE_PREV_MONTH || dayGrid[i][j].type == TYPE_NEXT_MONTH) {
                     cellGrid[i][j] = new OtherMonthCell(dayGrid[i][j].day, new Rect(rect), textSizeLarge);
                 }
-                // cellList is not cleared here, so every call adds the current month's tappable
-                // cells again on top of earlier ones.
+                // cellList is cleared at the start of each call, so it holds only the current
+                // grid's tappable cells.
                 rect.offset(cellWidth, 0);
             }
             rect.offset(0, cellHeight);
@@ -204,8 +207,8 @@ public class CalendarView extends View {
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         if (widthMode == MeasureSpec.EXACTLY) {
             width = widthSize;
-            // With an exact width the cells stretch to fill it, which overwrites the static
-            // text-based sizes shared by every CalendarView instance.
+            // With an exact width the cells stretch to fill it, which overwrites this view's
+            // text-based sizes.
             cellWidth = widthSize / COLUMN_COUNT;
             headerCellWidth = widthSize / COLUMN_COUNT;
         } else if (widthMode == MeasureSpec.AT_MOST) {
@@ -237,8 +240,8 @@ public class CalendarView extends View {
         drawWeekdayHeader(canvas);
         for (CalendarCell[] cellRow : cellGrid) {
             for (CalendarCell cell : cellRow) {
-                // Every grid slot must be filled before the first draw; layoutCells runs only from
-                // onMeasure on an exact spec or from the month and check-in setters.
+                // Every grid slot must be filled before the first draw; layoutCells runs at
+                // construction, from onMeasure on an exact spec and from the month and check-in setters.
                 cell.draw(canvas);
             }
         }
@@ -315,6 +318,9 @@ public class CalendarView extends View {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
+                pressed = false;
+                pressCellCache = null;
+                break;
             case MotionEvent.ACTION_UP:
                 if (pressed) {
                     // The click fires only if the finger is released inside the cell it went down
