@@ -192,10 +192,9 @@ public class CipherView extends ViewGroup implements View.OnFocusChangeListener,
       }
       index++;
     }
-    // Runs even when the first scan found a cell, so focus can end on an earlier empty cell
-    // instead.
+    // Runs only when the first scan found no cell, wrapping round to the cells before it.
     index = 0;
-    while (index < currentIndex) {
+    while (!success && index < currentIndex) {
       EditText editText = (EditText) getChildAt(index);
       if (editText.getText() == null || editText.getText().toString().isEmpty()) {
         editText.requestFocus();

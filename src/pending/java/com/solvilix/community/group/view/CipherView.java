@@ -195,9 +195,9 @@ public class CipherView extends ViewGroup implements View.OnFocusChangeListener,
                 break;
             }
         }
-        // This loop runs even when the first loop found a box, so a later empty box before the
-        // index can take focus instead.
-        for (int i = 0; i < index; i++) {
+        // This loop runs only when the first loop found no box, wrapping round to the boxes
+        // before the index.
+        for (int i = 0; !result && i < index; i++) {
             EditText editText = (EditText) getChildAt(i);
             if (editText.getText() == null || editText.getText().toString().isEmpty()) {
                 editText.requestFocus();
