@@ -70,6 +70,8 @@ public class GroupTagsLayout extends LinearLayout {
     }
 
     public void layoutTags() {
+        // Any earlier rows are removed before the new ones are built.
+        removeAllViews();
         if (tags == null || tags.isEmpty()) {
             return;
         }
@@ -79,9 +81,6 @@ public class GroupTagsLayout extends LinearLayout {
         final int tagCount = tags.size();
 
         int itemWidth = 0;
-
-        // Any earlier rows are removed before the new ones are built.
-        removeAllViews();
 
         LinearLayout row = null;
 

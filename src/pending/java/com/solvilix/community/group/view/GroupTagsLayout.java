@@ -92,8 +92,8 @@ public class GroupTagsLayout extends LinearLayout {
         if (!isCollapsible()) {
             return;
         }
-        // An empty list leaves the old rows on screen, since views are removed only after this
-        // check.
+        // Old rows are removed before this check, so an empty list leaves the layout empty.
+        this.removeAllViews();
         if (null == tags || tags.isEmpty()) {
             return;
         }
