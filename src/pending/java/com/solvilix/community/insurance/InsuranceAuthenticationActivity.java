@@ -372,7 +372,9 @@ public class InsuranceAuthenticationActivity extends BaseActivity implements Vie
                 return "";
             }
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                return "";
+            }
             return cursor.getString(column_index);
         } finally {
             if (cursor != null) {
