@@ -67,9 +67,8 @@ public class PlanModel {
             checkinStatsMap.put(key, CHECKIN_STATS_CHECKED);
         }
         this.checkinDays = checkinStatsMap.size();
-        // Compares only the day of month with the join day, not the full date; e.g. joined on the
-        // 20th, today the 5th of a later month gets no TODAY mark.
-        if (!hasCheckIn && today.get(Calendar.DAY_OF_MONTH) >= getJoinDate()) {
+        // Marks today only when it falls on or after the full join date.
+        if (!hasCheckIn && !today.before(joinedCalendar)) {
             String todayKey = buildStatsKey(today);
             checkinStatsMap.put(todayKey, CHECKIN_STATS_TODAY);
         }
