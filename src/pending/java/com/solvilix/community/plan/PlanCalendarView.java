@@ -23,24 +23,23 @@ public class PlanCalendarView extends View {
     /**
      * Labels are drawn in Sunday-first order, matching the first day set on the calendar.
      */
-    private final String[] weekdays = {"SUN", "MON", "TUE", "WEN", "THU", "FRI", "SAT"};
+    private final String[] weekdays = {"SUN", "MON", "TUE", "WED", "THU", "FRI", "SAT"};
     public static final int PREV_MONTH = -1;
     public static final int CURRENT_MONTH = 0;
     public static final int NEXT_MONTH = 1;
     /**
-     * These sizes are static, so every calendar view shares them and the last one measured or set
-     * up wins.
+     * These sizes belong to each calendar view, which measures and sets them up on its own.
      */
-    private static int cellWidth;
-    private static int cellHeight;
-    private static float horizontalPadding;
-    private static float verticalPadding;
-    private static float dayTextSize;
-    private static int columnWidth;
-    private static int headerHeight;
-    private static float headerPadding;
-    private static float weekdayTextSize;
-    private static int gridTopMargin;
+    private int cellWidth;
+    private int cellHeight;
+    private float horizontalPadding;
+    private float verticalPadding;
+    private float dayTextSize;
+    private int columnWidth;
+    private int headerHeight;
+    private float headerPadding;
+    private float weekdayTextSize;
+    private int gridTopMargin;
     private MonthDisplayHelper2 monthHelper;
     private Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.SUBPIXEL_TEXT_FLAG);
     private Paint linePaint;
@@ -53,9 +52,9 @@ public class PlanCalendarView extends View {
     private int limitMonth;
     private int limitDay;
     /**
-     * Only 5 of the 6 day grid rows become drawable cells.
+     * All 6 day grid rows become drawable cells.
      */
-    private CalendarCell[][] cells = new CalendarCell[5][7];
+    private CalendarCell[][] cells = new CalendarCell[6][7];
 
     /**
      * 签到的统计数据. Key 为年份 + 月份 + 日期, value为签到的类型.
@@ -118,10 +117,10 @@ public class PlanCalendarView extends View {
     }
 
     private void initTextPaint() {
+        textPaint.setTextSize(weekdayTextSize);
         textOffsetX = (int) textPaint.measureText(String.valueOf(weekdays[0])) / 2;
         // Half of (-ascent - descent) moves text from the cell centre down onto its baseline.
         textOffsetY = (int) (-textPaint.ascent() - textPaint.descent()) / 2;
-        textPaint.setTextSize(weekdayTextSize);
         int textColor = ColorResolver.getColor(getContext(), R.attr.base_content_primary_color);
         textPaint.setColor(textColor);
     }
@@ -213,8 +212,8 @@ public class PlanCalendarView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int desiredWidth = 7 * cellWidth;
         int desiredRowHeight = cellHeight;
-        int desiredColHeight = headerHeight;
-        // The height allows for six rows even though only five are drawn.
+        int desiredColHeight = headerHeight + gridTopMargin;
+        // The height allows for six rows below the header and its top margin.
         int desiredHeight = desiredColHeight + (desiredRowHeight * 6);
 
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
@@ -384,9 +383,9 @@ public class PlanCalendarView extends View {
      */
     public void nextMonth() {
         monthHelper.next();
-        // Dimming compares only month and year, and the two month directions use different year
-        // tests.
-        futureDimmed = monthHelper.getMonth() > limitMonth && monthHelper.getYear() >= limitYear;
+        // Dimming compares only month and year.
+        futureDimmed = monthHelper.getYear() > limitYear
+                || (monthHelper.getYear() == limitYear && monthHelper.getMonth() > limitMonth);
         buildCells();
         invalidate();
     }
@@ -396,7 +395,8 @@ public class PlanCalendarView extends View {
      */
     public void previousMonth() {
         monthHelper.previous();
-        futureDimmed = monthHelper.getMonth() > limitMonth && monthHelper.getYear() <= limitYear;
+        futureDimmed = monthHelper.getYear() > limitYear
+                || (monthHelper.getYear() == limitYear && monthHelper.getMonth() > limitMonth);
         buildCells();
         invalidate();
     }
