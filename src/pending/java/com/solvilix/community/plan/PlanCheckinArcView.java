@@ -93,9 +93,9 @@ public class PlanCheckinArcView extends View {
 
         float startAngle = 270;
         // Integer arithmetic runs before the float assignment, so the sweep is whole degrees. For
-        // example, allDays 30 and checkedDays 10 gives 360*20/30 = 240. If allDays is 0, this
-        // throws ArithmeticException, and allDays defaults to 0 until setAllDays is called.
-        float sweepAngle = 360 * (allDays - checkedDays) / allDays;
+        // example, allDays 30 and checkedDays 10 gives 360*20/30 = 240. If allDays is 0, the
+        // sweep is 0, and allDays defaults to 0 until setAllDays is called.
+        float sweepAngle = allDays == 0 ? 0 : 360 * (allDays - checkedDays) / allDays;
 
         // Starts at 270, which is the top of the circle in Android's clockwise angle system, and
         // sweeps over the days not yet checked in.
