@@ -184,6 +184,8 @@ public class ChartView extends View {
         yLabels.clear();
         valueLabels.clear();
         secondaryValueLabels.clear();
+        bars.clear();
+        unlearnedBars.clear();
 
         barRadius = (int) getResources().getDimension(CommunityR.Dimen.radius_columnar);
         touchRadius = getResources().getDimension(CommunityR.Dimen.width8);
@@ -661,7 +663,10 @@ public class ChartView extends View {
         // Throws if the point is not a key in pointMap.
         String value = "" + pointMap.get(point).value;
         Rect rect = new Rect();
-        gridPaint.getTextBounds(value, 0, value.length(), rect);
+        Paint popupTextPaint = new Paint();
+        popupTextPaint.setTextSize(
+                getResources().getDimension(CommunityR.Dimen.text_size_popup_window));
+        popupTextPaint.getTextBounds(value, 0, value.length(), rect);
         int w = Math.max(rect.width() + (int) getResources().
                 getDimension(CommunityR.Dimen.width10),
                 (int)(getResources().getDimension(CommunityR.Dimen.width16)));
