@@ -76,6 +76,10 @@ public class BannerView extends FrameLayout implements ViewPager.f {
         // Turning auto scroll off also marks it paused, so a settling swipe won't turn it on
         // again.
         paused = !autoScroll;
+        handler.removeCallbacks(autoScrollTask);
+        if (autoScroll && pagerAdapter != null && itemCount > 0) {
+            handler.postDelayed(autoScrollTask, scrollInterval);
+        }
     }
 
     /**
@@ -172,6 +176,21 @@ public class BannerView extends FrameLayout implements ViewPager.f {
         addView((View) indicator, params);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(autoScrollTask);
+        if (autoScroll && pagerAdapter != null && itemCount > 0) {
+            handler.postDelayed(autoScrollTask, scrollInterval);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(autoScrollTask);
+        super.onDetachedFromWindow();
+    }
+
     // 页面滚动
     @Override
     public void a(int position, float positionOffset, int positionOffsetPixels) {
@@ -235,6 +254,7 @@ public class BannerView extends FrameLayout implements ViewPager.f {
                 // A user drag stops auto scroll; settling turns it back on unless
                 // setAutoScroll(false) paused it.
                 autoScroll = false;
+                handler.removeCallbacks(autoScrollTask);
                 break;
             case ViewPager.SCROLL_STATE_SETTLING:
                 if (!paused) {

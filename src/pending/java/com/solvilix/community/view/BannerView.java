@@ -101,6 +101,10 @@ public class BannerView extends FrameLayout implements ViewPager.f {
         this.autoScroll = autoScroll;
         // Turning auto scroll off also pauses it, so a later settle cannot turn it back on.
         this.autoScrollPaused = !autoScroll;
+        handler.removeCallbacks(autoScrollTask);
+        if (autoScroll && adapter != null && count > 0) {
+            handler.postDelayed(autoScrollTask, scrollInterval);
+        }
     }
 
     /**
@@ -206,6 +210,21 @@ public class BannerView extends FrameLayout implements ViewPager.f {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(autoScrollTask);
+        if (autoScroll && adapter != null && count > 0) {
+            handler.postDelayed(autoScrollTask, scrollInterval);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(autoScrollTask);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 添加自定义导航条,必须继承ViewGroup，并实现Indicator接口
      *
@@ -283,6 +302,7 @@ public class BannerView extends FrameLayout implements ViewPager.f {
                 // A drag turns autoScroll off; settling turns it back on unless
                 // setAutoScroll(false) paused it.
                 autoScroll = false;
+                handler.removeCallbacks(autoScrollTask);
                 break;
             case 2: // settling
                 if (!autoScrollPaused) {
