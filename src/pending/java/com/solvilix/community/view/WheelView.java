@@ -124,7 +124,7 @@ public class WheelView extends ScrollView {
           // Still scrolling
           lastScrollY = getScrollY();
           postDelayed(scrollChecker, scrollDelay);
-        } else {
+        } else if (itemHeight != 0) {
           int newPosition = (getScrollY() / itemHeight) + offset;
           int remainder = ((getScrollY() % itemHeight));
           int divided = getScrollY() / itemHeight;
