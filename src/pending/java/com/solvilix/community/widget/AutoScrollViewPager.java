@@ -201,7 +201,8 @@ public class AutoScrollViewPager extends ViewPager {
                 field.set(this, currentItem + 1);
                 // The listener gets the unwrapped index, which can be -1 or count at the ends. Any
                 // exception in this block, including one from this call, runs the fallback below.
-                pageChangeListener.onPageSelected(currentItem);
+                if (pageChangeListener != null)
+                    pageChangeListener.onPageSelected(currentItem);
             } catch (Exception localException2) {
                 localException2.printStackTrace();
                 // The fallback wraps past either end only when cycle is set. Otherwise the pager
@@ -212,7 +213,7 @@ public class AutoScrollViewPager extends ViewPager {
                 }
                 else if (currentItem == count) {
                     if (cycle)
-                        setCurrentItem(0, true);
+                        setCurrentItem(0, borderAnimation);
                 } else
                     setCurrentItem(currentItem, true);
             }
@@ -231,6 +232,7 @@ public class AutoScrollViewPager extends ViewPager {
                 resumeAutoScroll = true;
                 stopAutoScroll();
             } else if ((paramMotionEvent.getAction() == 1) && (resumeAutoScroll)) {
+                resumeAutoScroll = false;
                 startAutoScroll();
             }
         }
