@@ -105,6 +105,7 @@ public class Pull2RefreshView extends LinearLayout {
 			lastY = y;
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			handleRelease();
 			break;
 		}
@@ -230,7 +231,7 @@ public class Pull2RefreshView extends LinearLayout {
 			lastY = y;
 			// Intercepts only downward steps of more than 6 px while the content is at its top.
 			// Updating lastY here lets onTouchEvent continue from this point.
-			if (m > 6 && isListAtTop()) {
+			if (m > 6 && isRefreshEnabled() && isListAtTop()) {
 				return true;
 			}
 			break;
