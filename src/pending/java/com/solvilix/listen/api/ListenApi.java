@@ -83,7 +83,6 @@ public interface ListenApi {
     @GET("/api/v1/listen/book/level/")
     RxHelper<SBResponse<List<UserLevel>>> fetchBookLevels();
 
-    @FormUrlEncoded
     @PUT("api/v1/listen/userlevel/")
     RxHelper<SBResponse<JsonElement>> resetSentenceLevel();
 
