@@ -26,7 +26,7 @@ import java.util.Locale;
  * Customized view to display line chart diagram
  */
 public class LineChartView extends View {
-    private static PopupView popupView;
+    private PopupView popupView;
     private float touchRadius;
 
     private static int xDivisions = 7;
@@ -35,8 +35,8 @@ public class LineChartView extends View {
     private static float labelHeight;
     private float viewWidth;
     private float viewHeight;
-    private static float chartWidth;
-    private static float chartHeight;
+    private float chartWidth;
+    private float chartHeight;
     private static float margin;
     private static float textSize;
     private int gridColor;
@@ -300,8 +300,7 @@ public class LineChartView extends View {
     }
 
     /**
-     * These chart dimensions are static and shared by every LineChartView, so the instance
-     * measured most recently defines them for all.
+     * These chart dimensions belong to each LineChartView and come from its own measured size.
      */
     private void computeLayout() {
         chartWidth = viewWidth - labelWidth - margin;
@@ -323,7 +322,7 @@ public class LineChartView extends View {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        if (pendingRefresh) {
+        if (pendingRefresh || (changed && data != null)) {
             rebuildData();
             pendingRefresh = false;
         }
