@@ -61,6 +61,7 @@ class ExtensiveCheckinView @JvmOverloads constructor(
     private var checkinStatus: CheckinStatus? = null
     private var fetchSubscription: Subscription? = null
     private var actionSubscription: Subscription? = null
+    private var checkinDialog: LoadingDialog? = null
     private val progressHelper =
         ExtensiveListenSettings(context)
     /**
@@ -210,6 +211,7 @@ class ExtensiveCheckinView @JvmOverloads constructor(
      */
     private fun requestManualCheckin() {
         val loadingDialog = LoadingDialog(context)
+        checkinDialog = loadingDialog
         actionSubscription = ExtensiveService
             .getInstance(context)
             .checkInListen()
@@ -330,9 +332,11 @@ class ExtensiveCheckinView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        // Drops pending requests and the delayed hide so no callback touches a detached view.
+        // Drops pending requests and the delayed hide so no callback touches a detached view, and
+        // closes the loading dialog that a dropped check-in would have closed.
         fetchSubscription?.takeIf { !it.isUnsubscribed }?.unsubscribe()
         actionSubscription?.takeIf { !it.isUnsubscribed }?.unsubscribe()
+        checkinDialog?.dismiss()
         handler.removeCallbacks(hideRunnable)
 
         super.onDetachedFromWindow()

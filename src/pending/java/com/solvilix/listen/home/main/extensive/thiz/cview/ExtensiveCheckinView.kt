@@ -38,6 +38,7 @@ class ExtensiveCheckinView : FrameLayout {
     private var checkinSubscription: j? = null
     private var statusSubscription: j? = null
     private var status: CheckinStatus? = null
+    private var checkinDialog: ProgressDialog? = null
     private val reviewManager = NotificationPromptHelper(context)
 
     @JvmOverloads
@@ -69,6 +70,7 @@ class ExtensiveCheckinView : FrameLayout {
 
     private fun sendCheckin() {
         val progressDialog = ProgressDialog(context)
+        checkinDialog = progressDialog
         // Network work runs on a background scheduler and results are delivered on the main
         // thread, so the handler may touch views directly.
         statusSubscription = ExtensiveApi2.getInstance(context).submitCheckin().b(e.d()).a(rx.a.b.a.a())
@@ -99,13 +101,14 @@ class ExtensiveCheckinView : FrameLayout {
                 .b(e.d()).a(rx.a.b.a.a())
                 .b(object : SBRespHandler<CheckinStatus>() {
                     override fun onSuccess(t: CheckinStatus) {
-                        // Only the "NOT_YET_CHECKIN" state stores the status and shows the view;
-                        // any other state just hides it without updating the cached status.
+                        // Every state stores the status; only the "NOT_YET_CHECKIN" state shows the view,
+                        // any other state hides it.
                         if (TextUtils.equals(t.status, "NOT_YET_CHECKIN")) {
                             applyStatus(t)
                             reviewManager.show()
                             visibility = View.VISIBLE
                         } else {
+                            applyStatus(t)
                             visibility = View.GONE
                         }
                     }
@@ -173,6 +176,7 @@ class ExtensiveCheckinView : FrameLayout {
         }
         if (statusSubscription?.isUnsubscribed == false) {
             statusSubscription?.unsubscribe()
+            checkinDialog?.dismiss()
         }
         super.onDetachedFromWindow()
     }
