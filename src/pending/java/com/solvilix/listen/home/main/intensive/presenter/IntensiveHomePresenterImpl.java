@@ -50,7 +50,7 @@ import rx.schedulers.Schedulers;
 public class IntensiveHomePresenterImpl extends BaseMvpPresenter<IntensiveHomeModel, IntensiveHomeView> implements IntensiveHomePresenter {
     private IntensiveHomeView view;
     /**
-     * One instance reused for every load and sync; the sync path rebuilds from it, so it keeps the
+     * Replaced on the main thread after each load; the sync path rebuilds from it, so it keeps the
      * last loaded banners, echo items and bundles.
      */
     private HomeData homeData;
@@ -107,13 +107,14 @@ public class IntensiveHomePresenterImpl extends BaseMvpPresenter<IntensiveHomeMo
 
                     @Override
                     public HomeData call(Page<BannerInfo> bannerInfos, EchoEnglishRes echoEnglishRes, Page<IntensiveBundle> bundles, Page<IntensiveUserBundle> bundles2) {
-                        homeData.banners = bannerInfos==null ? null : bannerInfos.objects;
-                        homeData.echoInfos = echoEnglishRes!=null ? echoEnglishRes.objects:null;
+                        HomeData data = new HomeData();
+                        data.banners = bannerInfos==null ? null : bannerInfos.objects;
+                        data.echoInfos = echoEnglishRes!=null ? echoEnglishRes.objects:null;
                         // Bundle and user-bundle pages are dereferenced without a null check,
                         // unlike banners and echo.
-                        homeData.bundles = bundles.objects;
-                        homeData.userBundles = bundles2.objects;
-                        return homeData;
+                        data.bundles = bundles.objects;
+                        data.userBundles = bundles2.objects;
+                        return data;
                     }
                 })
                 .b(Schedulers.d())
@@ -121,6 +122,7 @@ public class IntensiveHomePresenterImpl extends BaseMvpPresenter<IntensiveHomeMo
                 .b(new SBRespHandler<HomeData>() {
                     @Override
                     public void onSuccess(HomeData o) {
+                        homeData = o;
                         handleHomeData(o);
                     }
 
@@ -383,9 +385,12 @@ public class IntensiveHomePresenterImpl extends BaseMvpPresenter<IntensiveHomeMo
                         homeData.userBundles = page.objects;
 
                         Pair<BundleSectionItem.MyCourseData, List<RvItem>> p = buildBundleItems(homeData);
-                        // Only the "my course" section is refreshed; the rows from p.second are
-                        // not sent, so joined bundles can also stay listed among the cards.
+                        // The page is rendered again so joined bundles leave the card rows.
+                        view.clear();
+                        view.showBannerSection(buildBannerSection(homeData));
+                        view.showEchoSection(buildEchoSection(homeData));
                         view.showBundleSection(p.first);
+                        view.showItems(p.second);
                     }
                 }));
     }
