@@ -442,11 +442,11 @@ class MembershipViewImpl(activity: Activity) :
     }
 
     override fun onPlansLoaded(data: List<StudyPlan>?, position: Int) {
-        // In the header list, only the first item can be the album plan, because addAlbumStudyPlan
-        // runs before any grammy plan only when ordered so.
+        // In the header list, the album plan can sit at any position, depending on the server
+        // order, so the first album plan found is the one updated.
         var items = planAdapter.items
         if (items != null && items.isNotEmpty()) {
-            val item = items.first()
+            val item = items.firstOrNull { it is CoursePlanHolder.CoursePlanModel }
             if (item is CoursePlanHolder.CoursePlanModel) {
                 item.updatePlans(data, position)
                 planAdapter.notifyDataSetChanged()
@@ -473,8 +473,8 @@ class MembershipViewImpl(activity: Activity) :
     override fun onPlansAppended(plans: List<StudyPlan>?, position: Int) {
         var items = planAdapter.items
         if (items != null && items.isNotEmpty()) {
-            // In the header list, only the last item is checked for the bundle plan.
-            val item = items.last()
+            // In the header list, the first bundle plan found at any position is updated.
+            val item = items.firstOrNull { it is BundlePlanHolder.BundlePlanModel }
             if (item is BundlePlanHolder.BundlePlanModel) {
                 item.updatePlans(plans, position)
                 planAdapter.notifyDataSetChanged()
