@@ -141,7 +141,7 @@ public class ListenUserViewImpl extends UserViewImpl implements View.OnClickList
 
     @Override
     public void showBadgeCount(int count) {
-        if (checkinNumView == null) {
+        if (badgeNumView == null) {
             super.showBadgeCount(count);
             return;
         }
