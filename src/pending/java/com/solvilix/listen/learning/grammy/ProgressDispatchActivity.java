@@ -296,13 +296,13 @@ public class ProgressDispatchActivity extends ListenActivity implements View.OnC
             if (i < userTopics.size()) {
                 topicInfoRes.userTopic = userTopics.get(i);
             }
-            if (infoRes != null && TextUtils.equals(infoRes.id, userIntensiveTopic.currentTopicId)) {
+            if (i < userTopics.size() && infoRes != null && TextUtils.equals(infoRes.id, userIntensiveTopic.currentTopicId)) {
                 selectedIndex = i;
             }
             topicInfos.add(topicInfoRes);
         }
-        // selectedIndex comes from topic positions, so a current topic matched past the end of
-        // userTopics makes this lookup go out of range.
+        // selectedIndex only matches topic positions that have a user topic, so this lookup stays
+        // within userTopics.
         UserTopic userTopic = userTopics.get(selectedIndex);
         pagerAdapter = new TopicPagerAdapter(getSupportFragmentManager(), userTopic, selectedIndex, topicInfos);
         viewPager.setAdapter(pagerAdapter);
