@@ -104,6 +104,7 @@ class GrammyArticlePracticeActivity : ListenActivity(), View.OnClickListener {
 
     private var sentences: List<TrainSentences.FulltextTrainingSentence> = listOf()
     private var autoAdvance = true
+    private var submitting = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -294,6 +295,10 @@ class GrammyArticlePracticeActivity : ListenActivity(), View.OnClickListener {
     }
 
     private fun submitProgress() {
+        if (submitting) {
+            return
+        }
+        submitting = true
         val progressReq = ListenV3Api.LearnProcessReq()
         // The server receives a 1-based count of completed sentences. Finishing index 0 reports
         // process 1.
@@ -310,10 +315,15 @@ class GrammyArticlePracticeActivity : ListenActivity(), View.OnClickListener {
                     }
 
                     override fun onFailure(reason: RespException?) {
+                        submitting = false
                         progressDialog.dismiss()
+                        if (!handleRequestError(reason)) {
+                            showToast(reason?.message)
+                        }
                     }
 
                     override fun onSuccess(data: JsonElement?) {
+                        submitting = false
                         progressDialog.dismiss()
                         // The index moves forward only after the server accepts the progress, so a
                         // failed submit leaves the learner on the same sentence. The relaunched
@@ -333,9 +343,10 @@ class GrammyArticlePracticeActivity : ListenActivity(), View.OnClickListener {
         // always submits, while a correct answer submits only when auto-advance is switched on.
         // Otherwise the learner stays on the sentence and uses the next button, which submits
         // directly because answerCorrect is now set.
+        val scoredIndex = currentIndex
         scoreView.postDelayed({
             scoreView.visibility = View.INVISIBLE
-            if (showNext || autoAdvance) {
+            if ((showNext || autoAdvance) && scoredIndex == currentIndex) {
                 submitProgress()
             }
         }, 800)
