@@ -39,10 +39,10 @@ public class GrammyCommentListActivity extends ListenActivity implements View.On
     private View emptyView;
     private GrammyAdapter adapter;
     /**
-     * Parses server timestamps with six fractional digits and a zone offset, for example
-     * "2020-01-02T03:04:05.123456+0800".
+     * Parses server timestamps with a zone offset once their fraction is cut to three digits,
+     * for example "2020-01-02T03:04:05.123+0800".
      */
-    private SimpleDateFormat isoMicrosFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ",
+    private SimpleDateFormat isoMicrosFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ",
             Locale.US);
     /**
      * Output pattern without fractions. SimpleDateFormat is not thread-safe, and both instances
@@ -176,9 +176,8 @@ public class GrammyCommentListActivity extends ListenActivity implements View.On
 
                     @Override
                     public void onFailure(RespException error) {
-                        // Unlike delete and publish, this failure path does not call hideLoading.
-                        // Common errors are left to handleCommonError, and only unhandled ones
-                        // show a toast.
+                        // handleCommonError hides the loading dialog. Common errors are left to
+                        // it, and only unhandled ones show a toast.
                         if (!handleCommonError(error)) {
                             showToast(error.getMessage());
                         }
@@ -189,7 +188,7 @@ public class GrammyCommentListActivity extends ListenActivity implements View.On
     /**
      * The parameter is the note id passed from the adapter, not the activity's topic id.
      */
-    private void deleteComment(final int position, String topicId) {
+    private void deleteComment(final int position, final String topicId) {
         ApiClient.getInstance(this).deleteNote(topicId)
                 .a(bindUntilEvent(ActivityEvent.DESTROY))
                 .b(rx.e.e.d()).a(rx.a.b.a_2.a())
@@ -199,11 +198,14 @@ public class GrammyCommentListActivity extends ListenActivity implements View.On
                         hideLoading();
                         List<UserNoteRes> list = adapter.getData();
                         if (list != null) {
-                            // Removes by the position captured when delete was tapped. If the list
-                            // changed before the response arrived (a publish inserted at index 0,
-                            // or a refresh replaced the data), that index may now point at a
-                            // different note or be past the end.
-                            list.remove(position);
+                            // Removes the note with the deleted id, so changes to the list made
+                            // before the response arrived do not affect which row goes.
+                            for (int i = 0; i < list.size(); i++) {
+                                if (TextUtils.equals(String.valueOf(list.get(i).id), topicId)) {
+                                    list.remove(i);
+                                    break;
+                                }
+                            }
                             adapter.notifyDataSetChanged();
                             if (list.size() == 0) {
                                 showEmptyView();
@@ -266,6 +268,7 @@ public class GrammyCommentListActivity extends ListenActivity implements View.On
 
                     @Override
                     public void onFailure(RespException error) {
+                        hideLoading();
                         if (error != null) {
                             showToast(error.getMessage());
                         }
@@ -298,10 +301,10 @@ public class GrammyCommentListActivity extends ListenActivity implements View.On
         }
         String date = isoStr;
         try {
-            // With "SSSSSS", SimpleDateFormat reads the digits as a millisecond count. For
-            // example, 123456 adds about two minutes rather than 0.123 seconds, so the seconds
-            // shown can differ from the input's.
-            date = displayDateFormat.format(isoMicrosFormat.parse(isoStr));
+            // SimpleDateFormat reads "S" digits as a millisecond count, so the fraction is cut
+            // to its first three digits before parsing.
+            date = displayDateFormat.format(isoMicrosFormat.parse(
+                    isoStr.replaceFirst("(\\.\\d{3})\\d+", "$1")));
         } catch (ParseException e) {
             // ignore
         }
