@@ -172,6 +172,8 @@ public class ListenNewsQuizMainViewImpl
             mViewListenTip.setVisibility(View.INVISIBLE);
             mContainerTip.setVisibility(View.INVISIBLE);
         } else {
+            mViewListenTip.setVisibility(View.VISIBLE);
+            mContainerTip.setVisibility(View.VISIBLE);
             tipsAdapter.setTips(viewState.tips);
         }
         mTvContent.setText(viewState.content);
