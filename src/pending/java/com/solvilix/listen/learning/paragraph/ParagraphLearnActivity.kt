@@ -50,6 +50,7 @@ class ParagraphLearnActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // The binding is cleared here, so any binding!! access after destroy throws.
+        greatAnimatorSet?.cancel()
         binding = null
         soundPlayer.release()
     }
@@ -223,9 +224,10 @@ class ParagraphLearnActivity : AppCompatActivity() {
             }
         }
 
-        // A new listener is added on every call while the cached set is reused, so listeners
-        // accumulate; each end resets tvGreat to alpha 0 and translationY 100 so the next run
+        // Earlier listeners are removed before the one listener is added to the cached set;
+        // each end resets tvGreat to alpha 0 and translationY 100 so the next run
         // starts hidden.
+        greatAnimatorSet?.removeAllListeners()
         greatAnimatorSet?.addListener(object : Animator.AnimatorListener{
             override fun onAnimationStart(p0: Animator) {
             }

@@ -612,6 +612,9 @@ class ParagraphLearnV2Activity : AppCompatActivity(), SyncClient {
         soundPlayer.release()
         // onCreate 可能在创建播放器之前就已结束
         if (::videoPlayer.isInitialized) videoPlayer.release()
+        // The end listener of a running "great" animation still reaches the views, so it is
+        // cancelled here, while the binding is set.
+        greatAnimatorSet?.cancel()
         // The binding is cleared last because the release calls above still reach views through
         // it.
         binding = null

@@ -10,22 +10,28 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvilix.base.http.SBClient;
 import com.solvilix.listen.R;
+import com.solvilix.listen.learning.paragraph.mvvm.vm.DetailViewModel;
 import com.solvilix.stubserver.StubServer;
 import com.solvilix.ui.cview.rv.LoadingRecyclerView;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The paragraph list, as the home page's link opens it: the paragraphs come from the server's
@@ -34,13 +40,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ParagraphListActivityTest {
 
-    private final StubServer server = new StubServer(new File("src/test/resources/paragraph-data"));
+    private static StubServer server;
 
-    public ParagraphListActivityTest() throws Exception {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer(new File("src/test/resources/paragraph-data"));
+        SBClient.BASE_API_V3_URL = server.start();
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void stopServer() {
         server.stop();
     }
 
@@ -57,7 +66,6 @@ public class ParagraphListActivityTest {
 
     @Test
     public void showsTheServedParagraphsAndOpensOne() throws Exception {
-        SBClient.BASE_API_V3_URL = server.start();
         ParagraphListActivity activity = Robolectric.buildActivity(ParagraphListActivity.class).setup().get();
         LoadingRecyclerView paragraphs = activity.findViewById(R.id.paragraph_list);
         RecyclerView list = paragraphs.getView();
@@ -78,5 +86,22 @@ public class ParagraphListActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ParagraphLearnV2Activity.class.getName(), started.getComponent().getClassName());
         assertEquals("p2", started.getStringExtra("extra_detail_id"));
+    }
+
+    @Test
+    public void leavingWhileTheUnderstoodPraiseAnimatesDoesNotCrash() throws Exception {
+        ActivityController<ParagraphLearnV2Activity> controller = Robolectric.buildActivity(ParagraphLearnV2Activity.class,
+                ParagraphLearnV2Activity.launcher.createIntent(RuntimeEnvironment.getApplication(), "p2", 1)).setup();
+        DetailViewModel viewModel = new ViewModelProvider(controller.get()).get(DetailViewModel.class);
+        for (int i = 0; i < 1000 && viewModel.getParagraph().getValue() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("The Morning Train", viewModel.getParagraph().getValue().getEnTitle());
+
+        // What 听懂了 records: the praise slides in for 600 ms, and the user leaves at once
+        viewModel.setRecord(true);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }
