@@ -205,7 +205,9 @@ class ParagraphListActivity : AppCompatActivity() {
             requireBinding.unLearnedGroup.visibility = View.VISIBLE
             requireBinding.learnedGroup.visibility = View.INVISIBLE
             // The negative left margin pulls this tab over its neighbour. The existing right
-            // margin is read back so that only the left and vertical margins change.
+            // margin is read back so that only the left and vertical margins change. The other
+            // tab's negative right margin from the other branch is cleared.
+            requireBinding.learnLeftItem.setMargins((requireBinding.learnLeftItem.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0, 0, 0, 0)
             requireBinding.unlearnRightItem.setMargins(-marginValue, 0, (requireBinding.unlearnRightItem.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0, 0)
             ContextCompat.getDrawable(this, com.solvilix.listen.R.drawable.bg_paragraph_list_unlearn)?.let {
                 requireBinding.listContent.background = it
@@ -217,7 +219,8 @@ class ParagraphListActivity : AppCompatActivity() {
             requireBinding.unLearnedGroup.visibility = View.INVISIBLE
             requireBinding.learnedGroup.visibility = View.VISIBLE
             // This mirrors the other branch: the left margin is kept and a negative right margin
-            // overlaps the other tab.
+            // overlaps the other tab, whose negative left margin is cleared.
+            requireBinding.unlearnRightItem.setMargins(0, 0, (requireBinding.unlearnRightItem.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0, 0)
             requireBinding.learnLeftItem.setMargins((requireBinding.learnLeftItem.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0, 0, -marginValue, 0)
             ContextCompat.getDrawable(this, com.solvilix.listen.R.drawable.bg_paragraph_list_learn)?.let {
                 requireBinding.listContent.background = it

@@ -172,6 +172,10 @@ class ParagraphListFragment : Fragment() {
             binding.tvEmptyDesc.text = "可以温故知新哦"
             binding.unLearnedGroup.visibility = View.VISIBLE
             binding.learnedGroup.visibility = View.INVISIBLE
+            binding.learnLeftItem.setViewMargins(
+                (binding.learnLeftItem.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin
+                    ?: 0, 0, 0, 0
+            )
             binding.unlearnRightItem.setViewMargins(
                 -padding,
                 0,
@@ -188,6 +192,13 @@ class ParagraphListFragment : Fragment() {
             binding.tvEmptyDesc.text = "去创造你的学习记录吧～"
             binding.unLearnedGroup.visibility = View.INVISIBLE
             binding.learnedGroup.visibility = View.VISIBLE
+            binding.unlearnRightItem.setViewMargins(
+                0,
+                0,
+                (binding.unlearnRightItem.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin
+                    ?: 0,
+                0
+            )
             binding.learnLeftItem.setViewMargins(
                 (binding.learnLeftItem.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin
                     ?: 0, 0, -padding, 0
