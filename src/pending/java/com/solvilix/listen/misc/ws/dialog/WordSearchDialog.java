@@ -113,7 +113,7 @@ public class WordSearchDialog {
         } else {
             word = phrase.trim();
             // Only one character is dropped at each end, so "((word))" becomes "(word)". Letters
-            // here are ASCII only, so accented or CJK first and last characters are dropped too.
+            // of any script, accented or CJK included, are kept.
             if (!word.isEmpty() && !isLetterOrDigit(word.charAt(0))) {
                 word = word.substring(1);
             }
@@ -126,7 +126,7 @@ public class WordSearchDialog {
     }
 
     private boolean isLetter(char ch) {
-        return (ch >= 'a' && ch <= 'z') || (ch >= 'A' && ch <= 'Z');
+        return Character.isLetter(ch);
     }
 
     private boolean isLetterOrDigit(char ch) {
@@ -303,7 +303,7 @@ public class WordSearchDialog {
         /**
          * Sets the cursor without checking it against size().
          */
-        @RestrictTo
+        @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
         public void setIndex(int index) {
             this.index = index;
         }
