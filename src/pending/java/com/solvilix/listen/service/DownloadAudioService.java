@@ -44,8 +44,9 @@ public class DownloadAudioService extends Service {
     super.onDestroy();
     try {
       stopped = true;
-      // Waits at most one second. The executor is never shut down here, so the wait depends on the
-      // worker noticing the stopped flag.
+      // Waits at most one second. The executor is shut down first and its worker interrupted, so a
+      // worker blocked on the queue wakes and sees the stopped flag.
+      executor.shutdownNow();
       executor.awaitTermination(1, TimeUnit.SECONDS);
     } catch (InterruptedException e) {
       // ignore
