@@ -40,7 +40,7 @@ public class NotificationSettingActivity extends BaseActivity
 		// Only the per-notification switches are handled here; the switch label reads "disable",
 		// so checked means the notification is on and is saved as onValue.
 		if(compoundButton.getId() == R.id.notification_disable) {
-			String newValue = b ? offValue : onValue;
+			String newValue = b ? onValue : offValue;
 
 			if(compoundButton.getTag() instanceof ToggleTag) {
 				final ToggleTag tag = (ToggleTag) compoundButton.getTag();
