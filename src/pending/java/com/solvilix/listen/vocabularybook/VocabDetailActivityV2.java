@@ -391,7 +391,7 @@ public class VocabDetailActivityV2 extends ListenActivity {
         }
 
         // play audio
-        soundView.setVisibility(vocabAudio == null ||
+        soundView.setVisibility(vocabAudio != null &&
                 !TextUtils.isEmpty(audioName) ? View.VISIBLE : View.GONE);
 
         final String funAudioName = audioName;
