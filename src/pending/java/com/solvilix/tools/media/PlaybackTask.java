@@ -28,9 +28,9 @@ class PlaybackTask {
     /**
      * 0 - 获取时长成功；1 - 尝试获取；2 - 获取失败
      */
-    private int fetchState = -1;
+    private volatile int fetchState = -1;
     private Future<?> playbackFuture;
-    private long duration = -1;
+    private volatile long duration = -1;
 
     public PlaybackTask(AudioRequest source, ExecutorService executor) {
         mediaSource = source;
