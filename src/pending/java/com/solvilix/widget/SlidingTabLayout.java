@@ -302,12 +302,13 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
   /**
    * The custom layout is used when one is set, otherwise a default TextView. If no title view is
-   * found, the tab itself serves as the title when it is a TextView. Tab 0 starts colored as
-   * selected, matching the initial selectedPosition of 0.
+   * found, the tab itself serves as the title when it is a TextView. The pager's current page
+   * starts colored as selected and becomes selectedPosition.
    */
   private void populateTabStrip() {
     final PagerAdapter adapter = viewPager.getAdapter();
     final TabClickListener tabClickListener = new TabClickListener();
+    selectedPosition = viewPager.getCurrentItem();
 
     for (int i = 0; i < adapter.getCount(); i++) {
       View tabView = null;
@@ -326,7 +327,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
       }
 
       tabTitleView.setText(adapter.getPageTitle(i));
-      if (i == 0) {
+      if (i == selectedPosition) {
         tabTitleView.setTextColor(selectedTextColor);
       } else {
         tabTitleView.setTextColor(textColor);
@@ -412,10 +413,16 @@ public class SlidingTabLayout extends HorizontalScrollView {
     if (tabStrip != null && tabStrip.getChildCount() > 0) {
       View select = tabStrip.getChildAt(position);
       TextView tv = (TextView) select.findViewById(tabTitleId);
+      if (tv == null && TextView.class.isInstance(select)) {
+        tv = (TextView) select;
+      }
       tv.setTextColor(selectedTextColor);
 
       View unselect = tabStrip.getChildAt(selectedPosition);
       tv = (TextView) unselect.findViewById(tabTitleId);
+      if (tv == null && TextView.class.isInstance(unselect)) {
+        tv = (TextView) unselect;
+      }
       tv.setTextColor(textColor);
     }
 

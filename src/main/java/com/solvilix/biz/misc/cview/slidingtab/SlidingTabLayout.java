@@ -97,6 +97,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     // need another setViewPager call.
     final PagerAdapter adapter = viewPager.getAdapter();
     final TabClickListener tabClickListener = new TabClickListener();
+    selectedPosition = viewPager.getCurrentItem();
 
     for (int i = 0; i < adapter.getCount(); i++) {
       View tabView = null;
@@ -119,8 +120,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
       }
 
       tabTitleView.setText(adapter.getPageTitle(i));
-      // Page 0 starts coloured as selected, matching selectedPosition's initial value of 0.
-      if (i == 0) {
+      // The pager's current page starts coloured as selected and becomes selectedPosition.
+      if (i == selectedPosition) {
         tabTitleView.setTextColor(selectedTextColor);
       } else {
         tabTitleView.setTextColor(tabTextColor);
