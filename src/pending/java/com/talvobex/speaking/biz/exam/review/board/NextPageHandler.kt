@@ -13,9 +13,9 @@ internal class NextPageHandler(
 
     override fun invoke(page: Page<ExamApi.Question>) {
 
-        // A page with fewer than pageSize items counts as the end; the empty check is required
+        // An empty page counts as the end; the empty check is required
         // because objects[0] is read below.
-        if (page.objects.size < pageSize) {
+        if (page.objects.isEmpty()) {
 
             Toast.makeText(impl.host.context, "没有更多了", Toast.LENGTH_SHORT).show()
 
