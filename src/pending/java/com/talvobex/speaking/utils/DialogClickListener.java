@@ -3,15 +3,18 @@ package com.talvobex.speaking.utils;
 import android.content.DialogInterface;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
+    private final DialogUtils.DialogActionCallback cb;
+
     /**
-     * The callback argument is ignored.
+     * The callback argument is passed on when a button is clicked.
      */
     public DialogClickListener(final DialogUtils.DialogActionCallback cb) {
+        this.cb = cb;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // A null callback is always passed, whatever was given to the constructor.
-        DialogUtils.handleClick(null, dialogInterface, i);
+        // The callback given to the constructor is passed.
+        DialogUtils.handleClick(cb, dialogInterface, i);
     }
 }
