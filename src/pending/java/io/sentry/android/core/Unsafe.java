@@ -385,6 +385,9 @@ public class Unsafe {
         // Renew runs after attachments are added, so they travel in the same item list as the
         // rewritten event.
         envelope = renew(envelope, options.getEnvironment());
+        if (envelope != null) {
+            sendEnvelope(envelope, options);
+        }
         if (beforeCrashSubmitCallback != null) {
             beforeCrashSubmitCallback.onSuccess();
             beforeCrashSubmitCallback.onDestroy();
