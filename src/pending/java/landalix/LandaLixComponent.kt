@@ -46,7 +46,7 @@ class LandaLixComponent(
         // position advances before the bounds check, so a click past the last section leaves it at
         // size or more.
         position += 1
-        binding.detailLayoutAudioNext.setVisible(position == sectionIds.size - 1)
+        binding.detailLayoutAudioNext.setVisible(position < sectionIds.size - 1)
         // Past the end, the title is not updated and no section callback fires; the click is still
         // tracked.
         if (position >= sectionIds.size) {
