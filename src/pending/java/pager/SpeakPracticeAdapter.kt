@@ -319,7 +319,8 @@ internal class SpeakPracticeAdapter(private val context: Context, private var mo
         }
 
         fun refreshShadow() {
-            if (sentences[position].record == null) {
+            val data = sentences.getOrNull(position) ?: return
+            if (data.record == null) {
                 binding.tvEn.setShowShadow(mode == SpeakMode.REPEAT)
             }
         }
