@@ -70,8 +70,8 @@ class PartItemViewHolder(context: Context, parent: ViewGroup, isLogin: Boolean) 
                 .setAssetsPath("biz_post_graduate/lottie/biz_post_graduate_lottie_pencil.json")
                 .setLoop(true)
                 .setSpeed(1f)
+                .apply { autoPlay = true }
                 .build()
-                .stop()
     }
 
     /**

@@ -13,15 +13,14 @@ object LottieLoadingHelper {
     }
 
     /**
-     * The built animation is stopped right away, so the view becomes visible with the asset loaded
-     * but not yet playing.
+     * The view becomes visible and the looping animation plays.
      */
     fun showLoading(lottieView: LottieAnimationView) {
         lottieView.setVisible(true)
         BayLottie.BayLottieBuilder(lottieView)
             .setLoop(true)
             .setAssetsPath(BroadcastLottie)
+            .apply { autoPlay = true }
             .build()
-            .stop()
     }
 }

@@ -178,6 +178,7 @@ class ExamPlanHomeViewImpl(activity: Activity) : SBMvpView<ExamPlanHomePresenter
                 BayLottie.BayLottieBuilder(findViewById<LottieAnimationView>(R.id.home_iv_layer_share))
                         .setLoop(true)
                         .setAssetsPath("biz_exam_plan/lottie/share/share_box.json")
+                        .apply { autoPlay = true }
                         .build()
 
                 // The listener is replaced on each render and keeps the latest renderingShare;
