@@ -56,6 +56,7 @@ class ProfilePicChoiceAdapter(context: Context) : BaseListAdapter<ProfilePicChoi
         }
 
         fun bind(data: ProfileAnswer) {
+            content.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
             data.icon?.let {
                 imageLoader.loadUrl(it)
                     .centerCrop()
