@@ -249,7 +249,7 @@ public class SentenceSummaryPanel extends BasePresenter2<ActionCallback> impleme
 
     @Override
     public void shareSummary(String title, String link) {
-        router.shareWechatLink(link, title, false);
+        router.shareWechatLink(title, link, false);
     }
 
 }
