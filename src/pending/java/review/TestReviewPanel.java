@@ -128,9 +128,10 @@ public class TestReviewPanel extends BasePresenter2<PlayerCallback> implements T
     private void playExpandAnimation() {
         if (hideAnimator == null) {
             hideAnimator = new AnimatorSet();
-            // This animator has no duration set, so it uses the default. It only holds scaleY at
+            // This animator runs as long as the scaleX grow. It only holds scaleY at
             // 0.005 while scaleX grows.
             final ObjectAnimator firstAnim = ObjectAnimator.ofFloat(panel, "scaleY", 0.005f, 0.005f);
+            firstAnim.setDuration(250);
             final AccelerateDecelerateInterpolator interpolator = new AccelerateDecelerateInterpolator();
             final ObjectAnimator secondAnim = ObjectAnimator.ofFloat(panel, "scaleX", 0f, 1f);
             secondAnim.setDuration(250);
@@ -204,7 +205,10 @@ public class TestReviewPanel extends BasePresenter2<PlayerCallback> implements T
 
     @Override
     public void setTitle2(String title) {
-        ((ListenActivity) getActivity()).getSupportActionBar().setTitle(title);
+        ActionBar actionBar = ((ListenActivity) getActivity()).getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setTitle(title);
+        }
     }
 
     @Override
