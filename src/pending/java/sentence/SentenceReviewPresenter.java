@@ -529,6 +529,7 @@ public class SentenceReviewPresenter extends BasePresenter<ListenApi2> implement
 
     private Observable<Boolean> requestSentences() {
         return ((ListenApi2) getModel()).fetchSentenceLevels(reviewInfo.getLevel())
+                .I(AndroidSchedulers.mainThread())
                 .u(new ErrorMapper<List<SentenceLevel>, Observable<SentenceLevel>>() {
                     @Override
                     public Observable<SentenceLevel> call(List<SentenceLevel> sentenceLevels) {

@@ -768,6 +768,7 @@ public class CourseReviewPresenter extends BasePresenter<UserApi> implements Rev
     private Observable<?> fetchReviews() {
         return getModel()
                 .fetchReviews(reviewInfo.getArticleId())
+                .I(AndroidSchedulers.mainThread())
                 .u(new ErrorMapper<List<Review>, Observable<Review>>() {
                     @Override
                     public Observable<Review> call(List<Review> reviews) {
