@@ -47,12 +47,17 @@ public abstract class QZoneCaptureCurrentHandler extends BaseShareHandler {
         int x, y, w, h;
         Uri uri = Uri.parse(url);
         desc = uri.getQueryParameter("desc");
-        // Missing or non-numeric coordinates throw NumberFormatException here, before the progress
+        // Missing or non-numeric coordinates are rejected here, before the progress
         // dialog is shown.
-        x = Integer.parseInt(uri.getQueryParameter("x"));
-        y = Integer.parseInt(uri.getQueryParameter("y"));
-        w = Integer.parseInt(uri.getQueryParameter("width"));
-        h = Integer.parseInt(uri.getQueryParameter("height"));
+        try {
+            x = Integer.parseInt(uri.getQueryParameter("x"));
+            y = Integer.parseInt(uri.getQueryParameter("y"));
+            w = Integer.parseInt(uri.getQueryParameter("width"));
+            h = Integer.parseInt(uri.getQueryParameter("height"));
+        } catch (NumberFormatException e) {
+            Logger.warn("WebShareHandler", "capture area is invalidate");
+            return false;
+        }
         Logger.info("WebShareHandler", "Start share qq capture current");
         Logger.info("WebShareHandler", "desc:" + desc);
         if (TextUtils.isEmpty(desc)) {

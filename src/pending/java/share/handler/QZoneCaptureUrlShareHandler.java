@@ -131,22 +131,27 @@ public abstract class QZoneCaptureUrlShareHandler extends BaseCaptureHandler {
         }
         this.shareDesc = desc;
 
-        // If no timeout is given, 0 is passed to the launcher.
-        int to = 0;
-        if (!TextUtils.isEmpty(timeout)) {
-            // A non-numeric timeout throws NumberFormatException.
-            to = Integer.parseInt(timeout);
-        }
-        // Unless both width and height are given, -1 is sent for both and any single given value
-        // is ignored.
-        if (TextUtils.isEmpty(height) || TextUtils.isEmpty(width)) {
-            snapshotLauncher.openSnapshot(captureUrl, -1, -1, -1, to);
-        } else {
-            // Page sizes are multiplied by the web view scale and truncated, e.g. 300 at scale 2.5
-            // gives 750.
-            int w = (int) (Integer.parseInt(width) * webView.getScale());
-            int h = (int) (Integer.parseInt(height) * webView.getScale());
-            snapshotLauncher.openSnapshot(captureUrl, -1, w, h, to);
+        // A non-numeric timeout, width or height is rejected here.
+        try {
+            // If no timeout is given, 0 is passed to the launcher.
+            int to = 0;
+            if (!TextUtils.isEmpty(timeout)) {
+                to = Integer.parseInt(timeout);
+            }
+            // Unless both width and height are given, -1 is sent for both and any single given value
+            // is ignored.
+            if (TextUtils.isEmpty(height) || TextUtils.isEmpty(width)) {
+                snapshotLauncher.openSnapshot(captureUrl, -1, -1, -1, to);
+            } else {
+                // Page sizes are multiplied by the web view scale and truncated, e.g. 300 at scale 2.5
+                // gives 750.
+                int w = (int) (Integer.parseInt(width) * webView.getScale());
+                int h = (int) (Integer.parseInt(height) * webView.getScale());
+                snapshotLauncher.openSnapshot(captureUrl, -1, w, h, to);
+            }
+        } catch (NumberFormatException e) {
+            Logger.warn("WebShareHandler", "timeout or size is invalidate");
+            return false;
         }
         return true;
     }
