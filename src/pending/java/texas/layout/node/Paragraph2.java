@@ -306,10 +306,9 @@ public class Paragraph2 extends Poolable {
         private BreakStrategy breakStrategy;    // null for not defined
         private float lineSpacing;  // -1.0f for not defined
         /**
-         * Starts with bit 0 set, while reset clears it to zero, so a new and a recycled instance
-         * differ.
+         * Starts at zero, and reset clears it to zero, so a new and a recycled instance agree.
          */
-        private int definedMask = 0b01;
+        private int definedMask = 0b00;
         private int gravity;
 
         public void markDefined(int paramAttrId) {
