@@ -55,7 +55,7 @@ public class WebContainerFactory {
         // The client is set before the view is attached and the intent is handled, so the first
         // load already goes through it.
         webContainer.getBrowserView().setWebViewClient(webViewClient);
-        container.addView(webView, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (DayNightModeUtils.shouldUseNightMode()) {
             // Night styling is applied only when night mode is active at creation time; it is not
             // reapplied later.

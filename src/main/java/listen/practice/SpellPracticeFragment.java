@@ -9,8 +9,10 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.UnderlineSpan;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -144,12 +146,10 @@ public class SpellPracticeFragment extends ExtensivePracticeFragment
             } else {
                 lastView = contentController.createSpellView((TextToken) token);
             }
-            // -2 is WRAP_CONTENT for both dimensions.
             JustifyFlowLayout.FlowLayoutParams lp =
-                    new JustifyFlowLayout.FlowLayoutParams(-2, -2);
-            // 80 is Gravity.BOTTOM, so views of different heights in a row share a baseline at the
-            // bottom.
-            lp.gravity = 80;
+                    new JustifyFlowLayout.FlowLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            // Views of different heights in a row share a baseline at the bottom.
+            lp.gravity = Gravity.BOTTOM;
             flowLayout.addView(lastView, lp);
         }
     }

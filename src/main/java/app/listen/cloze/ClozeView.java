@@ -452,7 +452,7 @@ public class ClozeView extends BasePresenter2<PlayerEventListener>
                 }
             }
             SimpleFlowLayout.LayoutParams lp =
-                    new JustifyFlowLayout.FlowLayoutParams(-2, -2);
+                    new JustifyFlowLayout.FlowLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.gravity =  Gravity.BOTTOM;
             sentenceContainer.addView(tempView, lp);
 
