@@ -14,7 +14,7 @@ public class X5LocalSwitch {
    */
   private static boolean isOldAndroid() {
     // API 26 is Android 8.0.
-    return Build.VERSION.SDK_INT < 26;
+    return Build.VERSION.SDK_INT < Build.VERSION_CODES.O;
   }
 
   /**

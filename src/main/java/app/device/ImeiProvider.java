@@ -23,7 +23,7 @@ public class ImeiProvider
 			TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
 			// From API 26 getImei is used; older releases only offer getDeviceId.
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				if (imei == null) {
 					imei = telephonyManager.getImei();
 				}

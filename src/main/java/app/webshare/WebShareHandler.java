@@ -150,7 +150,7 @@ public class WebShareHandler extends BaseShareHandler {
 
                 // 为了支持监听选择的是哪个分享应用
                 int flags;
-                if (Build.VERSION.SDK_INT >= 29){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
                     flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE;
                 }else{
                     flags = PendingIntent.FLAG_UPDATE_CURRENT;
@@ -224,7 +224,7 @@ public class WebShareHandler extends BaseShareHandler {
 
                                         // 为了支持监听选择的是哪个分享应用
                                         int flags;
-                                        if (Build.VERSION.SDK_INT >= 29){
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
                                             flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE;
                                         }else{
                                             flags = PendingIntent.FLAG_UPDATE_CURRENT;
@@ -301,7 +301,7 @@ public class WebShareHandler extends BaseShareHandler {
 
                                         // 为了支持监听选择的是哪个分享应用
                                         int flags;
-                                        if (Build.VERSION.SDK_INT >= 29){
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
                                             flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE;
                                         }else{
                                             flags = PendingIntent.FLAG_UPDATE_CURRENT;

@@ -862,7 +862,7 @@ class ReviewMessageBoardImpl(
         values.put("date_modified", seconds)
         // On API 29 and above the entry is marked pending and placed under DCIM, so other apps see
         // it only after the copy completes.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put("is_pending", 1)
             values.put("relative_path", Environment.DIRECTORY_DCIM + "/appco")
         }
@@ -895,7 +895,7 @@ class ReviewMessageBoardImpl(
         }
         // Clearing is_pending publishes the finished image; this step runs only if the copy above
         // did not throw.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.clear()
             values.put("is_pending", 0)
             contentResolver.update(uri, values, null, null)
