@@ -301,16 +301,16 @@ public class ChoicePracticeFragment extends ExtensivePracticeFragment implements
     @Override
     public boolean dispatchKeyEvent(KeyEvent e) {
         switch (e.getKeyCode()) {
-            case 8:
+            case KeyEvent.KEYCODE_1:
                 playSentenceFromStart();
                 return true;
-            case 10:
+            case KeyEvent.KEYCODE_3:
                 controlPanel.clickTranslate();
                 return true;
-            case 21:
+            case KeyEvent.KEYCODE_DPAD_LEFT:
                 controlPanel.clickPrevious();
                 return true;
-            case 22:
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
                 controlPanel.clickNext();
                 return true;
             default:

@@ -371,19 +371,19 @@ public class ScratchPracticeFragment extends ExtensivePracticeFragment implement
     @Override
     public boolean dispatchKeyEvent(KeyEvent e) {
         switch (e.getKeyCode()) {
-            case 8:
+            case KeyEvent.KEYCODE_1:
                 playSentenceFromStart();
                 break;
-            case 21:
+            case KeyEvent.KEYCODE_DPAD_LEFT:
                 controlPanel.clickPrevious();
                 break;
-            case 22:
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
                 controlPanel.clickNext();
                 break;
-            case 9:
+            case KeyEvent.KEYCODE_2:
                 controlPanel.clickDisplay();
                 break;
-            case 10:
+            case KeyEvent.KEYCODE_3:
                 controlPanel.clickTranslate();
                 break;
             default:
