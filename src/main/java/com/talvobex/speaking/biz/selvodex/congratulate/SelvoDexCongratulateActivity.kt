@@ -211,7 +211,7 @@ class SelvoDexCongratulateActivity : BaseViewBindActivity<ActivitySelvoDexCongra
                     )
                 )
             } else {
-                vibrator.vibrate(VibrationEffect.createOneShot(100, -1))
+                vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE))
             }
         } else {
             vibrator.vibrate(100)
