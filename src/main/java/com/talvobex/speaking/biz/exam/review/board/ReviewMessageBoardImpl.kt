@@ -161,20 +161,20 @@ class ReviewMessageBoardImpl(
     override fun renderWelcome(onNext: () -> Unit) {
         val list = mutableListOf<TypedItem>(
             LhsLoadingRenderer.LoadingState(runtime, 1, false) {
-                renderWelcome0(it, onNext)
+                loadWelcome(it, onNext)
             }
         )
         // The same loading item is used for the first attempt and for retries, so a retry updates
         // the row in place.
-        renderWelcome0(list[0] as LhsLoadingRenderer.LoadingState, onNext)
+        loadWelcome(list[0] as LhsLoadingRenderer.LoadingState, onNext)
     }
 
-    private fun renderWelcome0(
-        renderSpeak: LhsLoadingRenderer.LoadingState,
+    private fun loadWelcome(
+        loadingItem: LhsLoadingRenderer.LoadingState,
         onFinished: () -> Unit
     ) {
-        renderSpeak.state = 1
-        adapter.updateItem(renderSpeak)
+        loadingItem.state = 1
+        adapter.updateItem(loadingItem)
 
         subscriptions!!.add(
             ExamRepository.getInstance(runtime.host.context)
@@ -230,7 +230,7 @@ class ReviewMessageBoardImpl(
 
                         onFinished.invoke()
 
-                    }, RenderWelcomeErrorHandler(renderSpeak, this))
+                    }, RenderWelcomeErrorHandler(loadingItem, this))
         )
     }
 
@@ -256,7 +256,7 @@ class ReviewMessageBoardImpl(
         answerRenderer!!.withText(en)
 
         adapter.insertItem(index, answerRenderer)
-        // answerRenderer stays set here; submitAnswer3 reads the duration from the message it is
+        // answerRenderer stays set here; submitAnswer reads the duration from the message it is
         // given when building the request.
         submitAnswerWithLoading(answerRenderer!!, en, cn)
     }
@@ -314,7 +314,7 @@ class ReviewMessageBoardImpl(
         val current = runtime
         val list = mutableListOf<TypedItem>(
             LhsLoadingRenderer.LoadingState(current, 1, true) {
-                renderNext0(it)
+                loadNextPage(it)
             }
         )
         adapter.setItems(list)
@@ -339,10 +339,10 @@ class ReviewMessageBoardImpl(
         }
         // Reached when the current question is the last one on the page or is not on the page at
         // all; both cases fall through to fetching the following page.
-        renderNext0(list[0] as LhsLoadingRenderer.LoadingState)
+        loadNextPage(list[0] as LhsLoadingRenderer.LoadingState)
     }
 
-    private fun renderNext0(loadingItem: LhsLoadingRenderer.LoadingState) {
+    private fun loadNextPage(loadingItem: LhsLoadingRenderer.LoadingState) {
         val current = runtime
         loadingItem.state = 1
         adapter.updateItem(loadingItem)
@@ -388,13 +388,13 @@ class ReviewMessageBoardImpl(
         adapter.addItem(answer)
 
         val loadingItem = LhsLoadingRenderer.LoadingState(runtime, 1, true) {
-            renderCnContent0(en, it, answer)
+            loadCnContent(en, it, answer)
         }
         adapter.addItem(loadingItem)
-        renderCnContent0(en, loadingItem, answer)
+        loadCnContent(en, loadingItem, answer)
     }
 
-    private fun renderCnContent0(
+    private fun loadCnContent(
         en: String,
         loadingItem: LhsLoadingRenderer.LoadingState,
         answer: RhsMessageRenderer.RhsMessageData
@@ -452,15 +452,15 @@ class ReviewMessageBoardImpl(
         msg: RhsMessageRenderer.RhsMessageData, en: String, cn: String
     ) {
         val logoItem = LhsLoadingRenderer.LoadingState(runtime, 1, true) {
-            submitAnswer3(msg, it, en, cn)
+            submitAnswer(msg, it, en, cn)
         }
 
         adapter.addItem(logoItem)
 
-        submitAnswer3(msg, logoItem, en, cn)
+        submitAnswer(msg, logoItem, en, cn)
     }
 
-    private fun submitAnswer3(
+    private fun submitAnswer(
         msg: RhsMessageRenderer.RhsMessageData,
         loadingItem: LhsLoadingRenderer.LoadingState,
         en: String,
