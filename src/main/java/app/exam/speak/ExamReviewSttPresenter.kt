@@ -130,7 +130,7 @@ class ExamReviewSttPresenter(
         super.onTick(engine, request, duration, volumeCheckFrame, reviewType)
     }
 
-    override fun onError3(
+    override fun onError(
         engine: SttEngine,
         request: SttEngine.Request,
         msg: String,

@@ -53,7 +53,7 @@ class RecordingPage(
         runtime.sttEngine.removeListener(this)
     }
 
-    override fun onError3(engine: SttEngine, request: SttEngine.Request, msg: String, type: ReviewType) {
+    override fun onError(engine: SttEngine, request: SttEngine.Request, msg: String, type: ReviewType) {
         board.cancelRecording()
         // After an error the board is always restored, but the message and navigation only happen
         // if this page is still the active mode.

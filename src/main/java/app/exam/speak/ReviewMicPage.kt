@@ -84,7 +84,7 @@ class ReviewMicPage(
     override fun onBypass(engine: SttEngine, request: SttEngine.Request, type: ReviewType) {
     }
 
-    override fun onError3(engine: SttEngine, request: SttEngine.Request, msg: String, type: ReviewType) {
+    override fun onError(engine: SttEngine, request: SttEngine.Request, msg: String, type: ReviewType) {
         controlEnabled = true
         setButtonEnabled(binding.controlBtn, true)
     }

@@ -64,7 +64,7 @@ class SttEngine(
     interface SttEngineListener {
         fun onStart(engine: SttEngine, request: Request, type: ReviewType) {}
         fun onTick(engine: SttEngine, request: Request, tick: Long, ticked: Long, type: ReviewType) {}
-        fun onError3(engine: SttEngine, request: Request, str: String, type: ReviewType)
+        fun onError(engine: SttEngine, request: Request, message: String, type: ReviewType)
         fun onCancel(engine: SttEngine, request: Request, type: ReviewType)
         fun onBypass(engine: SttEngine, request: Request, type: ReviewType)
         fun onResult(engine: SttEngine, request: Request, recoder: Result, type: ReviewType)
@@ -188,7 +188,7 @@ class SttEngine(
             }
             this.recording = false
             if (it.isEmpty()) {
-                this.listeners.forEach { t -> t.onError3(this, request, "未识别到文字", token.type) }
+                this.listeners.forEach { t -> t.onError(this, request, "未识别到文字", token.type) }
                 return@setCallbacks
             }
             token.text = it
@@ -196,7 +196,7 @@ class SttEngine(
         }, {
             if (token.cookie == this.cookie) {
                 this.recording = false
-                this.listeners.forEach { t -> t.onError3(this, request, "识别失败", token.type) }
+                this.listeners.forEach { t -> t.onError(this, request, "识别失败", token.type) }
             }
         })
         // 2. 说话计时器

@@ -187,8 +187,8 @@ class SelvoDexSimulationReviewActivity : BaseViewBindActivity<ActivitySelvoDexSi
         viewBinding().containerRecording.timeline.text = timeFormatter.formatDuration(ticked - tick)
     }
 
-    override fun onError3(engine: SttEngine, request: SttEngine.Request, str: String, type: ReviewType) {
-        showToast(str)
+    override fun onError(engine: SttEngine, request: SttEngine.Request, message: String, type: ReviewType) {
+        showToast(message)
         showState(0)
     }
 
