@@ -346,7 +346,7 @@ class ExamReviewActivity : BaseViewBindActivity<ActivityExamReviewBinding>(), Sp
         // dismissed before the window goes away.
         currentMode?.getChatCookie()
         speakMode?.getChatCookie()
-        runtime?.release2()
+        runtime?.release()
         messageBoard?.release()
         wordPopup?.dismiss()
         onDestroyActions.forEach { it() }

@@ -102,7 +102,7 @@ class ReviewSession(
      * Releases every engine this session owns. The recorder is set from outside but is released
      * here too.
      */
-    fun release2() {
+    fun release() {
         ttsEngine.release()
         sttEngine.release()
         board.release()
