@@ -16,7 +16,7 @@ public class ClickHolder {
       @SensorsDataInstrumented
       public void onClick(View v) {
         if (listener != null) {
-          listener.onClick2();
+          listener.onClick();
         }
         // Reports the click to analytics, whether or not a listener is set.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -29,6 +29,6 @@ public class ClickHolder {
   }
 
   public interface ClickListener {
-    void onClick2();
+    void onClick();
   }
 }

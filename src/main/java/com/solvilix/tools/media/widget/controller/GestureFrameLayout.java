@@ -367,7 +367,7 @@ public class GestureFrameLayout extends FrameLayout implements GestureDetector.O
     public void onLongPress(MotionEvent motionEvent) {
         gestureMode = GESTURE_LONG_PRESS;
         if (longPressListener != null) {
-            longPressListener.onLongPress2();
+            longPressListener.onLongPress();
         }
     }
 
@@ -388,7 +388,7 @@ public class GestureFrameLayout extends FrameLayout implements GestureDetector.O
     }
 
     public interface LongPressListener {
-        public void onLongPress2();
+        public void onLongPress();
 
         public void onLongPressEnd();
 
