@@ -16,7 +16,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import io.realm.OrderedCollectionChangeSet;
 import io.realm.OrderedRealmCollection;
 import io.realm.OrderedRealmCollectionChangeListener;
-import io.realm.RealmCollection;
 import io.realm.RealmList;
 import io.realm.RealmModel;
 import io.realm.RealmResults;
@@ -99,8 +98,7 @@ public abstract class BaseAdapter2<VH extends BaseAdapter2.BaseViewHolder, L ext
         super.onAttachedToRecyclerView(recyclerView);
         // Subscribes only while attached. onDetachedFromRecyclerView removes the same listener.
         if (this.autoUpdate && this.isDataValid()) {
-            RealmCollection col = this.collection;
-            this.addChangeListener2((OrderedRealmCollection<D>) col);
+            this.addListener(this.collection);
         }
     }
 
@@ -156,8 +154,7 @@ public abstract class BaseAdapter2<VH extends BaseAdapter2.BaseViewHolder, L ext
         // Unsubscribes before the superclass detach. This is skipped if the collection is already
         // invalid.
         if (this.autoUpdate && this.isDataValid()) {
-            RealmCollection<D> col = this.collection;
-            this.removeChangeListener2((OrderedRealmCollection<D>) col);
+            this.removeListener(this.collection);
         }
 
         super.onDetachedFromRecyclerView(recyclerView);
@@ -171,7 +168,7 @@ public abstract class BaseAdapter2<VH extends BaseAdapter2.BaseViewHolder, L ext
 
     protected abstract VH createViewHolder(LayoutInflater inflater, @NonNull ViewGroup parent, int viewType);
 
-    private void addChangeListener2(@NonNull OrderedRealmCollection<D> col) {
+    private void addListener(@NonNull OrderedRealmCollection<D> col) {
         // Only RealmResults and RealmList take change listeners here. Any other
         // OrderedRealmCollection throws IllegalArgumentException.
         if (col instanceof RealmResults) {
@@ -188,7 +185,7 @@ public abstract class BaseAdapter2<VH extends BaseAdapter2.BaseViewHolder, L ext
 
     }
 
-    private void removeChangeListener2(@NonNull OrderedRealmCollection<D> col) {
+    private void removeListener(@NonNull OrderedRealmCollection<D> col) {
         if (col instanceof RealmResults) {
             RealmResults results = (RealmResults)col;
             results.removeChangeListener(this.changeListener);
@@ -211,12 +208,11 @@ public abstract class BaseAdapter2<VH extends BaseAdapter2.BaseViewHolder, L ext
     public void updateData(@Nullable OrderedRealmCollection<D> data) {
         if (this.autoUpdate) {
             if (this.isDataValid()) {
-                RealmCollection<D> col = this.collection;
-                this.removeChangeListener2((OrderedRealmCollection<D>) col);
+                this.removeListener(this.collection);
             }
 
             if (data != null) {
-                this.addChangeListener2(data);
+                this.addListener(data);
             }
         }
 
