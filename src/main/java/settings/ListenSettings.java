@@ -34,7 +34,7 @@ public class ListenSettings {
      * 0: 未勾选过不再提醒; 1: 勾选后选了清空; 2: 勾选后选了保留
      */
     public static int getConfirmType(Context context) {
-        return ListenPrefs.getInt2(context, "key_re_answer_confirm_type", 0);
+        return ListenPrefs.getInt(context, "key_re_answer_confirm_type", 0);
     }
 
     public static void saveConfirmFlag(Context context, boolean clear) {

@@ -67,7 +67,7 @@ class PracticePrefs {
         @JvmStatic
         fun getPlayTimes(context: Context?): Int {
             // This returns 1 until a play count has been stored.
-            return ListenPrefs.getInt2(context, "key_listen_practice_play_times", 1)
+            return ListenPrefs.getInt(context, "key_listen_practice_play_times", 1)
         }
 
         @JvmStatic

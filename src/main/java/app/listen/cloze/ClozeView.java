@@ -592,7 +592,7 @@ public class ClozeView extends BasePresenter2<PlayerEventListener>
         } else {
             hintImage.setBackgroundResource(com.solvilix.listen.R.drawable.btn_hint);
         }
-        tipTimes = ListenPrefs.getInt2(getActivity(), "tip_times", 0);
+        tipTimes = ListenPrefs.getInt(getActivity(), "tip_times", 0);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class ListenPrefs {
      * As with SharedPreferences.getInt, a key that holds a value of another type throws
      * ClassCastException instead of returning defValue.
      */
-    public static int getInt2(Context context, String key, int defValue) {
+    public static int getInt(Context context, String key, int defValue) {
         if (context == null) {
             return defValue;
         }

@@ -10,7 +10,7 @@ public class ListenSettings {
      * reads as 60.
      */
     public static int getListenLevel(Context context) {
-        return ListenPrefs.getInt2(context, AccountHelper.getUserId(context) + "listen_setting_level", 60);
+        return ListenPrefs.getInt(context, AccountHelper.getUserId(context) + "listen_setting_level", 60);
     }
 
     /**
