@@ -99,8 +99,7 @@ public class LoggerInterceptor implements Interceptor {
             if (mediaType != null) {
                 logDebug("contentType : " + mediaType.toString());
                 if (isText(mediaType)) {
-                    String str = bodyToString(designRequest);
-                    logDebug("content : " + formatJson(str));
+                    logDebug("content : " + formatJson(bodyToString(designRequest)));
                 } else {
                     logDebug("content : maybe [file part] , too large too print , ignored!");
                 }
