@@ -71,10 +71,10 @@ public final class ThreadFactoryBuilder {
      * The format receives one long argument per thread, so it should contain a single integer
      * conversion such as %d.
      */
-    public ThreadFactoryBuilder setNameFormat(String str) {
+    public ThreadFactoryBuilder setNameFormat(String nameFormat) {
         // fails fast on an invalid format
-        String.format(str, 0);
-        this.nameFormat = str;
+        String.format(nameFormat, 0);
+        this.nameFormat = nameFormat;
         return this;
     }
 }

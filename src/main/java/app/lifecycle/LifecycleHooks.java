@@ -12,22 +12,22 @@ import androidx.annotation.Nullable;
 public final class LifecycleHooks {
 
     /**
-     * @param obj 生命周期回调
+     * @param callback 生命周期回调
      * @param activity 对应的 Activity
      */
     public static void dispatchCreated(
-            ActivityDelegate.LifecycleCallback obj,
+            ActivityDelegate.LifecycleCallback callback,
             Activity activity, @Nullable Intent intent, @Nullable Bundle savedInstanceState) {}
 
     /**
      * Each hook takes the callback and the activity it belongs to and does nothing, so calling one
      * in any lifecycle state has no effect.
      */
-    public static void dispatchResumed(ActivityDelegate.LifecycleCallback obj,Activity activity) {}
+    public static void dispatchResumed(ActivityDelegate.LifecycleCallback callback,Activity activity) {}
 
-    public static void dispatchStarted(ActivityDelegate.LifecycleCallback obj,Activity activity) {}
+    public static void dispatchStarted(ActivityDelegate.LifecycleCallback callback,Activity activity) {}
 
-    public static void dispatchPaused(ActivityDelegate.LifecycleCallback obj,Activity activity) {}
+    public static void dispatchPaused(ActivityDelegate.LifecycleCallback callback,Activity activity) {}
 
-    public static void dispatchStopped(ActivityDelegate.LifecycleCallback obj,Activity activity) {}
+    public static void dispatchStopped(ActivityDelegate.LifecycleCallback callback,Activity activity) {}
 }

@@ -21,9 +21,9 @@ public class Md5Util {
             for (byte b : bytes) {
                 // Masking with 0xFF makes a negative byte positive; a single digit gets a leading
                 // zero, giving 32 hex characters.
-                String str = Integer.toHexString(0xFF & b);
-                if (str.length() == 1) builder.append('0');
-                builder.append(str);
+                String hex = Integer.toHexString(0xFF & b);
+                if (hex.length() == 1) builder.append('0');
+                builder.append(hex);
             }
             return builder.toString();
         } catch (Exception e) {

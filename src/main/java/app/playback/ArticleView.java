@@ -20,7 +20,7 @@ public interface ArticleView extends PresenterCallback<ReviewActions> {
 
     void setCount(int count);
 
-    void showToast(String str);
+    void showToast(String message);
 
     void showCover(String url);
 

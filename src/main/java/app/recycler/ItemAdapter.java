@@ -37,7 +37,7 @@ public final class ItemAdapter extends TypedListAdapter<BaseListAdapter.OnItemCl
     /**
      * Silently ignores items not in the list.
      */
-    public void refreshItemWithPayload(ListItem listItem, Object obj) {
+    public void refreshItemWithPayload(ListItem listItem, Object payload) {
         List<TypedItem> items = getItems();
         if (items == null) {
             return;
@@ -46,7 +46,7 @@ public final class ItemAdapter extends TypedListAdapter<BaseListAdapter.OnItemCl
         if (indexOf == -1) {
             return;
         }
-        notifyItemChanged(indexOf, obj);
+        notifyItemChanged(indexOf, payload);
     }
 
     @Override

@@ -43,10 +43,10 @@ public class ListItem extends TypedItem {
         }
     }
 
-    public final void refreshWithPayload(Object obj) {
+    public final void refreshWithPayload(Object payload) {
         ItemAdapter itemAdapter = this.adapter;
         if (itemAdapter != null) {
-            itemAdapter.refreshItemWithPayload(this, obj);
+            itemAdapter.refreshItemWithPayload(this, payload);
         }
     }
 

@@ -130,7 +130,7 @@ public class WebViewCapture {
     try {
       int realViewHeight = rawWebView.getHeight();
       int realContentWidth = rawWebView.getWidth();
-      int z = y + h;
+      int bottom = y + h;
       // The right edge of the clip never goes past the view's width.
       int clipRight = Math.min(x + w, realContentWidth);
       Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -138,15 +138,15 @@ public class WebViewCapture {
       // This translation is applied only once, so the region's top-left corner lands at the bitmap
       // origin. Later changes to y move only the clip top.
       canvas.translate(-x, -y);
-      int clipBottom = Math.min(z, realViewHeight);
+      int clipBottom = Math.min(bottom, realViewHeight);
       // With y 0, h 2500 and view height 1000, it draws to 1000, scrolls 1000, draws to 2000,
       // scrolls 500, draws to 2500, then returns once nothing is left to scroll.
-      while (clipBottom <= z) {
+      while (clipBottom <= bottom) {
         canvas.save();
         canvas.clipRect(x, y, clipRight, clipBottom);
         rawWebView.draw(canvas);
         canvas.restore();
-        int scroll = Math.min(z - clipBottom, realViewHeight);
+        int scroll = Math.min(bottom - clipBottom, realViewHeight);
         if (scroll > 0) {
           rawWebView.scrollBy(0, scroll);
           y = clipBottom;

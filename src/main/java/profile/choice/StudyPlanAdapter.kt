@@ -87,11 +87,11 @@ class StudyPlanAdapter(context: Context) : BaseListAdapter<StudyPlanAdapter.Stud
                 val builder = StringBuilder(data.level)
                 builder.append(" (")
                 for (idx in it.indices) {
-                    val str = it[idx]
+                    val difficulty = it[idx]
                     if (idx == it.lastIndex) {
-                        builder.append(str)
+                        builder.append(difficulty)
                     } else {
-                        builder.append(str)
+                        builder.append(difficulty)
                         builder.append('/')
                     }
                 }

@@ -120,8 +120,8 @@ public class SolvilixUserAgentBuilder {
      * Null becomes empty, the value is trimmed, and inner spaces become underscores, e.g. " Redmi
      * Note 8 " gives "Redmi_Note_8".
      */
-    private static String safeFormat(String str) {
-        String result = StringUtils.trimToEmpty(str);
+    private static String safeFormat(String value) {
+        String result = StringUtils.trimToEmpty(value);
         result = StringUtils.replace(result, " ", "_");
         return result;
     }

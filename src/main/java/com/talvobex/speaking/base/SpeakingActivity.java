@@ -58,7 +58,7 @@ public class SpeakingActivity extends BizActivity {
         super.setContentView(view);
     }
 
-    public void showLoadingMessage(String str) {
-        loadingUtils.showLoading(str);
+    public void showLoadingMessage(String message) {
+        loadingUtils.showLoading(message);
     }
 }

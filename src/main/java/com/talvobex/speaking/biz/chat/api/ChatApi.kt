@@ -164,15 +164,15 @@ interface ChatApi {
         // The keys match the @SerializedName names above, so this text uses the same field names
         // as the Gson form. id is left out.
         private fun toJSON(): JSONObject {
-            val obj = JSONObject()
-            obj.put("scene_id", sceneId)
-            obj.put("chat_uuid", chatUuid)
-            obj.put("message_uuid", messageUuid)
-            obj.put("partial_message_uuid", partialMessageUuid)
-            obj.put("audio_duration", audioDuration)
-            obj.put("content", content)
-            obj.put("role", role)
-            return obj
+            val json = JSONObject()
+            json.put("scene_id", sceneId)
+            json.put("chat_uuid", chatUuid)
+            json.put("message_uuid", messageUuid)
+            json.put("partial_message_uuid", partialMessageUuid)
+            json.put("audio_duration", audioDuration)
+            json.put("content", content)
+            json.put("role", role)
+            return json
         }
 
         // Returns the JSON object text rather than the data-class form, so logs and string use
