@@ -130,8 +130,8 @@ public final class ItemAdapter extends TypedListAdapter<BaseListAdapter.OnItemCl
             // Calls the binding's static inflate(inflater, parent, false) reflectively; any
             // failure is rethrown as RuntimeException.
             Method inflateMethod = cls.getMethod("inflate", LayoutInflater.class, ViewGroup.class, Boolean.TYPE);
-            return (TypedViewHolder) aClass.getConstructor(new Class[]{cls})
-                    .newInstance(inflateMethod.invoke((Object) null, layoutInflater, viewGroup, Boolean.FALSE));
+            return (TypedViewHolder) aClass.getConstructor(cls)
+                    .newInstance(inflateMethod.invoke(null, layoutInflater, viewGroup, Boolean.FALSE));
         } catch (Throwable th) {
             throw new RuntimeException("binding class " + cls.getName() + " not found inflate method", th);
         }
