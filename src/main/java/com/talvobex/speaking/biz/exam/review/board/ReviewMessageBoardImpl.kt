@@ -103,39 +103,38 @@ class ReviewMessageBoardImpl(
                     adapter.setItems(listOf(logoItem))
                 }
 
-                val b = ServiceRegistry.getInstance().getService(UserAccountService::class.java)
+                val accountService = ServiceRegistry.getInstance().getService(UserAccountService::class.java)
                 ChatApiService.getInstance(context)
-                val c = ChatApiService.fetchChatSetting()
+                val chatSetting = ChatApiService.fetchChatSetting()
                     .subscribeOn(Schedulers.io())
 
                 // 没有缓存的会话时，向后翻页找到当前题目所在的一页
-                val h = if (snapshot == null) {
+                val questionPage = if (snapshot == null) {
                     fetchQuestionPage(1, question)
                         .subscribeOn(Schedulers.io())
                 } else {
                     Observable.just(snapshot.page)
                 }
 
-                val e = b.fetchUserDetail(context)
+                val userDetail = accountService.fetchUserDetail(context)
                     .subscribeOn(Schedulers.io())
 
-                val j = ExamRepository.getInstance(context)
+                val questionProgress = ExamRepository.getInstance(context)
                     .fetchQuestionWithProgress(question.id)
                     .subscribeOn(Schedulers.io())
 
-                val g1 = SelvoDexApiService
+                val ugcPermission = SelvoDexApiService
                     .obtain(context)
                     .fetchUgcPermission("listen_pulsar")
                     .subscribeOn(Schedulers.io())
 
-                val h2 = ExamRepository.getInstance(context)
-                val h1 = h2
+                val topicProgress = ExamRepository.getInstance(context)
                     .fetchTopicProgress(question.topic!!.id)
                     .subscribeOn(Schedulers.io())
 
                 // The session is built only after all six requests succeed; if any one fails, zip
                 // fails and the error toast is shown.
-                Observable.zip(c, h, e, j, g1, h1, BootRuntimeFactory(this, snapshot, userSetting))
+                Observable.zip(chatSetting, questionPage, userDetail, questionProgress, ugcPermission, topicProgress, BootRuntimeFactory(this, snapshot, userSetting))
             }
 
         subscriptions!!.add(
