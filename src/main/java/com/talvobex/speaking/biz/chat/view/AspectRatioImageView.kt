@@ -9,21 +9,21 @@ import kotlin.math.roundToInt
 class AspectRatioImageView : ImageView {
     private var aspectRatio = 1f
 
-    constructor(paramContext: Context) : this(paramContext, null, 0)
+    constructor(context: Context) : this(context, null, 0)
 
-    constructor(paramContext: Context, paramAttributeSet: AttributeSet?) : this(paramContext, paramAttributeSet, 0)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
-    constructor(paramContext: Context, paramAttributeSet: AttributeSet?, paramInt: Int) : super(paramContext, paramAttributeSet, paramInt)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-    override fun onMeasure(paramInt1: Int, paramInt2: Int) {
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // A zero ratio falls back to default measuring, since dividing by it would fail.
         if (aspectRatio == 0f) {
-            super.onMeasure(paramInt1, paramInt2)
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         } else {
             // Width is half the measure spec size, and height follows the ratio: a 400 px spec
             // with ratio 1 gives 200 × 200.
-            val i = View.MeasureSpec.getSize(paramInt1) / 2
-            setMeasuredDimension(i, (i / aspectRatio).roundToInt())
+            val width = View.MeasureSpec.getSize(widthMeasureSpec) / 2
+            setMeasuredDimension(width, (width / aspectRatio).roundToInt())
         }
     }
 }
