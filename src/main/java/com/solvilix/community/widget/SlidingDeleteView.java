@@ -47,17 +47,17 @@ public class SlidingDeleteView extends RelativeLayout {
 	}
 
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {
-		boolean b = false;
-		int c = MotionEventCompat.getActionMasked(paramMotionEvent);
+	public boolean onInterceptTouchEvent(MotionEvent event) {
+		boolean intercept = false;
+		int action = MotionEventCompat.getActionMasked(event);
 
 		// Cancel and up end any drag check and release the tracker.
-		if ((c == 3) || (c == 1)) {
+		if ((action == MotionEvent.ACTION_CANCEL) || (action == MotionEvent.ACTION_UP)) {
 			recycleVelocityTracker();
-			b = false;
+			intercept = false;
 		} else
-			b = shouldStartDrag(paramMotionEvent);
-		return b;
+			intercept = shouldStartDrag(event);
+		return intercept;
 	}
 
 	public boolean shouldStartDrag(MotionEvent event) {
