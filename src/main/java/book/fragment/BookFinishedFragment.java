@@ -68,8 +68,7 @@ public class BookFinishedFragment extends BaseFragment implements View.OnClickLi
      */
     private String formatDate(String dateStr) {
         try {
-            String res = displayFormat.format(isoFormat.parse(dateStr));
-            return res;
+            return displayFormat.format(isoFormat.parse(dateStr));
         } catch (Exception e) {
             return dateStr;
         }
