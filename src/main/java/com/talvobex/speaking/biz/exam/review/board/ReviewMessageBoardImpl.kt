@@ -7,6 +7,7 @@ import android.content.ClipboardManager
 import android.content.ContentValues
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Typeface
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
@@ -147,7 +148,7 @@ class ReviewMessageBoardImpl(
                     host.setupRuntime(runtime, onFinished)
                     binding.progress.text = SpanTextBuilder(runtime.topicProgress.finishedCount.toString())
                         .relativeSize(1.2f)
-                        .style(1)
+                        .style(Typeface.BOLD)
                         .text("/")
                         .text(runtime.topicProgress.total.toString())
                         .build()
