@@ -186,19 +186,19 @@ public class GestureFrameLayout extends FrameLayout implements GestureDetector.O
     }
 
     @Override
-    public boolean onScroll(MotionEvent event, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onScroll(MotionEvent event, MotionEvent motionEvent1, float distanceX, float distanceY) {
         switch (gestureMode) {
             case GESTURE_VOLUME:
-                adjustVolume(v1);
+                adjustVolume(distanceY);
                 break;
             case GESTURE_BRIGHTNESS:
-                adjustBrightness(v1);
+                adjustBrightness(distanceY);
                 break;
             case GESTURE_SEEK:
-                adjustPosition(v);
+                adjustPosition(distanceX);
                 break;
             case GESTURE_NONE:
-                determineGestureMode(event, v, v1);
+                determineGestureMode(event, distanceX, distanceY);
                 break;
         }
         return true;
@@ -216,8 +216,8 @@ public class GestureFrameLayout extends FrameLayout implements GestureDetector.O
     }
 
     // Horizontal scrolls seek; vertical scrolls adjust brightness on the left half, volume on the right.
-    private void determineGestureMode(MotionEvent event, float v, float v1) {
-        if (Math.abs(v) > Math.abs(v1)) {
+    private void determineGestureMode(MotionEvent event, float distanceX, float distanceY) {
+        if (Math.abs(distanceX) > Math.abs(distanceY)) {
             gestureMode = GESTURE_SEEK;
         } else {
             if (event.getX() < getWidth() / 2) {
@@ -372,7 +372,7 @@ public class GestureFrameLayout extends FrameLayout implements GestureDetector.O
     }
 
     @Override
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float velocityX, float velocityY) {
         return false;
     }
 
