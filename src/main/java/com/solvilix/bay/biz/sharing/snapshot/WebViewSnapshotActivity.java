@@ -232,11 +232,11 @@ public class WebViewSnapshotActivity extends BizActivity {
             maxImageSize = 2 * 1024 * 1024;
         }
         // Integer division truncates; for example 2160x3000 gives factor 2.0 and 1080x1500.
-        int size1 = (int) (image.getWidth() / factor);
-        int size2 = (int) (image.getHeight() / factor);
-        Bitmap scaledBitmap = Bitmap.createBitmap(size1, size2, Bitmap.Config.ARGB_8888);
+        int scaledWidth = (int) (image.getWidth() / factor);
+        int scaledHeight = (int) (image.getHeight() / factor);
+        Bitmap scaledBitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
         Canvas scaledCanvas = new Canvas(scaledBitmap);
-        Rect scaledRectSrc = new Rect(0, 0, size1, size2);
+        Rect scaledRectSrc = new Rect(0, 0, scaledWidth, scaledHeight);
         scaledCanvas.drawBitmap(image, null, scaledRectSrc, null);
         ByteArrayOutputStream bitmapByteOutputStream = new ByteArrayOutputStream();
         scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bitmapByteOutputStream);

@@ -168,8 +168,8 @@ public class ControllerView extends FrameLayout implements GestureFrameLayout.Ge
             throw new RuntimeException("can not find window");
         }
         window = activity.getWindow();
-        WindowManager.LayoutParams attrs2 = window != null ? window.getAttributes() : null;
-        float brightness = attrs2 != null ? attrs2.screenBrightness : -1f;
+        WindowManager.LayoutParams windowAttrs = window != null ? window.getAttributes() : null;
+        float brightness = windowAttrs != null ? windowAttrs.screenBrightness : -1f;
         // -1 means the window follows the system setting; system brightness 0..255 is then scaled
         // to 0..1, e.g. 128 gives about 0.5.
         if(brightness == -1f) {
@@ -313,14 +313,14 @@ public class ControllerView extends FrameLayout implements GestureFrameLayout.Ge
         if(brightMax <= 0) {
             return;
         }
-        float brightness2 = brightness * 1f / brightMax;
+        float screenBrightness = brightness * 1f / brightMax;
         // Clamped to 0.05..1 so the screen never goes fully dark; e.g. 3 of 100 becomes 0.05.
-        brightness2 = brightness2 <= 0.05f ? 0.05f : brightness2;//最小和最大值处理
-        brightness2 = brightness2 > 1f ? 1f : brightness2;
+        screenBrightness = screenBrightness <= 0.05f ? 0.05f : screenBrightness;//最小和最大值处理
+        screenBrightness = screenBrightness > 1f ? 1f : screenBrightness;
         if(window != null) {
             WindowManager.LayoutParams attrs = window.getAttributes();
             if(attrs != null) {
-                attrs.screenBrightness = brightness2;
+                attrs.screenBrightness = screenBrightness;
                 window.setAttributes(attrs);
             }
         }

@@ -10,7 +10,7 @@ class ChatRecordButton @JvmOverloads constructor(
 ) : LongPressTextView(context, attrs, defStyleAttr) {
     private var longPressed = false
 
-    private var outOfRange2 = false
+    private var outOfRange = false
 
     init {
         setTouchCallBack(object : TouchCallback {
@@ -18,23 +18,23 @@ class ChatRecordButton @JvmOverloads constructor(
                 // A release counts only if the long press fired first; a short tap releases
                 // silently.
                 if (longPressed) {
-                    if (outOfRange2) {
+                    if (outOfRange) {
                         notifyListener()
                     } else {
                         notifyListener()
                     }
                     // Cleared on release so the next long press starts inside the range.
-                    outOfRange2 = false
+                    outOfRange = false
                 }
             }
 
             override fun onMoveIn() {
-                outOfRange2 = false
+                outOfRange = false
                 notifyListener()
             }
 
             override fun onMoveOut() {
-                outOfRange2 = true
+                outOfRange = true
                 notifyListener()
             }
 
@@ -47,7 +47,7 @@ class ChatRecordButton @JvmOverloads constructor(
             override fun onLongPress() {
                 longPressed = true
                 // A long press always starts in range, whatever earlier moves set.
-                outOfRange2 = false
+                outOfRange = false
                 notifyListener()
             }
         })
