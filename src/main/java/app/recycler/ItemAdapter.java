@@ -42,27 +42,27 @@ public final class ItemAdapter extends TypedListAdapter<BaseListAdapter.OnItemCl
         if (items == null) {
             return;
         }
-        int indexOf = items.indexOf(listItem);
-        if (indexOf == -1) {
+        int position = items.indexOf(listItem);
+        if (position == -1) {
             return;
         }
-        notifyItemChanged(indexOf, payload);
+        notifyItemChanged(position, payload);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Casts, so every item must be a ListItem.
-        return ((ListItem) getItem(i)).getId();
+        return ((ListItem) getItem(position)).getId();
     }
 
     // Each item class gets its own view type; its renderer comes from the BindRenderer annotation
     @Override
-    public int getItemViewType(int i) {
-        Class<? extends TypedItem> item = getItems().get(i).getClass();
+    public int getItemViewType(int position) {
+        Class<? extends TypedItem> item = getItems().get(position).getClass();
 
-        Integer integer = this.typeIds.get(item);
-        if (integer != null) {
-            return integer;
+        Integer typeId = this.typeIds.get(item);
+        if (typeId != null) {
+            return typeId;
         }
         // Type ids are assigned densely from zero in first-seen order, e.g. the third new item
         // class gets 2.
@@ -107,33 +107,33 @@ public final class ItemAdapter extends TypedListAdapter<BaseListAdapter.OnItemCl
     }
 
     @Override
-    public void onBindViewHolder(@NonNull TypedViewHolder typedViewHolder, int i) {
-        ListItem listItem = (ListItem) getItem(i);
+    public void onBindViewHolder(@NonNull TypedViewHolder typedViewHolder, int position) {
+        ListItem listItem = (ListItem) getItem(position);
         if (listItem != null) {
             // Gives the item a back reference so refresh() can find its position.
             listItem.setAdapter(this);
         }
-        super.onBindViewHolder(typedViewHolder, i);
+        super.onBindViewHolder(typedViewHolder, position);
     }
 
     // Inflates the binding type declared by the renderer and hands it to the renderer's constructor
     @Override
-    protected TypedViewHolder<? extends TypedItem, ? extends BaseListAdapter.OnItemClickListener> buildViewHolder(LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup, int i) {
-        Class<? extends BindingViewHolder<?, ?>> aClass = this.renderers.get(i);
-        if (aClass == null) {
-            throw new RuntimeException("type " + i + " not registered");
+    protected TypedViewHolder<? extends TypedItem, ? extends BaseListAdapter.OnItemClickListener> buildViewHolder(LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup, int viewType) {
+        Class<? extends BindingViewHolder<?, ?>> rendererClass = this.renderers.get(viewType);
+        if (rendererClass == null) {
+            throw new RuntimeException("type " + viewType + " not registered");
         }
         // Reads the binding class from the renderer's first superclass type argument; the renderer
         // must directly extend a parameterized BindingViewHolder.
-        Class cls = (Class) ((ParameterizedType) aClass.getGenericSuperclass()).getActualTypeArguments()[0];
+        Class bindingClass = (Class) ((ParameterizedType) rendererClass.getGenericSuperclass()).getActualTypeArguments()[0];
         try {
             // Calls the binding's static inflate(inflater, parent, false) reflectively; any
             // failure is rethrown as RuntimeException.
-            Method inflateMethod = cls.getMethod("inflate", LayoutInflater.class, ViewGroup.class, Boolean.TYPE);
-            return (TypedViewHolder) aClass.getConstructor(cls)
+            Method inflateMethod = bindingClass.getMethod("inflate", LayoutInflater.class, ViewGroup.class, Boolean.TYPE);
+            return (TypedViewHolder) rendererClass.getConstructor(bindingClass)
                     .newInstance(inflateMethod.invoke(null, layoutInflater, viewGroup, Boolean.FALSE));
         } catch (Throwable th) {
-            throw new RuntimeException("binding class " + cls.getName() + " not found inflate method", th);
+            throw new RuntimeException("binding class " + bindingClass.getName() + " not found inflate method", th);
         }
     }
 
@@ -166,12 +166,12 @@ public final class ItemAdapter extends TypedListAdapter<BaseListAdapter.OnItemCl
     }
 
     @Override
-    public void onBindViewHolder(TypedViewHolder<TypedItem, BaseListAdapter.OnItemClickListener> viewHolder, int i, List<Object> list) {
-        ListItem listItem = (ListItem) getItem(i);
+    public void onBindViewHolder(TypedViewHolder<TypedItem, BaseListAdapter.OnItemClickListener> viewHolder, int position, List<Object> payloads) {
+        ListItem listItem = (ListItem) getItem(position);
         if (listItem != null) {
             listItem.setAdapter(this);
         }
-        viewHolder.bindWithPayloads(getItem(i), list);
+        viewHolder.bindWithPayloads(getItem(position), payloads);
     }
 
     public void refreshAll() {
@@ -187,10 +187,10 @@ public final class ItemAdapter extends TypedListAdapter<BaseListAdapter.OnItemCl
         if (items == null) {
             return;
         }
-        int indexOf = items.indexOf(listItem);
-        if (indexOf == -1) {
+        int position = items.indexOf(listItem);
+        if (position == -1) {
             return;
         }
-        notifyItemChanged(indexOf);
+        notifyItemChanged(position);
     }
 }

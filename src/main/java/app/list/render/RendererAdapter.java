@@ -75,12 +75,12 @@ public class RendererAdapter extends TypedListAdapter<BaseListAdapter.OnItemClic
     }
 
     @Override
-    protected final TypedViewHolder<? extends TypedItem, ? extends BaseListAdapter.OnItemClickListener> buildViewHolder(LayoutInflater inflater, @NonNull ViewGroup parent, int s) {
+    protected final TypedViewHolder<? extends TypedItem, ? extends BaseListAdapter.OnItemClickListener> buildViewHolder(LayoutInflater inflater, @NonNull ViewGroup parent, int viewType) {
         // Only types already handed out by getItemViewType are found here.
-        Class<? extends BaseRenderer<?,?>> rendererClass = renderers.get(s);
+        Class<? extends BaseRenderer<?,?>> rendererClass = renderers.get(viewType);
 
         if (rendererClass == null)
-            throw new RuntimeException("type " + s + " not registered");
+            throw new RuntimeException("type " + viewType + " not registered");
 
         // The renderer must directly extend BaseRenderer with a concrete binding class as its
         // first type argument; otherwise the cast or array lookup fails.
