@@ -22,7 +22,7 @@ public interface MobileApi {
     // 上传app列表
     @FormUrlEncoded
     @POST("api/v1/mobile/app/list/")
-    Observable<SBResponse<JsonElement>> uploadAppList(@Field("app_list") String string);
+    Observable<SBResponse<JsonElement>> uploadAppList(@Field("app_list") String appList);
 
     // 获取推广app列表
     @GET("api/v1/mobile/promotion/")
