@@ -135,7 +135,8 @@ public class SentenceReviewFragment extends Fragment implements View.OnClickList
             } else {
                 lastView = contentView.addText((TextToken) token);
             }
-            JustifyFlowLayout.FlowLayoutParams lp = new JustifyFlowLayout.FlowLayoutParams(-2, -2);
+            JustifyFlowLayout.FlowLayoutParams lp = new JustifyFlowLayout.FlowLayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.gravity = Gravity.BOTTOM;
             sentenceContainer.addView(lastView, lp);
         }
