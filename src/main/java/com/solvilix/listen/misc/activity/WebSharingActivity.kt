@@ -43,7 +43,7 @@ abstract class WebSharingActivity : ListenActivity() {
             1, 2 -> {
                 // Devices above API 29 use a separate WeChat image path; types 1 and 2 differ only
                 // in the flag that is true for type 2.
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     mShareUtils.shareImageToWechatAboveQ(imagePath, captureType == 2)
                 } else {
                     mShareUtils.shareImageToWechat(imagePath, captureType == 2)

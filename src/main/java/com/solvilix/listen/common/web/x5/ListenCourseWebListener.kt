@@ -464,7 +464,7 @@ class ListenCourseWebListener(private val host: WebViewHost) : WebViewListenerAd
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.action = Intent.ACTION_VIEW
-                val uriForNougat = if (Build.VERSION.SDK_INT >= 24) {
+                val uriForNougat = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     FileProvider.getUriForFile(activity, "${activity.packageName}.fileprovider", file)
                 } else {
                     Uri.fromFile(file)

@@ -31,7 +31,7 @@ class PdfPreviewActivity : ListenActivity() {
 
         // Storage permission is only checked up to API 28; newer devices load the PDF straight
         // away. If either permission is missing, the dialog is shown first.
-        if (Build.VERSION.SDK_INT <= 28 && lacksStoragePermission(this)) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && lacksStoragePermission(this)) {
             PermissionDialogHelper.showPermissionDialog(
                 this, "导出 PDF 需要你提供存储权限哦~",
                 { requestStoragePermission() },
