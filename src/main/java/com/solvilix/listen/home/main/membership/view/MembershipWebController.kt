@@ -1,6 +1,7 @@
 package com.solvilix.listen.home.main.membership.view
 
 import android.app.Activity
+import android.graphics.Color
 import android.net.Uri
 import android.webkit.JavascriptInterface
 import webview.api.BrowserView
@@ -23,7 +24,7 @@ class MembershipWebController(private val webView: BayWebView) {
 
     init {
         // Transparent background so the hosting screen shows through while the page loads.
-        webView.setBackgroundColor(0)
+        webView.setBackgroundColor(Color.TRANSPARENT)
         webView.background.alpha = 0
         val ctx = webView.context
         // Cast fails unless the web view was inflated with an Activity context.

@@ -1,6 +1,7 @@
 package com.solvilix.listen.learning.extensive.review.fragment.speak.renderer
 
 import android.graphics.drawable.AnimationDrawable
+import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
@@ -42,9 +43,9 @@ class SpeakItemRenderer(
     private val greenColor = ContextCompat.getColor(itemContext, R.color.color_14cca7_14b191)
 
     init {
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the sizes follow the user's font scale.
-        binding.content.setTextSize(2, contentTextSize)
-        binding.translationContent.setTextSize(2, translationTextSize)
+        // The sizes are in sp, so they follow the user's font scale.
+        binding.content.setTextSize(TypedValue.COMPLEX_UNIT_SP, contentTextSize)
+        binding.translationContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, translationTextSize)
         binding.content.setTypeface(typeface)
         binding.content.setEnableClickedSelection(true)
 
