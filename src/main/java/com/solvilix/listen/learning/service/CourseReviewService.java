@@ -424,7 +424,7 @@ public class CourseReviewService extends BaseService {
         Map<Long, List<ReviewSyncData>> changes = new HashMap<>();
         for (CourseReview review : reviews) {
             // Changes are grouped by articleId. Each flag is cleared as its change is queued.
-            if (review.hasChanged == true) {
+            if (review.hasChanged) {
                 List<ReviewSyncData> syncDataList = changes.get(review.articleId);
                 if (syncDataList == null) {
                     syncDataList = new ArrayList<>();
