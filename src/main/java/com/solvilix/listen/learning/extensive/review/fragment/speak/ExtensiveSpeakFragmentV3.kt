@@ -659,15 +659,15 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
     private fun showPermissionDeniedDialog() {
         val dialog: Dialog = AlertDialog.Builder(requireContext())
             .setMessage(R.string.grammy_mic_bar_record_permission_failed)
-            .setPositiveButton(R.string.grammy_mic_bar_record_permission_go_setting) { di, i1 ->
-                openAppSettings(di, i1)
+            .setPositiveButton(R.string.grammy_mic_bar_record_permission_go_setting) { dialogInterface, which ->
+                openAppSettings(dialogInterface, which)
             }
             .create()
         dialog.setCanceledOnTouchOutside(false)
         dialog.show()
     }
 
-    private fun openAppSettings(di: DialogInterface?, i1: Int) {
+    private fun openAppSettings(dialogInterface: DialogInterface?, which: Int) {
         try {
             val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
             intent.setData(Uri.fromParts("package", requireContext().packageName, null))
@@ -675,7 +675,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         } catch (s: Exception) {
             s.printStackTrace()
         }
-        SensorsDataAutoTrackHelper.trackDialog(di, i1)
+        SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -747,8 +747,8 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         })
         mSpeechResultHelper = SpeechResultHelper(requireContext())
         mBinding.recyclerView.layoutManager = SpeakLayoutManager(requireContext())
-        val i1 = resources.getDimension(R.dimen.margin1).toInt()
-        mBinding.recyclerView.addItemDecoration(SpacingItemDecoration(0, i1))
+        val itemSpacing = resources.getDimension(R.dimen.margin1).toInt()
+        mBinding.recyclerView.addItemDecoration(SpacingItemDecoration(0, itemSpacing))
         val itemAnimator = mBinding.recyclerView.itemAnimator as SimpleItemAnimator
         itemAnimator.supportsChangeAnimations = false
         mBinding.containerTitle.modeSpeak.tag = SpeakMode.SPEAK
