@@ -299,7 +299,7 @@ public class VocabDetailActivity extends ListenActivity {
         audioPlayer = new AudioPlayer(this);
         audioPlayer.setListener(new AudioPlayer.PlayerListener() {
             @Override
-            public void onSeek(long l, long l1) {
+            public void onSeek(long position, long duration) {
 
             }
 

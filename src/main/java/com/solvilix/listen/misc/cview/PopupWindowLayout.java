@@ -400,7 +400,7 @@ public class PopupWindowLayout extends FrameLayout {
     }
 
     @Override
-    protected void onLayout(boolean b, int i, int i1, int i2, int i3) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         for (PopupItem item : items) {
             FrameLayout.LayoutParams lp = (LayoutParams) item.textView.getLayoutParams();
 

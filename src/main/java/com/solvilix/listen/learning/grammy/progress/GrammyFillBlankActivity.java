@@ -319,7 +319,7 @@ public class GrammyFillBlankActivity extends GrammyBaseActivity implements View.
             }
 
             @Override
-            public void onSeek(long l, long l1) {
+            public void onSeek(long position, long duration) {
             }
 
             @Override

@@ -285,7 +285,7 @@ public class GrammyKeySentenceActivity extends GrammyBaseActivity implements Vie
             }
 
             @Override
-            public void onSeek(long l, long l1) {
+            public void onSeek(long position, long duration) {
             }
 
             @Override

@@ -519,22 +519,22 @@ class ParagraphLearnV2Activity : AppCompatActivity(), SyncClient {
         }
         greatAnimatorSet?.removeAllListeners()
         greatAnimatorSet?.addListener(object: Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
 
             }
 
             // At the end the text is hidden again and moved back below, matching the reset state
             // used when a record is not shown.
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 getBinding().tvGreat.alpha = 0F
                 getBinding().tvGreat.translationY = 100F
             }
 
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
 
             }
 
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
 
             }
 
