@@ -750,11 +750,11 @@ public class GrammyVideoActivity extends GrammyBaseActivity implements View.OnCl
     }
 
     private void trackVideoNext(String bundleName, String topicName) {
-        EventTracker b = EventTracker.getInstance()
+        EventTracker event = EventTracker.getInstance()
                 .newEvent("Grammy_VideoNext");
-        b.put("bundle_name", bundleName);
-        b.put("topic_name", topicName);
-        b.send();
+        event.put("bundle_name", bundleName);
+        event.put("topic_name", topicName);
+        event.send();
     }
 
     /**

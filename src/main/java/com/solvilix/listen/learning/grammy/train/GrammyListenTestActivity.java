@@ -85,16 +85,16 @@ public class GrammyListenTestActivity extends GrammyBaseActivity implements View
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             @SensorsDataInstrumented
-            public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 // 至少一颗星，不允许 0
-                if (v < 1) {
-                    // Setting 1 here fires this listener again with v = 1, so the code below still
+                if (rating < 1) {
+                    // Setting 1 here fires this listener again with rating 1, so the code below still
                     // runs once with a valid score; the current call stops here.
                     GrammyListenTestActivity.this.ratingBar.setRating(1);
                     return;
                 }
-                // Only reached with v of at least 1.
-                updateScoreText(v);
+                // Only reached with a rating of at least 1.
+                updateScoreText(rating);
                 SensorsDataAutoTrackHelper.trackViewOnClick(ratingBar);
             }
         });
@@ -461,9 +461,9 @@ public class GrammyListenTestActivity extends GrammyBaseActivity implements View
      * Shows the next step button on the first rating; the float is truncated, so 3.5 stars gives
      * score 3.
      */
-    private void updateScoreText(float v) {
+    private void updateScoreText(float rating) {
         nextStepView.setVisibility(View.VISIBLE);
-        int score = (int) v;
+        int score = (int) rating;
         if (mode == 1) {
             blindScore = score;
         } else {

@@ -91,7 +91,9 @@ class ExtensiveVocabExplanationsFragment : BaseFragment() {
 
         binding.tabs.setItemDecoration(CenterDecoration(20))
 
-        binding.tabs.addOnTabChangeListener { layout, i, b -> onTabSelected(manager, layout, i, b) }
+        binding.tabs.addOnTabChangeListener { layout, tabPosition, fromUserAction ->
+            onTabSelected(manager, layout, tabPosition, fromUserAction)
+        }
 
         binding.rv.addOnScrollListener(PositionScrollListener { position ->
             val adapter = binding.rv.adapter as RendererAdapter
@@ -299,12 +301,12 @@ class ExtensiveVocabExplanationsFragment : BaseFragment() {
         }
     }
 
-    private fun onTabSelected(manager: LinearLayoutManager, layout: TabLayout, i: Int, b: Boolean) {
-        if (!b) {
+    private fun onTabSelected(manager: LinearLayoutManager, layout: TabLayout, tabPosition: Int, fromUserAction: Boolean) {
+        if (!fromUserAction) {
             return
         }
 
-        var position = i
+        var position = tabPosition
         val adapter = binding.rv.adapter as RendererAdapter
         // Tabs can outnumber list items when VIP cards are dropped, so the target is clamped to
         // the last item; with 5 tabs and 2 items, tab 4 scrolls to position 1.

@@ -517,8 +517,8 @@ class ExtensiveReviewViewModel : DisposableViewModel() {
                     // Posts only when the profile differs from the current Success data, so an
                     // equal reload does not re-notify observers; errors are ignored.
                     override fun onSuccess(userProfile: UserProfile) {
-                        val b = userProfileMutable.value
-                        if (userProfile != b?.dataOrNull()) {
+                        val current = userProfileMutable.value
+                        if (userProfile != current?.dataOrNull()) {
                             userProfileMutable.postValue(Result.Success(userProfile))
                         }
                     }
