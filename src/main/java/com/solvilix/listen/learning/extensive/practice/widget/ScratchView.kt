@@ -413,9 +413,9 @@ class ScratchView @JvmOverloads constructor(
                 val bottom = (y + it.descent() + padding).toInt()
                 val rectF = RectF(left, top.toFloat(), right, bottom.toFloat())
                 canvas.drawRoundRect(rectF, radius, radius, bgPaint)
-                val str = text.subSequence(start, end).toString()
+                val spanText = text.subSequence(start, end).toString()
                 it.color = Color.WHITE
-                canvas.drawText(str, x, y.toFloat(), it)
+                canvas.drawText(spanText, x, y.toFloat(), it)
             }
         }
 

@@ -211,13 +211,13 @@ class ExtensiveListenFragment : BaseFragment(), View.OnClickListener, PracticeVi
                 .subscribeOn(Schedulers.io())
         // All three requests must succeed before anything is applied; if any one fails, onError
         // shows a single toast and the current practice stays as it was.
-        Observable.zip(progress, setting, lessons) { a, b, c ->
+        Observable.zip(progress, setting, lessons) { trainProgress, userSetting, previewIds ->
             ListenUserData(
                     lesson = lesson,
-                    progress = a.process,
-                    setting = fromUserSetting(ctx, b!!),
+                    progress = trainProgress.process,
+                    setting = fromUserSetting(ctx, userSetting!!),
                     profile = profile,
-                    lessons = c.objects
+                    lessons = previewIds.objects
             )
         }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
