@@ -75,7 +75,7 @@ public class UserStudyPlan implements Parcelable {
         // With no plan, or a type other than 1 or 2, the day counts as done. An empty schedule
         // also counts as done.
         if (plan == null) return true;
-        if (plan.type == 1) {
+        if (plan.type == StudyPlan.PLAN_TYPE_ALBUM) {
             List<TodayAlbumTask> todayTaskList = getAlbumSchedule();
             if (todayTaskList.isEmpty()) {
                 return true;
@@ -89,7 +89,7 @@ public class UserStudyPlan implements Parcelable {
                 }
             }
             return isAllTaskDone;
-        } else if (plan.type == 2) {
+        } else if (plan.type == StudyPlan.PLAN_TYPE_INTENSIVE) {
             List<TodayIntensiveTask> todayTaskList = getIntensiveSchedule();
             if (todayTaskList.isEmpty()) {
                 return true;

@@ -260,11 +260,11 @@ public class StudyPlanDetailActivity extends ListenActivity implements View.OnCl
 
     private void bindPlan() {
         StudyPlan plan = userPlan.plan;
-        planTypeView.setText(plan.type == 1 ?
+        planTypeView.setText(plan.type == StudyPlan.PLAN_TYPE_ALBUM ?
                 R.string.home_plan_album : R.string.listen_intensive_course);
         // Only type 1 plans can be edited in the settings screen; the type also picks the plan
         // label.
-        modifyView.setVisibility(plan.type == 1 ? View.VISIBLE : View.GONE);
+        modifyView.setVisibility(plan.type == StudyPlan.PLAN_TYPE_ALBUM ? View.VISIBLE : View.GONE);
         // customized plans show a plain color background instead of the cover image
         if (userPlan.isCustomized) {
             backgroundView.setImageDrawable(new ColorDrawable(ColorUtils.parseColor(plan.color)));

@@ -64,7 +64,7 @@ class PlanRecommendAdapter(context: Context) :
         fun bind(data: StudyPlan) {
             // Only type 1 gets the album tags, and every other value gets the intensive tags.
             // isFree picks the plain or the VIP variant.
-            if (data.type == 1) {
+            if (data.type == StudyPlan.PLAN_TYPE_ALBUM) {
                 // 专辑计划
                 if (data.isFree) {
                     tagView.setImageResource(R.drawable.icon_album_plan_tag)
