@@ -222,7 +222,7 @@ public class Lesson implements Parcelable {
         res.annotations = lesson.annotations;
         // mediaType 2 means audio and picks audioUrl. Any other value is treated as video and
         // picks videoUrl, so res is never left holding both.
-        res.audio = lesson.mediaType == 2;
+        res.audio = lesson.mediaType == UserLesson.TYPE_AUDIO;
         if (res.audio) {
             res.res = lesson.audioUrl;
         } else {
@@ -390,7 +390,7 @@ public class Lesson implements Parcelable {
         res.cnTitle = lesson.title;
         res.annotatedSubtitleContent = lesson.annotatedSubtitleContent;
         res.annotations = lesson.annotations;
-        res.audio = lesson.mediaType == 2;
+        res.audio = lesson.mediaType == UserLesson.TYPE_AUDIO;
         if (res.audio) {
             res.res = lesson.audioUrl;
         } else {
