@@ -40,11 +40,10 @@ class BayTagCustomTextView(context: Context, attr: AttributeSet) :
 
     private fun initAttributes(context: Context, attributes: AttributeSet) {
         val attrs = context.obtainStyledAttributes(attributes, R.styleable.BayTagCustomTextView)
-        // indices: 0 = tag padding, 1 = tag drawable, 2 = tag tint color
-        setTagRedId(attrs.getResourceId(1, -1))
-        setTagPadding(attrs.getDimension(0, 0f).toInt())
-        tagColor = attrs.getColor(2, -1)
-        hasTagColor = attrs.hasValue(2)
+        setTagRedId(attrs.getResourceId(R.styleable.BayTagCustomTextView_bayTagSrc, -1))
+        setTagPadding(attrs.getDimension(R.styleable.BayTagCustomTextView_bayTagPadding, 0f).toInt())
+        tagColor = attrs.getColor(R.styleable.BayTagCustomTextView_bayTagTint, -1)
+        hasTagColor = attrs.hasValue(R.styleable.BayTagCustomTextView_bayTagTint)
         attrs.recycle()
     }
 

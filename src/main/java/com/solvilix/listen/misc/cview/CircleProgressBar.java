@@ -145,7 +145,7 @@ public class CircleProgressBar extends View {
         super(context, attrs, defStyleAttr);
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressBar);
         // Falls back to 20 when the attribute is absent, overriding the field default of 10.
-        max = arr.getInt(0, 20);
+        max = arr.getInt(R.styleable.CircleProgressBar_android_max, 20);
         arr.recycle();
         activeColor = context.getResources().getColor(R.color.color_298_green);
         inactiveColor = context.getResources().getColor(R.color.color_base_text1);

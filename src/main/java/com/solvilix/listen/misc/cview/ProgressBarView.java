@@ -134,10 +134,10 @@ public class ProgressBarView extends View {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProgressBar);
         try {
-            // Styleable index 1 is the text size, with a default of 30 px. Index 0 is the text
-            // color.
-            float textSize = typedArray.getDimension(1, 30);
-            int textColor = typedArray.getColor(0, context.getResources().getColor(R.color.color_base_text1));
+            // The text size defaults to 30 px.
+            float textSize = typedArray.getDimension(R.styleable.ProgressBar_progressTextSize, 30);
+            int textColor = typedArray.getColor(R.styleable.ProgressBar_progressTextColor,
+                    context.getResources().getColor(R.color.color_base_text1));
 
             textPaint.setTextSize(textSize);
             textPaint.setColor(textColor);

@@ -42,10 +42,10 @@ public class ParagraphTimelineIndicator extends AppCompatTextView {
             TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
                     R.styleable.tools_media_TimelineIndicator, defStyleAttr, 0);
             try {
-                // Indexes 0 and 1 follow the attribute order in
-                // R.styleable.tools_media_TimelineIndicator.
-                showDuration = a.getBoolean(0, showDuration);
-                showPosition = a.getBoolean(1, showPosition);
+                showDuration = a.getBoolean(
+                        R.styleable.tools_media_TimelineIndicator_tools_media_show_duration, showDuration);
+                showPosition = a.getBoolean(
+                        R.styleable.tools_media_TimelineIndicator_tools_media_show_position, showPosition);
             } finally {
                 a.recycle();
             }
