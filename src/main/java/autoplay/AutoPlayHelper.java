@@ -12,6 +12,6 @@ public class AutoPlayHelper {
     private static final String KEY_AUTO_NEXT = "key_extensive_auto_next";
 
     public static boolean isAutoNextEnabled(Context context) {
-        return ListenPrefs.getBoolean2(context, KEY_AUTO_NEXT, true);
+        return ListenPrefs.getBoolean(context, KEY_AUTO_NEXT, true);
     }
 }

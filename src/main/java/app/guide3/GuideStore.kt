@@ -14,11 +14,11 @@ object GuideStore {
      * Returns true when the flag has never been written.
      */
     fun isFirstGuideEnabled(context: Context): Boolean {
-        return ListenPrefs.getBoolean2(context, KEY_FIRST_GUIDE, true)
+        return ListenPrefs.getBoolean(context, KEY_FIRST_GUIDE, true)
     }
 
     fun isAgainGuideEnabled(context: Context): Boolean {
-        return ListenPrefs.getBoolean2(context, KEY_AGAIN_GUIDE, true)
+        return ListenPrefs.getBoolean(context, KEY_AGAIN_GUIDE, true)
     }
 
     fun dismissFirstGuide(context: Context) {

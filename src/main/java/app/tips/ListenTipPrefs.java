@@ -18,7 +18,7 @@ public class ListenTipPrefs {
         String userId = AccountHelper.getUserId(context);
         // The user id is appended directly with no separator, so each account gets its own flag.
         String key = "key_check_in_tip" + userId;
-        return ListenPrefs.getBoolean2(context, key, false);
+        return ListenPrefs.getBoolean(context, key, false);
     }
 
     public static void setCheckInTipShown(Context context) {
@@ -33,7 +33,7 @@ public class ListenTipPrefs {
         // Keyed by both plan mode and user, so switching mode shows the tip again for the same
         // user.
         String key = "key_plan_study_remind_dialog_tip2_" + mode + "_" + userId;
-        return ListenPrefs.getBoolean2(context, key, false);
+        return ListenPrefs.getBoolean(context, key, false);
     }
 
     public static void setStudyRemindTipShown(Context context) {
@@ -46,7 +46,7 @@ public class ListenTipPrefs {
     public static boolean isPlanRemindTipShown(Context context) {
         // Unlike the other tips this key is global, so one display covers every account on the
         // device.
-        return ListenPrefs.getBoolean2(context, "key_plan_remind_tip", false);
+        return ListenPrefs.getBoolean(context, "key_plan_remind_tip", false);
     }
 
     public static void setPlanRemindTipShown(Context context) {

@@ -13,6 +13,6 @@ public class StudyPlanUtils {
      * 当前用户所选的学习计划模式, 未选过时为空串
      */
     public static String getMode(Context context) {
-        return ListenPrefs.getString2(context, "key_study_plan_mode", "");
+        return ListenPrefs.getString(context, "key_study_plan_mode", "");
     }
 }

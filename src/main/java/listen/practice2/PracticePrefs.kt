@@ -16,7 +16,7 @@ class PracticePrefs {
 
         @JvmStatic
         fun isRepeatGuideShown(context: Context?): Boolean {
-            return ListenPrefs.getBoolean2(
+            return ListenPrefs.getBoolean(
                 context,
                 "key_listen_practice_repeat_guide",
                 false
@@ -34,7 +34,7 @@ class PracticePrefs {
 
         @JvmStatic
         fun isDisplayGuideShown(context: Context?): Boolean {
-            return ListenPrefs.getBoolean2(
+            return ListenPrefs.getBoolean(
                 context,
                 "key_listen_practice_display_guide",
                 false
@@ -52,7 +52,7 @@ class PracticePrefs {
 
         @JvmStatic
         fun isChoiceGuideShown(context: Context?): Boolean {
-            return ListenPrefs.getBoolean2(
+            return ListenPrefs.getBoolean(
                 context,
                 "key_listen_practice_choice_guide",
                 false
@@ -82,7 +82,7 @@ class PracticePrefs {
         @JvmStatic
         fun isDisplayAudio(context: Context?): Boolean {
             // Audio display defaults to on until it is explicitly set.
-            return ListenPrefs.getBoolean2(
+            return ListenPrefs.getBoolean(
                 context,
                 "key_listen_practice_display_audio",
                 true
@@ -101,7 +101,7 @@ class PracticePrefs {
         @JvmStatic
         fun isExtensiveAutoNext(context: Context?): Boolean {
             // Auto-next for extensive practice defaults to off.
-            return ListenPrefs.getBoolean2(
+            return ListenPrefs.getBoolean(
                 context,
                 "key_extensive_practice_auto_next",
                 false
@@ -120,7 +120,7 @@ class PracticePrefs {
         @JvmStatic
         fun isExtensiveAutoHide(context: Context?): Boolean {
             // Auto-hide for extensive practice defaults to off.
-            return ListenPrefs.getBoolean2(
+            return ListenPrefs.getBoolean(
                 context,
                 "key_extensive_practice_auto_hide",
                 false

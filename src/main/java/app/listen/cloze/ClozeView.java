@@ -341,7 +341,7 @@ public class ClozeView extends BasePresenter2<PlayerEventListener>
     private void showGuideIfNeeded() {
         // The guide shows once. The flag is cleared before showing, so the guide will not come
         // back even if it is dismissed some other way.
-        if (ListenPrefs.getBoolean2(getActivity(), "guideTime", true)) {
+        if (ListenPrefs.getBoolean(getActivity(), "guideTime", true)) {
             ListenPrefs.putBoolean(getActivity(), "guideTime", false);
             guideHelper
                     .setLightAnchor(hintImage)

@@ -52,7 +52,7 @@ public class ListenPrefs {
         return true;
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean defValue) {
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
         if (context == null) {
             return defValue;
         }
@@ -76,7 +76,7 @@ public class ListenPrefs {
         return true;
     }
 
-    public static String getString2(Context context, String key, String defValue) {
+    public static String getString(Context context, String key, String defValue) {
         if (context == null) {
             return defValue;
         }

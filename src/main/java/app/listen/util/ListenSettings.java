@@ -17,7 +17,7 @@ public class ListenSettings {
      * Reads true until setFirstTime(false) is stored for the current user.
      */
     public static boolean isFirstTime(Context context) {
-        return ListenPrefs.getBoolean2(context, AccountHelper.getUserId(context) + "listen_setting_first_time", true);
+        return ListenPrefs.getBoolean(context, AccountHelper.getUserId(context) + "listen_setting_first_time", true);
     }
 
     /**

@@ -56,7 +56,7 @@ object UserLessonFinishedManager {
     // Lesson ids are stored as one comma-separated string.
     private fun loadLessonIds(context: Context): MutableList<String> {
         val userLessonFinished =
-            ListenPrefs.getString2(context, KEY_USER_LESSON_FINISHED, "")
+            ListenPrefs.getString(context, KEY_USER_LESSON_FINISHED, "")
         // Splitting an empty string yields one empty element, which the filter drops: "" gives []
         // and "a,b" gives [a, b].
         return userLessonFinished.split(",").filter(String::isNotEmpty).toMutableList()

@@ -94,7 +94,7 @@ public class GrammyCommentEditActivity extends ListenActivity implements View.On
     }
 
     private boolean isCommentTipShown() {
-        return ListenPrefs.getBoolean2(this, "key_comment_edit_tip_" + AccountHelper.getUserId(this), false);
+        return ListenPrefs.getBoolean(this, "key_comment_edit_tip_" + AccountHelper.getUserId(this), false);
     }
 
     /**

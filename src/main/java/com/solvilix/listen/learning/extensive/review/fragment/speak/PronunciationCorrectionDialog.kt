@@ -190,7 +190,7 @@ class PronunciationCorrectionDialog(
 
     private fun updateVipState() {
         // 是否首次进入弹框
-        val isFirstEnter = ListenPrefs.getBoolean2(
+        val isFirstEnter = ListenPrefs.getBoolean(
             context,
             AccountHelper.getUserId(context) + "_PronunciationCorrectionDialog_First_Enter",
             true
