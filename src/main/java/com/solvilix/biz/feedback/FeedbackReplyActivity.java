@@ -175,8 +175,8 @@ public class FeedbackReplyActivity extends SolvilixWebPageActivity implements Im
   @Override
   public void startWeiboLogin() {
     Intent intent = PictureListActivity.newIntent(this,
-        3);
-    // Opens the picture picker with 3 as its argument; request code 32 is the one onActivityResult
+        PictureListActivity.EXTRA_MODE_GET_PICTURE);
+    // Opens the picture picker for several pictures; request code 32 is the one onActivityResult
     // checks.
     startActivityForResult(intent, 32);
   }

@@ -177,7 +177,7 @@ public class InsuranceAuthenticationActivity extends BaseActivity implements Vie
         if (v == papersContainer) {
             // Only a result code of 34 for request 32 reloads the picked image; other results are
             // ignored.
-            startActivityForResult(PictureListActivity.newIntent(this, 2), 32);
+            startActivityForResult(PictureListActivity.newIntent(this, PictureListActivity.EXTRA_MODE_GET_SINGLE_PICTURE), 32);
         } else if (v == modifyText) {
             showInitialState();
         } else if (v == submitButton) {

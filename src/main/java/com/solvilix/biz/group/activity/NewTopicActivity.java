@@ -96,7 +96,7 @@ public class NewTopicActivity extends BizActivity implements PictureFileUtils.Up
         public void onClick(View v) {
             // Asks for at most 3 pictures. The result comes back under request code 32, which
             // onActivityResult checks.
-            Intent intent = PictureListActivity.newIntent(NewTopicActivity.this, 3);
+            Intent intent = PictureListActivity.newIntent(NewTopicActivity.this, PictureListActivity.EXTRA_MODE_GET_PICTURE);
             startActivityForResult(intent, 32);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }

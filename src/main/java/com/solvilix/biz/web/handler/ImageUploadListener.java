@@ -252,8 +252,7 @@ public class ImageUploadListener extends WebViewListenerAdapter {
 
             mUploadCode = code;
             mUploadCallbackFunc = funcName;
-            // 2 is passed through to PictureListActivity unchanged.
-            Intent intent = PictureListActivity.newIntent(mActivity, 2);
+            Intent intent = PictureListActivity.newIntent(mActivity, PictureListActivity.EXTRA_MODE_GET_SINGLE_PICTURE);
             mActivity.startActivityForResult(intent, PICTURE_LIST_REQUEST_CODE);
             return true;
         }
