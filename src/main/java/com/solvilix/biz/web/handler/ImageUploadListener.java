@@ -99,7 +99,7 @@ public class ImageUploadListener extends WebViewListenerAdapter {
                     // picture; any other value is ignored.
                     case 34:
                         PictureFileUtils.clearCachedPictures();
-                        String filePath = data.getStringExtra("RESLUT_KEY_SINGLE_PICTURE_PATH");
+                        String filePath = data.getStringExtra(PictureListActivity.RESULT_KEY_SINGLE_PICTURE_PATH);
                         if (TextUtils.isEmpty(filePath)) {
                             showToast("无法获取文件路径，请重试");
                             return;
