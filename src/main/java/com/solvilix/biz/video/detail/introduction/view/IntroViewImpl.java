@@ -88,7 +88,8 @@ public class IntroViewImpl extends SBMvpView<IntroPresenter> implements View.OnC
 
         // MATCH_PARENT width and WRAP_CONTENT height; the same params object is reused and only
         // topMargin changes.
-        commentLayoutParams = new FrameLayout.LayoutParams(-1, -2);
+        commentLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT);
         // 测量输入框的高度
         inputContainer.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
