@@ -254,7 +254,7 @@ public class SnapshotListener extends WebViewListenerAdapter {
         long sec = now / 1000;
         values.put(MediaStore.Images.Media.DATE_ADDED, sec);
         values.put(MediaStore.Images.Media.DATE_MODIFIED, sec);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put(MediaStore.Images.Media.IS_PENDING, 1);
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/exampleapp");
         }
@@ -287,7 +287,7 @@ public class SnapshotListener extends WebViewListenerAdapter {
             IoUtils.closeOutputQuietly(os);
             IoUtils.closeQuietly(is);
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.clear();
             values.put(MediaStore.Images.Media.IS_PENDING, 0);
             logInfo("update: " + cr.update(uri, values, null, null));
