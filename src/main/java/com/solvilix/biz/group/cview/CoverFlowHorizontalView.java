@@ -200,7 +200,7 @@ public class CoverFlowHorizontalView extends HorizontalScrollView {
     int rPage = currentPage;
     // While a release snap is running, scaling is based on the neighbour in the swipe direction
     // instead of the current page.
-    if (touching && scrollingRight == false) {
+    if (touching && !scrollingRight) {
       rPage = Math.max(0, currentPage - 1);
     } else if (touching && scrollingRight) {
       rPage = Math.min(pageViews.size() - 1, currentPage + 1);
