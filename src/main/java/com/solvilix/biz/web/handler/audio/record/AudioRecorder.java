@@ -20,11 +20,11 @@ public class AudioRecorder {
     this.sampleRate = sampleRate;
   }
 
-  private void onRecorderError(MediaRecorder mediaRecorder, int i, int i2) {
-    Logger.logError("AudioRecorder", "MediaRecorder error: " + i + ", " + i2);
+  private void onRecorderError(MediaRecorder mediaRecorder, int what, int extra) {
+    Logger.logError("AudioRecorder", "MediaRecorder error: " + what + ", " + extra);
     recording = false;
     if (listener != null) {
-      listener.onError("MediaRecorder error: " + i + ", " + i2);
+      listener.onError("MediaRecorder error: " + what + ", " + extra);
     }
   }
 
@@ -103,7 +103,7 @@ public class AudioRecorder {
         recorder.setAudioSamplingRate(sampleRate);
         recorder.setAudioChannels(1);
         recorder.setAudioEncodingBitRate(16000);
-        recorder.setOnErrorListener((mr, i, i2) -> onRecorderError(mr, i, i2));
+        recorder.setOnErrorListener((mr, what, extra) -> onRecorderError(mr, what, extra));
         recorder.prepare();
         recorder.start();
         recording = true;
