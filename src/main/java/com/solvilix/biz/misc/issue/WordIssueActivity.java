@@ -224,9 +224,9 @@ public class WordIssueActivity extends BizActivity
     Observable
         .zip(_issueCall.subscribeOn(Schedulers.io()), _smartTranslationCall.subscribeOn(Schedulers.io()),
             _reportCall.subscribeOn(Schedulers.io()), new Func3<List<JsonElement>, JsonElement, JsonElement, JsonElement>() {
-              @Override public JsonElement call(List<JsonElement> jsonElements, JsonElement jsonElement,
-                  JsonElement jsonElement2) {
-                return jsonElement;
+              @Override public JsonElement call(List<JsonElement> issueResults, JsonElement translationResult,
+                  JsonElement reportResult) {
+                return translationResult;
               }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY))
         .subscribe(new SBRespHandler<JsonElement>() {
