@@ -82,8 +82,7 @@ public class BayFlutterWebView implements PlatformView, DefaultLifecycleObserver
                 flutterPluginBinding.getBinaryMessenger(),
                 "com.solvilix.app/webview/" + this.viewId);
 
-        final FlutterDefaultWebViewListener listener2 = listener;
-        channel.setMethodCallHandler((methodCall, result) -> handleMethodCall(listener2, methodCall, result));
+        channel.setMethodCallHandler((methodCall, result) -> handleMethodCall(listener, methodCall, result));
 
         // Assumes the Flutter embedding hands out a HiddenLifecycleReference; any other lifecycle
         // object makes this cast throw.
