@@ -136,9 +136,9 @@ public class HelpDetailActivity extends BizActivity {
     private int getTextSizeScale() {
         // The dimension is in pixels; dividing by scaledDensity gives the sp value, for example
         // 17sp at scale 3.0 gives 51 / 3 = 17, used as the zoom percent.
-        float textSize17Dp = getResources().getDimension(R.dimen.textsize17);
-        float textSize16Sp = textSize17Dp / getResources().getDisplayMetrics().scaledDensity;
-        return (int) textSize16Sp;
+        float textSize17Px = getResources().getDimension(R.dimen.textsize17);
+        float textSize17Sp = textSize17Px / getResources().getDisplayMetrics().scaledDensity;
+        return (int) textSize17Sp;
     }
 
     private String getUserAgent() {
