@@ -120,7 +120,7 @@ public class FeedbackReplyActivity extends SolvilixWebPageActivity implements Im
   }
 
   @Override
-  public void logout() {
+  public void onSendClicked() {
     // Blank or whitespace-only content is rejected before any image upload starts.
     if (StringUtils.isBlank(StringUtils.trim(inputBox.getContent()))) {
       showToast("请输入内容");
@@ -173,7 +173,7 @@ public class FeedbackReplyActivity extends SolvilixWebPageActivity implements Im
   }
 
   @Override
-  public void startWeiboLogin() {
+  public void onAddPictureClicked() {
     Intent intent = PictureListActivity.newIntent(this,
         PictureListActivity.EXTRA_MODE_GET_PICTURE);
     // Opens the picture picker for several pictures; request code 32 is the one onActivityResult

@@ -12,16 +12,16 @@ import com.solvilix.listen.R;
 
 /**
  * 回复输入框: 放进页面给的容器里, 一行输入 + 加图片 + 发送, 下面是已选图片的张数.
- * 按钮交给 Callback: 发送是 logout(), 加图片是 startWeiboLogin() (回复页面实现的名字).
+ * 按钮交给 Callback: 发送是 onSendClicked(), 加图片是 onAddPictureClicked().
  */
 public class ReplyInputBox {
 
     public interface Callback {
         /** 发送按钮 */
-        void logout();
+        void onSendClicked();
 
         /** 加图片按钮 */
-        void startWeiboLogin();
+        void onAddPictureClicked();
     }
 
     private final View mRoot;
@@ -38,7 +38,7 @@ public class ReplyInputBox {
             @Override
             public void onClick(View v) {
                 if (mCallback != null) {
-                    mCallback.logout();
+                    mCallback.onSendClicked();
                 }
             }
         });
@@ -46,7 +46,7 @@ public class ReplyInputBox {
             @Override
             public void onClick(View v) {
                 if (mCallback != null) {
-                    mCallback.startWeiboLogin();
+                    mCallback.onAddPictureClicked();
                 }
             }
         });
