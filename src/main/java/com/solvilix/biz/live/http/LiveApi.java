@@ -20,8 +20,8 @@ import retrofit2.http.QueryMap;
 import rx.Observable;
 
 /**
- * Every call returns an rx c_2 stream of SBResponse; nothing is sent until a caller subscribes to
- * it.
+ * Every call returns an rx Observable stream of SBResponse; nothing is sent until a caller
+ * subscribes to it.
  */
 public interface LiveApi {
 

@@ -81,8 +81,8 @@ public class TrackListener extends WebViewListenerAdapter {
   private void dynamicAnalyseTrackUrl(String url) {
     // The dialog is dismissed on success, and on failure by handleRespException.
     mActivity.showProgressDialog();
-    // Resolution runs on e.d() and results are delivered through rx.a.b.a_2.a(), so handleTrackUrl
-    // runs where it can touch views.
+    // Resolution runs on Schedulers.io() and results are delivered through
+    // AndroidSchedulers.mainThread(), so handleTrackUrl runs where it can touch views.
     mSubscriptionList.add(TrackLinkResolver.getInstance(mActivity).resolveRedirect(url)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
