@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.solvilix.biz.common.cview.loading.LoadingRecyclerView;
 import com.solvilix.biz.common.mvp3.SBMvpView;
-import com.solvilix.biz.studyroom.StudyRoomResources;
+import com.solvilix.biz.studyroom.R;
 import com.solvilix.tools.mvp.MvpEventListener;
 
 /**
@@ -32,8 +32,8 @@ public abstract class StudyRoomBaseListView<T extends MvpEventListener> extends 
         activity = context;
         // Inflated with a null parent, so the caller must attach getRootView() to a container
         // itself.
-        rootView = LayoutInflater.from(activity).inflate(StudyRoomResources.Layout2.biz_studyroom_layout_studyroom_list, null);
-        recyclerView = (LoadingRecyclerView) rootView.findViewById(StudyRoomResources.Id.list);
+        rootView = LayoutInflater.from(activity).inflate(R.layout.biz_studyroom_layout_studyroom_list, null);
+        recyclerView = (LoadingRecyclerView) rootView.findViewById(R.id.list);
         // Background is an inner class that looks up its views in rootView, so it can only be
         // built after inflation.
         background = new StudyRoomBaseListView.Background();
@@ -67,10 +67,10 @@ public abstract class StudyRoomBaseListView<T extends MvpEventListener> extends 
         private TextView content;
 
         Background() {
-            container = rootView.findViewById(StudyRoomResources.Id.list_background);
-            image = (ImageView) rootView.findViewById(StudyRoomResources.Id.list_background_image);
-            title = (TextView) rootView.findViewById(StudyRoomResources.Id.list_background_title);
-            content = (TextView) rootView.findViewById(StudyRoomResources.Id.list_background_content);
+            container = rootView.findViewById(R.id.list_background);
+            image = (ImageView) rootView.findViewById(R.id.list_background_image);
+            title = (TextView) rootView.findViewById(R.id.list_background_title);
+            content = (TextView) rootView.findViewById(R.id.list_background_content);
         }
 
         /**

@@ -10,7 +10,7 @@ import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.cview.loading.LoadingListener;
 import com.solvilix.biz.common.cview.loading.LoadingRecyclerView;
-import com.solvilix.biz.studyroom.StudyRoomResources;
+import com.solvilix.biz.studyroom.R;
 import com.solvilix.biz.studyroom.common.mvp.post.StudyRoomPostRows;
 import com.solvilix.biz.studyroom.common.mvp.user.presenter.StudyRoomUserListPresenter;
 import com.solvilix.biz.studyroom.common.mvp.user.view.impl.StudyRoomUserListViewImpl;
@@ -107,7 +107,7 @@ public class StudyRoomSearchPresenterImpl extends BindStylePresenter
 
     private void startSearch() {
         if (type == TYPE_USER) {
-            ((LoadingRecyclerView) userList.getRootView().findViewById(StudyRoomResources.Id.list)).startLoading();
+            ((LoadingRecyclerView) userList.getRootView().findViewById(R.id.list)).startLoading();
         } else {
             postList.startLoading();
         }

@@ -10,7 +10,6 @@ import com.solvilix.biz.common.cview.loading.LoadingListener;
 import com.solvilix.biz.common.cview.loading.LoadingRecyclerView;
 import com.solvilix.biz.common.mvp3.BaseMvpPresenter;
 import com.solvilix.biz.studyroom.R;
-import com.solvilix.biz.studyroom.StudyRoomResources;
 import com.solvilix.biz.studyroom.common.mvp.StudyRoomEmptyState;
 import com.solvilix.biz.studyroom.common.mvp.user.presenter.StudyRoomUserListPresenter;
 import com.solvilix.biz.studyroom.common.mvp.user.view.impl.StudyRoomUserListViewImpl;
@@ -54,7 +53,7 @@ public class StudyRoomFollowListPresenterImpl extends BaseMvpPresenter<IMvpModel
         listView.bindEventListener(this);
         view.addContentView(listView.getRootView());
         listView.setLoadingListener(this);
-        ((LoadingRecyclerView) listView.getRootView().findViewById(StudyRoomResources.Id.list)).startLoading();
+        ((LoadingRecyclerView) listView.getRootView().findViewById(R.id.list)).startLoading();
     }
 
     @Override
