@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.solvilix.biz.studyroom.StudyRoomResources;
+import com.solvilix.biz.studyroom.R;
 
 /*
 * 一个画线条的控件，总共三个点A、B、C。分三步画线：A-B，B-C，小圈圈。
@@ -130,13 +130,13 @@ public class NewPostHintView extends View {
         });
 
         linePaint = new Paint();
-        linePaint.setColor(getResources().getColor(StudyRoomResources.color.biz_studyroom_color_298_green));
+        linePaint.setColor(getResources().getColor(R.color.biz_studyroom_color_298_green));
         linePaint.setStrokeWidth(4f);
         linePaint.setAntiAlias(true);
 
         arcPaint = new Paint();
         arcPaint.setStyle(Paint.Style.STROKE);
-        arcPaint.setColor(getResources().getColor(StudyRoomResources.color.biz_studyroom_color_298_green));
+        arcPaint.setColor(getResources().getColor(R.color.biz_studyroom_color_298_green));
         arcPaint.setStrokeWidth(4f);
         arcPaint.setAntiAlias(true);
 

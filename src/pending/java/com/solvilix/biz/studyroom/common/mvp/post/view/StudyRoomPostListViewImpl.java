@@ -16,7 +16,7 @@ import com.solvilix.api.studyroom.model.StudyRoomStructure;
 import com.solvilix.api.studyroom.model.StudyRoomTag;
 import com.solvilix.api.studyroom.model.StudyRoomUserData;
 import com.solvilix.biz.common.cview.loading.LoadingListener;
-import com.solvilix.biz.studyroom.StudyRoomResources;
+import com.solvilix.biz.studyroom.R;
 import com.solvilix.biz.studyroom.common.activity.StudyRoomWebPageActivity;
 import com.solvilix.biz.studyroom.common.cview.photoviewer.PhotoViewer;
 import com.solvilix.biz.studyroom.common.mvp.StudyRoomBaseListView;
@@ -117,7 +117,7 @@ public class StudyRoomPostListViewImpl extends StudyRoomBaseListView implements 
     public StudyRoomPostListViewImpl(Activity context) {
         super(context);
         adapter.setListener(listener);
-        photoViewer = new PhotoViewer(context, context.getResources().getColor(StudyRoomResources.Color.biz_studyroom_color_333_gray));
+        photoViewer = new PhotoViewer(context, context.getResources().getColor(R.color.biz_studyroom_color_333_gray));
         photoViewer.setListener(new PhotoViewer.Listener() {
         });
     }
@@ -143,19 +143,19 @@ public class StudyRoomPostListViewImpl extends StudyRoomBaseListView implements 
 
     @Override
     public void showFavoriteHint() {
-        String info = activity.getResources().getString(StudyRoomResources.StringRes.biz_studyroom_text_studyroom_post_hint_favorite);
+        String info = activity.getResources().getString(R.string.biz_studyroom_text_studyroom_post_hint_favorite);
         showToast(info);
     }
 
     @Override
     public void showUnfavoriteHint() {
-        String info = activity.getResources().getString(StudyRoomResources.StringRes.biz_studyroom_text_studyroom_post_hint_unfavorite);
+        String info = activity.getResources().getString(R.string.biz_studyroom_text_studyroom_post_hint_unfavorite);
         showToast(info);
     }
 
     @Override
     public void showDeleteHint() {
-        String info = activity.getResources().getString(StudyRoomResources.StringRes.biz_studyroom_text_studyroom_post_hint_delete);
+        String info = activity.getResources().getString(R.string.biz_studyroom_text_studyroom_post_hint_delete);
         showToast(info);
     }
 
@@ -265,12 +265,12 @@ public class StudyRoomPostListViewImpl extends StudyRoomBaseListView implements 
     @Override
     public void showMoreDialog(StudyRoomPost post, boolean favorite, boolean edit, boolean deletable) {
         final StudyRoomPost p = post;
-        View view = LayoutInflater.from(activity).inflate(StudyRoomResources.Layout2.biz_studyroom_layout_studyroom_post_more, null);
-        final View favoriteView = view.findViewById(StudyRoomResources.Id.tv_studyroom_list_more_favorite);
-        final View unfavoriteView = view.findViewById(StudyRoomResources.Id.tv_studyroom_list_more_unfavorite);
-        final View reportView = view.findViewById(StudyRoomResources.Id.tv_studyroom_list_more_report);
-        final View deleteView = view.findViewById(StudyRoomResources.Id.tv_studyroom_list_more_delete);
-        final View editView = view.findViewById(StudyRoomResources.Id.layout_studyroom_list_more_edit);
+        View view = LayoutInflater.from(activity).inflate(R.layout.biz_studyroom_layout_studyroom_post_more, null);
+        final View favoriteView = view.findViewById(R.id.tv_studyroom_list_more_favorite);
+        final View unfavoriteView = view.findViewById(R.id.tv_studyroom_list_more_unfavorite);
+        final View reportView = view.findViewById(R.id.tv_studyroom_list_more_report);
+        final View deleteView = view.findViewById(R.id.tv_studyroom_list_more_delete);
+        final View editView = view.findViewById(R.id.layout_studyroom_list_more_edit);
         // Reposts show neither favorite option, whatever `favorite` says.
         if (p.postType == 1) { // repost 不能加收藏
             favoriteView.setVisibility(View.GONE);
@@ -303,14 +303,14 @@ public class StudyRoomPostListViewImpl extends StudyRoomBaseListView implements 
             public void onClick(View v) {
                 dialog.dismiss();
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.setMessage(StudyRoomResources.StringRes.biz_studyroom_text_studyroom_unfavorite_post_title);
-                builder.setPositiveButton(StudyRoomResources.StringRes.common_text_ok, new DialogInterface.OnClickListener() {
+                builder.setMessage(R.string.biz_studyroom_text_studyroom_unfavorite_post_title);
+                builder.setPositiveButton(R.string.common_text_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ((PostListPresenter) getPresenter()).unfavoritePost(p);
                     }
                 });
-                builder.setNegativeButton(StudyRoomResources.StringRes.common_text_cancel, new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(R.string.common_text_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -333,14 +333,14 @@ public class StudyRoomPostListViewImpl extends StudyRoomBaseListView implements 
             public void onClick(View v) {
                 dialog.dismiss();
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.setMessage(StudyRoomResources.StringRes.biz_studyroom_text_studyroom_delete_post_title);
-                builder.setPositiveButton(StudyRoomResources.StringRes.common_text_ok, new DialogInterface.OnClickListener() {
+                builder.setMessage(R.string.biz_studyroom_text_studyroom_delete_post_title);
+                builder.setPositiveButton(R.string.common_text_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ((PostListPresenter) getPresenter()).deletePost(p);
                     }
                 });
-                builder.setNegativeButton(StudyRoomResources.StringRes.common_text_cancel, new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(R.string.common_text_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -372,7 +372,7 @@ public class StudyRoomPostListViewImpl extends StudyRoomBaseListView implements 
         int right = decorView.getPaddingRight();
         // For example, with 20px padding on each side and width97 = 600px, the window is 640px
         // wide.
-        int width = left + activity.getResources().getDimensionPixelSize(StudyRoomResources.Dimen.width97) + right;
+        int width = left + activity.getResources().getDimensionPixelSize(R.dimen.width97) + right;
         dialog.getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import com.solvilix.api.studyroom.model.StudyRoomComment;
 import com.solvilix.biz.common.cview.loading.LoadingRecyclerView;
 import com.solvilix.biz.common.mvp3.SBMvpView;
-import com.solvilix.biz.studyroom.StudyRoomResources;
+import com.solvilix.biz.studyroom.R;
 import com.solvilix.biz.studyroom.common.mvp.comment.adapter.StudyRoomCommentAdapter;
 import com.solvilix.biz.studyroom.common.mvp.comment.presenter.StudyRoomCommentPresenter;
 import com.solvilix.biz.studyroom.common.mvp.comment.view.StudyRoomCommentListView;
@@ -58,8 +58,8 @@ public class StudyRoomCommentListViewImpl extends SBMvpView implements
     public StudyRoomCommentListViewImpl(Activity context) {
         super(context);
         activity = context;
-        rootView = LayoutInflater.from(activity).inflate(StudyRoomResources.Layout2.biz_studyroom_layout_studyroom_comment_list, null);
-        recyclerView = (LoadingRecyclerView) rootView.findViewById(StudyRoomResources.Id.list);
+        rootView = LayoutInflater.from(activity).inflate(R.layout.biz_studyroom_layout_studyroom_comment_list, null);
+        recyclerView = (LoadingRecyclerView) rootView.findViewById(R.id.list);
 
         adapter = new StudyRoomCommentAdapter(activity);
         recyclerView.setAdapter(adapter);
