@@ -199,7 +199,7 @@ public class ImageSelectActivity extends BizActivity implements AdapterView.OnIt
             // From API 24 the camera app is given a FileProvider content Uri with read and write
             // grants, and older versions get a plain file Uri. The provider authority is the
             // package name.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 cameraUri = FileProvider.getUriForFile(this, getPackageName(), f);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

@@ -91,17 +91,17 @@ public class ExamPlanVideoActivity extends BizActivity {
 
             //隐藏状态栏
             Window window = getWindow();
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Re-applied whenever the system clears the fullscreen flag, so the status bar
                 // stays hidden after the user reveals it.
-                window.getDecorView().setSystemUiVisibility(0x00001702);
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                 final View decorView = window.getDecorView();
                 decorView.setOnSystemUiVisibilityChangeListener(
                         new View.OnSystemUiVisibilityChangeListener() {
                             @Override
                             public void onSystemUiVisibilityChange(int vis) {
                                 if ((vis & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
-                                    decorView.setSystemUiVisibility(0x00001702);
+                                    decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                                 }
                             }
                         });

@@ -2,6 +2,7 @@ package com.solvilix.biz.exam.assistant.main.translation;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.solvilix.biz.exam.assistant.R;
@@ -12,8 +13,7 @@ public class ExamTranslationTimingActivity extends BaseWritingTimingActivity {
 
   @Override
   protected void onTimeUp() {
-    // FLAG_FORCE_NOT_FULLSCREEN
-    getWindow().setFlags(2048, 2048);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
     // When time runs out the user goes straight to the photo step, and the timer is finished so it
     // cannot be resumed.
     startActivity(ExamTranslationTakePhotoActivity.createIntent(this, examMetadata));
