@@ -68,7 +68,7 @@ public class ElevatorHomeViewModel extends Model {
     RenderingService getServiceRendering() {
         RenderingService renderingService = new RenderingService();
         // Only action 1 marks the service as unavailable; mWithDrawal must be non-null here.
-        renderingService.isOutOfService = mWithDrawal.action == 1 ? true : false;
+        renderingService.isOutOfService = mWithDrawal.action == 1;
         renderingService.content = mWithDrawal.content;
         return renderingService;
     }
@@ -125,7 +125,7 @@ public class ElevatorHomeViewModel extends Model {
             RenderingPart renderingPart = new RenderingPart();
             // Only the last entry of mPartsInfo hides its divider; if that entry has null progress
             // and is skipped, the final rendered part keeps a divider.
-            renderingPart.isVisibleDivider = idx < mPartsInfo.size() - 1 ? true : false;
+            renderingPart.isVisibleDivider = idx < mPartsInfo.size() - 1;
             renderingPart.partLogoUrls = partInfo.logoUrls;
 
             // Parts whose progress is null are skipped entirely, so the rendered list can be

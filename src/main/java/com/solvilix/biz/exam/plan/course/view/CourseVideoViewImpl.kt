@@ -175,10 +175,10 @@ class CourseVideoViewImpl(activity: Activity) : CourseVideoView, SBMvpView<Cours
                     .start()
 
             // 简介
-            activity.findViewById<TextView>(R.id.course_video_tv_intro).setVisible(course.description.isNullOrBlank() == false)
-            activity.findViewById<TextView>(R.id.course_video_tv_intro_label).setVisible(course.description.isNullOrBlank() == false)
+            activity.findViewById<TextView>(R.id.course_video_tv_intro).setVisible(!course.description.isNullOrBlank())
+            activity.findViewById<TextView>(R.id.course_video_tv_intro_label).setVisible(!course.description.isNullOrBlank())
             // The exercise section is shown only when an exercise URL exists.
-            activity.findViewById<FrameLayout>(R.id.course_video_layout_exercise).setVisible(course.exerciseUrl.isNullOrBlank() == false)
+            activity.findViewById<FrameLayout>(R.id.course_video_layout_exercise).setVisible(!course.exerciseUrl.isNullOrBlank())
             activity.findViewById<TextView>(R.id.course_video_tv_intro).text =
                     if (course.description.isNullOrBlank())
                         ""
