@@ -65,15 +65,15 @@ public class ListenPlayer {
             return;
         }
         stop();
-        if (item.e == null || item.e.isEmpty()) {
+        if (item.audioUrls == null || item.audioUrls.isEmpty()) {
             return;
         }
         currentItem = item;
         this.callback = callback;
         try {
             mediaPlayer = new MediaPlayer();
-            File local = item.f == null ? null : new File(StorageUtils.getStorageDir(1, "elevator"), AudioNameUtils.toFileName(item.f));
-            mediaPlayer.setDataSource(local != null && local.exists() ? local.getAbsolutePath() : item.e.get(0));
+            File local = item.audioName == null ? null : new File(StorageUtils.getStorageDir(1, "elevator"), AudioNameUtils.toFileName(item.audioName));
+            mediaPlayer.setDataSource(local != null && local.exists() ? local.getAbsolutePath() : item.audioUrls.get(0));
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {

@@ -79,9 +79,9 @@ public class ChoiceBinder extends ItemViewBinder<ListenScriptItem, ChoiceBinder.
 
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull ListenScriptItem item) {
-        holder.name.setText(item.f);
+        holder.name.setText(item.audioName);
         holder.progress.setText("");
-        showSpeed(holder, item.b);
+        showSpeed(holder, item.speed);
     }
 
     @Override
@@ -93,12 +93,12 @@ public class ChoiceBinder extends ItemViewBinder<ListenScriptItem, ChoiceBinder.
         for (Object payload : payloads) {
             if (payload instanceof ListenChoiceItem.ProgressChange) {
                 ListenChoiceItem.ProgressChange change = (ListenChoiceItem.ProgressChange) payload;
-                holder.progress.setText(formatTime(change.a) + " / " + formatTime(change.b));
+                holder.progress.setText(formatTime(change.progress) + " / " + formatTime(change.duration));
             } else if (payload instanceof ListenChoiceItem.PlayingChange) {
-                holder.play.setText(((ListenChoiceItem.PlayingChange) payload).a ? "暂停" : "播放");
+                holder.play.setText(((ListenChoiceItem.PlayingChange) payload).playing ? "暂停" : "播放");
             } else if (payload instanceof ListenScriptItem.ListenStateChange) {
-                item.b = ((ListenScriptItem.ListenStateChange) payload).a;
-                showSpeed(holder, item.b);
+                item.speed = ((ListenScriptItem.ListenStateChange) payload).speed;
+                showSpeed(holder, item.speed);
             }
         }
     }

@@ -121,8 +121,8 @@ public class ElevatorListenViewImpl extends SBMvpView<ListenPresenter> implement
                     @Override
                     public void onProgress(long progress, long duration) {
                         ListenChoiceItem.ProgressChange change = new ListenChoiceItem.ProgressChange();
-                        change.a = (int) progress;
-                        change.b = (int) duration;
+                        change.progress = (int) progress;
+                        change.duration = (int) duration;
                         // Passing a payload lets the binder update only the progress, without a
                         // full rebind of the row.
                         itemAdapter.notifyItemChanged(position, change);
@@ -131,7 +131,7 @@ public class ElevatorListenViewImpl extends SBMvpView<ListenPresenter> implement
                     @Override
                     public void onPlayingChanged(boolean isPlaying) {
                         final ListenChoiceItem.PlayingChange change = new ListenChoiceItem.PlayingChange();
-                        change.a = isPlaying;
+                        change.playing = isPlaying;
                         // Playing-state changes are posted to the list's thread before notifying
                         // the adapter. Progress updates in onProgress call the adapter directly.
                         contentList.post(new Runnable() {
@@ -159,7 +159,7 @@ public class ElevatorListenViewImpl extends SBMvpView<ListenPresenter> implement
                 ListenScriptItem.ListenStateChange change = new ListenScriptItem.ListenStateChange();
                 // Regular speed is sent to the row as state 2, slow as 1 and fast as 3. This is
                 // the reverse of the mapping used when items are rebuilt in showItems.
-                change.a = 2;
+                change.speed = 2;
 
                 player.setRegularSpeed();
 
@@ -176,7 +176,7 @@ public class ElevatorListenViewImpl extends SBMvpView<ListenPresenter> implement
                 }
 
                 ListenScriptItem.ListenStateChange change = new ListenScriptItem.ListenStateChange();
-                change.a = 1;
+                change.speed = 1;
 
                 player.setSlowSpeed();
 
@@ -192,7 +192,7 @@ public class ElevatorListenViewImpl extends SBMvpView<ListenPresenter> implement
                 }
 
                 ListenScriptItem.ListenStateChange change = new ListenScriptItem.ListenStateChange();
-                change.a = 3;
+                change.speed = 3;
 
                 player.setFastSpeed();
 
@@ -216,9 +216,9 @@ public class ElevatorListenViewImpl extends SBMvpView<ListenPresenter> implement
                 for (ListenItem item : items) {
                     if (item instanceof ListenOptionItem) {
                         ListenSelectedItem selectedItem = new ListenSelectedItem();
-                        selectedItem.a = ((ListenOptionItem) ListenOptionItem.class.cast(item)).d;
-                        selectedItem.b = ((ListenOptionItem) ListenOptionItem.class.cast(item)).c;
-                        selectedItem.d = 256;
+                        selectedItem.selectedIndex = ((ListenOptionItem) ListenOptionItem.class.cast(item)).selectedIndex;
+                        selectedItem.questionId = ((ListenOptionItem) ListenOptionItem.class.cast(item)).questionId;
+                        selectedItem.type = 256;
                         listenSelectedItems.add(selectedItem);
                     }
                 }
@@ -246,15 +246,15 @@ public class ElevatorListenViewImpl extends SBMvpView<ListenPresenter> implement
                     @Override
                     public void onProgress(long progress, long duration) {
                         ListenChoiceItem.ProgressChange change = new ListenChoiceItem.ProgressChange();
-                        change.a = (int) progress;
-                        change.b = (int) duration;
+                        change.progress = (int) progress;
+                        change.duration = (int) duration;
                         itemAdapter.notifyItemChanged(position, change);
                     }
 
                     @Override
                     public void onPlayingChanged(boolean isPlaying) {
                         ListenChoiceItem.PlayingChange change = new ListenChoiceItem.PlayingChange();
-                        change.a = isPlaying;
+                        change.playing = isPlaying;
                         itemAdapter.notifyItemChanged(position, change);
                     }
 
@@ -286,7 +286,7 @@ public class ElevatorListenViewImpl extends SBMvpView<ListenPresenter> implement
                 for (ListenItem item : items) {
                     if (item instanceof ListenScriptItem) {
                         ListenScriptItem scriptItem = (ListenScriptItem) ListenScriptItem.class.cast(item);
-                        ElevatorListenScriptActivity.ListenScriptData scriptData = new ElevatorListenScriptActivity.ListenScriptData(scriptItem.f, scriptItem.e, scriptItem.g);
+                        ElevatorListenScriptActivity.ListenScriptData scriptData = new ElevatorListenScriptActivity.ListenScriptData(scriptItem.audioName, scriptItem.audioUrls, scriptItem.content);
                         Intent intent = ElevatorListenScriptActivity.createIntent(getActivity(), scriptData);
                         getActivity().startActivity(intent);
                         break;
@@ -304,18 +304,18 @@ public class ElevatorListenViewImpl extends SBMvpView<ListenPresenter> implement
                     // 选词
                     if (item instanceof ListenWordItem) {
                         ListenSelectedItem selectedItem = new ListenSelectedItem();
-                        selectedItem.c = ((ListenWordItem) ListenWordItem.class.cast(item)).d;
-                        selectedItem.b = ((ListenWordItem) ListenWordItem.class.cast(item)).b;
+                        selectedItem.word = ((ListenWordItem) ListenWordItem.class.cast(item)).word;
+                        selectedItem.questionId = ((ListenWordItem) ListenWordItem.class.cast(item)).questionId;
                         // Word items are tagged 257 and option items 256, so the presenter can
                         // tell the two kinds of answer apart in one list.
-                        selectedItem.d = 257;
+                        selectedItem.type = 257;
                         listenSelectedItems.add(selectedItem);
                         // 选项
                     } else if (item instanceof ListenOptionItem) {
                         ListenSelectedItem selectedItem = new ListenSelectedItem();
-                        selectedItem.a = ((ListenOptionItem) ListenOptionItem.class.cast(item)).d;
-                        selectedItem.b = ((ListenOptionItem) ListenOptionItem.class.cast(item)).c;
-                        selectedItem.d = 256;
+                        selectedItem.selectedIndex = ((ListenOptionItem) ListenOptionItem.class.cast(item)).selectedIndex;
+                        selectedItem.questionId = ((ListenOptionItem) ListenOptionItem.class.cast(item)).questionId;
+                        selectedItem.type = 256;
                         listenSelectedItems.add(selectedItem);
                     }
                 }
@@ -462,18 +462,18 @@ public class ElevatorListenViewImpl extends SBMvpView<ListenPresenter> implement
     public void showItems(List<ListenItem> newItems) {
         for (ListenItem item : newItems) {
             if (item instanceof ListenScriptItem) {
-                // The ListenScriptItem field b is set from the player's current speed in reverse
-                // order: speed 1 gives 3, 2 gives 2 and 3 gives 1. Any other speed value leaves b
+                // The ListenScriptItem field speed is set from the player's current speed in reverse
+                // order: speed 1 gives 3, 2 gives 2 and 3 gives 1. Any other speed value leaves speed
                 // as the item already had it.
                 switch (player.getSpeed()) {
                     case 1:
-                        ((ListenScriptItem) item).b = 3;
+                        ((ListenScriptItem) item).speed = 3;
                         break;
                     case 2:
-                        ((ListenScriptItem) item).b = 2;
+                        ((ListenScriptItem) item).speed = 2;
                         break;
                     case 3:
-                        ((ListenScriptItem) item).b = 1;
+                        ((ListenScriptItem) item).speed = 1;
                         break;
                 }
             }
@@ -509,13 +509,13 @@ public class ElevatorListenViewImpl extends SBMvpView<ListenPresenter> implement
                 // the speed the player is already using.
                 switch (player.getSpeed()) {
                     case 1:
-                        ((ListenScriptItem) item).b = 3;
+                        ((ListenScriptItem) item).speed = 3;
                         break;
                     case 2:
-                        ((ListenScriptItem) item).b = 2;
+                        ((ListenScriptItem) item).speed = 2;
                         break;
                     case 3:
-                        ((ListenScriptItem) item).b = 1;
+                        ((ListenScriptItem) item).speed = 1;
                         break;
                 }
             }
@@ -610,9 +610,9 @@ public class ElevatorListenViewImpl extends SBMvpView<ListenPresenter> implement
             choiceBinder.play(nextPosition);
         } else if (items.get(nextPosition) instanceof ListenOptionItem) {
             ListenChoiceItem listenChoiceItem = (ListenChoiceItem) items.get(nextPosition);
-            // An option item is played only if its f text is non-empty and its e list is non-null
+            // An option item is played only if its audioName is non-empty and its audioUrls list is non-null
             // and non-empty. Otherwise the chain of plays stops here.
-            if (!TextUtils.isEmpty(listenChoiceItem.f) && listenChoiceItem.e != null && !listenChoiceItem.e.isEmpty()) {
+            if (!TextUtils.isEmpty(listenChoiceItem.audioName) && listenChoiceItem.audioUrls != null && !listenChoiceItem.audioUrls.isEmpty()) {
                 optionBinder.play(nextPosition);
             }
         }
@@ -624,7 +624,7 @@ public class ElevatorListenViewImpl extends SBMvpView<ListenPresenter> implement
         // the notes only if it is a ListenNoteItem, and the list scrolls to the end either way.
         ListenItem listenItem = currentPosition >= 0 && currentPosition < items.size() ? items.get(currentPosition) : null;
         if (listenItem != null && listenItem instanceof ListenNoteItem) {
-            ((ListenNoteItem) ListenNoteItem.class.cast(listenItem)).c = notes;
+            ((ListenNoteItem) ListenNoteItem.class.cast(listenItem)).notes = notes;
 
             itemAdapter.notifyItemChanged(currentPosition);
         }

@@ -60,12 +60,12 @@ public class NoteBinder extends ItemViewBinder<ListenNoteItem, NoteBinder.ViewHo
     @Override
     protected void onBindViewHolder(@NonNull final ViewHolder holder, @NonNull final ListenNoteItem item) {
         holder.notes.removeAllViews();
-        if (item.c == null) {
-            callback.onLoadNotes(getPosition(holder), item.a);
+        if (item.notes == null) {
+            callback.onLoadNotes(getPosition(holder), item.topicId);
             return;
         }
-        for (int i = 0; i < item.c.size(); i++) {
-            final NoteItem note = item.c.get(i);
+        for (int i = 0; i < item.notes.size(); i++) {
+            final NoteItem note = item.notes.get(i);
             TextView noteView = new TextView(activity);
             noteView.setPadding(0, 8, 0, 8);
             noteView.setText(note.userName + ": " + note.content);
@@ -73,7 +73,7 @@ public class NoteBinder extends ItemViewBinder<ListenNoteItem, NoteBinder.ViewHo
             noteView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    callback.onNoteClick(v, note.content, item.a, noteIndex, holder.getAdapterPosition());
+                    callback.onNoteClick(v, note.content, item.topicId, noteIndex, holder.getAdapterPosition());
                 }
             });
             holder.notes.addView(noteView);

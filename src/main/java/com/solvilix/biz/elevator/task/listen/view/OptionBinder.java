@@ -74,28 +74,28 @@ public class OptionBinder extends ItemViewBinder<ListenOptionItem, OptionBinder.
 
     @Override
     protected void onBindViewHolder(@NonNull final ViewHolder holder, @NonNull final ListenOptionItem item) {
-        boolean hasAudio = !TextUtils.isEmpty(item.f) && item.e != null && !item.e.isEmpty();
+        boolean hasAudio = !TextUtils.isEmpty(item.audioName) && item.audioUrls != null && !item.audioUrls.isEmpty();
         holder.play.setVisibility(hasAudio ? View.VISIBLE : View.GONE);
         holder.play.setText("播放");
-        holder.question.setContent(item.a);
+        holder.question.setContent(item.content);
         holder.question.setWordClickable(item.rightIndex >= 0);
         holder.options.removeAllViews();
-        for (int i = 0; item.b != null && i < item.b.size(); i++) {
+        for (int i = 0; item.options != null && i < item.options.size(); i++) {
             View optionView = LayoutInflater.from(activity).inflate(R.layout.biz_elevator_layout_task_answer_option, holder.options, false);
             ((TextView) optionView.findViewById(R.id.training_vocabulary_select_index)).setText(String.valueOf((char) ('A' + i)));
             WordSearchingView contentView = (WordSearchingView) optionView.findViewById(R.id.training_vocabulary_select_a);
-            contentView.setContent(item.b.get(i));
+            contentView.setContent(item.options.get(i));
             contentView.setWordClickable(item.rightIndex >= 0);
             int background = i == item.rightIndex ? R.drawable.biz_elevator_bg_choice_right
-                    : i == item.d && item.rightIndex >= 0 ? R.drawable.biz_elevator_bg_choice_wrong
-                    : i == item.d ? R.drawable.biz_elevator_bg_choice_selected : R.drawable.biz_elevator_bg_choice_normal;
+                    : i == item.selectedIndex && item.rightIndex >= 0 ? R.drawable.biz_elevator_bg_choice_wrong
+                    : i == item.selectedIndex ? R.drawable.biz_elevator_bg_choice_selected : R.drawable.biz_elevator_bg_choice_normal;
             optionView.findViewById(R.id.training_choice_layout_select).setBackground(ContextCompat.getDrawable(activity, background));
             if (item.rightIndex < 0) {
                 final int index = i;
                 optionView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        item.d = index;
+                        item.selectedIndex = index;
                         if (item.standalone) {
                             callback.onOptionChosen(v, holder.getAdapterPosition());
                         } else {
@@ -118,10 +118,10 @@ public class OptionBinder extends ItemViewBinder<ListenOptionItem, OptionBinder.
         }
         for (Object payload : payloads) {
             if (payload instanceof ListenChoiceItem.PlayingChange) {
-                holder.play.setText(((ListenChoiceItem.PlayingChange) payload).a ? "暂停" : "播放");
+                holder.play.setText(((ListenChoiceItem.PlayingChange) payload).playing ? "暂停" : "播放");
             } else if (payload instanceof ListenChoiceItem.ProgressChange) {
                 ListenChoiceItem.ProgressChange change = (ListenChoiceItem.ProgressChange) payload;
-                holder.play.setText("暂停 " + ChoiceBinder.formatTime(change.a) + " / " + ChoiceBinder.formatTime(change.b));
+                holder.play.setText("暂停 " + ChoiceBinder.formatTime(change.progress) + " / " + ChoiceBinder.formatTime(change.duration));
             }
         }
     }

@@ -47,12 +47,12 @@ public class WordBinder extends ItemViewBinder<ListenWordItem, WordBinder.ViewHo
 
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull final ListenWordItem item) {
-        holder.sentence.setContent(item.a);
+        holder.sentence.setContent(item.sentence);
         holder.sentence.setWordClickable(true);
         holder.sentence.setOnWordClickListener(new WordSearchingView.OnWordClickListener() {
             @Override
             public void onWordClick(View view, String word) {
-                item.d = word;
+                item.word = word;
                 callback.onWordClick(view, word);
             }
         });

@@ -216,30 +216,30 @@ public class TrainingController implements TrainingPresenter2, TrainingPresenter
         Section section = sections.get(question.sectionId);
         ListenScriptItem script = new ListenScriptItem();
         if (section != null) {
-            script.e = section.audioUrls;
-            script.f = section.audioName;
-            script.g = section.content;
+            script.audioUrls = section.audioUrls;
+            script.audioName = section.audioName;
+            script.content = section.content;
         }
         items.add(script);
         ListenOptionItem option = new ListenOptionItem();
-        option.a = question.content;
-        option.c = question.id;
-        option.e = question.audioUrls;
-        option.f = question.audioName;
-        option.b = new ArrayList<>();
+        option.content = question.content;
+        option.questionId = question.id;
+        option.audioUrls = question.audioUrls;
+        option.audioName = question.audioName;
+        option.options = new ArrayList<>();
         if (question.choices != null) {
             for (Question.Choice choice : question.choices) {
-                option.b.add(choice.content);
+                option.options.add(choice.content);
             }
         }
         items.add(option);
         if (answer != null) {
-            option.d = answer.selectedIndex;
+            option.selectedIndex = answer.selectedIndex;
             option.rightIndex = answer.answerIndex;
             option.parse = answer.parse;
             items.add(new ListenScriptBinder());
             ListenNoteItem notes = new ListenNoteItem();
-            notes.c = answer.notes;
+            notes.notes = answer.notes;
             items.add(notes);
         }
         return items;
@@ -430,8 +430,8 @@ public class TrainingController implements TrainingPresenter2, TrainingPresenter
     @Override
     public void submitAnswers(List<ListenSelectedItem> selectedItems) {
         for (ListenSelectedItem item : selectedItems) {
-            if (item.d == 256 && current().id.equals(item.b) && item.a >= 0) {
-                onOptionSelected(item.a);
+            if (item.type == 256 && current().id.equals(item.questionId) && item.selectedIndex >= 0) {
+                onOptionSelected(item.selectedIndex);
             }
         }
     }

@@ -3,24 +3,24 @@ package com.solvilix.biz.elevator.task.listen.view.item;
 import java.util.List;
 
 /**
- * A row with audio that the listening player can play: e the audio urls, f the audio name.
+ * A row with audio that the listening player can play: audioUrls the audio urls, audioName the audio name.
  */
 public class ListenChoiceItem extends ListenItem {
-    public List<String> e;
-    public String f;
+    public List<String> audioUrls;
+    public String audioName;
 
     /**
-     * Payload: the played position a and the length b, in ms.
+     * Payload: the played position and the length, in ms.
      */
     public static class ProgressChange {
-        public int a;
-        public int b;
+        public int progress;
+        public int duration;
     }
 
     /**
-     * Payload: a is true while the row's audio plays.
+     * Payload: playing is true while the row's audio plays.
      */
     public static class PlayingChange {
-        public boolean a;
+        public boolean playing;
     }
 }

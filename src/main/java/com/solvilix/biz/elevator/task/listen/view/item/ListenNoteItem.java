@@ -5,9 +5,9 @@ import com.solvilix.biz.elevator.task.note.model.NoteItem;
 import java.util.List;
 
 /**
- * The notes of a question: a the note topic, c the notes (null until loaded).
+ * The notes of a question: topicId the note topic, notes the notes (null until loaded).
  */
 public class ListenNoteItem extends ListenItem {
-    public int a;
-    public List<NoteItem> c;
+    public int topicId;
+    public List<NoteItem> notes;
 }

@@ -1,16 +1,16 @@
 package com.solvilix.biz.elevator.task.listen.view.item;
 
 /**
- * The listening material: its audio (e, f), the script g, and b the speed shown (1 slow, 2 regular, 3 fast).
+ * The listening material: its audio (audioUrls, audioName), the script content, and speed the speed shown (1 slow, 2 regular, 3 fast).
  */
 public class ListenScriptItem extends ListenChoiceItem {
-    public int b = 2;
-    public String g;
+    public int speed = 2;
+    public String content;
 
     /**
-     * Payload: a the speed chosen (1 slow, 2 regular, 3 fast).
+     * Payload: speed the speed chosen (1 slow, 2 regular, 3 fast).
      */
     public static class ListenStateChange {
-        public int a;
+        public int speed;
     }
 }

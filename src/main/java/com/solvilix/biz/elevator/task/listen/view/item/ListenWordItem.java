@@ -1,10 +1,10 @@
 package com.solvilix.biz.elevator.task.listen.view.item;
 
 /**
- * A sentence to pick a word from: a the sentence, b the question id, d the word picked.
+ * A sentence to pick a word from: sentence the sentence, questionId the question id, word the word picked.
  */
 public class ListenWordItem extends ListenItem {
-    public String a;
-    public String b;
-    public String d;
+    public String sentence;
+    public String questionId;
+    public String word;
 }
