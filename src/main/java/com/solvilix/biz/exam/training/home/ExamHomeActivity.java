@@ -199,7 +199,7 @@ public class ExamHomeActivity extends BizActivity {
                 // adapter position only while items is the list given to the adapter.
                 ListItem item = items.get(position);
                 if (item != null && item instanceof ExamItem) { 
-                    startActivity(ExamEntranceActivity.createIntent(ExamHomeActivity.this, ((ExamItem)ExamItem.class.cast(item)).exam));
+                    startActivity(ExamEntranceActivity.createIntent(ExamHomeActivity.this, ((ExamItem) item).exam));
                 }
             }
         }));

@@ -216,8 +216,8 @@ public class ElevatorListenViewImpl extends SBMvpView<ListenPresenter> implement
                 for (ListenItem item : items) {
                     if (item instanceof ListenOptionItem) {
                         ListenSelectedItem selectedItem = new ListenSelectedItem();
-                        selectedItem.selectedIndex = ((ListenOptionItem) ListenOptionItem.class.cast(item)).selectedIndex;
-                        selectedItem.questionId = ((ListenOptionItem) ListenOptionItem.class.cast(item)).questionId;
+                        selectedItem.selectedIndex = ((ListenOptionItem) item).selectedIndex;
+                        selectedItem.questionId = ((ListenOptionItem) item).questionId;
                         selectedItem.type = 256;
                         listenSelectedItems.add(selectedItem);
                     }
@@ -285,7 +285,7 @@ public class ElevatorListenViewImpl extends SBMvpView<ListenPresenter> implement
                 // none, nothing happens.
                 for (ListenItem item : items) {
                     if (item instanceof ListenScriptItem) {
-                        ListenScriptItem scriptItem = (ListenScriptItem) ListenScriptItem.class.cast(item);
+                        ListenScriptItem scriptItem = (ListenScriptItem) item;
                         ElevatorListenScriptActivity.ListenScriptData scriptData = new ElevatorListenScriptActivity.ListenScriptData(scriptItem.audioName, scriptItem.audioUrls, scriptItem.content);
                         Intent intent = ElevatorListenScriptActivity.createIntent(getActivity(), scriptData);
                         getActivity().startActivity(intent);
@@ -304,8 +304,8 @@ public class ElevatorListenViewImpl extends SBMvpView<ListenPresenter> implement
                     // 选词
                     if (item instanceof ListenWordItem) {
                         ListenSelectedItem selectedItem = new ListenSelectedItem();
-                        selectedItem.word = ((ListenWordItem) ListenWordItem.class.cast(item)).word;
-                        selectedItem.questionId = ((ListenWordItem) ListenWordItem.class.cast(item)).questionId;
+                        selectedItem.word = ((ListenWordItem) item).word;
+                        selectedItem.questionId = ((ListenWordItem) item).questionId;
                         // Word items are tagged 257 and option items 256, so the presenter can
                         // tell the two kinds of answer apart in one list.
                         selectedItem.type = 257;
@@ -313,8 +313,8 @@ public class ElevatorListenViewImpl extends SBMvpView<ListenPresenter> implement
                         // 选项
                     } else if (item instanceof ListenOptionItem) {
                         ListenSelectedItem selectedItem = new ListenSelectedItem();
-                        selectedItem.selectedIndex = ((ListenOptionItem) ListenOptionItem.class.cast(item)).selectedIndex;
-                        selectedItem.questionId = ((ListenOptionItem) ListenOptionItem.class.cast(item)).questionId;
+                        selectedItem.selectedIndex = ((ListenOptionItem) item).selectedIndex;
+                        selectedItem.questionId = ((ListenOptionItem) item).questionId;
                         selectedItem.type = 256;
                         listenSelectedItems.add(selectedItem);
                     }
@@ -455,7 +455,7 @@ public class ElevatorListenViewImpl extends SBMvpView<ListenPresenter> implement
         contentList.getItemAnimator().setChangeDuration(0);
         contentList.getItemAnimator().setMoveDuration(0);
         contentList.getItemAnimator().setRemoveDuration(0);
-        ((SimpleItemAnimator) SimpleItemAnimator.class.cast(contentList.getItemAnimator())).setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) contentList.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
     @Override
@@ -624,7 +624,7 @@ public class ElevatorListenViewImpl extends SBMvpView<ListenPresenter> implement
         // the notes only if it is a ListenNoteItem, and the list scrolls to the end either way.
         ListenItem listenItem = currentPosition >= 0 && currentPosition < items.size() ? items.get(currentPosition) : null;
         if (listenItem != null && listenItem instanceof ListenNoteItem) {
-            ((ListenNoteItem) ListenNoteItem.class.cast(listenItem)).notes = notes;
+            ((ListenNoteItem) listenItem).notes = notes;
 
             itemAdapter.notifyItemChanged(currentPosition);
         }

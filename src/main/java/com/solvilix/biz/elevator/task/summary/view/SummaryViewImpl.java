@@ -301,8 +301,8 @@ public class SummaryViewImpl extends SBMvpView<SummaryPresenter> implements Summ
         }
         // The word is opened only when a presenter exists and the row has word data. Otherwise the
         // tap is ignored.
-        if (getPresenter() == null || VocabularyItem.class.cast(item).wrapper == null
-                || VocabularyItem.class.cast(item).wrapper.vocabularyInfo == null) {
+        if (getPresenter() == null || ((VocabularyItem) item).wrapper == null
+                || ((VocabularyItem) item).wrapper.vocabularyInfo == null) {
             return;
         }
         String vocabulary = ((VocabularyItem) item).wrapper.vocabularyInfo.content;
