@@ -1,7 +1,6 @@
 package com.solvilix.biz.common.mvp3;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -64,8 +63,6 @@ public abstract class SBMvpView<E extends BaseView> extends BaseMvpView<E> imple
      * @return true找到指定的布局文件，false没找到.
      */
     private boolean attachLoadingView() {
-        // This local is never read.
-        Dialog unused = null;
         this.loadingView = findLoadingView();
         // Pages without an IndicatorView get false here, and every state method becomes a no-op
         // for them.
