@@ -42,8 +42,8 @@ import java.util.Locale
 
 /**
  * View half of the exam-plan home screen: binds the model from the presenter into the activity's
- * layout and routes clicks back through E(), which may be null, so every presenter call is
- * null-safe.
+ * layout and routes clicks back through currentPresenter(), which may be null, so every presenter
+ * call is null-safe.
  */
 class ExamPlanHomeViewImpl(activity: Activity) : SBMvpView<ExamPlanHomePresenter>(activity),
         ExamPlanHomeView {
@@ -80,7 +80,7 @@ class ExamPlanHomeViewImpl(activity: Activity) : SBMvpView<ExamPlanHomePresenter
      */
     fun inflateMenu(menu: Menu?): Boolean {
 
-        D().apply {
+        hostActivity().apply {
             menu?.apply {
                 menuInflater.inflate(R.menu.biz_exam_plan_menu_home, this)
             }
@@ -91,7 +91,7 @@ class ExamPlanHomeViewImpl(activity: Activity) : SBMvpView<ExamPlanHomePresenter
     }
 
     private fun initEvents() {
-        D().apply {
+        hostActivity().apply {
             findViewById<LinearLayout>(R.id.home_layout_progress).onClick {
                 if (!::mPlanId.isInitialized) return@onClick
                 // Locale.US keeps %s formatting independent of the device locale; with plan id 42
@@ -126,11 +126,11 @@ class ExamPlanHomeViewImpl(activity: Activity) : SBMvpView<ExamPlanHomePresenter
     private fun scheduleLayoutPost() {
         // post() queues the runnable on the root view, so it runs after the current layout pass
         // rather than right away.
-        D().findViewById<LinearLayout>(R.id.home_layout_root).post(RunnableLayoutPost(this))
+        hostActivity().findViewById<LinearLayout>(R.id.home_layout_root).post(RunnableLayoutPost(this))
     }
 
     private fun initViews() {
-        D().apply {
+        hostActivity().apply {
             findViewById<TextView>(R.id.home_tv_study_progress).apply {
                 TextStyles.applyBold(this)
             }
@@ -145,13 +145,13 @@ class ExamPlanHomeViewImpl(activity: Activity) : SBMvpView<ExamPlanHomePresenter
                             TextStyles.applyBold(this)
                         }
                         dialog_card_close.onClick {
-                            E()?.onDialogCloseClick()
+                            currentPresenter()?.onDialogCloseClick()
                         }
 
                         dialog_card_btn.onClick {
                             // The button's tag is read at click time; renderExamPreparePlan sets
                             // it to the popup's current status before the dialog is shown.
-                            E()?.onDialogButtonClick(tag)
+                            currentPresenter()?.onDialogButtonClick(tag)
                         }
                     }
             mDialogContentView = view
@@ -160,15 +160,15 @@ class ExamPlanHomeViewImpl(activity: Activity) : SBMvpView<ExamPlanHomePresenter
 
     override fun getLoadingViewId(): Int = R.id.indicator_wrapper
 
-    private fun D() = activity
+    private fun hostActivity() = activity
 
-    private fun E(): ExamPlanHomePresenter? = presenter
+    private fun currentPresenter(): ExamPlanHomePresenter? = presenter
 
     override fun renderExamPreparePlan(model: ExamPlanHomeViewModel?) {
         // A null model leaves the screen as it was, including the lateinit fields, which stay
         // unset if no render has happened yet.
         if (model == null) return
-        D().apply {
+        hostActivity().apply {
             val renderingShare = model.getPlanShareRendering()
 
             ViewVisibility.setVisible(findViewById<LottieAnimationView>(R.id.home_iv_layer_share), renderingShare.isShow)
@@ -184,7 +184,7 @@ class ExamPlanHomeViewImpl(activity: Activity) : SBMvpView<ExamPlanHomePresenter
                 // The listener is replaced on each render and keeps the latest renderingShare;
                 // when isShow is false the view is hidden but its old listener stays.
                 findViewById<LottieAnimationView>(R.id.home_iv_layer_share).onClick {
-                    E()?.onShareClick(renderingShare)
+                    currentPresenter()?.onShareClick(renderingShare)
                 }
             }
 
@@ -225,7 +225,7 @@ class ExamPlanHomeViewImpl(activity: Activity) : SBMvpView<ExamPlanHomePresenter
                                 notice_content.text = noticeRendering.content
                                 notice_date.text = noticeRendering.prettyDate
                                 onClick {
-                                    E()?.onNoticeClick(noticeRendering)
+                                    currentPresenter()?.onNoticeClick(noticeRendering)
                                 }
                             }
                             .let { addView(it) }
@@ -249,7 +249,7 @@ class ExamPlanHomeViewImpl(activity: Activity) : SBMvpView<ExamPlanHomePresenter
                                 search_score_title.text = scoreRendering.title
                                 search_score_content.text = scoreRendering.content
                                 onClick {
-                                    E()?.onSearchScoreClick(scoreRendering)
+                                    currentPresenter()?.onSearchScoreClick(scoreRendering)
                                 }
 
                             }
@@ -298,7 +298,7 @@ class ExamPlanHomeViewImpl(activity: Activity) : SBMvpView<ExamPlanHomePresenter
                                 }
 
                                 onClick {
-                                    E()?.onExamTaskClick(rendering, index)
+                                    currentPresenter()?.onExamTaskClick(rendering, index)
                                 }
                             }
                             .let { addView(it) }
@@ -339,7 +339,7 @@ class ExamPlanHomeViewImpl(activity: Activity) : SBMvpView<ExamPlanHomePresenter
                     // onDialogButtonClick.
                     tag = dialogRending.currentStatus
 
-                    PrettyDialog.create(D())
+                    PrettyDialog.create(hostActivity())
                             .setContentView(this)
                             .setShowAnimator(dialogRending.showAnimator)
                             .show()
@@ -360,7 +360,7 @@ class ExamPlanHomeViewImpl(activity: Activity) : SBMvpView<ExamPlanHomePresenter
                                 entrance_iv_en_label.setImageDrawable(rendering.drawableEn)
 
                                 onClick {
-                                    E()?.onEntranceClick(rendering)
+                                    currentPresenter()?.onEntranceClick(rendering)
                                 }
                             }
                             .let { addView(it) }
@@ -372,30 +372,30 @@ class ExamPlanHomeViewImpl(activity: Activity) : SBMvpView<ExamPlanHomePresenter
 
     override fun openElevatorHome(writeId: String?) {
         Router.getService(ElevatorLauncher::class.java)
-                ?.startHomeActivity(D(), writeId)
+                ?.startHomeActivity(hostActivity(), writeId)
     }
 
     override fun openCourseVideo(courseId: String, taskId: String) {
-        D().startActivity(CourseVideoActivity.createIntent(D(), courseId, taskId))
+        hostActivity().startActivity(CourseVideoActivity.createIntent(hostActivity(), courseId, taskId))
     }
 
     override fun openWordActivity(pageType: Int) {
-        D().startActivity(ExamPlanWordActivity.createIntent(this.D(), pageType))
+        hostActivity().startActivity(ExamPlanWordActivity.createIntent(this.hostActivity(), pageType))
     }
 
     override fun openWordsApp() {
         // Returns null when the words app is not installed; the market link is tried next.
-        val launchApp = D().packageManager.getLaunchIntentForPackage("com.solvilix.words")
+        val launchApp = hostActivity().packageManager.getLaunchIntentForPackage("com.solvilix.words")
         if (launchApp != null) {
-            D().startActivity(launchApp)
+            hostActivity().startActivity(launchApp)
         } else {
             // If no app can handle the market: URI, startActivity throws; the presenter then gets
             // a chance to open the market another way.
             try {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.solvilix.words"))
-                D().startActivity(intent)
+                hostActivity().startActivity(intent)
             } catch (e: Exception) {
-                E()?.openMarket("com.solvilix.words")
+                currentPresenter()?.openMarket("com.solvilix.words")
             }
         }
     }
@@ -406,7 +406,7 @@ class ExamPlanHomeViewImpl(activity: Activity) : SBMvpView<ExamPlanHomePresenter
      */
     override fun openUrl(url: String?) {
         try {
-            D().startActivity(Intent(Intent.ACTION_VIEW).apply {
+            hostActivity().startActivity(Intent(Intent.ACTION_VIEW).apply {
                 data = Uri.parse(HttpUrlBuilder.getAbsoluteUrl(url))
             })
         } catch (e: Exception) {
@@ -415,7 +415,7 @@ class ExamPlanHomeViewImpl(activity: Activity) : SBMvpView<ExamPlanHomePresenter
 
     override fun syncWordStates() {
         Router.getService(AppWordLauncher::class.java)
-                ?.SyncLocalWordStates(D())
+                ?.SyncLocalWordStates(hostActivity())
     }
 }
 
