@@ -141,8 +141,7 @@ class ExamPlanReviewActivity : BizActivity() {
             if (isTraining) {
                 // The training launcher is looked up at run time and may be absent; in that case
                 // the tap does nothing.
-                val r = Router.getService(ExamTrainingLauncher::class.java)
-                r?.startExamTrainingHomeActivity(this)
+                Router.getService(ExamTrainingLauncher::class.java)?.startExamTrainingHomeActivity(this)
             } else {
                 startActivity(ExamPlanWebPageActivity.createIntent(this, jumpUrl))
             }

@@ -32,7 +32,7 @@ class VModelEntrances(
                 planId: String,
                 checkScoreStatus: Int
         ): List<VModelEntrances> {
-            val v = listOf(
+            val entrances = listOf(
                     buildCareEntrance(context, planId, checkScoreStatus),
                     VModelEntrances(context).apply {
                         this.drawableEn = DrawableUtils.getDrawable(
@@ -65,7 +65,7 @@ class VModelEntrances(
             )
             // filterNotNull drops the null that buildCareEntrance returns for any status other
             // than 1, so callers never see null items.
-            return v.filterNotNull()
+            return entrances.filterNotNull()
         }
 
         private fun buildCareEntrance(
