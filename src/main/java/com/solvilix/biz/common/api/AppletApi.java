@@ -36,13 +36,9 @@ public interface AppletApi {
     @GET("api/v1/market/userapplet/{user_id}/")
     Observable<SBResponse<List<com.solvilix.biz.common.model.Applet>>> fetchUserApplets(@Path("user_id") long userId);
 
-    /**
-     * The field is named disable, but the parameter is called reviewMode; what is sent is the int
-     * value of that parameter.
-     */
     @FormUrlEncoded
     @PUT("api/v1/market/userapplet/id/{applet_id}/")
     Observable<SBResponse<Applet>> changeAppletState(@Path("applet_id") long appletId,
-                                                           @Field("disable") int reviewMode);
+                                                           @Field("disable") int disable);
 
 }
