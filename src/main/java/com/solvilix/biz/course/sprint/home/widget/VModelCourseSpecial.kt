@@ -118,11 +118,11 @@ class VModelCourseSpecial(
             e.printStackTrace()
         }
 
-        val simpleDateFormat2 = SimpleDateFormat(localTimePatten)
+        val localDateFormat = SimpleDateFormat(localTimePatten)
         // The output uses the device's current default zone, so the same input can format
         // differently across devices.
-        simpleDateFormat2.timeZone = TimeZone.getDefault()
-        return if (date == null) utcTime else simpleDateFormat2.format(date)
+        localDateFormat.timeZone = TimeZone.getDefault()
+        return if (date == null) utcTime else localDateFormat.format(date)
     }
 
 }

@@ -48,10 +48,10 @@ public class ExamTimerActivity extends BizActivity {
      */
     public static Intent newIntent(Context context, PartMetaData partMetaData, SectionMetaData sectionMetaData) {
         Intent intent = new Intent(context, ExamTimerActivity.class);
-        String partMetaData1 = Model.toJson(partMetaData);
-        String sectionMetaData1 = Model.toJson(sectionMetaData);
-        intent.putExtra("part_meta_data", partMetaData1);
-        intent.putExtra("section_meta_data", sectionMetaData1);
+        String partMetaDataJson = Model.toJson(partMetaData);
+        String sectionMetaDataJson = Model.toJson(sectionMetaData);
+        intent.putExtra("part_meta_data", partMetaDataJson);
+        intent.putExtra("section_meta_data", sectionMetaDataJson);
         return intent;
     }
 
