@@ -115,8 +115,8 @@ public interface AccountApi {
 
     @FormUrlEncoded
     @PUT("api/v1/account/setting/")
-    Observable<SBResponse<User>> resetPassword(@Field("password") String psw1,
-                                        @Field("password_confirmation") String psw2,
+    Observable<SBResponse<User>> resetPassword(@Field("password") String newPassword,
+                                        @Field("password_confirmation") String confirmPassword,
                                         @Field("current_password") String currentPsw);
 
     @FormUrlEncoded

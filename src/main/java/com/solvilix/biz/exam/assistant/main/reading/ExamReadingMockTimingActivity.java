@@ -42,7 +42,7 @@ public class ExamReadingMockTimingActivity extends BaseSelectionTimingActivity {
     protected Observable<Boolean> createStatusObservable() {
         // Flattens the part list and keeps only the part matching examPartId, saving its tip audio
         // key on the way.
-        final Observable<ExamPart> o1 =
+        final Observable<ExamPart> examPartObservable =
                 SectionApi.getInstance(this).fetchExamParts(examMetadata.examId)
                         .flatMap(new Func1<List<ExamPart>, Observable<ExamPart>>() {
                             @Override
@@ -63,10 +63,10 @@ public class ExamReadingMockTimingActivity extends BaseSelectionTimingActivity {
                             }
                         });
         // Status 2 is sent for this user exam part when the mock begins.
-        final Observable<UserExamPart> o2 = SectionApi.getInstance(this).updateUserExamPart(examMetadata.userExamPartId, 2);
+        final Observable<UserExamPart> statusUpdateObservable = SectionApi.getInstance(this).updateUserExamPart(examMetadata.userExamPartId, 2);
         // Both requests must emit before true is given, so timing waits on the part lookup and the
         // status update.
-        return Observable.zip(o1, o2, new Func2<ExamPart, UserExamPart, Boolean>() {
+        return Observable.zip(examPartObservable, statusUpdateObservable, new Func2<ExamPart, UserExamPart, Boolean>() {
             @Override
             public Boolean call(ExamPart examPart, UserExamPart userExamPart) {
                 return true;
