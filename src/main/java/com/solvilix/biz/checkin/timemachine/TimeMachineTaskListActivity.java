@@ -181,8 +181,7 @@ public class TimeMachineTaskListActivity extends BizActivity implements View.OnC
                             showToast(e.getMessage());
                             finish();
                         } else {
-                            final boolean ret = handleCommonError(e);
-                            if (!ret) {
+                            if (!handleCommonError(e)) {
                                 showToast(e.getMessage());
                             }
                             showError();
@@ -260,8 +259,7 @@ public class TimeMachineTaskListActivity extends BizActivity implements View.OnC
 
                     @Override
                     public void onFailure(RespException e) {
-                        final boolean ret = handleCommonError(e);
-                        if (!ret) {
+                        if (!handleCommonError(e)) {
                             showToast(e.getMessage());
                         }
                     }
