@@ -28,18 +28,18 @@ public class ExamPart {
     public java.util.List<String> audioUrls;
 
     public boolean isTypeListening() {
-        return partType == 1;
+        return partType == ExamConst.EXAM_PART_TYPE_LISTENING;
     }
 
     public boolean isTypeReading() {
-        return partType == 2;
+        return partType == ExamConst.EXAM_PART_TYPE_READING;
     }
 
     public boolean isTypeComposition() {
-        return partType == 3;
+        return partType == ExamConst.EXAM_PART_TYPE_COMPOSITION;
     }
 
     public boolean isTypeTranslation() {
-        return partType == 4;
+        return partType == ExamConst.EXAM_PART_TYPE_TRANSLATION;
     }
 }

@@ -2,6 +2,7 @@ package com.solvilix.biz.exam.training.common.data;
 
 import androidx.annotation.Keep;
 
+import com.solvilix.biz.exam.training.sdk.ExamConst;
 import com.solvilix.biz.exam.training.sdk.ExamPart;
 import com.solvilix.biz.exam.training.sdk.SectionBrief;
 
@@ -65,19 +66,19 @@ public class PartMetaData {
      * The part type codes 1 to 4 match the values in ExamConst and ExamPart.
      */
     public boolean isTypeListening() {
-        return partType == 1;
+        return partType == ExamConst.EXAM_PART_TYPE_LISTENING;
     }
 
     public boolean isTypeReading() {
-        return partType == 2;
+        return partType == ExamConst.EXAM_PART_TYPE_READING;
     }
 
     public boolean isTypeComposition() {
-        return partType == 3;
+        return partType == ExamConst.EXAM_PART_TYPE_COMPOSITION;
     }
 
     public boolean isTypeTranslation() {
-        return partType == 4;
+        return partType == ExamConst.EXAM_PART_TYPE_TRANSLATION;
     }
 
 }

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.biz.common.BizActivity;
+import com.solvilix.biz.exam.training.sdk.ExamConst;
 import com.solvilix.biz.exam.training.training.thiz.answersheet.model.AnswerSheetModelImpl;
 import com.solvilix.biz.exam.training.training.thiz.answersheet.view.AnswerSheetViewImpl;
 
@@ -37,9 +38,9 @@ public abstract class AnswerSheetActivity extends BizActivity {
      */
     protected void updateTitle(int type) {
         String title = null;
-        if (type == 1) {
+        if (type == ExamConst.EXAM_PART_TYPE_LISTENING) {
             title = "听力";
-        } else if (type == 2) {
+        } else if (type == ExamConst.EXAM_PART_TYPE_READING) {
             title = "阅读";
         }
         if (!TextUtils.isEmpty(title)) {

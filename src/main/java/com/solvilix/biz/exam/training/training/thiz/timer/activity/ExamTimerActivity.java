@@ -11,6 +11,7 @@ import com.solvilix.base.http.Model;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.exam.training.common.data.PartMetaData;
 import com.solvilix.biz.exam.training.common.data.SectionMetaData;
+import com.solvilix.biz.exam.training.sdk.ExamConst;
 
 import app.exam3.ExamPartView;
 import app.exam3.ListeningExamPart;
@@ -70,7 +71,7 @@ public class ExamTimerActivity extends BizActivity {
             setTitle(partMetaData.title);
             // Each part type is shown by its own delegate
             switch (partMetaData.partType) {
-                case 1:
+                case ExamConst.EXAM_PART_TYPE_LISTENING:
                     // Defaults to 0 when the intent carries no position, so the first section
                     // brief is used.
                     int partPosition = getIntent().getIntExtra("part_position", 0);
@@ -81,12 +82,12 @@ public class ExamTimerActivity extends BizActivity {
                     }
                     delegate = new ListeningExamPart(partPosition);
                     break;
-                case 2:
+                case ExamConst.EXAM_PART_TYPE_READING:
                     delegate = new TimingAnswerExamPart();
                     break;
-                case 3:
+                case ExamConst.EXAM_PART_TYPE_COMPOSITION:
                 // Types 3 and 4 share the same timing delegate as any unknown type.
-                case 4:
+                case ExamConst.EXAM_PART_TYPE_TRANSLATION:
                     delegate = new TimingExamPart();
                     break;
                 default:
