@@ -15,7 +15,7 @@ import com.solvilix.bay.biz.wordsearching.widget.delegate.DefaultWordSearchingDe
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.biz.common.utils.FontUtils;
-import com.solvilix.biz.elevator.ElevatorResources;
+import com.solvilix.biz.elevator.R;
 import com.solvilix.biz.elevator.task.thiz.data.TaskMetadata;
 
 import java.util.Locale;
@@ -34,13 +34,13 @@ public class ElevatorGrammarKnowledgeActivity extends BizActivity {
 
     @Override
     protected Toolbar getToolbar() {
-        return (Toolbar) findViewById(ElevatorResources.Id.toolbar_white);
+        return (Toolbar) findViewById(R.id.toolbar_white);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ElevatorResources.Layout.biz_elevator_activity_elevator_grammar_knowledge);
+        setContentView(R.layout.biz_elevator_activity_elevator_grammar_knowledge);
 
         // The key must match createIntent; a missing extra leaves metaJson null and the metadata
         // read below depends on the parse result.
@@ -50,10 +50,10 @@ public class ElevatorGrammarKnowledgeActivity extends BizActivity {
         String title = metadata.getTitle();
         int stageIndex = metadata.getStageIndex();
 
-        stageView = (TextView) findViewById(ElevatorResources.Id.training_grammar_knowledge_stage);
-        titleView = (TextView) findViewById(ElevatorResources.Id.training_grammar_knowledge_title);
+        stageView = (TextView) findViewById(R.id.training_grammar_knowledge_stage);
+        titleView = (TextView) findViewById(R.id.training_grammar_knowledge_title);
         titleView.getPaint().setFakeBoldText(true);
-        wordSearchingView = (WordSearchingView) findViewById(ElevatorResources.Id.training_grammar_knowledge_word_searching_view);
+        wordSearchingView = (WordSearchingView) findViewById(R.id.training_grammar_knowledge_word_searching_view);
         wordSearchingView.setTypeface(FontUtils.getTypeface(this, "NotoSans-Regular.otf"));
         wordSearchingView.setWordClickable(true);
         wordSearchingView.setOnWordClickListener(new WordSearchingView.OnWordClickListener() {

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.solvilix.base.http.Model;
 import com.solvilix.biz.common.BizActivity;
-import com.solvilix.biz.elevator.ElevatorResources;
+import com.solvilix.biz.elevator.R;
 import com.solvilix.biz.elevator.task.knowledge.presenter.VocabularyKnowledgePresenter;
 import com.solvilix.biz.elevator.task.knowledge.presenter.VocabularyKnowledgePresenterImpl;
 import com.solvilix.biz.elevator.task.knowledge.model.VocabularyKnowledgeModelImpl;
@@ -25,7 +25,7 @@ public class ElevatorVocabularyKnowledgeActivity extends BizActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(ElevatorResources.Layout.biz_elevator_activity_elevator_vocabulary_knowledge);
+        setContentView(R.layout.biz_elevator_activity_elevator_vocabulary_knowledge);
 
         // The key "metadata" must match the one written by createIntent below.
         String metadata = getIntent().getStringExtra("metadata");
@@ -45,7 +45,7 @@ public class ElevatorVocabularyKnowledgeActivity extends BizActivity {
 
     @Override
     protected Toolbar getToolbar() {
-        return (Toolbar) findViewById(ElevatorResources.Id.toolbar_white);
+        return (Toolbar) findViewById(R.id.toolbar_white);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.solvilix.biz.common.mvp3.SBMvpView;
-import com.solvilix.biz.elevator.ElevatorResources;
+import com.solvilix.biz.elevator.R;
 
 public class VocabularyKnowledgeViewImpl extends SBMvpView implements VocabularyKnowledgeView {
 
@@ -16,7 +16,7 @@ public class VocabularyKnowledgeViewImpl extends SBMvpView implements Vocabulary
      */
     public VocabularyKnowledgeViewImpl(Activity activity) {
         super(activity);
-        containerView = (ViewGroup) activity.findViewById(ElevatorResources.Id.container);
+        containerView = (ViewGroup) activity.findViewById(R.id.container);
     }
 
     @Override
@@ -27,6 +27,6 @@ public class VocabularyKnowledgeViewImpl extends SBMvpView implements Vocabulary
 
     @Override
     protected int getLoadingViewId() {
-        return ElevatorResources.Id.indicator_wrapper;
+        return R.id.indicator_wrapper;
     }
 }

@@ -14,7 +14,7 @@ import com.solvilix.bay.biz.wordsearching.widget.WordSearchingWidget;
 import com.solvilix.bay.biz.wordsearching.widget.delegate.DefaultWordSearchingDelegate;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.common.utils.FontUtils;
-import com.solvilix.biz.elevator.ElevatorResources;
+import com.solvilix.biz.elevator.R;
 import com.solvilix.biz.elevator.common.cview.AudioPlayerView;
 
 import java.util.List;
@@ -36,14 +36,14 @@ public class ElevatorListenScriptActivity extends BizActivity {
 
     @Override
     protected Toolbar getToolbar() {
-        return (Toolbar) findViewById(ElevatorResources.Id.toolbar_white);
+        return (Toolbar) findViewById(R.id.toolbar_white);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ElevatorResources.Layout.biz_elevator_activity_listen_script);
-        setTitle(ElevatorResources.ResString.biz_elevator_label_listen_script);
+        setContentView(R.layout.biz_elevator_activity_listen_script);
+        setTitle(R.string.biz_elevator_label_listen_script);
         String listenScriptContent = getIntent().getStringExtra("listen_script");
 
         scriptData = Model.fromJson(listenScriptContent, ListenScriptData.class);
@@ -56,7 +56,7 @@ public class ElevatorListenScriptActivity extends BizActivity {
             return;
         }
 
-        audioLayout = (LinearLayout) findViewById(ElevatorResources.Id.listen_script_layout_audio);
+        audioLayout = (LinearLayout) findViewById(R.id.listen_script_layout_audio);
         audioPlayer = new AudioPlayerView(this, audioLayout);
         //设置文章音频url
         if (StringUtils.isNotBlank(scriptData.audioName) && !scriptData.audioUrls.isEmpty()) {
@@ -66,7 +66,7 @@ public class ElevatorListenScriptActivity extends BizActivity {
             audioLayout.addView(audioPlayer.view);
         }
 
-        wordSearchingView = (WordSearchingView) findViewById(ElevatorResources.Id.listen_script_content);
+        wordSearchingView = (WordSearchingView) findViewById(R.id.listen_script_content);
         wordSearchingView.setTypeface(FontUtils.getTypeface(this, "NotoSans-Regular.otf"));
         wordSearchingView.setWordClickable(true);
         wordSearchingView.setOnWordClickListener(new WordSearchingView.OnWordClickListener() {

@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.solvilix.biz.common.mvp3.SBMvpView;
-import com.solvilix.biz.elevator.ElevatorResources;
+import com.solvilix.biz.elevator.R;
 import com.solvilix.biz.elevator.tracker.ElevatorTracker;
 import com.solvilix.biz.elevator.task.listen.activity.ElevatorListenScriptActivity;
 import com.solvilix.biz.elevator.task.listen.player.ListenPlayer;
@@ -63,10 +63,10 @@ public class ElevatorListenViewImpl extends SBMvpView<ListenPresenter> implement
     public ElevatorListenViewImpl(Activity activity) {
         super(activity);
 
-        rootView = View.inflate(activity, ElevatorResources.Layout.biz_elevator_layout_task_listen, null);
+        rootView = View.inflate(activity, R.layout.biz_elevator_layout_task_listen, null);
         rootView.setKeepScreenOn(true);
 
-        floatingNoteButton = rootView.findViewById(ElevatorResources.Id.biz_elevator_floating_note_btn);
+        floatingNoteButton = rootView.findViewById(R.id.biz_elevator_floating_note_btn);
         floatingNoteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,7 +87,7 @@ public class ElevatorListenViewImpl extends SBMvpView<ListenPresenter> implement
             }
         });
 
-        contentList = (RecyclerView) rootView.findViewById(ElevatorResources.Id.training_listen_layout_content);
+        contentList = (RecyclerView) rootView.findViewById(R.id.training_listen_layout_content);
         // Must run after contentList is found and while its default item animator is still in
         // place. The cast fails if some other animator has been set.
         disableItemAnimations();
@@ -403,7 +403,7 @@ public class ElevatorListenViewImpl extends SBMvpView<ListenPresenter> implement
             public void onAnimationStart(Animator animation) {
                 // The selected background is applied when the bounce starts, so it is visible
                 // while the row is animating.
-                itemView.findViewById(ElevatorResources.Id.training_choice_layout_select).setBackground(ContextCompat.getDrawable(getActivity(), ElevatorResources.Drawable2.biz_elevator_bg_choice_selected));
+                itemView.findViewById(R.id.training_choice_layout_select).setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.biz_elevator_bg_choice_selected));
             }
 
             @Override
@@ -421,7 +421,7 @@ public class ElevatorListenViewImpl extends SBMvpView<ListenPresenter> implement
         bouncer.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
-                itemView.findViewById(ElevatorResources.Id.training_choice_layout_select).setBackground(ContextCompat.getDrawable(getActivity(), ElevatorResources.Drawable2.biz_elevator_bg_choice_selected));
+                itemView.findViewById(R.id.training_choice_layout_select).setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.biz_elevator_bg_choice_selected));
             }
         });
         bouncer.start();
@@ -543,7 +543,7 @@ public class ElevatorListenViewImpl extends SBMvpView<ListenPresenter> implement
                     // two children are attached, the list does not scroll.
                     if (contentList.getChildCount() > 1 && contentList.getChildAt(1) != null) {
                         View child = contentList.getChildAt(1);
-                        View optionLayout = child.findViewById(ElevatorResources.Id.training_layout_option);
+                        View optionLayout = child.findViewById(R.id.training_layout_option);
                         if (optionLayout != null) {
                             contentList.smoothScrollBy(0, computeOffsetTop(optionLayout));
                         }
@@ -644,7 +644,7 @@ public class ElevatorListenViewImpl extends SBMvpView<ListenPresenter> implement
     @Override
     public void updateNoteButtonVisibility() {
         if (floatingNoteButton != null) {
-            View noteLayout = contentList.findViewById(ElevatorResources.Id.training_layout_notes);
+            View noteLayout = contentList.findViewById(R.id.training_layout_notes);
 
             if (noteLayout != null) {
                 // 计算当前 View 是否有部分被「笔记」按钮所遮挡

@@ -21,7 +21,7 @@ import com.solvilix.base.android.AppContext;
 import com.solvilix.base.http.Model;
 import com.solvilix.biz.common.AccountHelper;
 import com.solvilix.biz.common.image.ImageLoader2;
-import com.solvilix.biz.elevator.ElevatorResources;
+import com.solvilix.biz.elevator.R;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -64,7 +64,7 @@ public class NoteItemWidget implements View.OnClickListener {
         this.praisedDrawable = builder.praisedDrawable;
         this.unpraisedDrawable = builder.unpraisedDrawable;
         this.rootView = LayoutInflater.from(context).inflate(
-                ElevatorResources.Layout.biz_elevator_layout_note_item, builder.parent, false);
+                R.layout.biz_elevator_layout_note_item, builder.parent, false);
         findViews();
         bindClicks();
         // The Glide manager is bound to the parent's context, so avatar loads follow that
@@ -83,16 +83,16 @@ public class NoteItemWidget implements View.OnClickListener {
     }
 
     private void findViews() {
-        avatarView = rootView.findViewById(ElevatorResources.Id.note_item_iv_icon);
-        nameView = rootView.findViewById(ElevatorResources.Id.note_item_tv_name);
-        editView = rootView.findViewById(ElevatorResources.Id.note_item_iv_edit);
-        praiseCountView = rootView.findViewById(ElevatorResources.Id.note_item_tv_praise);
-        praiseIconView = rootView.findViewById(ElevatorResources.Id.note_item_iv_praise);
-        menuView = rootView.findViewById(ElevatorResources.Id.note_item_iv_menu);
-        contentView = rootView.findViewById(ElevatorResources.Id.note_item_tv_content);
-        dividerView = rootView.findViewById(ElevatorResources.Id.note_item_view_divider);
-        userLayout = rootView.findViewById(ElevatorResources.Id.note_item_layout_user);
-        praiseLayout = rootView.findViewById(ElevatorResources.Id.note_item_layout_praise);
+        avatarView = rootView.findViewById(R.id.note_item_iv_icon);
+        nameView = rootView.findViewById(R.id.note_item_tv_name);
+        editView = rootView.findViewById(R.id.note_item_iv_edit);
+        praiseCountView = rootView.findViewById(R.id.note_item_tv_praise);
+        praiseIconView = rootView.findViewById(R.id.note_item_iv_praise);
+        menuView = rootView.findViewById(R.id.note_item_iv_menu);
+        contentView = rootView.findViewById(R.id.note_item_tv_content);
+        dividerView = rootView.findViewById(R.id.note_item_view_divider);
+        userLayout = rootView.findViewById(R.id.note_item_layout_user);
+        praiseLayout = rootView.findViewById(R.id.note_item_layout_praise);
         // Praise visibility and line limits are applied only once, at construction. Changing them
         // later takes a new widget.
         praiseCountView.setVisibility(showPraiseCount ? View.VISIBLE : View.GONE);
@@ -143,11 +143,11 @@ public class NoteItemWidget implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int i = view.getId();
-        if (i == ElevatorResources.Id.note_item_iv_menu) {
+        if (i == R.id.note_item_iv_menu) {
             showPopupMenu(view);
-        } else if (i == ElevatorResources.Id.note_item_layout_praise) {
+        } else if (i == R.id.note_item_layout_praise) {
             onPraiseClick();
-        } else if (i == ElevatorResources.Id.note_item_iv_edit) {
+        } else if (i == R.id.note_item_iv_edit) {
             if (listener != null) {
                 listener.onEdit(editView, position);
             }
@@ -186,10 +186,10 @@ public class NoteItemWidget implements View.OnClickListener {
         // dismisses it.
         PopupWindow popupWindow = new PopupWindow(context);
         View popupView = LayoutInflater.from(context).inflate(
-                ElevatorResources.Layout.biz_elevator_layout_note_item_popup, null);
+                R.layout.biz_elevator_layout_note_item_popup, null);
 
-        View dislikeImageButton = popupView.findViewById(ElevatorResources.Id.popup_dislike);
-        View reportImageButton = popupView.findViewById(ElevatorResources.Id.popup_report);
+        View dislikeImageButton = popupView.findViewById(R.id.popup_dislike);
+        View reportImageButton = popupView.findViewById(R.id.popup_report);
 
         dislikeImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -275,8 +275,8 @@ public class NoteItemWidget implements View.OnClickListener {
          */
         public NoteItemWidget build() {
             try {
-                praiseIconRes = (praiseIconRes == -1) ? ElevatorResources.Drawable2.biz_elevator_icon_note_item_praise: praiseIconRes;
-                unpraiseIconRes = (unpraiseIconRes == -1) ? ElevatorResources.Drawable2.biz_elevator_icon_note_item_unpraise : unpraiseIconRes;
+                praiseIconRes = (praiseIconRes == -1) ? R.drawable.biz_elevator_icon_note_item_praise: praiseIconRes;
+                unpraiseIconRes = (unpraiseIconRes == -1) ? R.drawable.biz_elevator_icon_note_item_unpraise : unpraiseIconRes;
 
                 unpraisedDrawable = ContextCompat.getDrawable(
                         AppContext.get(), unpraiseIconRes);

@@ -14,7 +14,7 @@ import com.solvilix.biz.common.mvp3.SBMvpView;
 import com.solvilix.biz.common.utils.AudioFileUtils;
 import com.solvilix.biz.common.utils.BdcSettingUtils;
 import com.solvilix.biz.common.utils.StorageUtils;
-import com.solvilix.biz.elevator.ElevatorResources;
+import com.solvilix.biz.elevator.R;
 import com.solvilix.biz.elevator.sdk.VocabularyInfo;
 import com.solvilix.biz.elevator.task.listen.audio.ListenAudioPlayer;
 import com.solvilix.biz.elevator.task.summary.adapter.HeaderBinder;
@@ -61,12 +61,12 @@ public class SummaryViewImpl extends SBMvpView<SummaryPresenter> implements Summ
     public SummaryViewImpl(Activity activity) {
         super(activity);
         this.pronounceAudioPlayer = new IconAudioPlayer(activity,
-                ElevatorResources.Drawable2.biz_elevator_icon_summary_play_audio,
-                ElevatorResources.Drawable2.biz_elevator_icon_summary_pronounce_play_01);
+                R.drawable.biz_elevator_icon_summary_play_audio,
+                R.drawable.biz_elevator_icon_summary_pronounce_play_01);
         this.rootView = LayoutInflater.from(activity).inflate(
-                ElevatorResources.Layout.biz_elevator_layout_summary_view, null);
+                R.layout.biz_elevator_layout_summary_view, null);
         this.audioPlayer = new ListenAudioPlayer(activity);
-        this.vocabularyList = rootView.findViewById(ElevatorResources.Id.vocabulary_list);
+        this.vocabularyList = rootView.findViewById(R.id.vocabulary_list);
         vocabularyList.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
         this.items = new ArrayList<>();
         this.adapter = new MultiTypeAdapter();
@@ -128,9 +128,9 @@ public class SummaryViewImpl extends SBMvpView<SummaryPresenter> implements Summ
             if (wrapper != null) {
                 addButton.setClickable(false);
                 addButton.setBackground(null);
-                addButton.setTextColor(getActivity().getResources().getColor(ElevatorResources.color.color_base_text2));
+                addButton.setTextColor(getActivity().getResources().getColor(R.color.color_base_text2));
                 addButton.setCompoundDrawables(null, null, null, null);
-                addButton.setText(ElevatorResources.ResString.biz_elevator_label_add_already);
+                addButton.setText(R.string.biz_elevator_label_add_already);
                 ElevatorTracker.trackAddVocabulary(getActivity(), sourceTag);
                 if (getPresenter() != null) {
                     getPresenter().addVocabulary(wrapper.learningId, wrapper.searchId, index);

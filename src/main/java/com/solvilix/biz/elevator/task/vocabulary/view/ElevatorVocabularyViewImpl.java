@@ -22,7 +22,7 @@ import com.solvilix.bay.biz.wordsearching.WordSearchingView;
 import com.solvilix.biz.common.AccountHelper;
 import com.solvilix.biz.common.mvp3.SBMvpView;
 import com.solvilix.biz.common.utils.FontUtils;
-import com.solvilix.biz.elevator.ElevatorResources;
+import com.solvilix.biz.elevator.R;
 import com.solvilix.biz.elevator.task.note.model.NoteItem;
 import com.solvilix.biz.elevator.task.note.view.NoteItemWidget;
 import com.solvilix.biz.elevator.task.vocabulary.presenter.ElevatorVocabularyPresenter;
@@ -56,27 +56,27 @@ public class ElevatorVocabularyViewImpl extends SBMvpView<ElevatorVocabularyPres
 
     public ElevatorVocabularyViewImpl(Activity activity) {
         super(activity);
-        rootView = View.inflate(getActivity(), ElevatorResources.Layout.biz_elevator_layout_task_vocabulary, null);
-        scrollView = (SlideScrollView) rootView.findViewById(ElevatorResources.Id.training_vocabulary_root_scroll_view);
-        floatingNoteBtn = rootView.findViewById(ElevatorResources.Id.biz_elevator_floating_note_btn);
-        createNoteBtn = rootView.findViewById(ElevatorResources.Id.training_create_note);
-        notesMoreLabel = rootView.findViewById(ElevatorResources.Id.training_notes_more_label);
-        questionView = (WordSearchingView) rootView.findViewById(ElevatorResources.Id.training_question);
-        vocabularyLabel = (TextView) rootView.findViewById(ElevatorResources.Id.training_vocabulary_label);
-        parseLabel = (TextView) rootView.findViewById(ElevatorResources.Id.training_parse_label);
+        rootView = View.inflate(getActivity(), R.layout.biz_elevator_layout_task_vocabulary, null);
+        scrollView = (SlideScrollView) rootView.findViewById(R.id.training_vocabulary_root_scroll_view);
+        floatingNoteBtn = rootView.findViewById(R.id.biz_elevator_floating_note_btn);
+        createNoteBtn = rootView.findViewById(R.id.training_create_note);
+        notesMoreLabel = rootView.findViewById(R.id.training_notes_more_label);
+        questionView = (WordSearchingView) rootView.findViewById(R.id.training_question);
+        vocabularyLabel = (TextView) rootView.findViewById(R.id.training_vocabulary_label);
+        parseLabel = (TextView) rootView.findViewById(R.id.training_parse_label);
         // Fake bold thickens the existing typeface at paint level instead of requiring a bold font
         // file.
         parseLabel.getPaint().setFakeBoldText(true);
-        notesLabel = (TextView) rootView.findViewById(ElevatorResources.Id.training_notes_label);
+        notesLabel = (TextView) rootView.findViewById(R.id.training_notes_label);
         notesLabel.getPaint().setFakeBoldText(true);
-        createNoteLabel = (TextView) rootView.findViewById(ElevatorResources.Id.training_create_note_label);
+        createNoteLabel = (TextView) rootView.findViewById(R.id.training_create_note_label);
         createNoteLabel.getPaint().setFakeBoldText(true);
-        parseLayout = (LinearLayout) rootView.findViewById(ElevatorResources.Id.training_layout_parse);
-        optionLayout = (LinearLayout) rootView.findViewById(ElevatorResources.Id.training_layout_option);
+        parseLayout = (LinearLayout) rootView.findViewById(R.id.training_layout_parse);
+        optionLayout = (LinearLayout) rootView.findViewById(R.id.training_layout_option);
         optionBottomMargin = ((LinearLayout.LayoutParams) optionLayout.getLayoutParams()).bottomMargin;
-        notesLayout = (LinearLayout) rootView.findViewById(ElevatorResources.Id.training_layout_notes);
-        notesListLayout = (LinearLayout) rootView.findViewById(ElevatorResources.Id.training_notes_layout);
-        parseContentView = (WordSearchingView) rootView.findViewById(ElevatorResources.Id.training_parse_content);
+        notesLayout = (LinearLayout) rootView.findViewById(R.id.training_layout_notes);
+        notesListLayout = (LinearLayout) rootView.findViewById(R.id.training_notes_layout);
+        parseContentView = (WordSearchingView) rootView.findViewById(R.id.training_parse_content);
         // The parse text is set to the NotoSans regular font, while other text keeps the layout's
         // font.
         parseContentView.setTypeface(FontUtils.getTypeface(getActivity(), "NotoSans-Regular.otf"));
@@ -344,10 +344,10 @@ public class ElevatorVocabularyViewImpl extends SBMvpView<ElevatorVocabularyPres
             optionLayout.removeAllViews();
             for (int i = 0; i < options.size(); i++) {
                 final View option = LayoutInflater.from(getActivity())
-                        .inflate(ElevatorResources.Layout.biz_elevator_layout_task_answer_option, optionLayout, false);
-                TextView index = (TextView) option.findViewById(ElevatorResources.Id.training_vocabulary_select_index);
+                        .inflate(R.layout.biz_elevator_layout_task_answer_option, optionLayout, false);
+                TextView index = (TextView) option.findViewById(R.id.training_vocabulary_select_index);
                 index.setText(options.get(i).first);
-                WordSearchingView answer = (WordSearchingView) option.findViewById(ElevatorResources.Id.training_vocabulary_select_a);
+                WordSearchingView answer = (WordSearchingView) option.findViewById(R.id.training_vocabulary_select_a);
                 answer.setContent(options.get(i).second);
                 // While a question is open, a whole row is the tap target and word lookup inside
                 // it is off. Once answered, rows stop taking taps and individual words become
@@ -398,8 +398,8 @@ public class ElevatorVocabularyViewImpl extends SBMvpView<ElevatorVocabularyPres
             public void onAnimationStart(Animator animation) {
                 // The selected background is applied when the animation starts, so it shows during
                 // the bounce.
-                View selectLayout = target.findViewById(ElevatorResources.Id.training_choice_layout_select);
-                selectLayout.setBackground(ContextCompat.getDrawable(getActivity(), ElevatorResources.Drawable2.biz_elevator_bg_choice_selected));
+                View selectLayout = target.findViewById(R.id.training_choice_layout_select);
+                selectLayout.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.biz_elevator_bg_choice_selected));
             }
         });
         animatorSet.start();
@@ -433,23 +433,23 @@ public class ElevatorVocabularyViewImpl extends SBMvpView<ElevatorVocabularyPres
     private void markOptionRight(int rightIndex) {
         // The index must refer to an existing row built by showOptions.
         View rightOptionView = optionLayout.getChildAt(rightIndex);
-        View selectLayout = rightOptionView.findViewById(ElevatorResources.Id.training_choice_layout_select);
-        selectLayout.setBackground(ContextCompat.getDrawable(getActivity(), ElevatorResources.Drawable2.biz_elevator_bg_choice_right));
-        TextView rightAnswer = (TextView) rightOptionView.findViewById(ElevatorResources.Id.training_vocabulary_select_a);
-        rightAnswer.setTextColor(ContextCompat.getColor(getActivity(), ElevatorResources.color.color_base_bg2));
-        TextView rightIndexView = (TextView) rightOptionView.findViewById(ElevatorResources.Id.training_vocabulary_select_index);
-        rightIndexView.setTextColor(ContextCompat.getColor(getActivity(), ElevatorResources.color.color_base_bg2));
+        View selectLayout = rightOptionView.findViewById(R.id.training_choice_layout_select);
+        selectLayout.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.biz_elevator_bg_choice_right));
+        TextView rightAnswer = (TextView) rightOptionView.findViewById(R.id.training_vocabulary_select_a);
+        rightAnswer.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_base_bg2));
+        TextView rightIndexView = (TextView) rightOptionView.findViewById(R.id.training_vocabulary_select_index);
+        rightIndexView.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_base_bg2));
     }
 
     private void markOptionWrong(int selectedIndex, int rightIndex) {
         //错误选项
         View selectedOptionView = optionLayout.getChildAt(selectedIndex);
-        View selectLayout = selectedOptionView.findViewById(ElevatorResources.Id.training_choice_layout_select);
-        selectLayout.setBackground(ContextCompat.getDrawable(getActivity(), ElevatorResources.Drawable2.biz_elevator_bg_choice_wrong));
-        TextView selectedAnswer = (TextView) selectedOptionView.findViewById(ElevatorResources.Id.training_vocabulary_select_a);
-        selectedAnswer.setTextColor(ContextCompat.getColor(getActivity(), ElevatorResources.color.biz_elevator_color_e55_red_d13));
-        TextView selectedIndexView = (TextView) selectedOptionView.findViewById(ElevatorResources.Id.training_vocabulary_select_index);
-        selectedIndexView.setTextColor(ContextCompat.getColor(getActivity(), ElevatorResources.color.biz_elevator_color_e55_red_d13));
+        View selectLayout = selectedOptionView.findViewById(R.id.training_choice_layout_select);
+        selectLayout.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.biz_elevator_bg_choice_wrong));
+        TextView selectedAnswer = (TextView) selectedOptionView.findViewById(R.id.training_vocabulary_select_a);
+        selectedAnswer.setTextColor(ContextCompat.getColor(getActivity(), R.color.biz_elevator_color_e55_red_d13));
+        TextView selectedIndexView = (TextView) selectedOptionView.findViewById(R.id.training_vocabulary_select_index);
+        selectedIndexView.setTextColor(ContextCompat.getColor(getActivity(), R.color.biz_elevator_color_e55_red_d13));
 
         //正确选项
         if (rightIndex != -1) {
