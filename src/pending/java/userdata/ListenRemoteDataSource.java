@@ -3,7 +3,7 @@ package userdata;
 import account.AccountHelper;
 import android.content.Context;
 import app.ui2.AppContextHolder;
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.listen.common.api.service.ListenService;
 import com.solvilix.listen.common.model.ReviewSyncData;
 import com.solvilix.listen.common.model.SentenceLevel;

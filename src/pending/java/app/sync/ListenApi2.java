@@ -1,6 +1,6 @@
 package app.sync;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.listen.common.model.ReviewSyncData;
 import com.solvilix.listen.common.model.SentenceLevel;
 import com.solvilix.listen.common.model.Translation;

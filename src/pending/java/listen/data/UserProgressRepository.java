@@ -1,6 +1,6 @@
 package listen.data;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.listen.common.api.service.ListenService;
 import com.solvilix.listen.common.model.ReviewSyncData;
 import com.solvilix.listen.common.model.UserArticle;

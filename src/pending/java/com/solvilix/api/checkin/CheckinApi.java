@@ -1,6 +1,6 @@
 package com.solvilix.api.checkin;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.api.checkin.model.CheckinDate;
 import com.solvilix.api.checkin.model.CheckinRemind;
 import com.solvilix.api.checkin.model.Gps;

@@ -1,6 +1,6 @@
 package com.solvilix.api.feedback;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.api.feedback.model.FeedbackCategory;
 import com.solvilix.api.feedback.model.FeedbackInfo;
 import com.solvilix.api.feedback.model.FeedbackList;

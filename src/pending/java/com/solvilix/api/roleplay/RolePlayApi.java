@@ -1,6 +1,6 @@
 package com.solvilix.api.roleplay;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.api.roleplay.model.Comment;
 import com.solvilix.api.roleplay.model.CommentPage;
 import com.solvilix.api.roleplay.model.Course;

@@ -1,6 +1,6 @@
 package com.solvilix.listen.api;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBResponse;
 import com.solvilix.listen.model.Article;
 import com.solvilix.listen.model.Book;

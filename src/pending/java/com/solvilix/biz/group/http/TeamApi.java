@@ -1,6 +1,6 @@
 package com.solvilix.biz.group.http;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBResponse;
 import com.solvilix.biz.group.sdk.group.Group;
 import com.solvilix.biz.group.sdk.group.GroupBadge;

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.renamedgson.Gson;
-import com.google.renamedgson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.solvilix.base.android.AppContextHolder;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;

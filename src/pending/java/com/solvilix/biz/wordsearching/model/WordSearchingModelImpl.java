@@ -1,6 +1,6 @@
 package com.solvilix.biz.wordsearching.model;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.android.AppContext;
 import com.solvilix.biz.common.api.client.DetailApi;
 import com.solvilix.biz.common.api.client.ExampleApi;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.api.vocabularybook.VocabularyBookRepository;
 import com.solvilix.api.vocabularybook.model.Exist;
 import com.solvilix.api.vocabularybook.model.ExistListRes;

@@ -1,6 +1,6 @@
 package com.solvilix.biz.account.user.http.people;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBResponse;
 import com.solvilix.biz.account.user.sdk.people.Discipline;
 import com.solvilix.biz.account.user.sdk.people.PeopleBlackStatus;

@@ -11,7 +11,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
-import com.google.renamedgson.Gson;
+import com.google.gson.Gson;
 
 import functions.ErrorMapper;
 

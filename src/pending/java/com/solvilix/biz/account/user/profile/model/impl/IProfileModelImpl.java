@@ -3,8 +3,8 @@ package com.solvilix.biz.account.user.profile.model.impl;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.google.renamedgson.Gson;
-import com.google.renamedgson.JsonElement;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.solvilix.api.checkinv3.CheckinApi;
 import com.solvilix.api.checkinv3.model.CheckinDaysNum;
 import com.solvilix.api.account.AccountApi2;

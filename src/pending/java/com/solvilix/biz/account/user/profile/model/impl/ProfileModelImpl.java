@@ -3,8 +3,8 @@ package com.solvilix.biz.account.user.profile.model.impl;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.google.renamedgson.Gson;
-import com.google.renamedgson.JsonElement;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.solvilix.base.android.AppContextHolder;
 import com.solvilix.base.http.Model;
 import com.solvilix.bay.lib.service.ServiceManager;

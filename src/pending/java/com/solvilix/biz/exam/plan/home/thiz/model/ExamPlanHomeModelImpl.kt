@@ -1,7 +1,7 @@
 package com.solvilix.biz.exam.plan.home.thiz.model
 
 import android.content.Context
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.solvilix.base.android.AppContextHolder
 import com.solvilix.bay.lib.service.ServiceManager
 import com.solvilix.biz.common.mvp3.SBMvpModel

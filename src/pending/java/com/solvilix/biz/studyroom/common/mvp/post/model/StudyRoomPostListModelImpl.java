@@ -1,6 +1,6 @@
 package com.solvilix.biz.studyroom.common.mvp.post.model;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.api.studyroom.StudyRoomApi2;
 import com.solvilix.api.studyroom.model.StudyRoomPost;
 import com.solvilix.api.studyroom.model.StudyRoomPostContent;

@@ -2,7 +2,7 @@ package com.solvilix.listen.home.main.extensive.album.model;
 
 import android.content.Context;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.bay.lib.service.ServiceManager;
 import com.solvilix.biz.checkin.sdk.CheckinService;
 import com.solvilix.biz.checkin.sdk.v3.CheckinDaysNum;

@@ -1,6 +1,6 @@
 package com.solvilix.biz.studyroom.common.mvp.user.model.impl;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.api.studyroom.StudyRoomApi2;
 import com.solvilix.base.android.AppContextHolder;
 import com.solvilix.biz.common.mvp3.SBMvpModel;
