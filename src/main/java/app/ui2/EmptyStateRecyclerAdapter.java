@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.resources.BaseLayouts;
+import com.solvilix.listen.R;
 
 /**
  * Adapter that can show a single placeholder row while the list is empty, once data has been set
@@ -58,7 +58,7 @@ public abstract class EmptyStateRecyclerAdapter<L extends EmptyStateRecyclerAdap
 
     @LayoutRes
     protected int getEmptyLayoutRes() {
-        return BaseLayouts.base_layout_item_no_data;
+        return R.layout.base_layout_item_no_data;
     }
 
 

@@ -12,9 +12,9 @@ import androidx.core.text.inSpans
 import com.solvilix.biz.base.ktx.applyPrimaryStyle
 import com.solvilix.biz.base.ktx.applySecondaryStyle
 import com.solvilix.biz.post.graduate.databinding.BizPostGraduateLayoutDialogCourseAchievementBinding
-import app.resource.DialogStyles
+import com.solvilix.listen.R
 
-class CourseAchievementDialog(context: Context) : Dialog(context, DialogStyles.SolvilixBase_Dialog_NoTitle) {
+class CourseAchievementDialog(context: Context) : Dialog(context, R.style.SolvilixBase_Dialog_NoTitle) {
 
     private lateinit var binding: BizPostGraduateLayoutDialogCourseAchievementBinding
 

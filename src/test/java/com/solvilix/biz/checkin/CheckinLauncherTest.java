@@ -42,7 +42,7 @@ public class CheckinLauncherTest {
     public void debugEntryOpensTheCheckinScreen() {
         // Nothing opens the module's debug entry: it is started directly.
         DebugActivity debug = Robolectric.setupActivity(DebugActivity.class);
-        debug.findViewById(CheckinResources.id.debug_open1).performClick();
+        debug.findViewById(R.id.debug_open1).performClick();
         assertEquals(CheckinActivity.class.getName(), next(debug).getComponent().getClassName());
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.solvilix.biz.checkin.CheckinActivity;
-import com.solvilix.biz.checkin.CheckinResources;
+import com.solvilix.biz.checkin.R;
 
 /**
  * Debug entry screen for the checkin module; its only button opens the checkin screen directly,
@@ -18,8 +18,8 @@ public class DebugActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(CheckinResources.layout.biz_checkin_activity_debug);
-        Button debugOpen1 = (Button) findViewById(CheckinResources.id.debug_open1);
+        setContentView(R.layout.biz_checkin_activity_debug);
+        Button debugOpen1 = (Button) findViewById(R.id.debug_open1);
         debugOpen1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
