@@ -125,9 +125,9 @@ public class AccountUiUtils {
             // A collected or destroyed Activity skips navigation, but the click is still tracked
             // in both branches.
             if (activity != null && !activity.isDestroyed()) {
-                UserAccountService mainActivity = ServiceRegistry.getInstance().getService(UserAccountService.class);
+                UserAccountService accountService = ServiceRegistry.getInstance().getService(UserAccountService.class);
                 Intent intent = new WebIntentBuilder(widget.getContext())
-                        .url(mainActivity.getDeviceToken(widget.getContext()))
+                        .url(accountService.getUserAgreementUrl(widget.getContext()))
                         .webViewListener(DefaultWebViewListener.class)
                         .build();
                 activity.startActivity(intent);

@@ -45,10 +45,10 @@ public class PrivacyNoticeDialog {
             public void onClick(View v) {
                 // Fetches the agreement URL provider on each click rather than once when the
                 // dialog is built.
-                UserAccountService mainActivity = ServiceRegistry.getInstance().getService(UserAccountService.class);
+                UserAccountService accountService = ServiceRegistry.getInstance().getService(UserAccountService.class);
 
                 Intent intent = new WebIntentBuilder(view.getContext())
-                        .url(mainActivity.getDeviceToken(view.getContext()))
+                        .url(accountService.getUserAgreementUrl(view.getContext()))
                         .webViewListener(DefaultWebViewListener.class)
                         .build();
                 bizActivity.startActivity(intent);

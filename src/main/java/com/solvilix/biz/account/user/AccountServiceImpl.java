@@ -148,15 +148,12 @@ class AccountServiceImpl implements UserAccountService, UserSdkService {
     }
 
     @Override
-    public String getDeviceToken(Context context) {
-        // Despite the name, this returns the services agreement URL from AgreementUrls.
+    public String getUserAgreementUrl(Context context) {
         return AgreementUrls.getServicesAgreementUrl();
     }
 
     @Override
-    public void openSettings(Context context) {
-        // Despite the name, this logs the user out through LogoutHelper rather than opening a
-        // settings screen.
+    public void onLogout(Context context) {
         LogoutHelper.logout(context);
     }
 

@@ -56,12 +56,12 @@ public interface UserAccountService {
     /**
      * 服务协议的网址
      */
-    String getDeviceToken(Context context);
+    String getUserAgreementUrl(Context context);
 
     /**
      * 退出登录
      */
-    void openSettings(Context context);
+    void onLogout(Context context);
 
     /**
      * 上报退出会话, 成功后清除本地的登录信息
