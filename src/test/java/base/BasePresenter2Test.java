@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.listen.callback.StateListener;
 
 /**
- * The news views' base (J26): the presenter's loading, content and error states show on the
+ * The news views' base: the presenter's loading, content and error states show on the
  * layout's indicator, a tap on the error state asks to load again, and the loading dialog is the
  * activity's progress dialog.
  */

@@ -20,7 +20,7 @@ import app.listen.callback.PlaybackListener;
 import listen.news.PlayerView;
 
 /**
- * The daily news overview's presenter (J26): the article plays as a track, the position shows as
+ * The daily news overview's presenter: the article plays as a track, the position shows as
  * mm:ss, back is held while it plays; an article the server lacks shows the error.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import app.listen.callback.StateListener;
 import listen.news.ControlView;
 
 /**
- * The daily news start page's presenter (J26): it shows the article's intro, and on 开始 it asks
+ * The daily news start page's presenter: it shows the article's intro, and on 开始 it asks
  * the purchase status (a trial here): an article the user has begun opens the quiz, a new one
  * ends the trial; an article the server doesn't have shows the error.
  */

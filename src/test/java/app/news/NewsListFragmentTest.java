@@ -23,7 +23,7 @@ import app.listen.callback.PositionListener;
 import listen.news.ListenNewsView;
 
 /**
- * The daily news list's presenter (J26): the first page of articles shows (its duration as mm:ss,
+ * The daily news list's presenter: the first page of articles shows (its duration as mm:ss,
  * done when both stages are), and a tap opens an article where the user left it: the start page
  * before the quiz, the dictation after it.
  */

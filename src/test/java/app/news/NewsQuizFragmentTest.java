@@ -25,7 +25,7 @@ import listen.news.ExerciseView;
 import listen.news.ReadingView;
 
 /**
- * The daily news quiz's presenter (J26): the article plays, its question pops up at the quiz's
+ * The daily news quiz's presenter: the article plays, its question pops up at the quiz's
  * position, a wrong choice is graded by the server (POST user_project) and kept, the right one
  * moves on; played to the end, a skip opens the summary; an article the server lacks shows the
  * error.

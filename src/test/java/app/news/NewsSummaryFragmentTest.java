@@ -11,7 +11,7 @@ import app.listen.callback.RefreshListener;
 import listen.news.ProgressView;
 
 /**
- * The daily news quiz summary's presenter (J26): it shows the right answers out of the sentences
+ * The daily news quiz summary's presenter: it shows the right answers out of the sentences
  * to write, and the tap on 听写 hands on the article and lesson it was given.
  */
 public class NewsSummaryFragmentTest {

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Groups (J52), a group's badges in the older community module: nothing in this version opens the
+ * Groups, a group's badges in the older community module: nothing in this version opens the
  * page (its caller, the group description page, is parked), so the test starts it with its intent.
  */
 @RunWith(RobolectricTestRunner.class)

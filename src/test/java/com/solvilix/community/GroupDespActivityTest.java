@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Groups (J52), the older community module's group description: nothing in this version opens it
+ * Groups, the older community module's group description: nothing in this version opens it
  * (the older group home is a parked repeat), so the test starts it with its intent. It shows the
  * group and the user's own points; a leader sees the management entry; the badges open from it;
  * quitting asks first, then closes the page, or says why it was refused.

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Groups (J52), the older community module's full group description: nothing in this version opens
+ * Groups, the older community module's full group description: nothing in this version opens
  * it, so the test starts it with the group it is handed; without one it says so.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Groups (J52), the group management page of the older community module: nothing in this version
+ * Groups, the group management page of the older community module: nothing in this version
  * opens it, so the test starts it with its intent. It loads the web host's team management page,
  * shows its loading view until the page is done and follows the page's links itself.
  */

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Groups (J52), the older community module's group search results: nothing in this version opens
+ * Groups, the older community module's group search results: nothing in this version opens
  * the page (the group home that searched is a parked repeat), so the test starts it with its
  * intents. A tag lists its groups and a tapped one opens the built group page; a tag with none shows
  * the empty hint; a refused keyword search says why.

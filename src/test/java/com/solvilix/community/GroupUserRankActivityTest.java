@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Groups (J52), a group's members by rank in the older community module: nothing in this version
+ * Groups, a group's members by rank in the older community module: nothing in this version
  * opens the page (its caller, the group description page, is parked), so the test starts it with
  * its intent. The rows come page by page as the list reaches its end; after the last page the
  * loading footer goes.

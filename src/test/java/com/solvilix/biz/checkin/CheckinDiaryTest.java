@@ -43,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 import app.checkin.ids.ViewIds;
 
 /**
- * Daily check-in (J43) after the check-in: today's detail, as the check-in screen's back opens it,
+ * Daily check-in after the check-in: today's detail, as the check-in screen's back opens it,
  * its diary editor and the list of the user's logs; an empty list and a refused diary.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.checkin.ids.ViewIds;
 
 /**
- * Make-up check-in (J44), from the check-in service's make-up list intent (nothing in the app opens
+ * Make-up check-in, from the check-in service's make-up list intent (nothing in the app opens
  * it): the days that can be made up, a day's make-up, an empty list and a refused make-up.
  */
 @RunWith(RobolectricTestRunner.class)

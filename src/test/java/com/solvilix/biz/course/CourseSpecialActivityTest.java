@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Special columns (J57): the course launcher, found through ARouter, opens a special column; its
+ * Special columns: the course launcher, found through ARouter, opens a special column; its
  * sections are listed with their progress, and a section opens its video, which plays after the
  * mobile-data warning.
  */

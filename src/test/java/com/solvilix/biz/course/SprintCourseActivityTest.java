@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 /**
- * Sprint courses (J57): the course home lists its chapters; a chapter shows its video and
+ * Sprint courses: the course home lists its chapters; a chapter shows its video and
  * introduction, and its download menu opens the download list with that video's task, which
  * fails where the video host can't be reached.
  */

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Groups (J52), the create-group entrance: nothing in this version opens it (the group launcher
+ * Groups, the create-group entrance: nothing in this version opens it (the group launcher
  * opens the create form directly), so the test starts it with its intent. It reads the user's
  * check-in days and join state; a class group is always open, a private group asks for 7 check-in
  * days, which this user (none today) lacks, so the requirements are shown instead.

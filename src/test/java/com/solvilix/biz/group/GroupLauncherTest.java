@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Groups and forum (J52): the group launcher and service, found through ARouter, open the forum
+ * Groups and forum: the group launcher and service, found through ARouter, open the forum
  * home (forums, hot topics), a forum's topics and a topic's posts, a group's page, and the group
  * creation form.
  */

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Groups and forum (J52), a new topic: nothing in this version opens the page (the group launcher
+ * Groups and forum, a new topic: nothing in this version opens the page (the group launcher
  * has no new-topic entry), so the test starts it with its own intents. Opened for "my group", it
  * offers the user's group and publishes there; opened for a forum, it publishes there; a blank
  * title is refused, a forum that refuses the topic keeps the page.

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Exam insurance (J51): the insurance link opens the exam categories; a category lists its exam
+ * Exam insurance: the insurance link opens the exam categories; a category lists its exam
  * dates (IELTS and TOEFL by month), and a date opens that exam's insurance page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Exam insurance (J51), the claim: the screen opened with an insurance plan shows the served form
+ * Exam insurance, the claim: the screen opened with an insurance plan shows the served form
  * (GET api/v1/insurance/userinsurance/{id}/compensation/) and sends it back with the multipart PUT;
  * a blank field or a missing picture sends nothing, a refusal is shown and the form stays open.
  */

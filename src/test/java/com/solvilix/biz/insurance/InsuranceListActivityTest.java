@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Exam insurance (J51): the user's insurances with the identity check, which the ID check page
+ * Exam insurance: the user's insurances with the identity check, which the ID check page
  * returns to; the ID check refuses a form without name or picture and, once sent, waits for review.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
 /**
- * The live room (J54): the module's entry fetches a room and opens it; the room shows its history,
+ * The live room: the module's entry fetches a room and opens it; the room shows its history,
  * what the user sends and what the live service pushes; a closed room shows its record instead, and
  * a room that closes while the user is in it says so.
  */

@@ -34,7 +34,7 @@ import de.greenrobot.event.EventBus;
 import paymentsdk.PaymentSuccessEvent;
 
 /**
- * Recharge (J48): an item is bought through a coins order that is paid with Alipay; the Alipay
+ * Recharge: an item is bought through a coins order that is paid with Alipay; the Alipay
  * stand-in answers cancelled unless the test itself makes it answer paid.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The study room guide (J53): nothing in this version opens it, so the test starts it with its
+ * The study room guide: nothing in this version opens it, so the test starts it with its
  * own intent. It walks welcome, gender (prefilled from the profile), stage and level (from the
  * server's study levels), school (prefilled, matched against the server's search), then saves the
  * answers to the profile and opens the study room; a skip saves only what was given, a refused

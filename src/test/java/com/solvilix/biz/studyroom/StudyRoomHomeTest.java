@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The study room (J53): the study room service, found through ARouter, opens the home, which
+ * The study room: the study room service, found through ARouter, opens the home, which
  * shows the top tag and the home's posts; a user's follow list follows and unfollows, an empty
  * one says so; the search finds posts and users, one with no results says so; a user's posts
  * page lists them, an empty one says so.

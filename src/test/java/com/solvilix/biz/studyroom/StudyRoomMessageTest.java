@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The study room's messages (J53): nothing in this version opens the page, so the test starts it
+ * The study room's messages: nothing in this version opens the page, so the test starts it
  * with its own intent. The new messages come first, the footer adds the earlier ones; a comment
  * is answered from the reply editor; a refused or blank reply keeps the editor, which Back closes
  * before it leaves the page.

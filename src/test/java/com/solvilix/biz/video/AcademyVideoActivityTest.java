@@ -36,7 +36,7 @@ import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
 /**
- * Academy videos (J56): a course video resumes where the server says the user left it; a recorded
+ * Academy videos: a course video resumes where the server says the user left it; a recorded
  * lecture watches its live room and, once the room opens, offers to join it on the web.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Academy videos (J56), subtitle detail: opened as the video detail's intro opens it (newIntent),
+ * Academy videos, subtitle detail: opened as the video detail's intro opens it (newIntent),
  * it lists the subtitles with the video's words in bold; a tapped word opens the word panel, which
  * Back closes before it leaves the screen (VideoDetailActivityTest opens it from the intro).
  */

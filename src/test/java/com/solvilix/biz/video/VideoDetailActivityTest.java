@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Video detail (J56), opened as the app opens it: ARouter's /video/launcher, startVideoDetail. The
+ * Video detail, opened as the app opens it: ARouter's /video/launcher, startVideoDetail. The
  * program plays after the mobile-data question, its archive tab opens the subtitles and lists the
  * comments, a comment written on the comment page joins the list, another user's comment is
  * disliked from its menu, and a finished video offers the other programs. A program the server doesn't have shows the

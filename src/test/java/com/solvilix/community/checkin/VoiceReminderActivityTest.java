@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Reminders (J45), the phone voice reminder: nothing in this version opens the screen (the older
+ * Reminders, the phone voice reminder: nothing in this version opens the screen (the older
  * notification settings that had its row are parked), so the test starts it with its newIntent.
  * The reminder's options show; switching it off saves it and loads it again; a server error shows
  * the failure view, whose tap loads again.

@@ -33,7 +33,7 @@ import sr.CacheStore;
 import webview.api.BrowserView;
 
 /**
- * The feedback log (J69): the feedback page gets the log's upload token and uploads the app's log
+ * The feedback log: the feedback page gets the log's upload token and uploads the app's log
  * files (what the app logged, the trace log's unsent part) packed by the registered MediaService;
  * the page's log-key link does the same through the global feedback listener and hands the page
  * the key.

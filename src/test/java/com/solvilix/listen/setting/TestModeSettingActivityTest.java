@@ -28,7 +28,7 @@ import app.listen.util.ListenSettings;
 import review.sync.SyncDataManager;
 
 /**
- * Sync (J25) on the test-level setting: the kept review records are put to the server before the
+ * Sync on the test-level setting: the kept review records are put to the server before the
  * levels load; a tapped level is saved and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Broadcasts (J55): the broadcast page loads the broadcast and the chat signature, shows the
+ * Broadcasts: the broadcast page loads the broadcast and the chat signature, shows the
  * announcement and joins the chat room; what the user sends and what the IM service pushes show
  * in the room. A broadcast that has not started takes no messages.
  */

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Word-tool applets (J49): the Collins introduction's buy button opens the coins purchase dialog
+ * Word-tool applets: the Collins introduction's buy button opens the coins purchase dialog
  * with the applet's prices; paying one makes the applet in use and opens its page; the trial
  * button starts the trial price.
  */

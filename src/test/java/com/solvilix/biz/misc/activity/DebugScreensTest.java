@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The debug screens (J78) that nothing in the app opens (the module debug entries are their demo
+ * The debug screens that nothing in the app opens (the module debug entries are their demo
  * apps' launchers; the Tinker page is only registered): started directly.
  */
 @RunWith(RobolectricTestRunner.class)

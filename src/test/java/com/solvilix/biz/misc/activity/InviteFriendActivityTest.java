@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J75's invite friends page (nothing in this version opens it; started directly): the user's
+ * The invite friends page (nothing in this version opens it; started directly): the user's
  * referral link from the server; WeChat (not installed) is not offered and Weibo says it is
  * missing; before the link has come, sharing says there is none.
  */

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J75's online store (nothing in this version opens it; started directly): the served items two
+ * The online store (nothing in this version opens it; started directly): the served items two
  * to a row under the promotion, an item without a name left out, a tapped item opens its page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J75's product family page (nothing in this version opens it; started directly): the family's
+ * The product family page (nothing in this version opens it; started directly): the family's
  * apps from the server, a tapped app opens its store page, one without a store page says so.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Pay-to-join plans (J50): the terms are confirmed, then the plan is bought with coins; a balance
+ * Pay-to-join plans: the terms are confirmed, then the plan is bought with coins; a balance
  * under the price sends the user to recharge.
  */
 @RunWith(RobolectricTestRunner.class)

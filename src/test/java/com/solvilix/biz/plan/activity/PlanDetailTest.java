@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Pay-to-join plans (J50): a finished plan's detail (its days on the calendar, success or the day
+ * Pay-to-join plans: a finished plan's detail (its days on the calendar, success or the day
  * it failed), and the finished-ahead page with the coins given back.
  */
 @RunWith(RobolectricTestRunner.class)

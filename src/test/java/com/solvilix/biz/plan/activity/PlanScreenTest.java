@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Pay-to-join plans (J50): the plan screen (nothing in the app opens it; opened with its own
+ * Pay-to-join plans: the plan screen (nothing in the app opens it; opened with its own
  * intent) shows the user's current plan with its days checked in, and quits it; a failed load
  * shows the failure page.
  */

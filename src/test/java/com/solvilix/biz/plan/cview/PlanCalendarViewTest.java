@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Pay-to-join plans (J50): the plan's month calendar marks a checked-in day filled and a made-up
+ * Pay-to-join plans: the plan's month calendar marks a checked-in day filled and a made-up
  * day outlined; nothing in the app places this view, so it is drawn on its own.
  */
 @RunWith(RobolectricTestRunner.class)

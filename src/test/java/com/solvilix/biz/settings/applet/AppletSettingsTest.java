@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Word-tool applets (J49): an applet's settings page (its opener, the learning settings, is parked;
+ * Word-tool applets: an applet's settings page (its opener, the learning settings, is parked;
  * opened with its own intent): on/off through the server, the dictionary's definitions, the
  * recharge row; a refused switch leaves the applet as it was.
  */

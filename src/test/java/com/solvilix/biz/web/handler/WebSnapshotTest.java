@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import webview.api.BrowserView;
 
 /**
- * J71's page snapshot: a page asks to capture another address and save it to the album; the
+ * The page snapshot: a page asks to capture another address and save it to the album; the
  * snapshot screen loads that address and hands back the image, which the page's listener saves.
  */
 @RunWith(RobolectricTestRunner.class)

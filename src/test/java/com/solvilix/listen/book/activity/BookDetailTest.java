@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 /**
- * Book detail (J24): opened from a row of my books (a book I have) or of a category's list (a
+ * Book detail: opened from a row of my books (a book I have) or of a category's list (a
  * book I don't have): the header, the catalogue, the intro and the comments; a reviewed article
  * opens its score, an open one its review; 切换课程 makes the book the one being learned.
  */

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Book study (J24): the course screen's 开始学习 opens the book's study page (FireActivity). An
+ * Book study: the course screen's 开始学习 opens the book's study page (FireActivity). An
  * unfinished book shows its catalog, whose reviewed articles open their score and the others the
  * course review; a learned book shows the review of the article not yet through, or, once
  * finished, the user's comment on it. Nothing reachable from the start opens the course screen,

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Book training (J24): the course screen is opened only by SentenceViewActivity's 课程 button, and
+ * Book training: the course screen is opened only by SentenceViewActivity's 课程 button, and
  * nothing in the app opens that one, so the screens are started here.
  */
 @RunWith(RobolectricTestRunner.class)

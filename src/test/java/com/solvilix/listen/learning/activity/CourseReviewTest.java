@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import review.sync.SyncDataManager;
 
 /**
- * Book training's course review (J24), opened by its newIntent as its callers (the parked book
+ * Book training's course review, opened by its newIntent as its callers (the parked book
  * pages) build it, nothing built opening it: the bound service serves the article's sentences; a
  * sentence typed wrong then right is heard again in the next stage, one right at once moves on.
  */

@@ -32,7 +32,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 /**
- * The sentence level reset (J23) is sold for 500 coins: once every term is checked, confirm shows
+ * The sentence level reset is sold for 500 coins: once every term is checked, confirm shows
  * the purchase dialog with the coins balance and the 句子重听 row; paid, the level is reset
  * (PUT api/v1/listen/userlevel/) and the screen closes. Below the price it offers recharging; a
  * refused reset leaves the screen open. The answers are copied to a folder of this test's own, so

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import review.sync.SyncDataManager;
 
 /**
- * Sentence training's review (J23), from SentenceViewActivity's 开始听句子: the bound service serves
+ * Sentence training's review, from SentenceViewActivity's 开始听句子: the bound service serves
  * the level's sentences; a wrong word is marked by the app's answer check and the sentence stays, the
  * last blank typed right moves on (a sentence right at once is tested next), the last test ends it.
  */

@@ -27,7 +27,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Sentence training by level (J23): nothing in the app opens SentenceViewActivity (its one opener,
+ * Sentence training by level: nothing in the app opens SentenceViewActivity (its one opener,
  * the old intensive home's view, is parked and built by nothing), so the screens are started here.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import review.sync.SyncDataManager;
 
 /**
- * Sentence training's review session (J23), through the bound SentenceReviewService: the level's
+ * Sentence training's review session, through the bound SentenceReviewService: the level's
  * data loads (settings, record, stats, articles, sentences, their audios), the sentences not done
  * are asked, a right answer moves the sentence to its test, a wrong one back to listening again,
  * and the changed reviews are kept for the sync. Its screen is SentenceReviewTest's.

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Sentence training's hints (J23) are bought with coins: nothing in the app opens the hints
+ * Sentence training's hints are bought with coins: nothing in the app opens the hints
  * screen (the review's hint button is in the parked review engine), so it is started here.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * The audio pre-download (J25; nothing in this version starts it, so the test starts it as
+ * The audio pre-download (nothing in this version starts it, so the test starts it as
  * DownloadAudioService.start does): the sentence audios of the user's active book (GET
  * api/v1/listen/userbook/?active, then the book's articles GET api/v1/listen/article/{id}) land in
  * the folder the whole text plays them from. An article that does not load (502) and an audio

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Badges (J46), started directly: the me tab's 我的徽章 (UserAccountService.getBadgesIntent) opens the
+ * Badges, started directly: the me tab's 我的徽章 (UserAccountService.getBadgesIntent) opens the
  * badge web page, and nothing built opens the native wall. The signed-in user's wall, its hidden
  * and unattained pages, a badge's card, the receive-badge pop-up; another user's wall; a server
  * error. Answers: src/test/resources/server-data/{GET,POST}/api/v2/badgeer, copied so that a test may

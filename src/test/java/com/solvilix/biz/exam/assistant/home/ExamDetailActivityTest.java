@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The exam assistant (J58): its launcher, found through ARouter, opens an exam's detail with the
+ * The exam assistant: its launcher, found through ARouter, opens an exam's detail with the
  * served parts and awards; a part without a mock opens its exercise intro, and back goes to the
  * book's exam list.
  */

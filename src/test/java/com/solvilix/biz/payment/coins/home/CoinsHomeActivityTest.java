@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 /**
- * Coins (J47), started directly (nothing in the app opens the native coins home; the me tab's 贝壳
+ * Coins, started directly (nothing in the app opens the native coins home; the me tab's 贝壳
  * opens the coins web page): the balance and campaigns, the history from the menu, a record's
  * detail, the recharge button; a server error and its retry. Answers: the coins files of
  * src/test/resources/server-data, copied so that a test may change them.

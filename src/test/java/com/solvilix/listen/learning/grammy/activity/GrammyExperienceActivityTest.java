@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import app.grammy.topic.GrammyIntroDetailFragment;
 
 /**
- * The experience page of a graded bundle not bought (the members' page's graded bundles, J15),
+ * The experience page of a graded bundle not bought (the members' page's graded bundles),
  * also when the bundle itself is handed over (the home page's album, the study plan).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J77 rating: the home asks for a rating (MarketCommentDialog) once the day's check-in is done,
+ * Rating: the home asks for a rating (MarketCommentDialog) once the day's check-in is done,
  * only once; its market button gives the market's intent for this app.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The lesson's listening practice (J09), on the start command's data folder: lesson l3's overview,
+ * The lesson's listening practice, on the start command's data folder: lesson l3's overview,
  * then its choice and spell pages.
  */
 @RunWith(RobolectricTestRunner.class)

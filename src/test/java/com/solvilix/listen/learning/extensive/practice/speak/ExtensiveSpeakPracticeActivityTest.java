@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Speak-along practice (J10) on the start command's data folder: lesson l3's sentences, the first
+ * Speak-along practice on the start command's data folder: lesson l3's sentences, the first
  * one spoken and scored by the speech evaluator's stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

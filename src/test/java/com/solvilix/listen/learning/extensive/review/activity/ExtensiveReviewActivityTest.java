@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import app.media2.MediaConfig;
 
 /**
- * The lesson page (J08), on the start command's data folder: lesson l3 of course co1.
+ * The lesson page, on the start command's data folder: lesson l3 of course co1.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w411dp-h891dp")

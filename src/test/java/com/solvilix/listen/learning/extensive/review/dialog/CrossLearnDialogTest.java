@@ -42,7 +42,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.media2.MediaConfig;
 
 /**
- * Cross-learning (J33): a lesson opened for cross-learning (the option a lesson link with recoType
+ * Cross-learning: a lesson opened for cross-learning (the option a lesson link with recoType
  * gives) shows the panel of the lesson's cross-learning words over it, by the user's status.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import review.sync.SyncDataManager;
 
 /**
- * Daily news dictation (J26): the article's unreviewed sentences one at a time, a sentence moves
+ * Daily news dictation: the article's unreviewed sentences one at a time, a sentence moves
  * on only when every blank is typed right, the reviews are kept for the sync, and the last one
  * opens the news' summary, which puts the reviews to the server.
  */

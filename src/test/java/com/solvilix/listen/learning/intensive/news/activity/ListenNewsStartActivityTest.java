@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Daily news (J26) on its screens: the start page opens the quiz (access from the user status), the
+ * Daily news on its screens: the start page opens the quiz (access from the user status), the
  * list shows the articles and opens one where the user left it (here its dictation).
  */
 @RunWith(RobolectricTestRunner.class)
