@@ -99,7 +99,7 @@ class ExamSpeakPresenter(
     }
 
     //ISpeechEngine
-    override fun onError2(engine: ISpeechEngine, request: ISpeechEngine.Request, msg: String) {
+    override fun onError(engine: ISpeechEngine, request: ISpeechEngine.Request, msg: String) {
         this.getSignatures()
     }
 

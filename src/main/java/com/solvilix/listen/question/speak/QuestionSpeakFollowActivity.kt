@@ -172,7 +172,7 @@ class QuestionSpeakFollowActivity : BizActivity() {
         override fun onCancel(engine: ISpeechEngine, request: ISpeechEngine.Request) {
         }
 
-        override fun onError2(engine: ISpeechEngine, request: ISpeechEngine.Request, error: String) {
+        override fun onError(engine: ISpeechEngine, request: ISpeechEngine.Request, error: String) {
             showToast(error)
             update(request, SpeechState.STATE_IDLE)
         }

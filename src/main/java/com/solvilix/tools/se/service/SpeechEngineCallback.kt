@@ -34,7 +34,7 @@ abstract class SpeechEngineCallback : ISpeechEngine.ExtendedListener {
         doOnEnd(true)
     }
 
-    override fun onError2(engine: ISpeechEngine, request: ISpeechEngine.Request, error: String) =
+    override fun onError(engine: ISpeechEngine, request: ISpeechEngine.Request, error: String) =
         doOnError(EngineError(error))
 
     override fun onStop(engine: ISpeechEngine, request: ISpeechEngine.Request) = doOnEnd(false)

@@ -525,7 +525,7 @@ class PracticeView @JvmOverloads constructor(context: Context, attrs: AttributeS
         override fun onCancel(engine: ISpeechEngine, request: ISpeechEngine.Request) {
         }
 
-        override fun onError2(engine: ISpeechEngine, request: ISpeechEngine.Request, msg: String) {
+        override fun onError(engine: ISpeechEngine, request: ISpeechEngine.Request, msg: String) {
             Logger.error("PracticeView", "onError: $msg")
         }
 

@@ -38,7 +38,7 @@ interface ISpeechEngine {
          */
         fun onIntermediateResult(engine: ISpeechEngine, request: Request, result: RecognitionResult)
 
-        fun onError2(engine: ISpeechEngine, request: Request, error: String)
+        fun onError(engine: ISpeechEngine, request: Request, error: String)
 
         fun onStop(engine: ISpeechEngine, request: Request)
 

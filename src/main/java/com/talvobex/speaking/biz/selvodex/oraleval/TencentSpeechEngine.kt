@@ -103,7 +103,7 @@ class TencentSpeechEngine(context: Context, private val dataManager: DirProvider
                 // The count is bumped before notifying, so any further events from this session
                 // are ignored.
                 recordCount++
-                token.request.listener.onError2(this@TencentSpeechEngine, token.request, error.msg)
+                token.request.listener.onError(this@TencentSpeechEngine, token.request, error.msg)
             }
 
             override fun onEvaluated(token: ISpeechEngine.AudioToken, result: Soe.EvaluationRet) {

@@ -560,7 +560,7 @@ class ExtensiveSpeakPracticeActivity : BaseSpeakRecordSyncActivity(), View.OnCli
     adapter.updateRecordState(3)
   }
 
-  override fun onError2(engine: ISpeechEngine, request: ISpeechEngine.Request, msg: String) {
+  override fun onError(engine: ISpeechEngine, request: ISpeechEngine.Request, msg: String) {
     val toast = Toast.makeText(this, msg, Toast.LENGTH_SHORT)
     toast.show()
     adapter.updateRecordState(3)

@@ -319,7 +319,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
         mAdapter.refreshItem(data)
     }
 
-    override fun onError2(engine: ISpeechEngine, request: ISpeechEngine.Request, msg: String) {
+    override fun onError(engine: ISpeechEngine, request: ISpeechEngine.Request, msg: String) {
         Toast.makeText(requireContext(), msg, Toast.LENGTH_SHORT).show()
 
         val data = request.extra as SpeakItemRenderer.Data

@@ -304,7 +304,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         data.refresh()
     }
 
-    override fun onError2(
+    override fun onError(
         engine: ISpeechEngine,
         request: ISpeechEngine.Request,
         msg: String
