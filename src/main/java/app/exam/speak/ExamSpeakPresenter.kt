@@ -136,7 +136,7 @@ class ExamSpeakPresenter(
         binding.containerSpeak.containerIdle.user.setImageResource(DrawableIds.icon_ai_speak_sentence_speech_green_wave_2_v2)
     }
 
-    override fun onStart2(engine: ISpeechEngine, request: ISpeechEngine.Request) {
+    override fun onCancelled(engine: ISpeechEngine, request: ISpeechEngine.Request) {
         this.getSignatures()
     }
 

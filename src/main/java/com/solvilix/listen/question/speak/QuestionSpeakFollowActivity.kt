@@ -165,7 +165,7 @@ class QuestionSpeakFollowActivity : BizActivity() {
         }
 
         // 录音取消, 回到空闲
-        override fun onStart2(engine: ISpeechEngine, request: ISpeechEngine.Request) {
+        override fun onCancelled(engine: ISpeechEngine, request: ISpeechEngine.Request) {
             update(request, SpeechState.STATE_IDLE)
         }
 

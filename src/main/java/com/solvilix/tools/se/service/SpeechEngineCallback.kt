@@ -21,7 +21,7 @@ abstract class SpeechEngineCallback : ISpeechEngine.ExtendedListener {
 
     abstract fun doOnGrade(engineResult: EngineResult)
 
-    override fun onStart2(engine: ISpeechEngine, request: ISpeechEngine.Request) = doOnStarted()
+    override fun onCancelled(engine: ISpeechEngine, request: ISpeechEngine.Request) = doOnStarted()
 
     override fun onProgress(request: ISpeechEngine.Request, progressMs: Long) = doOnRecording(progressMs)
 

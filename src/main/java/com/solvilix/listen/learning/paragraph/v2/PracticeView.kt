@@ -514,7 +514,7 @@ class PracticeView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     private val speechListener = object : ISpeechEngine.Listener {
-        override fun onStart2(engine: ISpeechEngine, request: ISpeechEngine.Request) {
+        override fun onCancelled(engine: ISpeechEngine, request: ISpeechEngine.Request) {
             resetRecordingUi()
         }
 

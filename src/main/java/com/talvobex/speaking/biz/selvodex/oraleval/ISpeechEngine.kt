@@ -26,14 +26,14 @@ interface ISpeechEngine {
 
         fun onReady(engine: ISpeechEngine) {}
 
-        fun onStart2(engine: ISpeechEngine, request: Request) {
+        fun onCancelled(engine: ISpeechEngine, request: Request) {
         }
 
         fun onResult(engine: ISpeechEngine, request: Request, result: Transcript) {
         }
 
         /**
-         * Unlike onMessage, onReady, onStart2 and onResult, these four callbacks have no default
+         * Unlike onMessage, onReady, onCancelled and onResult, these four callbacks have no default
          * body, so every Listener must implement them.
          */
         fun onIntermediateResult(engine: ISpeechEngine, request: Request, result: RecognitionResult)

@@ -40,7 +40,7 @@ class TencentSpeechEngine(context: Context, private val dataManager: DirProvider
         recordCount++
         timer?.cancel()
         val current = evaluator.cancel()
-        current?.request?.listener?.onStart2(this, current.request)
+        current?.request?.listener?.onCancelled(this, current.request)
     }
 
     override fun startRequest(request: ISpeechEngine.Request) {

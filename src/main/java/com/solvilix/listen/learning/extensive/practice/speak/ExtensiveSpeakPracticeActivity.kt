@@ -556,7 +556,7 @@ class ExtensiveSpeakPracticeActivity : BaseSpeakRecordSyncActivity(), View.OnCli
     }
   }
 
-  override fun onStart2(engine: ISpeechEngine, request: ISpeechEngine.Request) {
+  override fun onCancelled(engine: ISpeechEngine, request: ISpeechEngine.Request) {
     adapter.updateRecordState(3)
   }
 

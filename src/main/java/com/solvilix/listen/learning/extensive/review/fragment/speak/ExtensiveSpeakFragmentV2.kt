@@ -308,11 +308,11 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
     }
 
     // The engine reports its recording started through onCancel (onStop came first and marked
-    // the item recording) and a cancelled session through onStart2.
+    // the item recording) and a cancelled session through onCancelled.
     override fun onCancel(engine: ISpeechEngine, request: ISpeechEngine.Request) {
     }
 
-    override fun onStart2(engine: ISpeechEngine, request: ISpeechEngine.Request) {
+    override fun onCancelled(engine: ISpeechEngine, request: ISpeechEngine.Request) {
         val data = request.extra as SpeakItemRenderer.Data
         data.recordingState = 0
         data.speechResult = null

@@ -295,7 +295,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
         }
     }
 
-    override fun onStart2(engine: ISpeechEngine, request: ISpeechEngine.Request) {
+    override fun onCancelled(engine: ISpeechEngine, request: ISpeechEngine.Request) {
         // The extra is the item data passed to startRecording, so every engine callback updates that
         // item.
         val data = request.extra as SpeakItemRendererV2.SpeakItemData
