@@ -21,11 +21,11 @@ public abstract class BaseRenderer<V extends ViewBinding, D extends IdentifiedIt
 
     @Override
     public final void bind(D item) {
-        bind4(item);
+        onBind(item);
     }
 
     /**
      * 该方法代替了 bind(D item) 方法
      */
-    protected abstract void bind4(@NonNull D item);
+    protected abstract void onBind(@NonNull D item);
 }

@@ -28,7 +28,7 @@ class ChooseDefinitionRenderer(binding:ItemDefinitionChooseBinding) : BaseRender
     /**
      * Selected items get the highlight border, others the mode-dependent unselected colour.
      */
-    override fun bind4(data: DefinitionItem) {
+    override fun onBind(data: DefinitionItem) {
         if(data.isSelected()){
             binding.containerRoot.setBorderColor(Color.parseColor("#28BEA0"))
         }else {

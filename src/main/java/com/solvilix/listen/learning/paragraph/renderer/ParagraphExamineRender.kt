@@ -71,7 +71,7 @@ class ParagraphExamineRender(binding: ItemParagraphExamineBinding) : BaseRendere
      * Rebuilds source, font option and listeners on every bind, so recycled views never keep the
      * previous sentence's handlers.
      */
-    override fun bind4(data: ParagraphApi.Sentence) {
+    override fun onBind(data: ParagraphApi.Sentence) {
         val source = ParagraphSource(data, ParagraphRenderState())
         val renderer = binding.pvSentence.createRendererOption()
         val typeface = FontUtils.getTypeface(itemContext, "Roboto-Medium.otf")

@@ -16,7 +16,7 @@ class ParagraphItemRender(
 
     private val requestManager by lazy { Glide.with(itemContext) }
 
-    override fun bind4(data: ParagraphItemData) {
+    override fun onBind(data: ParagraphItemData) {
         // The request manager is created on first bind and tied to this renderer's context.
         GlideHelper.with(requestManager).load(data.item.cover).into(binding.ivParagraphCover)
             .start()

@@ -15,7 +15,7 @@ import com.solvilix.listen.databinding.ItemVocabularyExplanationWordBinding
 class VocabularyExplanationWordRenderer(binding: ItemVocabularyExplanationWordBinding) :
     BaseRenderer<ItemVocabularyExplanationWordBinding,VocabularyExplanationWordRenderer.WordData>(binding) {
 
-    override fun bind4(data: WordData) {
+    override fun onBind(data: WordData) {
         binding.tvWord.text = data.word
 
         binding.ivLock.visibility = if (data.lock) View.VISIBLE else View.GONE

@@ -15,7 +15,7 @@ class VocabLevelRenderer(
     binding: ItemExtensiveVocabLevelBinding
 ) : BaseRenderer<ItemExtensiveVocabLevelBinding, VocabLevelRenderer.Data>(binding) {
 
-    override fun bind4(data: Data) {
+    override fun onBind(data: Data) {
         binding.title.setText(data.level.name)
         binding.titleWrapper.isSelected = data.selected
         // GONE rather than INVISIBLE, so an unselected row reserves no space for the mark.

@@ -44,7 +44,7 @@ class VocabExplanationsRenderer(binding: ItemExtensiveVocabExplanationBinding) :
 
   private var selectedWordView: WordSelectionView? = null
 
-  override fun bind4(data: Data) {
+  override fun onBind(data: Data) {
     this.currentData = data
     val currentMedia = data.player.currentMedia
 
