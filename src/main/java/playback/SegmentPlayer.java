@@ -45,7 +45,7 @@ public class SegmentPlayer {
 
     private void notifySeek(MediaSource source, long current, long duration) {
         if (listener != null && source != null) {
-            listener.onSeek3(source, current, duration);
+            listener.onSeek(source, current, duration);
         }
     }
 
@@ -197,6 +197,6 @@ public class SegmentPlayer {
 
         void onError(MediaSource source);
 
-        void onSeek3(MediaSource source, long current, long duration);
+        void onSeek(MediaSource source, long current, long duration);
     }
 }

@@ -652,7 +652,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
                 mAdapter.refreshItem(data)
             }
 
-            override fun onSeek3(item: MediaSource, current: Long, duration: Long) {}
+            override fun onSeek(item: MediaSource, current: Long, duration: Long) {}
         })
 
         mSimpleAudioPlayer = SegmentPlayer(requireContext())
@@ -684,7 +684,7 @@ class ExtensiveSpeakFragmentV2 : BaseFragment(), View.OnClickListener, ISpeechEn
                 mAdapter.refreshItem(data)
             }
 
-            override fun onSeek3(item: MediaSource, current: Long, duration: Long) {}
+            override fun onSeek(item: MediaSource, current: Long, duration: Long) {}
         })
 
         mSpeechResultHelper = SpeechResultHelper(requireContext())

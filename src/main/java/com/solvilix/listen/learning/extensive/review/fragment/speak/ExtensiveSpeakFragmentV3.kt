@@ -711,7 +711,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
                 mAdapter.refreshItem(data)
             }
 
-            override fun onSeek3(item: MediaSource, current: Long, duration: Long) {}
+            override fun onSeek(item: MediaSource, current: Long, duration: Long) {}
         })
         mSimpleAudioPlayer = SegmentPlayer(requireContext())
         mSimpleAudioPlayer.setListener(object : SegmentPlayer.SegmentListener {
@@ -743,7 +743,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), View.OnClickListener, ISpeechEn
                 mAdapter.refreshItem(data)
             }
 
-            override fun onSeek3(item: MediaSource, current: Long, duration: Long) {}
+            override fun onSeek(item: MediaSource, current: Long, duration: Long) {}
         })
         mSpeechResultHelper = SpeechResultHelper(requireContext())
         mBinding.recyclerView.layoutManager = SpeakLayoutManager(requireContext())
