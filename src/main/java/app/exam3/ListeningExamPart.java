@@ -82,7 +82,7 @@ public class ListeningExamPart implements ExamPartView {
                     }
 
                     @Override
-                    public void onSeek2(long current, long duration) {
+                    public void onSeek(long current, long duration) {
                         // Progress and max are in milliseconds and cast to int, which holds about
                         // 24 days of audio.
                         seekBar.setProgress((int) current);
@@ -198,7 +198,7 @@ public class ListeningExamPart implements ExamPartView {
 
             @Override
             public void onProgressChanged(CircleSeekBar circleSeekBar, int progress, boolean fromUser) {
-                // Only user drags seek; programmatic updates from onSeek2 must not loop back into
+                // Only user drags seek; programmatic updates from onSeek must not loop back into
                 // playAt.
                 if (fromUser && audioService != null) {
                     audioService.playAt(progress);

@@ -73,7 +73,7 @@ public class ExamAudioService extends Service {
             @Override
             public void onSeek(long currentPosition, long duration) {
                 if (callback != null) {
-                    callback.onSeek2(currentPosition, duration);
+                    callback.onSeek(currentPosition, duration);
                 }
             }
         });
@@ -169,7 +169,7 @@ public class ExamAudioService extends Service {
 
         void onPause2();
 
-        void onSeek2(long currentPosition, long duration);
+        void onSeek(long currentPosition, long duration);
     }
 
 }
