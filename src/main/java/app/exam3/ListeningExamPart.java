@@ -107,7 +107,7 @@ public class ListeningExamPart implements ExamPartView {
                     }
 
                     @Override
-                    public void onPause2() {
+                    public void onPause() {
                         toggleIcon.setImageResource(R.drawable.biz_exam_training_icon_play);
                         wavesView.setAnimating(false);
                     }

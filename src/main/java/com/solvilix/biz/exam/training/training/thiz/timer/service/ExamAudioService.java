@@ -66,7 +66,7 @@ public class ExamAudioService extends Service {
             @Override
             public void onPause() {
                 if (callback != null) {
-                    callback.onPause2();
+                    callback.onPause();
                 }
             }
 
@@ -167,7 +167,7 @@ public class ExamAudioService extends Service {
 
         void onFinish2();
 
-        void onPause2();
+        void onPause();
 
         void onSeek(long currentPosition, long duration);
     }
