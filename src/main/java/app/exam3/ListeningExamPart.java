@@ -93,7 +93,7 @@ public class ListeningExamPart implements ExamPartView {
                     }
 
                     @Override
-                    public void onFinish2() {
+                    public void onFinish() {
                         seekBar.setCircleColor(ContextCompat.getColor(activity, R.color.color_2ba_green_186_green));
                         seekBar.setCircleProgressColor(ContextCompat.getColor(activity, R.color.color_2ba_green_186_green));
                         toggleIcon.setImageResource(R.drawable.biz_exam_training_icon_play);

@@ -59,7 +59,7 @@ public class ExamAudioService extends Service {
             @Override
             public void onFinish() {
                 if (callback != null) {
-                    callback.onFinish2();
+                    callback.onFinish();
                 }
             }
 
@@ -165,7 +165,7 @@ public class ExamAudioService extends Service {
 
         void onPrepared();
 
-        void onFinish2();
+        void onFinish();
 
         void onPause();
 
