@@ -84,7 +84,7 @@ public class TimingExamPart implements ExamPartView, View.OnClickListener {
                     }
 
                     @Override
-                    public void onPause3() {
+                    public void onPause() {
                         toggleView.setText("暂停");
                     }
 

@@ -32,7 +32,7 @@ public class ExamTimerService extends Service {
 
         void onFinish();
 
-        void onPause3();
+        void onPause();
 
         void onResume2();
 
@@ -82,7 +82,7 @@ public class ExamTimerService extends Service {
                 @Override
                 public void onPause() {
                     if (listener != null) {
-                        listener.onPause3();
+                        listener.onPause();
                     }
                 }
 
