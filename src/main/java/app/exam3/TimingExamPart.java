@@ -89,7 +89,7 @@ public class TimingExamPart implements ExamPartView, View.OnClickListener {
                     }
 
                     @Override
-                    public void onResume2() {
+                    public void onResume() {
                         markTimeOut();
                     }
                 });

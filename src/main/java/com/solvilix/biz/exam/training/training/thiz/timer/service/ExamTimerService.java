@@ -34,7 +34,7 @@ public class ExamTimerService extends Service {
 
         void onPause();
 
-        void onResume2();
+        void onResume();
 
         void onCountdownSet(int seconds);
     }
@@ -89,7 +89,7 @@ public class ExamTimerService extends Service {
                 @Override
                 public void onResume() {
                     if (listener != null) {
-                        listener.onResume2();
+                        listener.onResume();
                     }
                 }
             });
