@@ -132,7 +132,7 @@ class ExtensiveReviewFragment : BaseFragment() {
             controlPanel.setLoading(show)
         }
 
-        override fun onProgressChanged2(currentPosition: Long, duration: Long, isByUser: Boolean) {
+        override fun onProgressChanged(currentPosition: Long, duration: Long, isByUser: Boolean) {
             controlPanel.updateProgress(currentPosition, duration)
             subtitleWidget.onTimeUpdate(currentPosition, isByUser)
         }

@@ -75,7 +75,7 @@ public class MediaWidget extends ActivityHelper {
 
         void onBufferingChanged(boolean show);
 
-        void onProgressChanged2(long currentPosition, long duration, boolean isByUser);
+        void onProgressChanged(long currentPosition, long duration, boolean isByUser);
 
         void onSpeedChanged(float speed);
 
@@ -777,7 +777,7 @@ public class MediaWidget extends ActivityHelper {
             max = 0;
         }
         if (mediaCallback != null) {
-            mediaCallback.onProgressChanged2(current, max, byUser);
+            mediaCallback.onProgressChanged(current, max, byUser);
         }
         if (subtitleTrack != null && subtitleView != null) {
             SubtitleCue cue = subtitleTrack.findCue(current);
