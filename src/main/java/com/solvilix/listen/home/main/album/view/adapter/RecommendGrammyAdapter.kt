@@ -36,7 +36,7 @@ class RecommendGrammyAdapter(context: Context) :
      */
     override fun onBindViewHolder(holder: ItemViewHolder, index: Int) {
         if (holder is RecommendGrammyViewHolder) {
-            holder.bind3(items[index], index)
+            holder.bind(items[index], index)
         }
     }
 
@@ -49,7 +49,7 @@ class RecommendGrammyAdapter(context: Context) :
          * The click listener is set again on every bind, so the index it reports is the one from
          * the latest bind.
          */
-        fun bind3(data: RecommendGrammy, index: Int) {
+        fun bind(data: RecommendGrammy, index: Int) {
             imageLoader
                 .loadUrl(data.courseCover)
                 .intoView(binding.ivCover)
