@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import ui.ThemedDialogFactory;
 
 /**
- * Holds the dialog texts and callback; show3() builds and shows a themed dialog each time it is
+ * Holds the dialog texts and callback; show() builds and shows a themed dialog each time it is
  * called.
  */
 public class ConfirmDialog {
@@ -45,7 +45,7 @@ public class ConfirmDialog {
     void onPositiveClicked(DialogInterface dialog, int which);
   }
 
-  public ConfirmDialog show3() {
+  public ConfirmDialog show() {
     ThemedDialogFactory.createBuilder(context)
         .setTitle(title)
         .setMessage(message)

@@ -175,7 +175,7 @@ public class ExamIntroCompositionActivity extends ExamIntroActivity implements V
                                 startActivity(ExamTimerActivity.newIntent(ExamIntroCompositionActivity.this, partMetaData, sectionMetaData));
 
                             }
-                        }).show3();
+                        }).show();
             }
 
         }

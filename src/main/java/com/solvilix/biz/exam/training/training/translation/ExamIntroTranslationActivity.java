@@ -167,7 +167,7 @@ public class ExamIntroTranslationActivity extends ExamIntroActivity implements V
                         // Continuing keeps the cache entry so the timer screen can resume from it.
                         startActivity(ExamTimerActivity.newIntent(ExamIntroTranslationActivity.this, partMetaData, sectionMetaData));
                     }
-                }).show3();
+                }).show();
             } else {
                 startActivity(ExamTimerActivity.newIntent(ExamIntroTranslationActivity.this, partMetaData, sectionMetaData));
             }

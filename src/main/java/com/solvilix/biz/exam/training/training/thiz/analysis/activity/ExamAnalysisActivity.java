@@ -355,7 +355,7 @@ public class ExamAnalysisActivity extends BizActivity {
             public void onNegativeClicked(DialogInterface dialog, int which) {
 
             }
-        }).show3();
+        }).show();
     }
 
     /**

@@ -117,7 +117,7 @@ public class ExamAnalysisWebActivity extends SolvilixWebPageActivity {
                                     // open.
                                     finish();
                                 }
-                            }).show3();
+                            }).show();
                     return true;
                 }
 
@@ -154,7 +154,7 @@ public class ExamAnalysisWebActivity extends SolvilixWebPageActivity {
                 public void onPositiveClicked(DialogInterface dialog, int which) {
                     logout();
                 }
-            }).show3();
+            }).show();
             return true;
         }
         return super.onOptionsItemSelected(item);

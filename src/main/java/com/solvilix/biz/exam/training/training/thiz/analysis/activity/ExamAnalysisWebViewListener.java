@@ -85,7 +85,7 @@ public class ExamAnalysisWebViewListener extends DefaultWebViewListener {
                     public void onNegativeClicked(DialogInterface dialog, int which) {
 
                     }
-                }).show3();
+                }).show();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -160,7 +160,7 @@ public class ExamAnalysisWebViewListener extends DefaultWebViewListener {
                         public void onNegativeClicked(DialogInterface dialog, int which) {
 
                         }
-                    }).show3();
+                    }).show();
             return true;
         }
 

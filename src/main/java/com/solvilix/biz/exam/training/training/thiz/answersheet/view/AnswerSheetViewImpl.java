@@ -273,6 +273,6 @@ public class AnswerSheetViewImpl extends SBMvpView<AnswerSheetPresenter> impleme
             }
         };
         ConfirmDialog confirmDialog = new ConfirmDialog(activity, msg, "确定", "取消", callback2);
-        confirmDialog.show3();
+        confirmDialog.show();
     }
 }
