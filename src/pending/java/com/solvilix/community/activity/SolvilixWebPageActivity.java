@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 
 import com.solvilix.CommonWebView;
 import com.solvilix.community.CommunityApi;
-import com.solvilix.community.CommunityR;
+import com.solvilix.res.R;
 import com.solvilix.community.c.ChooserDialog;
 import com.solvilix.community.d.ShareMenuHelper;
 import com.solvilix.community.model.WebShareInfo;
@@ -67,9 +67,9 @@ public class SolvilixWebPageActivity extends BaseActivity implements ChooserDial
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(CommunityR.layout.biz_activity_solvilix_webpage);
+        setContentView(R.layout.biz_activity_solvilix_webpage);
 
-        webView = (CommonWebView) findViewById(CommunityR.id.web_view);
+        webView = (CommonWebView) findViewById(R.id.web_view);
         webView.addJavascriptInterface(new JSObject(), "jsobject");
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -77,7 +77,7 @@ public class SolvilixWebPageActivity extends BaseActivity implements ChooserDial
         settings.setUserAgentString(settings.getUserAgentString() + " insurance_supported_v2 ");
         webView.setWebViewClient(new SolvilixWebViewClient());
 
-        loadingView = (LinearLayout) findViewById(CommunityR.id.loading);
+        loadingView = (LinearLayout) findViewById(R.id.loading);
         dialog = new ChooserDialog();
 
         shareMenuHelper = new WebPageShareMenuHelper(this, this, true);
@@ -94,8 +94,8 @@ public class SolvilixWebPageActivity extends BaseActivity implements ChooserDial
 
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
-        getMenuInflater().inflate(CommunityR.menu.biz_actionbar_webpage, menu);
-        shareMenuItem = menu.findItem(CommunityR.id.action_share);
+        getMenuInflater().inflate(R.menu.biz_actionbar_webpage, menu);
+        shareMenuItem = menu.findItem(R.id.action_share);
         shareMenuItem.setVisible(false);
         return true;
     }
@@ -103,9 +103,9 @@ public class SolvilixWebPageActivity extends BaseActivity implements ChooserDial
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
         boolean ret;
-        if (item.getItemId() == CommunityR.id.action_share) {
+        if (item.getItemId() == R.id.action_share) {
             if (shareMenuHelper != null) {
-                shareMenuHelper.show(findViewById(CommunityR.id.action_share));
+                shareMenuHelper.show(findViewById(R.id.action_share));
             }
             ret = true;
         } else {

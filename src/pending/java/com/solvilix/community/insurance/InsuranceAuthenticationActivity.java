@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solvilix.community.CommunityApi;
-import com.solvilix.community.CommunityR;
+import com.solvilix.res.R;
 import com.solvilix.community.activity.BaseActivity;
 import com.solvilix.community.activity.PictureListActivity;
 import com.solvilix.community.model.IdentityStatus;
@@ -83,22 +83,22 @@ public class InsuranceAuthenticationActivity extends BaseActivity implements Vie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(CommunityR.Layout.biz_activity_insurance_authentication);
-        normalLayout = findViewById(CommunityR.Id.insurance_authentication_normal_layout);
-        overdueLayout = findViewById(CommunityR.Id.insurance_authentication_overdue_layout);
-        nameInput = (EditText) findViewById(CommunityR.Id.insurance_authentication_name);
-        papersImage = (ImageView) findViewById(CommunityR.Id.insurance_authentication_papers_img);
-        submitButton = (Button) findViewById(CommunityR.Id.insurance_authentication_submit);
-        topText = (TextView) findViewById(CommunityR.Id.insurance_authentication_top_text);
-        bottomText = (TextView) findViewById(CommunityR.Id.insurance_authentication_bottom_text);
-        timeText = (TextView) findViewById(CommunityR.Id.insurance_authentication_time);
-        waitText = (TextView) findViewById(CommunityR.Id.insurance_authentication_wait_text);
-        modifyText = (TextView) findViewById(CommunityR.Id.insurance_authentication_modify);
-        successText = (TextView) findViewById(CommunityR.Id.insurance_authentication_success_text);
-        nameHint = (TextView) findViewById(CommunityR.Id.insurance_authentication_name_hint);
-        overdueText = (TextView) findViewById(CommunityR.Id.insurance_authentication_overdue_text);
-        papersHintContainer = (LinearLayout) findViewById(CommunityR.Id.insurance_authentication_papers_hint_container);
-        papersContainer = (FrameLayout) findViewById(CommunityR.Id.insurance_authentication_papers_container);
+        setContentView(R.layout.biz_activity_insurance_authentication);
+        normalLayout = findViewById(R.id.insurance_authentication_normal_layout);
+        overdueLayout = findViewById(R.id.insurance_authentication_overdue_layout);
+        nameInput = (EditText) findViewById(R.id.insurance_authentication_name);
+        papersImage = (ImageView) findViewById(R.id.insurance_authentication_papers_img);
+        submitButton = (Button) findViewById(R.id.insurance_authentication_submit);
+        topText = (TextView) findViewById(R.id.insurance_authentication_top_text);
+        bottomText = (TextView) findViewById(R.id.insurance_authentication_bottom_text);
+        timeText = (TextView) findViewById(R.id.insurance_authentication_time);
+        waitText = (TextView) findViewById(R.id.insurance_authentication_wait_text);
+        modifyText = (TextView) findViewById(R.id.insurance_authentication_modify);
+        successText = (TextView) findViewById(R.id.insurance_authentication_success_text);
+        nameHint = (TextView) findViewById(R.id.insurance_authentication_name_hint);
+        overdueText = (TextView) findViewById(R.id.insurance_authentication_overdue_text);
+        papersHintContainer = (LinearLayout) findViewById(R.id.insurance_authentication_papers_hint_container);
+        papersContainer = (FrameLayout) findViewById(R.id.insurance_authentication_papers_container);
 
         papersContainer.setOnClickListener(this);
         modifyText.setOnClickListener(this);
@@ -259,7 +259,7 @@ public class InsuranceAuthenticationActivity extends BaseActivity implements Vie
             String result = DateFormatter.formatDate(identityStatus.dueDate);
             overdueText.setText(Html.fromHtml(
                     String.format(getResources().getString(
-                            CommunityR.Strings.biz_text_insurance_authentication_overdue),
+                            R.string.biz_text_insurance_authentication_overdue),
                             "(" + result + ")")));
 
         }
@@ -281,10 +281,10 @@ public class InsuranceAuthenticationActivity extends BaseActivity implements Vie
             // A locally picked picture wins over the server image URL.
             if (!loadPapersImage() && StringUtils.isNotBlank(identityStatus.idImgUrl)) {
                 ImageLoader.loadImage(this, papersImage, identityStatus.idImgUrl,
-                        ColorResolver.getColor(this, CommunityR.Color.biz_img_bg));
+                        ColorResolver.getColor(this, R.color.biz_img_bg));
                 papersImage.setVisibility(View.VISIBLE);
             }
-            int textColorGreen = ColorResolver.getColor(this, CommunityR.Color.base_green);
+            int textColorGreen = ColorResolver.getColor(this, R.color.base_green);
             SpannableStringBuilder ssb = new SpannableStringBuilder("截止日期：");
             if (StringUtils.isNotBlank(identityStatus.dueDate)) {
                 ssb.append(DateFormatter.formatDate(identityStatus.dueDate));

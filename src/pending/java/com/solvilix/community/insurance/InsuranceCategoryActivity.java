@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.GridView;
 
 import com.solvilix.community.CommunityApi;
-import com.solvilix.community.CommunityR;
+import com.solvilix.res.R;
 import com.solvilix.community.activity.BaseActivity;
 import com.solvilix.community.model.ExamCategory;
 import com.solvilix.widget.IndicatorWrapper;
@@ -24,10 +24,10 @@ public class InsuranceCategoryActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(CommunityR.Layout.biz_activity_insurance_category);
-        indicatorWrapper = (IndicatorWrapper) findViewById(CommunityR.Id.insurance_indicator_wrapper);
+        setContentView(R.layout.biz_activity_insurance_category);
+        indicatorWrapper = (IndicatorWrapper) findViewById(R.id.insurance_indicator_wrapper);
         indicatorWrapper.setOnHandleFailureListener(new FailureListener(this));
-        GridView gridView = (GridView) findViewById(CommunityR.Id.insurance_category_list);
+        GridView gridView = (GridView) findViewById(R.id.insurance_category_list);
         gridView.setOnItemClickListener(new ItemClickListener(this));
         adapter = new CategoryAdapter(this);
         gridView.setAdapter(adapter);

@@ -8,7 +8,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.solvilix.community.CommunityR;
+import com.solvilix.res.R;
 import com.solvilix.community.util.FontUtils;
 import com.solvilix.util.ColorResolver;
 
@@ -37,10 +37,10 @@ public class PlanCheckinArcView extends View {
 
     public PlanCheckinArcView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        int color = ColorResolver.getColor(getContext(), CommunityR.Color2.base_green);
-        float width = getResources().getDimension(CommunityR.Dimen.width2);
-        float size = getResources().getDimension(CommunityR.Dimen.textsize45);
-        float size2 = getResources().getDimension(CommunityR.Dimen.textsize12);
+        int color = ColorResolver.getColor(getContext(), R.color.base_green);
+        float width = getResources().getDimension(R.dimen.width2);
+        float size = getResources().getDimension(R.dimen.textsize45);
+        float size2 = getResources().getDimension(R.dimen.textsize12);
 
         //轨道
         trackPaint = new Paint();
@@ -105,7 +105,7 @@ public class PlanCheckinArcView extends View {
         Paint.FontMetrics fo = daysPaint.getFontMetrics();
         float ascent = fo.descent - fo.ascent;
         float x = (pazhenRectF.centerX() - daysWidth / 2);
-        float padding = getResources().getDimension(CommunityR.Dimen.padding7);
+        float padding = getResources().getDimension(R.dimen.padding7);
         // Lifts the number by padding7 above the vertical center. The "总天数" label is positioned
         // from this y.
         float y = (int) (pazhenRectF.centerY() + (ascent / 2) - padding);
@@ -116,7 +116,7 @@ public class PlanCheckinArcView extends View {
         float lascent = lfo.descent - lfo.ascent;
         // Centers the label inside the arc bounds, not the whole view.
         float lx = pazhenRectF.left + (pazhenRectF.right - pazhenRectF.left - labelWidth) / 2;
-        float ly = y + lascent + getResources().getDimension(CommunityR.Dimen.padding3);
+        float ly = y + lascent + getResources().getDimension(R.dimen.padding3);
         canvas.drawText("总天数", (int) lx, (int) ly, labelPaint);
     }
 

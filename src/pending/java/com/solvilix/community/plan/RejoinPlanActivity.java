@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.solvilix.community.CommunityR;
+import com.solvilix.res.R;
 import com.solvilix.community.activity.BaseActivity;
 import com.solvilix.community.util.EventBusHelper;
 import com.solvilix.community.event.PlanEvent;
@@ -55,7 +55,7 @@ public class RejoinPlanActivity extends BaseActivity implements PeriodSelectList
         // The title is set before setContentView. This depends on BaseActivity providing a toolbar
         // already at this point.
         getToolbar().setTitle(PlanHelper.getPlan(this).title);
-        setContentView(CommunityR.Layout.biz_activity_rejoin_plan);
+        setContentView(R.layout.biz_activity_rejoin_plan);
         String userPlanJson = getIntent().getStringExtra("user_plan");
         // A missing or blank extra leaves the list empty instead of failing to parse.
         if (!StringUtils.isBlank(userPlanJson)) {
@@ -65,12 +65,12 @@ public class RejoinPlanActivity extends BaseActivity implements PeriodSelectList
         if (!StringUtils.isBlank(planInfoJson)) {
             planInfos.addAll(Model.fromJsonToList(planInfoJson, PlanInfo.class));
         }
-        recordsContainer = (LinearLayout) findViewById(CommunityR.Id.container_records_bar);
-        View normalView = findViewById(CommunityR.Id.container_normal_plan);
+        recordsContainer = (LinearLayout) findViewById(R.id.container_records_bar);
+        View normalView = findViewById(R.id.container_normal_plan);
         normalPlanHolder = new NormalPlanHolder(this, normalView);
         normalPlanHolder.setPeriodSelectListener(this);
 
-        View sentenceView = findViewById(CommunityR.Id.container_sentence_plan);
+        View sentenceView = findViewById(R.id.container_sentence_plan);
         sentencePlanHolder = new SentencePlanHolder(this, sentenceView);
         sentencePlanHolder.setPeriodSelectListener(this);
 
@@ -100,18 +100,18 @@ public class RejoinPlanActivity extends BaseActivity implements PeriodSelectList
         for (UserPlan userPlan : userPlans) {
             // Inflated with a null parent, so the item's root layout params from the XML are not
             // applied before addView.
-            ViewGroup view = (ViewGroup) LayoutInflater.from(this).inflate(CommunityR.Layout.biz_item_plan_record, null);
-            TextView joinDate = (TextView) view.findViewById(CommunityR.Id.joined_date);
-            TextView expiredDate = (TextView) view.findViewById(CommunityR.Id.expired_date);
-            ImageView stat = (ImageView) view.findViewById(CommunityR.Id.stats);
+            ViewGroup view = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.biz_item_plan_record, null);
+            TextView joinDate = (TextView) view.findViewById(R.id.joined_date);
+            TextView expiredDate = (TextView) view.findViewById(R.id.expired_date);
+            ImageView stat = (ImageView) view.findViewById(R.id.stats);
 
             joinDate.setText(PlanHelper.formatDate(userPlan.dateJoined));
             expiredDate.setText(PlanHelper.formatDate(userPlan.dateExpired));
             // Rows that are neither finished nor failed keep the layout's default stat image.
             if (userPlan.isFinished()) {
-                stat.setImageResource(CommunityR.Drawable2.biz_icon_plan_succeed);
+                stat.setImageResource(R.drawable.biz_icon_plan_succeed);
             } else if (userPlan.isFailed()) {
-                stat.setImageResource(CommunityR.Drawable2.biz_icon_plan_failured);
+                stat.setImageResource(R.drawable.biz_icon_plan_failured);
             }
 
             recordsContainer.addView(view);

@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.solvilix.community.CommunityR;
+import com.solvilix.res.R;
 import com.solvilix.util.ColorResolver;
 
 import java.text.ParseException;
@@ -187,12 +187,12 @@ public class ChartView extends View {
         bars.clear();
         unlearnedBars.clear();
 
-        barRadius = (int) getResources().getDimension(CommunityR.Dimen.radius_columnar);
-        touchRadius = getResources().getDimension(CommunityR.Dimen.width8);
-        margin = getResources().getDimension(CommunityR.Dimen.margin2);
-        textSize = getResources().getDimension(CommunityR.Dimen.text_size_coordinates);
-        axisColor = ColorResolver.resolve(context, CommunityR.Color2.biz_chart_coordinate);
-        labelColor = ColorResolver.resolve(context, CommunityR.Color2.base_content_secondary_color);
+        barRadius = (int) getResources().getDimension(R.dimen.radius_columnar);
+        touchRadius = getResources().getDimension(R.dimen.width8);
+        margin = getResources().getDimension(R.dimen.margin2);
+        textSize = getResources().getDimension(R.dimen.text_size_coordinates);
+        axisColor = ColorResolver.resolve(context, R.color.biz_chart_coordinate);
+        labelColor = ColorResolver.resolve(context, R.color.base_content_secondary_color);
 
         // computeAxes must run before buildLinePath or buildBars, because both read yLabels,
         // valueLabels and the geometry it sets.
@@ -325,20 +325,20 @@ public class ChartView extends View {
         areaLinePath = new Path();
 
         areaFillPaint.setAntiAlias(true);
-        areaFillPaint.setColor(getResources().getColor(CommunityR.Color2.base_green_transparent));
+        areaFillPaint.setColor(getResources().getColor(R.color.base_green_transparent));
         areaFillPaint.setStyle(Paint.Style.FILL);
 
         lineLinePaint.setAntiAlias(true);
-        lineLinePaint.setColor(getResources().getColor(CommunityR.Color2.base_green));
+        lineLinePaint.setColor(getResources().getColor(R.color.base_green));
         lineLinePaint.setStyle(Paint.Style.STROKE);
-        lineLinePaint.setStrokeWidth(getResources().getDimension(CommunityR.Dimen.width_line));
+        lineLinePaint.setStrokeWidth(getResources().getDimension(R.dimen.width_line));
 
         dotOuterPaint.setAntiAlias(true);
-        dotOuterPaint.setColor(ColorResolver.resolve(context, CommunityR.Color2.biz_chart_hint_text_color));
+        dotOuterPaint.setColor(ColorResolver.resolve(context, R.color.biz_chart_hint_text_color));
         dotOuterPaint.setStyle(Paint.Style.FILL);
 
         dotPaint.setAntiAlias(true);
-        dotPaint.setColor(getResources().getColor(CommunityR.Color2.base_green));
+        dotPaint.setColor(getResources().getColor(R.color.base_green));
         dotPaint.setStyle(Paint.Style.FILL);
 
         // Throws if yLabels is empty. It also relies on computeAxes having filled yLabels for the
@@ -379,10 +379,10 @@ public class ChartView extends View {
 
     private void buildBars() {
         barPaint.setAntiAlias(true);
-        barPaint.setColor(getResources().getColor(CommunityR.Color2.base_green));
+        barPaint.setColor(getResources().getColor(R.color.base_green));
         barPaint.setStyle(Paint.Style.FILL);
         unlearnedBarPaint.setAntiAlias(true);
-        unlearnedBarPaint.setColor(ColorResolver.resolve(context, CommunityR.Color2.biz_chart_unlearning_color));
+        unlearnedBarPaint.setColor(ColorResolver.resolve(context, R.color.biz_chart_unlearning_color));
         unlearnedBarPaint.setStyle(Paint.Style.FILL);
 
         float y1 = Float.valueOf(yLabels.get(yLabels.size() - 1));
@@ -527,17 +527,17 @@ public class ChartView extends View {
         canvas.drawPath(lineLinePath, lineLinePaint);
         for (ChartPoint point : points) {
             canvas.drawCircle(point.x, point.y,
-                    getResources().getDimension(CommunityR.Dimen.radius_blank_dot),
+                    getResources().getDimension(R.dimen.radius_blank_dot),
                     dotOuterPaint);
             canvas.drawCircle(point.x, point.y,
-                    getResources().getDimension(CommunityR.Dimen.radius_circle_dot),
+                    getResources().getDimension(R.dimen.radius_circle_dot),
                     dotPaint);
         }
         // The inner ring for the selection is drawn only while a point is selected and selection
         // is not locked by the static flag.
         if (hasSelection && !selectionLocked) {
             canvas.drawCircle(nowPoint.x, nowPoint.y,
-                    getResources().getDimension(CommunityR.Dimen.radius_blank_dot_inside),
+                    getResources().getDimension(R.dimen.radius_blank_dot_inside),
                     dotOuterPaint);
         }
     }
@@ -546,14 +546,14 @@ public class ChartView extends View {
         // The secondary bars are drawn first, so the primary bars are painted over them.
         for (RectF rect: unlearnedBars) {
             canvas.drawRoundRect(rect,
-                    getResources().getDimension(CommunityR.Dimen.radius_columnar_corners),
-                    getResources().getDimension(CommunityR.Dimen.radius_columnar_corners),
+                    getResources().getDimension(R.dimen.radius_columnar_corners),
+                    getResources().getDimension(R.dimen.radius_columnar_corners),
                     unlearnedBarPaint);
         }
         for (RectF rect: bars) {
             canvas.drawRoundRect(rect,
-                    getResources().getDimension(CommunityR.Dimen.radius_columnar_corners),
-                    getResources().getDimension(CommunityR.Dimen.radius_columnar_corners),
+                    getResources().getDimension(R.dimen.radius_columnar_corners),
+                    getResources().getDimension(R.dimen.radius_columnar_corners),
                     barPaint);
         }
     }
@@ -585,16 +585,16 @@ public class ChartView extends View {
 
         private void initGeometry() {
             fillPaint.setAntiAlias(true);
-            fillPaint.setColor(context.getResources().getColor(CommunityR.Color2.base_green));
+            fillPaint.setColor(context.getResources().getColor(R.color.base_green));
             fillPaint.setStyle(Paint.Style.FILL);
             textPaint.setAntiAlias(true);
             textPaint.setColor(ColorResolver.resolve(
-                    ChartView.this.context, CommunityR.Color2.biz_chart_hint_text_color));
+                    ChartView.this.context, R.color.biz_chart_hint_text_color));
             textPaint.setStyle(Paint.Style.FILL);
             textPaint.setTextSize(
-                    getResources().getDimension(CommunityR.Dimen.text_size_popup_window));
+                    getResources().getDimension(R.dimen.text_size_popup_window));
 
-            int arrowHeight = (int)(getResources().getDimension(CommunityR.Dimen.height_triangle));
+            int arrowHeight = (int)(getResources().getDimension(R.dimen.height_triangle));
             if (arrowPosition == POSITION_ABOVE) {
                 // With the arrow below the body, the body stops arrowHeight short of the bottom.
                 // The triangle is twice arrowHeight wide and points down to the bottom center.
@@ -616,7 +616,7 @@ public class ChartView extends View {
 
         public void refreshColors() {
             textPaint.setColor(ColorResolver.resolve(
-                    ChartView.this.context, CommunityR.Color2.biz_chart_hint_text_color));
+                    ChartView.this.context, R.color.biz_chart_hint_text_color));
         }
 
         @Override
@@ -635,14 +635,14 @@ public class ChartView extends View {
             super.onDraw(canvas);
             if (arrowPosition == POSITION_ABOVE) {
                 canvas.drawRoundRect(bodyRect,
-                        getResources().getDimension(CommunityR.Dimen.radius_popup_window_corners),
-                        getResources().getDimension(CommunityR.Dimen.radius_popup_window_corners),
+                        getResources().getDimension(R.dimen.radius_popup_window_corners),
+                        getResources().getDimension(R.dimen.radius_popup_window_corners),
                         fillPaint);
                 canvas.drawPath(arrowPath, fillPaint);
             } else if (arrowPosition == POSITION_BELOW) {
                 canvas.drawRoundRect(bodyRect,
-                        getResources().getDimension(CommunityR.Dimen.radius_popup_window_corners),
-                        getResources().getDimension(CommunityR.Dimen.radius_popup_window_corners),
+                        getResources().getDimension(R.dimen.radius_popup_window_corners),
+                        getResources().getDimension(R.dimen.radius_popup_window_corners),
                         fillPaint);
                 canvas.drawPath(arrowPath, fillPaint);
             }
@@ -665,12 +665,12 @@ public class ChartView extends View {
         Rect rect = new Rect();
         Paint popupTextPaint = new Paint();
         popupTextPaint.setTextSize(
-                getResources().getDimension(CommunityR.Dimen.text_size_popup_window));
+                getResources().getDimension(R.dimen.text_size_popup_window));
         popupTextPaint.getTextBounds(value, 0, value.length(), rect);
         int w = Math.max(rect.width() + (int) getResources().
-                getDimension(CommunityR.Dimen.width10),
-                (int)(getResources().getDimension(CommunityR.Dimen.width16)));
-        int h = rect.height() + (int) getResources().getDimension(CommunityR.Dimen.height7);
+                getDimension(R.dimen.width10),
+                (int)(getResources().getDimension(R.dimen.width16)));
+        int h = rect.height() + (int) getResources().getDimension(R.dimen.height7);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w, h);
         int[] measuredPositionRelatedToWindow = new int[2];
         getLocationInWindow(measuredPositionRelatedToWindow);
@@ -684,7 +684,7 @@ public class ChartView extends View {
                     - w / 2;
             params.topMargin = (int) point.y
                     + measuredPositionRelatedToWindow[1]
-                    + (int) getResources().getDimension(CommunityR.Dimen.margin2);
+                    + (int) getResources().getDimension(R.dimen.margin2);
         } else {
             // arrow points down
             popupView = new PopupView(context, PopupView.POSITION_ABOVE);
@@ -694,7 +694,7 @@ public class ChartView extends View {
             params.topMargin = (int) point.y
                     + measuredPositionRelatedToWindow[1]
                     - h
-                    - (int) getResources().getDimension(CommunityR.Dimen.margin2);
+                    - (int) getResources().getDimension(R.dimen.margin2);
         }
         popupView.setText(value);
         popupView.setLayoutParams(params);
@@ -735,14 +735,14 @@ public class ChartView extends View {
     }
 
     public void refreshColors() {
-        axisColor = ColorResolver.resolve(context, CommunityR.Color2.biz_chart_coordinate);
+        axisColor = ColorResolver.resolve(context, R.color.biz_chart_coordinate);
         labelColor = ColorResolver.resolve(context,
-                CommunityR.Color2.base_content_secondary_color);
+                R.color.base_content_secondary_color);
 
         dotOuterPaint.setColor(ColorResolver.resolve(context,
-                CommunityR.Color2.biz_chart_hint_text_color));
+                R.color.biz_chart_hint_text_color));
         unlearnedBarPaint.setColor(ColorResolver.resolve(context,
-                CommunityR.Color2.biz_chart_unlearning_color));
+                R.color.biz_chart_unlearning_color));
 
         if (ChartView.popupView != null) {
             ChartView.popupView.refreshColors();

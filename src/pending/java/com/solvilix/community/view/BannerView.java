@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.solvilix.community.AppContextHolder;
-import com.solvilix.community.CommunityR;
+import com.solvilix.res.R;
 import com.solvilix.util.DensityUtils;
 
 import java.util.ArrayList;
@@ -476,7 +476,7 @@ public class BannerView extends FrameLayout implements ViewPager.f {
                         , DensityUtils.dpToPx(AppContextHolder.getContext(), 6.0F));
                 params.gravity = Gravity.CENTER;
                 params.leftMargin = DensityUtils.dpToPx(AppContextHolder.getContext(), dotMargin);
-                view.setBackgroundResource(CommunityR.drawable2.biz_bg_dot_white);
+                view.setBackgroundResource(R.drawable.biz_bg_dot_white);
                 addView(view, params);
             }
         }
@@ -486,8 +486,8 @@ public class BannerView extends FrameLayout implements ViewPager.f {
             int pos = now;
             // The dots only change when both indexes point at existing children.
             if (getChildAt(pos) != null && getChildAt(last) != null) {
-                getChildAt(pos).setBackgroundResource(CommunityR.drawable2.biz_bg_dot_green);
-                getChildAt(last).setBackgroundResource(CommunityR.drawable2.biz_bg_dot_white);
+                getChildAt(pos).setBackgroundResource(R.drawable.biz_bg_dot_green);
+                getChildAt(last).setBackgroundResource(R.drawable.biz_bg_dot_white);
             }
         }
     }

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.solvilix.community.CommunityR;
+import com.solvilix.res.R;
 
 public class DrawableTextView extends TextView {
 
@@ -40,12 +40,12 @@ public class DrawableTextView extends TextView {
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TypedArray styled = context.obtainStyledAttributes(attrs
-                , CommunityR.styleable.DrawableTextView, defStyleAttr, defStyleRes);
+                , R.styleable.DrawableTextView, defStyleAttr, defStyleRes);
         try {
             drawableWidth = styled.getDimensionPixelSize(
-                    CommunityR.styleable.DrawableTextView_compoundDrawableWidth, -1);
+                    R.styleable.DrawableTextView_compoundDrawableWidth, -1);
             drawableHeight = styled.getDimensionPixelSize(
-                    CommunityR.styleable.DrawableTextView_compoundDrawableHeight, -1);
+                    R.styleable.DrawableTextView_compoundDrawableHeight, -1);
         } finally {
             styled.recycle();
         }

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.solvilix.community.CommunityR;
+import com.solvilix.res.R;
 import com.solvilix.util.ColorResolver;
 
 /**
@@ -41,7 +41,7 @@ public class InsuranceTaskView extends View {
     private void initPaint() {
         paint=new Paint();
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(ColorResolver.getColor(getContext(), CommunityR.color2.base_green));
+        paint.setColor(ColorResolver.getColor(getContext(), R.color.base_green));
     }
 
     /**

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.solvilix.community.CommunityR;
+import com.solvilix.res.R;
 import com.solvilix.util.ColorResolver;
 import com.solvilix.util.ImageHelper;
 
@@ -64,7 +64,7 @@ public class CipherView extends ViewGroup implements View.OnFocusChangeListener,
             //获取焦点监听
             editText.setOnFocusChangeListener(this);
             //设置背景
-            editText.setBackgroundResource(CommunityR.Drawable.biz_bg_group_cipher_edittext);
+            editText.setBackgroundResource(R.drawable.biz_bg_group_cipher_edittext);
             //输入过滤
             editText.setFilters(new InputFilter[]{digitFilter});
             //设置padding
@@ -72,9 +72,9 @@ public class CipherView extends ViewGroup implements View.OnFocusChangeListener,
             //设置tag 记录位置
             editText.setTag(i);
             //设置文字大小
-            editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(CommunityR.Dimen.textsize25));
+            editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize25));
             //设置文字颜色
-            editText.setTextColor(ColorResolver.resolveColor(context, CommunityR.Attr.baseGreenColor));
+            editText.setTextColor(ColorResolver.resolveColor(context, R.attr.baseGreenColor));
             addView(editText);
         }
     }
@@ -102,7 +102,7 @@ public class CipherView extends ViewGroup implements View.OnFocusChangeListener,
     protected void measureChildren(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         //两边距
-        int margin = (int) getResources().getDimension(CommunityR.Dimen.margin1);
+        int margin = (int) getResources().getDimension(R.dimen.margin1);
         //输入框的宽度
         int cipherWidth = (width - margin * 2 * CODE_LENGTH) / CODE_LENGTH;
         for (int i = 0; i < getChildCount(); i++) {

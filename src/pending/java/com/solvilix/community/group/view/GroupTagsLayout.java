@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.solvilix.community.CommunityR;
+import com.solvilix.res.R;
 import com.solvilix.community.model.GroupTag;
 
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class GroupTagsLayout extends LinearLayout {
         if (null == tags || tags.isEmpty()) {
             return;
         }
-        int margin = (int) context.getResources().getDimension(CommunityR.Dimen.padding3);
+        int margin = (int) context.getResources().getDimension(R.dimen.padding3);
         int count = tags.size();
         // 移除所有的View
         this.removeAllViews();
@@ -133,11 +133,11 @@ public class GroupTagsLayout extends LinearLayout {
     private View createTagView(int width, int position, GroupTag tag) {
         Resources res = context.getResources();
         //上下左右边距
-        int margin = (int) res.getDimension(CommunityR.Dimen.padding3);
+        int margin = (int) res.getDimension(R.dimen.padding3);
         //字体大小
-        int fontSize = (int) res.getDimension(CommunityR.Dimen.textsize13);
+        int fontSize = (int) res.getDimension(R.dimen.textsize13);
         //高度
-        int height = (int) res.getDimension(CommunityR.Dimen.height20);
+        int height = (int) res.getDimension(R.dimen.height20);
         LinearLayout.LayoutParams lastParamsEnable = new LinearLayout.LayoutParams(width, height);
         lastParamsEnable.setMargins(margin, margin, margin, margin);
         lastParamsEnable.gravity =  Gravity.CENTER;
