@@ -439,15 +439,15 @@ public class SolvilixSearchView extends FrameLayout {
 
   public void applyTheme() {
     actionUpButton.setImageDrawable(
-        ColorResolver.getDrawable(getContext(), R.drawable2.base_icon_back));
+        ColorResolver.getDrawable(getContext(), R.drawable.base_icon_back));
     actionEmptyButton.setImageDrawable(
-        ColorResolver.getDrawable(getContext(), R.drawable2.biz_icon_close));
+        ColorResolver.getDrawable(getContext(), R.drawable.biz_icon_close));
     searchInput.setTextColor(
         ColorResolver.getColor(getContext(),
-            R.color2.base_ab_primary_text_color));
+            R.color.base_ab_primary_text_color));
     searchInput.setHintTextColor(ColorResolver.getColor(getContext(),
-        R.color2.base_ab_secondary_text_color));
+        R.color.base_ab_secondary_text_color));
 
-    topBar.setBackgroundColor(ColorResolver.getColor(getContext(), R.color2.base_action_bar_bg));
+    topBar.setBackgroundColor(ColorResolver.getColor(getContext(), R.color.base_action_bar_bg));
   }
 }
