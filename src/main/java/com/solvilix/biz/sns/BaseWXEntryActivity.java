@@ -91,7 +91,12 @@ public class BaseWXEntryActivity extends BizActivity implements IWXAPIEventHandl
                     // The cast holds only for login requests, which is why it sits inside the
                     // "wx_login" branch.
                     SendAuth.Resp authResp = (SendAuth.Resp) resp;
-                    EventBusUtils.post(new WechatAuthEvent(authResp.code));
+                    // An answer without the state of the last auth request is refused.
+                    if (SnsUtils.isAuthState(authResp.state)) {
+                        EventBusUtils.post(new WechatAuthEvent(authResp.code));
+                    } else {
+                        showToast("认证失败");
+                    }
                     finish();
                 } else if ("wx_normal".equals(tension)) {
                     showToast("分享成功");

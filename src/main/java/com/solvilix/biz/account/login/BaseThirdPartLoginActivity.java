@@ -52,8 +52,8 @@ public abstract class BaseThirdPartLoginActivity extends BizActivity {
         SendAuth.Req req = new SendAuth.Req();
         req.transaction = SnsUtils.generateTransaction();
         req.scope = "snsapi_userinfo";
-        // The state string is passed through wechat along with the auth request.
-        req.state = "wechat_login";
+        // A new random state for each request; the wechat callback takes only an answer carrying it.
+        req.state = SnsUtils.generateState();
         wxApi.sendReq(req);
     }
 

@@ -45,6 +45,7 @@ public class WechatShareHandler {
         // WXEntryActivity hands the code on only for a "wx_login" transaction.
         req.transaction = "wx_login " + SnsUtils.generateTransaction();
         req.scope = "snsapi_userinfo";
+        req.state = SnsUtils.generateState();
         if (!waiting) {
             EventBusUtils.register(this);
             waiting = true;

@@ -2,6 +2,7 @@ package com.solvilix.biz.account.user.bridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,9 @@ import com.solvilix.biz.common.AccountHelper;
 import com.solvilix.biz.common.cview.CommonWebView;
 import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.biz.misc.event.WechatAuthEvent;
+import com.solvilix.biz.sns.SnsUtils;
+import com.solvilix.listen.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,6 +103,28 @@ public class LoginEntryTest {
         AccountServer.waitFor(() -> AccountHelper.isLoggedIn(app));
         assertEquals("7", AccountHelper.getUserId(app));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aWechatAnswerIsTakenOnlyWithTheStateOfTheRequest() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        String state = SnsUtils.generateState();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.transaction = SnsUtils.generateTransaction();
+        resp.code = "code-3";
+
+        // an answer carrying the fixed state the login used to send is refused
+        resp.state = "wechat_login";
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        entry.onResp(resp);
+        assertEquals("认证失败", ShadowToast.getTextOfLatestToast());
+        assertNull(next(welcome));
+        assertTrue(entry.isFinishing());
+
+        // the answer to the request, with its state, signs in
+        resp.state = state;
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
+        assertEquals(ThirdPartAuthLoginActivity.class.getName(), next(welcome).getComponent().getClassName());
     }
 
     @Test
