@@ -1,5 +1,6 @@
 package com.solvilix.biz.web.handler;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -7,6 +8,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
 import com.google.gson.GsonBuilder;
+import com.solvilix.base.http.SBClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +62,13 @@ public class DeviceInfoListener extends WebViewListenerAdapter {
         if (url == null || !PATTERN_DEVICE_INFO.matcher(url).find()) {
             return false;
         }
+        // The device ids go only to a page of the product's own domains; another page's call is
+        // consumed without an answer.
+        String pageUrl = mWebView == null ? null : mWebView.getUrl();
+        String host = pageUrl == null ? null : Uri.parse(pageUrl).getHost();
+        if (!isOwnHost(host, "solvilix.com") && !isOwnHost(host, SBClient.COOKIE_DOMAIN)) {
+            return true;
+        }
 
         OaidGetter oaidGetter = sOaidGetter;
         String oaid = oaidGetter == null ? "" : oaidGetter.getOaid();
@@ -75,6 +84,10 @@ public class DeviceInfoListener extends WebViewListenerAdapter {
             mWebView.injectScript(String.format("window.nativeBridge&&window.nativeBridge.getDeviceInfo&&window.nativeBridge.getDeviceInfo('%s')", json));
         }
         return true;
+    }
+
+    private static boolean isOwnHost(@Nullable String host, String domain) {
+        return host != null && (host.equals(domain) || host.endsWith("." + domain));
     }
 
     @Keep

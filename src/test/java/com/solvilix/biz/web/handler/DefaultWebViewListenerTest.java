@@ -2,6 +2,7 @@ package com.solvilix.biz.web.handler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,20 @@ public class DefaultWebViewListenerTest {
         // QuitListener, one of the handlers DefaultWebViewListener registers, closes the page.
         assertTrue(call("solvilix.native.app://webview/quit"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theDeviceInfoGoesOnlyToTheAppsOwnPages() {
+        open();
+
+        // the page has gone on to an outside site
+        webView.loadUrl("https://web.app.example/");
+        assertTrue(call("solvilix.native.app://device/info"));
+        assertNull(shadowOf(webView).getLastEvaluatedJavascript());
+
+        webView.loadUrl("https://web.solvilix.com/grammy/app/study-plans/");
+        assertTrue(call("solvilix.native.app://device/info"));
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("window.nativeBridge.getDeviceInfo('{"));
     }
 
     @Test
