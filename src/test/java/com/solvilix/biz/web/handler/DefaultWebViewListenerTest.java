@@ -86,6 +86,14 @@ public class DefaultWebViewListenerTest {
     }
 
     @Test
+    public void aRecorderStartWithUnreadableOptionsAsksForTheMicrophone() {
+        open();
+
+        assertTrue(call("solvilix.native.app://hivoice/start?recorder=%7Bsample&oss=%7B%7D&hivoice=%7B%7D"));
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("onGrandPermissionFailed()"));
+    }
+
+    @Test
     public void anImageToSaveWithoutDataTellsThePageItFailed() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);

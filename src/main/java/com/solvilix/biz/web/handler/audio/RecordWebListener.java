@@ -175,6 +175,8 @@ public class RecordWebListener extends WebViewListenerAdapter {
                 mRecorderOptions = new Gson().fromJson(recorderOptions, AudioRecorder.RecorderOptions.class);
             } catch (Exception e) {
                 e.printStackTrace();
+                // Unreadable options count as missing ones: the defaults.
+                mRecorderOptions = new AudioRecorder.RecorderOptions();
             }
         }
         // A missing oss parameter is reported to the page but does not stop parsing of the other
