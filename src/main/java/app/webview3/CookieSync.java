@@ -75,7 +75,9 @@ public class CookieSync {
         CookieSync.cookies = cookies;
         for (int i = 0; i < cookies.size(); i++) {
           CookieEntry cookie = cookies.get(i);
-          CookieManager.getInstance().setCookie(cookie.name, cookie.value);
+          // The entry's name is the cookie's domain (".a.com"): the cookie is set for that host's
+          // address, "https://a.com".
+          CookieManager.getInstance().setCookie("https://" + cookie.name.replaceFirst("^\\.", ""), cookie.value);
         }
         // Flushes so the cookies are persisted before the web view loads pages.
         CookieManager.getInstance().flush();
