@@ -128,17 +128,17 @@ public class HelpDetailActivity extends BizActivity {
     }
 
     /**
-     * 把 textsize17 的尺寸换算成 sp 数值，用作 WebView 的文字尺寸比例.
+     * 把 textsize17 在用户字体大小下的尺寸换算成它标准尺寸 (17dp) 的百分比，用作 WebView 的文字尺寸比例.
      *
-     * @return WebView 文字尺寸
+     * @return WebView 文字尺寸百分比
      * @see WebSettings#setTextZoom(int)
      */
     private int getTextSizeScale() {
-        // The dimension is in pixels; dividing by scaledDensity gives the sp value, for example
-        // 17sp at scale 3.0 gives 51 / 3 = 17, used as the zoom percent.
+        // The dimension is in pixels; dividing by density gives dp, which keeps the user's font
+        // scale, for example 17sp at font scale 1.3 gives 22.1dp, 130 percent of 17.
         float textSize17Px = getResources().getDimension(R.dimen.textsize17);
-        float textSize17Sp = textSize17Px / getResources().getDisplayMetrics().scaledDensity;
-        return (int) textSize17Sp;
+        float textSize17Dp = textSize17Px / getResources().getDisplayMetrics().density;
+        return (int) (textSize17Dp * 100 / 17);
     }
 
     private String getUserAgent() {

@@ -82,6 +82,12 @@ public class HelpDetailActivityTest {
     }
 
     @Test
+    public void theArticleTextIsAtFullSize() {
+        WebView page = (WebView) ((BrowserView) open("refund").findViewById(R.id.html)).getRawWebView();
+        assertEquals(100, page.getSettings().getTextZoom());
+    }
+
+    @Test
     public void anUnknownArticleLoadsNothing() throws Exception {
         HelpDetailActivity help = open("no-such-article");
         waitFor(() -> ShadowToast.getLatestToast() != null);
