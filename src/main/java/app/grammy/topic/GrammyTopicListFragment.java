@@ -112,10 +112,9 @@ public class GrammyTopicListFragment extends BaseFragment implements GrammyExper
     }
 
     private void loadTopics() {
-        // The progress dialog is shown before the null check, so with no bundle id it stays open
-        // because no response arrives to dismiss it.
-        showProgressDialog();
+        // Without a bundle id nothing is requested, so no progress dialog is shown.
         if(topicId == null)  return;
+        showProgressDialog();
         ListenService2.getInstance(getActivity())
                 .getBundleTopics(topicId)
                 .subscribeOn(Schedulers.io())

@@ -6,15 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvilix.listen.R;
 import com.solvilix.listen.Screens;
+import com.solvilix.listen.common.ListenActivity;
 import com.solvilix.listen.common.model.UserBundle;
 import com.solvilix.listen.home.main.activity.MembershipIntensiveActivity;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.AfterClass;
@@ -25,8 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.grammy.topic.GrammyIntroDetailFragment;
+import app.grammy.topic.GrammyTopicListFragment;
 
 /**
  * The experience page of a graded bundle not bought (the members' page's graded bundles),
@@ -44,6 +50,10 @@ public class GrammyExperienceActivityTest {
     @AfterClass
     public static void tearDown() {
         Screens.stopServer();
+    }
+
+    /** A page that holds a topic list. */
+    public static class TopicsPage extends ListenActivity {
     }
 
     @Test
@@ -86,5 +96,15 @@ public class GrammyExperienceActivityTest {
         assertFalse(page.isFinishing());
         Screens.waitFor(page, "阿甘正传");
         assertTrue(Screens.texts(page).contains("初级精读30篇"));
+    }
+
+    @Test
+    public void aTopicListWithoutABundleIdLeavesNoProgressDialogOpen() {
+        TopicsPage page = Robolectric.buildActivity(TopicsPage.class).setup().get();
+        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                GrammyTopicListFragment.newInstance("初级精读30篇", null, null, 30, new ArrayList<>())).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog == null || !dialog.isShowing());
     }
 }
