@@ -195,6 +195,10 @@ public class GrammyTopicListFragment2 extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // recyclerView stays null when onCreateView stopped early for a missing bundle.
+        if (recyclerView == null) {
+            return;
+        }
         // Posting waits until the list has been laid out. A later server response can move the
         // list again to the selected topic.
         recyclerView.post(new Runnable() {

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.solvilix.listen.R;
 import com.solvilix.listen.Screens;
+import com.solvilix.listen.common.ListenActivity;
 import com.solvilix.listen.common.model.TopicInfoRes;
 import com.solvilix.listen.learning.grammy.progress.GrammyChoiceActivity;
 import com.solvilix.listen.learning.grammy.progress.GrammyFillBlankActivity;
@@ -32,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import app.grammy.topic.GrammyTopicListFragment2;
 
 /**
  * Topic courses from the me tab's "more": a bought bundle opens its hub (today's topic, all
@@ -55,6 +58,10 @@ public class GrammyTopicCourseTest {
     @AfterClass
     public static void tearDown() {
         Screens.stopServer();
+    }
+
+    /** A page that holds a topic list. */
+    public static class TopicsPage extends ListenActivity {
     }
 
     @Test
@@ -218,5 +225,13 @@ public class GrammyTopicCourseTest {
         }
         assertEquals("提交失败，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(expand).getNextStartedActivity());
+    }
+
+    @Test
+    public void aTopicListWithoutItsBundleOnlySaysSo() {
+        TopicsPage page = Robolectric.buildActivity(TopicsPage.class).setup().get();
+        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                GrammyTopicListFragment2.newInstance(null, 0, new ArrayList<>(), "-1")).commitNow();
+        assertEquals("数据出错了，请重新打开", ShadowToast.getTextOfLatestToast());
     }
 }
