@@ -49,15 +49,14 @@ class UrlPlaylist {
     }
 
     /**
-     * Returns the item name used as the media id, and getItemName returns its type; callers rely
-     * on this mapping.
+     * Returns the item name used as the media id; getItemName returns the same name.
      */
     public String getMediaId() {
         return this.item.getName();
     }
 
     public String getItemName() {
-        return this.item.getType();
+        return this.item.getName();
     }
 
     public boolean hasNextUrl() {
