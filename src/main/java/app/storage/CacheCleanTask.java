@@ -40,7 +40,6 @@ public class CacheCleanTask extends AsyncTask<String, Integer, String> {
         FileUtils.clearDirectory(dir2.getAbsolutePath());
       }
       publishProgress(20);
-      AppRestarter.restart(context);
       File dir3 = new File(StorageUtils.getDirPath(context, 4));
       if (dir3.exists() && dir3.canWrite()) {
         FileUtils.clearDirectory(dir3.getAbsolutePath());
@@ -87,6 +86,7 @@ public class CacheCleanTask extends AsyncTask<String, Integer, String> {
   @Override protected void onPostExecute(String s) {
     this.progressDialog.setProgress(100);
     this.progressDialog.dismiss();
+    AppRestarter.restart(context);
 
     super.onPostExecute(s);
   }

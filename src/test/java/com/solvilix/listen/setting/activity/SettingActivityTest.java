@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -25,6 +26,7 @@ import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.common.AccountHelper;
 import com.solvilix.biz.app.sdk.common.debug.DebugActivity;
 import com.solvilix.biz.common.utils.DayNightModeUtils;
+import com.solvilix.biz.common.utils.StorageUtils;
 import com.solvilix.biz.misc.activity.TimeZoneSettingActivity;
 import com.solvilix.biz.model.User;
 import com.solvilix.biz.recommend.RecommendSettingActivity;
@@ -169,6 +171,25 @@ public class SettingActivityTest {
         debug.findViewById(R.id.debug_container).performClick();
         assertEquals(DebugActivity.class.getName(),
                 shadowOf(debug).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cleaningTheCacheRestartsTheAppOnlyOnceEveryCacheIsCleared() throws Exception {
+        OtherSettingActivity otherSettings = Robolectric.buildActivity(OtherSettingActivity.class).setup().get();
+        File cached = new File(StorageUtils.getDirPath(2), "cached.mp3");
+        assertTrue(cached.createNewFile());
+        otherSettings.findViewById(R.id.clean_cache_container).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        // the last cache folder is cleared on the task's thread; nothing restarts before the task ends
+        for (int i = 0; i < 800 && cached.exists(); i++) {
+            Thread.sleep(25);
+        }
+        assertFalse(cached.exists());
+        assertNull(shadowOf(otherSettings).getNextStartedActivity());
+        waitFor(() -> !progress.isShowing());
+        Intent restart = shadowOf(otherSettings).getNextStartedActivity();
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), restart.getComponent().getPackageName());
     }
 
     @Test
