@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvilix.base.http.SBRespHandler;
+import com.solvilix.base.http.exception.RespException;
 import com.solvilix.listen.R;
 import com.solvilix.listen.common.BaseFragment;
 import com.solvilix.listen.common.api.service.ListenService2;
@@ -130,6 +131,11 @@ public class GrammyTopicListFragment extends BaseFragment implements GrammyExper
                             topics = data.objects;
                             adapter.setItems(topics);
                         }
+                    }
+
+                    @Override
+                    public void onFailure(RespException err) {
+                        dismissProgressDialog();
                     }
                 });
     }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvilix.base.http.SBRespHandler;
+import com.solvilix.base.http.exception.RespException;
 import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.listen.R;
 import com.solvilix.listen.common.BaseFragment;
@@ -188,6 +189,11 @@ public class GrammyTopicListFragment2 extends BaseFragment {
                                 }
                             }
                         }
+                    }
+
+                    @Override
+                    public void onFailure(RespException err) {
+                        hideLoading();
                     }
                 });
     }

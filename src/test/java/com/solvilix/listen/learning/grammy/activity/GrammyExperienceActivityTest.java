@@ -107,4 +107,14 @@ public class GrammyExperienceActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog == null || !dialog.isShowing());
     }
+
+    @Test
+    public void aTopicListWhoseTopicsFailToLoadClosesItsProgressDialog() throws Exception {
+        TopicsPage page = Robolectric.buildActivity(TopicsPage.class).setup().get();
+        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                GrammyTopicListFragment.newInstance("初级精读30篇", "b-broken", null, 30, new ArrayList<>())).commitNow();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        Screens.waitFor(() -> !dialog.isShowing());
+    }
 }

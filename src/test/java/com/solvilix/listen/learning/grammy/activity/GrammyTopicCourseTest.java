@@ -11,9 +11,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.solvilix.listen.R;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.listen.Screens;
 import com.solvilix.listen.common.ListenActivity;
 import com.solvilix.listen.common.model.TopicInfoRes;
+import com.solvilix.listen.common.model.UserBundle;
 import com.solvilix.listen.learning.grammy.progress.GrammyChoiceActivity;
 import com.solvilix.listen.learning.grammy.progress.GrammyFillBlankActivity;
 import com.solvilix.listen.learning.grammy.progress.GrammyKnowledgeExpandActivity;
@@ -233,5 +235,16 @@ public class GrammyTopicCourseTest {
         page.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
                 GrammyTopicListFragment2.newInstance(null, 0, new ArrayList<>(), "-1")).commitNow();
         assertEquals("数据出错了，请重新打开", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTopicListWhoseTopicsFailToLoadStopsLoading() throws Exception {
+        UserBundle bundle = new UserBundle();
+        bundle.id = "b-broken";
+        bundle.title = "初级精读30篇";
+        TopicsPage page = Robolectric.buildActivity(TopicsPage.class).setup().get();
+        GrammyTopicListFragment2 list = GrammyTopicListFragment2.newInstance(bundle, 0, new ArrayList<>(), "-1");
+        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        Screens.waitFor(() -> ((IndicatorWrapper) list.getView()).isContent());
     }
 }
