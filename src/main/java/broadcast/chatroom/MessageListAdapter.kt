@@ -26,11 +26,13 @@ class MessageListAdapter : RecyclerView.Adapter<MessageListAdapter.MessageViewHo
 
     /**
      * New items go before existing ones, shifting them all; a range insert keeps scroll and
-     * animations, unlike a full refresh.
+     * animations, unlike a full refresh. The old first item is bound again, as it is no longer
+     * first.
      */
     fun prependMessages(messageList: List<VModelMessage>) {
         messages.addAll(0, messageList)
         notifyItemRangeInserted(0, messageList.size)
+        if (messages.size > messageList.size) notifyItemChanged(messageList.size)
     }
 
     fun appendMessages(messageList: List<VModelMessage>) {
@@ -60,11 +62,10 @@ class MessageListAdapter : RecyclerView.Adapter<MessageListAdapter.MessageViewHo
         RecyclerView.ViewHolder(binding.root) {
 
         fun bindMessage(vModelMessage: VModelMessage) {
-            if (adapterPosition == 0) {
-                val layoutParams = binding.msgItemLayout.layoutParams as ViewGroup.MarginLayoutParams
-                layoutParams.topMargin = itemView.context.dpToPx(15f)
-                binding.msgItemLayout.layoutParams = layoutParams
-            }
+            // Only the first item has the 15dp top gap; a holder bound at another position loses it.
+            val layoutParams = binding.msgItemLayout.layoutParams as ViewGroup.MarginLayoutParams
+            layoutParams.topMargin = if (adapterPosition == 0) itemView.context.dpToPx(15f) else 0
+            binding.msgItemLayout.layoutParams = layoutParams
             binding.msgItemIvAvatar.loadImage(source = vModelMessage.avatarUrl)
             binding.msgItemTvNickname.text = vModelMessage.nickNameLabel
             binding.msgItemTvSendTime.text = vModelMessage.timeLabel

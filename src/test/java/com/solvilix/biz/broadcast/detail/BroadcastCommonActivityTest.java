@@ -7,19 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import broadcast.chatroom.MessageListAdapter;
 import org.robolectric.RuntimeEnvironment;
 
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.broadcast.R;
 import com.solvilix.biz.broadcast.common.api.model.BroadcastExtra;
+import com.solvilix.biz.broadcast.detail.components.chatroom.adapter.VModelMessage;
 import com.solvilix.biz.broadcast.sdk.im.core.ImGroups;
 import com.solvilix.stubserver.StubServer;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
@@ -90,6 +95,46 @@ public class BroadcastCommonActivityTest {
         chat.layout(0, 0, 1080, 2000);
         assertEquals("地图题怎么预判?", ((TextView) chat.getChildAt(0).findViewById(R.id.msg_item_tv_content)).getText().toString());
         assertEquals("先看方位词", ((TextView) chat.getChildAt(1).findViewById(R.id.msg_item_tv_content)).getText().toString());
+    }
+
+    @Test
+    public void onlyTheFirstMessageHasATopGap() throws Exception {
+        BroadcastCommonActivity page = open(2);
+        waitFor(() -> "雅思听力直播: 地图题".contentEquals(page.getTitle()));
+        RecyclerView chat = page.findViewById(R.id.chat_list_rv);
+        chat.setItemAnimator(null);
+        for (int i = 0; i < 30; i++) {
+            ImGroups.INSTANCE.receive("g-b1", new ImGroups.Message("老师", "", "第" + i + "条", 0));
+        }
+        chat.scrollToPosition(0);
+        layout(chat);
+        // scrolling down binds the first message's row again further down
+        for (int i = 0; i < 40; i++) {
+            chat.scrollBy(0, 60);
+            assertGapOnlyAtTheTop(chat);
+        }
+        // an earlier message put before the others moves the first one down
+        chat.scrollToPosition(0);
+        layout(chat);
+        ((MessageListAdapter) chat.getAdapter()).prependMessages(Collections.singletonList(
+                new VModelMessage("", "老师", "10:00", null, "更早的消息")));
+        layout(chat);
+        assertGapOnlyAtTheTop(chat);
+    }
+
+    private static void layout(RecyclerView chat) {
+        chat.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        chat.layout(0, 0, 1080, 300);
+    }
+
+    private static void assertGapOnlyAtTheTop(RecyclerView chat) {
+        for (int i = 0; i < chat.getChildCount(); i++) {
+            View row = chat.getChildAt(i);
+            int position = chat.getChildAdapterPosition(row);
+            assertEquals("top gap of message " + position, position == 0 ? 15 : 0,
+                    ((ViewGroup.MarginLayoutParams) row.getLayoutParams()).topMargin);
+        }
     }
 
     @Test
