@@ -1,12 +1,16 @@
 package com.solvilix.biz.exam.plan.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import com.solvilix.biz.exam.plan.R;
 import com.solvilix.biz.exam.plan.activity.CourseMapActivity;
 import com.solvilix.listen.Screens;
 
@@ -20,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Exam prep plan course videos: a course of the course map opens its video page with the served
- * course; a course the server doesn't have says so.
+ * course; a link in the course's description opens; a course the server doesn't have says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseVideoTest {
@@ -45,6 +49,22 @@ public class CourseVideoTest {
         Screens.waitFor(video, "短对话的答题技巧\n先看选项再听录音");
         assertEquals("听力精讲第1课", video.getTitle().toString());
         assertTrue(Screens.texts(video).contains("课后练习"));
+    }
+
+    @Test
+    public void aLinkInTheDescriptionOpens() throws Exception {
+        Screens.startServer();
+        Intent intent = CourseVideoActivity.IntentFactory.createIntent(RuntimeEnvironment.getApplication(), "c2", "t1");
+        CourseVideoActivity video = Robolectric.buildActivity(CourseVideoActivity.class, intent).setup().get();
+        Screens.waitFor(video, "答题技巧");
+        TextView intro = video.findViewById(R.id.course_video_tv_intro);
+        assertFalse(intro.isFocusable());
+        intro.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        intro.layout(0, 0, 1000, intro.getMeasuredHeight());
+        Screens.touch(intro, intro.getTotalPaddingLeft() + 1, intro.getTotalPaddingTop() + 1);
+        Intent opened = shadowOf(video).getNextStartedActivity();
+        assertEquals("https://www.exam.example/testprepare/mobile/tips", opened.getDataString());
     }
 
     @Test

@@ -109,11 +109,11 @@ class CourseVideoViewImpl(activity: Activity) : CourseVideoView, SBMvpView<Cours
         // 简介
         activity.findViewById<TextView>(R.id.course_video_tv_intro_label).applyLabelStyle()
         // Links in the intro are clickable and its text selectable, while the view is kept
-        // non-focusable.
+        // non-focusable. Selectable comes first, as it sets its own movement method and focus.
         activity.findViewById<TextView>(R.id.course_video_tv_intro).apply {
+            setTextIsSelectable(true)
             movementMethod = LinkMovementMethod.getInstance()
             isFocusable = false
-            setTextIsSelectable(true)
             setTextColor(activity.color(R.color.biz_exam_plan_color_80c24a_green))
         }
     }
