@@ -47,26 +47,23 @@ public class RoundRingTransform extends BitmapTransformation {
 
     @Override
     protected Bitmap transform(@NonNull com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        return createRoundRingBitmap(pool, toTransform);
+        return createRoundRingBitmap(pool, toTransform, outWidth);
     }
 
-    private Bitmap createRoundRingBitmap(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform) {
-        // Returns null when there is no usable source, no attached view, or the view has no
-        // measured width yet.
+    private Bitmap createRoundRingBitmap(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth) {
+        // Returns the source unchanged when it is empty. Without an attached view, or before the
+        // view has a measured width, the width that Glide asks for is used instead.
         if (toTransform == null || toTransform.getWidth() <= 0 || toTransform.getHeight() <= 0) {
-            return null;
+            return toTransform;
         }
         View view = viewRef.get();
-        if (view == null || !view.isAttachedToWindow()) {
-            return null;
-        }
-        float newSize = view.getMeasuredWidth();
+        float newSize = view == null || !view.isAttachedToWindow() ? 0 : view.getMeasuredWidth();
         if (newSize <= 0) {
-            return null;
+            newSize = outWidth;
         }
         // 先压缩
         Matrix matrix = new Matrix();
-        // Uniform scale to the view width; the height follows the source aspect ratio.
+        // Uniform scale to that width; the height follows the source aspect ratio.
         float scale = newSize / toTransform.getWidth();
         matrix.preScale(scale, scale);
         toTransform = Bitmap.createBitmap(toTransform, 0, 0, toTransform.getWidth(), toTransform.getHeight(), matrix, true);
