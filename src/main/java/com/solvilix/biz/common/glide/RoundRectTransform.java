@@ -14,7 +14,9 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.lang.ref.WeakReference;
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
+import java.util.Objects;
 
 import com.bumptech.glide.load.Key;
 
@@ -84,8 +86,19 @@ public class RoundRectTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        // Key holds only the class name, so different corner radii share one cache key.
+        // Key holds the class name and the corner radius, so each radius has its own cache key.
         messageDigest.update(idBytes);
+        messageDigest.update(ByteBuffer.allocate(4).putFloat(cornerRadius).array());
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof RoundRectTransform && ((RoundRectTransform) o).cornerRadius == cornerRadius;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(RoundRectTransform.class.getName(), cornerRadius);
     }
 
 }

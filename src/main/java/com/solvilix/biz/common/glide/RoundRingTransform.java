@@ -13,7 +13,9 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.lang.ref.WeakReference;
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
+import java.util.Objects;
 
 import com.bumptech.glide.load.Key;
 
@@ -92,9 +94,21 @@ public class RoundRingTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        // Key holds only the class name, so the color and stroke width do not vary the cached
-        // entry.
+        // Key holds the class name, the color and the stroke width, so each ring has its own
+        // cached entry.
         messageDigest.update(idBytes);
+        messageDigest.update(ByteBuffer.allocate(8).putInt(ringPaint.getColor()).putInt(strokeWidth).array());
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof RoundRingTransform && ((RoundRingTransform) o).ringPaint.getColor() == ringPaint.getColor()
+                && ((RoundRingTransform) o).strokeWidth == strokeWidth;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(RoundRingTransform.class.getName(), ringPaint.getColor(), strokeWidth);
     }
 
 }
