@@ -52,8 +52,7 @@ public class BookCatalogFragment extends BaseFragment implements AdapterView.OnI
                 .subscribe(new SBRespHandler<UserBook>() {
                     @Override
                     public void onSuccess(UserBook userBook) {
-                        // A null userBook throws here. With an empty article list the indicator is
-                        // never hidden.
+                        // A null userBook throws here.
                         List<UserArticle> userArticles = userBook.userArticles;
                         if (userArticles != null && userArticles.size() > 0) {
                             // Articles are appended, not replaced, so calling this method a second
@@ -61,8 +60,8 @@ public class BookCatalogFragment extends BaseFragment implements AdapterView.OnI
                             articles.addAll(userBook.userArticles);
                             markActiveArticle(articles);
                             catalogAdapter.setArticles(articles);
-                            hideLoading();
                         }
+                        hideLoading();
                     }
 
                     @Override

@@ -35,8 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Book study: the course screen's 开始学习 opens the book's study page (FireActivity). An
  * unfinished book shows its catalog, whose reviewed articles open their score and the others the
- * course review; a learned book shows the review of the article not yet through, or, once
- * finished, the user's comment on it. Nothing reachable from the start opens the course screen,
+ * course review (a book without articles shows it empty); a learned book shows the review of the
+ * article not yet through, or, once finished, the user's comment on it. Nothing reachable from the start opens the course screen,
  * so it is started here.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +82,15 @@ public class FireActivityTest {
         assertEquals(CourseReviewActivity.class.getName(), review.getComponent().getClassName());
         assertTrue(review.getStringExtra("review_info"), review.getStringExtra("review_info").contains("503"));
         assertTrue(fire.isFinishing());
+    }
+
+    @Test
+    public void aBookWithoutArticlesShowsItsEmptyCatalogInsteadOfTheLoading() throws Exception {
+        FireActivity fire = Robolectric.buildActivity(FireActivity.class,
+                FireActivity.newIntent(RuntimeEnvironment.getApplication(), 20, false)).setup().get();
+        IndicatorWrapper indicator = fire.findViewById(R.id.indicator_wrapper);
+        waitShown(indicator.getStateView(IndicatorWrapper.STATE_CONTENT));
+        assertFalse(indicator.getStateView(IndicatorWrapper.STATE_LOADING).isShown());
     }
 
     @Test
