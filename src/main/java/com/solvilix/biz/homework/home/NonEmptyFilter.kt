@@ -9,7 +9,7 @@ import rx.functions.Func1
 internal object NonEmptyFilter : Func1<List<Section>, Boolean> {
 
     /**
-     * False for an empty list, so the filter drops it and nothing reaches the subscriber.
+     * False for an empty list, so the filter drops it and the screen gets an empty wrapper instead.
      */
     override fun call(sections: List<Section>): Boolean {
         return sections.isNotEmpty()

@@ -215,6 +215,7 @@ class TaskHomeActivity : BizActivity() {
             .map(SectionListMapper)
             .filter(NonEmptyFilter)
             .flatMap { sections -> buildSectionsObservable(sections) }
+            .defaultIfEmpty(VModelSectionWrapper())
         subscribeWith(
             observable.bindToActivity(this),
             { wrapper ->

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.solvilix.biz.homework.listen.ListeningSkillTrainingActivity;
 import com.solvilix.biz.homework.writing.WritingStepFirstActivity;
+import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.listen.Screens;
 
 import org.junit.AfterClass;
@@ -23,7 +24,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Homework: a course's practice sections are listed; a listening section opens its skill training
  * one question a page, a writing section of type 0 opens the first writing step,
- * which counts the tapped choices that are the served right ones; a failed request shows the error state.
+ * which counts the tapped choices that are the served right ones; a failed request shows the error state,
+ * a course without sections an empty list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkTest {
@@ -69,6 +71,19 @@ public class HomeworkTest {
         }
         assertTrue(error != null && error.isShown());
         assertFalse(Screens.texts(home).contains("写作: 图表作文"));
+    }
+
+    @Test
+    public void aCourseWithoutSectionsShowsAnEmptyList() throws Exception {
+        Screens.startServer();
+        Intent start = TaskHomeActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), "c0");
+        TaskHomeActivity home = Robolectric.buildActivity(TaskHomeActivity.class, start).setup().get();
+        IndicatorWrapper indicator = home.findViewById(com.solvilix.listen.R.id.indicator_wrapper);
+        for (int i = 0; i < 400 && !indicator.isContent(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(indicator.isContent());
     }
 
     private static Intent waitForStarted(TaskHomeActivity home) throws InterruptedException {
