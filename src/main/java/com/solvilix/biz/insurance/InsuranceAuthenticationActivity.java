@@ -168,8 +168,11 @@ public class InsuranceAuthenticationActivity extends BaseActivity implements Vie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releases the shared picked-image store that this page reset in onCreate.
-        PictureFileUtils.clearCachedPictures();
+        // Releases the shared picked-image store that this page reset in onCreate, once the page
+        // is leaving for good: a page destroyed to be recreated keeps the picked image.
+        if (isFinishing()) {
+            PictureFileUtils.clearCachedPictures();
+        }
     }
 
     @Override

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -113,6 +114,23 @@ public class InsuranceCompensationTest {
         waitFor(() -> "提交成功，请等待审核".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, submit.getVisibility());
         assertTrue(!input(claim, 1).isEnabled());
+    }
+
+    @Test
+    public void aPicturePickedWhileTheClaimIsRecreatedIsStillTaken() throws Exception {
+        ActivityController<InsuranceCompensationActivity> controller = Robolectric.buildActivity(
+                InsuranceCompensationActivity.class, openClaim(31).getIntent()).setup();
+        LinearLayout form = controller.get().findViewById(R.id.insurance_compensation_form);
+        waitFor(() -> form.getChildCount() == 5);
+        input(controller.get(), 3).performClick();
+        Intent picker = shadowOf(controller.get()).getNextStartedActivity();
+        PictureFileUtils.cachePicture(Uri.fromFile(File.createTempFile("ticket", ".jpg")), 1);
+        // the device turns while the picture list is open: the claim is recreated before the pick returns
+        controller.recreate();
+        LinearLayout again = controller.get().findViewById(R.id.insurance_compensation_form);
+        waitFor(() -> again.getChildCount() == 5);
+        shadowOf(controller.get()).receiveResult(picker, 34, null);
+        assertEquals("已选择", ((TextView) input(controller.get(), 3)).getText().toString());
     }
 
     @Test

@@ -29,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -121,6 +123,19 @@ public class InsuranceListActivityTest {
         waitFor(() -> waiting.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, submit.getVisibility());
         assertEquals("李雷", check.identityStatus.name);
+    }
+
+    @Test
+    public void aPicturePickedWhileTheIdentityCheckIsRecreatedIsStillShown() {
+        ActivityController<InsuranceAuthenticationActivity> controller = Robolectric.buildActivity(InsuranceAuthenticationActivity.class,
+                InsuranceAuthenticationActivity.createIntent(RuntimeEnvironment.getApplication(), new IdentityStatus())).setup();
+        controller.get().findViewById(R.id.insurance_authentication_papers_container).performClick();
+        Intent picker = shadowOf(controller.get()).getNextStartedActivity();
+        PictureFileUtils.cachePicture(Uri.parse("content://media/external/images/media/5"), 1);
+        // the device turns while the picture list is open: the check is recreated before the pick returns
+        controller.recreate();
+        shadowOf(controller.get()).receiveResult(picker, 34, null);
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.insurance_authentication_papers_img).getVisibility());
     }
 
     @Test

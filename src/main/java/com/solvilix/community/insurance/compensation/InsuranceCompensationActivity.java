@@ -96,8 +96,11 @@ public class InsuranceCompensationActivity extends com.solvilix.community.activi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with the reset in onCreate and frees the held pictures when this screen goes away.
-        PictureFileUtils.clearCachedPictures();
+        // Pairs with the reset in onCreate and frees the held pictures when this screen goes away
+        // for good, not when it is destroyed to be recreated.
+        if (isFinishing()) {
+            PictureFileUtils.clearCachedPictures();
+        }
     }
 
     @Override
