@@ -141,11 +141,11 @@ public class PlanModel {
     }
 
     /**
-     * Digits are joined without separators and MONTH is zero-based, so keys can collide: year
-     * 2020, month 1, day 11 and month 11, day 1 both give "2020111".
+     * Year, month and day joined with "-", MONTH zero-based: 2020-02-11 gives "2020-1-11", as
+     * PlanCalendarView builds its keys.
      */
     private String buildStatsKey(Calendar calendar) {
-        return "" + calendar.get(Calendar.YEAR) + calendar.get(Calendar.MONTH) + calendar.get(Calendar.DAY_OF_MONTH);
+        return "" + calendar.get(Calendar.YEAR) + "-" + calendar.get(Calendar.MONTH) + "-" + calendar.get(Calendar.DAY_OF_MONTH);
     }
 
     /** ---------------------- 计划起始和结束日的相关方法 ---------------------- */

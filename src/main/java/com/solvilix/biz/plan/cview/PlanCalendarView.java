@@ -168,9 +168,9 @@ public class PlanCalendarView extends View {
 
                 if (dayInfos[i][j].state == DayInfo.STATUS) {
 
-                    // The key joins year, month and day without separators, using the month value
-                    // from the helper. Callers must build checkinStatsMap keys in the same way.
-                    String key = "" + monthHelper.getYear() + monthHelper.getMonth() + dayInfos[i][j].dayOfMonth;
+                    // The key joins year, month and day with "-" between them, using the month
+                    // value from the helper. Callers must build checkinStatsMap keys in the same way.
+                    String key = "" + monthHelper.getYear() + "-" + monthHelper.getMonth() + "-" + dayInfos[i][j].dayOfMonth;
                     if (checkinStatsMap.containsKey(key)) {
 
                         // Only statuses 0 and 2 create a cell. Any other value leaves the previous

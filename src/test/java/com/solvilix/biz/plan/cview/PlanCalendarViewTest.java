@@ -8,8 +8,12 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
+import com.solvilix.biz.common.model.Plan;
+import com.solvilix.biz.common.model.PlanModel;
+import com.solvilix.biz.common.model.UserPlan;
 import com.solvilix.biz.plan.ui.CalendarMonthHelper;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -34,8 +38,8 @@ public class PlanCalendarViewTest {
         // May 2025: the 1st is a Thursday (column 4), the 2nd a Friday (column 5)
         view.setMonthDisplayHelper(new CalendarMonthHelper(2025, Calendar.MAY, Calendar.SUNDAY));
         Map<String, Integer> stats = new HashMap<>();
-        stats.put("202541", 0);
-        stats.put("202542", 2);
+        stats.put("2025-4-1", 0);
+        stats.put("2025-4-2", 2);
         view.setCheckinStatsMap(stats);
         assertEquals(4, view.getMonth());
 
@@ -50,6 +54,26 @@ public class PlanCalendarViewTest {
         assertEquals(0, wednesday);
         assertTrue("ring drawn", friday > 0);
         assertTrue("filled " + thursday + " vs ring " + friday, thursday > 2 * friday);
+    }
+
+    @Test
+    public void aCheckInOnFebruaryTwelfthDoesNotMarkDecemberSecond() {
+        UserPlan userPlan = new UserPlan();
+        userPlan.plan = new Plan();
+        userPlan.dateJoined = "2099-01-01";
+        userPlan.dateExpired = "2099-01-31";
+        userPlan.validDates = Arrays.asList("2025-02-12");
+        PlanCalendarView view = new PlanCalendarView(RuntimeEnvironment.getApplication());
+        // December 2025: the 2nd is a Tuesday (column 2)
+        view.setMonthDisplayHelper(new CalendarMonthHelper(2025, Calendar.DECEMBER, Calendar.SUNDAY));
+        view.setCheckinStatsMap(new PlanModel(userPlan).checkinStatsMap);
+
+        view.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 700, 700);
+        Bitmap bitmap = Bitmap.createBitmap(700, 700, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        assertEquals(0, greenIn(bitmap, 2));
     }
 
     /** Green (the marks' colour) pixels in a weekday column's first week. */
