@@ -263,7 +263,7 @@ public class ExamDetailActivity extends BizActivity implements View.OnClickListe
             hidePartLoading();
           }
 
-          // The part loading indicator is left showing on failure.
+          // handleCommonException closes the part loading indicator on failure.
           @Override
           public void onFailure(RespException error) {
             if (!ExamDetailActivity.this.handleCommonException(error)) {
