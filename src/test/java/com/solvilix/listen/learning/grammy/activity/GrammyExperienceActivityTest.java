@@ -52,7 +52,7 @@ public class GrammyExperienceActivityTest {
         Screens.stopServer();
     }
 
-    /** A page that holds a topic list. */
+    /** A page that holds a topic list (GrammyTopicCourseTest uses it too). */
     public static class TopicsPage extends ListenActivity {
     }
 

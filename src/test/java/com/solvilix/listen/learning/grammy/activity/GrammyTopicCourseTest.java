@@ -13,7 +13,6 @@ import android.widget.EditText;
 import com.solvilix.listen.R;
 import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.listen.Screens;
-import com.solvilix.listen.common.ListenActivity;
 import com.solvilix.listen.common.model.TopicInfoRes;
 import com.solvilix.listen.common.model.UserBundle;
 import com.solvilix.listen.learning.grammy.progress.GrammyChoiceActivity;
@@ -60,10 +59,6 @@ public class GrammyTopicCourseTest {
     @AfterClass
     public static void tearDown() {
         Screens.stopServer();
-    }
-
-    /** A page that holds a topic list. */
-    public static class TopicsPage extends ListenActivity {
     }
 
     @Test
@@ -231,7 +226,7 @@ public class GrammyTopicCourseTest {
 
     @Test
     public void aTopicListWithoutItsBundleOnlySaysSo() {
-        TopicsPage page = Robolectric.buildActivity(TopicsPage.class).setup().get();
+        GrammyExperienceActivityTest.TopicsPage page = Robolectric.buildActivity(GrammyExperienceActivityTest.TopicsPage.class).setup().get();
         page.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
                 GrammyTopicListFragment2.newInstance(null, 0, new ArrayList<>(), "-1")).commitNow();
         assertEquals("数据出错了，请重新打开", ShadowToast.getTextOfLatestToast());
@@ -242,7 +237,7 @@ public class GrammyTopicCourseTest {
         UserBundle bundle = new UserBundle();
         bundle.id = "b-broken";
         bundle.title = "初级精读30篇";
-        TopicsPage page = Robolectric.buildActivity(TopicsPage.class).setup().get();
+        GrammyExperienceActivityTest.TopicsPage page = Robolectric.buildActivity(GrammyExperienceActivityTest.TopicsPage.class).setup().get();
         GrammyTopicListFragment2 list = GrammyTopicListFragment2.newInstance(bundle, 0, new ArrayList<>(), "-1");
         page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
         Screens.waitFor(() -> ((IndicatorWrapper) list.getView()).isContent());
