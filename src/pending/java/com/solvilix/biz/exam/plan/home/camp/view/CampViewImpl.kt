@@ -205,13 +205,10 @@ class CampViewImpl(
                 isAntiAlias = true
             }
             ExamPlanGuideHelper().apply {
-                show(y(), view, view.findViewById<TextView>(R.id.guide_home_view_exit))
-                // The key includes the user id, so each user on the device gets the guide
-                // dismissal handled once; runOnce runs the block only the first time for that key.
+                // The key includes the user id, so each user on the device sees the guide once;
+                // runOnce runs the block only the first time for that key.
                 y().runOnce("SHOW_EXAM_PLAN_HOME_GUIDE_${UserCache.userIdStr(y())}") {
-                    // Runs right after show, so on the first pass for a user the guide is
-                    // dismissed at once; on later passes it stays visible.
-                    dismiss()
+                    show(y(), view, view.findViewById<TextView>(R.id.guide_home_view_exit))
                 }
             }
         }
