@@ -232,20 +232,18 @@ class ExamPlanHomeViewImpl(activity: Activity) : SBMvpView<ExamPlanHomePresenter
                     true
 
                 val guideHelper = ExamPlanGuideHelper()
-                // show runs on every switch to the second tab; markShown is called only the first
-                // time for this user's key, and whatever it records happens after the guide has
-                // been shown.
-                guideHelper.show(
-                    hostActivity,
-                    guideView,
-                    guideView.findViewById<TextView>(R.id.guide_study_sheet_view_exit)
-                )
-                // Keyed per user, so each user sees the guide only once
+                // Keyed per user, so each user sees the guide only once: later switches to the
+                // second tab neither show it nor mark it again.
                 hostActivity.runOnce(
                     SP_SHOW_STUDY_SHEET_GUIDE + UserCache.userIdStr(
                         hostActivity
                     )
                 ) {
+                    guideHelper.show(
+                        hostActivity,
+                        guideView,
+                        guideView.findViewById<TextView>(R.id.guide_study_sheet_view_exit)
+                    )
                     guideHelper.markShown()
                 }
             }
