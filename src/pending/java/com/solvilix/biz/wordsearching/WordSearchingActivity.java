@@ -53,9 +53,8 @@ public class WordSearchingActivity extends BizActivity {
 
     @Override
     public void onBackPressed() {
-        // The base back handling runs first; the view then decides whether to collapse the search
-        // widget or finish the activity.
-        super.onBackPressed();
+        // Back is handed to the view alone, which collapses an open search widget or else finishes
+        // the activity; the base handling would finish it first.
         this.view.handleBack();
     }
 }
