@@ -82,6 +82,9 @@ public class WordSearchingPanelFragment extends BaseFragment implements View.OnC
         rootView = inflater.inflate(R.layout.biz_fragment_word_searching, container, false);
         bindViews();
         setClickListeners();
+        // Hides the not-found view, the examples, the operate buttons and the word content before
+        // the restore branch, so a restored result and its examples stay shown.
+        resetViews();
 
         // Restore order matters: the search result must be bound before examples are shown,
         // because showing all senses depends on searchResult.numSense being over 1.
@@ -97,12 +100,10 @@ public class WordSearchingPanelFragment extends BaseFragment implements View.OnC
                 if (searchResult != null && searchResult.numSense > 1) {
                     wordContentPresenter.showAllSenses();
                 }
-                showExamples(Model.fromJsonToList(exampleListStr, Example.class));
+                examples = Model.fromJsonToList(exampleListStr, Example.class);
+                showExamples(examples);
             }
         }
-        // This runs after the restore branch and hides the not-found view, the examples, the
-        // operate buttons and the word content again, so any restored result is cleared.
-        resetViews();
         return rootView;
     }
 
