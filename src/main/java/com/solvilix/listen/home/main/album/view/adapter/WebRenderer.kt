@@ -26,16 +26,16 @@ class WebRenderer constructor(val binding: ItemHomeWebBinding) :
 
 
     fun reload() {
-        webHelper.release()
+        webHelper.loadHomeUrl()
     }
 
     /**
-     * Binding the same url again only releases the controller; a new url registers the container
-     * and records the url.
+     * Binding the same url again reloads the home page; a new url registers the container, whose
+     * controller loads the home page when it is created, and records the url.
      */
     override fun bind(data: WebData) {
         if (data.url == currentUrl) {
-            webHelper.release()
+            webHelper.loadHomeUrl()
         } else {
             loadWebUrl()
             currentUrl = data.url
