@@ -89,8 +89,8 @@ public class ExtensiveReviewService extends Service {
 
   private static final String CHANNEL_ID = "listen_extensive";
   /**
-   * The same tag and id are used by startForeground and by both cancel calls, so any change must
-   * keep them in step.
+   * startForeground posts the notification under this id with no tag, and both cancel calls take
+   * it out of the foreground and cancel the same id, so any change must keep them in step.
    */
   private static final int NOTIFICATION_ID = 1313;
 
@@ -345,7 +345,8 @@ public class ExtensiveReviewService extends Service {
     NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
     // Cancelled before the core is released so that no update is shown for a core that no longer
     // exists.
-    notificationManager.cancel(CHANNEL_ID, NOTIFICATION_ID);
+    stopForeground(true);
+    notificationManager.cancel(NOTIFICATION_ID);
 
     if (extensiveCore != null) {
       extensiveCore.release();
@@ -517,8 +518,9 @@ public class ExtensiveReviewService extends Service {
   }
 
   public void cancelNotification() {
+    stopForeground(true);
     NotificationManager manager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
-    manager.cancel(CHANNEL_ID, NOTIFICATION_ID);
+    manager.cancel(NOTIFICATION_ID);
   }
 
   private Bitmap mediaSwitchBitmap;

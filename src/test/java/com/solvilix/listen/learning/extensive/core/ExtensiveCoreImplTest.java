@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.os.Looper;
 
 import com.solvilix.base.android.AppContextProvider;
+import com.solvilix.listen.Screens;
 import com.solvilix.listen.learning.extensive.model.Lesson;
 
 import app.media2.MediaConfig;
@@ -119,5 +121,22 @@ public class ExtensiveCoreImplTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
         assertEquals(1, Collections.frequency(events, "finished l1"));
+    }
+
+    @Test
+    public void stoppingTheServiceRemovesItsNotification() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        Lesson lesson = new Lesson("l1");
+        lesson.cnTitle = "第一课";
+        lesson.res = URL;
+        core.prepare(lesson);
+        shadowOf(Looper.getMainLooper()).idle();
+        core.resume();
+        Screens.waitFor(() -> shadowOf(notifications).size() == 1);
+
+        ExtensiveReviewService.requestStop(app);
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+        assertEquals(0, shadowOf(notifications).size());
     }
 }
