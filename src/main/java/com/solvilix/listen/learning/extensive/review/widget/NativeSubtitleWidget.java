@@ -817,7 +817,7 @@ public class NativeSubtitleWidget extends ActivityHelper
       return;
     }
     // The saved mode is applied even if it is missing from modes; setModeByValue then keeps the
-    // previous modeIndex.
+    // previous modeIndex, wrapped into modes.
     Mode mode = SubtitleModeDialog.getSavedMode(getActivity());
     setModeByValue(mode.mode);
     listener.onModesReady(subtitleList, modes, mode);
@@ -1141,8 +1141,8 @@ public class NativeSubtitleWidget extends ActivityHelper
   }
 
   /**
-   * If no mode has value i, modeIndex is left unchanged and that mode is reapplied. modeIndex must
-   * already be within modes.
+   * If no mode has value i, modeIndex is kept, wrapped into modes (e.g. 3 with the 2-mode list [EN,
+   * NONE] becomes 1), and that mode is reapplied.
    */
   public void setModeByValue(int i) {
     if (modes == null) {
@@ -1154,6 +1154,7 @@ public class NativeSubtitleWidget extends ActivityHelper
         break;
       }
     }
+    modeIndex %= modes.length;
     applyMode(modes[modeIndex]);
   }
 
