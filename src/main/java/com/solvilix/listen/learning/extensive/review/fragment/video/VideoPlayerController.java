@@ -130,8 +130,8 @@ public class VideoPlayerController {
 
             @Override
             public void onPrepared(MediaSource mediaSource) {
-                // Preparation is treated as a finish here, so a caller relying on onFinish for the
-                // end of the range also receives it on prepare.
+                // The player reports a pause as onPrepared (and playing as onCompleted), so the
+                // pause at the end of the range, like any other pause, finishes the play.
                 notifyFinished();
             }
 
