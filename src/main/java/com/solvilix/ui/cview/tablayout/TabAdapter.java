@@ -90,7 +90,16 @@ public abstract class TabAdapter<D extends TabAdapter.TabItem> {
         recyclerAdapter.notifyDataSetChanged();
     }
 
+    /**
+     * Two tabs swapped places; the selected index moves with the selected tab, so the next bind
+     * keeps the flag and the indicator on it.
+     */
     final void notifyItemMoved(int index1, int index2) {
+        if (selectedPosition == index1) {
+            selectedPosition = index2;
+        } else if (selectedPosition == index2) {
+            selectedPosition = index1;
+        }
         recyclerAdapter.notifyItemMoved(index1, index2);
     }
 

@@ -65,7 +65,7 @@ class TabDragCallback extends ItemTouchHelper.Callback {
 
         TabAdapter<?> adapter = tabLayout.getAdapter();
         // Swaps in the backing list so data and views stay in step; selection flags travel with
-        // the items.
+        // the items, and the adapter moves its selected index along.
         Collections.swap(adapter.getItems(), fromPos, toPos);
         adapter.notifyItemMoved(fromPos, toPos);
         return true;
