@@ -8,7 +8,7 @@ import java.util.List;
 public class EventDispatcher {
 
     /**
-     * Nothing shown ever adds to this list, so dispatch reaches only listeners added elsewhere.
+     * Filled through addListener; listeners stay for the life of the process.
      */
     private static final List<EventListener> listeners = new ArrayList<>();
 
@@ -18,5 +18,9 @@ public class EventDispatcher {
         for (EventListener listener : listeners) {
             listener.onEvent(context, event);
         }
+    }
+
+    public static void addListener(EventListener listener) {
+        listeners.add(listener);
     }
 }
