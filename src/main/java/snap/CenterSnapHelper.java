@@ -186,10 +186,10 @@ public class CenterSnapHelper extends SnapHelper {
 
     @Override
     public void attachToRecyclerView(@Nullable RecyclerView recyclerView) throws IllegalStateException {
-        super.attachToRecyclerView(recyclerView);
-        // Kept after super so the spacing helpers can read adapter positions and height; calls
-        // made before attaching would fail.
+        // Set before super, whose snap of the views already laid out reads adapter positions and
+        // height through the spacing helpers.
         this.recyclerView = recyclerView;
+        super.attachToRecyclerView(recyclerView);
     }
 
     @Override
