@@ -15,8 +15,8 @@ object ParagraphRepository {
     private val api = SBClient.getInstanceV3(AppContextHolder.get())
         .client.create(ParagraphApi::class.java)
 
-    suspend fun getParagraphs(page: Int, pageSize: Int, from: Int) =
-        api.getParagraphs(page, pageSize, from)
+    suspend fun getParagraphs(ipp: Int, page: Int, status: Int) =
+        api.getParagraphs(ipp, page, status)
 
     suspend fun getParagraphDetail(paragraphId: String) =
         api.getParagraphDetail(paragraphId)
