@@ -244,13 +244,14 @@ public class PopupWindowLayout extends FrameLayout {
 
         /**
          * Extra width is the larger of 12 px and a sixth of the text width. For textWidth 120 and
-         * minWidth 0, the width is 120 + 20 = 140. setArrowSize is called first because it resets
-         * arrowHeight as positive, and setDirection then reapplies the sign.
+         * minWidth 0, the width is 120 + 20 = 140. setArrowSize recomputes the arrow from the
+         * current size and paddings and resets arrowHeight as positive, so it is called first and
+         * setDirection then reapplies the sign.
          */
         protected final void updateWidth(float textWidth) {
             float textMargin = Math.max(12.f, textWidth / 6);
             this.width = Math.max(this.minWidth, textWidth) + textMargin;
-            this.setArrowSize(15);
+            this.setArrowSize(this.arrowSize);
             this.setDirection(direction);
         }
 
