@@ -21,8 +21,8 @@ class ColorfulWordsSelectionView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LineForegroundTextView(context, attrs, defStyleAttr) {
 
-    private lateinit var mPhraseTagMap: Map<String, List<TextSegment>>
-    private lateinit var mWords: List<TextSegment>
+    private var mPhraseTagMap: Map<String, List<TextSegment>> = emptyMap()
+    private var mWords: List<TextSegment> = emptyList()
 
     private var selectedPhrase: String? = null
     private var selectedWord: TextSegment? = null
