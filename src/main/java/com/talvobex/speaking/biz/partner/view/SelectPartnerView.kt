@@ -29,11 +29,18 @@ class SelectPartnerView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, dStyle) {
 
     /**
-     * Must be set before partner or partnerId is read, or the lateinit access throws.
+     * Set through partner, which also shows the partner's avatar and name; partner or partnerId
+     * read before that throws.
      */
     private lateinit var mPartner: PartnersApi.Partner
 
-    val partner: PartnersApi.Partner get() = mPartner
+    var partner: PartnersApi.Partner
+        get() = mPartner
+        set(value) {
+            mPartner = value
+            requestManager.load(value.imageUrlV2).into(avatarView)
+            nameTextView.text = value.name
+        }
 
     private val itemSize = DimensionUtils.dp(120f)
     private val selectedBorderWidth = DimensionUtils.dp(4f)
