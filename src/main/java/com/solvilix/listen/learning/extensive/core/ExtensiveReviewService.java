@@ -89,8 +89,8 @@ public class ExtensiveReviewService extends Service {
 
   private static final String CHANNEL_ID = "listen_extensive";
   /**
-   * startForeground posts the notification under this id with no tag, and both cancel calls take
-   * it out of the foreground and cancel the same id, so any change must keep them in step.
+   * startForeground posts the notification under this id with no tag, and cancelNotification
+   * takes it out of the foreground and cancels the same id, so any change must keep them in step.
    */
   private static final int NOTIFICATION_ID = 1313;
 
@@ -342,11 +342,9 @@ public class ExtensiveReviewService extends Service {
 
     stopped = true;
 
-    NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
     // Cancelled before the core is released so that no update is shown for a core that no longer
     // exists.
-    stopForeground(true);
-    notificationManager.cancel(NOTIFICATION_ID);
+    cancelNotification();
 
     if (extensiveCore != null) {
       extensiveCore.release();
