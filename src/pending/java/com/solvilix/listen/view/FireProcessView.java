@@ -42,15 +42,19 @@ public class FireProcessView extends View {
     private String[] labels;
 
     /**
-     * Only the two-argument constructor creates the paints and dimensions. Views built through the
-     * other constructors have null paints and zero sizes when drawn.
+     * The other constructors delegate to the three-argument constructor, which creates the paints
+     * and dimensions.
      */
     public FireProcessView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public FireProcessView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public FireProcessView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
 
         circlePaint = new Paint();
         circlePaint.setAntiAlias(true);
@@ -80,10 +84,6 @@ public class FireProcessView extends View {
         circleRadius = DimenUtils.dpToPx(context, 4);
         haloWidth = DimenUtils.dpToPx(context, 1);
         centerDotRadius = DimenUtils.dpToPx(context, 1.5f);
-    }
-
-    public FireProcessView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public int getCurrentProcess() {
