@@ -139,13 +139,13 @@ public class SearchingPanelLayout extends FrameLayout {
         panelOffset = panelFullHeight * 3 / 4;
         break;
       case STATE_COLLAPSED:
-        panelOffset = 0;
+        panelOffset = panelFullHeight;
         break;
       case STATE_ANCHOR:
         panelOffset = getPartTop();
         break;
       case STATE_EXPANDED:
-        panelOffset = panelFullHeight;
+        panelOffset = 0;
         break;
       default:
         return;
