@@ -62,8 +62,8 @@ public class CourseSummaryView extends BasePresenter<ReviewLoader> implements Pr
      * nothing remains.
      */
     public void showSummary(ProgressCounts summary) {
-        succeedText.setText(String.valueOf(summary.total));
-        failedText.setText(String.valueOf(summary.completed));
+        succeedText.setText(String.valueOf(summary.completed));
+        failedText.setText(String.valueOf(summary.remaining));
 
         // When nothing remains, the all-done text and container are shown. Otherwise the
         // retrospect prompt is shown and the container is removed from layout.
