@@ -19,7 +19,7 @@ public final class SegmentItem extends Poolable implements Segment {
      * Pool size is read once when the class loads.
      */
     private static final ObjectPool<SegmentItem> pool = new ObjectPool<>(TexasBuilder.getInstance().getPoolSize());
-    private int id;
+    private int id = SegmentIds.nextSegmentId();
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     private Object tag;
     private SegmentAdapter owner;
