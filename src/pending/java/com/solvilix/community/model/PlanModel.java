@@ -126,13 +126,13 @@ public class PlanModel {
     }
 
     /**
-     * Keys concatenate unpadded fields with a zero-based month, so they can collide: 2015, month
-     * 1, day 11 and 2015, month 11, day 1 both give "2015111".
+     * Year, month and day joined with "-", MONTH zero-based: 2015-02-11 gives "2015-1-11", as
+     * PlanCalendarView builds its keys.
      */
     private String buildStatsKey(Calendar calendar) {
         return "" + calendar.get(Calendar.YEAR) +
-                calendar.get(Calendar.MONTH) +
-                calendar.get(Calendar.DAY_OF_MONTH);
+                "-" + calendar.get(Calendar.MONTH) +
+                "-" + calendar.get(Calendar.DAY_OF_MONTH);
     }
 
     /**

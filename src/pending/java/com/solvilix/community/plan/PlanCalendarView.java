@@ -57,7 +57,7 @@ public class PlanCalendarView extends View {
     private CalendarCell[][] cells = new CalendarCell[6][7];
 
     /**
-     * 签到的统计数据. Key 为年份 + 月份 + 日期, value为签到的类型.
+     * 签到的统计数据. Key 为年份-月份-日期, value为签到的类型.
      */
     private Map<String, Integer> checkinStats = new HashMap<>();
 
@@ -153,8 +153,8 @@ public class PlanCalendarView extends View {
                 // dimmed; after it, days without data are muted.
                 if (dayGrid[r][c].cellType == CURRENT_MONTH) {
                     String key = "" + monthHelper.getYear()
-                            + monthHelper.getMonth()
-                            + dayGrid[r][c].day;
+                            + "-" + monthHelper.getMonth()
+                            + "-" + dayGrid[r][c].day;
 
                     if (checkinStats.containsKey(key)) {
                         // Only check-in types 0 and 2 get a cell; any other value leaves the old
