@@ -16,7 +16,7 @@ import core.Poolable;
 public abstract class AbstractSegment extends Poolable implements Segment {
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     private Object tag;
-    private int id;
+    private int id = SegmentIds.nextSegmentId();
     private int layer;
     private SegmentAdapter owner;
     private RecyclerView.ViewHolder holder;
