@@ -53,8 +53,8 @@ public class ArticlePlayerFragment extends BasePresenter<NewsStorageApi> impleme
 
             @Override
             public void onPause() {
-                // Re-runs onProgress with the current newsId, so pausing fetches the article again
-                // and rebuilds the track.
+                // The view's retry lands here: re-runs onProgress with the current newsId, so the
+                // article is fetched again and the track rebuilt.
                 if (null == view) return;
                 ArticlePlayerFragment.this.onProgress(newsId);
             }
@@ -67,6 +67,7 @@ public class ArticlePlayerFragment extends BasePresenter<NewsStorageApi> impleme
 
             @Override
             public void onStop() {
+                // The play/pause button's tap lands here; play() toggles between the two.
                 if (null == view) return;
                 view.play();
             }
@@ -85,7 +86,7 @@ public class ArticlePlayerFragment extends BasePresenter<NewsStorageApi> impleme
     }
 
     @Override public void onProgress(long newsId) {
-        // Stored so the pause callback can reload the same article later.
+        // Stored so the retry can reload the same article later.
         this.newsId = newsId;
         view.showLoading();
 
