@@ -12,6 +12,7 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
+import com.solvilix.base.android.AppContextHolder
 import com.solvilix.base.http.SBRespHandler
 import com.solvilix.biz.common.glide.GlideHelper
 import com.solvilix.biz.web.WebIntentBuilder
@@ -58,6 +59,15 @@ class CrossLearnDialog(
     private val mCrossLearningWordsAdapter: WordsAdapter by lazy {
         WordsAdapter(mContext)
     }
+
+    /**
+     * The fragment manager's constructor, for a shown dialog that it re-creates after a rotation or
+     * a process restore. The host shows a new dialog with its data then, so this one finds no
+     * recommendation and dismisses itself in bindViews.
+     */
+    constructor() : this(AppContextHolder.getContext(), false, ShadowView(AppContextHolder.getContext()),
+        ShadowView(AppContextHolder.getContext()), CrossLearnData(CrossLearnApi.CrossLearningRecommendTypes(emptyList()),
+            emptyList(), CrossLearnApi.CrossLearningStatus(0)), 0)
 
     /**
      * This runs at construction, before initViews, because initViews decides from the result

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
@@ -43,7 +44,8 @@ import app.media2.MediaConfig;
 
 /**
  * Cross-learning: a lesson opened for cross-learning (the option a lesson link with recoType
- * gives) shows the panel of the lesson's cross-learning words over it, by the user's status.
+ * gives) shows the panel of the lesson's cross-learning words over it, by the user's status; a
+ * rotation shows it once again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -62,19 +64,7 @@ public class CrossLearnDialogTest {
 
     @Test
     public void aCrossLearningLessonOpensThePanelOfItsWords() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ExtensiveReviewService service = Robolectric.buildService(ExtensiveReviewService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ExtensiveReviewService.class),
-                service.onBind(ExtensiveReviewService.createIntent(app)));
-        User user = new User();
-        user.userId = 1001;
-        AccountHelper.saveUser(app, user);
-        // as ListenCourseWebListener opens solvilix.native.app://listen/lessdetail?id=l3&recoType=1
-        Lesson lesson = Lesson.to("l3");
-        lesson.isSinglePlay = true;
-        lesson.isTodayAlbum = true;
-        ExtensiveReviewActivity activity = Robolectric.buildActivity(ExtensiveReviewActivity.class,
-                ExtensiveReviewActivity.createIntentWithOption(app, ExtensiveReviewActivity.createCrossLearnOption(lesson, 1))).setup().get();
+        ExtensiveReviewActivity activity = openCrossLearningLesson().get();
 
         // status 2 (in use): the words of wordsapp/vocab/vocab_senses, counted
         AtomicReference<View> panel = new AtomicReference<>();
@@ -88,6 +78,36 @@ public class CrossLearnDialogTest {
 
         tap(find(panel.get(), "我知道了"));
         assertNull(panelOf(activity));
+    }
+
+    @Test
+    public void aRotatedCrossLearningLessonShowsItsPanelOnce() throws Exception {
+        ActivityController<ExtensiveReviewActivity> controller = openCrossLearningLesson();
+        Screens.waitFor(() -> panelOf(controller.get()) != null);
+
+        controller.recreate();
+        Screens.waitFor(() -> panelOf(controller.get()) != null && find(panelOf(controller.get()), "busy") != null);
+        tap(find(panelOf(controller.get()), "我知道了"));
+        assertNull(panelOf(controller.get()));
+    }
+
+    /**
+     * The lesson l3 opened for cross-learning, as ListenCourseWebListener opens
+     * solvilix.native.app://listen/lessdetail?id=l3&recoType=1.
+     */
+    private static ActivityController<ExtensiveReviewActivity> openCrossLearningLesson() {
+        Application app = RuntimeEnvironment.getApplication();
+        ExtensiveReviewService service = Robolectric.buildService(ExtensiveReviewService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ExtensiveReviewService.class),
+                service.onBind(ExtensiveReviewService.createIntent(app)));
+        User user = new User();
+        user.userId = 1001;
+        AccountHelper.saveUser(app, user);
+        Lesson lesson = Lesson.to("l3");
+        lesson.isSinglePlay = true;
+        lesson.isTodayAlbum = true;
+        return Robolectric.buildActivity(ExtensiveReviewActivity.class,
+                ExtensiveReviewActivity.createIntentWithOption(app, ExtensiveReviewActivity.createCrossLearnOption(lesson, 1))).setup();
     }
 
     @Test
