@@ -228,7 +228,7 @@ public class GrammyCommentListActivity extends ListenActivity implements View.On
         int viewId = view.getId();
         if (viewId == R.id.grammy_iv_close_page) {
             finish();
-        } else if (viewId == R.id.ll_edit_comment) {
+        } else if (viewId == R.id.ll_edit_comment || viewId == R.id.publish) {
             // 权限不通过不弹键盘
             if (PermissionDialogs.checkPermission(this, userPermission, ugcPermission,
                     getString(R.string.ugc_write_forbidden_comment))) {

@@ -39,8 +39,8 @@ import app.grammy.topic.GrammyTopicListFragment2;
 
 /**
  * Topic courses from the me tab's "more": a bought bundle opens its hub (today's topic, all
- * topics), whose comment step lists the topic's comments, also before any topic is unlocked; a
- * comment is published only with text;
+ * topics), whose comment step lists the topic's comments, also before any topic is unlocked; the
+ * list's publish opens the comment editor; a comment is published only with text;
  * the article practice moves to the next sentence once the blanks are filled, or skips one left open
  * (one sentence, however quickly next is tapped twice);
  * the key sentence's blanks, filled in order, show its translation and the next step, a one-word
@@ -75,6 +75,16 @@ public class GrammyTopicCourseTest {
         Intent comments = shadowOf(dispatch).getNextStartedActivity();
         GrammyCommentListActivity list = Robolectric.buildActivity(GrammyCommentListActivity.class, comments).setup().get();
         Screens.waitFor(list, "get busy living 是我的座右铭。");
+    }
+
+    @Test
+    public void publishOnTheCommentListOpensTheCommentEditor() throws Exception {
+        GrammyCommentListActivity list = Robolectric.buildActivity(GrammyCommentListActivity.class,
+                GrammyCommentListActivity.createIntent(RuntimeEnvironment.getApplication(), "tp2", 3)).setup().get();
+        Screens.waitFor(list, "get busy living 是我的座右铭。");
+        Screens.tap(list, "发布");
+        assertEquals(GrammyCommentEditActivity.class.getName(),
+                shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
