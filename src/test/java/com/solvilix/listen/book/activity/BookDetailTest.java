@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AdapterView;
 
 import com.solvilix.biz.common.AccountHelper;
@@ -90,6 +93,23 @@ public class BookDetailTest {
         assertEquals(CourseReviewActivity.class.getName(), review.getComponent().getClassName());
         assertTrue(review.getStringExtra("review_info").contains("1505"));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aFingerDrawnUpTheBookSlidesItsHeaderOutOfView() throws Exception {
+        BookDetailActivity page = Robolectric.buildActivity(BookDetailActivity.class,
+                BookDetailActivity.newIntent(RuntimeEnvironment.getApplication(), 15, true)).setup().get();
+        Screens.waitFor(page, "评论(3)");
+        View container = page.findViewById(R.id.container);
+        float x = container.getWidth() / 2f;
+        float y = container.getHeight() * 3 / 4f;
+        long now = SystemClock.uptimeMillis();
+        container.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        container.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, x, y - 40, 0));
+        container.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, x, y - 80, 0));
+        container.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, y - 80, 0));
+
+        assertTrue(container.getScrollY() > 0);
     }
 
     @Test

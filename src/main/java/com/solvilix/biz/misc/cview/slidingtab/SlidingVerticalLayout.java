@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 import androidx.core.view.GestureDetectorCompat;
 import androidx.core.widget.ScrollerCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public class SlidingVerticalLayout extends LinearLayout {
     pageScrollViews.clear();
     if (viewPager == null || viewPager.getAdapter() == null) return;
 
-    FragmentStatePagerAdapter fragmentAdapter = ((FragmentStatePagerAdapter) viewPager.getAdapter());
+    PagerAdapter fragmentAdapter = viewPager.getAdapter();
     pageScrollAtTop = new boolean[fragmentAdapter.getCount()];
     for (int page = 0; page < fragmentAdapter.getCount(); page++) {
       View view = ((Fragment) fragmentAdapter.instantiateItem(viewPager, page)).getView();
