@@ -318,10 +318,11 @@ public class PopupWindowLayout extends FrameLayout {
     }
 
     /**
-     * Appends to the item's path on every draw. resetPaths, or hiding the item, clears the path so
+     * Rebuilds the item's path on every draw, so only the arrow at the current anchor is drawn and
      * the triangles don't pile up.
      */
     private void drawArrow(Canvas canvas, PopupItem item) {
+        item.arrowPath.reset();
         item.arrowPath.moveTo(item.anchorX, item.anchorY);
         item.arrowPath.lineTo((float) (item.anchorX + item.arrowWidth / 2),
                               (float) (item.anchorY + item.arrowHeight + item.arrowOffset));
