@@ -39,10 +39,12 @@ public class AnswerSheetAdapter extends ClickableRecyclerAdapter<AnswerSheetAdap
                 }
             }
         });
-        // Highlight is only ever applied here and never cleared, so a reused view may keep an
-        // earlier highlight.
+        // The highlight is cleared on a row whose item is not highlighted, so a rebound or reused
+        // view does not keep an earlier one.
         if (item.highlighted) {
             holder.answerSection.highlight();
+        } else {
+            holder.answerSection.findViewById(R.id.answer_section_tv_title).setSelected(false);
         }
         holder.answerSection.setLocked(item.locked);
     }

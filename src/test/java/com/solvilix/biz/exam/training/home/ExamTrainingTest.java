@@ -3,6 +3,7 @@ package com.solvilix.biz.exam.training.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,8 +13,11 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.solvilix.api.questionnaire.model.Questionnaire;
 import com.solvilix.api.questionnaire.model.QuestionnaireUploadData;
+import com.solvilix.biz.exam.training.R;
 import com.solvilix.biz.exam.training.common.data.SectionMetaData;
 import com.solvilix.biz.exam.training.sdk.Section;
 import com.solvilix.biz.exam.training.training.thiz.activity.ExamEntranceActivity;
@@ -37,8 +41,9 @@ import presenters.BaseAnswerSheetPresenter;
 
 /**
  * Exam training: the web pages' link opens the real papers (sixth level first), a paper lists its
- * parts; the answer sheet numbers its cells from each article's served first number and counts a
- * question right only when the choice is the served right one.
+ * parts; the answer sheet numbers its cells from each article's served first number, highlights
+ * only the section being filled, and counts a question right only when the choice is the served
+ * right one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExamTrainingTest {
@@ -72,6 +77,25 @@ public class ExamTrainingTest {
 
     @Test
     public void theAnswerSheetNumbersItsCellsFromTheServedStartNumbers() throws Exception {
+        Activity sheet = openReadingAnswerSheet();
+        List<String> texts = Screens.texts(sheet);
+        assertEquals(Arrays.asList("Section B", "46", "47", "Section C", "48", "49"),
+                texts.subList(texts.indexOf("Section B"), texts.indexOf("Section B") + 6));
+    }
+
+    @Test
+    public void aFilledSectionHandsItsHighlightToTheNextOne() throws Exception {
+        Activity sheet = openReadingAnswerSheet();
+        Screens.tap(sheet, "B");
+        Screens.tap(sheet, "A");
+        Screens.waitFor(sheet, "47.A");
+
+        RecyclerView sections = sheet.findViewById(R.id.answer_sheet_container);
+        assertFalse(sections.getChildAt(0).findViewById(R.id.answer_section_tv_title).isSelected());
+        assertTrue(sections.getChildAt(1).findViewById(R.id.answer_section_tv_title).isSelected());
+    }
+
+    private static Activity openReadingAnswerSheet() throws Exception {
         Screens.startServer();
         Activity paper = Robolectric.buildActivity(ExamEntranceActivity.class,
                 ExamEntranceActivity.createIntent(RuntimeEnvironment.getApplication(), "e1")).setup().get();
@@ -86,9 +110,7 @@ public class ExamTrainingTest {
         Activity sheet = next(timer);
         // s21's article starts at 46, s22's at 48
         Screens.waitFor(sheet, "46");
-        List<String> texts = Screens.texts(sheet);
-        assertEquals(Arrays.asList("Section B", "46", "47", "Section C", "48", "49"),
-                texts.subList(texts.indexOf("Section B"), texts.indexOf("Section B") + 6));
+        return sheet;
     }
 
     @SuppressWarnings("unchecked")
