@@ -77,6 +77,15 @@ public class LogoutItem extends SettingItem {
                             Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
+
+                    @Override
+                    public void onAuthenticationFailure() {
+                        // A 401 (the session already ended) comes here instead of onFailure, so the
+                        // progress dialog is closed here too.
+                        if (context instanceof BizActivity) {
+                            BizActivity.class.cast(context).dismissProgressDialog();
+                        }
+                    }
                 });
     }
 

@@ -55,7 +55,7 @@ import jalvira.JalviRaBrightness;
 /**
  * The settings rows the gear opens, against the stub server (data: src/test/resources/settings-data):
  * other settings with the time zone, the personalised recommendation, the auto check-in, the eye
- * and night modes.
+ * and night modes, the logout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -157,6 +157,18 @@ public class SettingActivityTest {
         autoCheckin.performClick();
         assertFalse(autoCheckin.isChecked());
         waitFor(autoCheckin::isChecked);
+    }
+
+    @Test
+    public void aLogoutRefusedForAnEndedSessionClosesItsProgressDialog() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        clickRow(settings, "退出账号");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the server answers the logout with 401
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        waitFor(() -> !progress.isShowing());
     }
 
     @Test
