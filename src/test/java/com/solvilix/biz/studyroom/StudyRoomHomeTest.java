@@ -32,6 +32,7 @@ import com.solvilix.biz.studyroom.discovery.activity.StudyRoomTagDetailActivity;
 import com.solvilix.biz.studyroom.discovery.activity.StudyRoomTagTopicListActivity;
 import com.solvilix.biz.studyroom.followlist.activity.StudyRoomFollowListActivity;
 import com.solvilix.biz.studyroom.home.activity.StudyRoomHomeActivity;
+import com.solvilix.biz.studyroom.sdk.StudyRoomTag;
 import com.solvilix.listen.Screens;
 import com.solvilix.router.studyroom.StudyRoomService;
 import com.solvilix.stubserver.StubServer;
@@ -50,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The study room: the study room service, found through ARouter, opens the home, which
@@ -290,6 +292,22 @@ public class StudyRoomHomeTest {
         StudyRoomTagTopicListActivity all = Robolectric.buildActivity(StudyRoomTagTopicListActivity.class,
                 shadowOf(tag).getNextStartedActivity()).setup().get();
         Screens.waitFor(all, "#每日打卡");
+    }
+
+    @Test
+    public void anotherTagOpenedOverTheTagPageIsShownInIt() throws Exception {
+        ActivityController<StudyRoomTagDetailActivity> page = Robolectric.buildActivity(StudyRoomTagDetailActivity.class,
+                StudyRoomTagDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "t7")).setup();
+        Screens.waitFor(page.get(), "精听心得");
+        StudyRoomTag other = new StudyRoomTag();
+        other.id = "t8";
+        other.name = "每日打卡";
+        other.description = "每天一练";
+        page.newIntent(StudyRoomTagDetailActivity.newIntent(RuntimeEnvironment.getApplication(), other));
+        // a device builds a recreated screen from its last set intent; Robolectric's controller
+        // keeps the one it was built with unless told
+        ReflectionHelpers.setField(page, "intent", page.get().getIntent());
+        Screens.waitFor(() -> Screens.texts(page.get()).contains("每天一练"));
     }
 
     @Test

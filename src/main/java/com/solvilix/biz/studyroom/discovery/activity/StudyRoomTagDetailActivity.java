@@ -93,6 +93,17 @@ public class StudyRoomTagDetailActivity extends BizActivity {
 
     }
 
+    /**
+     * Another tag opened while this screen is on top comes here (SINGLE_TOP): the screen is built
+     * again from the new intent, so it shows that tag.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        this.setIntent(intent);
+        this.recreate();
+    }
+
     @Override
     public void onBackPressed() {
         // Every registered handler runs even after one returns true; default back only when none
