@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -96,6 +98,21 @@ public class PageAuthTest {
 
         assertEquals("window.updateOAuthUserInfo(\"t0ken\")", shadowOf(webView).getLastEvaluatedJavascript());
         assertNull(shadowOf(page).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void theGoogleSignInsProgressDialogClosesWhenItsScreenAnswers() {
+        open("https://web.app.example/bayaccount/settings");
+
+        assertTrue(call("exampleapp.native.app://oauth/google/"));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+
+        // the sign-in screen, started by the Google handler under its own request code, closed without an account
+        ReflectionHelpers.callInstanceMethod(Activity.class, page, "onActivityResult",
+                ClassParameter.from(int.class, 9001), ClassParameter.from(int.class, Activity.RESULT_CANCELED),
+                ClassParameter.from(Intent.class, null));
+        assertFalse(progress.isShowing());
     }
 
     @Test

@@ -224,6 +224,9 @@ public class AuthListener extends WebViewListenerAdapter {
             @Override
             public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
                 getSolvilixAuthHelper().onActivityResult(requestCode, resultCode, data);
+                // The Google sign-in screen answers here, so the progress dialog shown when it
+                // started closes here, whatever the answer.
+                dismissProgressDialog();
                 if (requestCode == BIND_REQUEST_CODE) {
                     if (mWebView != null && !TextUtils.isEmpty(mAuthRedirectToUrl)) {
                         mWebView.loadUrl(mAuthRedirectToUrl);
