@@ -1,6 +1,7 @@
 package com.solvilix.listen.home.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,17 +9,20 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.solvilix.biz.web.host.WebViewHost;
 import com.solvilix.listen.Screens;
 import com.solvilix.listen.common.ListenActivity;
 import com.solvilix.listen.common.web.HomeModuleWebListener;
+import com.solvilix.listen.home.main.membership.view.MembershipViewForWebImpl;
 import com.solvilix.listen.home.main.membership.view.activity.MembershipOnlyActivity;
 import com.solvilix.listen.learning.extensive.course.ExtensiveCourseActivity;
 import com.solvilix.listen.learning.extensive.review.activity.ExtensiveReviewActivity;
 import com.solvilix.listen.learning.grammy.activity.GrammyExperienceActivity;
 import com.solvilix.listen.learning.grammy.activity.ProgressDispatchActivity;
 
+import java.lang.ref.WeakReference;
 import java.util.Arrays;
 
 import org.junit.AfterClass;
@@ -28,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import app.listen.home.HomeModelRepository;
 
 /**
  * Links of the home web pages: today's hotspots (grouped by day, a hotspot opens its lesson), the
@@ -83,6 +89,20 @@ public class MembersAndHotspotsTest {
         }
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    @Test
+    public void theMembersTabsPageIsNotKeptOnceItsViewIsDropped() throws Exception {
+        HomePage page = Robolectric.buildActivity(HomePage.class).setup().get();
+        MembershipViewForWebImpl members = new MembershipViewForWebImpl(page);
+        members.showData(new HomeModelRepository.HomeState());
+        WeakReference<View> shown = new WeakReference<>(members.getView());
+        members = null;
+        for (int i = 0; i < 100 && shown.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(shown.get());
     }
 
     @Test

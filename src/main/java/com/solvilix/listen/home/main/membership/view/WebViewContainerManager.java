@@ -2,8 +2,9 @@ package com.solvilix.listen.home.main.membership.view;
 
 import com.solvilix.biz.web.container.BayWebViewContainer;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Process-wide holder of web view containers created lazily via getInstance.
@@ -15,7 +16,10 @@ public class WebViewContainerManager {
      */
     private static volatile WebViewContainerManager instance;
 
-    private final List<BayWebViewContainer> containers = new ArrayList<>();
+    /**
+     * Held weakly: nothing removes a container, so it goes when its page lets go of it.
+     */
+    private final Set<BayWebViewContainer> containers = Collections.newSetFromMap(new WeakHashMap<>());
 
     private WebViewContainerManager() {
     }
@@ -32,7 +36,7 @@ public class WebViewContainerManager {
     }
 
     /**
-     * The list is not synchronized, and containers are only added here, never removed.
+     * The set is not synchronized, and containers are only added here, never removed.
      */
     public void addContainer(BayWebViewContainer container) {
         containers.add(container);
