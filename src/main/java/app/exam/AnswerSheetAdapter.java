@@ -44,7 +44,7 @@ public class AnswerSheetAdapter extends ClickableRecyclerAdapter<AnswerSheetAdap
         if (item.highlighted) {
             holder.answerSection.highlight();
         } else {
-            holder.answerSection.findViewById(R.id.answer_section_tv_title).setSelected(false);
+            holder.answerSection.clearHighlight();
         }
         holder.answerSection.setLocked(item.locked);
     }

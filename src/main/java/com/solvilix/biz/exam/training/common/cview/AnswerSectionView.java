@@ -73,6 +73,10 @@ public class AnswerSectionView extends LinearLayout {
         titleView.setSelected(true);
     }
 
+    public void clearHighlight() {
+        titleView.setSelected(false);
+    }
+
     public void setLocked(boolean locked) {
         this.locked = locked;
     }
