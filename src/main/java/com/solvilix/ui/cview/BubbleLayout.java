@@ -240,8 +240,9 @@ public class BubbleLayout extends FrameLayout {
   }
 
   public void setTriangDirection(@Direction int direction) {
-    // The arrow point is not recomputed until the next measure.
+    // The new layout pass recomputes the arrow point on the new side.
     this.direction = direction;
+    requestLayout();
     invalidate();
   }
 
