@@ -297,8 +297,8 @@ public class PopupWindowLayout extends FrameLayout {
 
     public PopupWindowLayout(Context context) {
         super(context);
-        // Only this constructor sets full-size layout, 0.9 alpha and drawing enabled. Without
-        // setWillNotDraw(false), onDraw is skipped for this ViewGroup.
+        // Only this constructor sets full-size layout and 0.9 alpha. Every constructor enables
+        // drawing: without setWillNotDraw(false), onDraw is skipped for this ViewGroup.
         this.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
                                               LayoutParams.MATCH_PARENT));
         setAlpha(0.9f);
@@ -307,9 +307,11 @@ public class PopupWindowLayout extends FrameLayout {
     }
     public PopupWindowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setWillNotDraw(false);
     }
     public PopupWindowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        setWillNotDraw(false);
     }
 
     private void drawBackground(Canvas canvas, PopupItem item) {
