@@ -385,9 +385,12 @@ public class PopupWindowLayout extends FrameLayout {
     }
 
     /**
-     * Only empties the list. The TextViews added by addItem remain child views.
+     * Empties the list and removes the TextViews that addItem added.
      */
     public void clearItems() {
+        for (PopupItem item : items) {
+            removeView(item.textView);
+        }
         items.clear();
     }
 

@@ -64,6 +64,19 @@ public class PopupWindowLayoutTest {
         assertEquals(0, Color.alpha(moved.getPixel(200, 395)));
     }
 
+    @Test
+    public void clearedItemsLeaveNoTextBehind() {
+        Application context = RuntimeEnvironment.getApplication();
+        PopupWindowLayout layout = new PopupWindowLayout(context);
+        PopupWindowLayout.PopupItem item = PopupWindowLayout.newItem(context);
+        item.setText("提示");
+        layout.addItem(item);
+
+        layout.clearItems();
+
+        assertEquals(0, layout.getChildCount());
+    }
+
     private static Bitmap draw(PopupWindowLayout layout) {
         layout.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
