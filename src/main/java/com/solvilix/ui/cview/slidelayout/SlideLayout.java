@@ -606,15 +606,13 @@ public class SlideLayout extends FrameLayout {
             targetView.clearAnimation();
         }
         getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
-        // Detaching resets mode, direction and references so a reattached layout picks its target
-        // again in onLayout.
-        slideMode = SlideMode.Both;
+        // Detaching resets direction and references so a reattached layout picks its target again
+        // in onLayout; the slide mode and sliding listener that callers set stay.
         slideDirection = SlideDirection.DirectionNone;
         singlePointerMode = 1;
         scrollableChild = null;
         targetView = null;
         backgroundView = null;
-        slidingListener = null;
     }
 
     class _OnGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {

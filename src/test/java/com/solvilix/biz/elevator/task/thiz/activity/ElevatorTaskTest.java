@@ -118,6 +118,35 @@ public class ElevatorTaskTest {
     }
 
     @Test
+    @Config(qualifiers = "w1080dp-h1920dp-mdpi")
+    public void aSlideLayoutDetachedAndReattachedStillBringsTheNextQuestionOnASwipeUp() throws Exception {
+        ElevatorTaskActivity training = openTraining();
+        Screens.tap(training, "am");
+        Screens.waitFor(training, "与现在事实相反, if 从句的 be 动词一律用 were。");
+        View slide = training.findViewById(com.solvilix.biz.elevator.R.id.biz_elevator_training_slide_layout);
+        // detached from the window and attached again, as a swapped page is
+        ViewGroup parent = (ViewGroup) slide.getParent();
+        int index = parent.indexOfChild(slide);
+        parent.removeView(slide);
+        parent.addView(slide, index);
+        shadowOf(Looper.getMainLooper()).idle();
+        float x = slide.getWidth() / 2f;
+        float y = slide.getHeight() * 0.8f;
+        long now = SystemClock.uptimeMillis();
+        slide.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            y -= slide.getHeight() * 0.06f;
+            slide.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 16, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        slide.dispatchTouchEvent(MotionEvent.obtain(now, now + 176, MotionEvent.ACTION_UP, x, y, 0));
+        Screens.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return Screens.texts(training).contains("If it ___ tomorrow, we would stay at home.");
+        });
+        ProgressCache.getInstance(training).removeProgress("t202", 1);
+    }
+
+    @Test
     public void leavingAfterAnAnswerAsksAndSavingResumesAtTheUnansweredQuestion() throws Exception {
         ElevatorTaskActivity training = openTraining();
         training.onBackPressed();
