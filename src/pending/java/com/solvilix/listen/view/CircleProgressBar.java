@@ -78,8 +78,8 @@ public class CircleProgressBar extends View {
 
     private void initDimensions() {
         int width = baseRadius;
-        // dotCount only takes up a new max here, so setMax alone redraws with the old dot count
-        // until the next measure or size change.
+        // dotCount only takes up a new max here; setMax requests a layout so the next measure
+        // brings it in.
         dotCount = max;
         radius = width;
         updateActiveDotCount();
@@ -134,6 +134,7 @@ public class CircleProgressBar extends View {
     public void setMax(int max) {
         this.max = max;
         updateActiveDotCount();
+        requestLayout();
         invalidate();
     }
 
