@@ -28,8 +28,8 @@ public class ChartView extends View {
     public static final int TYPE_LINE = 1;
     public static final int TYPE_BAR = 2;
     public static boolean selectionLocked = false;
-    public static PopupView popupView;
-    public static FrameLayout rootLayout;
+    public PopupView popupView;
+    public FrameLayout rootLayout;
 
     /**
      * 坐标轴的标签尺寸
@@ -174,7 +174,7 @@ public class ChartView extends View {
 
     private void initChart() {
         // Assumes the root view is a FrameLayout; otherwise this cast throws. Popups are added to
-        // this static root, which every ChartView shares.
+        // this root, which each ChartView keeps for itself.
         rootLayout = (FrameLayout) getRootView();
         // These lists are cleared on every init because onMeasure can run many times; without
         // clearing, labels and points would pile up.
@@ -698,7 +698,8 @@ public class ChartView extends View {
         }
         popupView.setText(value);
         popupView.setLayoutParams(params);
-        // rootLayout is static, so this assumes initChart has run on some ChartView first.
+        // rootLayout is set in initChart, so this assumes initChart has run on this ChartView
+        // first.
         rootLayout.addView(popupView);
         highlightPoint(point, radius);
     }
@@ -710,8 +711,7 @@ public class ChartView extends View {
             if (nowPoint.x == point.x && nowPoint.y == point.y) {
                 nowPoint = new ChartPoint();
             }
-            // Only the most recent popup is tracked in the static field, so removal applies to
-            // that one.
+            // Only the most recent popup is tracked in the field, so removal applies to that one.
             rootLayout.removeView(popupView);
         }
         unhighlightPoint(point, radius);
@@ -744,9 +744,9 @@ public class ChartView extends View {
         unlearnedBarPaint.setColor(ColorResolver.resolve(context,
                 R.color.biz_chart_unlearning_color));
 
-        if (ChartView.popupView != null) {
-            ChartView.popupView.refreshColors();
-            ChartView.popupView.invalidate();
+        if (popupView != null) {
+            popupView.refreshColors();
+            popupView.invalidate();
         }
         invalidate();
     }
