@@ -219,7 +219,7 @@ public class ExtensiveHomeViewImpl extends SBMvpView<ExtensiveHomePresenter>
   }
 
   @Override public void updateCheckinProgress(long progress, long total) {
-    checkinView.setProgress(progress, total);
+    checkinView.showIfNeeded(progress, total);
   }
 
   @Override public void updateCheckin(CheckinStatus status) {
