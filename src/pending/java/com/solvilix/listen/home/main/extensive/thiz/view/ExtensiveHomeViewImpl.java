@@ -227,7 +227,7 @@ public class ExtensiveHomeViewImpl extends SBMvpView<ExtensiveHomePresenter>
     if (status == null) {
       return;
     }
-    checkinView.setStatus(status);
+    checkinView.applyStatus(status);
   }
 
   @Override protected Indicator getIndicator() {
