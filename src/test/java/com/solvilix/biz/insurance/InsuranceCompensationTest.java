@@ -134,6 +134,23 @@ public class InsuranceCompensationTest {
     }
 
     @Test
+    public void theSecondPicturePickedWhileTheClaimIsRecreatedGoesToItsOwnField() throws Exception {
+        ActivityController<InsuranceCompensationActivity> controller = Robolectric.buildActivity(
+                InsuranceCompensationActivity.class, openClaim(31).getIntent()).setup();
+        LinearLayout form = controller.get().findViewById(R.id.insurance_compensation_form);
+        waitFor(() -> form.getChildCount() == 5);
+        // the transcript, the form's second picture, is picked while the device turns
+        input(controller.get(), 4).performClick();
+        Intent picker = shadowOf(controller.get()).getNextStartedActivity();
+        PictureFileUtils.cachePicture(Uri.fromFile(File.createTempFile("transcript", ".jpg")), 1);
+        controller.recreate();
+        LinearLayout again = controller.get().findViewById(R.id.insurance_compensation_form);
+        waitFor(() -> again.getChildCount() == 5);
+        shadowOf(controller.get()).receiveResult(picker, 34, null);
+        assertEquals("已选择", ((TextView) input(controller.get(), 4)).getText().toString());
+    }
+
+    @Test
     public void aBlankFieldOrAMissingPictureSendsNothing() throws Exception {
         InsuranceCompensationActivity claim = openClaim(31);
         View submit = claim.findViewById(R.id.insurance_compensation_submit);

@@ -32,6 +32,7 @@ public class InsuranceCompensationActivity extends com.solvilix.community.activi
 
     private static final String EXTRA_PLAN = "insurance_plan";
     private static final int REQUEST_PICTURE = 32;
+    private static final String STATE_PENDING_FLAG = "pending_flag";
 
     private TextView nameView;
     private TextView dateView;
@@ -63,9 +64,11 @@ public class InsuranceCompensationActivity extends com.solvilix.community.activi
         presenter = new CompensationPresenterImpl(this, navigator, indicatorPresenter, decorBinder, toolbarPresenter);
 
         // PictureHolder is reset only on a fresh start, so a recreated activity keeps the pictures
-        // already picked.
+        // already picked, and the flag of the picture field the picker was opened for.
         if (savedInstanceState == null) {
             PictureFileUtils.clearCachedPictures();
+        } else {
+            pendingFlag = savedInstanceState.getBoolean(STATE_PENDING_FLAG);
         }
         presenter.loadPlan(userInsurancePlan);
     }
@@ -91,6 +94,12 @@ public class InsuranceCompensationActivity extends com.solvilix.community.activi
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(STATE_PENDING_FLAG, pendingFlag);
     }
 
     @Override
