@@ -200,9 +200,9 @@ public class LiveRoomActivity extends BizActivity {
                     return;
                 }
                 sentMessageIds.add(requestId);
-                // Socket messages are always wrapped as type 20 and scrolled as if the user had
-                // sent them.
-                MessageItem item = new MessageItem(20, message);
+                // Voice channel messages are the user's own recordings, so they are wrapped as
+                // type 22 (own audio) and scrolled as if the user had sent them.
+                MessageItem item = new MessageItem(22, message);
                 messageAdapter.appendItem(item);
                 scrollForLoad(1);
             }
