@@ -238,6 +238,22 @@ public class StudyRoomHomeTest {
     }
 
     @Test
+    public void aSuggestionTappedWhileTheNextSearchRunsIsAdded() throws Exception {
+        StudyRoomTagCreateActivity tags = Robolectric.buildActivity(StudyRoomTagCreateActivity.class,
+                StudyRoomTagCreateActivity.createIntent(RuntimeEnvironment.getApplication(),
+                        new java.util.ArrayList<StudyRoomTag>())).setup().get();
+        EditText input = tags.findViewById(R.id.et_studyroom_tag_create_input);
+        input.setText("精");
+        Screens.waitFor(tags, "#精听打卡");
+        // one more character starts a new search; its answer has not come when the shown one is tapped
+        input.setText("精听");
+        Screens.tap(tags, "#精听打卡");
+        ViewGroup flow = tags.findViewById(R.id.layout_studyroom_tag_create_flow);
+        assertEquals(2, flow.getChildCount());
+        assertEquals("精听打卡", ((TextView) flow.getChildAt(0).findViewById(R.id.tv_studyroom_tag_name)).getText().toString());
+    }
+
+    @Test
     public void aSavedDraftThatStartsWithAPictureSurvivesTheScreenBeingRecreated() throws Exception {
         StudyRoomPostWriteActivity write = Robolectric.buildActivity(StudyRoomPostWriteActivity.class,
                 StudyRoomPostWriteActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();

@@ -97,8 +97,8 @@ public class TagCreatePresenterImpl extends BaseMvpPresenter<IMvpModel, IMvpView
         if (searching != null) {
             searching.unsubscribe();
         }
-        searched.clear();
         if (TextUtils.isEmpty(text.trim())) {
+            searched.clear();
             view().showTags(new ArrayList<String>());
             return;
         }
