@@ -65,8 +65,8 @@ class ExtensiveCheckinView @JvmOverloads constructor(
     private val progressHelper =
         ExtensiveListenSettings(context)
     /**
-     * Mirrors the close button's visibility; refreshOnTime bails out only when this and
-     * closedByUser are both true.
+     * Mirrors the close button's visibility; refreshOnTime bails out, and a fetched status keeps
+     * the reminder hidden, only when this and closedByUser are both true.
      */
     private var enabled: Boolean = true
     /**
@@ -145,13 +145,16 @@ class ExtensiveCheckinView @JvmOverloads constructor(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SBRespHandler<Pair<CheckinStatus, ExtensiveApi.CheckInSetting>>() {
-                // Finished and auto shows the auto text; finished, not auto and not checked in
-                // shows the go-checkin prompt; every other combination hides the banner.
+                // A reminder the user closed stays hidden; otherwise finished and auto shows the
+                // auto text; finished, not auto and not checked in shows the go-checkin prompt;
+                // every other combination hides the banner.
                 override fun onSuccess(data: Pair<CheckinStatus, ExtensiveApi.CheckInSetting>) {
                     val autoCheckin = data.second.autoCheckin
                     val listenTaskFinished = data.second.listenTaskFinished
                     val haveCheckin = data.second.haveCheckin
-                    if (listenTaskFinished && autoCheckin) {
+                    if (enabled && closedByUser) {
+                        visibility = View.GONE
+                    } else if (listenTaskFinished && autoCheckin) {
                         showAutoCheckinText()
                         visibility = View.VISIBLE
                     } else if (listenTaskFinished && !autoCheckin && !haveCheckin) {

@@ -11,9 +11,12 @@ import android.view.View;
 
 import com.solvilix.biz.common.AccountHelper;
 import com.solvilix.biz.model.User;
+import com.solvilix.listen.R;
 import com.solvilix.listen.Screens;
 import com.solvilix.listen.home.thiz.activity.HomeActivity;
 import com.solvilix.listen.learning.extensive.core.ExtensiveReviewService;
+
+import listen.settings.ExtensiveListenSettings;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -84,5 +87,34 @@ public class HomeAutoCheckInGuideTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 HomeActivity.newSelectSectionIntent(app, "no-such-section", "c1")).setup().get();
         Screens.waitFor(home, "英语新闻");
+    }
+
+    @Test
+    public void aClosedCheckInReminderStaysHiddenWhenTheStatusComesAgain() throws Exception {
+        HomeActivity home = Screens.openHome();
+        View decor = home.getWindow().getDecorView();
+        // the user closes the check-in reminder
+        View reminder = home.findViewById(R.id.checkin_view);
+        View close = reminder.findViewById(R.id.close_remind);
+        Screens.waitFor(() -> close.isShown() && close.getWidth() > 0);
+        int[] at = new int[2];
+        close.getLocationInWindow(at);
+        Screens.touch(decor, at[0] + close.getWidth() / 2f, at[1] + close.getHeight() / 2f);
+        assertFalse(reminder.isShown());
+
+        // then turns auto check-in on from the guide: the check-in status is synced, and the
+        // reminder hears it and fetches again
+        ArrayList<View> found = new ArrayList<>();
+        Screens.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            found.clear();
+            decor.findViewsWithText(found, TIP, View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty() && found.get(0).isShown() && found.get(0).getWidth() > 0;
+        });
+        found.get(0).getLocationInWindow(at);
+        Screens.touch(decor, at[0] + found.get(0).getWidth() / 2f, at[1] + found.get(0).getHeight() / 2f);
+        ExtensiveListenSettings settings = new ExtensiveListenSettings(home);
+        Screens.waitFor(settings::isTodayDone);
+        assertFalse(reminder.isShown());
     }
 }
