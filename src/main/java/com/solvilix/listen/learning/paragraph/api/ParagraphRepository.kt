@@ -2,6 +2,7 @@ package com.solvilix.listen.learning.paragraph.api
 
 import com.solvilix.base.android.AppContextHolder
 import com.solvilix.base.http.SBClient
+import retrofit2.HttpException
 
 /**
  * The Retrofit service is created once, on first use of this object, and shared by every call
@@ -49,10 +50,12 @@ object ParagraphRepository {
         api.postLessonCollected(lessonCollected)
 
     /**
-     * Block body, so callers get Unit rather than the API result.
+     * Block body, so callers get Unit rather than the API result; an error status is raised as an
+     * HttpException, as the other calls raise theirs.
      */
     suspend fun deleteLessonCollected(lessonId: String) {
-        api.deleteLessonCollected(lessonId)
+        val response = api.deleteLessonCollected(lessonId)
+        if (!response.isSuccessful) throw HttpException(response)
     }
 
     suspend fun getLessonCollected(lessonId: String) =

@@ -104,4 +104,24 @@ public class ParagraphListActivityTest {
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
+
+    @Test
+    public void aRefusedUncollectLeavesTheLessonCollected() throws Exception {
+        ParagraphLearnV2Activity activity = Robolectric.buildActivity(ParagraphLearnV2Activity.class,
+                ParagraphLearnV2Activity.launcher.createIntent(RuntimeEnvironment.getApplication(), "p2", 1)).setup().get();
+        View like = activity.findViewById(R.id.iv_like);
+        for (int i = 0; i < 1000 && !like.isSelected(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(like.isSelected());
+
+        // the server answers the uncollect with 500: the like stays on
+        like.performClick();
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(like.isSelected());
+    }
 }
