@@ -105,8 +105,8 @@ public class CircleProgressBar extends View {
             h = getPaddingTop() + radius * 2 + getPaddingBottom();
         }
 
-        // Recomputes dotCount from max, because setMax alone only refreshes filledCount and the
-        // dot count waits for the next measure.
+        // Recomputes dotCount from max; setMax requests a layout so this measure takes up a new
+        // max.
         updateSizes();
         setMeasuredDimension(w, h);
     }
@@ -122,12 +122,13 @@ public class CircleProgressBar extends View {
 
 
     /**
-     * Does not request a layout, so the measured width and dotCount lag behind until the next
-     * measure pass.
+     * Requests a layout, so the next measure pass brings the measured width and dotCount to the
+     * new max.
      */
     public void setMax(int max) {
         this.max = max;
         updateFilledCount();
+        requestLayout();
         invalidate();
     }
 

@@ -89,6 +89,30 @@ public class BookTrainingTest {
     }
 
     @Test
+    @Config(qualifiers = "land")
+    public void aRowScrolledInForABookOfTwoArticlesShowsTwoDots() throws Exception {
+        BookSelectionActivity page = Robolectric.buildActivity(BookSelectionActivity.class).setup().get();
+        Screens.waitFor(page, "六级听力进阶");
+        android.widget.ListView mine = page.findViewById(R.id.book_list);
+        // A finger drawn up the list: the first row, ten dots, scrolls off and is reused for the last
+        // book, 六级短文听力 of two articles.
+        float x = mine.getWidth() / 2f;
+        float y = mine.getHeight() - 5;
+        long now = android.os.SystemClock.uptimeMillis();
+        mine.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 14; i++) {
+            mine.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20 * i, android.view.MotionEvent.ACTION_MOVE, x, y - 25 * i, 0));
+        }
+        mine.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 300, android.view.MotionEvent.ACTION_UP, x, y - 350, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        android.view.View row = mine.getChildAt(mine.getChildCount() - 1);
+        assertEquals("六级短文听力", ((android.widget.TextView) row.findViewById(R.id.title)).getText().toString());
+        // Two dots, each 4 dp across with a 3 dp gap after it: 14 px at mdpi.
+        assertEquals(14, row.findViewById(R.id.progress).getWidth());
+    }
+
+    @Test
     public void aCategoryThatFailsToLoadShowsTheRetry() throws Exception {
         BookListActivity list = Robolectric.buildActivity(BookListActivity.class,
                 BookListActivity.newIntent(RuntimeEnvironment.getApplication(), "托福")).setup().get();
