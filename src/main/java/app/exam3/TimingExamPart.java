@@ -85,12 +85,12 @@ public class TimingExamPart implements ExamPartView, View.OnClickListener {
 
                     @Override
                     public void onPause() {
-                        toggleView.setText("暂停");
+                        toggleView.setText("继续");
                     }
 
                     @Override
                     public void onResume() {
-                        markTimeOut();
+                        toggleView.setText("暂停");
                     }
                 });
             }

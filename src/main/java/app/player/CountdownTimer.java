@@ -128,15 +128,15 @@ public class CountdownTimer {
     if (listener == null) {
       return;
     }
-    // running starts true, so the first toggle pauses the count but calls onResume.
+    // running starts true, so the first toggle pauses the count and calls onPause.
     if (!running) {
       running = true;
       paused = false;
-      listener.onPause();
+      listener.onResume();
     } else {
       running = false;
       paused = true;
-      listener.onResume();
+      listener.onPause();
     }
   }
 }

@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,8 +25,11 @@ import com.solvilix.biz.exam.training.common.data.SectionMetaData;
 import com.solvilix.biz.exam.training.sdk.Section;
 import com.solvilix.biz.exam.training.training.thiz.activity.ExamEntranceActivity;
 import com.solvilix.biz.exam.training.training.thiz.activity.ExamGradeActivity;
+import com.solvilix.biz.exam.training.training.thiz.timer.service.ExamAudioService;
+import com.solvilix.biz.exam.training.training.thiz.timer.service.ExamTimerService;
 import com.solvilix.listen.Screens;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -156,6 +162,39 @@ public class ExamTrainingTest {
         }
         assertFalse(grade.isFinishing());
         assertFalse("提交成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aPausedTimerOffersToGoOnAndIsNotMarkedAsTimedOut() throws Exception {
+        Activity timer = openTimer("阅读");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.waitFor(timer, "00:01");
+        Screens.tap(timer, "暂停");
+        assertTrue(Screens.texts(timer).contains("继续"));
+        assertFalse(Screens.texts(timer).contains("已超时"));
+        Screens.tap(timer, "继续");
+        assertTrue(Screens.texts(timer).contains("暂停"));
+    }
+
+    /**
+     * A part's timer screen, opened from the paper as the user does; the timer's and the audio's
+     * services bound as on a device.
+     */
+    private static Activity openTimer(String part) throws Exception {
+        Screens.startServer();
+        Application app = RuntimeEnvironment.getApplication();
+        for (Class<? extends Service> type : Arrays.asList(ExamTimerService.class, ExamAudioService.class)) {
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, type),
+                    new ComponentName(app, type), Robolectric.buildService(type).create().get().onBind(new Intent(app, type)));
+        }
+        Activity paper = Robolectric.buildActivity(ExamEntranceActivity.class,
+                ExamEntranceActivity.createIntent(app, "e1")).setup().get();
+        Screens.waitFor(paper, part);
+        Screens.tap(paper, part);
+        Activity intro = next(paper);
+        Screens.waitFor(intro, "开始");
+        Screens.tap(intro, "开始");
+        return next(intro);
     }
 
     private static QuestionnaireUploadData.UserQuestion answer(String question, String choice) {
