@@ -80,7 +80,7 @@ public class TimingExamPart implements ExamPartView, View.OnClickListener {
 
                     @Override
                     public void onFinish() {
-                        toggleView.setText("继续");
+                        markTimeOut();
                     }
 
                     @Override

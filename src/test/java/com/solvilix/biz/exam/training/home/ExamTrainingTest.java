@@ -176,6 +176,15 @@ public class ExamTrainingTest {
         assertTrue(Screens.texts(timer).contains("暂停"));
     }
 
+    @Test
+    public void theTimerIsMarkedAsTimedOutWhenItsCountdownRunsOut() throws Exception {
+        Activity timer = openTimer("阅读");
+        // reading: 40 minutes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(41));
+        assertTrue(Screens.texts(timer).contains("已超时"));
+        assertTrue(Screens.texts(timer).contains("暂停"));
+    }
+
     /**
      * A part's timer screen, opened from the paper as the user does; the timer's and the audio's
      * services bound as on a device.
