@@ -144,8 +144,8 @@ public class PlayerController {
         notifySeek(current, total);
       }
     });
-    // Fires synchronously before preparation finishes, with a null item.
-    notifyItemChanged(null);
+    // Fires synchronously before preparation finishes, with the loaded item.
+    notifyItemChanged(item);
   }
 
   public void release() {

@@ -2,6 +2,7 @@ package com.solvilix.biz.exam.training.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +35,8 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -41,8 +45,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import app.media2.MediaConfig;
 import presenters.BaseAnswerSheetPresenter;
 
 /**
@@ -183,6 +189,26 @@ public class ExamTrainingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(41));
         assertTrue(Screens.texts(timer).contains("已超时"));
         assertTrue(Screens.texts(timer).contains("暂停"));
+    }
+
+    @Test
+    public void aListeningAudioThatFailedToOpenOpensAgainAtThePlayTap() throws Exception {
+        MediaConfig.setDecodeType(RuntimeEnvironment.getApplication(), 1);
+        AtomicInteger opened = new AtomicInteger();
+        AtomicBoolean reachable = new AtomicBoolean();
+        // the section's audio can't be opened at first (the system player refuses it), then it can
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            opened.incrementAndGet();
+            return reachable.get() ? new ShadowMediaPlayer.MediaInfo(9_000, 0) : null;
+        });
+        Activity timer = openTimer("听力");
+        Screens.waitFor(() -> opened.get() > 0);
+        reachable.set(true);
+        // the play tap opens it again, and it plays
+        timer.findViewById(R.id.listening_audio_iv_toggle).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TextView time = timer.findViewById(R.id.listening_audio_tv_time_label);
+        assertNotEquals("00:00", time.getText().toString());
     }
 
     /**
