@@ -99,7 +99,9 @@ public class CountdownTimer {
   }
 
   public void reset() {
-    handler.removeCallbacks(tickTask);
+    if (handler != null) {
+      handler.removeCallbacks(tickTask);
+    }
     elapsedSeconds = 0;
     durationSeconds = 0;
     // Nulls the handler and task; the next scheduleTick() recreates both.
