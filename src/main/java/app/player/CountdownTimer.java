@@ -104,6 +104,7 @@ public class CountdownTimer {
     }
     elapsedSeconds = 0;
     durationSeconds = 0;
+    warned = false;
     // Nulls the handler and task; the next scheduleTick() recreates both.
     handler = null;
     tickTask = null;
