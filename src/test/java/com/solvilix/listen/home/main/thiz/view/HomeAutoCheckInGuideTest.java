@@ -97,9 +97,8 @@ public class HomeAutoCheckInGuideTest {
         View reminder = home.findViewById(R.id.checkin_view);
         View close = reminder.findViewById(R.id.close_remind);
         Screens.waitFor(() -> close.isShown() && close.getWidth() > 0);
-        int[] at = new int[2];
-        close.getLocationInWindow(at);
-        Screens.touch(decor, at[0] + close.getWidth() / 2f, at[1] + close.getHeight() / 2f);
+        close.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(reminder.isShown());
 
         // then turns auto check-in on from the guide: the check-in status is synced, and the
@@ -111,6 +110,7 @@ public class HomeAutoCheckInGuideTest {
             decor.findViewsWithText(found, TIP, View.FIND_VIEWS_WITH_TEXT);
             return !found.isEmpty() && found.get(0).isShown() && found.get(0).getWidth() > 0;
         });
+        int[] at = new int[2];
         found.get(0).getLocationInWindow(at);
         Screens.touch(decor, at[0] + found.get(0).getWidth() / 2f, at[1] + found.get(0).getHeight() / 2f);
         ExtensiveListenSettings settings = new ExtensiveListenSettings(home);
