@@ -6,7 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solvilix.community.view.IndicatorWrapper;
 import com.solvilix.listen.book.activity.BookListActivity;
@@ -93,21 +99,21 @@ public class BookTrainingTest {
     public void aRowScrolledInForABookOfTwoArticlesShowsTwoDots() throws Exception {
         BookSelectionActivity page = Robolectric.buildActivity(BookSelectionActivity.class).setup().get();
         Screens.waitFor(page, "六级听力进阶");
-        android.widget.ListView mine = page.findViewById(R.id.book_list);
+        ListView mine = page.findViewById(R.id.book_list);
         // A finger drawn up the list: the first row, ten dots, scrolls off and is reused for the last
         // book, 六级短文听力 of two articles.
         float x = mine.getWidth() / 2f;
         float y = mine.getHeight() - 5;
-        long now = android.os.SystemClock.uptimeMillis();
-        mine.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        long now = SystemClock.uptimeMillis();
+        mine.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 14; i++) {
-            mine.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20 * i, android.view.MotionEvent.ACTION_MOVE, x, y - 25 * i, 0));
+            mine.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, MotionEvent.ACTION_MOVE, x, y - 25 * i, 0));
         }
-        mine.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 300, android.view.MotionEvent.ACTION_UP, x, y - 350, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        mine.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, x, y - 350, 0));
+        shadowOf(Looper.getMainLooper()).idle();
 
-        android.view.View row = mine.getChildAt(mine.getChildCount() - 1);
-        assertEquals("六级短文听力", ((android.widget.TextView) row.findViewById(R.id.title)).getText().toString());
+        View row = mine.getChildAt(mine.getChildCount() - 1);
+        assertEquals("六级短文听力", ((TextView) row.findViewById(R.id.title)).getText().toString());
         // Two dots, each 4 dp across with a 3 dp gap after it: 14 px at mdpi.
         assertEquals(14, row.findViewById(R.id.progress).getWidth());
     }
@@ -119,7 +125,7 @@ public class BookTrainingTest {
         IndicatorWrapper indicator = list.findViewById(R.id.indicator_wrapper);
         android.view.View retry = indicator.getStateView(IndicatorWrapper.STATE_ERROR);
         for (int i = 0; i < 800 && !retry.isShown(); i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
         assertTrue(retry.isShown());
