@@ -3,6 +3,7 @@ package com.solvilix.listen.setting.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -163,11 +164,13 @@ public class SettingActivityTest {
     public void aLogoutRefusedForAnEndedSessionClosesItsProgressDialog() throws Exception {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         clickRow(settings, "退出账号");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        // the server answers the logout with 401
+        // the progress dialog came after the confirmation; the server answers the logout with 401,
+        // which may already have closed it
         Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(progress.isShowing());
+        assertNotSame(confirm, progress);
         waitFor(() -> !progress.isShowing());
     }
 
