@@ -76,6 +76,23 @@ public class ElevatorTaskTest {
         return training;
     }
 
+    /** A finger drawn up the answered question, as the user swipes, until the next question shows. */
+    private static void swipeUpToTheNextQuestion(ElevatorTaskActivity training, View slide) throws Exception {
+        float x = slide.getWidth() / 2f;
+        float y = slide.getHeight() * 0.8f;
+        long now = SystemClock.uptimeMillis();
+        slide.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            y -= slide.getHeight() * 0.06f;
+            slide.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 16, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        slide.dispatchTouchEvent(MotionEvent.obtain(now, now + 176, MotionEvent.ACTION_UP, x, y, 0));
+        Screens.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return Screens.texts(training).contains("If it ___ tomorrow, we would stay at home.");
+        });
+    }
+
     @Test
     public void aStageIsAnsweredThroughToItsScore() throws Exception {
         ElevatorTaskActivity training = openTraining();
@@ -101,19 +118,7 @@ public class ElevatorTaskTest {
         Screens.tap(training, "am");
         Screens.waitFor(training, "与现在事实相反, if 从句的 be 动词一律用 were。");
         View slide = training.findViewById(com.solvilix.biz.elevator.R.id.biz_elevator_training_slide_layout);
-        float x = slide.getWidth() / 2f;
-        float y = slide.getHeight() * 0.8f;
-        long now = SystemClock.uptimeMillis();
-        slide.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            y -= slide.getHeight() * 0.06f;
-            slide.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 16, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        slide.dispatchTouchEvent(MotionEvent.obtain(now, now + 176, MotionEvent.ACTION_UP, x, y, 0));
-        Screens.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return Screens.texts(training).contains("If it ___ tomorrow, we would stay at home.");
-        });
+        swipeUpToTheNextQuestion(training, slide);
         ProgressCache.getInstance(training).removeProgress("t202", 1);
     }
 
@@ -130,19 +135,7 @@ public class ElevatorTaskTest {
         parent.removeView(slide);
         parent.addView(slide, index);
         shadowOf(Looper.getMainLooper()).idle();
-        float x = slide.getWidth() / 2f;
-        float y = slide.getHeight() * 0.8f;
-        long now = SystemClock.uptimeMillis();
-        slide.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            y -= slide.getHeight() * 0.06f;
-            slide.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 16, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        slide.dispatchTouchEvent(MotionEvent.obtain(now, now + 176, MotionEvent.ACTION_UP, x, y, 0));
-        Screens.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return Screens.texts(training).contains("If it ___ tomorrow, we would stay at home.");
-        });
+        swipeUpToTheNextQuestion(training, slide);
         ProgressCache.getInstance(training).removeProgress("t202", 1);
     }
 

@@ -52,10 +52,8 @@ public class HomeAutoCheckInGuideTest {
         Screens.stopServer();
     }
 
-    @Test
-    public void aFingerOnTheGuideTurnsAutoCheckInOn() throws Exception {
-        HomeActivity home = Screens.openHome();
-        // the guide comes, laid out, after a delay of the looper's clock
+    /** A finger on the guide's bubble, once the guide comes, laid out, after a delay of the looper's clock. */
+    private static void touchTheGuide(HomeActivity home) throws Exception {
         View decor = home.getWindow().getDecorView();
         ArrayList<View> found = new ArrayList<>();
         Screens.waitFor(() -> {
@@ -64,10 +62,15 @@ public class HomeAutoCheckInGuideTest {
             decor.findViewsWithText(found, TIP, View.FIND_VIEWS_WITH_TEXT);
             return !found.isEmpty() && found.get(0).isShown() && found.get(0).getWidth() > 0;
         });
-
         int[] at = new int[2];
         found.get(0).getLocationInWindow(at);
         Screens.touch(decor, at[0] + found.get(0).getWidth() / 2f, at[1] + found.get(0).getHeight() / 2f);
+    }
+
+    @Test
+    public void aFingerOnTheGuideTurnsAutoCheckInOn() throws Exception {
+        HomeActivity home = Screens.openHome();
+        touchTheGuide(home);
 
         assertEquals("已开启自动打卡功能\n后续可至【我的-设置】中配置～", ShadowToast.getTextOfLatestToast());
         assertFalse(Screens.texts(home).contains(TIP));
@@ -92,7 +95,6 @@ public class HomeAutoCheckInGuideTest {
     @Test
     public void aClosedCheckInReminderStaysHiddenWhenTheStatusComesAgain() throws Exception {
         HomeActivity home = Screens.openHome();
-        View decor = home.getWindow().getDecorView();
         // the user closes the check-in reminder
         View reminder = home.findViewById(R.id.checkin_view);
         View close = reminder.findViewById(R.id.close_remind);
@@ -103,16 +105,7 @@ public class HomeAutoCheckInGuideTest {
 
         // then turns auto check-in on from the guide: the check-in status is synced, and the
         // reminder hears it and fetches again
-        ArrayList<View> found = new ArrayList<>();
-        Screens.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            found.clear();
-            decor.findViewsWithText(found, TIP, View.FIND_VIEWS_WITH_TEXT);
-            return !found.isEmpty() && found.get(0).isShown() && found.get(0).getWidth() > 0;
-        });
-        int[] at = new int[2];
-        found.get(0).getLocationInWindow(at);
-        Screens.touch(decor, at[0] + found.get(0).getWidth() / 2f, at[1] + found.get(0).getHeight() / 2f);
+        touchTheGuide(home);
         ExtensiveListenSettings settings = new ExtensiveListenSettings(home);
         Screens.waitFor(settings::isTodayDone);
         assertFalse(reminder.isShown());
